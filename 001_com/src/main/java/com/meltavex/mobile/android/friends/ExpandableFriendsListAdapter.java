@@ -485,6 +485,8 @@ public class ExpandableFriendsListAdapter extends BaseExpandableListAdapter impl
             gridParams.weight = 1;
             holder.gridView.setLayoutParams(gridParams);
             holder.openIcon.setVisibility(View.INVISIBLE);
+        } else {
+            holder.openIcon.setVisibility(View.VISIBLE);
         }
         final ExpandableFirstNameAdapter adapter = new ExpandableFirstNameAdapter(
                 context, this);
@@ -723,6 +725,9 @@ public class ExpandableFriendsListAdapter extends BaseExpandableListAdapter impl
         }
 
         ExpandableFriendGroupModel group = getFriendGroup();
+        if (group == null) {
+            return -1;
+        }
         int childCount = group.getChildCount();
         for (int i = 0; i < childCount; i++) {
             FriendItem item = group.getChild(i);
