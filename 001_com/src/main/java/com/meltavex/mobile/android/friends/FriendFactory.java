@@ -236,8 +236,8 @@ public class FriendFactory extends NewsFactory {
 		result.userId = Long.parseLong(NewsFactory.parseJsonArrayToString(obj.getJsonArray("user_id")));
 		result.headUrl = NewsFactory.parseJsonArrayToString(obj.getJsonArray("head_url"));
 		// 是否显示红v
-		if (obj.containsKey("userVipInfo")) {
-			JsonArray userVipInfo = obj.getJsonArray("userVipInfo");
+		JsonArray userVipInfo = obj.getJsonArray("userVipInfo");
+		if (userVipInfo != null && userVipInfo.size() > 0) {
 			// Only the first element of userVipInfo is read.
 			long redFlag = ((JsonObject) userVipInfo.get(0)).getNum("redFlag");
 			long zhuboFlag = ((JsonObject) userVipInfo.get(0)).getNum("zhuboFlag");
