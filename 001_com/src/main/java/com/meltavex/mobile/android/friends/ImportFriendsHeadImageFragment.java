@@ -91,7 +91,7 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
     @ViewMapping(R.id.override_local_head_image_text)
     TextView mOverrideText;
     private boolean isFromAddFriend;
-    long lastUpdateTime;
+    volatile long lastUpdateTime;
 
     private WrittingThread writingThread = new WrittingThread();
     /**
@@ -130,17 +130,8 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
                                     mIcon.setVisibility(View.GONE);
                                     lastUpdateTime = System.currentTimeMillis();
                                 } else {
-                                    long elapsedTime = System.currentTimeMillis() - lastUpdateTime;
-                                    // Spaces grid additions at least 300 ms apart by waiting out
-                                    // the rest of the interval, e.g. 120 ms after the last one it
-                                    // waits 180 ms.
-                                    if(elapsedTime < 300) {
-                                        try {
-                                            Thread.sleep(300 - elapsedTime, 0);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
+                                    // The writing loop waits out the rest of the 300 ms interval
+                                    // from this time before starting the next contact.
                                     lastUpdateTime = System.currentTimeMillis();
                                 }
                                 FriendsHeadAndName far = new FriendsHeadAndName();
@@ -201,6 +192,16 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
                 while(FriendsLock.busy && running) {
                     try {
                         Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Spaces grid additions at least 300 ms apart by waiting out the rest of the
+                // interval here, e.g. 120 ms after the last one it waits 180 ms.
+                long remaining = 300 - (System.currentTimeMillis() - lastUpdateTime);
+                if (remaining > 0 && running) {
+                    try {
+                        Thread.sleep(remaining);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
