@@ -176,7 +176,7 @@ public       class MyFriendsDataManager {
 	 * 这个方法没有要求主线程执行，允许多线程执行
 	 */
 	public void updateFriendList(List<FriendItem> tmp) {
-		synchronized (friendItems) {
+		synchronized (this) {
 		    // Counted before null-name entries are removed and before header rows are inserted.
 		    friendCount = tmp.size();
 			// Sorts the caller's list in place.
@@ -233,8 +233,8 @@ public       class MyFriendsDataManager {
 				contactList.add(i, tempFriendItem);
 				i++;
 				if(!"@".equals(contactList.get(i).sortName)){
-					String index=String.valueOf(contactList.get(i).name.trim().charAt(0));
-					if(!(currentSection.containsValue(index))){
+					String index=ExpandableFriendsDataHolder.firstNameChar(contactList.get(i).name);
+					if(index!=null&&!(currentSection.containsValue(index))){
 						currentSection.put(i,index);
 					}
 				}
@@ -255,18 +255,18 @@ public       class MyFriendsDataManager {
 					indexTitles.add(String.valueOf(tempFriendItem.pinyinInitial));
 					contactList.add(i, tempFriendItem);
 					i++;
-					String index=String.valueOf(contactList.get(i).name.trim().charAt(0));
-					if(!(currentSection.containsValue(index))){
+					String index=ExpandableFriendsDataHolder.firstNameChar(contactList.get(i).name);
+					if(index!=null&&!(currentSection.containsValue(index))){
 						currentSection.put(i,index);
 					}
 					
 				} else if (('a'<=contactList.get(i).pinyinInitial&&contactList.get(i).pinyinInitial<='z') && (contactList.get(i).pinyinInitial == contactList.get(i - 1).pinyinInitial)) {
-					String index=String.valueOf(contactList.get(i).name.trim().charAt(0));
-					if(!(currentSection.containsValue(index))){
+					String index=ExpandableFriendsDataHolder.firstNameChar(contactList.get(i).name);
+					if(index!=null&&!(currentSection.containsValue(index))){
 						currentSection.put(i,index);
 					}
-				} else if ((('a' > contactList.get(i - 1).pinyinInitial
-						|| contactList.get(i - 1).pinyinInitial > 'z'))) {//此时到了#开头了
+				} else if ((('a' <= contactList.get(i - 1).pinyinInitial
+						&& contactList.get(i - 1).pinyinInitial <= 'z'))) {//此时到了#开头了
 
 					FriendItem tempFriendItem = new FriendItem();
 					tempFriendItem.pinyinInitial = '#';
@@ -289,8 +289,8 @@ public       class MyFriendsDataManager {
 		int lastLetterIndex = Integer.parseInt(indexPositions.get(indexPositions.size()-1));
 		
 		for(int i=lastLetterIndex+1;i<contactList.size();i++){
-			String index=String.valueOf(contactList.get(i).name.trim().charAt(0));
-			if(!(currentSection.containsValue(index))){
+			String index=ExpandableFriendsDataHolder.firstNameChar(contactList.get(i).name);
+			if(index!=null&&!(currentSection.containsValue(index))){
 				currentSection.put(i,index);
 			}
 		}
