@@ -472,6 +472,7 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
 
     @Override
     public void onResume() {
+        super.onResume();
         // Re-adds the overlay that onPause removed.
         showOverlay();
 
