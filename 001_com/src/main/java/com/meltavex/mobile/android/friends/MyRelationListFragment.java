@@ -135,6 +135,8 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	private boolean isSearching = false;
 	/** 是否正在刷新 */
 	private boolean isRefreshing = false;
+	/** 是否为收到重新同步广播后发起的加载 */
+	private boolean isReloginRetry = false;
 	private int menuWidth = 0;
 	private int menuHeight = 0;	
 	/** 是否还有关注的好友，默认为没有更多 */
@@ -560,6 +562,14 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 			@Override
 			public void response(INetRequest request, JsonValue response, Throwable error) {
 				if (response == null || (!(response instanceof JsonObject))) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							dismissLoading();
+						}
+					});
+					if (isLoadingMore) {
+						layoutHolder.listView.loadMoreComplete();
+					}
 					return;
 				}
 				JsonObject jsonObject = (JsonObject) response;
@@ -651,9 +661,10 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 						}
 					}
 
-					// 无论成功还是失败，都要显示
-					onLoadingFinished(isRefresh);
 				}
+
+				// 无论成功还是失败，都要显示
+				onLoadingFinished(isRefresh);
 			}
 		};
 		return ServiceProvider
@@ -661,8 +672,8 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	}
 
 	/**
-	 * loadFriendsData broadcasts this action from onError. Each failed load therefore starts one
-	 * sync and one more load attempt.
+	 * loadFriendsData broadcasts this action from onError. Each failed load that was not itself
+	 * started here therefore starts one sync and one more load attempt.
 	 */
 	private BroadcastReceiver reloginReceiver = new BroadcastReceiver() {
 		@Override
@@ -671,7 +682,9 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 				// 收到广播后，重新加载好友列表
 				ServiceProvider.startFriendSync(activity, null);
 				isRefreshing = false;
+				isReloginRetry = true;
 				loadFriendsData();
+				isReloginRetry = false;
 			}
 		}
 	};
@@ -768,6 +781,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	}
 
 	public void loadFriendsData() {
+		final boolean isRetry = isReloginRetry;
 		allFriendSearchLayout.setVisibility(View.VISIBLE);
 		MyFriendsDataManager.ILoadFriendListRequest loadRequest = new MyFriendsDataManager.ILoadFriendListRequest() {
 			@Override
@@ -808,7 +822,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 			@Override
 			public void onError(JsonObject errorData) {
 				Intent intent = new Intent(reloginSyncAction);
-				if (activity != null) {
+				if (activity != null && !isRetry) {
 					activity.sendBroadcast(intent);
 				}
 			}
