@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.friends;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -236,6 +237,8 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                                   final ViewHolder holder, int pos) {
         holder.nameView.setText(item.getUserName());
         String desc = item.getContent();
+        holder.contentView.setVisibility(View.VISIBLE);
+        holder.contentView.setText("");
         // Type 581 never shows the share count, and its reason line is a fixed text.
         if (item.getType() == 581) {
             if (!TextUtils.isEmpty(desc)) {
@@ -552,7 +555,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
      */
     private boolean isSectionBoundary(int position) {
         NewsFriendItem item = getItem(position);
-        NewsFriendItem nextItem = getItem(position + 1);
+        NewsFriendItem nextItem = position + 1 < getCount() ? getItem(position + 1) : null;
         if (item != null && nextItem != null) {
             String category = item.getTitle();
             String nextCategory = nextItem.getTitle();
@@ -601,6 +604,9 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                     RenrenApplication.getContext().getResources()
                             .getString(R.string.vc_0_0_1_relations_untreated_count));
             holder.countView.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+            holder.countView.setTextColor(holder.defaultTextColors);
+            holder.ignoreAllButton.setVisibility(View.VISIBLE);
             holder.ignoreAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -748,6 +754,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                         // button and shows an error toast.
                         if (result == 1) {
                             item.setMode(1);
+                            item.setProcessRequest(true);
                             NewsFriendDAO newsFriendDao2;
                             try {
                                 newsFriendDao2 = (NewsFriendDAO) DAOFactory.getInstance().
@@ -769,6 +776,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                                     intent.putExtra(NewFriendsAdapter.EXTRA_USER_ID, item.getUserId());
                                     RenrenApplication.getContext().sendBroadcast(intent);
                                     RelationUtils.showRelationTip(R.string.list_has_accept_watch_hint);
+                                    notifyDataSetChanged();
                                 }
                             });
 
@@ -880,6 +888,8 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                     // directly. Only a newly inflated apply header replaces it; a recycled one
                     // does not.
                     applyCountView = applyHolder.countView = (TextView) applyView.findViewById(R.id.friends_apply_count_content);
+                    applyHolder.defaultTextSize = applyHolder.countView.getTextSize();
+                    applyHolder.defaultTextColors = applyHolder.countView.getTextColors();
                     applyHolder.ignoreAllButton = (SelectorTextView) applyView.findViewById(R.id.ignore_all_item_btn);
                     applyView.setTag(applyHolder);
                     convertView = applyView;
@@ -909,6 +919,8 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         TextView titleView;
         TextView countView;
         SelectorTextView ignoreAllButton;
+        float defaultTextSize;
+        ColorStateList defaultTextColors;
     }
 
     private class ViewHolder {
@@ -948,12 +960,14 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
     }
 
     public void selectAll() {
-        for (NewsFriendItem item : items) {
-            item.setIsSelected(true);
-        }
         // The list is cleared first so items that were already selected are not added twice.
         selectedItems.clear();
-        selectedItems.addAll(items);
+        for (NewsFriendItem item : items) {
+            if (item.getViewType() == 0) {
+                item.setIsSelected(true);
+                selectedItems.add(item);
+            }
+        }
         notifyDataSetChanged();
     }
 
