@@ -167,7 +167,9 @@ public class PageContentFragment extends BaseFragment
             fansCount = bundle.getInt("mFansCount");
             isFromProfileFlow = bundle.getBoolean("isFromProfileFlow");
             fromType = bundle.getInt("from", 0);
-            profileModel = (ProfileModel) bundle.getSerializable("model");
+            if (bundle.getSerializable("model") != null) {
+                profileModel = (ProfileModel) bundle.getSerializable("model");
+            }
         } else {
             userId = Variables.user_id;
         }
@@ -791,9 +793,8 @@ public class PageContentFragment extends BaseFragment
     private void updateFooter(final int stop, final int offset) {
         listView.loadMoreComplete();
         if (currentType == typePage) {
-            // The page tab hides the footer only when the total count is below pageSize; the
-            // loaded offset is not consulted.
-            if (stop < pageSize) {
+            // The page tab hides the footer once the loaded offset reaches the total count.
+            if (offset >= stop) {
                 listView.setHideFooter();
                 setFooterVisible(false);
             } else {
