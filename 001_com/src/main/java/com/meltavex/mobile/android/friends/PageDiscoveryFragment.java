@@ -263,6 +263,7 @@ public class PageDiscoveryFragment extends BaseFragment implements
                                             listView.refreshError(getResources()
                                                     .getString(R.string.network_exception));
                                         } else if (isLoadMore) {
+                                            pageIndex--;
                                             Methods.showToastByNetworkError();
                                         }
                                     } else {
