@@ -182,12 +182,14 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
                                 if (jsonArray != null && jsonArray.size() > 0) {
                                     appendFriends(jsonArray);
 
-                                } else {
+                                } else if (friendItems.isEmpty()) {
                                     // ViewStub.inflate removes the stub from the view hierarchy,
                                     // so this lookup finds it only the first time an empty page
                                     // arrives.
                                     ViewStub stub = (ViewStub) rootLayout.findViewById(R.id.empty_view_stub);
-                                    stub.inflate();
+                                    if (stub != null) {
+                                        stub.inflate();
+                                    }
                                     // Detaching the adapter hides the rows and the load-more
                                     // footer, so the empty view is shown in their place.
                                     listView.setAdapter(null);

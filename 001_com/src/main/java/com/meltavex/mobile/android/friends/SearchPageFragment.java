@@ -105,14 +105,17 @@ public class SearchPageFragment extends BaseSecondFragment {
                                 }
                                 loadMoreView.loadComplete();
                                 JsonArray jsonArray = jsonObject.getJsonArray("page_list");
+                                setLoadMoreVisible(jsonArray != null && jsonArray.size() >= pageSize);
                                 if (jsonArray != null && jsonArray.size() > 0) {
                                     appendPages(jsonArray);
-                                } else {
+                                } else if (items.isEmpty()) {
                                     // ViewStub.inflate removes the stub from the view hierarchy,
                                     // so this lookup finds it only the first time an empty result
                                     // arrives.
                                     ViewStub stub = (ViewStub) rootView.findViewById(R.id.search_empty_stub);
-                                    stub.inflate();
+                                    if (stub != null) {
+                                        stub.inflate();
+                                    }
                                     listView.setAdapter(null);
                                     listView.setEmptyView(stub);
                                     // The title view exists only after the stub has inflated, so
