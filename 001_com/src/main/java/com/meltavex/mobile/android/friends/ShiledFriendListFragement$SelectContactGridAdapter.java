@@ -71,6 +71,7 @@ class ShiledFriendListFragement$SelectContactGridAdapter extends BaseAdapter {
         } else {
             viewHolder.imageView
                     .setImageResource(R.drawable.friendlist_select_add);
+            viewHolder.imageView.setOnClickListener(null);
         }
         return convertView;
     }
