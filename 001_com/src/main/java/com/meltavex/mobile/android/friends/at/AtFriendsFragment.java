@@ -121,6 +121,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	
 	static String reloginAction = "com.meltavex.mobile.android.friends.reloginIncSync";
 	
+	boolean reloginRequested = false;
+	
 	int currentTab = 0;
 	
 	@Override
@@ -1223,22 +1225,24 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 
 			@Override
 			public void onError(JsonObject jsonObject) {
-				// Broadcasts reloginAction on failure. This fragment's own reloginReceiver handles
-				// it by fetching login info and calling reloadFriendList again.
+				// Broadcasts reloginAction once per failing run of reloads. This fragment's own
+				// reloginReceiver handles it by fetching login info and calling reloadFriendList again.
 				Intent intent = new Intent(reloginAction);
-				if (activity != null) {
+				if (activity != null && !reloginRequested) {
+					reloginRequested = true;
 					activity.sendBroadcast(intent);
 				}
 			}
 
 			@Override
 			public void onSuccess(List<FriendItem> items) {
+				reloginRequested = false;
 				loadFriends();
 			}
 
 			@Override
 			public void onEmpty() {
-
+				reloginRequested = false;
 			}
 		};
 		MyFriendsDataManager.getInstance().loadFriendList(listener,false);
