@@ -527,7 +527,7 @@ public class AtLogic implements
 
 		// 字符增加 1个字符
 		if (count == 1) {
-			int index = (start - before) + count - 1;
+			int index = start + count - 1;
 			if (index < 0) {
 				return;
 			}
