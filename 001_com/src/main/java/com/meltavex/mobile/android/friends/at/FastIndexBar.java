@@ -80,11 +80,13 @@ public class FastIndexBar extends View {
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FastIndexBar, defStyle, 0);
+        textColor = Color.BLUE;
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
             // getIndex yields positions in R.styleable.FastIndexBar, so 0 to 3 follow that array's
             // declaration order. Only attributes set in XML are visited, so an unset color or size
-            // stays 0.
+            // keeps the default set above.
             if (attr == 0) { // 背景色
                 bgColor = a.getColor(attr, Color.WHITE);
             } else if (attr == 1) { // 字母的颜色
@@ -161,6 +163,9 @@ public class FastIndexBar extends View {
         // Returning false on ACTION_DOWN here means the rest of that gesture is not delivered to
         // this view.
         if (ev.getX() < getMeasuredWidth() - dpToPx(context, 40)) {
+            if (MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_UP) {
+                touching = false;
+            }
             return false;
         }
 
@@ -170,7 +175,7 @@ public class FastIndexBar extends View {
                 touching = true;
                 // Clamped to [0, length - 1]; with no letters this gives -1, and the range check
                 // below skips it.
-                int index = (int) (ev.getY() / letterHeight);
+                int index = (int) ((ev.getY() - topOffset) / letterHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= letters.length) {
@@ -190,7 +195,7 @@ public class FastIndexBar extends View {
             }
             break;
             case MotionEvent.ACTION_MOVE: {
-                int index = (int) (ev.getY() / letterHeight);
+                int index = (int) ((ev.getY() - topOffset) / letterHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= letters.length) {
@@ -219,7 +224,7 @@ public class FastIndexBar extends View {
                 if (ev.getX() < getMeasuredWidth() - dpToPx(context, 40)) {
                     return false;
                 }
-                int index = (int) (touchY / letterHeight);
+                int index = (int) ((touchY - topOffset) / letterHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= letters.length) {
@@ -269,6 +274,8 @@ public class FastIndexBar extends View {
     public void setData(List<String> datas) {
         if (datas == null || datas.size() <= 0) {
             letters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+            requestLayout();
+            invalidate();
             return;
         }
 
@@ -276,6 +283,7 @@ public class FastIndexBar extends View {
         for (int i = 0; i < datas.size(); i++) {
             letters[i] = datas.get(i);
         }
+        requestLayout();
         invalidate();
     }
 
