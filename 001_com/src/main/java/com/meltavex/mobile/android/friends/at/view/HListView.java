@@ -101,12 +101,26 @@ public class HListView extends AbsHListView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return inner.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < headers.size() || isFooter(position)
+                    ? IGNORE_ITEM_VIEW_TYPE : inner.getItemViewType(position - headers.size());
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (position < headers.size()) {
                 return headers.get(position);
             }
             if (isFooter(position)) {
                 return footers.get(position - headers.size() - inner.getCount());
+            }
+            if (headers.contains(convertView) || footers.contains(convertView)) {
+                convertView = null;
             }
             return inner.getView(position - headers.size(), convertView, parent);
         }
