@@ -358,7 +358,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             }
 
             // Only type 1 entries get an avatar and tap-to-remove; the trailing type 2 entry shows
-            // the add icon and has no click handler set here.
+            // the add icon, and a recycled cell's click handler is cleared.
             if (member.getType() == 1) {
 
                 holder.avatarView.setTag(member.getHeadUrl());
@@ -387,6 +387,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                 });
             } else {
                 holder.avatarView.setImageResource(R.drawable.member_add_selector);
+                holder.avatarView.setOnClickListener(null);
             }
             return convertView;
         }
@@ -774,11 +775,17 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                                     // result 1, then the caller gets RESULT_OK and the screen
                                     // closes.
                                     deleteSelectedFromDao();
-                                    getActivity().setResult(Activity.RESULT_OK);
-                                    Methods.showToast(getActivity().getResources().getString(R.string.add_black_list_done), true);
-                                    getActivity().finish();
+                                    Activity hostActivity = getActivity();
+                                    if (hostActivity == null) {
+                                        return;
+                                    }
+                                    hostActivity.setResult(Activity.RESULT_OK);
+                                    Methods.showToast(hostActivity.getResources().getString(R.string.add_black_list_done), true);
+                                    hostActivity.finish();
                                 }else {
-                                    Methods.showToast(getActivity().getResources().getString(R.string.add_black_list_fail), true);
+                                    if (getActivity() != null) {
+                                        Methods.showToast(getActivity().getResources().getString(R.string.add_black_list_fail), true);
+                                    }
                                     return;
                                 }
                             }else {
