@@ -79,11 +79,14 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
     }
 
     /**
-     * The first countdown starts only after the enter animation ends. Until then countDownThread
-     * is null.
+     * The first countdown starts only after the enter animation ends, unless a resend sent
+     * before then has already started one.
      */
     @Override
     public void onEnterAnimationEnd(Animation animation) {
+        if (countDownThread != null && countDownThread.isAlive()) {
+            return;
+        }
         //倒计时开始:60秒
         countDownThread = new CountDownThread();
         countDownThread.start();
@@ -220,7 +223,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                                     // Clears any old code once a new one has been sent.
                                     editText.setText("");
                                     //重新获取验证码,倒计时开始:60秒
-                                    if (countDownThread.isAlive()) {
+                                    if (countDownThread != null && countDownThread.isAlive()) {
                                         //如果倒计时进程处于未结束状态，则重置为60
                                         countDownThread.reset();
                                     } else {
