@@ -143,32 +143,41 @@ public class GetFriendsFragment extends MiniPublishFragment implements
 
                                 JsonArray jsonArray = object.getJsonArray("friend_list");
                                 if (jsonArray != null && jsonArray.size() > 0) {
+                                    if (itemIndex == 0) {
+                                        listView.setAdapter(adapter);
+                                    }
                                     addFriendItems(jsonArray);
                                 }
                                 // A successful but empty result swaps the list for the empty-logo
                                 // stub and drops the adapter. ViewStub.inflate throws once the
-                                // stub has been replaced, so this path expects the stub to still
-                                // be uninflated.
+                                // stub has been replaced, so this path inflates the stub only
+                                // while it is still in the layout.
                                 if (friendItems != null && friendItems.size() == 0) {
                                     titleLayout.setVisibility(View.GONE);
                                     ViewStub emptyStub = (ViewStub) rootView
                                             .findViewById(R.id.v5_0_1_contact_empty_logo);
-                                    emptyStub.inflate();
+                                    if (emptyStub != null) {
+                                        emptyStub.inflate();
+                                    }
                                     listView.setAdapter(null);
                                     listView.setEmptyView(emptyStub);
                                     setFooterVisible(false);
                                 }
                             } else if (Methods.isNetworkError(object)) {
+                                listView.onRefreshComplete();
                                 if (friendItems != null && friendItems.size() == 0) {
                                     titleLayout.setVisibility(View.GONE);
                                     networkErrorView.setVisibility(View.VISIBLE);
                                 }
                                 setFooterVisible(false);
                             } else {
+                                listView.onRefreshComplete();
                                 titleLayout.setVisibility(View.GONE);
                                 ViewStub emptyStub = (ViewStub) rootView
                                         .findViewById(R.id.v5_0_1_contact_empty_logo);
-                                emptyStub.inflate();
+                                if (emptyStub != null) {
+                                    emptyStub.inflate();
+                                }
                                 listView.setAdapter(null);
                                 listView.setEmptyView(emptyStub);
                                 setFooterVisible(false);
