@@ -86,6 +86,9 @@ public class InviteContactToFriendsFragment extends MiniPublishFragment implemen
                     @Override
                     public void run() {
                         int count = 0;
+                        if (listView == null) {
+                            return;
+                        }
                         emptyErrorView.hideEmptyView();
                         if (jsonValue instanceof JsonObject) {
                             JsonObject jsonObject = (JsonObject) jsonValue;
