@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.friends.nearby;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
@@ -111,7 +112,12 @@ class NearbyUserListAdapter extends BaseAdapter
                                                 // state.
                                                 data.relationStatus = newRelationStatus;
                                                 // The view update goes through runOnUiThread.
-                                                fragment.getActivity().runOnUiThread(new Runnable()
+                                                Activity activity = fragment.getActivity();
+                                                if (activity == null)
+                                                {
+                                                    return;
+                                                }
+                                                activity.runOnUiThread(new Runnable()
                                                 {
                                                     @Override
                                                     public void run()
@@ -136,6 +142,10 @@ class NearbyUserListAdapter extends BaseAdapter
             holder.updateTime.setVisibility(View.VISIBLE);
             holder.updateTime.setText(dateString);
         }
+        else
+        {
+            holder.updateTime.setVisibility(View.GONE);
+        }
         
         // With zero common friends, the same view shows the school name instead.
         if (data.commonCount != 0)
@@ -154,6 +164,10 @@ class NearbyUserListAdapter extends BaseAdapter
         {
             String distanceString = NearbyUsersFragment.formatDistance(data.distance);
             holder.distance.setText(distanceString);
+        }
+        else
+        {
+            holder.distance.setText("");
         }
         
         NearbyPhotoListAdapter photoAdapter = new NearbyPhotoListAdapter(RenrenApplication.getContext(), null);
