@@ -80,8 +80,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
     int currentTab = -1;
     private int genderFilter = 0;
-    // Index of the last page loaded; -1 means none. Requests ask for page + 1, so a refresh, which
-    // resets this to -1, fetches page 0. It is advanced only when a response succeeds.
+    // Index of the last page loaded; -1 means none. Load-more asks for page + 1 and a refresh asks
+    // for page 0. It is updated only when a response succeeds.
     int page = -1;
 
     private BaseLocationImpl locator;
@@ -292,7 +292,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
         if(longitude != 255000000L && latitude != 255000000L){
             //已经有了地理位置
             hideErrorMessage();
-            if(refresh) this.page = -1;
+            final int nextPage = refresh ? 0 : this.page + 1;
             // The filter is captured when the request is sent. A menu change while the request is
             // in flight then cannot mislabel the results, because currentTab is set from this
             // copy.
@@ -313,7 +313,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                             @Override
                             public void run()
                             {
-                               NearbyUsersFragement.this.page++;
+                               NearbyUsersFragement.this.page = nextPage;
                                if(refresh){
                                    // Only a refresh drops the old rows; load-more appends to them.
                                    users.clear();
@@ -362,9 +362,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
             };
 
-            // Sends page + 1 before the increment, e.g. page 2 after three successful loads asks
-            // for page 3.
-            ServiceProvider.getNearbyUsers(this.longitude, this.latitude, tab, page + 1, response, false);
+            // Load-more sends page + 1, e.g. page 2 after three successful loads asks for page 3.
+            ServiceProvider.getNearbyUsers(this.longitude, this.latitude, tab, nextPage, response, false);
         }else{
             //首先加载地理位置
             this.showLoadingState();
