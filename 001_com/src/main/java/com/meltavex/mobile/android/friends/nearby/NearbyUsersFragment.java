@@ -448,14 +448,19 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     ) {
                 filterViews.get(genderFilter).setSelected(true);
             }
-            // Each key doubles as the genderFilter value it sets, so the map keys and the filter
-            // values must stay in step.
+            // Keys 0 to 2 double as the genderFilter value they set, so the map keys and the filter
+            // values must stay in step. Key 3 asks to stop being found instead.
             for (final Integer key : filterViews.keySet()
                     ) {
                 filterViews.get(key).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        if (key == 3) {
+                            filterPopup.dismiss();
+                            clearLocationInfoAndExit();
+                            return;
+                        }
                         // The previous option is deselected using the old genderFilter before it
                         // is overwritten. genderFilter has to stay within the keys 0 to 3, or this
                         // lookup yields null.
@@ -508,6 +513,9 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 groupId = groupInfo.groupId;
                 inviteMode = groupInfo.groupType;
                 existingMemberIds = (ArrayList<Long>) args.getSerializable("group_member_ids");
+                if (existingMemberIds == null) {
+                    existingMemberIds = new ArrayList<Long>();
+                }
                 fromGroupCreate = args.getBoolean("from_group_create", false);
                 jumpToGroupFeed = fromGroupCreate;
             }
@@ -806,10 +814,10 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             showLoading();
             if (isRefresh) {
                 titleRightIcon.setClickable(false);
-                // A refresh restarts paging: with pageIndex2 at -1, the request below asks for
-                // page 0.
-                pageIndex2 = invalidIndex;
             }
+            // A refresh restarts paging at page 0; pageIndex2 changes only when a response
+            // succeeds, so a failed refresh leaves load-more where it was.
+            final int nextPage = isRefresh ? invalidIndex + 1 : pageIndex2 + 1;
             // The filter is captured now so the response is parsed with the gender that was sent,
             // even if the user changes the filter while the request is in flight.
             final int gender = genderFilter;
@@ -828,12 +836,13 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                                 allUsers.clear();
                             }
                             JsonObject rootObj = (JsonObject) json.getValue("root");
-                            if (!rootObj.containsKey("nearby_user_list"))
-                                return;
-                            ArrayList<NearbyUserData> users = NearbyUserData.
-                                    jsonToUserData(rootObj, gender);
-                            allUsers.addAll(users);
+                            if (rootObj.containsKey("nearby_user_list")) {
+                                ArrayList<NearbyUserData> users = NearbyUserData.
+                                        jsonToUserData(rootObj, gender);
+                                allUsers.addAll(users);
+                            }
                             if (allUsers.isEmpty()) {
+                                userAdapter.notifyDataSetChanged();
                                 emptyErrorView.showEmpty(getEmptyHint());
                                 mUserListView.setVisibility(View.GONE);
                             } else {
@@ -842,10 +851,10 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                                 userAdapter.setData(allUsers);
                                 userAdapter.notifyDataSetChanged();
                             }
-                            // This runs before pageIndex2 is overwritten, so currentPage is the
-                            // page just requested. The server's page_index2 then drives the next
-                            // onMore request.
-                            currentPage = pageIndex2 + 1;
+                            // currentPage is the page just requested. The server's page_index2 then
+                            // drives the next onMore request.
+                            currentPage = nextPage;
+                            pageIndex2 = nextPage - 1;
                             if (rootObj.containsKey("page_index2")) {
                                 pageIndex2 = (int) rootObj.getNum("page_index2");
                             }
@@ -860,9 +869,9 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     hideRefreshing();
                 }
             };
-            // The page sent is always pageIndex2 + 1, so onMore relies on pageIndex2 holding the
-            // last page the server reported.
-            ServiceProvider.place_getNearbyUsers(longitude, latitude, gender, pageIndex2 + 1, response, false);
+            // Load-more sends pageIndex2 + 1, so onMore relies on pageIndex2 holding the last page
+            // the server reported.
+            ServiceProvider.place_getNearbyUsers(longitude, latitude, gender, nextPage, response, false);
         } else {
             showLoading();
             locationHelper.requestLocation(new LocationListener() {
