@@ -1126,6 +1126,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 holder.icon.setImageDrawable(placeholderDrawable == null ? getResources().
                         getDrawable(R.drawable.domain_default_avatar_rectangle_51) : placeholderDrawable);
                 holder.text.setText("");
+                holder.icon.setOnClickListener(null);
                 if (selectedIndex == 0) {
                     holder.remove.setVisibility(View.VISIBLE);
                 } else {

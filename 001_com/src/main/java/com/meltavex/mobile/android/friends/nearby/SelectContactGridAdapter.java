@@ -100,6 +100,7 @@ class SelectContactGridAdapter extends BaseAdapter {
             });
         }
         else {
+            holder.photoView.setOnClickListener(null);
             holder.photoView.setImageResource(R.drawable.group_talk_selected_add_button_style);
         }
 
