@@ -118,6 +118,12 @@ class UserListResponseHandler implements INetResponse
             });
             return;
         case NETWORKERROR:
+            fragment.runOnUiThread(new Runnable()
+            {
+
+                @Override
+                public void run()
+                {
             if (refresh)
             {
                 fragment.mUserListView.refreshComplete();
@@ -140,14 +146,23 @@ class UserListResponseHandler implements INetResponse
                     fragment.titleRightIcon.setClickable(true);
                 }
             }, 500);
+                }
+            });
             return;
         // Any other parse result shows the list error, plus the empty view when nothing is loaded.
         default:
+            fragment.runOnUiThread(new Runnable()
+            {
+
+                @Override
+                public void run()
+                {
             if (refresh)
             {
                 fragment.mUserListView.refreshComplete();
             }
             fragment.mUserListView.showError(RenrenApplication.getContext().getResources().getString(R.string.common_network_exception));
+            fragment.mUserListView.notifyLoadMoreComplete();
             if (fragment.allUsers.size() == 0)
             {
                 fragment.showEmptyView();
@@ -161,6 +176,8 @@ class UserListResponseHandler implements INetResponse
                     fragment.titleRightIcon.setClickable(true);
                 }
             }, 500);
+                }
+            });
             return;
         }
     }
