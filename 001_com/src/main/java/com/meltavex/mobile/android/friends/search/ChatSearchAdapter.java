@@ -273,8 +273,8 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
      *         返回错误类型为0
      */
     static int getItemKind(FriendItem item) {
-        // A nonzero type marks a synthetic row: 20 is a separator and 21 is load more. Any other
-        // nonzero type is kind 0. The flags below are read only when type is 0.
+        // A nonzero type marks a synthetic row: 20 is a separator and 21 is load more. Service and
+        // subscriber types go on to the checks below; any other nonzero type is kind 0.
         int type = item.type;
         if (type != 0) {
             switch (type) {
@@ -285,7 +285,10 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             case 21:
                 return TYPE_LOAD_MORE;
             default:
-                return 0;
+                if (type != FriendItem.TYPE_SERVICE && type != FriendItem.TYPE_SUBSCRIBER) {
+                    return 0;
+                }
+                break;
             }
         }
         // Group flags are checked before the public account types, so an item flagged as both counts as a
@@ -512,6 +515,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     invite.userName.setText(PinyinSearch.buildHighlightName((FriendItem) getItem(pos)));
                     invite.time.setVisibility(View.VISIBLE);
                     invite.time.setText(DateFormat.formatTime(sessionItem.lastMsgTime));
+                    invite.content.setVisibility(View.VISIBLE);
 
                     if (TextUtils.isEmpty(sessionItem.draft)) {
                         invite.content.setText(sessionItem.lastMsgText);
