@@ -621,7 +621,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
         } else {
             // 群组人数达到上限的80%时染成红色，否则默认灰色
             int now = mData.groupRoom.groupMemberCount;
-            int max = mData.groupRoom.maxMemberCount;
+            int max = mData.groupRoom.maxMemberCount == null ? 0 : mData.groupRoom.maxMemberCount;
             // Float division, so the ratio is not truncated: 40/50 = 0.8 turns red, 39/50 stays
             // gray. With max 0 the ratio is Infinity or NaN, neither of which is below 0.8, so the
             // count shows red.
@@ -1139,6 +1139,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             }
 
             friendItems.addAll(simpleFriends);
+            friendItems.addAll(groups);
+            friendItems.addAll(officialAccounts);
 
             //若无好友, 群组, 公众号之分, 加上TAG显示
             if (simpleFriends.size() == 0 && groups.size() == 0&&officialAccounts.size() == 0) {
