@@ -234,7 +234,11 @@ public class SearchFriendManager {
             // parseFriendItems gives null for an empty result. Then no callback fires here, and
             // loadFriendList falls back to the network.
             if (friendItems != null) {
-                srcList.addAll(friendItems);
+                synchronized (this) {
+                    if (srcList.isEmpty()) {
+                        srcList.addAll(friendItems);
+                    }
+                }
                 Log.i(TAG, "SearchFriendManager.loadMyFriendFromDB -> Success");
                 if (listener != null) {
                     listener.onSrcListLoaded();
@@ -263,7 +267,11 @@ public class SearchFriendManager {
                         final JsonArray ja = jo.getJsonArray("friend_list");
                         final List<FriendItem> friendItems = parseFriendItems(ja);
                         if (friendItems != null) {
-                            srcList.addAll(friendItems);
+                            synchronized (SearchFriendManager.this) {
+                                if (srcList.isEmpty()) {
+                                    srcList.addAll(friendItems);
+                                }
+                            }
                             if (listener != null) {
                                 listener.onSrcListLoaded();
                             }
