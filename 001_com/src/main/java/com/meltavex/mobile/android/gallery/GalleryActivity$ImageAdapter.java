@@ -107,6 +107,9 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         // The camera tile returns early and gets no select listener and no position ids.
         if (this.activity.showCamera && i == 0 && i == 0) {
             viewHolder.typeView.setVisibility(0);
+            viewHolder.thumbView.setImageBitmap(null);
+            viewHolder.checkedView.setVisibility(8);
+            viewHolder.selectView.setOnClickListener(null);
             return view;
         }
         viewHolder.typeView.setVisibility(8);
@@ -122,6 +125,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         sb.append(galleryItem.isVideo());
         sb.append(" ");
         sb.append(galleryItem.getTimestamp());
+        viewHolder.descriptionText.setText("");
         // For videos, the selection mark comes from the item's own flag rather than from
         // selectedPhotos.
         if (galleryItem.isVideo()) {
