@@ -24,7 +24,7 @@ import java.util.Comparator;
  * setAlbumIds resets it.
  */
 public class ImageLoadTask implements Runnable {
-    boolean isRunning;
+    volatile boolean isRunning;
     private int mode;
     private ArrayList<String> albumIds = new ArrayList<String>();
     private ArrayList<PhotoInfoModel> photoInfoList = null;
@@ -255,6 +255,8 @@ public class ImageLoadTask implements Runnable {
             // is left as it was.
             if (images.size() > 0) {
                 minDateTaken = images.get(images.size() - 1).getTimestamp();
+            } else {
+                minDateTaken = 0L;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,6 +385,7 @@ public class ImageLoadTask implements Runnable {
         // A load already in flight blocks paging. The flag is cleared on the main thread only
         // after the listener has been called.
         if (isRunning) return;
+        isRunning = true;
         page += 1;
         new Thread(this).start();
 
