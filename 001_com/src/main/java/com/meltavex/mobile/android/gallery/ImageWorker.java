@@ -167,13 +167,13 @@ public class ImageWorker {
     		case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
     			matrix = new Matrix();
     			matrix.setTranslate(photoRealWidth, 0);
-    			matrix.setScale(-scale, scale);
+    			matrix.preScale(-scale, scale);
     			break;
     		// mirror - horizontal
     		case ExifInterface.ORIENTATION_FLIP_VERTICAL:
     			matrix = new Matrix();
     			matrix.setTranslate(0, photoRealWidth);
-    			matrix.setScale(scale, -scale);
+    			matrix.preScale(scale, -scale);
     			break;
     		// rotate 90 clockwise
     		case ExifInterface.ORIENTATION_ROTATE_90:
@@ -186,12 +186,12 @@ public class ImageWorker {
     		case ExifInterface.ORIENTATION_ROTATE_180:
     			matrix = new Matrix();
     			matrix.setScale(scale, scale);
-    			matrix.setRotate(180f, halfWidth, halfWidth);
+    			matrix.postRotate(180f, halfWidth, halfWidth);
     			break;
     		case ExifInterface.ORIENTATION_TRANSPOSE:
     			matrix = new Matrix();
-    			matrix.setScale(-scale, -scale);
-    			matrix.setTranslate(photoRealWidth, photoRealWidth);
+    			matrix.setScale(scale, -scale);
+    			matrix.postRotate(90f);
     			break;
     		// rotate 270
     		case ExifInterface.ORIENTATION_ROTATE_270:
