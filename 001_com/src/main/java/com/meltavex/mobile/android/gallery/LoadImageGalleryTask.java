@@ -188,7 +188,7 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void> {
 
         // Videos come back newest first by time taken. The image merge in doInBackground depends
         // on this order.
-        videoLoader = new CursorLoader(null, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoUrllist,
+        videoLoader = new CursorLoader(RenrenApplication.getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoUrllist,
             null, null, MediaStore.Video.Media.DATE_TAKEN +" desc");
 	}
 
@@ -223,10 +223,10 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void> {
 	                String videoPath = videoCursor.getString(VIDEO_PATH_INDEX);
 	                long timestamp = videoCursor.getLong(VIDEO_TAKEN_INDEX);
 	                
-	                // A future time taken becomes -1, so such items fall to the end of the
-	                // newest-first order.
+	                // A future time taken becomes the current time, so such items stay at the front
+	                // of the newest-first order.
 	                if(timestamp > System.currentTimeMillis()){
-	                	timestamp = -1;
+	                	timestamp = System.currentTimeMillis();
 	                }
 
 	                String myalbumId = videoCursor.getString(ALBUM_ID_INDEX);
