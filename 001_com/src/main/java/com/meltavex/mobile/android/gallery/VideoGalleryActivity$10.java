@@ -57,12 +57,16 @@ class VideoGalleryActivity$10 implements View.OnClickListener {
                     new RenrenConceptDialog.Builder(activity).setMessage(
                             activity.getResources().getString(2131757384)).setNegativeButton(
                             2131757382, null).create().show();
+                    activity.publishing.set(false);
                 } else {
                     activity.doPublishRenrenVideos();
                 }
                 break;
             case 2:
                 activity.doPublishRenrenVideos();
+                break;
+            default:
+                activity.publishing.set(false);
                 break;
             }
         }
