@@ -40,6 +40,8 @@ public class GameManager {
      * get IsntalledPackages.
      */
     private static HashSet<String> loadInstalledPackages() {
+        installedPackages.clear();
+        installedPackageTimes.clear();
         PackageManager packageManager = RenrenApplication.getContext()
                 .getPackageManager();
         List<ApplicationInfo> installedAppInfos = packageManager
