@@ -91,7 +91,7 @@ public class GameCenterWebViewFragment extends BaseWebViewFragment implements
 
 	@Override
 	public final void downLoadSuccess(String mPackageName) {
-		if (!TextUtils.isEmpty(mPackageName)
+		if (gameInfo != null && !TextUtils.isEmpty(mPackageName)
 				&& mPackageName.equals(gameInfo.packageName)) {
 			loadAppState(0);
 		}
@@ -140,7 +140,7 @@ public class GameCenterWebViewFragment extends BaseWebViewFragment implements
 
 	@Override
 	public final void onPackageAdded(String pkgStr) {
-		if (!TextUtils.isEmpty(pkgStr)
+		if (gameInfo != null && !TextUtils.isEmpty(pkgStr)
 				&& pkgStr.equals(gameInfo.packageName)) {
 			loadAppState(1);
 		}
