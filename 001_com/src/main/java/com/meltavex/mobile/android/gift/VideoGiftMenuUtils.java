@@ -295,7 +295,7 @@ public class VideoGiftMenuUtils {
                     } else {
                         if (result == -1) {
                             messageHandler.sendEmptyMessage(MSG_SHOW_NOT_ENOUGH_DIALOG);
-                        } else {
+                        } else if (sendGiftSuccessListener != null) {
                             sendGiftSuccessListener.onSendFailed(liveGift);
                         }
 
@@ -324,12 +324,14 @@ public class VideoGiftMenuUtils {
         this.liveId = liveId;
         this.sendGiftSuccessListener = listener;
 
-        // Views, popup and click handling are built only once. Later calls reuse the popup and
-        // only refresh the fields above.
+        // Views, popup and click handling are built only once. Later calls reuse the popup,
+        // refresh the fields above and fetch the gift list again while it is still empty.
         if (popupWindow == null) {
             initViews();
             initPopupWindow();
             initListeners();
+        } else if (giftList == null || giftList.size() == 0) {
+            loadGiftList();
         }
 
         int[] location = {0, 0};
