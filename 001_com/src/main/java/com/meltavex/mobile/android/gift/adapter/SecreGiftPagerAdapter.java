@@ -76,10 +76,13 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
         View childAt = gridView.getChildAt(i3 - gridView.getFirstVisiblePosition());
         // The grid may not have laid out its children yet; retry later in that case
         if (childAt != null && this.clickRetries <= 6) {
+            this.clickRetries = 0;
             gridView.performItemClick(childAt, i3, 0L);
-        } else {
+        } else if (this.clickRetries < 6) {
             this.clickRetries++;
             scheduleItemClick(i);
+        } else {
+            this.clickRetries = 0;
         }
     }
 
