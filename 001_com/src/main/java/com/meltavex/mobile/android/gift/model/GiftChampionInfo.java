@@ -169,9 +169,9 @@ public class GiftChampionInfo {
 
         // Returns null when championInfoUserInfoList is absent. It returns an empty list when the
         // array has no usable entries, and null elements are skipped.
-        JsonArray jsonArray = jsonObject
-                .getJsonObject("feedGiftChampionInfoBean")
-                .getJsonArray("championInfoUserInfoList");
+        JsonObject beanObject = jsonObject.getJsonObject("feedGiftChampionInfoBean");
+        JsonArray jsonArray = beanObject == null ? null
+                : beanObject.getJsonArray("championInfoUserInfoList");
 
         List<GiftChampionInfo> championInfos = null;
 
