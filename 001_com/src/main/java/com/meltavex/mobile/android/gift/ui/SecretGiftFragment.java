@@ -504,19 +504,25 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
                     JsonArray giftArray = response.getJsonArray("privateGiftInfoList");
                     // A missing or empty array leaves the current list untouched. The list is
                     // still shown, and the server message is still applied.
-                    if (giftArray != null && giftArray.size() > 0) {
-                        gifts.clear();
+                    final List<SecretGift> parsed = (giftArray != null && giftArray.size() > 0) ? new ArrayList<>() : null;
+                    if (parsed != null) {
                         for (int i = 0, size = giftArray.size(); i < size; i++) {
                             SecretGift gift = SecretGift.parseFromJson((JsonObject) giftArray.get(i));
                             if (gift != null) {
-                                gifts.add(gift);
+                                parsed.add(gift);
                             }
                         }
-                        if (gifts.size() == 0) {
+                        if (parsed.size() == 0) {
                             Methods.showToast("解析数据失败，请稍后再试", false);
                         }
                     }
-                    activity.runOnUiThread(() -> showGifts(message));
+                    activity.runOnUiThread(() -> {
+                        if (parsed != null) {
+                            gifts.clear();
+                            gifts.addAll(parsed);
+                        }
+                        showGifts(message);
+                    });
                 } else {
                     activity.runOnUiThread(() -> showLoadError(response));
                 }
@@ -600,6 +606,8 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         // the image loader; everything else is treated as APNG.
         String extension = url.substring(url.lastIndexOf(".") + 1);
         if (extension.equals("gif")) {
+            mAPngView.setVisibility(View.VISIBLE);
+            loadProgressBar.setVisibility(View.GONE);
             loadGifImage(mAPngView, url);
             return;
         }
@@ -652,6 +660,9 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
                 }
 
                 private void loadApng(final AutoAttachRecyclingImageView apngView, final String url) {
+                    if (selectedGift == null || !url.equals(selectedGift.androidActUrl)) {
+                        return;
+                    }
                     loadApngAnim(apngView, url);
                 }
             }, () -> true);
