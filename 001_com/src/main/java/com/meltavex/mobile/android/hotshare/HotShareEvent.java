@@ -175,7 +175,7 @@ public class HotShareEvent {
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoWebViewActivity.show((DesktopActivity)VarComponent.getCurrentActivity(), "返回", item.getContent(), item.getExtra(), item.getUrl(), item.getAuthor(), false);
 					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
-						VideoWebViewActivity.show((DesktopActivity)VarComponent.getCurrentActivity(), "返回", item.getContent(), item.getExtra(), item.getUrl(), item.getAuthor(), false);
+						VideoWebViewActivity.show((TerminalIAcitvity)VarComponent.getCurrentActivity(), "返回", item.getContent(), item.getExtra(), item.getUrl(), item.getAuthor(), false);
 					}
 				} else if (item.getStatus() == 1) {
 					VideoShareCommentModel videoShareCommentModel = new VideoShareCommentModel(
