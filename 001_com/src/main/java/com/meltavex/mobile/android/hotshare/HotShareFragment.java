@@ -446,12 +446,13 @@ public class HotShareFragment extends BaseFragment implements
 			updateRefreshTime(currentRefreshTime);
 		}
 
+		final int requestType = currentType;
 		INetResponse localINetResponse = new INetResponse() {
 			@Override
 			public final void response(INetRequest paramINetRequest,
 					JsonValue jsonValue) {
 				if (jsonValue != null) {
-					if (jsonValue instanceof JsonObject) {
+					if (jsonValue instanceof JsonObject && requestType == currentType) {
 						JsonObject jsonObject = (JsonObject) jsonValue;
 						handlePageResponse(Methods.noError(
 								paramINetRequest, jsonObject), jsonObject);
@@ -678,7 +679,7 @@ public class HotShareFragment extends BaseFragment implements
 			if (isLoadingMore) {
 				setFooterVisible(false);
 			}
-			if (items.size() == 0) {
+			if (items == null || items.size() == 0) {
 				ErrorMessageUtils.showNetworkError(true);
 			} else {
 				ErrorMessageUtils.showNetworkError(false);
@@ -977,6 +978,15 @@ public class HotShareFragment extends BaseFragment implements
 		// Drops the cached lists and id sets of every type before detaching listView from its
 		// parent.
 		initContent();
+		photoItems = new ArrayList();
+		videoItems = new ArrayList();
+		blogItems = new ArrayList();
+		photoIds = new HashSet();
+		videoIds = new HashSet();
+		blogIds = new HashSet();
+		photoPage = 1;
+		videoPage = 1;
+		blogPage = 1;
 		if (listView != null) {
 			listView.release();
 			ViewGroup viewGroup = (ViewGroup) listView.getParent();
