@@ -36,11 +36,11 @@ public class LeftRoundedDrawable extends RoundedDrawable {
     @Override
     protected void updateDrawRects() {
         super.updateDrawRects();
-        // Covers x from cornerRadius to the right edge at full height, painting over the right
-        // rounded corners so only the left ones stay round. For a 100x50 rect with radius 10 it
+        // Covers x from the left edge plus cornerRadius to the right edge at full height, painting over the right
+        // rounded corners so only the left ones stay round. For a 100x50 rect at the origin with radius 10 it
         // covers x 10..100 and y 0..50.
-        squareRect = new RectF(cornerRadius, 0, drawableRect.width(), drawableRect.height());
-        borderSquareRect = new RectF(cornerRadius, 0, borderRect.width(), borderRect.height());
+        squareRect = new RectF(drawableRect.left + cornerRadius, drawableRect.top, drawableRect.right, drawableRect.bottom);
+        borderSquareRect = new RectF(borderRect.left + cornerRadius, borderRect.top, borderRect.right, borderRect.bottom);
     }
 
     public static Drawable toLeftRounded(Drawable drawable,
