@@ -25,10 +25,12 @@ public class RoundedImageView extends AutoAttachRecyclingImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        refreshRounded();
     }
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        refreshRounded();
     }
 
     public float getCornerRadius() {
