@@ -470,6 +470,7 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
             }
         };
 
+        handler.sendMessage(handler.obtainMessage(0, ""));
         Methods.logStatistics("12001");
 
     }
