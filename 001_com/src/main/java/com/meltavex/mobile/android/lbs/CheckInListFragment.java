@@ -161,11 +161,16 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 					// A first-page load replaces the list. The adapter and any items added by
 					// earlier pages or searches are cleared before the new ones arrive.
 					if (!getMore) {
-						adapter.clear();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								adapter.clear();
 
-						onListUpdated();
-                        adapter.removeAll(pendingItems);
-                        pendingItems.clear();
+								onListUpdated();
+								adapter.removeAll(pendingItems);
+								pendingItems.clear();
+							}
+						});
 					}
 					totalCount = object.getNum("count");
 					pageSize = object.getNum("page_size");
@@ -191,6 +196,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 							@Override
 							public void run() {
 								if (PoiList.size() > 0) {
+									int firstNew = pendingItems.size();
 									Vector data = adapter.getData();
 									for (Object pendingItemObject : PoiList) {
 										PoiItemDataModel pendingItem = (PoiItemDataModel) pendingItemObject;
@@ -214,7 +220,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 										}
 
 									}
-									adapter.addList(pendingItems);
+									adapter.addList(new ArrayList<Object>(pendingItems.subList(firstNew, pendingItems.size())));
 
 								}
 							}
@@ -224,7 +230,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 					pageIndex++;
 
 					if (!getMore) {
-						adapter.setFooterView(null);
+						adapter.setFooterView(length == 0 || totalCount <= pageSize * (pageIndex - 1) ? null : loadMoreView);
 					} else {
 						adapter.decreaseMoreRequestCount();
 						// pageIndex has already been advanced, so pageIndex - 1 pages are loaded.
@@ -281,7 +287,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 				obj.put("local_lon", 0L);
 				Intent data = new Intent();
 				data.putExtra("poiData", obj.toJsonString());
-				activity.setResult(Activity.RESULT_OK);
+				activity.setResult(Activity.RESULT_OK, data);
 				activity.finish();
 
 			}
@@ -734,7 +740,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 					} else {
 						temp = source.toString();
 						if (temp.length() < 1 && dend - dstart >= 1) {
-							return dest.subSequence(dstart, dend - 1);
+							return "";
 						} else {
 							return source;
 						}
@@ -868,6 +874,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 
 							@Override
 							public void run() {
+								int firstNew = pendingItems.size();
 								Vector data = adapter.getData();
 								for (Object pendingItemObject : jsonObjectList) {
 									PoiItemDataModel pendingItem = (PoiItemDataModel) pendingItemObject;
@@ -888,7 +895,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 									}
 
 								}
-								adapter.addList(pendingItems);
+								adapter.addList(new ArrayList<Object>(pendingItems.subList(firstNew, pendingItems.size())));
 
 							}
 						});
@@ -974,11 +981,13 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 			} else {
 				adapter.filterByNameOrAddress(keyword);
 			}
-			if (fromSource != null
+			if (adapter.getCount() > 2) {
+				searchEmptyLayout.setVisibility(View.GONE);
+				listView2.setVisibility(View.VISIBLE);
+			}
+			else if (fromSource != null
 					&& (fromSource.equals(FROM_LBS_GROUP_CREATE_FILL_KEY) || fromSource.equals(FROM_LBS_GROUP_CHOOSE_POI_TYPE_KEY))) {
-				if (adapter.getCount() > 2) {
-					showEmptyHint(getResources().getString(R.string.v6_0_4_lbsgroup_create_poi_not_found) + keyword + "\" " + getResources().getString(R.string.v6_0_4_lbsgroup_create_poi_click_create));
-				}
+				showEmptyHint(getResources().getString(R.string.v6_0_4_lbsgroup_create_poi_not_found) + keyword + "\" " + getResources().getString(R.string.v6_0_4_lbsgroup_create_poi_click_create));
 			}
 			else if (adapter.isSelectMode()) {
 				showEmptyHint(getResources().getString(R.string.PoiListFragment_java_4) + keyword + "\"");
