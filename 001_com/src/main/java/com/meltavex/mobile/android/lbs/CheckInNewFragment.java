@@ -314,6 +314,7 @@ public class CheckInNewFragment extends LbsBaseFragment {
             ArrayWheelAdapter<String> wheelAdapter = new ArrayWheelAdapter<>(list);
             wheelView.setAdapter(wheelAdapter);
             wheelView.setCurrentItem(selected);
+            selectedIndex = selected;
             wheelView.setCyclic(false);
 
             wheelView.setOnItemSelectedListener(index -> onItemSelected(index));
@@ -322,7 +323,7 @@ public class CheckInNewFragment extends LbsBaseFragment {
         }
 
         /**
-         * Set only by wheel selection events and 0 until one arrives.
+         * Starts at the preselected wheel item and follows wheel selection events.
          */
         int selectedIndex;
         private void onItemSelected(int idx) {
@@ -400,10 +401,11 @@ public class CheckInNewFragment extends LbsBaseFragment {
             }
         }
 
-        // UI changes are posted to the activity's thread. A null or non-object response returns
-        // without touching the progress bar.
+        // UI changes are posted to the activity's thread. A null or non-object response only
+        // dismisses the progress bar.
         private void onAddPoiResponse(INetRequest req, JsonValue jsonValue, Throwable throwable) {
             if (jsonValue == null || !(jsonValue instanceof JsonObject)) {
+                CheckInNewFragment.this.activity.runOnUiThread(() -> hideProgress());
                 return;
             }
             JsonObject jsonObject = (JsonObject) jsonValue;
