@@ -17,10 +17,8 @@ class ErrorToastRunnable implements Runnable {
     public void run() {
         ErrorMessageUtils.showNetworkError(true);
         this.fragment.listView.showErrorFooter(this.fragment.title);
-        if (!this.isLoadMore && !this.showError) {
-            if (fragment.isProgressShowing()) {
-                fragment.dismissProgress();
-            }
+        if (fragment.isProgressShowing()) {
+            fragment.dismissProgress();
         }
         if (this.showError) {
             this.fragment.listView.setHideFooter();
