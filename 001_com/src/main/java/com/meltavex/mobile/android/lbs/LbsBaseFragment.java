@@ -308,6 +308,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		@Override
 		public void onLocateSuccess(long latitude, long longitude, JsonObject locationJson, int locateType,
 				boolean fromCache, boolean needDeflect) {
+			need2deflect = needDeflect ? 1 : 0;
 			updateLocation(latitude, longitude, locationJson, locateType, false);
 		}
 	}
