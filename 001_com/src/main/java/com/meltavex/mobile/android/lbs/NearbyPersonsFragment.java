@@ -259,7 +259,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	popupWindow.setOutsideTouchable(true);
 	popupWindow.setAnimationStyle(R.style.AnimationPreview);
 	popupWindow.showAtLocation(S, Gravity.CENTER,
-			0, (int) (titleBarHeight * density + 0.5));
+			0, titleBarHeight);
 
 }
    
@@ -351,8 +351,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		Bundle bundle = new Bundle();
 		 bundle.putString("pid", pid);
 		 bundle.putInt("htf", htf);
-		 bundle.putLong("lat", 255000000L);
-		 bundle.putLong("lon", 255000000L);
+		 bundle.putLong("lat", lat);
+		 bundle.putLong("lon", lon);
 		 if (activity instanceof DesktopActivity) {
 			 ((DesktopActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
 		 } else if (activity instanceof TerminalIAcitvity) {
