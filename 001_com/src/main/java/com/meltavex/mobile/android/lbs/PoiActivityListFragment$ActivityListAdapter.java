@@ -35,11 +35,7 @@ class PoiActivityListFragment$ActivityListAdapter extends RBaseAdapter {
         final int startTime = pad.eventInfoList.detail.startTime;
         final String imagUrl = pad.eventInfoList.imageUrl;
         int tag = pad.eventInfoList.detail.tag;
-        if (position == getCount() - 1) {
-            viewHolder.itemView.setVisibility(View.GONE);
-        } else {
-            viewHolder.itemView.setVisibility(View.VISIBLE);
-        }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         this.fragment.loadImage(viewHolder.image, imagUrl);
         if (1 == tag) {
             viewHolder.tagIcon.setVisibility(View.VISIBLE);
@@ -87,11 +83,7 @@ class PoiActivityListFragment$ActivityListAdapter extends RBaseAdapter {
         final int startTime = pad.eventInfoList.detail.startTime;
         final String imagUrl = pad.eventInfoList.imageUrl;
         int tag = pad.eventInfoList.detail.tag;
-        if (position == getCount() - 1) {
-            viewHolder.itemView.setVisibility(View.GONE);
-        } else {
-            viewHolder.itemView.setVisibility(View.VISIBLE);
-        }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         this.fragment.loadImage(viewHolder.image, imagUrl);
         if (1 == tag) {
             viewHolder.tagIcon.setVisibility(View.VISIBLE);
