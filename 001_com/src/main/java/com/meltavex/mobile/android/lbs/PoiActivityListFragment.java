@@ -305,7 +305,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     public static void launch(Activity activity, String pid, int htf) {
         Bundle args = new Bundle();
         args.putString("pid", pid);
-        args.putInt("htf", 0);
+        args.putInt("htf", htf);
         args.putLong("lat", 255000000L);
         args.putLong("lon", 255000000L);
 
@@ -451,7 +451,6 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        releaseViews();
     }
 
     @Override
