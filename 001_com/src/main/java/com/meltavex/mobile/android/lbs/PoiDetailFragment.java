@@ -107,7 +107,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         args.putLong("lat", lat);
         args.putLong("lon", lon);
         args.putInt("need2deflect", need2Deflect);
-        args.putInt("htf", 0);
+        args.putInt("htf", htf);
 
         if(context instanceof DesktopActivity || context instanceof MapbarActivity) {
             ((DesktopActivity) context).pushFragment(PoiDetailFragment.class, args, null);
@@ -361,12 +361,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                     }
                     break;
             }
-            // Until the nearby feed has arrived, and always when poiType is 1, the adapter is
-            // refreshed only once both the local and the nearby flags are set. For other types,
-            // every message after the nearby feed has arrived refreshes it. loadAll never requests
-            // the local feed for poiType 1, so for that type isLocalLoaded is set only through the
-            // load-more call.
-            if (poiType == 1 || !isNearbyLoaded) {
+            // Until the nearby feed has arrived, the adapter is refreshed only once both the local
+            // and the nearby flags are set. Every message after the nearby feed has arrived
+            // refreshes it. loadAll never requests the local feed for poiType 1, so for that type
+            // isLocalLoaded is set only through the load-more call.
+            if (!isNearbyLoaded) {
                 if (isLocalLoaded && isNearbyLoaded) {
                     adapter.notifyDataSetChanged();
                 }
@@ -921,17 +920,26 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             // first page has set localFeeds; otherwise the parsed items are
                             // discarded.
                             if(!isAppend) {
-                                localFeeds = LbsFeedData.parseArray(data);
+                                final LbsFeedData[] firstPage = LbsFeedData.parseArray(data);
+                                localFeeds = firstPage;
                                 
-                                localFeedSection.clearItems();
-                                localFeedSection.addItems(localFeeds);
-                                localFeedSection.setTitleVisible(true);
-                                localFeedSection.setFooterVisible(true);
+                                U.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        localFeedSection.clearItems();
+                                        localFeedSection.addItems(firstPage);
+                                        localFeedSection.setTitleVisible(true);
+                                        localFeedSection.setFooterVisible(true);
+                                    }
+                                });
                             }
                             else if(localFeedSection != null && localFeeds != null) {
-                                LbsFeedData[] tslist = LbsFeedData.parseArray(data);
+                                final LbsFeedData[] tslist = LbsFeedData.parseArray(data);
                                 
-                                localFeedSection.addItems(tslist);
+                                U.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        localFeedSection.addItems(tslist);
+                                    }
+                                });
                             }
                             
                             // This end-of-list test runs before localPage is incremented, so it
@@ -940,8 +948,12 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             // 3 hides it (60).
                             if (localPageSize*localPage >= localFeedCount) {
                                 Methods.log(null, "---------no more local news feed---------");
-                                if(localFeedSection != null)
-                                    localFeedSection.setFooterVisible(false);
+                                U.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if(localFeedSection != null)
+                                            localFeedSection.setFooterVisible(false);
+                                    }
+                                });
                             } 
                             // The page advances even when an append was dropped because localFeeds
                             // was still null, so the next request asks for the following page.
@@ -1042,11 +1054,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                                             ErrorMessageUtils.showNearbyEmpty(true);
                                         }
                                         // This runs after ++nearbyPage, so it multiplies by the
-                                        // number of the next page to request. With a page size of
-                                        // 20 and a count of 50, the first page gives 20 * 2 = 40,
-                                        // which is below 50, so the load-more item is shown. The
-                                        // second page gives 60, which hides it.
-                                        if(nearbyPageSize * nearbyPage >= nearbyFeedCount ) {
+                                        // number of the page just received, nearbyPage - 1. With a
+                                        // page size of 20 and a count of 50, the first page gives
+                                        // 20 and the second 40, both below 50, so the load-more
+                                        // item is shown. The third page gives 60, which hides it.
+                                        if(nearbyPageSize * (nearbyPage - 1) >= nearbyFeedCount ) {
                                             if(nearbyLoadMore != null)
                                                 nearbyLoadMore.setVisibility(View.INVISIBLE);
                                             if(nearbyFeedSection != null)
