@@ -76,8 +76,8 @@ public class PoiFilterItemAdapter extends BaseAdapter {
     
 	@Override
 	public int getCount() {
-		if (items == null) {
-			return 1;
+		if (items == null || items.isEmpty()) {
+			return 0;
 		} else {
 			return items.size() + 1;
 		}
