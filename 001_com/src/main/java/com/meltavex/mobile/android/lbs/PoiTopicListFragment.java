@@ -35,6 +35,7 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
 
     static int listType = 0;
     private static int listSubType = 0;
+    private int fragmentListType = 0;
     private LinearLayout rootLayout;
     private View contentView;
     RenrenBaseListView listView;
@@ -71,6 +72,7 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         activity = hostActivity;
+        this.fragmentListType = listType;
         Bundle args = this.arguments;
         if (args != null) {
             this.topicId = args.getLong("topicId");
@@ -96,7 +98,7 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         this.rootLayout.removeAllViews();
         this.rootLayout.addView(this.listView);
         setContentView(this.rootLayout);
-        requestLocation(listType, this.defaultCategory, this.searchRadius, true, false);
+        requestLocation(this.fragmentListType, this.defaultCategory, this.searchRadius, true, false);
         return this.rootLayout;
     }
 
@@ -115,7 +117,7 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         this.listView.setFooterDividersEnabled(false);
         this.postOnUi(new FooterToggleRunnable(this, false));
 
-        initAdapter(listType);
+        initAdapter(this.fragmentListType);
 
         this.listView.setOnScrollListener(this.scrollListener);
         this.listView.setScrollingCacheEnabled(false);
@@ -145,12 +147,12 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         locator.setLocated(false);
         locator.setRetry(false);
         this.resetLocation();
-        requestLocation(listType, this.defaultCategory, this.searchRadius, true, false);
+        requestLocation(this.fragmentListType, this.defaultCategory, this.searchRadius, true, false);
     }
 
     @Override
     public final void onLoadMore() {
-        int listType = PoiTopicListFragment.listType;
+        int listType = this.fragmentListType;
         this.loadTopics(listType, false, true, false);
     }
 
@@ -317,11 +319,11 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         if (errorCode == 20401) {
             if (locator.needRetry() && !locator.isCanceled()) {
                 synchronized (locator.getLock()) {
-                    locator.setFirstLocate(false);
                     if (locator.isFirstLocate() && !locator.isCanceled()) {
+                        locator.setFirstLocate(false);
                         this.needScrollTop = true;
                         relocate();
-                        this.loadTopics(listType, true, false, false);
+                        this.loadTopics(this.fragmentListType, true, false, false);
                         return;
                     } else {
                         return;
