@@ -161,6 +161,9 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         } else if (3 == discounted)
         {
             viewholder.typeBadgeView.setBackgroundResource(R.drawable.trade_sale);
+        } else
+        {
+            viewholder.typeBadgeView.setBackgroundResource(0);
         }
         // A zero price shows the category label instead of a price.
         if (price == 0)
