@@ -33,7 +33,13 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
     public SearchPoiAdapter(ArrayList poiItems,View header,View footer,Activity activity,BaseFragment baseFrament,ListView listView,int position){
         super(null,null,null,activity,listView);
-
+        this.headerView = header;
+        this.footerView = footer;
+        this.baseFragment = baseFrament;
+        this.position = position;
+        if (poiItems != null) {
+            addItems(poiItems);
+        }
     }
 
     private int pendingCount=0;
