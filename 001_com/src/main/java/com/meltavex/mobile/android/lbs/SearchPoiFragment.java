@@ -237,7 +237,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
                         return "";
                     } else {
                         if ((source.length() <= 0) && ((dend - dstart) > 0)) {
-                            source = dest.subSequence(dstart, dend - 1);
+                            source = "";
                         }
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -418,6 +418,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
                 poiAdapter.a(searchFooter);
             }
             initSearchFooter();
+            poiAdapter.a(searchFooter);
             // The shared buffer is handed to the adapter and then emptied, so each query starts
             // from an empty buffer.
             poiAdapter.a(resultBuffer);
