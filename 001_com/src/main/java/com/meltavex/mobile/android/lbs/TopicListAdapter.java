@@ -141,6 +141,10 @@ class TopicListAdapter extends RBaseAdapter {
             viewHolder.oldPriceView.setVisibility(View.GONE);
             viewHolder.countView.setVisibility(View.VISIBLE);
             this.setText(viewHolder.countView, LbsUtils.formatSalesCount(salesCount));
+        } else {
+            viewHolder.priceView.setVisibility(View.GONE);
+            viewHolder.oldPriceView.setVisibility(View.GONE);
+            viewHolder.countView.setVisibility(View.GONE);
         }
 
         this.setText(viewHolder.titleView, title);
