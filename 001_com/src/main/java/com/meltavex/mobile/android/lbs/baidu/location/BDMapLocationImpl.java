@@ -30,10 +30,11 @@ public class BDMapLocationImpl implements IBDMapLocation {
     private String lastAddress;
 
     /**
-     * Every outcome ends in onStop(), so one locate() gives a single callback. A null location is
+     * Every outcome calls onStop() before the listener, so one locate() gives a single callback. A null location is
      * reported as a failure with an empty message.
      */
     private void handleLocation(final LocateStatusListener locateStatusListener, AMapLocation aMapLocation) {
+        onStop();
         if (aMapLocation != null) {
             // Only the 0 branch reports coordinates and sets the success flag; any other value
             // sends R()'s text to onLocateFailed.
@@ -43,6 +44,8 @@ public class BDMapLocationImpl implements IBDMapLocation {
                 // onLocateSuccess.
                 setLocationFlag(true);
                 lastAddress = aMapLocation.F();
+                lastLatitude = aMapLocation.getLatitude();
+                lastLongitude = aMapLocation.getLongitude();
                 locateStatusListener.onLocateSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             } else {
                 locateStatusListener.onLocateFailed(aMapLocation.R());
@@ -50,7 +53,6 @@ public class BDMapLocationImpl implements IBDMapLocation {
         } else {
             locateStatusListener.onLocateFailed("");
         }
-        onStop();
     }
 
     @Override
