@@ -83,9 +83,13 @@ public class LbsFeedData
         {
             LbsFeedData ret = new LbsFeedData();
             ret.poiPhone = data.getString("poi_phone");
-            // Unboxing the lookup result requires a data_type of 1 to 4. Any other value yields
-            // null from the map.
-            ret.dataType = (Integer) dataTypeMap.get(data.getNum("data_type"));
+            // Only a data_type of 1 to 4 is mapped. Any other value yields null from the map
+            // and leaves dataType at its default.
+            Integer mappedType = (Integer) dataTypeMap.get(data.getNum("data_type"));
+            if (mappedType != null)
+            {
+                ret.dataType = mappedType;
+            }
             ret.userId = data.getNum("user_id");
             ret.privacy = data.getNum("privacy");
             ret.poiAddress = data.getString("poi_address");
