@@ -218,7 +218,7 @@ public class AllLBSGroupFragment extends BaseFragment {
                             public void dbOperation() {
                                 // This runs on the database thread before the per-group inserts
                                 // below, which write every returned group again.
-                                new Update(Room.class).set("lbsgroup_has_joined = ? and room_type = ?", false, RoomType.FRESH_MAN_GROUP).execute();
+                                new Update(Room.class).set("lbsgroup_has_joined = ?", false).where("room_type = ?", RoomType.FRESH_MAN_GROUP).execute();
                                 // If count is 0 or less, or group_list is absent, roomList stays
                                 // empty. The main handler then clears the adapter and shows the
                                 // empty view.
