@@ -18,7 +18,7 @@ class ComlpleteProfileFragment$3 implements View.OnClickListener {private Comlpl
             return;
         }
         ComlpleteProfileFragment$Gender gender = fragment.gender;
-        if (fragment.genderReset) {
+        if (!fragment.genderReset) {
             gender = ComlpleteProfileFragment$Gender.NOTSET;
         }
         // Without a picked school only the gender is sent. If the gender is NOTSET too,
