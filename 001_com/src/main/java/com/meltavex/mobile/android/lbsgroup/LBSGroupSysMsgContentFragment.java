@@ -271,6 +271,10 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
                 for (LBSGroupSystemMessageDao task : list) {
                     newMessages.add(task);
                 }
+                if (messages != null) {
+                    messages.clear();
+                    messages.addAll(newMessages);
+                }
                 // The cursor comes from the last row in database order, taken before sortMessages
                 // reorders the list. Nothing is saved when the table is empty.
                 if (newMessages.size() > 0) {
@@ -420,6 +424,12 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
                                         // The adapter is emptied without waiting for the database
                                         // job, so the screen clears before the rows are deleted.
                                         adapter.clear();
+                                        if (newMessages != null) {
+                                            newMessages.clear();
+                                        }
+                                        if (messages != null) {
+                                            messages.clear();
+                                        }
                                         adapter.notifyDataSetChanged();
                                         if (adapter.getCount() == 0) {
                                             mListView.setFooterDividersEnabled(false);
