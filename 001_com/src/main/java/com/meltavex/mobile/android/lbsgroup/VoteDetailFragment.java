@@ -200,8 +200,13 @@ public class VoteDetailFragment extends BaseFragment implements OnPullDownListen
                         });
 
                     } else if (Methods.isNetworkError(json)) {
-                        listView.showErrorTip(getResources().getString(R.string.network_error));
-                        Methods.showToast(R.string.network_error, false);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listView.showErrorTip(getResources().getString(R.string.network_error));
+                                Methods.showToast(R.string.network_error, false);
+                            }
+                        });
                     }
 
                 }
