@@ -31,10 +31,10 @@ public class CalendarData implements Parcelable{
 			String st = subString.substring(0, i);
 			logger.debug(" st "+st);
 
-			if (!TextUtils.isDigitsOnly(subString)) {
+			if (!TextUtils.isDigitsOnly(st)) {
 				return false;
 			}
-			this.time = Integer.valueOf(subString);
+			this.time = Long.valueOf(st);
 
 			// Each step drops everything up to and including the separator just used, so fields
 			// are taken left to right: time, title, content.
@@ -52,10 +52,14 @@ public class CalendarData implements Parcelable{
 			i = subString.indexOf("#");
 			this.content = subString.substring(0, i);
 			logger.debug(" content  "+content);
-			String gid = subString.substring(i + 1);
+			subString = subString.substring(i + 1);
+			i = subString.indexOf("#");
+			String gid = subString.substring(0, i);
 			logger.debug(" gid  "+gid);
 
-			String aid = subString.substring(i + 1);
+			subString = subString.substring(i + 1);
+			i = subString.indexOf("#");
+			String aid = subString.substring(0, i);
 			logger.debug(" aid  "+gid);
 
 			if (!TextUtils.isDigitsOnly(gid)
