@@ -191,9 +191,8 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements ScrollOv
                     if (Methods.noError(req, jo)) {
                         // The old list is cleared only after a successful response, so a failed
                         // refresh keeps what is shown.
-                        if (refreshing) {
-                            allActivities.clear();
-                        }
+                        final boolean clear = refreshing;
+                        final ArrayList<ActivityDataWapper> page = new ArrayList<ActivityDataWapper>();
                         int count = (int) jo.getNum("count");
                         // updateListUI compares the loaded size against this total to decide
                         // whether more pages exist.
@@ -223,9 +222,18 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements ScrollOv
                                 data.creatorTime = jo2.getString("creator_time");
                                 data.remindTime = (int) jo2.getNum("remind_time");
                                 data.userState = (int) jo2.getNum("user_state");
-                                allActivities.add(data);
+                                page.add(data);
                             }
                         }
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (clear) {
+                                    allActivities.clear();
+                                }
+                                allActivities.addAll(page);
+                            }
+                        });
                         updateListUI();
                     } else {
                         // Passing the current size chooses between a toast and the footer message.
@@ -253,9 +261,8 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements ScrollOv
                 if (oj instanceof JsonObject) {
                     jo = (JsonObject) oj;
                     if (Methods.noError(req, jo)) {
-                        if (refreshing) {
-                            myActivities.clear();
-                        }
+                        final boolean clear = refreshing;
+                        final ArrayList<ActivityDataWapper> page = new ArrayList<ActivityDataWapper>();
                         int count = (int) jo.getNum("count");
                         myHasMore = true;
                         // A short page marks the end, so the total is derived from it. For
@@ -287,9 +294,18 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements ScrollOv
                                 data.creatorTime = jo2.getString("creator_time");
                                 data.userState = (int) jo2.getNum("user_state");
                                 data.remindTime = (int) jo2.getNum("remind_time");
-                                myActivities.add(data);
+                                page.add(data);
                             }
                         }
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (clear) {
+                                    myActivities.clear();
+                                }
+                                myActivities.addAll(page);
+                            }
+                        });
                         updateListUI();
                     } else {
                         showErrorMessage("网络错误,请稍后重试", true, myActivities.size());
