@@ -42,10 +42,11 @@ public class RenCalendar {
 						Service.ALARM_SERVICE);
 		Intent intent = new Intent("com.meltavex.mobile.android.AlARM");
 		intent.putExtra("calendarData", data);
-		// Every call uses the same action and request code 0, so FLAG_CANCEL_CURRENT replaces any
-		// earlier pending alarm broadcast. Only the latest reminder stays armed.
+		// The request code is derived from the group and activity ids, so FLAG_CANCEL_CURRENT only
+		// replaces an earlier pending alarm broadcast for the same activity.
 		PendingIntent sender = PendingIntent.getBroadcast(
-				RenrenApplication.getContext(), 0, intent,
+				RenrenApplication.getContext(),
+				(data.groupId + ":" + data.activityId).hashCode(), intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		am.set(AlarmManager.RTC_WAKEUP, data.time,
