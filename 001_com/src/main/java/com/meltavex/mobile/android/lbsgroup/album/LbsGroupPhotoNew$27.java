@@ -48,9 +48,8 @@ class LbsGroupPhotoNew$27 implements Runnable {
                     ImageUtil.decodeFile(saveFile.getPath());
                     Message message = new Message();
                     message.what = 4;
-                    // dispatchMessage runs the handler at once on this thread, not on the
-                    // handler's own thread.
-                    this.groupPhoto.downloadHandler.dispatchMessage(message);
+                    // sendMessage queues the message to run on the handler's own thread.
+                    this.groupPhoto.downloadHandler.sendMessage(message);
                     break;
                 }
                 fileOutputStream.write(buffer, 0, read);
@@ -60,7 +59,7 @@ class LbsGroupPhotoNew$27 implements Runnable {
                 // Percent as a float: 512 of 2048 bytes gives arg1 25. When the length is unknown,
                 // getContentLength returns -1 and the value is negative.
                 message.arg1 = (int) ((float) total / contentLength * 100.0f);
-                this.groupPhoto.downloadHandler.dispatchMessage(message);
+                this.groupPhoto.downloadHandler.sendMessage(message);
             }
             fileOutputStream.close();
             inputStream.close();
@@ -70,14 +69,14 @@ class LbsGroupPhotoNew$27 implements Runnable {
             if (total == contentLength) {
                 Message message = new Message();
                 message.what = 2;
-                this.groupPhoto.downloadHandler.dispatchMessage(message);
+                this.groupPhoto.downloadHandler.sendMessage(message);
                 ImageUtil.notifyImageSaved(this.groupPhoto, saveFile.getPath());
             }
         } catch (Exception e) {
             // Any exception sends what 3, including a bad index or URL.
             Message message = new Message();
             message.what = 3;
-            this.groupPhoto.downloadHandler.dispatchMessage(message);
+            this.groupPhoto.downloadHandler.sendMessage(message);
             e.printStackTrace();
         } finally {
             // Disconnects and closes on every path; closing a stream a second time after the
