@@ -123,8 +123,8 @@ public class LbsGroupPhotoNew extends BaseActivity {
    */
   int pageOffset = 0;
   /**
-   * End of the loaded window in album positions. NEXT requests start here, and canLoadPage
-   * compares it with totalCount - 1.
+   * End of the loaded window in album positions, one past the last loaded photo. NEXT requests
+   * start here, and canLoadPage compares it with totalCount.
    */
   int lastIndex = PAGE_SIZE - 1;
 
@@ -974,9 +974,10 @@ public class LbsGroupPhotoNew extends BaseActivity {
             ServiceProvider.requestGroupPhotos(this.previousResponse, false, pageOffset - PAGE_SIZE, groupId, albumId,
                     PAGE_SIZE, -1);
           }else{
-            // Near the album start, this requests from position 0 with a count of lastIndex - 1
-            // instead of a full page.
-            ServiceProvider.requestGroupPhotos(this.previousResponse, false, 0, groupId, albumId,lastIndex - 1,
+            // Near the album start, this requests from position 0 with a count of pageOffset, or a
+            // full page on the first load.
+            ServiceProvider.requestGroupPhotos(this.previousResponse, false, 0, groupId, albumId,
+                    isFirstLoad ? PAGE_SIZE : pageOffset,
                     -1);
           }
           break;
@@ -1006,7 +1007,7 @@ public class LbsGroupPhotoNew extends BaseActivity {
         // 首次加载或者 pageOffset > 0 时才允许向前加载
         return isFirstLoad || pageOffset > 0;
       case LOAD_MODE_NEXT: // 向后加载
-        return this.lastIndex < this.totalCount - 1;
+        return this.lastIndex < this.totalCount;
       default:
         return true;
     }
@@ -1147,6 +1148,7 @@ public class LbsGroupPhotoNew extends BaseActivity {
     // whose photoId matches the one it was opened with, or to 0 if none matches.
     int currentPosition = viewPager.getCurrentItem();
     int targetIndex = currentPosition;
+    final boolean wasFirstLoad = isFirstLoad;
     // The first applied load decides the start position and then clears isFirstLoad. After that,
     // canLoadPage allows PREVIOUS only while pageOffset > 0.
     if (isFirstLoad) {
@@ -1172,7 +1174,9 @@ public class LbsGroupPhotoNew extends BaseActivity {
       case LOAD_MODE_PREVIOUS: // previous加载 在顶部插入数据
         // Prepending shifts every position by the page size, so the target moves with it. For
         // example, if position 0 was showing and 30 photos are prepended, the target becomes 30.
-        targetIndex += newPhotos.size();
+        if (!wasFirstLoad) {
+          targetIndex += newPhotos.size();
+        }
         photoList.addAll(0, newPhotos);
         break;
       case LOAD_MODE_NEXT:
@@ -1185,9 +1189,11 @@ public class LbsGroupPhotoNew extends BaseActivity {
     adapter.setAlbumList(photoList);
     viewPager.setCurrentItem(targetIndex, false);
 
-    // Staying on position 0 does not trigger onPageSelected, so the counter is set here instead.
+    // Staying on position 0 does not trigger onPageSelected, so the counter, caption and publisher
+    // are set here instead.
     if (targetIndex == 0) {
       counterText.setText(activity.getString(R.string.photo_counter_text, (pageOffset + 1), totalCount));
+      notifyPageChanged(targetIndex);
     }
   }
 
@@ -1249,8 +1255,8 @@ public class LbsGroupPhotoNew extends BaseActivity {
           if (this.isFirstLoad) {
             this.pageOffset = 0;
             // The first load without a photoId starts the window at 0. For example, 30 photos give
-            // lastIndex 29.
-            this.lastIndex = photosJsonArray.size() - 1;
+            // lastIndex 30.
+            this.lastIndex = photosJsonArray.size();
           } else {
             // Prepending n photos moves the window start back by n. For example, 60 - 30 = 30.
             this.pageOffset -= photosJsonArray.size();
