@@ -52,6 +52,7 @@ class UploadProgressHandler extends Handler {
             case 4:
                 String errorMessage = RenrenApplication.getContext().getResources().getString(R.string.mini_publisher_toast_upload_fail);
                 this.activity.isOverlayShowing = false;
+                this.activity.overlayLayout.setVisibility(8);
                 Methods.showToast(errorMessage, true);
                 return;
             default:
