@@ -71,6 +71,7 @@ public class AlbumInfo implements Parcelable {
 		dest.writeString(mainUrl);
 		dest.writeString(largeUrl);
 		dest.writeInt(commentCount);
+		dest.writeString(caption);
 		dest.writeParcelable(likeData, flags);
 		dest.writeLong(groupId);
 	}
@@ -86,6 +87,7 @@ public class AlbumInfo implements Parcelable {
 		mainUrl = source.readString();
 		largeUrl = source.readString();
 		commentCount=source.readInt();
+		caption = source.readString();
 		// Read back with this class's loader and cast, so only a LikeDataImpl may be written
 		// above.
 		likeData=(LikeDataImpl) source.readParcelable(getClass().getClassLoader());
