@@ -74,12 +74,15 @@ import com.meltavex.mobile.android.utils.Methods;
                         this.fragment.mGroupIntro.setText("");
                     }
                 } else {
-                    // When denied, the type still becomes public but name, intro and head image
-                    // are not swapped, so the private group's text stays on screen. Switching back
-                    // to private then saves that text as the public group's.
+                    // When denied, the type still becomes public and the head image is not
+                    // swapped, but name and intro are, so switching back to private restores them.
                     this.fragment.mShowCreatePublicGroup.setVisibility(View.GONE);
                     this.fragment.mShowHasNoPermissionCreategroup.setVisibility(View.VISIBLE);
                     this.fragment.mCreateButton.setEnabled(false);
+                    this.fragment.mPrivateGroupName = this.fragment.mGroupName.getText().toString();
+                    this.fragment.mGroupName.setText(this.fragment.mPublicGroupName);
+                    this.fragment.mPrivateGroupIntro = this.fragment.mGroupIntro.getText().toString();
+                    this.fragment.mGroupIntro.setText(this.fragment.mPublicGroupIntro);
                 }
             }
 
