@@ -126,7 +126,6 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
                                     Methods.showToastWithResStr(R.string.input_phone_code_invalid_code);
                                 } else {
                                     bindPhoneNumber();
-                                    openQualifyPage();
                                 }
                             }
                         });
@@ -155,6 +154,7 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         unregisterSmsReceiver();
+        handler.removeCallbacks(countdownTask);
         super.onDestroyView();
     }
     
@@ -223,13 +223,13 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
                              RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    TerminalIAcitvity.show(mActivity, LbsGroupCreateQualifyFragment.class, null);
                                 }
                              });
                           }
                       }
                   };
                   ServiceProvider.bindMobile(response, verifyCode, mPhoneNum, false);
-                  TerminalIAcitvity.show(mActivity, LbsGroupCreateQualifyFragment.class, null);
                }
             }
         });
@@ -270,6 +270,7 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                       @Override
                       public void run() {
+                          openQualifyPage();
                       }
                    });
                 }
