@@ -19,10 +19,12 @@ class FeedEventComparator implements Comparator {
 	public int compare(Object object1, Object object2) {
 		NewsfeedEvent e1 = (NewsfeedEvent) object1;
 		NewsfeedEvent e2 = (NewsfeedEvent) object2;
-		if (e1.getPublishTime().getTime() <= e2.getPublishTime().getTime()) {
+		if (e1.getPublishTime().getTime() < e2.getPublishTime().getTime()) {
 			return 1;
-		} else {
+		} else if (e1.getPublishTime().getTime() > e2.getPublishTime().getTime()) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 }
