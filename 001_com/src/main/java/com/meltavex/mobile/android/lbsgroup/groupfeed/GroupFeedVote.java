@@ -46,22 +46,20 @@ public class GroupFeedVote extends NewsfeedEvent {
     }
 
     /**
-     * The avatar listener is set before the early return, so it is wired even with an empty avatar
-     * URL. In that case every other field keeps what the view already showed.
+     * The avatar listener is set for every vote. The avatar image is loaded only when the avatar URL
+     * is not empty; every other field is always bound.
      */
     public final void bindViewHolder(GroupFeedVoteViewHolder holder, OnClickListener clickListener) {
         final String avatarUrl = item.getHeadUrl();
         holder.avatar.setOnClickListener(clickListener);
-        if (TextUtils.isEmpty(avatarUrl)) { 
-            return; 
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            holder.avatar.setTag(avatarUrl);
+            // The default head image shows while loading and also when loading fails.
+            LoadOptions options = new LoadOptions();
+            options.stubImage = R.drawable.common_default_head;
+            options.imageOnFail = R.drawable.common_default_head;
+            holder.avatar.loadImage(avatarUrl, options, null);
         }
-
-        holder.avatar.setTag(avatarUrl);
-        // The default head image shows while loading and also when loading fails.
-        LoadOptions options = new LoadOptions();
-        options.stubImage = R.drawable.common_default_head;
-        options.imageOnFail = R.drawable.common_default_head;
-        holder.avatar.loadImage(avatarUrl, options, null);
 
         holder.name.setText(item.getUserName());
         holder.subtitle.setText(getSubtitle());
