@@ -349,6 +349,14 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
     }
 
     @Override
+    public void onDestroyView() {
+        this.activity.unregisterReceiver(refreshReceiver);
+        this.activity.unregisterReceiver(feedDeleteReceiver);
+        this.activity.unregisterReceiver(feedUpdateReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // Stops queue events from reaching this fragment after it is destroyed.
