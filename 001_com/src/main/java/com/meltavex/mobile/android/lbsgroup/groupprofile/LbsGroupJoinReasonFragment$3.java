@@ -30,9 +30,11 @@ class LbsGroupJoinReasonFragment$3 implements INetResponse {
 						new LbsGroupJoinReasonFragment$3$1(this, object, code));
 			} else {
 				// A server error hides the spinner without a toast. A response that is not a
-				// JsonObject leaves the spinner showing.
+				// JsonObject also hides the spinner.
 				fragment.hideProgressOnUi();
 			}
+		} else {
+			fragment.hideProgressOnUi();
 		}
 	}
 
