@@ -45,6 +45,7 @@ class LbsInviteFrientsFragment$11 implements MyFriendsDataManager.ILoadFriendLis
 
 		}
         fragment.resetSearchState();
+        fragment.layoutHolder.listView.refreshComplete();
         fragment.refreshing = false;
 	}
 }
