@@ -71,6 +71,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
             holder.imageView.loadImage(engineItem.getHeadUrl() != null ? engineItem.getHeadUrl() : "", options, null);
             holder.imageView.setOnClickListener(new   LbsInviteFrientsFragment$SelectContactGridAdapter$1(this,engineItem));
         } else {
+            holder.imageView.setOnClickListener(null);
             holder.imageView.setImageResource(R.drawable.add_friend_head);
         }
         return selectMemberItem;
