@@ -82,6 +82,15 @@ public class LbsInviteGroupListFragment extends BaseFragment {
         emptyErrorView = new EmptyErrorView(getActivity(), (ViewGroup) view, mListView);
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
+        super.onDestroyView();
+    }
+
     // 数据请求的回调函数
     private Handler mResultHandler = new UiResultHandler(this);
 
