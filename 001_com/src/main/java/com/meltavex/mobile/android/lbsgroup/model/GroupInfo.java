@@ -158,6 +158,9 @@ public class GroupInfo implements Serializable {
      * member's name replaces the owner name set from group_owner_name.
      */
     private void parseAdminList(JsonArray jsonAdminList) {
+        if (jsonAdminList == null || jsonAdminList.size() == 0) {
+            return;
+        }
         JsonObject[] p_array = new JsonObject[jsonAdminList.size()];
         jsonAdminList.copyInto(p_array);
         JsonObject jsonAdmin = p_array[0];
@@ -294,6 +297,7 @@ public class GroupInfo implements Serializable {
         if(showTypeArr.length < 3) {
             showType = 0;
         } else {
+            showType = 0;
             showType += (showTypeArr[0].equals("1") ? 2 : 0);
             showType += (showTypeArr[1].equals("1") ? 1 : 0);
             showType += (showTypeArr[2].equals("1") ? 4 : 0);
