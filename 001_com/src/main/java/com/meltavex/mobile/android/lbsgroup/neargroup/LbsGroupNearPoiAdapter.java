@@ -124,7 +124,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
 
     int groupType = group.cVn;
     int showN = 1;
-    // Bit 1 shows badge B, bit 2 shows badge A, and bit 3 sets badge C's image. For example
+    // Bit 1 shows badge B, bit 2 shows badge A, and bit 3 shows badge C. For example
     // groupType 6 (binary 110) shows B and A. For a negative groupType, Java's remainder is -1 on
     // set bits, so no check matches.
     if ((groupType >> showN) % 2 == 1) {
@@ -138,6 +138,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
     }
     showN = showN + 1;
     if ((groupType >> showN) % 2 == 1) {
+        holder.badgeIconC.setVisibility(View.VISIBLE);
         holder.badgeIconC.setImageResource(R.drawable.lbs_group_badge_me);
     }
     // 群组标签
