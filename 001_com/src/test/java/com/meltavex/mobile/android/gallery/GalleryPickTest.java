@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.meltavex.mobile.android.R;
@@ -123,6 +124,44 @@ public class GalleryPickTest {
         assertEquals(Media.paths.get(2), picked.get(1).filePath);
         // the finished picker goes away as on a phone: its pause drops the thumbnails still loading,
         // whose results would otherwise reach the next test's main thread
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotoCellReusedAsTheCameraTileSelectsNothing() throws Exception {
+        Media.paths.clear();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getCacheDir(), "img" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            Media.paths.add(file.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, GalleryActivity.class);
+        intent.putExtra("max_count", 30);
+        intent.putExtra("upload_from", 16);
+        intent.putExtra("need_photo_effect", false);
+        intent.putExtra("need_photo_tag", false);
+        intent.putExtra("show_camera", true);
+        intent.putExtra("selected_photo_info_list", new ArrayList<PhotoInfoModel>());
+        intent.putExtra("request_code", 3);
+        intent.putExtra("gallery_filter_mode", 2);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        GalleryActivity page = controller.get();
+        final GridView grid = (GridView) page.findViewById(R.id.num_7f0907bb);
+        assertTrue(LoginTestServer.await(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4));
+        GalleryActivity$ViewHolder first = (GalleryActivity$ViewHolder) grid.getChildAt(1).getTag();
+        first.selectView.performClick();
+        ((GalleryActivity$ViewHolder) grid.getChildAt(3).getTag()).selectView.performClick();
+
+        // scrolled back: the first image's cell comes back as the camera tile, unticked, and its tick does nothing
+        grid.getAdapter().getView(0, grid.getChildAt(1), grid);
+        assertEquals(View.GONE, first.checkedView.getVisibility());
+        first.selectView.performClick();
+        page.findViewById(R.id.num_7f0907b8).performClick();
+        assertEquals(2, shadowOf(page).getResultIntent().getParcelableArrayListExtra("photo_info_list").size());
         controller.pause().stop().destroy();
     }
 }
