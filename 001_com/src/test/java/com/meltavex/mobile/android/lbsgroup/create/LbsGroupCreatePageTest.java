@@ -1,12 +1,15 @@
 package com.meltavex.mobile.android.lbsgroup.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.gallery.GalleryActivity;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,5 +71,22 @@ public class LbsGroupCreatePageTest {
         assertTrue(LoginTestServer.await(() -> sent[1] != null));
         assertTrue(sent[0], sent[0].startsWith("multipart/form-data"));
         assertTrue(sent[1].contains("name=\"buffer\"; filename=") && sent[1].contains(bytes));
+    }
+
+    @Test
+    public void aRefusedPhoneBindingKeepsTheUserOnTheVerifyPage() throws Exception {
+        server = new LoginTestServer().signIn()
+                .reply("/api/user/bindMobile", "{\"error_code\":10006,\"error_msg\":\"wrong code\"}");
+        Bundle args = new Bundle();
+        args.putString("input_phone_phone_number_arg_name", "13800000000");
+        TerminalIAcitvity.show(RuntimeEnvironment.getApplication(), LbsGroupCreateVerifyPhoneFragment.class, args);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        ((EditText) host.findViewById(R.id.code_input)).setText("12345");
+        host.findViewById(R.id.submit_btn).performClick();
+
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/user/bindMobile")));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
