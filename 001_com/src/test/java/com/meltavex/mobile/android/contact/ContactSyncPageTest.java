@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -118,6 +119,32 @@ public class ContactSyncPageTest {
         // the one phone contact the server matched, listed as updated
         String[] tips = app.getResources().getStringArray(R.array.contact_import_tips);
         assertEquals(tips[0] + 1 + tips[1], ((TextView) host.findViewById(R.id.contact_import_friend_number)).getText().toString());
+        assertEquals(1, ((GridView) host.findViewById(R.id.gv_import_friend)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theResultPageOpensFromArgumentsReadBackFromAParcel() throws Exception {
+        Contact ann = new Contact();
+        ann.contactId = 5;
+        ann.uid = 7;
+        ann.fullName = "Ann Lee";
+        ann.headUrl = "http://img.test/a.jpg";
+        Bundle args = new Bundle();
+        args.putBoolean("useHQPhoto", false);
+        args.putInt("sync", 1);
+        args.putParcelableArray("import", new Contact[0]);
+        args.putParcelableArray("update", new Contact[] {ann});
+        args.putParcelableArray("recommend", new Contact[0]);
+        // the saved arguments as a page recreated after the process was killed reads them back
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(args);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(Contact.class.getClassLoader());
+        parcel.recycle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        TerminalIAcitvity.launch(app, ContactSyncInfoResultContentFragment.class, null, restored, true, false, -1);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertEquals(1, ((GridView) host.findViewById(R.id.gv_import_friend)).getAdapter().getCount());
     }
 }

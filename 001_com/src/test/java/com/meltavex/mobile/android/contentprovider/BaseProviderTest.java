@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
 import com.meltavex.mobile.android.chat.ChatMessageModel;
+import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.ChatDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.friends.FriendItem;
+import com.meltavex.mobile.android.model.AccountModel;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -92,5 +95,48 @@ public class BaseProviderTest {
         assertEquals("second", newest.getString("content"));
         assertEquals(20, newest.getNum("to_id"));
         assertEquals("hello", ((JsonObject) recent.get(1)).getString("content"));
+    }
+
+    @Test
+    public void aFavoriteFriendIsReadAndDeletedThroughTheUriItsInsertGave() throws Exception {
+        ContentValues friend = new ContentValues();
+        friend.put("uid", 7);
+        friend.put("name", "Annabel");
+        friend.put("owner", 1001);
+        Uri row = app.getContentResolver().insert(FavoriteFriendsProvider.contentUri, friend);
+        assertNotNull(row);
+
+        Cursor c = app.getContentResolver().query(row, null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Annabel", c.getString(c.getColumnIndexOrThrow("name")));
+        c.close();
+        assertEquals(1, app.getContentResolver().delete(row, null, null));
+    }
+
+    @Test
+    public void clearingTheUserStateKeepsTheAccountsOpenId() throws Exception {
+        // stored through the provider, as saveUserInfo does for a new account
+        ContentValues account = new ContentValues();
+        account.put("uid", 1004L);
+        account.put("account", "ann@example.com");
+        account.put("name", "Ann");
+        account.put("login_type", 3);
+        account.put("open_id", "oW2kx9Qd");
+        Uri accounts = AccountModel.getInstance().getUri();
+        assertNotNull(app.getContentResolver().insert(accounts, account));
+
+        // what the register screens' clearUserState sends: account, name and the two zeroed states
+        JsonObject state = new JsonObject();
+        state.put("account", "ann@example.com");
+        state.put("name", "Ann");
+        state.put("perfect_code", 0L);
+        state.put("user_state", 0L);
+        AccountDAO dao = (AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT);
+        assertTrue(dao.updateUserState(state, app));
+
+        Cursor c = app.getContentResolver().query(accounts, new String[] {"open_id"}, "account=?", new String[] {"ann@example.com"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("oW2kx9Qd", c.getString(0));
+        c.close();
     }
 }
