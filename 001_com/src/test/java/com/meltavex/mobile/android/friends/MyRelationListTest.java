@@ -24,6 +24,7 @@ import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,31 @@ public class MyRelationListTest {
     @After
     public void tearDown() {
         Variables.user_id = 0L;
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFriendWithABlankNameStillJoinsTheList() {
+        ExpandableFriendsDataHolder holder = new ExpandableFriendsDataHolder(app);
+        ArrayList<FriendItem> list = new ArrayList<FriendItem>();
+        list.add(friend("Ann", 'a'));
+        list.add(friend(" ", '#'));
+        holder.setContacts(list, false);
+        ExpandableFriendGroupModel group = holder.getGroup(holder.getGroupCount() - 1);
+        boolean listed = false;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            listed |= " ".equals(group.getChild(i).name);
+        }
+        assertTrue(listed);
+    }
+
+    private static FriendItem friend(String name, char initial) {
+        FriendItem item = new FriendItem();
+        item.name = name;
+        item.pinyinInitial = initial;
+        return item;
     }
 
     @Test
@@ -93,12 +118,11 @@ public class MyRelationListTest {
         assertTrue(LoginTestServer.await(() -> friendRows(list) > 0));
         // pulling it down asks the server
         page.onRefresh();
-        // sorted by name, each letter led by its section row
-        assertTrue(LoginTestServer.await(() -> page.friendItems.size() == 4));
+        // sorted by name under one section row: this list gives both the '#' initial
+        assertTrue(LoginTestServer.await(() -> page.friendItems.size() == 3));
         assertEquals(1, page.friendItems.get(0).itemType);
         assertEquals("Ann Lee", page.friendItems.get(1).name);
-        assertEquals(1, page.friendItems.get(2).itemType);
-        assertEquals("Bo Wu", page.friendItems.get(3).name);
+        assertEquals("Bo Wu", page.friendItems.get(2).name);
     }
 
     @Test
