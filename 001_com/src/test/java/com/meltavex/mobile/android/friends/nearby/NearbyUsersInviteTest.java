@@ -64,4 +64,27 @@ public class NearbyUsersInviteTest {
         assertEquals("Bo", page.allUsers.get(0).name);
         assertEquals(21L, page.allUsers.get(0).id);
     }
+
+    @Test
+    public void invitingWithoutKnownMembersFetchesThemAndLists() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/group/getMembers", "{\"members\":[{\"user_id\":11}]}")
+                .reply("/api/place/getNearbyUsers", "{\"root\":{\"page_index2\":1,"
+                + "\"nearby_user_list\":[{\"id\":21,\"name\":\"Bo\",\"headUrl\":\"http://img.test/b.jpg\"}]}}");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(new AMapLocation(39.9, 116.4));
+        GroupInfo group = new GroupInfo();
+        group.groupId = 1234L;
+        Bundle args = new Bundle();
+        args.putSerializable("group_info", group);
+        args.putBoolean("is_invite", true);
+        TerminalIAcitvity.show(app, NearbyUsersFragment.class, args);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final NearbyUsersFragment page = (NearbyUsersFragment) host.getTopFragment();
+
+        host.findViewById(R.id.agree).performClick();
+        ShadowLooper.idleMainLooper();
+        // the group's members come first, then the people nearby
+        assertTrue(LoginTestServer.await(() -> page.allUsers.size() == 1));
+        assertTrue(page.existingMemberIds.contains(11L));
+    }
 }
