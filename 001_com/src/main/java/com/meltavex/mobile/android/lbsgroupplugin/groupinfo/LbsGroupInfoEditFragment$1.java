@@ -36,6 +36,7 @@ class LbsGroupInfoEditFragment$1 extends BroadcastReceiver {
                 fragment.maxNum -= i;
                 Collections.reverse(morePhotos);
                 fragment.coverPhotoAdapter.getData().addAll(0, morePhotos);
+                fragment.coverPhotoAdapter.notifyDataSetChanged();
                 return;
             }
             fragment.fetchGroupProfile();
