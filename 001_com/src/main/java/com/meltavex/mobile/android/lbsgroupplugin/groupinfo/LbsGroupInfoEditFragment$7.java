@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
+import android.app.Activity;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -15,6 +16,10 @@ class LbsGroupInfoEditFragment$7 implements INetResponse {
     public void response(INetRequest request, JsonValue response, Throwable arg2) {
         // The response arrives off the UI thread, so the toast and broadcast are posted to the
         // activity.
-        this.fragment.getActivity().runOnUiThread(new LbsGroupInfoEditFragment$7$1(this, response));
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new LbsGroupInfoEditFragment$7$1(this, response));
     }
 }
