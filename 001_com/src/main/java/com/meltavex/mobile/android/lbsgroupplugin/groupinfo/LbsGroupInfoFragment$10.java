@@ -26,9 +26,10 @@ class LbsGroupInfoFragment$10 implements INetResponse {
                 int code = (int) object.getNum("code");
                 String summary = object.getString("summary");
                 // Any code other than 1 counts as failure. The early return skips the
-                // showLoading(false) call below; only the dialog appears.
+                // showLoading(false) call below, so loading is hidden here before returning.
                 if (code != 1) {
                     this.fragment.runOnUiThread(new LbsGroupInfoFragment$10$1(this, summary));
+                    this.fragment.showLoading(false);
                     return;
                 } else {
                     // Set before the database request is queued, because LbsGroupInfoFragment$10$2
