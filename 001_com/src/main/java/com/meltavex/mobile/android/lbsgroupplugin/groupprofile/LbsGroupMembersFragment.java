@@ -161,7 +161,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         Bundle bundle = new Bundle();
         bundle.putLong("group_id", groupId);
         bundle.putInt("user_type", type);
-        bundle.putBoolean("isManageable", true);
+        bundle.putBoolean("isManageable", isManableFlag);
 
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).pushFragment(LbsGroupMembersFragment.class, bundle, null);
@@ -558,7 +558,9 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
             return;
         }
         int count = 0;
-        managerCount = 0;
+        if (isRefreshing) {
+            managerCount = 0;
+        }
         for (int i = 0; i < data.size(); i++) {
             if (i == 0) {
                 if (data.get(i).identity == 1) {

@@ -141,7 +141,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         Bundle params = new Bundle();
         params.putLong("group_id", groupId);
         params.putInt("user_type", userType);
-        params.putBoolean("isManageable", true);
+        params.putBoolean("isManageable", manageable);
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).pushFragment(LbsGroupMembersFragment.class, params, null);
         }
