@@ -398,7 +398,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 						realHeight = scaledHeight - (coverHeight + topOffset);
 					}
 					if (scaledWidth - realWidth < screenWidth) {
-						realWidth = screenWidth - scaledWidth;
+						realWidth = scaledWidth - screenWidth;
 						if (realWidth < 0) {
 							realWidth = 0;
 						}

@@ -362,7 +362,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                         }
 
                         if (scaledWidth - deltaX < screenWidth) {
-                            deltaX = screenWidth - scaledWidth;
+                            deltaX = scaledWidth - screenWidth;
                             if (deltaX < 0) {
                                 deltaX = 0;
                             }
@@ -439,7 +439,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 }
 
                 if (scaledWidth - deltaX < screenWidth) {
-                    deltaX = screenWidth - scaledWidth;
+                    deltaX = scaledWidth - screenWidth;
                     if (deltaX < 0) {
                         deltaX = 0;
                     }
@@ -912,7 +912,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                         }
 
                         if (scaledWidth - deltaX < screenWidth) {
-                            deltaX = screenWidth - scaledWidth;
+                            deltaX = scaledWidth - screenWidth;
                             if (deltaX < 0) {
                                 deltaX = 0;
                             }
