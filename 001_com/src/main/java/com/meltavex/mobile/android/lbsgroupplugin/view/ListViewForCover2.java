@@ -314,6 +314,7 @@ public class ListViewForCover2 extends ListView {
                     footerProgress.setVisibility(View.VISIBLE);
                     if (refreshListener != null) {
                         CoverListRefreshListener listener = refreshListener;
+                        listener.onMore();
                     }
                 }
             }
