@@ -89,7 +89,7 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
             // keep the previous row's cover, count, level or badge.
             getViewBiding().tvFeedContent.setVisibility(View.GONE);
             getViewBiding().ivFeedCover.setVisibility(View.GONE);
-            getViewBiding().ivFeedCover.setVisibility(View.GONE);
+            getViewBiding().ivVideoPlay.setVisibility(View.GONE);
             getViewBiding().tvPicCount.setVisibility(View.GONE);
             getViewBiding().levelView.setVisibility(View.GONE);
             getViewBiding().ivVerifyIcon.setVisibility(View.GONE);
@@ -157,9 +157,12 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
                     // which the inner catch absorbs.
                     String dis = value.getString("accountOne");
 
-                    // On a cache miss the info is only requested, so the avatar and nickname stay
-                    // as they were for this bind.
+                    // On a cache miss the info is only requested, so the avatar and nickname are
+                    // reset to defaults for this bind.
                     if(UserInfoThreadUtils.getInstance().getUserInfo(Long.parseLong(dis)) == null){
+                        Glide.with(context).clear(getViewBiding().ivAvatar);
+                        getViewBiding().ivAvatar.setImageResource(com.obvadex.renren.android.lib.base.R.drawable.icon_common_default_head);
+                        getViewBiding().tvNickname.setText("");
                         UserInfoThreadUtils.getInstance().requestUserInfo(Long.parseLong(dis));
                     }else{
                         ChatSessionUserInfo userInfo = UserInfoThreadUtils.getInstance().getUserInfo(Long.parseLong(dis));
