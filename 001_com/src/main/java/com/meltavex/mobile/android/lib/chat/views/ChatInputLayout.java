@@ -381,6 +381,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
                 hideSoftInput();
             } else {
                 mEtChatInputLayoutContent.setVisibility(View.VISIBLE);
+                mIvChatInputLayoutSend.setVisibility(mSendEnable ? View.VISIBLE : View.GONE);
                 mIvChatInputLayoutVoice.setImageResource(com.obvadex.renren.android.lib.base.R.drawable.icon_chat_input_layout_voice);
                 mTvChatInputLayoutVoicePress.setVisibility(View.GONE);
                 showSoftInput();
