@@ -45,8 +45,9 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
 
             @Override
             public void post(Runnable action) {
-                if (!fragment.isDetached()) {
-                    fragment.getActivity().runOnUiThread(action);
+                Activity activity = fragment.getActivity();
+                if (!fragment.isDetached() && activity != null) {
+                    activity.runOnUiThread(action);
                 }
             }
         });
