@@ -166,6 +166,9 @@ public class LikeClickTracker {
                             eggView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
                         }
                         eggView.setImageDrawable(drawable);
+                        if (eggView.getParent() != null) {
+                            ((ViewGroup) eggView.getParent()).removeView(eggView);
+                        }
                         decorView.addView(eggView, eggParams);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -312,12 +315,16 @@ public class LikeClickTracker {
                     // under the same id.
                     final View view = decorView.findViewById(R.id.like_frequency_indicator);
                     if (view instanceof LikeFrequencyIndicator) {
-                        if (view.getTag() != this) {
+                        if (view.getTag() != LikeClickTracker.this) {
                             if (view.getTag() instanceof LikeClickTracker) {
                                 ((LikeClickTracker) view.getTag()).stop();
                             }
                         }
                         frequencyIndicator = (LikeFrequencyIndicator) view;
+                        if (view.getParent() == null) {
+                            decorView.addView(frequencyIndicator, indicatorParams);
+                        }
+                        frequencyIndicator.setTag(LikeClickTracker.this);
                     } else {
                         frequencyIndicator = new LikeFrequencyIndicator(mActivity);
                         // Tags the new indicator with its owning tracker.
