@@ -138,6 +138,19 @@ public class LikeDataUpdater {
         likeData.setHostLikeCount(hostLikeCount + update);
 
         updateUserList(likeData, type, min, update);
+        if (hasLiked) {
+            List<LikeUser> likeUserList = likeData.getLikeUsers();
+            if (likeUserList != null) {
+                Iterator<LikeUser> iterator = likeUserList.iterator();
+                while (iterator.hasNext()) {
+                    LikeUser user = iterator.next();
+                    if (user.userId == Variables.user_id && user.status <= 0) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+            }
+        }
         likeData.setHostLiked(liked);
     }
 
