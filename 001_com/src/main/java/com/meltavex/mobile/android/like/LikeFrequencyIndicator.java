@@ -81,7 +81,7 @@ public class LikeFrequencyIndicator extends View {
         if (Build.VERSION.SDK_INT >= 28) {
             canvas.clipPath(path);
         } else {
-            canvas.clipPath(path, Region.Op.XOR);
+            canvas.clipPath(path, Region.Op.INTERSECT);
         }
         // 根据进度画条形图
         float fractionOfProgress = 1 - (float)progress / 100;
