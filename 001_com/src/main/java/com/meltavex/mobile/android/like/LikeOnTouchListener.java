@@ -289,6 +289,7 @@ public class LikeOnTouchListener implements View.OnTouchListener {
             pkg = LikePkgManager.getPkgOfLike(like);
         } else {
             like = new Like();
+            pkg = null;
         }
         // A new tracker is built on every load, resetting its click count.
         clickTracker = new LikeSimpleClickTracker(VarComponent.getCurrentActivity(), like, likeData);
