@@ -55,6 +55,8 @@ public class LikeRewardAnim extends View {
 
     private AnimListener animListener;
 
+    private boolean rewardNotified = false;
+
     public LikeRewardAnim(Context context) {
         super(context);
         init(context);
@@ -125,10 +127,13 @@ public class LikeRewardAnim extends View {
                 canvas.drawText("个赞的收益", screenWidth / 2 + textWidthBold / 2.0f + textWidthLeft / 2.0f, screenHeight / 2 + DisplayUtil.bW(125), paint);
                 paint.setTextSize(DisplayUtil.bW(10));
                 canvas.drawText("此收益明天可在用户钱包查看", screenWidth / 2, screenHeight / 2 + DisplayUtil.bW(155), paint);
-                // Runs on every redraw of the last frame when the amount is not negative.
-                // setAnimListener must be called before that point, and the callback may fire more
-                // than once.
-                animListener.onRewardDisplayed();
+                // Runs on the first redraw of the last frame when the amount is not negative.
+                // setAnimListener must be called before that point, and the callback fires only
+                // once.
+                if (!rewardNotified) {
+                    rewardNotified = true;
+                    animListener.onRewardDisplayed();
+                }
             }
         }
     }
