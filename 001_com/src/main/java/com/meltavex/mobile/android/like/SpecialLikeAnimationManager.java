@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,11 +197,10 @@ public class SpecialLikeAnimationManager {
         currentAnimator.addListener(new AnimatorListenerAdapter() {
             // 创建一个左右抖动的动画
             private ObjectAnimator createShakeAnimator() {
-                // The shake offsets come from the heart's on-screen left edge at the moment the
+                // The shake offsets come from the heart's horizontal translation at the moment the
                 // move ends.
-                Rect rect = new Rect();
-                heart.getGlobalVisibleRect(rect);
-                ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(heart, "translationX", rect.left, rect.left - 5, rect.left + 5, rect.left);
+                float baseX = heart.getTranslationX();
+                ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(heart, "translationX", baseX, baseX - 5, baseX + 5, baseX);
                 shakeAnimator.setDuration(80);
                 // Each shake waits 400 ms, then runs 11 times for 80 ms each: 400 + 11 × 80 = 1280
                 // ms. The five chained shakes therefore last about 6.4 s.
