@@ -145,7 +145,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                     public void run() {
                         if (LikeGameResultDialog.this == null || !LikeGameResultDialog.this.isShowing()) return;
                         isLoading = false;
-                        progressBar.setVisibility(View.GONE);
+                        updateViews();
                     }
                 });
             }
