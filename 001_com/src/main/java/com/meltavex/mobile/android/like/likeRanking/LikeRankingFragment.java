@@ -178,8 +178,8 @@ public class LikeRankingFragment extends BaseFragment {
             @Override
             public void response(INetRequest req, JsonValue response, Throwable throwable) {
                 // Every holder lookup here uses tabAdapter.selectedPosition at the time the
-                // response is handled, not when the request was sent. Results always go to
-                // whichever tab is selected at that moment.
+                // response is handled. loadData only passes responses on while the requesting
+                // tab is still selected, so this is the tab that sent the request.
                 if (response instanceof JsonObject) {
                     final JsonObject object = (JsonObject) response;
                     // Any object response, including an error, marks the selected tab as loaded.
@@ -451,11 +451,38 @@ public class LikeRankingFragment extends BaseFragment {
     }
 
     final void loadData() {
-        ServiceProvider.getLikeRanking(responseListener
+        final int position = tabAdapter.selectedPosition;
+        ServiceProvider.getLikeRanking(new INetResponse() {
+                    @Override
+                    public void response(INetRequest req, JsonValue response, Throwable throwable) {
+                        if (position == tabAdapter.selectedPosition) {
+                            responseListener.response(req, response, throwable);
+                        } else {
+                            finishStaleLoad(position);
+                        }
+                    }
+                }
                 , scope
                 , tabAdapter.selectedPosition+1
                 , pagerHolders.get(tabAdapter.selectedPosition).pageIndex
                 , pageSize, false);
+    }
+
+    /** 结束已切走的tab上未完成的加载状态，不写入数据 */
+    private void finishStaleLoad(final int position) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isInitProgressBar() && isProgressBarShow()
+                        && pagerHolders.get(tabAdapter.selectedPosition).loading) {
+                    dismissProgressBar();
+                }
+                if (isRefresh) {
+                    pagerHolders.get(position).listView.refreshComplete();
+                }
+                pagerHolders.get(position).listView.notifyLoadMoreComplete();
+            }
+        });
     }
 
     /** 加载当前选中的页面 */
