@@ -341,7 +341,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 	
 	/**
 	 * The button is 50dp wide, or 62dp for DOUBLE_WATCH. Only NO_WATCH and SINGLE_WATCHED get a
-	 * click listener. APPLY_WATCHED leaves the current listener as it is.
+	 * click listener. APPLY_WATCHED clears the current listener.
 	 */
 	final void bindRelationButton(final RankingPersonHolder holder, final LikeRankingPersonInfo info) {
 		View.OnClickListener clickListener = createRelationClickListener(holder, info);
@@ -359,6 +359,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 			holder.relationButton.setOnClickListener(null);
 			break;
 		case APPLY_WATCHED:
+			holder.relationButton.setOnClickListener(null);
 			break;
 		case SINGLE_WATCHED:
 			holder.relationButton.setOnClickListener(clickListener);
