@@ -55,6 +55,10 @@ public class ActivityLikePkgManager {
     private static String showTipKeyPrefix = "like_activity_show_tip_";
     static Map<ActivityLikePkg, Bitmap> bitmapCache;
 
+    static {
+        fetchActivities();
+    }
+
     /**
      * The key is the package instance itself. ActivityLikePkg defines no equals or hashCode, so
      * only objects taken from this cache match.
