@@ -134,6 +134,7 @@ public final class LikePkgManager {
         if (Methods.isEmptyList(likes)) {
             return;
         }
+        sCommonLikes.removeAll(likes);
         sCommonLikes.addAll(likes);
         LogUtil.debug(LOG_TAG, "===========init common likes=============");
         logCommonLikes();
