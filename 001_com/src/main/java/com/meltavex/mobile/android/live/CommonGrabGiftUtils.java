@@ -323,6 +323,9 @@ public class CommonGrabGiftUtils {
 
             @Override
             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOption, Drawable drawable, boolean loadFromCache) {
+                activity.runOnUiThread(() -> {
+                    imageView.setVisibility(View.VISIBLE);
+                });
             }
 
             @Override
