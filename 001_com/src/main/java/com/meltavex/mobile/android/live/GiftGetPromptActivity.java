@@ -70,6 +70,14 @@ public class GiftGetPromptActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (starTicketCount != null) {
+            outState.putLong(STAR_TICKET_COUNT_KEY, starTicketCount);
+        }
+    }
+
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
