@@ -196,8 +196,9 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
 
 
     private void loadHeadImage(RoundedImageView imageView, String url) {
-        // An empty url skips the load entirely.
+        // An empty url skips the load and shows the default head.
         if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.common_default_head);
             return;
         }
         imageView.loadImage(url, headOptions, null);
