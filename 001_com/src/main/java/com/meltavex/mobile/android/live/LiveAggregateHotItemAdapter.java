@@ -214,24 +214,16 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
         // Turns a row position and column into a 1-based ordinal that counts only items shown in
         // two-column rows. The data item used by each special row is skipped.
         int rowIndex = position;
-        // These ranges assume trailer, player and tag rows all exist, which puts them at 4, 8 and
-        // 13. That is why positions 8 and 13 fall into no branch.
-        if (position > 4 && position < 8) {
-            if (hasTrailers())
-                rowIndex--;
-        } else if (position > 8 && position < 13) {
-            if (hasTrailers())
-                rowIndex--;
-            if (hasPlayers())
-                rowIndex--;
-        } else if (position > 13) {
-            if (hasTrailers())
-                rowIndex--;
-            if (hasPlayers())
-                rowIndex--;
-            if (hasTags())
-                rowIndex--;
-        }
+        // Each special row that exists before this position is skipped, using the same row
+        // positions as getItemViewType.
+        int t = hasTrailers() ? 1 : 0;
+        int p = hasPlayers() ? 1 : 0;
+        if (hasTrailers() && position > 4)
+            rowIndex--;
+        if (hasPlayers() && position > 7 + t)
+            rowIndex--;
+        if (hasTags() && position > 11 + t + p)
+            rowIndex--;
         if (col == 0 || col == 1) {
             // With trailers and players present, position 9, column 0 gives rowIndex 7 and so 7 *
             // 2 + 0 + 1 = 15. Rows 0–3 and 5–7 hold the 14 items before it.
