@@ -451,7 +451,11 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl{
                                 .setAction("Ka")
                                 .setExtra("{playerId:" + liveDataItem.playerId + "}")
                                 .submit();
-                        LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(), position, false, 1, dataItems);
+                        if (SettingManager.getInstance().isTeenModeEnabled()) {
+                            Toast.makeText(v.getContext(), "当前为青少年模式，其他界面暂不能访问！", Toast.LENGTH_SHORT).show();
+                        } else {
+                            LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(), position, false, 1, dataItems);
+                        }
                         break;
                     case TYPE_SHORT_VIDEO:
                         OpLog.of("Aw")
