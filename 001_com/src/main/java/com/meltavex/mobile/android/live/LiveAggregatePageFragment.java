@@ -603,10 +603,14 @@ public class LiveAggregatePageFragment extends BaseFragment {
             bundle.putSerializable("newAllLivingList", allLivingItems);
             // The result goes through mainHandler so followCountView is updated on the main
             // thread.
-            Message message = mainHandler.obtainMessage();
+            Handler handler = mainHandler;
+            if (handler == null) {
+                return;
+            }
+            Message message = handler.obtainMessage();
             message.what = MSG_UPDATE_FOLLOW;
             message.setData(bundle);
-            mainHandler.sendMessage(message);
+            handler.sendMessage(message);
         } else {
             ObvaDexBiUtils.getInstance().reportError("/livevideo/getFollowLiveList", "error", requestTime, jsonObject.getString("error_msg"), "");
         }
@@ -823,7 +827,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
             long roomId = jsonObject.getNum("live_room_id");
             // roomIdMap drops rooms already shown on an earlier page. It is cleared on
             // pull-to-refresh and in onDestroy, so load-more pages do not repeat a room.
-            if (!roomIdMap.containsKey(roomId)) {
+            if (roomIdMap != null && !roomIdMap.containsKey(roomId)) {
                 roomIdMap.put(roomId, null);
                 LiveDataItem dataItem = LiveDataItem.fromJson(jsonObject);
                 displayItems.add(dataItem);
@@ -918,7 +922,11 @@ public class LiveAggregatePageFragment extends BaseFragment {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(req, jsonObject)) {
             // 1：开
-             dollGameOpen = Integer.parseInt(jsonObject.getString("content")) == 1;
+             try {
+                 dollGameOpen = Integer.parseInt(jsonObject.getString("content")) == 1;
+             } catch (NumberFormatException e) {
+                 // Content that is not a number keeps the previous value.
+             }
              runOnUiThread(() -> refreshActivityButton());
         } else {
             ObvaDexBiUtils.getInstance().reportError("/livepreview/getLatestLivePreview", "error", requestTime, jsonObject.getString("error_msg"), "");
