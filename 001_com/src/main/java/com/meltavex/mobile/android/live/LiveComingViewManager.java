@@ -194,6 +194,11 @@ public class LiveComingViewManager {
                 return;
             }
             displayAnim(anim);
+            // A compact entry below level 1 stays hidden, so it is not slid in.
+            if (!hasMedalName(anim) && anim.consumeLevel.level < 1) {
+                return;
+            }
+            readyForNext = false;
             showAnim(anim.showDuration, anim.animType);
             // 下一次展示时间间隔（ms）= 当前展示时间 + 2个动画持续时间
             nextPlayTime = anim.showDuration + (animDuration << 1);
@@ -788,11 +793,15 @@ public class LiveComingViewManager {
                 nobilityIconView.setVisibility(View.VISIBLE);
                 nobilityIconView.loadImage(dataHolder.planetInfo.planetLogo);
 
+            } else {
+                nobilityIconView.setVisibility(View.GONE);
             }
 
             if (dataHolder.liveVipState == 1) {
                 vipIconView.setVisibility(View.VISIBLE);
                 vipIconView.loadImage(dataHolder.vipInfo.liveVipNewLogo);
+            } else {
+                vipIconView.setVisibility(View.GONE);
             }
             //设置入场文字
             if (dataHolder.hasVip) {
@@ -1073,7 +1082,7 @@ public class LiveComingViewManager {
     }
 
     /**
-     * readyForNext is cleared only when the animation actually starts, not when this is called.
+     * slideIn itself clears readyForNext when the animation actually starts, not when this is called.
      */
     public void slideIn(final long during, final int animType) {
         TranslateAnimation animation = new TranslateAnimation(
