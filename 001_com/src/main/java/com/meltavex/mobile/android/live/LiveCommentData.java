@@ -271,7 +271,7 @@ public class LiveCommentData {
                         dynamicForeItems[i].note = d.getString("dynamicAndroidBack");
                     }
                 }
-                Log.d("zhangsan", dynamicForeItems[0].toString());
+                Log.d("zhangsan", String.valueOf(dynamicForeItems[0]));
             }
         }
 
