@@ -298,6 +298,10 @@ public class LiveDataItem implements Parcelable {
 		dest.writeString(activityDecorate);
 		dest.writeInt(extraCount);
 		dest.writeInt(extraFlag);
+		dest.writeInt(this.itemCount);
+		dest.writeLong(this.totalCount);
+		dest.writeInt(this.redStarType);
+		dest.writeInt(this.redStarLevel);
 		// Written last. Any field added after it must also be read after readBundle.
 		dest.writeBundle(extras);
 	}
@@ -357,6 +361,10 @@ public class LiveDataItem implements Parcelable {
 		this.activityDecorate = in.readString();
 		this.extraCount = in.readInt();
 		this.extraFlag = in.readInt();
+		this.itemCount = in.readInt();
+		this.totalCount = in.readLong();
+		this.redStarType = in.readInt();
+		this.redStarLevel = in.readInt();
 		this.extras = in.readBundle();
 	}
 
