@@ -267,7 +267,7 @@ public class LiveFollowCountView extends RelativeLayout {
                 animSecondCount2.setDuration(252);
                 animSecondCount2.setStartDelay(6040);
                 animSecondCount2.start();
-            } else if(followLiveList.size()==3){
+            } else if(followLiveList.size()>=3){
                 ObjectAnimator animThirdCount1 = ObjectAnimator.ofFloat(followListLayout, "alpha", 1,0);
                 animThirdCount1.setDuration(504);
                 animThirdCount1.setStartDelay(8220);
