@@ -211,7 +211,6 @@ public class LiveFragmentWithLabel extends BaseFragment implements
     @Override
     public void onMore() {
         refreshing=false;
-        page++;
         requestList();
     }
 
