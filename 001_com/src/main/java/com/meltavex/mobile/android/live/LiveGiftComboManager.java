@@ -89,6 +89,9 @@ public class LiveGiftComboManager {
 
     public void onGiftClicked(final LiveGift gift, int[] children, final INetResponse responseListener, final long roomId, final long userId,
                               final int relativeTime, int index, int mNumCount) {
+        if (gift.giftId != lastGiftId && isCounting.get() && countDownTimer != null) {
+            countDownTimer.onFinish();
+        }
         this.currentGift = gift;
         currentNumCount = mNumCount;
         currentIndex = index;
@@ -131,8 +134,11 @@ public class LiveGiftComboManager {
                 // price is subtracted. A failed check returns before the animation and timer code,
                 // so the running timer is not restarted.
                 if(balance >= mNumCount * gift.price || balance == -1){
-                    balance -= gift.price * mNumCount;
+                    if (balance != -1) {
+                        balance -= gift.price * mNumCount;
+                    }
                 }else{
+                    comboCount--;
                     Methods.logInfo("onLiveGiftClicked onLiveGiftClicked onLiveGiftClicked", "直接返回了");
                     return;
                 }
@@ -149,14 +155,15 @@ public class LiveGiftComboManager {
             playComboAnim(comboImage);
         }
 
-        // Cancelled only while running. The cached timer may be this same object, and start()
-        // below begins the full period again, so each click extends the window.
+        // Cancelled only while running. A new timer is started below for the full period, so
+        // each click extends the window.
         if (countDownTimer != null && isCounting.get()) {
             countDownTimer.cancel();
         }
-        // One timer is cached per showSecond value. It keeps the listener, room, user and relative
-        // time captured when it was created. Later clicks with the same duration reuse those
-        // values, while the gift and counts are read from fields.
+        // Each click replaces the timer stored for its showSecond value with a new one that keeps
+        // this click's listener, room, user and relative time, while the gift and counts are read
+        // from fields.
+        timers.remove(gift.showSecond);
         countDownTimer = timers.get(gift.showSecond);
         if (countDownTimer == null) {
             // Seconds to milliseconds, so showSecond 3 gives 3000 ms. Ticks are ignored.
@@ -202,6 +209,9 @@ public class LiveGiftComboManager {
      */
     void onGiftClickedWithNormalUser(final LiveGift gift, int[] children, final INetResponse responseListener, final long roomId, final long userId,
                                      final int relativeTime, int index, int mNumCount, final long piUserId){
+        if (gift.giftId != lastGiftId && isCounting.get() && countDownTimer != null) {
+            countDownTimer.onFinish();
+        }
         this.currentGift = gift;
         currentNumCount = mNumCount;
         currentIndex = index;
@@ -235,8 +245,11 @@ public class LiveGiftComboManager {
             if (gift.giftTicketNum == 0 && gift.type != LiveGift.FREE_GIFT_TYPE
                     && gift.type != LiveGift.VIP_STAR_GIFT_TYPE) {
                 if(balance >= mNumCount * gift.price || balance == -1){
-                    balance -= gift.price * mNumCount;
+                    if (balance != -1) {
+                        balance -= gift.price * mNumCount;
+                    }
                 }else{
+                    comboCount--;
                     Methods.logInfo("onLiveGiftClicked onLiveGiftClicked onLiveGiftClicked", "直接返回了");
                     return;
                 }
@@ -256,6 +269,7 @@ public class LiveGiftComboManager {
         if (countDownTimer != null && isCounting.get()) {
             countDownTimer.cancel();
         }
+        timers.remove(gift.showSecond);
         countDownTimer = timers.get(gift.showSecond);
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(1000L * gift.showSecond, 1000L) {
