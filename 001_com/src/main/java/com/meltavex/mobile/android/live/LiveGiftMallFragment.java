@@ -1990,8 +1990,8 @@ public class LiveGiftMallFragment extends BaseFragment {
                 gift.newpercent = (float)data.getNum("alignRatio") / 100.0f;
             }
             gift.showArea = (int)data.getNum("showAnimation");
-            gift.giftBombUrl = data.getString("androidPowerBarUrl");
-            gift.powerBarUrl = data.getString("androidBombUrl");
+            gift.giftBombUrl = data.getString("androidBombUrl");
+            gift.powerBarUrl = data.getString("androidPowerBarUrl");
             giftListener.onGiftSent(gift, giftTotalCount, data);
         }
     }
