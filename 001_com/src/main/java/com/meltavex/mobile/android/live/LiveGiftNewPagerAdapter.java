@@ -120,9 +120,9 @@ public class LiveGiftNewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The last category gets a pager but is not counted, so the outer pager never shows it. A
-        // single category gives zero pages.
-        return categories.size() - 1;
+        // Every category gets a pager and is counted, so the outer pager shows one page per
+        // category.
+        return categories.size();
     }
 
     @Override
