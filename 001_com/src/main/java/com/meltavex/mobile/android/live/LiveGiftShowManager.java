@@ -69,6 +69,7 @@ public class LiveGiftShowManager {
                     public void run() {
                         // Always offers the queue head. If slot 1 refuses it, the same gift is
                         // offered to slots 2 and 3, so queue order is kept.
+                        synchronized (giftQueue) {
                         if (giftQueue.size() > 0) {
                             LiveGiftShowData d = giftQueue.get(0);
                             if(animManager.tryStartGift(d, 1)){
@@ -86,6 +87,7 @@ public class LiveGiftShowManager {
                             if(animManager.tryStartGift(d, 3)){
                                 giftQueue.remove(d);
                             }
+                        }
                         }
                         animManager.updateSlots();
                     }
@@ -164,6 +166,7 @@ public class LiveGiftShowManager {
      */
     private void processGiftQueue() {
         if(giftQueue != null) {
+          synchronized (giftQueue) {
             int count = giftQueue.size();
             int index = 0;
             for(int i = 0;i < count;i++){
@@ -198,6 +201,7 @@ public class LiveGiftShowManager {
                     index++;
                 }
             }
+          }
         }
     }
 
@@ -223,7 +227,7 @@ public class LiveGiftShowManager {
                 for(int i =giftCount-1; i >= 0; i--){
                    JsonObject jsonitem = (JsonObject)giftList.get(i);
                    LiveGiftShowData toBeAdd = new LiveGiftShowData();
-                   jsonitem.getNum("giftTotalCount",0);
+                   toBeAdd.giftTotalCount = (int) jsonitem.getNum("giftTotalCount",0);
                    String giftPicUrl = jsonitem.getString("giftPicUrl");
                    String userName = jsonitem.getString("formUserName");
                    String giftActUrl = jsonitem.getString("giftActUrl");
@@ -263,7 +267,7 @@ public class LiveGiftShowManager {
                 for(int i =0; i < giftCount; i++){
                     JsonObject jsonitem = (JsonObject)giftList.get(i);
                     LiveGiftShowData toBeAdd = new LiveGiftShowData();
-                    jsonitem.getNum("giftTotalCount", 0);
+                    toBeAdd.giftTotalCount = (int) jsonitem.getNum("giftTotalCount", 0);
                     String giftPicUrl = jsonitem.getString("giftPicUrl");
                     String fromUserName = jsonitem.getString("formUserName");
                     String giftActUrl = jsonitem.getString("giftActUrl");
@@ -299,7 +303,9 @@ public class LiveGiftShowManager {
                 for (LiveGiftShowData gift : giftsToBeAdd) {
                     applyGiftConfig(gift);
                 }
-                giftQueue.addAll(giftsToBeAdd);
+                synchronized (giftQueue) {
+                    giftQueue.addAll(giftsToBeAdd);
+                }
             }
         }
     }
@@ -320,7 +326,9 @@ public class LiveGiftShowManager {
      * gift.
      */
     public final void enqueueGift(LiveGiftShowData data) {
-        giftQueue.add(data);
+        synchronized (giftQueue) {
+            giftQueue.add(data);
+        }
 
         //生成评论
         LiveCommentData comment = new LiveCommentData(data);
