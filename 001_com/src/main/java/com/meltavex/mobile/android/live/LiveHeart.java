@@ -412,7 +412,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
 
     /**
      * The first pass runs on pollThread, and later passes run on the handler's thread through
-     * postDelayed. stop() nulls pollThread, which makes the next pending pass end the loop without
+     * postDelayed. stop() removes the pending pass and nulls pollThread, so the loop ends without
      * rescheduling.
      */
     @Override
@@ -460,6 +460,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
                 e.printStackTrace();
             }
         }
+        handler.removeCallbacks(this);
         pollThread = null;
 
         Editor versionEditor = prefs.edit();
