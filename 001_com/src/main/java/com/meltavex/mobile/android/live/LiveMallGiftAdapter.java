@@ -470,6 +470,9 @@ public class LiveMallGiftAdapter extends BaseAdapter {
             holder.productCost.setVisibility(View.VISIBLE);
             if (objectLiveGift.type == LiveGift.FREE_GIFT_TYPE) {
                 bindFreeGift(holder, objectLiveGift);
+            } else {
+                holder.timeCountText.setVisibility(View.GONE);
+                holder.getStarCountText.setVisibility(View.GONE);
             }
             holder.productCost.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.productCost.getLayoutParams();
@@ -512,10 +515,16 @@ public class LiveMallGiftAdapter extends BaseAdapter {
             holder.productCost.setVisibility(View.VISIBLE);
         } else if (objectLiveGift.giftType == LiveGift.CHRISTMAS_WISH_TYPE) {
             holder.couponsLayout.setVisibility(View.GONE);
+            holder.productCost.setVisibility(View.VISIBLE);
+            holder.timeCountText.setVisibility(View.GONE);
+            holder.getStarCountText.setVisibility(View.GONE);
             holder.productCost.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.productCost.setText("点击购买");
         } else if (objectLiveGift.giftType == LiveGift.RED_ENVELOPE_TYPE) {
             holder.couponsLayout.setVisibility(View.GONE);
+            holder.productCost.setVisibility(View.VISIBLE);
+            holder.timeCountText.setVisibility(View.GONE);
+            holder.getStarCountText.setVisibility(View.GONE);
             LinearLayout.LayoutParams linearparams = (LinearLayout.LayoutParams) holder.productCost
                     .getLayoutParams();
             linearparams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
