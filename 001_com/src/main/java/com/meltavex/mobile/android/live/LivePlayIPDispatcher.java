@@ -383,6 +383,8 @@ public enum LivePlayIPDispatcher {
 
         // Set before the request so that onSuccess stores the domain these IPs belong to.
         mDomain = domain;
+        // The cached IPs are not valid for this domain until the request succeeds.
+        lastRefreshTime = 0L;
         // 发送请求
         refreshPlayIps(callback);
     }
