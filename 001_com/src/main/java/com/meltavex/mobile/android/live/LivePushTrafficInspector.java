@@ -193,6 +193,9 @@ public enum LivePushTrafficInspector {
                     }
                 }
                 inputStream.close();
+                if (!running.get()) {
+                    return;
+                }
                 out.flush();
                 out.close();
                 byte[] postBody = out.toByteArray();
@@ -206,7 +209,9 @@ public enum LivePushTrafficInspector {
             } catch (Throwable t) {
                 t.printStackTrace();
                 running.set(false);
-                trafficMonitor.stop();
+                if (trafficMonitor != null) {
+                    trafficMonitor.stop();
+                }
             }
         }
     }
