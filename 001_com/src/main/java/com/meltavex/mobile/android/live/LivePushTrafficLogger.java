@@ -184,7 +184,7 @@ public class LivePushTrafficLogger extends Thread {
 						if (sucess) {
 							it.remove();
 						} else {
-							status = Status.DISCONNECT;
+							closeConnection();
 							break;
 						}
 					}
