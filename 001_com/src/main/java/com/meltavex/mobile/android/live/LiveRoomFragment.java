@@ -198,6 +198,9 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
                 ServiceProvider.reportWatchLiveTime(false, liveMinutes, new INetResponse() {
                     @Override
                     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
+                        if (throwable != null || !(jsonValue instanceof JsonObject)) {
+                            return;
+                        }
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         int result = jsonObject.getInt("result");
                         if (result == 0) {
@@ -606,9 +609,9 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 
     @Override
     public void onRoomResume() {
-		// Setting isDestroyed here also halts the network loop, retries, restartVideo, and queued
-		// network tasks until onRoomEnter clears it.
-		isDestroyed = true;
+		// Clearing isDestroyed here lets the network loop, retries, restartVideo, and queued
+		// network tasks run again.
+		isDestroyed = false;
         setOverlayVisibility(View.GONE);
     }
 
