@@ -178,7 +178,7 @@ public class LiveRoomNewStarPKLeaveDialog extends Dialog {
 
         @SuppressLint("Override")
         public LiveRoomNewStarPKLeaveDialog createWithTheme(int theme) {
-            return createWithTheme(R.style.RenrenConceptDialog);
+            return create();
         }
     }
 
