@@ -67,6 +67,9 @@ public class LiveRoomNewTreasureBoxDialog extends Dialog{
 
     public LiveRoomNewTreasureBoxDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
     }
 
     private void initViews(){
@@ -90,11 +93,14 @@ public class LiveRoomNewTreasureBoxDialog extends Dialog{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("renrenaction://goToCurrentLiveRoom")) {
-                // the last seven characters carry the room id
-                String liveIdStr = url.substring(url.length() - 7);
+                // the trailing digits carry the room id
+                long liveId = parseTrailingRoomId(url);
+                if (liveId < 0) {
+                    return true;
+                }
                 ArrayList<LiveDataItem> liveData = new ArrayList<LiveDataItem>();
                 LiveDataItem item = new LiveDataItem();
-                item.liveRoomId = Long.parseLong(liveIdStr);
+                item.liveRoomId = liveId;
                 liveData.add(item);
                 // The link is consumed even when the host is not a LiveVideoActivity with a
                 // vertical fragment, in which case nothing happens.
@@ -110,6 +116,21 @@ public class LiveRoomNewTreasureBoxDialog extends Dialog{
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
+        }
+    }
+
+    private static long parseTrailingRoomId(String url) {
+        int start = url.length();
+        while (start > 0 && url.charAt(start - 1) >= '0' && url.charAt(start - 1) <= '9') {
+            start--;
+        }
+        if (start == url.length()) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(url.substring(start));
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
