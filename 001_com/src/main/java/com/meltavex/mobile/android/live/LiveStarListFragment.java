@@ -92,7 +92,8 @@ public class LiveStarListFragment extends BaseFragment implements
 							List<LiveStarPerson> newLiveStarPersons = parseStarPersons(c
 									.getJsonArray("redPersonRoomInfoList"));
 							// 是否有更多数据
-							boolean hasMore = newLiveStarPersons.size() >= pageSize;
+							JsonArray rawStarPersons = c.getJsonArray("redPersonRoomInfoList");
+							boolean hasMore = rawStarPersons != null && rawStarPersons.size() >= pageSize;
 							// A person is added only if no row with the same playerId is present;
 							// rows added earlier in this loop count too, so duplicates inside one
 							// page are dropped as well.
