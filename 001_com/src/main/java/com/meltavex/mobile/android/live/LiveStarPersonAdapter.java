@@ -85,7 +85,15 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                                     // Any status other than NO_WATCH collapses the row away. A
                                     // change back to NO_WATCH only redraws it.
                                     if (newStatus != RelationStatus.NO_WATCH) {
-                                        collapseAndRemove(viewsByPosition.get(i), i);
+                                        // A row not showing this person on screen is dropped at once.
+                                        View rowView = viewsByPosition.get(i);
+                                        if (rowView != null && rowView.getParent() != null
+                                                && ((LiveStarItemHolder) rowView.getTag()).person == person) {
+                                            collapseAndRemove(rowView, i);
+                                        } else {
+                                            personList.remove(i);
+                                            LiveStarPersonAdapter.this.notifyDataSetChanged();
+                                        }
                                     } else {
                                         LiveStarPersonAdapter.this.notifyDataSetChanged();
                                     }
@@ -165,6 +173,10 @@ public class LiveStarPersonAdapter extends BaseAdapter {
          * of reusing this one.
          */
         public boolean removed;
+        /**
+         * The person this holder was last bound to.
+         */
+        public LiveStarPerson person;
 
         public LiveStarItemHolder() {
             roomHolders[0] = new LiveRoomHolder();
@@ -344,6 +356,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         holder.roomHolders[1].coverImg.setImageBitmap(null);
         // Listeners are rebound on every call because a recycled holder may now show a different
         // person.
+        holder.person = currentPerson;
         bindClickListeners(holder, currentPerson);
         bindViewData(holder, currentPerson);
         // Keeps the last view bound at each position for the relation listener. Entries are
