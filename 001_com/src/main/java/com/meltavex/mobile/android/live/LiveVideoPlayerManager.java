@@ -711,6 +711,7 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
 			// is simply prepared again.
 			if (playUrl != null && restartLogic.canRetry) {
 				player.reset();
+				player.release();
 				createOnePlayer(surface);
 			} else {
 
