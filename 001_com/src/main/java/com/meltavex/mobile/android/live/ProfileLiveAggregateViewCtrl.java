@@ -220,6 +220,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl{
             deleteLayout.setVisibility(View.GONE);
         } else {
             stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.feed_ic_live_playback,0,0,0);
+            deleteLayout.setVisibility(isSelf ? View.VISIBLE : View.GONE);
         }
     }
 }
