@@ -35,6 +35,7 @@ public class VODCommentHelper extends CommentHelper {
     private static long pollIntervalMillis = 3 * 1000;
 
     Runnable pollTask;
+    private boolean pollPosted = false;
 
     public VODCommentHelper(LiveCommentManager liveCommentManager) {
         super(liveCommentManager);
@@ -54,8 +55,11 @@ public class VODCommentHelper extends CommentHelper {
             createPollTask();
         }
 
-        // createPollTask runs only once, and each reset posts that same task again.
-        manager.postDelayedOnUi(pollIntervalMillis, pollTask);
+        // createPollTask runs only once, and reset posts that same task only when no run is pending.
+        if (!pollPosted) {
+            pollPosted = true;
+            manager.postDelayedOnUi(pollIntervalMillis, pollTask);
+        }
     }
 
     @Override
@@ -149,8 +153,9 @@ public class VODCommentHelper extends CommentHelper {
                     }
                     Methods.logInfo(logTag+"jane.doe", String.valueOf(totalDuration));
                     if(currentPosition >= totalDuration){//播放到末尾时，不拉取弹幕不展示礼物
-                        // Returning here also skips the repost below, so polling ends at the end
-                        // of playback until reset posts the task again.
+                        // Nothing is fetched at the end of playback, but the task keeps reposting
+                        // so polling resumes after a seek back.
+                        manager.postDelayedOnUi(pollIntervalMillis, this);
                         return;
                     }
                     // Positions are milliseconds into playback, offset by baseTimeMillis for the
@@ -180,12 +185,14 @@ public class VODCommentHelper extends CommentHelper {
 
                     // Continue from the end of this window so consecutive polls cover adjacent
                     // ranges. After clipping, the position equals totalDuration and the next run
-                    // stops.
+                    // fetches nothing.
                     currentPosition = endTimeMillis - baseTimeMillis;
                 }
 
                 if (!stopped) {
                     manager.postDelayedOnUi(pollIntervalMillis, this);
+                } else {
+                    pollPosted = false;
                 }
             }
         };
