@@ -275,7 +275,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                         if (n != lastPositionMs && Math.abs(n - lastPositionMs) > 200){
                                             lastPositionMs = n;
                                             setOverlayVisibility(View.GONE);
-                                            seekBar.setEnabled(true);
+                                            seekBar.setEnabled(SettingManager.getInstance().isPlaybackControlEnabled());
                                             // 同步弹幕到当前位置
                                             if(commentManager != null && commentManager.commentHelper instanceof VODCommentHelper){
                                                 if(((VODCommentHelper)commentManager.commentHelper).isFinished){
