@@ -49,9 +49,9 @@ public class RecfParticleNewFactory extends ParticleFactory {
     public final Particle[][] createParticles(Bitmap bitmap, Rect rect) {
         bounds = new Rect(rect);
         // Counts round down, so 100×65 bounds give 3 columns and 2 rows. Under 30 px in either
-        // dimension gives a zero count, and the divisions below throw ArithmeticException.
-        int horizontalRatio = rect.width() / cellSize;
-        int verticalRatio = rect.height() / cellSize;
+        // dimension still gives one cell in that dimension.
+        int horizontalRatio = Math.max(1, rect.width() / cellSize);
+        int verticalRatio = Math.max(1, rect.height() / cellSize);
         Random random = new Random();
         // Bitmap pixels per cell, so the bitmap and bounds may differ in size.
         int bitmapPixWidth = bitmap.getWidth() / horizontalRatio;
