@@ -44,7 +44,7 @@ public class RecfParticleNewFactory extends ParticleFactory {
 		// count.
 		if (particleGrid == null) {
 			particleGrid = new RecfParticeNew[rows][columns];
-		} else if (rows != particleGrid.length || columns != particleGrid[0].length) {
+		} else if (rows != particleGrid.length || (rows > 0 && columns != particleGrid[0].length)) {
 			// 解决view变形的问题
 			particleGrid = new RecfParticeNew[rows][columns];
 		}
