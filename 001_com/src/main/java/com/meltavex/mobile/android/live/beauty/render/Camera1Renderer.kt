@@ -81,19 +81,25 @@ class Camera1Renderer(activity: Activity, glSurfaceView: GLSurfaceView?, listene
             return
         }
         val c = Camera.open(id)
-        cameraOrientation = CameraUtils.getCameraOrientation(cameraFacing)
-        val params = c.parameters
-        params.previewFormat = ImageFormat.NV21
-        params.setPreviewSize(cameraWidth, cameraHeight)
-        c.parameters = params
-        cameraWidth = c.parameters.previewSize.width
-        cameraHeight = c.parameters.previewSize.height
-        val buffer = ByteArray(cameraWidth * cameraHeight * 3 / 2)
-        nv21Bytes = buffer
-        c.addCallbackBuffer(buffer)
-        c.setPreviewCallbackWithBuffer { data, _ -> nv21Bytes = data }
-        c.setPreviewTexture(st)
-        c.startPreview()
+        try {
+            cameraOrientation = CameraUtils.getCameraOrientation(cameraFacing)
+            val params = c.parameters
+            params.previewFormat = ImageFormat.NV21
+            params.setPreviewSize(cameraWidth, cameraHeight)
+            c.parameters = params
+            cameraWidth = c.parameters.previewSize.width
+            cameraHeight = c.parameters.previewSize.height
+            val buffer = ByteArray(cameraWidth * cameraHeight * 3 / 2)
+            nv21Bytes = buffer
+            c.addCallbackBuffer(buffer)
+            c.setPreviewCallbackWithBuffer { data, _ -> nv21Bytes = data }
+            c.setPreviewTexture(st)
+            c.startPreview()
+        } catch (e: Throwable) {
+            c.setPreviewCallbackWithBuffer(null)
+            c.release()
+            throw e
+        }
         camera = c
     }
 
