@@ -56,9 +56,8 @@ public class LiveCarModel {
      * 根據carId獲取車信息
      */
     public INetRequest getCarInfo(boolean isBatchFired, final boolean isShowToastOnError, int carId, long userId, final OnGetCarInfoListener onGetCarInfoListener) {
-        // The callback is built on the first call only and reused afterwards, so it keeps the
-        // listener and toast flag from that first call.
-        if (carInfoResponse == null) {
+        // A new callback is built on every call, so it uses this call's listener and toast flag.
+        {
             carInfoResponse = new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable error) {
@@ -109,7 +108,7 @@ public class LiveCarModel {
     }
 
     public INetRequest getCarList(boolean isBatchFired, long userId, final boolean isShowToastOnError, final OnGetCarListListener listener) {
-        if (carListResponse == null) {
+        {
             carListResponse = new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable error) {
@@ -160,7 +159,7 @@ public class LiveCarModel {
     }
 
     public INetRequest getCarListSimple(boolean isBatchFired, long userId, final boolean isShowToastOnError, final OnGetCarListSimpleListener listener){
-        if(carListResponse == null){
+        {
             carListResponse = new INetResponse(){
 
                 @Override
@@ -206,7 +205,7 @@ public class LiveCarModel {
      * getCarInfo.
      */
     public INetRequest getCarInfoById(boolean isBatchFired, final boolean isShowToastOnError, int carId, final OnGetCarInfoListener onGetCarInfoListener) {
-        if (carInfoByIdResponse == null) {
+        {
             carInfoByIdResponse = new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable error) {
