@@ -144,7 +144,7 @@ public class FrameAnimation {
                     listener.onAnimationStart();
                 }
                 // 设为背景
-                if(-1 == backgroundColor) {
+                if(-1 == backgroundColor && frameResources != null) {
                     imageView.setBackgroundResource(frameResources[nextIndex]);
                 }else {
                     imageView.setBackgroundColor(backgroundColor);
@@ -269,6 +269,7 @@ public class FrameAnimation {
                     pausedFrame = nextIndex;
                     return;
                 }
+                looping = false;
                 if (nextIndex == 0 && listener != null) {
                     listener.onAnimationStart();
                 }
@@ -335,6 +336,7 @@ public class FrameAnimation {
                     playSingleDuration(pausedFrame);
                     break;
             }
+            pausedMode = 0;
         }
     }
 
