@@ -91,6 +91,8 @@ public class RichTextHelper {
 
         public Builder clear() {
             builder.clear();
+            spanStart = 0;
+            spanEnd = 0;
             return this;
         }
 
