@@ -1,7 +1,10 @@
 package com.meltavex.mobile.android.live.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,6 +45,13 @@ public class MountDeatilsDialog extends Dialog implements  View.OnClickListener{
 
 
     private void loadGif(final String filepath) {
+        // The dialog's context wraps the activity it was built with; no owner activity is set.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        Activity activity = base instanceof Activity ? (Activity) base : null;
+        if (activity != null && (activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()))) {
+            return;
+        }
         Glide.with(getContext()).load(filepath).into(imageView);
     }
 
