@@ -22,7 +22,7 @@ class FansGroupManager$24 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject, false)) {
             boolean success;
-            this.manager.cardInfo.fansCount = 1;
+            this.manager.cardInfo.fansCount = (int) jsonObject.getNum("fansCount");
             this.manager.cardInfo.playerId = jsonObject.getNum("playerId");
             if (jsonObject.getNum("result") == 1) {
                 success = true;
