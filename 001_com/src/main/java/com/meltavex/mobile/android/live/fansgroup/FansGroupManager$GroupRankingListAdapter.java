@@ -203,12 +203,18 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(item.groupHeadUrl) && holder.avatar != null) {
                 holder.avatar.loadImage(item.groupHeadUrl, this.loadOptions, null);
+            } else if (holder.avatar != null) {
+                holder.avatar.setImageResource(R.drawable.livingroom_chat_head);
             }
             if (!TextUtils.isEmpty(item.groupName) && holder.groupName != null) {
                 holder.groupName.setText(item.groupName);
+            } else if (holder.groupName != null) {
+                holder.groupName.setText("");
             }
             if (!TextUtils.isEmpty(item.playerName) && holder.groupDesc != null) {
                 holder.groupDesc.setText("主播：" + item.playerName);
+            } else if (holder.groupDesc != null) {
+                holder.groupDesc.setText("");
             }
             if (holder.fansText != null) {
                 if (item.score >= 0) {
