@@ -136,10 +136,11 @@ public class LiveContainerFragment extends BaseFragment {
      */
     private boolean dataLoaded = false;
     private boolean timedOut = false;
+    private final Runnable timeoutRunnable = () -> onRequestTimeout();
 
     private void requestTopTags() {
         // If nothing has arrived after 1500 ms, the fixed tabs are shown instead of waiting.
-        RenrenApplication.getApplicationHandler().postDelayed(() -> onRequestTimeout(), 1500);
+        RenrenApplication.getApplicationHandler().postDelayed(timeoutRunnable, 1500);
         L.d("接口开始时间", System.currentTimeMillis() + "");
         LiveNetUtils.requestLiveTopTagList(0, 20, new CommonResponseListener<LiveTopTagListBean>() {
             @Override
@@ -187,6 +188,9 @@ public class LiveContainerFragment extends BaseFragment {
      * tab clicks and page selection share one index.
      */
     private void setupTabs() {
+        if (getActivity() == null) {
+            return;
+        }
         fragments.clear();
         tabCount = tagItems.size();
         String[] tabTitles = new String[tabCount];
@@ -231,8 +235,11 @@ public class LiveContainerFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         tabListView.setAdapter(tabAdapter);
         tabListView.requestLayout();
-        // selectedTab comes from the launch args and must be below the tab count, or fragments.get
-        // throws.
+        // selectedTab comes from the launch args; an index past the built tabs falls back to the
+        // first tab.
+        if (selectedTab >= fragments.size()) {
+            selectedTab = 0;
+        }
         viewPager.setCurrentItem(selectedTab,false);
         currentFragment = fragments.get(selectedTab);
     }
@@ -292,6 +299,7 @@ public class LiveContainerFragment extends BaseFragment {
                 // example after the initial setCurrentItem.
                 if (position == selectedTab) return;
                 selectedTab = position;
+                currentFragment = fragments.get(position);
                 // This places the tab near the screen centre. Example: width 1080, 17 dp = 51 px
                 // at density 3, title measuring 34 px gives an offset of 540 - 51 - 34 = 455.
                 int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.dpToPx(17) - textPaint.measureText(tagItems.get(position).title));
@@ -365,6 +373,7 @@ public class LiveContainerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RenrenApplication.getApplicationHandler().removeCallbacks(timeoutRunnable);
         if (loginSuccessReceiver != null) {
             activity.unregisterReceiver(loginSuccessReceiver);
         }
@@ -417,7 +426,7 @@ public class LiveContainerFragment extends BaseFragment {
 
     @Override
     public void refreshData() {
-        // Forwards to the page that was current when the tabs were last built.
+        // Forwards to the page that is currently shown.
         if (currentFragment != null) {
             currentFragment.refreshData();
         }
