@@ -300,23 +300,17 @@ public class GameItemView extends View {
     }
 
     /**
-     * Null or empty texts keep the previous values, so a reused view keeps its old texts. A sub
+     * Null or empty texts replace the previous values, so a reused view drops its old texts. A sub
      * text longer than 4 characters is ellipsized.
      */
     public void setData(String nameText, String subText, String headUrl, boolean showBadge, int rank, String badgeText) {
-        if (!TextUtils.isEmpty(nameText)) {
-            this.nameText = nameText;
+        this.nameText = nameText;
+        if (!TextUtils.isEmpty(subText) && subText.length() > 4) {
+            this.subText = ellipsizeText(subText, this.subPaint, 16);
+        } else {
+            this.subText = subText;
         }
-        if (!TextUtils.isEmpty(subText)) {
-            if (subText.length() > 4) {
-                this.subText = ellipsizeText(subText, this.subPaint, 16);
-            } else {
-                this.subText = subText;
-            }
-        }
-        if (!TextUtils.isEmpty(badgeText)) {
-            this.badgeText = badgeText;
-        }
+        this.badgeText = badgeText;
         this.showBadge = showBadge;
         this.rank = rank;
         // Forgets earlier load handles without cancelling them, so those loads still run and call
