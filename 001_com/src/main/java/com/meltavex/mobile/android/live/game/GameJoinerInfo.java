@@ -33,7 +33,8 @@ public class GameJoinerInfo {
     }
 
     /**
-     * Returns null when playerList is missing or empty, otherwise one entry per array element.
+     * Returns null when playerList is missing or empty, otherwise one entry per array element,
+     * except for null elements that come before the first non-null one.
      * oldList is the previous result and is used for score diffs and to carry a word forward. json
      * must not be null.
      */
@@ -95,8 +96,10 @@ public class GameJoinerInfo {
                     joiner = info;
                 }
                 // Before the first non-null entry, joiner is still null, so a leading null element
-                // adds null to the result.
-                result.add(joiner);
+                // is skipped.
+                if (joiner != null) {
+                    result.add(joiner);
+                }
             }
         }
         return result;
