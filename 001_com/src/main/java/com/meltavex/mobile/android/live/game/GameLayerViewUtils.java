@@ -226,6 +226,7 @@ public class GameLayerViewUtils {
     public final void showWordGuide(String word, final boolean playLevelAnimation, String desc, final boolean animateAfterDesc) {
         if (this.wordGuide == null) {
             this.wordGuide = new FullScreenGuideView(this.mActivity);
+            final FullScreenGuideView currentGuide = this.wordGuide;
             View rootView = this.inflater.inflate(R.layout.live_show_game_word_guide_pop, (ViewGroup) null);
             final FrameLayout levelLayout = (FrameLayout) rootView.findViewById(R.id.live_show_game_word_layer);
             this.wordText = (TextView) rootView.findViewById(R.id.live_show_game_word_guide_word_text);
@@ -294,6 +295,9 @@ public class GameLayerViewUtils {
                 descText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (GameLayerViewUtils.this.wordGuide != currentGuide) {
+                            return;
+                        }
                         GameLayerViewUtils.this.wordText.setVisibility(8);
                         descText.setVisibility(8);
                         if (animateAfterDesc) {
@@ -315,6 +319,9 @@ public class GameLayerViewUtils {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    if (GameLayerViewUtils.this.wordGuide != currentGuide) {
+                        return;
+                    }
                     if (playLevelAnimation) {
                         levelLayout.setVisibility(8);
                         GameLayerViewUtils.this.wordText.setVisibility(0);
@@ -322,6 +329,9 @@ public class GameLayerViewUtils {
                         GameLayerViewUtils.this.wordText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (GameLayerViewUtils.this.wordGuide != currentGuide) {
+                                    return;
+                                }
                                 descText.setVisibility(8);
                                 GameLayerViewUtils.this.wordText.setVisibility(8);
                                 if (GameLayerViewUtils.this.wordGuide != null) {
