@@ -152,20 +152,30 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 					if(!TextUtils.isEmpty(cost)){
 						String [] costs = cost.split(",");
 						if(costs != null){
-							for(String price : costs){
-								costOptions.add(price);
-							}
+							applyCostOptions(costs);
 						}
 						setDefaultCost();
 					}
 				}else {
-					costOptions.add("8");
-					costOptions.add("15");
-					costOptions.add("30");
+					applyCostOptions(new String[]{"8", "15", "30"});
 				}
 			}
 		};
 		LiveRoomService.getGameCosts(false, response);
+	}
+
+	private void applyCostOptions(final String[] prices){
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				for(String price : prices){
+					costOptions.add(price);
+				}
+				if(ticketList != null && ticketList.getAdapter() instanceof BaseAdapter){
+					((BaseAdapter) ticketList.getAdapter()).notifyDataSetChanged();
+				}
+			}
+		});
 	}
 	
 	public final void refreshGameTime(){
@@ -628,8 +638,8 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 	
 	/**
 	 * reset=true means the server reply triggers the final ranking and reset; false starts the
-	 * next word's lead-in. Calls with too few joiners or no words left are dropped unless the
-	 * state is -3.
+	 * next word's lead-in. Calls with too few joiners are dropped unless the state is -3, and
+	 * calls with no words left unless it is -3 or -1.
 	 */
 	final void sendRoundResult(final boolean reset){
 		//最少需要2个参赛者才能开始游戏
@@ -637,7 +647,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 			Methods.showToast("最少需要2名参赛者才能开始游戏呦~", true);
 			return;
 		}
-		if(wordIndex >= wordList.size() && gameState != -3){
+		if(wordIndex >= wordList.size() && gameState != -3 && gameState != -1){
 			return;
 		}
 		INetResponse response = new INetResponse() {
@@ -770,6 +780,10 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 		gameClosed = false;
 		if(wordGameThread != null){
 			wordGameThread.stop();
+		}
+		if(countdownTimer != null){
+			countdownTimer.stop();
+			countdownTimer = null;
 		}
 		rootLayout.post(new Runnable() {
 			@Override
