@@ -81,6 +81,7 @@ public class LiveGussWordGameThread implements Runnable, ILiveHeart {
   public final synchronized void start() {
     running.set(true);
     if (null == workerThread || !workerThread.isAlive()) {
+      mHandler.removeCallbacks(this);
       workerThread = new Thread(this);
       workerThread.start();
     }
