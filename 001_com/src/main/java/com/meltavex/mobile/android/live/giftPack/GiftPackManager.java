@@ -47,7 +47,10 @@ public class GiftPackManager {
      * Runs on the timer thread every 100 ms. The countdown work is posted to the activity's UI
      * thread.
      */
-    TimerTask timerTask = new TimerTask() {
+    TimerTask timerTask = newTickTask();
+
+    private TimerTask newTickTask() {
+        return new TimerTask() {
         @Override
         public void run() {
             activity.runOnUiThread(new Runnable() {
@@ -77,6 +80,7 @@ public class GiftPackManager {
             });
         }
     };
+    }
 
     private boolean hasGiftPack = false;
 
@@ -238,6 +242,12 @@ public class GiftPackManager {
             // The running flag keeps the task from being scheduled twice. The first tick runs at
             // once, then one every 100 ms.
             if (!running) {
+                if (timer == null) {
+                    timer = new Timer();
+                }
+                if (timerTask == null) {
+                    timerTask = newTickTask();
+                }
                 timer.schedule(timerTask, 0, 100);
             }
             running = true;
