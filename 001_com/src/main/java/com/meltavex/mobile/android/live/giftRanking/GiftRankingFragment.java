@@ -325,14 +325,14 @@ public class GiftRankingFragment extends BaseFragment {
 
                         JsonArray recordList = rootJson.getJsonArray("recordList");
 
-                        // The record list is changed here, before switching to the UI thread.
+                        // The record list is changed on the UI thread, at the start of the runnable.
                         // isRefresh is the shared field last set by the pull listener, not a value
                         // captured with the request.
-                        appendRecords(recordList, isRefresh);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                appendRecords(recordList, isRefresh);
                                 // headerAttached is true only after updateEmptyState removed the
                                 // header from an empty list. Re-adding it here and clearing the
                                 // flag keeps at most one copy in the list.
@@ -356,13 +356,13 @@ public class GiftRankingFragment extends BaseFragment {
                                 // Every result lands on whichever tab is selected when the
                                 // response arrives. The first three entries go to the header
                                 // podium.
-                                bindTopThree(holders.get(topTabAdapter.selectedPosition).personInfos.size() > 3 ? holders.get(topTabAdapter.selectedPosition).personInfos.subList(0, 3) : holders.get(topTabAdapter.selectedPosition).personInfos);
+                                bindTopThree(new ArrayList<>(holders.get(topTabAdapter.selectedPosition).personInfos.size() > 3 ? holders.get(topTabAdapter.selectedPosition).personInfos.subList(0, 3) : holders.get(topTabAdapter.selectedPosition).personInfos));
                                 if(holders.get(topTabAdapter.selectedPosition).personInfos.size() > 3){
                                     // The list adapter gets entries 3 up to index 50 at most: a
                                     // 60-item list shows items 3..49. With 3 or fewer entries the
                                     // adapter is not updated.
-                                    holders.get(topTabAdapter.selectedPosition).adapter.setData(holders.get(topTabAdapter.selectedPosition).personInfos.size() > 50 ? holders.get(topTabAdapter.selectedPosition).personInfos.subList(3, 50)
-                                            : holders.get(topTabAdapter.selectedPosition).personInfos.subList(3, holders.get(topTabAdapter.selectedPosition).personInfos.size()), topTabAdapter.selectedPosition);
+                                    holders.get(topTabAdapter.selectedPosition).adapter.setData(new ArrayList<>(holders.get(topTabAdapter.selectedPosition).personInfos.size() > 50 ? holders.get(topTabAdapter.selectedPosition).personInfos.subList(3, 50)
+                                            : holders.get(topTabAdapter.selectedPosition).personInfos.subList(3, holders.get(topTabAdapter.selectedPosition).personInfos.size())), topTabAdapter.selectedPosition);
                                 }
                                 if(has_more == 1){
                                     // Load-more is offered only while the server reports more and
