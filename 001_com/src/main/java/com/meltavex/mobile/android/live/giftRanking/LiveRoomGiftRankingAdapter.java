@@ -161,10 +161,10 @@ public class LiveRoomGiftRankingAdapter extends BaseAdapter {
         if (holder == null || item == null) {
             return;
         }
-        // Both badges are cleared before one is picked, so a recycled row does not show the
-        // previous user's badge.
+        // The anchor badge is cleared and the star badge hidden before one is picked, so a
+        // recycled row does not show the previous user's badge.
         holder.anchorIcon.setImageDrawable(null);
-        holder.starIcon.setImageDrawable(null);
+        holder.starIcon.setVisibility(View.GONE);
         if (holder.medalImage != null && holder.rankText != null) {
             // Rank comes from the list position, not item.rank. Positions 0 to 2 get medal images.
             // Later rows show position + 1, so position 3 shows "4".
