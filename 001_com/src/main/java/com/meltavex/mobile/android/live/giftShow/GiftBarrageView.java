@@ -528,10 +528,10 @@ public class GiftBarrageView extends RelativeLayout {
         }
 
         if (rowCount != 0) { //动画过程中，弹幕数量多于rowCount的，重复利用弹幕行
-            // Positions 0 to rowCount use their own row. Larger positions reuse a random row in
+            // Positions 0 to rowCount - 1 use their own row. Larger positions reuse a random row in
             // [0, rowCount). Example: with rowCount 5, position 3 gets topMargin 3 * rowHeight,
             // and position 9 gets 0 to 4 rows.
-            int itemCount = position > rowCount ? random.nextInt(rowCount) : position;
+            int itemCount = position >= rowCount ? random.nextInt(rowCount) : position;
             item.delay = rowHeight * itemCount;
         } else {
             item.delay = rowHeight * position;
@@ -638,7 +638,7 @@ public class GiftBarrageView extends RelativeLayout {
         }
 
         if (rowCount != 0) { //动画过程中，弹幕数量多于rowCount的，重复利用弹幕行
-            int itemCount = position > rowCount ? random.nextInt(rowCount) : position;
+            int itemCount = position >= rowCount ? random.nextInt(rowCount) : position;
             item.delay = rowHeight * itemCount;
         } else {
             item.delay = rowHeight * position;
@@ -740,6 +740,7 @@ public class GiftBarrageView extends RelativeLayout {
         // A custom container is built fresh for each message. Its reference is dropped after
         // removal so a recycled item falls back to its text view.
         final boolean finalIsCustom = isCustom;
+        final boolean finalWide = wideLayout;
         // The item travels from the right edge of the content area to -offset, so it has fully
         // left the left edge when the animation ends.
         ValueAnimator translationX = ObjectAnimator.ofFloat(itemView, "translationX", windowWidth, -item.offset);
@@ -769,7 +770,7 @@ public class GiftBarrageView extends RelativeLayout {
                 // The listener mirrors every add and remove this view performs, so both sides must
                 // stay in step.
                 if (liveYinheListener != null) {
-                    if (wideLayout) {
+                    if (finalWide) {
                         liveYinheListener.removeView(item.views.scrollView);
                     } else {
                         liveYinheListener.removeView(itemView);
@@ -779,7 +780,7 @@ public class GiftBarrageView extends RelativeLayout {
                     }
                 }
                 //动画结束后，删除当前View
-                if (wideLayout) {
+                if (finalWide) {
                     removeView(item.views.scrollView);
                 } else {
                     removeView(itemView);
