@@ -46,14 +46,14 @@ public class LiveCommentNoticeData implements Cloneable{
     }
 
     /**
-     * Builds a new instance from a JSON string. The id fields go through Integer, so a non-numeric
-     * value or one outside int range throws NumberFormatException.
+     * Builds a new instance from a JSON string. The id fields go through Long, so a non-numeric
+     * value or one outside long range throws NumberFormatException.
      */
     public static LiveCommentNoticeData parse(String rawMsg){
         JsonObject result = (JsonObject)JsonParser.parse(rawMsg);
         LiveCommentNoticeData data = new LiveCommentNoticeData();
-        data.fromId = Integer.valueOf(result.getString("fromId")).intValue();
-        data.playerId = Integer.valueOf(result.getString("playerId")).intValue();
+        data.fromId = Long.valueOf(result.getString("fromId")).longValue();
+        data.playerId = Long.valueOf(result.getString("playerId")).longValue();
         data.noticeType = (int)result.getNum("noticeType");
         data.redirectType = (int)result.getNum("redirectType");
         data.roomId = result.getNum("roomId");
