@@ -73,7 +73,9 @@ public class LiveGiftAnimView extends View {
 
     // 渐进动画
     private void scheduleProgress(final int combo, final int timeout, final int index) {
+        cancelProgressTimer();
         final Timer timer = new Timer();
+        progressTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -193,6 +195,15 @@ public class LiveGiftAnimView extends View {
 
     public Timer backTimer;
     private TimerTask backTask;
+    private Timer progressTimer;
+
+    private synchronized void cancelProgressTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer.purge();
+            progressTimer = null;
+        }
+    }
 
     /**
      * Synchronized because both the UI thread and the timer threads call it.
@@ -214,6 +225,7 @@ public class LiveGiftAnimView extends View {
 
     private void setBackAnim(final int comboTimeOutSecond) {
         // A timeout of zero or less skips the countdown and notifies at once.
+        cancelTimers();
         if (comboTimeOutSecond > 0) {
             // 每隔100ms更新一次，每次减少 进度/(超时秒数*10)
             final float decrement;
@@ -426,6 +438,9 @@ public class LiveGiftAnimView extends View {
             progress = 0;
             paused = false;
             colorIndex = 1;
+        }
+        if (visibility != View.VISIBLE) {
+            cancelProgressTimer();
         }
         cancelTimers();
         super.setVisibility(visibility);
