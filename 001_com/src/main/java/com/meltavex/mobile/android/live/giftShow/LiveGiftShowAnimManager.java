@@ -463,6 +463,7 @@ public class LiveGiftShowAnimManager {
         viewHolder.avatarView.loadImage(giftdata.imageUrl);
         if (viewHolder.giftImageView != null) {
             if (!TextUtils.isEmpty(giftdata.giftImageUrl)) {
+                viewHolder.giftImageView.setVisibility(View.VISIBLE);
                 viewHolder.giftImageView.loadImage(giftdata.giftImageUrl);
             } else {
                 // Without a gift image URL, the gift image view is hidden.
