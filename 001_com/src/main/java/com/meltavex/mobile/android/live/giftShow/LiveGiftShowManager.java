@@ -146,7 +146,7 @@ public class LiveGiftShowManager {
                         if (jsonObject3 != null) {
                             LiveGiftShowManager.this.giftPackProduct = GiftPackProductInfo.fromJson(jsonObject3);
                             return;
-                        } else if (LiveGiftShowManager.this.giftPackManager.isRunning()) {
+                        } else if (LiveGiftShowManager.this.giftPackManager != null && LiveGiftShowManager.this.giftPackManager.isRunning()) {
                             LiveGiftShowManager.this.activity.runOnUiThread(
                                     () -> LiveGiftShowManager.this.giftPackManager.setCountDownShowing(false));
                             return;
@@ -231,7 +231,7 @@ public class LiveGiftShowManager {
 
         JsonObject result = (JsonObject) response;
 
-        Glog.appendLine("请求具体的礼物变化详情请求结果为：" + result.toJsonString());
+        Glog.appendLine("请求具体的礼物变化详情请求结果为：" + (result != null ? result.toJsonString() : null));
         if (LiveMethods.isResponseValid(request, result)) {
 
             handleGiftList(result, type, isFirstGetGift);
@@ -557,7 +557,7 @@ public class LiveGiftShowManager {
     private boolean isDuplicate(LiveGiftShowData key, int poolType) {
 
         if (poolType == TYPE_QUEUE) {
-            if (this.giftQueue.size() > 0) {
+            synchronized (giftQueue) {
                 for (LiveGiftShowData item : giftQueue) {
                     if (key.giftRecordId == item.giftRecordId) {
                         return true;
@@ -565,7 +565,7 @@ public class LiveGiftShowManager {
                 }
             }
         } else {
-            if (commonQueue.size() > 0) {
+            synchronized (commonQueue) {
                 for (LiveGiftShowData item : commonQueue) {
                     if (key.giftRecordId == item.giftRecordId) {
                         return true;
@@ -758,7 +758,7 @@ public class LiveGiftShowManager {
                 // giftPackBound is never cleared in this class. Only the first response with
                 // hasGiftPack true is bound; later responses update fields that are not pushed
                 // again.
-                if (!giftPackBound) {
+                if (!giftPackBound && giftPackManager != null) {
                     giftPackManager.setCountDown(countDown);
                     giftPackManager.setProductInfo(giftPackProduct);
                     giftPackBound = true;
