@@ -77,17 +77,19 @@ public class DynamicAnimManager {
 
     // Starts the next queued animation, or stops the timer once the queue is empty.
     static void access$7200(DynamicAnimManager manager) {
-        new StringBuilder("startNextAnimation").append(manager.dynamicList.size());
-        if (!manager.dynamicList.isEmpty()) {
-            manager.showAnimation(manager.dynamicList.get(0));
-            return;
-        }
-        if (manager.getFaceFilter().setPropPath("").success) {
-            manager.stopTimer();
+        synchronized (manager) {
+            new StringBuilder("startNextAnimation").append(manager.dynamicList.size());
+            if (!manager.dynamicList.isEmpty()) {
+                manager.showAnimation(manager.dynamicList.get(0));
+                return;
+            }
+            if (manager.getFaceFilter().setPropPath("").success) {
+                manager.stopTimer();
+            }
         }
     }
 
-    final void stopTimer() {
+    final synchronized void stopTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -103,7 +105,7 @@ public class DynamicAnimManager {
      * A timer starts only when none is running. Later items wait in the list until the current one
      * finishes.
      */
-    final void addToQueue(DynamicAnimItem dynamicAnimItem) {
+    final synchronized void addToQueue(DynamicAnimItem dynamicAnimItem) {
         dynamicList.add(dynamicAnimItem);
         if (!timerRunning.get()) {
             timerRunning.set(true);
