@@ -162,7 +162,7 @@ public class GiftAnim {
                 }
                 // One item with an empty URL drops the whole batch, not just that item.
                 for (GiftAnimItem item : giftAnimItem) {
-                    if (!isValidActUrl(item.url)) {
+                    if (item == null || !isValidActUrl(item.url)) {
                         return;
                     }
                 }
