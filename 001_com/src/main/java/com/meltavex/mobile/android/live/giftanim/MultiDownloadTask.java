@@ -26,7 +26,6 @@ public class MultiDownloadTask implements Callable<Boolean> {
     public MultiDownloadTask(ApngDownloadInfo[] infos, OnMultiApngDownloadListener multiListener) {
         this.infos = infos;
         this.multiListener = multiListener;
-        setupHandlers();
     }
 
     private void setupHandlers() {
@@ -79,6 +78,9 @@ public class MultiDownloadTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
+        // Made on the download thread, which has no looper, so each file is committed and its
+        // result recorded before the batch is counted.
+        setupHandlers();
         try {
             for(int i = 0; i < infos.length; i++) {
                 // Files already cached are marked enabled without a request and still count toward
