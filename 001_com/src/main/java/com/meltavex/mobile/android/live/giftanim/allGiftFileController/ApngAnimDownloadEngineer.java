@@ -582,6 +582,8 @@ public class ApngAnimDownloadEngineer {
                     // 对下载清单进行筛查
                     removeDownloaded();
                 }
+                // 列表到达后开始下载
+                startDownloads();
             }
         };
         JSONObject jsonObject = new JSONObject();
