@@ -49,8 +49,10 @@ public class LiveGuessGameJoinerInfo {
 			for (int i = 0; i < beans.size(); i++) {
 				JsonObject object = array[i];
 				if (object == null) {
-					// 空元素处仍添加上一个玩家（或null）
-					list.add(game);
+					// 空元素处仍添加上一个玩家（首个玩家之前的空元素跳过）
+					if (game != null) {
+						list.add(game);
+					}
 					continue;
 				}
 				game = new LiveGuessGameJoinerInfo();
