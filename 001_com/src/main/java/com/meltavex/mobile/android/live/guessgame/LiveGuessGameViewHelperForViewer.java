@@ -713,10 +713,10 @@ public class LiveGuessGameViewHelperForViewer {
     private LiveTimeCounterUtil.UpdateUi timerUpdateUi;
 
     private void showRound(int round, LiveGuessGameStateUtils.GAMESTATE state) {
-        // A non-joiner who entered during this round only sets currentRound here, because
-        // changeRound was never called for it. A second call for the same round is ignored.
-        if (!isGameJoiner && joinedRound == round) {
-            if (currentRound == round)
+        // A user who entered during this round sets currentRound here, because changeRound was
+        // never called for it. A second call for the same round is ignored for non-joiners.
+        if (joinedRound == round) {
+            if (!isGameJoiner && currentRound == round)
                 return;
 
             currentRound = round;
