@@ -251,7 +251,7 @@ public class FootUI extends BodyUI implements View.OnClickListener{
             // happened.
             landscapeLayoutParams =
                     (RelativeLayout.LayoutParams) giftDisplayLayout.getLayoutParams();
-            if (secondLayout != null){
+            if (secondLayout != null && giftShowLayout != null){
                 secondLayout.removeView(giftDisplayLayout);
                 RelativeLayout.LayoutParams params =
                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -293,7 +293,9 @@ public class FootUI extends BodyUI implements View.OnClickListener{
         // Stays null until a landscape pass has run, so before that the gift display keeps its
         // position from the layout file.
         if (landscapeLayoutParams != null){
-            giftShowLayout.removeView(giftDisplayLayout);
+            if (giftShowLayout != null){
+                giftShowLayout.removeView(giftDisplayLayout);
+            }
             if(giftDisplayLayout.getParent() ==null) {
                 secondLayout.addView(giftDisplayLayout, landscapeLayoutParams);
             }
