@@ -192,9 +192,9 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                         // the page just received. With totalCount 30 and pageIndex 2: 30 > 28, so
                         // the footer offers more.
                         final boolean hasMore = json.getNum("totalCount", 0L) > pageIndex * PAGE_SIZE;
-                        // isRefreshing doubles as the "first page" flag. On a refresh the old list
-                        // is cleared, and only this page can set hasFeaturedRoom.
-                        appendRooms(json.getJsonArray("NearByRoomList"), isRefreshing);
+                        // A refresh or a response for page one counts as the "first page". The old
+                        // list is then cleared, and only this page can set hasFeaturedRoom.
+                        appendRooms(json.getJsonArray("NearByRoomList"), isRefreshing || pageIndex == 1);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -311,6 +311,9 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
     }
 
     private void appendRooms(JsonArray rooms, boolean isFirst) {
+        if (seenRoomIds == null) {
+            return;
+        }
         if (isFirst) {
             dataList.clear();
         }
