@@ -22,6 +22,8 @@ import com.meltavex.mobile.android.utils.Variables;
 public class KSYPlayerLiveCallerProxy extends Fragment implements ILiveCaller, OnKSYLiveCallerCallback {
 
     private static final String TAG = "KSYLiveCallerProxy";
+    private static final String KEY_CONTAINER_ID = "containerId";
+    private static final String KEY_AUTH_URL = "authUrl";
 
     private GLSurfaceView surfaceView;
 
@@ -106,6 +108,25 @@ public class KSYPlayerLiveCallerProxy extends Fragment implements ILiveCaller, O
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, containerId);
+            authUrl = savedInstanceState.getString(KEY_AUTH_URL, authUrl);
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
+        outState.putString(KEY_AUTH_URL, authUrl);
+    }
+
+    @Override
     public boolean isOnCalling() {
         if (caller == null) return false;
         return caller.isOnCalling();
@@ -167,6 +188,7 @@ public class KSYPlayerLiveCallerProxy extends Fragment implements ILiveCaller, O
         // listens itself so it can move the window before forwarding.
         caller = new KSYPlayerLiveCaller(activity,surfaceView,authUrl);
         caller.setCallback(this);
+        caller.register();
     }
 
     @Override
