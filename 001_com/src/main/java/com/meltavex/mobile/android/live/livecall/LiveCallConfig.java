@@ -59,7 +59,7 @@ public class LiveCallConfig {
                 int zoomedVideoWidth = (int) (surfaceView.getHeight() / (float) height * width);
                 rect.left = (int) (zoomedVideoWidth * RATIO_X) - (zoomedVideoWidth - surfaceView.getWidth()) / 2;
                 rect.top = (int) (surfaceView.getHeight() * RATIO_Y);
-                rect.width = (int) (zoomedVideoWidth * RATIO_WIDTH) - (zoomedVideoWidth - surfaceView.getWidth()) / 2;
+                rect.width = (int) (zoomedVideoWidth * RATIO_WIDTH);
                 rect.height = (int) (surfaceView.getHeight() * RATIO_HEIGHT);
             }
         }
