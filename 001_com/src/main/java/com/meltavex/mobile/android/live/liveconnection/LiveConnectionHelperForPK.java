@@ -232,6 +232,7 @@ public class LiveConnectionHelperForPK {
                         }
                     }
                     noticeButtonWasVisible = false;
+                    pkActive = false;
                 }
             }
         } else if (pkData.serverTime >= pkData.pkStartTime && pkData.serverTime <= pkData.pkEndTime){
