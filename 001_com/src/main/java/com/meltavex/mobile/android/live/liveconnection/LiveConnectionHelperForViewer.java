@@ -263,8 +263,8 @@ public class LiveConnectionHelperForViewer {
 							}
 						});
 					} else {
-						int errorCode = (int) jsonObject.getNum("error_code");
-						String errorMsg = jsonObject.getString("error_msg");
+						int errorCode = jsonObject != null ? (int) jsonObject.getNum("error_code") : 0;
+						String errorMsg = jsonObject != null ? jsonObject.getString("error_msg") : null;
 						handleErrorCode(errorCode, errorMsg);
 						Log.d(LiveConnectionHelperForViewer.TAG,"confirm grade for connection failed with error code：" + errorCode);
 						LogMonitor.INSTANCE.log("confirm grade for connection failed with error code："+ errorCode);
@@ -548,8 +548,8 @@ public class LiveConnectionHelperForViewer {
 				} else {
 					Log.d(TAG,"get connection information failed");
 					LogMonitor.INSTANCE.log("get connection information failed");
-					int errorCode = ((int) jsonObject.getNum("error_code"));
-					String errorMsg = jsonObject.getString("error_msg");
+					int errorCode = jsonObject != null ? ((int) jsonObject.getNum("error_code")) : 0;
+					String errorMsg = jsonObject != null ? jsonObject.getString("error_msg") : null;
 					handleErrorCode(errorCode, errorMsg);
 				}
 			}
@@ -592,8 +592,8 @@ public class LiveConnectionHelperForViewer {
 							showConnectionBar(0, false);
 						}
 					});
-					int errorCode = (int) jsonObject.getNum("error_code");
-					String errorMsg = jsonObject.getString("error_msg");
+					int errorCode = jsonObject != null ? (int) jsonObject.getNum("error_code") : 0;
+					String errorMsg = jsonObject != null ? jsonObject.getString("error_msg") : null;
 					handleErrorCode(errorCode, errorMsg);
 					Log.d(TAG,"ask connection failed with error code："+ errorCode);
 					LogMonitor.INSTANCE.log("ask connection failed with error code："+ errorCode);
