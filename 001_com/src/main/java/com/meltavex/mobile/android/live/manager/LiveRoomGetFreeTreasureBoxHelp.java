@@ -130,9 +130,12 @@ public class LiveRoomGetFreeTreasureBoxHelp {
 
                 } else if (result == 1) {
                     isReceiving = true;
-                    activityRef.get().runOnUiThread(() -> {
-                        notifyTimeUp();
-                    });
+                    Activity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            notifyTimeUp();
+                        });
+                    }
                 } else if (result == 2) {
                     isReceiving = false;
                 } else if (result == 3) {
@@ -264,14 +267,17 @@ public class LiveRoomGetFreeTreasureBoxHelp {
                         SettingManager.getInstance().setTreasureBoxWatchedSaveTime(0);
                         watchedTime = 0;
                         isReceiving = true ;
-                        activityRef.get().runOnUiThread(() -> {
-                            notifyTimeUp();
-                        });
+                        Activity activity = activityRef.get();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> {
+                                notifyTimeUp();
+                            });
+                        }
                         //更新底部礼物栏的文字为 免费领取
                         Intent intent = new Intent(bottomTextAction);
                         intent.putExtra("bottomText", "免费领取");
-                        if (activityRef != null) {
-                            activityRef.get().sendBroadcast(intent);
+                        if (activity != null) {
+                            activity.sendBroadcast(intent);
                         } else if (RenrenApplication.getContext() != null) {
                             RenrenApplication.getContext().sendBroadcast(intent);
                         }
@@ -321,18 +327,24 @@ public class LiveRoomGetFreeTreasureBoxHelp {
             public void onSuccess(INetRequest req, JsonObject json) {
                 int vipState = (int) json.getNum("liveVipState");
                 isVip = vipState == 1;
-                activityRef.get().runOnUiThread(() -> {
-                    refreshStateOnSuccess();
-                });
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        refreshStateOnSuccess();
+                    });
+                }
             }
 
             @Override
             public void onFailed(INetRequest req, JsonValue jval,Throwable paramThrowable) {
                 super.onFailed(req, jval,paramThrowable);
                 isVip = false;
-                activityRef.get().runOnUiThread(() -> {
-                    refreshState();
-                });
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        refreshState();
+                    });
+                }
             }
             private void refreshState() {
                 fetchTreasureState();
