@@ -70,7 +70,7 @@ public class NewStarPKInvitedDialog extends Dialog implements View.OnClickListen
 
         // Season type 0 shows single-screen mode and type 1 shows dual-screen mode. Other values
         // keep the text from the layout.
-        int type = linkManager.seasonInfo.seasonNowType;
+        int type = linkManager.seasonInfo == null ? -1 : linkManager.seasonInfo.seasonNowType;
         if (type==0){
             modelText.setText("•模式：单屏•");
         }else if (type==1){
@@ -156,6 +156,15 @@ public class NewStarPKInvitedDialog extends Dialog implements View.OnClickListen
                     linkManager.lastUpdateTime, linkManager.endTime, new INetResponse() {
                         @Override
                         public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
+                            if (throwable != null || jsonValue == null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, "网络繁忙", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                return;
+                            }
                             JsonObject object = (JsonObject) jsonValue;
                             int num = (int)object.getInt("id");
                             final int recordId = num;
@@ -177,7 +186,12 @@ public class NewStarPKInvitedDialog extends Dialog implements View.OnClickListen
                                     }
                                 });
                             }else{
-                                Toast.makeText(activity,"匹配不成功，再试一下吧~",Toast.LENGTH_SHORT).show();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity,"匹配不成功，再试一下吧~",Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
