@@ -300,6 +300,7 @@ public class LiveGift implements Serializable {
         gift.freeGiftCount = (int) jsonObject.getNum("freeGiftCount");
         gift.isPlayerLover = (int) jsonObject.getNum("isPlayerLover");
         gift.isVipGift = (int) jsonObject.getNum("vipGift");
+        gift.giftType = (int) jsonObject.getNum("giftType");
 
         if (gift.giftType == LiveGift.TREASURE_BOX_TYPE) {
             if (jsonObject.containsKey("chestItem")
