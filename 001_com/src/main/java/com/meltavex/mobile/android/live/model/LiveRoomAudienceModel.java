@@ -376,6 +376,9 @@ public class LiveRoomAudienceModel {
         // clears it, replacing whatever parseGuardInfo set.
         if(null != result){
             JsonObject guardInfoObj = result.getJsonObject("guardInfo");
+            if (guardInfoObj == null) {
+                return;
+            }
             guardId = (int) guardInfoObj.getNum("guardId");
             wardId = (int) guardInfoObj.getNum("wardId");
             guardName =guardInfoObj.getString("guardName");
@@ -574,6 +577,9 @@ public class LiveRoomAudienceModel {
     }
     public void parseWeekStarMedalUserInfo(JsonObject result) {
         JsonObject weekStarMedalUserInfo = result.getJsonObject("weekStarMedalUserInfo");
+        if (weekStarMedalUserInfo == null) {
+            return;
+        }
         // Created on first use; later calls overwrite the same instance.
         if(mWeekStarMedalUserInfo == null){
             mWeekStarMedalUserInfo = new LiveRoomAudienceModel.WeekStarMedalUserInfo();
