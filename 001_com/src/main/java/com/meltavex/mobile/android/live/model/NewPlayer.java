@@ -18,7 +18,8 @@ public class NewPlayer {
         newPlayer.userId = (int) object.getNum("redPersonId");
         newPlayer.userName = object.getString("name");
         newPlayer.headUrl = object.getString("headUrl");
-        newPlayer.isRedPerson = object.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag") == 6;
+        JsonObject redAndVipInfo = object.getJsonObject("userRedAndVipInfoResponse");
+        newPlayer.isRedPerson = redAndVipInfo != null && redAndVipInfo.getNum("red_host_flag") == 6;
         return newPlayer;
     }
     /** 红主播标识 */
