@@ -88,6 +88,24 @@ public class WishListManager {
     }
 
 
+    /**
+     * Ends a refresh or load-more that brought no usable list, so paging can continue.
+     */
+    private void postLoadComplete() {
+        if (rootView != null) {
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isRefreshing) {
+                        listView.refreshComplete();
+                    }
+                    listView.notifyLoadMoreComplete();
+                    updateEmptyState(false, isRefreshing);
+                }
+            });
+        }
+    }
+
     public  void hideWishList() {
         if (null != wishListOuter) {
             wishListOuter.setVisibility(View.GONE);
@@ -125,11 +143,12 @@ public class WishListManager {
                 @Override
                 public void onSuccess(INetRequest iNetRequest, final JsonObject jsonObject) {
 
-                    // If result is not positive or wishInfoList is missing, no UI update runs. The
-                    // footer, the refresh state and page are left as they were.
+                    // If result is not positive or wishInfoList is missing, the list is left as it
+                    // was and only the refresh and load-more states are completed. page is kept.
                     if ((int) jsonObject.getNum("result") > 0) {
                         final JsonArray wishInfoList = jsonObject.getJsonArray("wishInfoList");
                         if (wishInfoList == null) {
+                            postLoadComplete();
                             return;
                         }
                         final int hasMore = (int) jsonObject.getNum("hasMore");
@@ -172,6 +191,8 @@ public class WishListManager {
                                 updateEmptyState(false , isRefreshing);
                             }
                         });
+                    } else {
+                        postLoadComplete();
                     }
                 }
             };
