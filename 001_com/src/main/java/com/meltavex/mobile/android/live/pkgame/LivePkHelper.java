@@ -468,6 +468,8 @@ public class LivePkHelper implements LivePkHelperI {
 		resultView.setVisibility(View.VISIBLE);
 		leftResultLayout.setVisibility(View.VISIBLE);
 		rightResultLayout.setVisibility(View.VISIBLE);
+		leftResultLayout.setAlpha(1.0f);
+		rightResultLayout.setAlpha(1.0f);
 		drawResultLayout.setVisibility(View.GONE);
 		//头像加载
 		headLeft.loadImage(headUrlLeft);
