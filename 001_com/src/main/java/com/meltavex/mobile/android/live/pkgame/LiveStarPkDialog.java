@@ -159,6 +159,9 @@ public class LiveStarPkDialog extends Dialog implements View.OnClickListener{
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isMatching) {
+                                        return;
+                                    }
                                     onMatchResult(result, json);
                                 }
                             });
