@@ -107,7 +107,8 @@ public class LiveStarPkHelper implements LiveStarPkDialog.DialogListenerI {
                     JsonObject json = (JsonObject) jsonValue;
                     if (Methods.noError(req, json)) {
                         if (json.getNum("result") == 1) {
-                            activityRef.get().runOnUiThread(new Runnable() {
+                            Activity activity = activityRef.get();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     playListener.startPlay(finalUserId, Integer.toString(otherRoomId));
