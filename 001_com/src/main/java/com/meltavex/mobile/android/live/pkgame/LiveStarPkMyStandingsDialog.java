@@ -85,10 +85,16 @@ public class LiveStarPkMyStandingsDialog extends Dialog implements ScrollOverLis
                         }
 
                         JsonArray jsonArray = jsonObject.getJsonArray("infoList");
-                        // A missing or empty list on any page swaps the list for the empty view.
+                        // A missing or empty first page swaps the list for the empty view; on a
+                        // later page it ends paging.
                         if(jsonArray == null || jsonArray.size() == 0) {
-                            standingsList.setVisibility(View.GONE);
-                            emptyView.setVisibility(View.VISIBLE);
+                            if(offset == 0) {
+                                standingsList.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
+                            }else {
+                                standingsList.setHideFooter();
+                                standingsList.disableLoadMore();
+                            }
                         }else {
                             int length = jsonArray.size();
                             // items holds only the page just received. The adapter keeps the
