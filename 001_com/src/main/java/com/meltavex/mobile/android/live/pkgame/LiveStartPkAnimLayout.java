@@ -36,7 +36,7 @@ public class LiveStartPkAnimLayout extends FrameLayout {
     private int countdown = 3;
     private Timer timer;
     private TimerTask timerTask;
-    private final int[] pkImages = new int[] {R.drawable.pk_1, R.drawable.pk_2, R.drawable.pk_3, R.drawable.pk_vs};
+    private final int[] pkImages = new int[] {R.drawable.pk_vs, R.drawable.pk_1, R.drawable.pk_2, R.drawable.pk_3};
     private AnimEndListenerI animEndListener;
 
     private View bgView;
@@ -107,6 +107,9 @@ public class LiveStartPkAnimLayout extends FrameLayout {
     }
 
     private void startTimer() {
+        if(timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
