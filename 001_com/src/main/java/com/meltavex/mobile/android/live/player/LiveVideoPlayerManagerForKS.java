@@ -173,7 +173,7 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
             // after destroy never starts playback. The lock is shared by every instance of this
             // class.
             synchronized(LiveVideoPlayerManagerForKS.class) {
-                if (!isDestroyed) {
+                if (!isDestroyed && autoPlay) {
                     startVideo();
                 }
             }
@@ -760,6 +760,9 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
         }
         // Must be reset before the prepareAsync check below, or a manager destroyed earlier could
         // never prepare again.
+        if (mediaPlayer != null) {
+            destroy();
+        }
         this.isDestroyed = false;
         if (activityRef != null && activityRef.get() != null) {
             activityRef.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
