@@ -192,6 +192,10 @@ public class LiveVideoPlayerManagerForTX implements LiveVideoPlayerManager, ITXL
             return;
         }
         activityRef.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (livePlayer != null) {
+            livePlayer.stopPlay(true);
+            livePlayer.setPlayListener(null);
+        }
         livePlayer = new TXLivePlayer(activityRef.get());
         livePlayer.setRenderRotation(0);
         livePlayer.setPlayListener(this);
@@ -533,6 +537,9 @@ public class LiveVideoPlayerManagerForTX implements LiveVideoPlayerManager, ITXL
             initViews();
             videoView.setVisibility(View.VISIBLE);
             if (Utils.isRtmpUrl(url)) {
+                if (vodPlayer != null) {
+                    vodPlayer.stopPlay(true);
+                }
                 initLivePlayer();
                 livePlayer.startPlay(this.url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
             } else {
@@ -572,7 +579,7 @@ public class LiveVideoPlayerManagerForTX implements LiveVideoPlayerManager, ITXL
     @Override
     public void toggleRotation() {
         synchronized (this) {
-            if (isPlaying()) {
+            if (livePlayer != null && isPlaying()) {
                 livePlayer.setRenderRotation(rotation);
                 rotation = 270 - rotation;
             }
