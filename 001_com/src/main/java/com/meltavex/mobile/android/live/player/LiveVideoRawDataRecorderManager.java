@@ -124,6 +124,7 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
         FileUtils.deleteFile(audioFilePath);
         FileUtils.deleteFile(destFilePath);
 
+        videoStarted = false;
         recording = true;
     }
 
