@@ -58,9 +58,11 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
     private RecorderCountDownTimer countDownTimer;
     /**
      * Set when the user confirms abandoning in the merge dialog, so the next finished file is
-     * deleted instead of reported. It is cleared on every record-button press.
+     * deleted instead of reported. It is cleared on a record-button press when no merge is pending,
+     * or once the abandoned file has been deleted.
      */
     private boolean discardOutput = false;
+    private boolean mergePending = false;
     private long roomId;
     private long playerId;
     /**
@@ -124,6 +126,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
 
     @Override
     public void onRecordFinished(final String filename, final int w, final int h) {
+        mergePending = false;
 
         // If the user already chose to abandon, the file is deleted and no success message is
         // sent.
@@ -140,6 +143,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
             });
         } else {
             FileUtils.deleteFile(filename);
+            discardOutput = false;
         }
     }
 
@@ -184,8 +188,10 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
                         return;
                     } else {
                         // Cleared here so that an earlier abandon does not delete this new
-                        // recording's output.
-                        discardOutput = false;
+                        // recording's output, unless the abandoned merge has not finished yet.
+                        if (!mergePending) {
+                            discardOutput = false;
+                        }
                         toggleRecording();
                     }
                 } else {
@@ -332,6 +338,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
     }
 
     public void exitRecorder() {
+        countDownTimer.cancel();
 
         currentState = UIState.Quit;
         updateViewsForState();
@@ -523,6 +530,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
             int whatMsg = msg.what;
             switch (whatMsg) {
                 case MSG_STOP_RECORDING:
+                    mergePending = true;
                     currentState = UIState.Merging;
                     updateViewsForState();
                     break;
