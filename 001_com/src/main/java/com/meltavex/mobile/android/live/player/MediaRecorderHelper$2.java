@@ -77,7 +77,7 @@ class MediaRecorderHelper$2 extends RecorderCallable {
                 } else {
                     Log.d(MediaRecorderHelper.TAG + "a", "录制视频成功 ，剩余" + mHelper.mVideoQueue.size());
                     // Kept only on success, so a frame the encoder rejected is never repeated.
-                    mHelper.mLastVideoData = array;
+                    mHelper.mLastVideoData = array.clone();
                     mHelper.mLastVideoTime = System.currentTimeMillis();
                 }
             }
