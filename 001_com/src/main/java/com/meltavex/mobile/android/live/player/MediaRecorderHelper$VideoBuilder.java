@@ -59,7 +59,7 @@ public class MediaRecorderHelper$VideoBuilder {
     }
 
     public final MediaRecorderHelper$VideoBuilder setYuv(boolean yuv) {
-        mIsYUV = false;
+        mIsYUV = yuv;
         return this;
     }
 
