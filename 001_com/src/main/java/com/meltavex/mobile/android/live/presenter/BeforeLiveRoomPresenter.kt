@@ -239,6 +239,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
                 }
 
                 override fun onFailure(failureObj: Any?) {
+                    progressDialog.dismiss()
                     T.show("网络异常,请稍后再试")
                 }
             })
