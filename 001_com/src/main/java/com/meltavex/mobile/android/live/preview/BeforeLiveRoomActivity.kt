@@ -284,7 +284,7 @@ class BeforeLiveRoomActivity : BaseViewBindingActivity<ActivityBeforeLiveRoomBin
                 if (!isFinishing) {
                     // Created once and reused on later taps; show is skipped while it is already
                     // visible.
-                    if (liveRecordFilterBottomDialog == null) {
+                    if (liveRecordFilterBottomDialog == null && mFURenderer != null) {
                         liveRecordFilterBottomDialog =
                             LiveRecordFilterBottomDialog(this).apply {
                                 // Needs mFURenderer, so this only works after camera permission
