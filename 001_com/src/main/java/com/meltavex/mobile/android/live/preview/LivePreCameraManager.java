@@ -364,9 +364,9 @@ public class LivePreCameraManager
      * kept and only reconfigured; reopenCamera swaps cameras.
      */
     public final void openCamera(SurfaceHolder surfaceHolder, int newCameraId) throws IOException {
-        cameraId = newCameraId;
+        cameraId = findCameraIdByFacing(newCameraId);
         if (mCamera == null) {
-            mCamera = Camera.open(findCameraIdByFacing(newCameraId));
+            mCamera = Camera.open(cameraId);
             if (surfaceHolder != null) {
                 mCamera.setPreviewDisplay(surfaceHolder);
             }
@@ -427,9 +427,9 @@ public class LivePreCameraManager
      * Always releases the current camera first and recomputes both sizes for the new one.
      */
     public final void reopenCamera(SurfaceHolder surfaceHolder, int newCameraId) throws IOException {
-        cameraId = newCameraId;
+        cameraId = findCameraIdByFacing(newCameraId);
         closeCamera();
-        mCamera = Camera.open(findCameraIdByFacing(newCameraId));
+        mCamera = Camera.open(cameraId);
         if (surfaceHolder != null) {
             mCamera.setPreviewDisplay(surfaceHolder);
         }
@@ -565,8 +565,7 @@ public class LivePreCameraManager
     }
 
     /**
-     * Returns the facing value itself, not the loop index i, when any camera has that facing, and
-     * 0 otherwise.
+     * Returns the index of the first camera with that facing, and 0 otherwise.
      */
     private static int findCameraIdByFacing(int facing) {
         int cameraId = 0;
@@ -576,7 +575,7 @@ public class LivePreCameraManager
         for (int i = 0; i < cameraCount; i++) {
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == facing) {
-                cameraId = facing;
+                cameraId = i;
                 break;
             }
         }
