@@ -296,7 +296,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
                 break;
             }
             case R.id.pyq_forward_button: {
-                checkAndShare(shareWeixinAction);
+                checkAndShare(sharePyqAction);
                 break;
             }
             case R.id.go_live_btn: {
@@ -1181,7 +1181,11 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         // Cleared before use, so tryStartLive runs at most once per share round-trip.
         if (pendingShareFlag) {
             pendingShareFlag = false;
-            tryStartLive();
+            if (!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1000003);
+            } else {
+                tryStartLive();
+            }
         }
         // The camera is reopened here only if the surface still exists. Otherwise surfaceCreated
         // opens it once the surface is ready.
