@@ -312,6 +312,7 @@ public class KSYLiveRecorder implements KSYStreamer.OnErrorListener,
 
     @Override
     public final void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // The caller is torn down before the streamer it wraps is released.
         liveCaller.onDestroy();
         rtcStreamer.release();
