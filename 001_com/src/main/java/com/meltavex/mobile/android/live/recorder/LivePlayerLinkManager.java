@@ -652,6 +652,10 @@ public class LivePlayerLinkManager {
 	private INetResponse inviteResponse  = new INetResponse() {
 		@Override
 		public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
+			final BaseActivity currentActivity = activity;
+			if (currentActivity == null) {
+				return;
+			}
 			final JsonObject object = (JsonObject) jsonValue;
 			if (Methods.noError(iNetRequest, object)) {
 				// Items are parsed on the response thread; only the panel switch and adapter
@@ -669,7 +673,7 @@ public class LivePlayerLinkManager {
 						items.add(item);
 					}
 				}
-				activity.runOnUiThread(new Runnable() {
+				currentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// A missing or empty userIsLivingInfo array shows the empty panel instead
@@ -684,7 +688,7 @@ public class LivePlayerLinkManager {
 				});
 				
 			} else if (Methods.isError(object)) {
-				Methods.showToast(activity
+				Methods.showToast(currentActivity
 						.getString(R.string.session_head_connect_fail), false);
 			}
 			
