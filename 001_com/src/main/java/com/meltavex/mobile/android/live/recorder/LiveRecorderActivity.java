@@ -996,7 +996,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 LiveRecorderActivity.this.popupWindow.dismiss();
                 LiveRecorderActivity.this.anchorLinkIcon.setSelected(false);
             }
-            LiveRecorderActivity.this.linkPanelLayout.setVisibility(View.GONE);
+            if (LiveRecorderActivity.this.linkPanelLayout != null) {
+                LiveRecorderActivity.this.linkPanelLayout.setVisibility(View.GONE);
+            }
             if (hide) {
                 // Any running blink is cleared first so a restart does not stack animations.
                 LiveRecorderActivity.this.linkBlinkIcon.clearAnimation();
@@ -1766,8 +1768,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     playerLinkManager.linkedRoomId,
                     2, null, false);
             playerLinkManager.reset();
-            linkVideoLayout.setVisibility(View.GONE);
-            pkBadgeImage.setVisibility(View.GONE);
+            if (linkVideoLayout != null) linkVideoLayout.setVisibility(View.GONE);
+            if (pkBadgeImage != null) pkBadgeImage.setVisibility(View.GONE);
             linkContainer.setVisibility(View.GONE);
             // Clears the link mode both in memory and in the persisted setting.
             this.audioBitrate = 0;
@@ -1786,14 +1788,14 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             if (linePkSeasonInfo.seasonNow == 1 && linePkSeasonInfo.seasonNowIsStart == 1) {
                 roundedHeadImage.loadImage(linePkSeasonInfo.seasonNowIconOuter);
                 roundedHeadImage.setVisibility(View.VISIBLE);
-                pkBadgeImage.setVisibility(View.GONE);
+                if (pkBadgeImage != null) pkBadgeImage.setVisibility(View.GONE);
             } else {
                 roundedHeadImage.setVisibility(View.GONE);
-                pkBadgeImage.setVisibility(View.GONE);
+                if (pkBadgeImage != null) pkBadgeImage.setVisibility(View.GONE);
             }
         } else {
             roundedHeadImage.setVisibility(View.GONE);
-            pkBadgeImage.setVisibility(View.GONE);
+            if (pkBadgeImage != null) pkBadgeImage.setVisibility(View.GONE);
         }
     }
 
@@ -2160,8 +2162,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             setBottomMargin(View.VISIBLE);
             liveConnectHelper.setNameHidden(true);
         }
-        if (SettingManager.getInstance().isGuessGameShown()) {
-            liveGuessGameViewHelperForRecorder.showGameInfo();
+        if (guessGameHelper != null && SettingManager.getInstance().isGuessGameShown()) {
+            guessGameHelper.showGameInfo();
         }
     }
 
@@ -3353,7 +3355,7 @@ private void enterTrtcRoom() {
             @Override
             public void onConnectOtherRoom(String userId, int err, String errMsg) {
                 super.onConnectOtherRoom(userId, err, errMsg);
-                if (err != 0) {
+                if (err == 0) {
                     isLinkPending = true;
                     trtcCloud.startRemoteView(userId, localVideoView);
                 }
@@ -4671,6 +4673,7 @@ private void enterTrtcRoom() {
 			@Override
 			public void response(INetRequest req, JsonValue response, Throwable throwable) {
 				ObvaDexBiUtils.getInstance().reportSlowRequest(startTime,"/profile/getInfo", roomInfo == null ? "" : String.valueOf(roomInfo.roomId),throwable);
+				audienceDetailsLoading = false;
 				JsonObject obj = (JsonObject) response;
 				if (LiveMethods.noError(req, obj)) {
 					model.fans = (int) obj.getNum("sub_count");
@@ -6219,10 +6222,10 @@ private void enterTrtcRoom() {
             // message even after the activity is gone. msg.obj must be a non-null LiveRoomState:
             // any other type fails the cast, and null fails on the first field read below.
             currentRoomState = (LiveRoomState) msg.obj;
-            activity.connectEnabled = currentRoomState.lineLiveEnabled;
             if (activity == null) {
                 return;
             }
+            activity.connectEnabled = currentRoomState.lineLiveEnabled;
 
             // The adapter must be a LiveActivityViewPagerAdapter, or the cast throws.
             if (currentRoomState.activityInfo != null && activity.activityViewPager.getAdapter() != null) {
@@ -6450,7 +6453,7 @@ private void enterTrtcRoom() {
                     } else if (activity.audioBitrate == 0) {
                         activity.pkStatusIcon.setVisibility(View.VISIBLE);
                         activity.roundedHeadImage.setVisibility(View.GONE);
-                        activity.pkSubIcon.setVisibility(View.GONE);
+                        if (activity.pkSubIcon != null) activity.pkSubIcon.setVisibility(View.GONE);
                         activity.anchorPkIcon.setSelected(false);
                         activity.anchorLinkIcon.setSelected(true);
                         activity.isLinking = false;
@@ -6559,7 +6562,7 @@ private void enterTrtcRoom() {
                 // The result is fetched only for a running PK that is not in the inviting stage.
                 // startLinkRequest runs in either case.
                 if (activity.starPkLinkManager.pkRunning && !activity.starPkLinkManager.inviting) {
-                    activity.countdownRunnable = null;
+                    activity.timecountRunable = null;
                     activity.fetchPkResult();
                 }
 
@@ -6575,7 +6578,7 @@ private void enterTrtcRoom() {
                 if (!activity.starPkLinkManager.inviting && activity.starPkLinkManager.pkRunning) {
                     activity.fetchPkResult();
                 }
-                activity.countdownRunnable = null;
+                activity.timecountRunable = null;
 
                 // 延迟 5 秒后恢复布局并隐藏赛季 PK 条
                 if (activity.starPkLinkManager.pkRunning && activity.trtcCloud != null) {
