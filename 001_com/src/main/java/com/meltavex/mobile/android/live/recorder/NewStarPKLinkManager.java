@@ -77,6 +77,9 @@ public class NewStarPKLinkManager {
                         public void response(INetRequest request, JsonValue response, Throwable
                                 error) {
 
+                            if (error != null || response == null) {
+                                return;
+                            }
                             JsonObject obj = (JsonObject) response;
                             JsonObject result = obj.getJsonObject("record");
                             recordId = result.getInt("id");
@@ -92,6 +95,9 @@ public class NewStarPKLinkManager {
                         @Override
                         public void response(INetRequest request, JsonValue response, Throwable error) {
 
+                            if (error != null || response == null) {
+                                return;
+                            }
                             JsonObject obj = (JsonObject) response;
 
                             GetPkConditionExtResponse realResponse = new GetPkConditionExtResponse();
