@@ -222,7 +222,7 @@ public class LiveRecordFinishActivity extends BaseActivity
         // thanksMsg holds a JSON array of messages. Its entries replace thanksMsgList and are what
         // the popup and the random pick below use.
         LiveRecordFinishLoveUsersBean.ThanksMsgBean[] thanksMsgArray = gson.fromJson(usersBean.thanksMsg, LiveRecordFinishLoveUsersBean.ThanksMsgBean[].class);
-        loveUsersBean.thanksMsgList = Arrays.asList(thanksMsgArray);
+        loveUsersBean.thanksMsgList = Arrays.asList(thanksMsgArray != null ? thanksMsgArray : new LiveRecordFinishLoveUsersBean.ThanksMsgBean[0]);
         // View changes are posted through the application handler instead of running in the
         // caller's thread.
         RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -237,10 +237,10 @@ public class LiveRecordFinishActivity extends BaseActivity
                 dismissDialog();
                 closeUserAdapter.setData(usersBean.liveEndCloseUserList);
                 String lastRememberSendThanks = SettingManager.getInstance().getLastSendThanksMsg();
-                // With no remembered message, a random entry is chosen, so thanksMsgList must not
-                // be empty. With a remembered one, only the edit box is filled and
+                // With no remembered message, a random entry is chosen when thanksMsgList has
+                // any. With a remembered one, only the edit box is filled and
                 // selectedThanksMsg keeps its previous value.
-                if (TextUtils.isEmpty(lastRememberSendThanks)) {
+                if (TextUtils.isEmpty(lastRememberSendThanks) && !usersBean.thanksMsgList.isEmpty()) {
                     int i = (int) (Math.random() * usersBean.thanksMsgList.size());
                     selectedThanksMsg = usersBean.thanksMsgList.get(i);
                     lastRememberSendThanks = selectedThanksMsg.thanksMsg;
