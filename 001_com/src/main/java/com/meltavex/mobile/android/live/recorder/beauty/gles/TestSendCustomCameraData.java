@@ -113,6 +113,7 @@ public class TestSendCustomCameraData implements Camera.PreviewCallback {
         }
         try {
             Camera c = Camera.open(id);
+            camera = c;
             Camera.Parameters params = c.getParameters();
             params.setPreviewFormat(ImageFormat.NV21);
             params.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
