@@ -191,9 +191,11 @@ public class DetectTask implements DoTask {
 
         // With the buffer gone, copyFrame returns null, so a sample still in progress adds no
         // result.
-        if (this.frameBuffer != null) {
-            this.frameBuffer.clear();
-            this.frameBuffer = null;
+        synchronized (this) {
+            if (this.frameBuffer != null) {
+                this.frameBuffer.clear();
+                this.frameBuffer = null;
+            }
         }
     }
 
