@@ -25,12 +25,12 @@ class ImgFaceunityFilter$FaceunityTexSinkPin extends SinkPin {
                 if (filter.frameBuffer != null) {
                     byte[] input = filter.frameBuffer;
                     if (filter.scaleFilter != null) {
-                        if (filter.spareBuffer == null) {
+                        if (filter.spareBuffer == null || filter.spareBuffer.length != filter.frameBuffer.length) {
                             filter.spareBuffer = new byte[filter.frameBuffer.length];
                         }
                         // With a scale filter present, the frame is copied into spareBuffer while
                         // frameLock is held, and that copy is what faceunity reads. spareBuffer is
-                        // allocated once, at the first frame's length, and then reused.
+                        // reallocated whenever the frame length changes, and otherwise reused.
                         System.arraycopy(filter.frameBuffer, 0, filter.spareBuffer, 0, filter.frameBuffer.length);
                         input = filter.spareBuffer;
                     }
