@@ -165,6 +165,7 @@ public class ImgFaceunityFilter extends ImgFilterBase {
                 @Override
                 public void onError(ImgTexToBuf filter, int error) {
                     ImgFilterBase.OnErrorListener listener = mErrorListener;
+                    frameReady.open();
                 }
             });
             texToBuf.setOutputColorFormat(3);
@@ -425,9 +426,11 @@ public class ImgFaceunityFilter extends ImgFilterBase {
         faceunity.fuItemGetParam(itemHandles[0], "hasFinish");
         faceunity.fuItemGetParam(itemHandles[0], "allFinish");
 
-        if (itemHandles[0] != 0) {
-            faceunity.fuDestroyItem(itemHandles[0]);
-            itemHandles[0] = 0;
+        synchronized (frameLock) {
+            if (itemHandles[0] != 0) {
+                faceunity.fuDestroyItem(itemHandles[0]);
+                itemHandles[0] = 0;
+            }
         }
         plData.propReset = true;
         plData.success = itemHandles[0] == 0;
@@ -562,10 +565,12 @@ public class ImgFaceunityFilter extends ImgFilterBase {
         @Override
         public void onFrameAvailable(ImgBufFrame imgBufFrame) {
             if(!mSrcPin.isConnected()) {
+                frameReady.open();
                 return ;
             }
 
             if(imgBufFrame.buf.limit() <=0){
+                frameReady.open();
                 return;
             }
             // Shares frameLock with the native render call, so a copy never overlaps a read of the
