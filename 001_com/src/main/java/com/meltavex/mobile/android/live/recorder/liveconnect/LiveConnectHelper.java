@@ -474,6 +474,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 				connectStatus = 1;
 				connectView.setConnectStatus(connectStatus);
 				connectStartTime = System.currentTimeMillis();
+				isExternalClose = true;
 				break;
 			// 3 连线失败，5 连线停止，7 连线中断
 			case 3:
@@ -626,7 +627,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								builder.create().dismiss();
+								confirmDialog.dismiss();
 							}
 						})
 				.setPositiveButton(
@@ -648,7 +649,8 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 								}
 							}
 						}).create();
-		builder.create().show();
+		confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 
 	//清除等待连线请求的数据
