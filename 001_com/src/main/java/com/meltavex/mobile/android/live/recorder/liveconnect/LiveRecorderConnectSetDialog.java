@@ -114,7 +114,7 @@ public class LiveRecorderConnectSetDialog extends Dialog implements View.OnClick
 				final boolean result = obj.getBool("result");
 				// Both the working and original copies are set, so nothing counts as changed right
 				// after loading.
-				forbiddenLine = !result;
+				forbiddenLine = result;
 				originalForbiddenLine = forbiddenLine;
 				Log.d("live_connect_dev", "服务获取 mForbiddenLine = " + forbiddenLine);
 				activity.runOnUiThread(new Runnable()
