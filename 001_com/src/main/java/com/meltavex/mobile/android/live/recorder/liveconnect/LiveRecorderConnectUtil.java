@@ -14,6 +14,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,11 +24,13 @@ import java.util.List;
 public class LiveRecorderConnectUtil
 {
 	/**
-	 * bannedDialog and tooManyDialog are built once and reused, bound to the Activity of the first
-	 * call. errorDialog is rebuilt on every call.
+	 * bannedDialog and tooManyDialog are reused while the calling Activity stays the same, and
+	 * rebuilt for a new Activity. errorDialog is rebuilt on every call.
 	 */
 	private static RenrenConceptDialog bannedDialog;
 	private static RenrenConceptDialog tooManyDialog;
+	private static WeakReference<Activity> bannedOwner;
+	private static WeakReference<Activity> tooManyOwner;
 	
 	private static RenrenConceptDialog errorDialog;
 	/**
@@ -203,8 +206,9 @@ public class LiveRecorderConnectUtil
 	 */
 	private static void showTooManyDialog(Activity activity)
 	{
-		if (tooManyDialog == null)
+		if (tooManyDialog == null || tooManyOwner == null || tooManyOwner.get() != activity)
 		{
+			tooManyOwner = new WeakReference<Activity>(activity);
 			tooManyDialog = new RenrenConceptDialog.Builder(activity)
 					.setMessage("主人，主播连线申请太多啦，请过\n会儿再来试吧！").setMessageGravity(Gravity.CENTER_HORIZONTAL)
 					.setPositiveButton("确定", new View.OnClickListener()
@@ -226,8 +230,9 @@ public class LiveRecorderConnectUtil
 	 */
 	private static void showBannedDialog(Activity activity)
 	{
-		if (bannedDialog == null)
+		if (bannedDialog == null || bannedOwner == null || bannedOwner.get() != activity)
 		{
+			bannedOwner = new WeakReference<Activity>(activity);
 			bannedDialog = new RenrenConceptDialog.Builder(activity)
 					.setMessage("您已被主播禁言，\n暂不能申请连线直播。")
 					.setMessageGravity(Gravity.CENTER_HORIZONTAL)
