@@ -46,6 +46,8 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
      * Seconds left in the preparing countdown. It is reset to 5 every time status 0 is entered.
      */
     private int countdown = 5;
+    // Bumped whenever the running countdown chain must no longer act.
+    private int countdownGeneration = 0;
     public Activity activity;
     private AnimationSet animationSet;
     private boolean mute = false;
@@ -186,6 +188,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
         // preparation is over before the finish panel is shown.
         if (this.connectStatus == 0 && connectStatus == 2) {
             Log.debug("zhangsan", "还在开始就已经结束了...");
+            countdownGeneration++;
             clickCaller.onAcceptClick();
             startTime.setText("");
         }
@@ -217,6 +220,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
                 // The caller hears about preparation before the first tick is posted.
                 clickCaller.onConnectPrepared();
                 countdown = 5;
+                countdownGeneration++;
                 this.post(new ConnectRunnable());
             } else if (this.connectStatus == 2) {
                 closeButton.setVisibility(View.GONE);
@@ -290,12 +294,16 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
      * clears the text.
      */
     public class ConnectRunnable implements Runnable {
+        private final int generation = countdownGeneration;
 
         public ConnectRunnable() {
         }
 
         @Override
         public void run() {
+            if (generation != countdownGeneration) {
+                return;
+            }
             if (countdown <= 0) {
                 clickCaller.onAcceptClick();
                 startTime.setText("");
