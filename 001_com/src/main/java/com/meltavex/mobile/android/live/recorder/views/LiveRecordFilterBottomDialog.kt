@@ -107,9 +107,12 @@ class LiveRecordFilterBottomDialog(context: Context) :
                 viewBinding?.sbDialogLiveRecordFilterFirst?.visibility = View.VISIBLE
 
                 viewBinding?.rcvDialogLiveRecordFilterFirst?.visibility = View.VISIBLE
-                // Opening the first tab always reloads the slider from the value read for position
-                // 1, whichever item was selected before.
-                initFirstOtherProgress(1)
+                // Opening the first tab reloads the slider from the value stored for the checked
+                // item, or for position 1 while the list has no adapter yet.
+                initFirstOtherProgress(
+                    (viewBinding?.rcvDialogLiveRecordFilterFirst?.adapter as? LiveRecordFilterBottomFirstAdapter)?.checkPosition
+                        ?: 1
+                )
             }
 
             1 -> {
