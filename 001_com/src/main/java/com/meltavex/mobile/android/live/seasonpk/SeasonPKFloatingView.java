@@ -151,9 +151,11 @@ public class SeasonPKFloatingView {
                                 // From O on, no package URI is passed, so the general
                                 // overlay-permission screen opens.
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 RenrenApplication.getContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 RenrenApplication.getContext().startActivity(intent);
                             }
                         }
@@ -164,6 +166,7 @@ public class SeasonPKFloatingView {
         } else {
             try {
                 windowManager.addView(floatingLayout, layoutParams);
+                floatingLayout.setStarted(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
