@@ -33,6 +33,7 @@ class SeasonPkBarView extends View implements Runnable {
     private int leftEndColor = 0xFFA86CF8;
     private int rightStartColor = 0xFFFD6277;
     private int rightEndColor = 0xFFFE5932;
+    private ValueAnimator scoreAnimator;
 
     public SeasonPkBarView(Context context) {
         super(context);
@@ -85,10 +86,14 @@ class SeasonPkBarView extends View implements Runnable {
         } else {
             endVal = beginVal;
         }
+        if (scoreAnimator != null) {
+            scoreAnimator.cancel();
+        }
         if (endVal == dividerX) {
             return;
         }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(dividerX, endVal);
+        scoreAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
