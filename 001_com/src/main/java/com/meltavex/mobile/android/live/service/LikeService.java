@@ -79,12 +79,17 @@ public class LikeService {
                 }
                 // The bitmap is picked on the calling thread; only the animation start is posted
                 // to the UI thread.
-                activity.runOnUiThread(new Runnable() {
+                Runnable showTask = new Runnable() {
                     @Override
                     public void run() {
                         manager.showLikeAnimation(initalPoint, bitmap[0]);
                     }
-                });
+                };
+                if (activity != null) {
+                    activity.runOnUiThread(showTask);
+                } else {
+                    startPositionView.post(showTask);
+                }
             }
         }
     }
