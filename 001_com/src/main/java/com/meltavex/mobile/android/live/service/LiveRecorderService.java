@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -48,7 +49,11 @@ public class LiveRecorderService extends Service {
                 pendingRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) getSystemService
                 (NOTIFICATION_SERVICE);
-        Notification notification = new Notification.Builder(getApplicationContext())
+        // On Android 8+ the notification uses the channel that onCreate's foreground notification set up.
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(getApplicationContext(), "CHANEL_TASK")
+                : new Notification.Builder(getApplicationContext());
+        Notification notification = builder
                 .setContentTitle("人人直播")
                 .setContentText("正在直播")
                 .setTicker("正在直播")
