@@ -49,8 +49,8 @@ public class CommentFragment extends DialogFragment {
     private TextView sendButton;
 
     /**
-     * Only the arguments bundle is set here. The roomId, playerId and commentManager fields keep
-     * their defaults, and those fields are what submitComment sends.
+     * Only the arguments bundle is set here; onCreate reads roomId and playerId from it. The
+     * commentManager field keeps its default, so no local echo is shown.
      */
     public static CommentFragment newInstance(long roomId, long playerId) {
         CommentFragment commentFragment = new CommentFragment();
@@ -199,6 +199,11 @@ public class CommentFragment extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.liveActivity = (LiveVideoActivity) getContext();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.roomId = arguments.getLong("roomId", this.roomId);
+            this.playerId = arguments.getLong("playerId", this.playerId);
+        }
     }
 
     @Override
