@@ -201,7 +201,7 @@ public class DiscoverTitlebarTabLayout extends TitlebarWithTabLayout{
 		
 		// The titles are copied before the count check, so tabTitles is replaced even when a count
 		// outside 2 to 8 makes the method return without inflating.
-		tabTitles = tabs.clone();
+		tabTitles = tabs == null ? null : tabs.clone();
 		if (tabTitles == null || tabTitles.length < 2 || tabTitles.length > 8)
 			return;
 		this.tabPageSelectable = l;

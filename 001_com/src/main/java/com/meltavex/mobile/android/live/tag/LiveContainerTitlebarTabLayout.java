@@ -95,7 +95,7 @@ public class LiveContainerTitlebarTabLayout extends TitlebarWithTabLayout {
     public void setTabInfo(String[] tabTitle, int layoutId, int selectedIndex, final ITabPageOnSelectable onTabPageSelectable) {
 
         // The array is copied, so later changes to the caller's array do not alter the tabs.
-        tabTitles = tabTitle.clone();
+        tabTitles = tabTitle == null ? null : tabTitle.clone();
         if (tabTitles == null) {
             return;
         }

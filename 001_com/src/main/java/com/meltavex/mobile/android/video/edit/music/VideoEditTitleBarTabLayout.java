@@ -65,7 +65,7 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
                               int i2, ITabPageOnSelectable iTabPageOnSelectable) {
 
         // Copies the titles, so later changes to the caller's array do not reach the adapter.
-        tabTitles = strArr.clone();
+        tabTitles = strArr == null ? null : strArr.clone();
         if (tabTitles == null) {
             return;
         }
