@@ -176,6 +176,9 @@ public class LiveTagPageFragment extends BaseFragment{
                 ObvaDexBiUtils.getInstance().reportSlowRequest(startTime,
                         "/livevideo/getRoomListByDiyTag", "",
                         error);
+                if (loadedRoomIds == null) {
+                    return;
+                }
                 if (response instanceof JsonObject) {
                     final JsonObject result = (JsonObject) response;
 
@@ -271,6 +274,8 @@ public class LiveTagPageFragment extends BaseFragment{
                 final JsonObject result = (JsonObject) response;
 
                 if (Methods.noError(req, result)) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
 
                     // On refresh the old banners are dropped even if the response then carries no
                     // banner list.
@@ -306,6 +311,8 @@ public class LiveTagPageFragment extends BaseFragment{
                     }
 
                     adapter.setBannerList(banners);
+                        }
+                    });
                 } else {
                     ObvaDexBiUtils.getInstance().reportTiming("/livevideo/getTagBannerByTagId", "error", startTime,
                             result.getString("error_msg"), "");
