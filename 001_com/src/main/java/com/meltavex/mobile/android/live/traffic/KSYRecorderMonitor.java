@@ -328,10 +328,11 @@ public class KSYRecorderMonitor {
             long currentBw = monitor.streamer.getCurrentUploadKBitrate();
             float currentBitrate = monitor.streamer.getCurrentBitrate();
 
-            if (monitor.trafficLogger != null) {
+            LivePushTrafficLogger logger = monitor.trafficLogger;
+            if (logger != null) {
                 // The upload rate in Kb/s is scaled by 1024, e.g. 800 gives 819200; the float
                 // video bitrate is truncated.
-                monitor.trafficLogger.enqueue(monitor.buildLogPacket(currentBw * 1024, (long) currentBitrate));
+                logger.enqueue(monitor.buildLogPacket(currentBw * 1024, (long) currentBitrate));
             }
             final String log = "currentBitrate = " + ((int) currentBitrate) + "Kb" + "\n" + "speed = " + currentBw + "Kb/s";
             monitor.log(log);
