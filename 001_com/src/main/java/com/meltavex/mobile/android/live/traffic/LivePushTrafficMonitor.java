@@ -92,9 +92,9 @@ public class LivePushTrafficMonitor implements OnTrafficListener {
         // tracked for this app's uid.
         trafficMonitor = new TrafficMonitor(MILLIS_PER_SECOND, RenrenApplication.getContext().getApplicationInfo().uid);
         trafficMonitor.setOnTrafficListener(this);
-        this.initBitrate = 500000;
-        this.lowRateRange = computeLowRateRange(500000);
-        this.highRateRange = computeHighRateRange(500000);
+        this.initBitrate = initBitrate;
+        this.lowRateRange = computeLowRateRange(initBitrate);
+        this.highRateRange = computeHighRateRange(initBitrate);
     }
 
     private void setPushListener(OnPushTrafficListener l) {
