@@ -467,9 +467,12 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
         }
 
         if (item.roomId > 0) {
-            // A room row with a non-zero but field returns here. Its layout and follow-button
-            // visibility stay as the recycled row left them.
+            // A room row with a non-zero but field is not live, so it shows neither the live nor
+            // the fans layout, and no follow button, whatever the recycled row showed.
             if (item.but != 0) {
+                holder.liveLayout.setVisibility(View.GONE);
+                holder.fansLayout.setVisibility(View.GONE);
+                holder.followButton.setVisibility(View.GONE);
                 return;
             }
             holder.liveLayout.setVisibility(View.VISIBLE);
