@@ -52,7 +52,7 @@ public class TrailerTVPageAdapter extends PagerAdapter {
         View itemView = null;
         TrailerTVPageAdapter$ViewHolder holder = null;
         // Pages are created once and then reused by position
-        if (position >= 0 && position < views.size()) {
+        if (position >= 0 && position < views.size() && views.get(position) != null) {
             itemView = views.get(position);
             holder = holders.get(position);
         } else {
@@ -61,8 +61,12 @@ public class TrailerTVPageAdapter extends PagerAdapter {
             holder = new TrailerTVPageAdapter$ViewHolder(this);
             TrailerTVInfo info = data.get(position);
             holder.bindViews(itemView, info);
-            views.add(itemView);
-            holders.add(holder);
+            while (views.size() <= position) {
+                views.add(null);
+                holders.add(null);
+            }
+            views.set(position, itemView);
+            holders.set(position, holder);
         }
         // Data and listeners are re-bound on every instantiate, so a reused page shows the current
         // entry for its position.
@@ -106,7 +110,9 @@ public class TrailerTVPageAdapter extends PagerAdapter {
         }
         for (int i = 0; i < holders.size(); i++) {
             TrailerTVPageAdapter$ViewHolder tmp = holders.get(i);
-            tmp.releasePlayer();
+            if (tmp != null) {
+                tmp.releasePlayer();
+            }
         }
     }
 
@@ -142,7 +148,7 @@ public class TrailerTVPageAdapter extends PagerAdapter {
     public final void pauseAll() {
         for (int i = 0; i < holders.size(); i++) {
             TrailerTVPageAdapter$ViewHolder tmp = holders.get(i);
-            if (tmp.playState == 1) {
+            if (tmp != null && tmp.playState == 1) {
                 tmp.pausePlayer();
             }
         }
