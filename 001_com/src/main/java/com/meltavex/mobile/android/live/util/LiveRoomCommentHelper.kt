@@ -69,5 +69,6 @@ class LiveRoomCommentHelper(
         val recyclerView = commentBinding?.rcvLiveRoomCommentList
         recyclerView?.layoutManager = LinearLayoutManager(context)
         commentAdapter = LiveRoomCommentAdapter(context = context)
+        recyclerView?.adapter = commentAdapter
     }
 }
