@@ -251,6 +251,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
         // Queued combos take priority over the exit, which runs only when this slot's queue is
         // empty.
         if (hasMore(1)) {
+            mDataQueueFirst.poll()
 
             mIncludeLiveRoomGiftRepeatedlyClickShow
                 ?.addLianjiAnim(
@@ -281,6 +282,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
 
         if (hasMore(2)) {
+            mDataQueueSecond.poll()
             mIncludeLiveRoomGiftRepeatedlyClickShow
                 ?.addLianjiAnim(
                     2, gift2OutAnim, this
@@ -308,6 +310,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
         }
 
         if (hasMore(3)) {
+            mDataQueueThird.poll()
             mIncludeLiveRoomGiftRepeatedlyClickShow
                 ?.addLianjiAnim(
                     3, gift3OutAnim, this
