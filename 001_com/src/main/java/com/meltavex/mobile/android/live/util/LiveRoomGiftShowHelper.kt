@@ -190,13 +190,15 @@ class LiveRoomGiftShowHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBind
         }
         // The same object can sit in several queues at once. The danmu queue gets it only when
         // more than one gift was sent.
-        addToAnimationList(giftData, TYPE_GIFT)
-        if (giftData.giftCount > 1) {
-            giftData.extraCountA = getGiftDuration(giftData.giftCount)
-            giftData.extraCountB = 4
-            addToAnimationList(giftData, TYPE_DANMU)
+        synchronized(giftQueue) {
+            addToAnimationList(giftData, TYPE_GIFT)
+            if (giftData.giftCount > 1) {
+                giftData.extraCountA = getGiftDuration(giftData.giftCount)
+                giftData.extraCountB = 4
+                addToAnimationList(giftData, TYPE_DANMU)
+            }
+            addToAnimationList(giftData, TYPE_COMMENT)
         }
-        addToAnimationList(giftData, TYPE_COMMENT)
     }
 
     fun release() {
@@ -216,8 +218,10 @@ class LiveRoomGiftShowHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBind
      */
     private val timerTask: TimerTask = object : TimerTask() {
         override fun run() {
-            dispatchPendingGifts() //  礼物数据的分发
-            showQueuedGifts() //  礼物数据的展示
+            synchronized(giftQueue) {
+                dispatchPendingGifts() //  礼物数据的分发
+                showQueuedGifts() //  礼物数据的展示
+            }
             animationHelper?.updateAnimations()
         }
     }
