@@ -66,7 +66,7 @@ public class LiveTimeCounterUtil {
             long remaining = Math.max(0, totalMillis - elapsed);
             long remainingTicks = (remaining + interval - 1) / interval;
             if (updateUi != null) {
-                updateUi.updateUi(countUp ? (totalMillis / interval) - remainingTicks : remainingTicks);
+                updateUi.updateUi(countUp ? ((totalMillis + interval - 1) / interval) - remainingTicks : remainingTicks);
             }
             if (remaining <= 0) {
                 running = false;
