@@ -97,8 +97,8 @@ class BeforeLiveRoomCheckTagDialog(context: Context) :
                 // notifies nobody and only closes the dialog.
                 if (viewBinding?.c != null && viewBinding?.c?.adapter != null) {
                     val adapter = viewBinding?.c!!.adapter as BeforeLiveRoomTagListAdapter
-                    val tagInfo: TagInfo = adapter.data[adapter.d()]
-                    onBeforeLiveRoomCheckTagListener?.onTagCheck(tagInfo)
+                    val tagInfo: TagInfo? = adapter.data.getOrNull(adapter.d())
+                    tagInfo?.let { onBeforeLiveRoomCheckTagListener?.onTagCheck(it) }
                 }
                 dismiss()
             }
