@@ -230,6 +230,8 @@ public class CommentAdapterHelper {
                         }else {
                             finished = true;
                         }
+                    } else {
+                        finished = true;
                     }
                 } catch (Exception e) {
                     finished = true;
