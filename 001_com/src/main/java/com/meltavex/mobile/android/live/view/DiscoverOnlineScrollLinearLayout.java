@@ -623,6 +623,9 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 	                    	event.setAction(MotionEvent.ACTION_DOWN);
 	                    	dispatchTouchEvent(event);
 						}
+					} else {
+						// mLastY is kept, so small steps add up until they pass the touch slop.
+						break;
 					}
                 } else if (currentState == DONE || (currentState == NAV_HANGING && mTopViewHeight == 0 && dy > 0)
             			|| currentState == RELEASE_To_REFRESH || currentState == PULL_To_REFRESH || currentState == DONE
