@@ -11,7 +11,7 @@ import com.meltavex.mobile.android.utils.Methods;
 
 /**
  * Shows or hides needHideView by scrolling this whole layout vertically on swipes. fragmentView is
- * always measured at full height, so it fills the space the header leaves.
+ * measured at the height the header leaves, plus the header height while it is hidden.
  */
 public class LiveAutoScrollLayout extends LinearLayout {
 
@@ -172,7 +172,7 @@ public class LiveAutoScrollLayout extends LinearLayout {
 
             Methods.logInfo("onMeasure", " " + height + "   " + fragmentViewHeight);
             fragmentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                    MeasureSpec.makeMeasureSpec(fragmentViewHeight, MeasureSpec.EXACTLY));
         }
 
         setMeasuredDimension(width, height);
