@@ -386,6 +386,10 @@ public class LiveRoomDialogHelper
                 if(mustdialog != null && mustdialog.isShowing()){
                     return;
                 }
+                if (networkErrorHelper == null)
+                {
+                    return;
+                }
                 disMissGameDialog();
                 dismissNetWorkDialog();
                 dismissNetworkView(null);
