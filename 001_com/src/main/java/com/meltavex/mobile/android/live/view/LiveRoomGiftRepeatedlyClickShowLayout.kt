@@ -200,8 +200,11 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
         mViewType: Int,
         mLiveRoomGiftRepeatedlyAnimationHelper: LiveRoomGiftRepeatedlyAnimationHelper
     ) {
-        val clickBinding: IncludeLiveRoomGiftRepeatedlyClickBinding? =
-            mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+        val clickBinding: IncludeLiveRoomGiftRepeatedlyClickBinding? = when (mViewType) {
+            2 -> mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            3 -> mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            else -> mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+        }
         // Resource id 0 removes the background drawable. addLianjiAnim puts live_gift_show_bg back
         // when it pauses a bar.
         clickBinding?.vLiveRoomGiftRepeatedlyBg?.setBackgroundResource(0)
@@ -272,7 +275,7 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
             }
         }
         if (mViewType == 1 || mViewType == 3) {
-            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.mIncludeLiveRoomGiftRepeatedlyClickBinding
             if (mLiveRoomGiftRepeatedlyAnimationHelper.isGift2AnimsIsRun && mLiveRoomGiftRepeatedlyAnimationHelper.gift2Serial == Variables.user_id) {
                 clickBinding?.lgavLiveRoomGiftRepeatedlyBg?.paused = true
                 if (clickBinding != null && clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility == View.VISIBLE) {
