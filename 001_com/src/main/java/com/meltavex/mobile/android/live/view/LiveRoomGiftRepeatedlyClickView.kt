@@ -74,13 +74,14 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
                 )
 
                 if (!TextUtils.isEmpty(fromUserHeadUrl)) {
+                    mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyAvatar?.visibility = View.VISIBLE
                     Glide.with(context).load(fromUserHeadUrl).apply(
                         RequestOptions().circleCrop()
                     ).into(
                         mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyAvatar!!
                     )
                 } else {
-                    // Nothing in this class sets the avatar visible again after this.
+                    // The avatar is shown again when a later gift has a sender avatar URL.
                     mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyAvatar?.visibility = View.GONE
                 }
 
