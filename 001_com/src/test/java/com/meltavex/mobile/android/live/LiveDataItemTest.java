@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
@@ -39,6 +40,24 @@ public class LiveDataItemTest {
         assertTrue(item.hasAnnualRank);
         assertEquals("", item.liveHostTag);
         assertFalse(item.hasLiveHostTag);
+    }
+
+    @Test
+    public void parcelKeepsCountsAndRedStar() {
+        LiveDataItem item = new LiveDataItem();
+        item.itemCount = 3;
+        item.totalCount = 8589934593L;
+        item.redStarType = 2;
+        item.redStarLevel = 5;
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LiveDataItem copy = LiveDataItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(3, copy.itemCount);
+        assertEquals(8589934593L, copy.totalCount);
+        assertEquals(2, copy.redStarType);
+        assertEquals(5, copy.redStarLevel);
     }
 
     @Test
