@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.model.GiftCategory;
 import com.meltavex.mobile.android.utils.Methods;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -80,5 +82,18 @@ public class LiveRoomGiftMallTest {
         assertNull(page.giftMallFragment);
         assertTrue(!page.isGiftMallShowing && !room.isGiftMallShowing());
         controller.pause().stop().destroy();
+    }
+
+    /** Every gift category the server lists gets its own page in the mall's outer pager. */
+    @Test
+    public void everyGiftCategoryGetsAPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveGiftNewPagerAdapter pages = new LiveGiftNewPagerAdapter(activity, null, null, 9001, 77);
+        GiftCategory hot = new GiftCategory();
+        hot.categoryName = "Hot";
+        GiftCategory lucky = new GiftCategory();
+        lucky.categoryName = "Lucky";
+        pages.setCategories(Arrays.asList(hot, lucky));
+        assertEquals(2, pages.getCount());
     }
 }
