@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
@@ -34,8 +35,12 @@ import java.util.Collections;
 public class LiveContainerFragmentTest {
 
     private static TerminalIAcitvity openLiveTab(String tagAnswer) throws Exception {
+        return openLiveTab(tagAnswer, null);
+    }
+
+    private static TerminalIAcitvity openLiveTab(String tagAnswer, Bundle args) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TerminalIAcitvity.show(caller, LiveContainerFragment.class, null);
+        TerminalIAcitvity.show(caller, LiveContainerFragment.class, args);
         try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("getTopTagList", tagAnswer))) {
             TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class,
                     shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -68,5 +73,15 @@ public class LiveContainerFragmentTest {
         RRFragmentAdapter pages = (RRFragmentAdapter) ((ViewPager) host.findViewById(R.id.view_pager_container)).getAdapter();
         assertEquals(2, pages.getCount());
         assertTrue(pages.getFragment(0) instanceof LiveAggregatePageFragment);
+    }
+
+    @Test
+    public void tabIndexPastFixedTabsOpensFirstTab() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("extra_show_tab_type_top", 2);
+        TerminalIAcitvity host = openLiveTab("{\"errorCode\":1,\"errorMsg\":\"busy\"}", args);
+        ViewPager pager = (ViewPager) host.findViewById(R.id.view_pager_container);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 }
