@@ -13,10 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
+import com.meltavex.mobile.android.live.view.BeforeLiveRoomCheckTagDialog;
 import com.meltavex.mobile.android.utils.Methods;
 
 import org.junit.Before;
@@ -50,6 +53,31 @@ public class LiveRecorderActivityTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void confirmingTagChoiceWithNoServerTagsClosesTheDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class).setup().get();
+        Dialog tags = null;
+        try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("/livevideo/v1/getTagInfoList",
+                "{\"errorCode\":0,\"data\":[]}"))) {
+            before.findViewById(R.id.tv_before_live_room_tag).performClick();
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                tags = ShadowDialog.getLatestDialog();
+                if (tags instanceof BeforeLiveRoomCheckTagDialog && ((RecyclerView) tags.findViewById(
+                        R.id.rcv_dialog_before_live_room_check_tag)).getAdapter() != null) {
+                    break;
+                }
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("the empty tag list never arrived",
+                ((RecyclerView) tags.findViewById(R.id.rcv_dialog_before_live_room_check_tag)).getAdapter());
+        tags.findViewById(R.id.tv_dialog_before_live_room_check_tag_confirm).performClick();
+        assertFalse(tags.isShowing());
     }
 
     @Test
