@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
 import com.meltavex.mobile.android.live.view.BeforeLiveRoomCheckTagDialog;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Methods;
 
 import org.junit.Before;
@@ -153,6 +155,16 @@ public class LiveRecorderActivityTest {
         assertEquals(LiveRecordFinishActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(9001, ((LiveRoomInfo) end.getSerializableExtra("mLiveRoomInfo")).roomId);
         assertTrue(recorder.isFinishing());
-        Robolectric.buildActivity(LiveRecordFinishActivity.class, end).setup();
+        // the end screen: an answer with no close users and no thanks messages shows its centre tip
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/livevideo/getLiveEndThanksInfo", "{\"liveEndCloseUserList\":[]}");
+        try {
+            LiveRecordFinishActivity finish = Robolectric.buildActivity(LiveRecordFinishActivity.class, end).setup().get();
+            TextView tip = (TextView) finish.findViewById(R.id.tv_live_record_finish_center_other_tip);
+            assertTrue("the end screen showed no tip " + server.paths, LoginTestServer.await(() -> tip.length() > 0));
+            assertEquals(View.GONE, finish.findViewById(R.id.ll_live_record_finish_user_list).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
