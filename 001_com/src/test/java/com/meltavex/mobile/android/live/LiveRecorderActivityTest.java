@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
+import com.meltavex.mobile.android.live.view.BeforeLiveRoomCheckTagDialog;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Methods;
 
 import org.junit.Before;
@@ -50,6 +55,31 @@ public class LiveRecorderActivityTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void confirmingTagChoiceWithNoServerTagsClosesTheDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class).setup().get();
+        Dialog tags = null;
+        try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("/livevideo/v1/getTagInfoList",
+                "{\"errorCode\":0,\"data\":[]}"))) {
+            before.findViewById(R.id.tv_before_live_room_tag).performClick();
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                tags = ShadowDialog.getLatestDialog();
+                if (tags instanceof BeforeLiveRoomCheckTagDialog && ((RecyclerView) tags.findViewById(
+                        R.id.rcv_dialog_before_live_room_check_tag)).getAdapter() != null) {
+                    break;
+                }
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("the empty tag list never arrived",
+                ((RecyclerView) tags.findViewById(R.id.rcv_dialog_before_live_room_check_tag)).getAdapter());
+        tags.findViewById(R.id.tv_dialog_before_live_room_check_tag_confirm).performClick();
+        assertFalse(tags.isShowing());
     }
 
     @Test
@@ -125,6 +155,16 @@ public class LiveRecorderActivityTest {
         assertEquals(LiveRecordFinishActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(9001, ((LiveRoomInfo) end.getSerializableExtra("mLiveRoomInfo")).roomId);
         assertTrue(recorder.isFinishing());
-        Robolectric.buildActivity(LiveRecordFinishActivity.class, end).setup();
+        // the end screen: an answer with no close users and no thanks messages shows its centre tip
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/livevideo/getLiveEndThanksInfo", "{\"liveEndCloseUserList\":[]}");
+        try {
+            LiveRecordFinishActivity finish = Robolectric.buildActivity(LiveRecordFinishActivity.class, end).setup().get();
+            TextView tip = (TextView) finish.findViewById(R.id.tv_live_record_finish_center_other_tip);
+            assertTrue("the end screen showed no tip " + server.paths, LoginTestServer.await(() -> tip.length() > 0));
+            assertEquals(View.GONE, finish.findViewById(R.id.ll_live_record_finish_user_list).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
