@@ -487,9 +487,11 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                 @Override
                 public void onSuccess(BaseResponseBean successOb, String message) {
                     if (ResponseUtils.getInstance().isNoError(successOb)) {
-                        // The status is forced to SINGLE_WATCH, so the SINGLE_WATCH branch below
-                        // is the one that runs. A failed request leaves the button as it was.
-                        data.setRelationStatus(RelationStatus.SINGLE_WATCH);
+                        // The status becomes DOUBLE_WATCH when they already follow the viewer and
+                        // SINGLE_WATCH otherwise. A failed request leaves the button as it was.
+                        final RelationStatus oldStatus = data.getmRelationStatus();
+                        final RelationStatus newStatus = oldStatus == RelationStatus.SINGLE_WATCHED ? RelationStatus.DOUBLE_WATCH : RelationStatus.SINGLE_WATCH;
+                        data.setRelationStatus(newStatus);
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -506,9 +508,9 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                                         // Other screens are told of the change through the
                                         // relation sync manager. The room fragment is also told
                                         // when the followed user is the streamer.
-                                        RelationSynchManager.getInstance().notifyRelationChanged(data.userId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
+                                        RelationSynchManager.getInstance().notifyRelationChanged(data.userId, oldStatus, newStatus);
                                         if (mBaseLiveRoomFragment != null && data.userId == data.playerId) {
-                                            mBaseLiveRoomFragment.relationCallback.onHandleRelation(true, RelationStatus.SINGLE_WATCH, null);
+                                            mBaseLiveRoomFragment.relationCallback.onHandleRelation(true, newStatus, null);
                                         }
                                         mFollowBtn.setOnClickListener(ProfileFragmentListener);
                                         break;
