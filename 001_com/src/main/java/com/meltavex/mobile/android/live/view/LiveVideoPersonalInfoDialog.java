@@ -419,11 +419,15 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         send_gift_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 赠送礼物
-                mBaseLiveRoomFragment.cZ(false);
-                if (mBaseLiveRoomFragment.giftMallFragment != null) {
-                    mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
+                if (mBaseLiveRoomFragment != null) {
+                    mBaseLiveRoomFragment.cZ(false);
+                    if (mBaseLiveRoomFragment.giftMallFragment != null) {
+                        mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
+                    }
                 }
-                liveRoomDialogHelper.dismissPersonalInfoDialog();
+                if (liveRoomDialogHelper != null) {
+                    liveRoomDialogHelper.dismissPersonalInfoDialog();
+                }
             }
         });
     }
@@ -1322,9 +1326,12 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
     private RelationSynchManager.IRelationChangedListener mRelationListener = new RelationSynchManager.IRelationChangedListener() {
         @Override
         public void onRelationChanged(long friendId, final RelationStatus statusOld, final RelationStatus statusNew) {
-                // friendId is never compared with data.userId, so every change reported while this
-                // card is registered overwrites its status. The update is posted to the
+                // Changes for users other than data.userId are ignored; a change for this card's
+                // user overwrites its status. The update is posted to the
                 // application handler so rightButton touches views from that handler's thread.
+                if (friendId != data.userId) {
+                    return;
+                }
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
