@@ -126,7 +126,7 @@ class LiveVipRechargeDialog(
             recyclerView.adapter = adapter
         }
         // Until a product is tapped, the button shows the first product's price.
-        getViewBinding()?.payButton?.text = "立即支付${successOb!!.data[0].unitPrice}元"
+        successOb!!.data.firstOrNull()?.let { getViewBinding()?.payButton?.text = "立即支付${it.unitPrice}元" }
     }
 
 
