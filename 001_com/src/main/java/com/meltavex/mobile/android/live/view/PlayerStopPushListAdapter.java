@@ -99,6 +99,11 @@ public class PlayerStopPushListAdapter extends PagerAdapter {
         return photoLayout;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     public interface OnRecomLiveRoomClick {
         void onLiveRoomClick(LiveDataItem liveDataItem);
     }
