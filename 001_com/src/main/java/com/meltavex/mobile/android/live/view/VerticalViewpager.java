@@ -72,7 +72,10 @@ public class VerticalViewpager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return super.onInterceptTouchEvent(swapEvent(ev));
+        boolean intercepted = super.onInterceptTouchEvent(swapEvent(ev));
+        // Swap back so children and onTouchEvent receive the original coordinates.
+        swapEvent(ev);
+        return intercepted;
     }
 
     @Override
