@@ -243,7 +243,7 @@ public class LiveVipDialog extends Dialog implements View.OnClickListener {
             //月数为数字时计算每月均价
             int month = 0;
             String averagePrice = "";
-            if (isNumeric(good.monthCount)) {
+            if (!TextUtils.isEmpty(good.monthCount) && isNumeric(good.monthCount)) {
                 month = Integer.parseInt(good.monthCount);
                 // The monthly average is truncated to whole yuan, e.g. 100 over 12 months gives 8.
                 // A result of 0 hides the average text.
