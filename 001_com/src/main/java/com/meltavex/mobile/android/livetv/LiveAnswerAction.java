@@ -255,7 +255,7 @@ public class LiveAnswerAction extends Action<Message> {
         View alertView = inflater.inflate(R.layout.answer_share_reward_img, null);
         TextView title = (TextView) alertView.findViewById(R.id.title);
         SpannableString title_span = new SpannableString("机智如我，通过所有答题!");
-        title_span.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, rewardString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        title_span.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, title_span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         title.setText(title_span);
         TextView gift = (TextView) alertView.findViewById(R.id.reward_num);
         gift.setText(buildRewardText(rewardString));
