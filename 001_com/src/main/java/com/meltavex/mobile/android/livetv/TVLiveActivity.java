@@ -135,6 +135,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
     private RelativeLayout operationLayout;
     private TVDialogHelper dialogHelper;
     private boolean heartbeatStarted = false;
+    private boolean receiversRegistered = false;
     private QuestionDiePopUpWindow diePopup;
     private LiveCommentManager commentManager;
     private FrameLayout.LayoutParams questionLayoutParams;
@@ -264,7 +265,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
                         // The die popup waits 3 seconds so the wrong-answer window is seen first.
                         // It is skipped entirely when the result carries isRevive.
                         if (!isRevive) {
-                            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDiePopup();
@@ -1185,6 +1186,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
     protected void onDestroy() {
         super.onDestroy();
         stopExecutor();
+        handler.removeCallbacksAndMessages(null);
         if (heartbeat != null) {
             heartbeat.stop();
             heartbeat = null;
@@ -1221,7 +1223,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 handleExit();
-                break;
+                return true;
             }
             default:
                 break;
@@ -1277,8 +1279,11 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
     @Override
     protected void onStart() {
         super.onStart();
-        registerAppReceiver(answerReceiver, new IntentFilter(ANSWER_RECEIVER_ACTION));
-        registerAppReceiver(questionReceiver, new IntentFilter(QUESTION_RECEIVER_ACTION));
+        if (!receiversRegistered) {
+            registerAppReceiver(answerReceiver, new IntentFilter(ANSWER_RECEIVER_ACTION));
+            registerAppReceiver(questionReceiver, new IntentFilter(QUESTION_RECEIVER_ACTION));
+            receiversRegistered = true;
+        }
     }
 
     /**
