@@ -111,6 +111,7 @@ public class LiveGuessGameThread implements Runnable, ILiveHeart {
 		if (thread != null && thread.isAlive()) {
 			return;
 		}
+		handler.removeCallbacks(this);
 		thread = new Thread(this);
 		thread.start();
 	}

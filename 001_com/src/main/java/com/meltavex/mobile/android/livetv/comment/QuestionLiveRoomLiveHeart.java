@@ -124,6 +124,7 @@ public class QuestionLiveRoomLiveHeart implements Runnable, ILiveHeart {
         if (worker != null && worker.isAlive()) {
             return;
         }
+        handler.removeCallbacks(this);
         worker = new Thread(this);
         worker.start();
     }
