@@ -66,10 +66,11 @@ public class QuestionSeekBarWithText extends SeekBar{
 		paint = new Paint();
 	}
 	  /**
-	   * Only the AttributeSet constructor creates paint and the step values used in onDraw.
+	   * Only the AttributeSet constructor reads the step values; both constructors create paint.
 	   */
 	  public QuestionSeekBarWithText(Context context) {
 	       super(context, null);
+	       paint = new Paint();
 	  }
 
 	/**
