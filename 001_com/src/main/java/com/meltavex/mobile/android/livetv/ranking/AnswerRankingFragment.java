@@ -58,6 +58,7 @@ public class AnswerRankingFragment extends BaseFragment {
         secondListFragment = new AnswerRankingListFragment();
         // Both pages must be in the list before setAdapter and setOffscreenPageLimit, which read
         // its size.
+        fragments.clear();
         fragments.add(firstListFragment);
         fragments.add(secondListFragment);
         viewPager.setAdapter(new AnswerRankingFragment$1(this, activity, null, null));
