@@ -76,7 +76,12 @@ public class AnswerRankingListFragment extends BaseFragment implements ScrollOve
 
                         JsonArray userList = result.getJsonArray("userList");
                         if (userList == null || userList.size() == 0) {
-                            listView.setVisibility(View.GONE);
+                            if (offset == 0) {
+                                listView.setVisibility(View.GONE);
+                            } else {
+                                listView.setHideFooter();
+                                listView.disableLoadMore();
+                            }
                         } else {
                             int len = userList.size();
                             // items holds only the current page, and appendItems copies it into
