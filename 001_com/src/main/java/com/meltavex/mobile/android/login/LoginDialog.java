@@ -63,14 +63,17 @@ public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBac
 
     @Override
     public void onNetResult(INetRequest req, JsonValue obj) {
-        // Requires loginCallBack, which only the six-argument constructor sets; onLoginFailed and
-        // onLoginSuccess check for null.
-        loginCallBack.onResponse(req, obj);
+        // loginCallBack is set only by the six-argument constructor, so it is checked for null.
+        if (loginCallBack != null) {
+            loginCallBack.onResponse(req, obj);
+        }
     }
 
     @Override
     public void onViewClicked(int id) {
-        loginCallBack.onError(id);
+        if (loginCallBack != null) {
+            loginCallBack.onError(id);
+        }
     }
 
     @Override
