@@ -71,6 +71,8 @@ public class LoginUtils
 
         public SetRenrenAccountManagerrTask(boolean isThirdLogin) {
             this.isThirdLoginFlag = isThirdLogin;
+            this.closeActivity = LoginUtils.this.closeActivity;
+            this.context = LoginUtils.this.context;
         }
 
         private String logTag = this.getClass().getSimpleName();
@@ -139,7 +141,7 @@ public class LoginUtils
                     // 跳转
                     if (launchIntent != null) {
                         Bundle bundle = launchIntent.getExtras();
-                        String fromClassName = launchIntent.getStringExtra("13");
+                        String fromClassName = launchIntent.getStringExtra("from");
                         if (fromClassName != null) {
                             Intent i = new Intent();
                             i.setClassName(context, fromClassName);
@@ -237,7 +239,7 @@ public class LoginUtils
      			} else {
      				if (launchIntent != null) {
      					Bundle bundle = launchIntent.getExtras();
-     					String fromClassName = launchIntent.getStringExtra("INTENT_EXTEA_FROM");
+     					String fromClassName = launchIntent.getStringExtra("from");
      					if (fromClassName != null) {
      						Intent i = new Intent();
      						i.setClassName(context, fromClassName);
