@@ -230,6 +230,7 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
                 if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
+                    try {
                     long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
                     long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
                     long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
@@ -241,6 +242,8 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
                             Methods.noError(iNetRequest, (JsonObject) jsonValue);
                         }
                     }, groupId, operatorId, type, linkId, phone);
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         }
