@@ -55,7 +55,7 @@ class AccountManagerActivity : BaseViewBindingActivity<ActivityAccountManagerBin
   }
 
   override fun showRootLayoutStatus(status: Int) {
-    showRootLayoutStatus(status)
+    showLayoutStatus(status)
   }
 
   override fun showBindDialog() {
