@@ -260,6 +260,11 @@ class SplashActivity : FragmentActivity(), SplashView, View.OnClickListener {
     override fun showRootLayoutStatus(status: Int) {
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     override fun startMainActivity() {
         val skipType = intent.getStringExtra("skipType")
         val skipContent = intent.getStringExtra("skipContent")
