@@ -37,9 +37,10 @@ class AccountListAdapter : NoCacheListViewAdapter<ItemAccountListBinding, Accoun
             .into(viewBinding.ivHead);
         viewBinding.tvUserName.text = itemData.getUserName();
         viewBinding.tvUserId.text = itemData.getUserId().toString();
-        // Taps are caught on layoutContent, while long presses below are caught on the outer
-        // layoutItem.
+        // Taps are caught on layoutContent, while long presses below are caught on layoutContent
+        // and on the outer layoutItem.
         viewBinding.layoutContent.setOnClickListener { handleItemClick(this, itemData, position, it) }
+        viewBinding.layoutContent.setOnLongClickListener { handleItemLongClick(this, itemData, position, it); true }
         viewBinding.layoutItem.setOnLongClickListener { handleItemLongClick(this, itemData, position, it) }
     }
 
