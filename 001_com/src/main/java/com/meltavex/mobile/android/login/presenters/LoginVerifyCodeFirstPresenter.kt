@@ -38,6 +38,7 @@ class LoginVerifyCodeFirstPresenter(context: Context?, baseView: LoginVerifyCode
         LoginNetUtils.getVerifyCode(phone, isRegister, object :
             CommonResponseListener<BaseResponseBean?>() {
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
+                hideProgressDialog()
                 if (ResponseUtils.getInstance().isNoError(successOb)) {
                     // The next page gets the same phone and register flag that were used for this
                     // request.
