@@ -283,12 +283,12 @@ object LoginSuccessUtils {
         if (context == null) {
             RenrenApplication.getCurrentActivity().startActivity(
                 Intent(RenrenApplication.getCurrentActivity(), MainActivity::class.java)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         } else {
             context.startActivity(
                 Intent(context, MainActivity::class.java)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         }
 
