@@ -84,14 +84,16 @@ public class NewTaskUtils {
     }
 
     /**
-     * Built on first use and then reused. The activity passed on the first call stays bound to
-     * this dialog, whatever activity later calls pass.
+     * Built on first use and then reused while calls pass the same activity; a call from another
+     * activity builds a new dialog for it.
      */
     NewTaskUtils$NewTaskDialog levelOneDialog = null;
+    private Activity levelOneDialogActivity = null;
 	private void showLevelOneDialog(Activity activity) {
-		if (levelOneDialog == null) {
+		if (levelOneDialog == null || levelOneDialogActivity != activity) {
 			levelOneDialog = new NewTaskUtils$NewTaskDialog(0, activity,
 					2130838846, new NewTaskUtils$7(this));
+			levelOneDialogActivity = activity;
 		}
 		if (!levelOneDialog.isShowing()) {
 			levelOneDialog.show();
@@ -269,11 +271,13 @@ public class NewTaskUtils {
     }
     
     NewTaskUtils$NewTaskDialog levelTwoDialog = null;
+    private Activity levelTwoDialogActivity = null;
 
     private void showLevelTwoDialog(final BaseActivity activity) {
-		if (levelTwoDialog == null) {
+		if (levelTwoDialog == null || levelTwoDialogActivity != activity) {
 			levelTwoDialog = new NewTaskUtils$NewTaskDialog(1, activity,
 					2130838855, new NewTaskUtils$8(this));
+			levelTwoDialogActivity = activity;
 		}
 		if (!levelTwoDialog.isShowing()) {
 			levelTwoDialog.show();
@@ -313,9 +317,10 @@ public class NewTaskUtils {
     	switch (stage) {
 		case 0:
 
-			if (levelOneDialog == null) {
+			if (levelOneDialog == null || levelOneDialogActivity != activity) {
 				levelOneDialog = new NewTaskUtils$NewTaskDialog(0, activity,
 						2130838846, new NewTaskUtils$7(this));
+				levelOneDialogActivity = activity;
 			}
 			if (!levelOneDialog.isShowing()) {
 				levelOneDialog.show();
@@ -323,9 +328,10 @@ public class NewTaskUtils {
 			OpLog.create("Zm").setAction("Aa").commit();
 			break;
 		case 1:
-			if (levelTwoDialog == null) {
+			if (levelTwoDialog == null || levelTwoDialogActivity != activity) {
 				levelTwoDialog = new NewTaskUtils$NewTaskDialog(1, activity,
 						2130838855, new NewTaskUtils$8(this));
+				levelTwoDialogActivity = activity;
 			}
 			if (!levelTwoDialog.isShowing()) {
 				levelTwoDialog.show();
