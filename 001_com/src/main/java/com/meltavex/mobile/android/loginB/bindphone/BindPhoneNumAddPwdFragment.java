@@ -175,8 +175,8 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment{
      */
     private void onLeftButtonClick(View view){
         hideKeyboard();
-        if(bindFromType == 1){
-            OpLog.create("Zf").action("Eb").submit();
+        if(bindFromType == 1 || bindFromType == 3){
+            if(bindFromType == 1) OpLog.create("Zf").action("Eb").submit();
             if(bindFromType == 3) {
                 OpLog.create("Xb").action("Db").submit();
             }
