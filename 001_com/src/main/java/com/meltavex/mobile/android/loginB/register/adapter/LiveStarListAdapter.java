@@ -294,9 +294,13 @@ public class LiveStarListAdapter extends BaseAdapter {
         }
         if (item.reason != null && !"".equals(item.reason)) {
             holder.reasonView.setText(item.reason);
+        } else {
+            holder.reasonView.setText("");
         }
         if (item.category != null &&!"".equals(item.category)) {
             holder.descView.setText(item.category);
+        } else {
+            holder.descView.setText("");
         }
         if (item.isLive) {
             holder.followIcon.setImageResource(2131233833);

@@ -167,11 +167,15 @@ public class StarListAdapter extends BaseAdapter {
 		/* BIND. reason */
 		if (item.reason != null && !"".equals(item.reason)) {
 			holder.reasonView.setText(item.reason);
+		} else {
+			holder.reasonView.setText("");
 		}
 
 		/* BIND. category, tip */
 		if (item.category != null && !"".equals(item.category)) {
 			holder.tipView.setText(item.category);
+		} else {
+			holder.tipView.setText("");
 		}
 
 		/* BIND. check state */
