@@ -377,6 +377,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     String host = data.getHost();
 
                     if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
+                        try {
                         long linkId = Long.parseLong(data.getQueryParameter("linkId"));
                         long groupId = Long.parseLong(data.getQueryParameter("groupId"));
                         long inviterId = Long.parseLong(data.getQueryParameter("operatorId"));
@@ -389,6 +390,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                 Methods.noError(req, (JsonObject) obj);
                             }
                         }, groupId, inviterId, type, linkId, phone);
+                        } catch (NumberFormatException e) {
+                        }
 
                     }
                 }
@@ -725,6 +728,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 String host = data.getHost();
 
                 if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
+                    try {
                     long linkId = Long.parseLong(data.getQueryParameter("linkId"));
                     long groupId = Long.parseLong(data.getQueryParameter("groupId"));
                     long inviterId = Long.parseLong(data.getQueryParameter("operatorId"));
@@ -736,6 +740,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                             Methods.noError(req, (JsonObject) obj);
                         }
                     }, groupId, inviterId, type, linkId, phone);
+                    } catch (NumberFormatException e) {
+                    }
 
                 }
             }

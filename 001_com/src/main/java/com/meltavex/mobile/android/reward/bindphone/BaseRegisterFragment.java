@@ -223,6 +223,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
         String host = uri.getHost();
         if ("renreninvited".equals(scheme)
             && "joingroup".equals(host)) {
+          try {
           long linkId = Long.parseLong(uri
               .getQueryParameter("linkId"));
           long groupId = Long.parseLong(uri
@@ -240,6 +241,8 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
               Methods.noError(request, object);
             }
           }, groupId, operatorId, type, linkId, phone);
+          } catch (NumberFormatException e) {
+          }
         }
       }
 

@@ -177,6 +177,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 				String host = uri.getHost();
 
 				if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
+					try {
 					long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
 					long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
 					long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
@@ -190,6 +191,9 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 						}
 					};
 					ServiceProvider.joinGroupByInvite(response,groupId,operatorId,type,linkId,phone);
+					} catch (NumberFormatException e) {
+						Log.d("groupInvite", "invalid invite parameters", e);
+					}
 				}
 			}
 		}
