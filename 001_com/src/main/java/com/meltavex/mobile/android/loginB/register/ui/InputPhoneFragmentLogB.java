@@ -488,6 +488,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     @Override
 
     public void onDestroy() {
+        countdownHandler.removeCallbacks(countdownRunnable);
         unregisterReceivers();
         super.onDestroy();
     }
@@ -887,6 +888,8 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             });
         } else if (Methods.isNetworkError(resultObj)) {
             Methods.showToastByNetworkError();
+            hideProgress();
+        } else {
             hideProgress();
         }
     }
