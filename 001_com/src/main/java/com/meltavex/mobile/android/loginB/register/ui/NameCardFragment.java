@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginB.register.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -264,6 +265,7 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
 
                 JsonObject result = (JsonObject) response;
                 if (result == null) {
+                    hideProgress();
                     return;
                 }
                 if (result.getNum("result") == 1) {
@@ -413,7 +415,14 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
                                         normal);
                                 // The path, the bytes and the view change are posted to the UI
                                 // thread.
-                                NameCardFragment.this.getActivity().runOnUiThread(() -> {
+                                Activity activity = NameCardFragment.this.getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(() -> {
+                                    if (headImageBytes != null) {
+                                        return;
+                                    }
                                     // Points at the cached avatar file so uploadHeadImage can send
                                     // it.
                                     headImagePath = RecyclingUtils.getFileCachePath(Variables.head_url);
@@ -421,9 +430,9 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
                                     rootView.findViewById(
                                             R.id.register_change_portrait_little_people_iv
                                     ).setVisibility(View.GONE);
-                                    // Non-null bytes are replaced with null here; otherwise the
-                                    // remote avatar's cached file is read into the upload buffer.
-                                    headImageBytes = headImageBytes == null ? Methods.fileToBytes(headImagePath) : null;
+                                    // Existing bytes are kept above; otherwise the remote
+                                    // avatar's cached file is read into the upload buffer.
+                                    headImageBytes = Methods.fileToBytes(headImagePath);
                                     Methods.logInfo("Alex", "onLoadingComplete " + headImageBytes);
                                 });
                             }
