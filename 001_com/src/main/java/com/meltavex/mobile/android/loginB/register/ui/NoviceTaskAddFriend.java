@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginB.register.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -335,7 +336,11 @@ public class NoviceTaskAddFriend extends BaseRegisterFragment {
             BackgroundThreads.INSTANCE.mContactLoader.setResponse(new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue response, Throwable error) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             requestRecommendFriends();
@@ -365,7 +370,11 @@ public class NoviceTaskAddFriend extends BaseRegisterFragment {
             BackgroundThreads.INSTANCE.mContactLoader.setResponse(new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue response, Throwable error) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             requestRecommendFriends();
