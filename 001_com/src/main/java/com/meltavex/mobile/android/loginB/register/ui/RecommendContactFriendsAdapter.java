@@ -55,8 +55,7 @@ public class RecommendContactFriendsAdapter extends CommendRecommendFriendAdapte
             return super.getView(i, view, viewGroup);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            this.notifyDataSetChanged();
-            return null;
+            throw e;
         }
     }
 }
