@@ -132,6 +132,10 @@ public class SetPasswordFragment extends BaseFragment {
 
 
     private void onSetPasswordResponse(INetRequest request, JsonValue response, Throwable exception) {
+        if (exception != null || !(response instanceof JsonObject)) {
+            getActivity().runOnUiThread(() -> onSaveResult(0));
+            return;
+        }
         JsonObject jsonObject = (JsonObject) response;
         final int result = jsonObject.getInt("result");
         getActivity().runOnUiThread(() -> onSaveResult(result));
