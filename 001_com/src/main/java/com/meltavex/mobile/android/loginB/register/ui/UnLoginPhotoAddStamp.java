@@ -307,6 +307,9 @@ public class UnLoginPhotoAddStamp extends BaseActivity implements View.OnClickLi
 
     private String getStampedImagePath() {
         Bitmap bitmap = applyStamp(sourceBitmap);
+        if (bitmap == null) {
+            return null;
+        }
         File destFile = saveBitmapToFile(
                 MultiImageManager.getImageCacheDir(), bitmap,
                 fileName);
