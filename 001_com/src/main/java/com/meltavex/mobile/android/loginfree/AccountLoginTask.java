@@ -75,6 +75,7 @@ class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
         if (Variables.loginTime == 0L)
             Variables.loginTime = System.currentTimeMillis();
         Intent localIntent = new Intent();
+        localIntent.setPackage(this.fragment.activity.getPackageName());
         localIntent.setAction(this.fragment.getFragmentResources().getString(R.string.broadcast_autologin));
         localIntent.putExtra("name", Variables.account);
         this.fragment.activity.sendBroadcast(localIntent);
