@@ -1300,7 +1300,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                 // Dismissed and dropped before the next fragment launches, so no
                                 // reference to it outlives this step.
-                                progressDialog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 Methods.showToast(
                                         getResources().getString(R.string.complete_info_success),
                                         false);
@@ -1350,7 +1352,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                         getResources().getString(R.string.complete_info_failed),
                                         false);
 
-                                progressDialog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 progressDialog = null;
 
                                 // roll back the entries added by collectInput()
@@ -1384,10 +1388,14 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         JsonObject juniorMiddle = new JsonObject();
         JsonObject elementarySchool = new JsonObject();
 
-        // The university and workplace arrays are rebuilt from the lists on every submit, so a
-        // retry after failure does not send those entries twice.
+        // All section arrays are rebuilt from the lists on every submit, so a retry after failure
+        // does not send those entries twice.
         workplaceArray.clear();
         universityArray.clear();
+        highSchoolArray.clear();
+        technicalSchoolArray.clear();
+        juniorMiddleArray.clear();
+        elementarySchoolArray.clear();
 
         for (Iterator iter = companyList.iterator(); iter.hasNext();) {
             String workplaceName = (String) iter.next();
@@ -1502,20 +1510,38 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
 
     /**
-     * Matches by substring on each element's toString, so for education entries it searches the
-     * JSON text, which holds the school name. The last matching index wins, and -1 means no match.
-     * An empty name is contained in every string, so it returns the last index of a non-empty
-     * list.
+     * Matches the whole trimmed name: for education entries the school name stored for the
+     * entry's type, for other elements their toString. The last matching index wins, and -1 means
+     * no match.
      */
     public static int indexOfEntry(ArrayList list, String name) {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
-
-            if (list.get(i).toString().contains(name)) {
+            Object element = list.get(i);
+            String entryName = element instanceof JsonObject
+                    ? entryName((JsonObject) element) : element.toString();
+            if (entryName != null && entryName.trim().equals(name)) {
                 index = i;
             }
         }
         return index;
+    }
+
+    private static String entryName(JsonObject entry) {
+        switch ((int) entry.getLong("type")) {
+            case 0:
+                return entry.getString("university_name");
+            case 1:
+                return entry.getString("high_school_name");
+            case 2:
+                return entry.getString("technical_school_name");
+            case 3:
+                return entry.getString("middle_school_name");
+            case 4:
+                return entry.getString("elementary_school_name");
+            default:
+                return null;
+        }
     }
 
     /**
