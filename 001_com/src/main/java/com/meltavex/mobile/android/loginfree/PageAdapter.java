@@ -508,12 +508,13 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                 holder.photoContainer.setVisibility(View.VISIBLE);
                 holder.image0.setVisibility(View.VISIBLE);
 
-                if (level <= 2 && item.getUrls() != null
-                        && item.getUrls()[0] != null
+                if (item.getUrls() != null && item.getUrls().length > 0
+                        && (level <= 2 && item.getUrls()[0] != null
                         || item.getLargeUrls() == null
-                        || item.getLargeUrls()[0] == null) {
+                        || item.getLargeUrls()[0] == null)) {
                     loadImage(holder.image0, item.getUrls()[0]);
-                } else {
+                } else if (item.getLargeUrls() != null
+                        && item.getLargeUrls()[0] != null) {
                     loadImage(holder.image0, item.getLargeUrls()[0]);
                 }
 
@@ -725,9 +726,16 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         INetResponse response = new INetResponse() {
             @Override
             public final void onResponse(final INetRequest request, final JsonValue value) {
-                activity.runOnUiThread(new Runnable() {
+                final BaseActivity current = activity;
+                if (current == null) {
+                    return;
+                }
+                current.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity == null) {
+                            return;
+                        }
                         // A null or non-object response changes nothing, so the button stays
                         // disabled until the row is next bound.
                         if (value != null && value instanceof JsonObject) {
