@@ -140,6 +140,9 @@ public class PageFragment extends BaseSecondFragment implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (items == null || listView == null) {
+							return;
+						}
 						if (response instanceof JsonObject) {
 							final JsonObject obj = (JsonObject) response;
 							Methods.logInfo(this, "tag", "obj = " + obj);
