@@ -16,6 +16,10 @@ public class RecommendFriendsFragment$MyAlertDialogFragment extends
 	}
 
 	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return a();
+	}
+
 	public final Dialog a() {
 		DatePickerDialog datepickerdialog;
 		Bundle bundle = getArguments();
