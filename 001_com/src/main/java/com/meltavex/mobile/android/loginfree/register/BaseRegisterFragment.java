@@ -137,7 +137,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	}
 
 	final void setHeadVisible(boolean visible) {
-		this.mode.s = false;
+		this.mode.s = visible;
 
 		a(this.mode);
 	}
