@@ -207,7 +207,7 @@ public class HotSpotUtil {
                     }
                     if (i >= 0 && i <= newsize - 1) {
                         ArrayList<LookAroundFeedItem> newLists = new ArrayList<LookAroundFeedItem>(
-                                filtedLists.subList(i, newsize - 1));
+                                filtedLists.subList(i, newsize));
                         if (newLists != null &&  newLists.size() != 0) {
                             return newLists;
                         }
@@ -223,14 +223,14 @@ public class HotSpotUtil {
                 if (filtedLists.get(newsize - 1).createTime <= cache.get(oldsize - 1).createTime) {
                     int i = 0;
                     long cacheBoundaryTime = cache.get(oldsize - 1).createTime;
-                    for (i = 0; i < newsize - 1; i++) {
+                    for (i = 0; i < newsize; i++) {
                         if (cacheBoundaryTime > filtedLists.get(i).createTime) {
                             break;
                         }
                     }
                     if (i >= 0 && i <= newsize - 1) {
                         ArrayList<LookAroundFeedItem> newLists = new ArrayList<LookAroundFeedItem>(filtedLists
-                                .subList(i, newsize - 1));
+                                .subList(i, newsize));
                         if (newLists != null &&  newLists.size() != 0) {
                             return newLists;
                         }
