@@ -239,10 +239,14 @@ public class LookAroudScrollListView extends ScrollOverListView {
             downX = 0;
             downY = 0;
             verticalSwipe = false;
-            // The up or cancel that ends a flip is consumed and never reaches the list.
+            // The up or cancel that ends a flip reaches the list only as a cancel.
             if (flipping) { // 左右滑动操作
                 flipping = false;
                 flipDirection = 0;
+                MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancelEvent);
+                cancelEvent.recycle();
                 return true;
             } else {
                 flipping = false;
