@@ -164,6 +164,9 @@ public class MiniPublisherView extends LinearLayout {
 
 			@Override
 			public void afterTextChanged(Editable text) {
+				if (mode != null) {
+					mode.C(text.toString());
+				}
 				if (mode != null && mode.getTextChangedListener() != null) {
 					mode.getTextChangedListener().onTextChanged(text.toString());
 				}
