@@ -40,7 +40,7 @@ public class NewsfeedModel extends BaseModel {
 				+ "id INTEGER ,"
 				+ "type INTEGER ,"
 				+ "content TEXT ,"
-				+ "sort TEXT DEFAULT unique (id,sort) ON CONFLICT REPLACE" + ");";
+				+ "sort TEXT DEFAULT NULL, unique (id,sort) ON CONFLICT REPLACE" + ");";
 		return sql;
 	}
 
