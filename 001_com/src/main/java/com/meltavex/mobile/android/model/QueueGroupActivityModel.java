@@ -10,11 +10,11 @@ public class QueueGroupActivityModel extends BaseModel  {
 	}
 	
 	/**
-	 * Created on the first call, then shared; its table is queue_group_single_photo_item.
+	 * Created on the first call, then shared; its table is queue_group_activity_item.
 	 */
 	public static QueueGroupActivityModel getInstance(){
 		if(instance == null){
-			instance = new QueueGroupActivityModel("queue_group_single_photo_item");
+			instance = new QueueGroupActivityModel("queue_group_activity_item");
 		}
 		return instance;
 	}

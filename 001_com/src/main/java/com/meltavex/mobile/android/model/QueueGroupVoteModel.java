@@ -19,7 +19,7 @@ public class QueueGroupVoteModel extends BaseModel
     {
         if (instance == null)
         {
-            instance = new QueueGroupVoteModel("queue_group_single_photo_item");
+            instance = new QueueGroupVoteModel("queue_group_vote_item");
             
         }
         return instance;
