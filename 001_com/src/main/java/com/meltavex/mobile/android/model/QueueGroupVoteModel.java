@@ -27,7 +27,7 @@ public class QueueGroupVoteModel extends BaseModel
     @Override
     public Class<?> getColumnClass()
     {
-        return QueueGroupVoteModel.class;
+        return QueueGroupVoteItem.class;
     }
     /**
      * Column-name constants. LBS_GROUP_ID is stored as lsb_group_id, not the lbsGroupId used by
