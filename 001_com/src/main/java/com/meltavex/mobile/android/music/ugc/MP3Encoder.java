@@ -22,6 +22,18 @@ public class MP3Encoder {
 	public MP3Encoder(){
 		lameGlobalFlags = createLameGlobalFlags();
 	}
+
+	@Override
+	protected void finalize() throws Throwable {
+		try {
+			if (lameGlobalFlags != 0) {
+				close(lameGlobalFlags);
+				lameGlobalFlags = 0;
+			}
+		} finally {
+			super.finalize();
+		}
+	}
 	
 	// return write data size
 	public int encodePcm(byte[] src,byte[] foreighChannal,int len,byte[] dst,int kbitrate){
