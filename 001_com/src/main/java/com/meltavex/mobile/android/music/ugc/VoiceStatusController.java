@@ -111,6 +111,7 @@ public final class VoiceStatusController {
                 loadReadVoiceRecords(VarComponent.getCurrentContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
