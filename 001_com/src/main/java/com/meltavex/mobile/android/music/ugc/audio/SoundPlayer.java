@@ -425,6 +425,7 @@ public class SoundPlayer {
 				// 放弃焦点
 				abandonAudioFocus2();
 				mediaPlayTask.pause();
+				paused = mediaPlayTask.isPaused();
 				if (playListener != null && mediaPlayTask.isPaused()) {
 					playListener.onPause(id);
 				}
@@ -432,6 +433,7 @@ public class SoundPlayer {
 				// 再次获取焦点
 				requestAudioFocus2();
 				mediaPlayTask.resume();
+				paused = false;
 				if (playListener != null) {
 					playListener.onResume(id);
 				}
@@ -722,6 +724,7 @@ public class SoundPlayer {
 		}
 		currentId = null;
 		currentUrl = null;
+		paused = false;
 	}
 
 	/** 同 stop() */
