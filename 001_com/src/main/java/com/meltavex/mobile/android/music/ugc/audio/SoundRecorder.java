@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -95,7 +96,7 @@ public class SoundRecorder {
 	private Thread recordThread = null;
 	private AtomicBoolean recording = new AtomicBoolean(false);
 	private Object lock = new Object();
-	private List<SoundRecordListerner> listeners = new ArrayList<SoundRecordListerner>();
+	private List<SoundRecordListerner> listeners = new CopyOnWriteArrayList<SoundRecordListerner>();
 	private List<SoundRecordErrorListerner> errorListeners = new ArrayList<SoundRecordErrorListerner>();
 	private static final int BUFFER_MARGIN = 7200;
 
@@ -368,10 +369,9 @@ public class SoundRecorder {
 
 	private void notifyVolume(int volume, int durationTime)
 	{
-		int size = listeners.size();
-		for (int i = 0; i < size; i++) 
+		for (SoundRecordListerner listener : listeners) 
 		{
-			listeners.get(i).onVolumeChanged(volume, durationTime);
+			listener.onVolumeChanged(volume, durationTime);
 		}
 	}
 
