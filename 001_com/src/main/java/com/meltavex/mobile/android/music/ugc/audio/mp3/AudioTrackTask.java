@@ -151,6 +151,10 @@ public class AudioTrackTask implements MyService.ServiceTask, StreamDataTreator
     {
         synchronized (this)
         {
+            if(!dataQueue.isEmpty())
+            {
+                return false;
+            }
             try {
                 wait();
             } catch (InterruptedException e) {
