@@ -76,7 +76,7 @@ public class MP3DecoderPcmTask implements MyService.ServiceTask, StreamDataTreat
 
     private boolean isInterruptedOrStopped()
     {
-        if(Thread.interrupted() && stopped){
+        if(Thread.currentThread().isInterrupted() || stopped){
             return true;
         }
         try {
