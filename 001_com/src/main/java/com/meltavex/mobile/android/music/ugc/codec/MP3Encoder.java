@@ -24,6 +24,23 @@ public class MP3Encoder
     {
         nativeHandle = createLameGlobalFlags();
     }
+
+    @Override
+    protected void finalize() throws Throwable
+    {
+        try
+        {
+            if (nativeHandle != 0)
+            {
+                close(nativeHandle);
+                nativeHandle = 0;
+            }
+        }
+        finally
+        {
+            super.finalize();
+        }
+    }
     
     /**
      * 编码
