@@ -52,6 +52,7 @@ public class AudioModel {
     public AudioModel(long feedId, String voiceUrl, long voiceId, int voiceTime, int voiceSize, int voiceRate, int playCount, long commentId, boolean isAudioComment) {
         this(feedId, voiceUrl, voiceId, voiceTime, commentId, isAudioComment);
         this.voiceSize = voiceSize;
+        picData.setUserChosenSound(this.cacheKey, voiceUrl, voiceTime, this.voiceSize);
         this.voiceRate = voiceRate;
         this.playCount = playCount;
     }
