@@ -55,6 +55,7 @@ public final class Cache {
 			}
 		}
 		closeDatabase();
+		sDatabase = null;
 		sDatabaseHelper = null;
 		sIsInitialized = false;
 		Log.v("ActiveAndroid disposed. Call initialize to use library.");
