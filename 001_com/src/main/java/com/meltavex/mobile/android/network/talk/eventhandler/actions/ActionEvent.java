@@ -106,9 +106,11 @@ public class ActionEvent extends AbstractEvent {
         // 发送中
         case 2:
             final ResponsableNodeMessage messageInQueue = (ResponsableNodeMessage) msg.obj;
-            pendingMessages.add(messageInQueue);
+            if (!pendingMessages.contains(messageInQueue)) {
+                pendingMessages.add(messageInQueue);
 
-            pendingActions.add(messageInQueue.getAction());
+                pendingActions.add(messageInQueue.getAction());
+            }
             TalkDebugLog.log("ACTION:SENDING add actions(%d)",
                     messageInQueue.getAction().hashCode());
             messageInQueue.setStatus(msg.arg1);
