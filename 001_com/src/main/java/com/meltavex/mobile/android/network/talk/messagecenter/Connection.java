@@ -280,7 +280,10 @@ public abstract class Connection extends Thread {
                 // With a network but no connection, messages stay queued.
                 if (!Connection.pendingMessages.isEmpty()) {
                     if (ConnectionManager.isConnected()) {
-                        Connection.flushQueue(ConnectionManager.sConnection);
+                        Connection current = ConnectionManager.sConnection;
+                        if (current != null) {
+                            Connection.flushQueue(current);
+                        }
                     } else if (!Utils.isNetworkAvailable()) {
                         Connection.failPendingMessages();
                     }
