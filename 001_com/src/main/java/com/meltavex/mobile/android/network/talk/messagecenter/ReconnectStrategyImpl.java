@@ -9,6 +9,7 @@ import com.meltavex.mobile.android.network.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -24,6 +25,7 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
 
     private static final ReconnectStrategyImpl instance = new ReconnectStrategyImpl();
     private final Timer reconnectTimer;
+    private final ArrayList<TimerTask> pendingTasks = new ArrayList<>();
 
     private final static ArrayList<Integer> reconnectDelays = new ArrayList<>();
     private final static int defaultReconnectDelay = 60;
@@ -114,12 +116,22 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
         if (TalkManager.INSTANCE.isLogout()) {
             return;
         }
-        reconnectTimer.schedule(new ReconnectTask(), getReconnectDelayMs(Connection.reconnectCount));
+        TimerTask task = new ReconnectTask();
+        synchronized (pendingTasks) {
+            pendingTasks.add(task);
+        }
+        reconnectTimer.schedule(task, getReconnectDelayMs(Connection.reconnectCount));
         ++Connection.reconnectCount;
     }
 
     @Override
     public final void cancelReconnect() {
+        synchronized (pendingTasks) {
+            for (TimerTask task : pendingTasks) {
+                task.cancel();
+            }
+            pendingTasks.clear();
+        }
         reconnectTimer.purge();
     }
 
