@@ -104,6 +104,9 @@ public class XMPPNode {
         if (field != null) {
             setField(field, value);
         }
+        if (mMirror != null) {
+            mMirror.addAttribute(name, value);
+        }
         return this;
     }
 
