@@ -472,6 +472,11 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         			DesktopActivityManager.getInstance().startFragment(context, null, LbsGroupCreateFragment.class, null, null);
         		}
         		break;
+        	case 63003:
+        		if (Variables.user_id != 0) {
+        			LbsGroupFeedFragment.show(context, new LbsGroupFeedFragment.ParamsBuilder(intent.getLongExtra("groupId", 0l)));
+        		}
+        		break;
         	case 64004:
         		// nothing is opened for this type
         		return;
