@@ -265,13 +265,13 @@ public class GetNewsListHelper {
      * 加载最新的悬赏新鲜事
      */
     public INetRequest getRewardNewsList(final boolean isLoadMore, int pageCount) {
-        // The callback passes false for isLoadMore whatever the argument was. Every response is
-        // therefore broadcast to the count receiver.
+        // The callback passes the isLoadMore argument on, so only refresh responses are
+        // broadcast to the count receiver.
         INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable error) {
             Methods.writeLog(null, "RewardNews", "req = " + req.getData().toJsonString());
             Methods.writeLog(null, "RewardNews", "getRewardNewsList ：obj"
                     + obj.toJsonString());
-            processNewsList(req, obj, NEWS_TYPE_REWARD, false);
+            processNewsList(req, obj, NEWS_TYPE_REWARD, isLoadMore);
         } };
 
         // 新鲜事按页加载
