@@ -24,7 +24,7 @@ class GreetCountResponseListener implements INetResponse {
     @Override
     public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) {
         if (jsonValue instanceof JsonObject) {
-            JsonObject jso = new JsonObject();
+            JsonObject jso = (JsonObject) jsonValue;
 
             if (Methods.noError(req, jso)) {
                 GetNewsListHelper.getInstance().parseNewsList(req, jsonValue, 3, false);
