@@ -247,6 +247,14 @@ public class GreetListActivity extends BaseActivity implements GreetListAdapter.
 							}
 						});
 					}
+				} else {
+					runOnUiThread(new Runnable() {
+
+						public void run() {
+							mListView.refreshComplete();
+							updateEmptyView();
+						}
+					});
 				}
 			}
 		}, "1088", 4,currentNewsId,Variables.newsPageSize, false);
