@@ -658,7 +658,7 @@ public class LocalNewsHelper {
         }
 
         @Override
-        public void response(INetRequest request, JsonValue value) {
+        public void response(INetRequest request, JsonValue value, Throwable error) {
             if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
                 if (item != null) {
                     getInstance().clearNewsByNewsId(item, true);
