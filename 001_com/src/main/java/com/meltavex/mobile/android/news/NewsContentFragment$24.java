@@ -30,11 +30,11 @@ class NewsContentFragment$24 implements Runnable {
 			}
 		}
 		// The error message appears only when no more than three children remain.
-		if ((this.success || this.fromCache)
+		if ((!this.success || this.fromCache)
 				&& (this.owner.rootView.getChildCount() <= 3)) {
 			this.owner.showErrorMessage();
 		}
-		if (this.success) {
+		if (!this.success) {
 			if (this.fromCache) {
 				ErrorMessageUtils.showNetworkError(true);
 			} else if (this.owner.tabType == 1) {
@@ -44,7 +44,7 @@ class NewsContentFragment$24 implements Runnable {
 			}
 			this.owner.showAddMoreFooter(false);
 		} else {
-			// When success is false, the error view is hidden and all three failure flags are
+			// When success is true, the error view is hidden and all three failure flags are
 			// reset.
 			ErrorMessageUtils.setVisible(false);
 			this.owner.newsHasError = false;
