@@ -62,6 +62,9 @@ class NewsContentFragment$3$1 implements Runnable {
 		if (owner.owner.newsFragment == null) {
 			owner.owner.newsFragment = (NewsFragment) (android.app.Activity) owner.owner.getActivity();
 		}
+		if (owner.owner.newsFragment == null) {
+			return;
+		}
 		if (owner.owner.newsFragment.friendItems == null) {
 			owner.owner.newsFragment.friendItems = new ArrayList<NewsFriendItem>();
 		}
