@@ -470,13 +470,13 @@ public class NewsCurserAdapter extends CursorAdapter {
 					})
 					.setCanceledOnTouchOutside(true)
 					.create().show();
-					return false;
+					return true;
 				}
 		});
 		
 		holder.rewardReplyButton.setOnClickListener(new OnClickListener(){
 			public void onClick(View v){
-				onClickTalk(newsItem.userName,Long.parseLong(newsItem.userId));				
+				onClickTalk(newsItem.userName,Long.parseLong(newsItem.userId.split(",")[0]));				
 			}
 		});
 		
