@@ -64,7 +64,7 @@ public class NewsFactory {
 				userBuffer.append("1");
 				userBuffer.append(",");
 			} else {
-				userBuffer.append(userVipInfoObject.getString("0"));
+				userBuffer.append("0");
 				userBuffer.append(",");
 			}
 
@@ -72,7 +72,7 @@ public class NewsFactory {
 				userBuffer.append("6");
 				userBuffer.append(",");
 			} else {
-				userBuffer.append(userVipInfoObject.getString("0"));
+				userBuffer.append("0");
 				userBuffer.append(",");
 			}
 		}
