@@ -165,8 +165,8 @@ public class NewsListAdapter extends RBaseAdapter {
 				v.setLongClickable(false);
 			}
 
-			// Types not listed here set neither an icon nor a click listener, so the row keeps
-			// whatever its recycled view last had.
+			// Types not listed here clear the icon and the click listener, so the row keeps nothing
+			// from whatever its recycled view last had.
 			switch (newsType) {
 			case 15:
 				bindIcon(holder.typeIcon, 2130837919);
@@ -259,6 +259,8 @@ public class NewsListAdapter extends RBaseAdapter {
 				v.setOnClickListener(new NewsListAdapter$17(this, content, time, entryId, item));
 				break;
 			default:
+				holder.typeIcon.setImageDrawable(null);
+				v.setOnClickListener(null);
 				break;
 			}
 		}
