@@ -221,7 +221,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 
                         })
                         .setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mRewardItem);
@@ -278,7 +278,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                         .create().show();
                             }
                         }).setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mBirthdayItem);
@@ -379,7 +379,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 
                         })
                         .setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mRewardItem);
@@ -436,7 +436,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                         .create().show();
                             }
                         }).setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mBirthdayItem);
@@ -757,9 +757,8 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                 } else {
                     mGreetContainer.setVisibility(View.GONE);
                 }
-                // This is the only loader callback here that closes its cursor. It is not handed
-                // to an adapter, so nothing else reads it after this method.
-                cursor.close();
+                // The cursor stays owned by the loader, which closes it when it is replaced or
+                // reset, so it is not closed here.
             } else {
                 mGreetContainer.setVisibility(View.GONE);
             }
@@ -937,9 +936,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         INetResponse greetCallback = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue jsonValue, Throwable e) {
-                // The error check here is made against a new empty JsonObject, not against the
-                // response body.
-                if (jsonValue instanceof JsonObject && Methods.noError(request, new JsonObject())) {
+                if (jsonValue instanceof JsonObject && Methods.noError(request, (JsonObject) jsonValue)) {
                     GetNewsListHelper.getInstance().parseNewsList(request, jsonValue, 3, false);
                     try {
                         DAOFactory.getInstance().getDAO(DAOTYPE.GREET);
@@ -1048,7 +1045,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             INetResponse greetCallback = new INetResponse() {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable e) {
-                    if (jsonValue instanceof JsonObject && Methods.noError(request, new JsonObject())) {
+                    if (jsonValue instanceof JsonObject && Methods.noError(request, (JsonObject) jsonValue)) {
                         GetNewsListHelper.getInstance().parseNewsList(request, jsonValue, 3, false);
                         try {
                             DAOFactory.getInstance().getDAO(DAOTYPE.GREET);
@@ -1392,7 +1389,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 
                         })
                         .setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mRewardItem);
@@ -1451,7 +1448,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                         .create().show();
                             }
                         }).setCanceledOnTouchOutside(true).create().show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(mBirthdayItem);
