@@ -241,6 +241,7 @@ public class NewsPushService extends Service {
 						showLog(TAG, "abc, no network!");
 						return;
 					}
+					reconnectServer(NewsPushService.this);
 
 				} else if (MANUAL_SEND_QUEUE.equals(action)) {
 
@@ -362,6 +363,7 @@ public class NewsPushService extends Service {
 		mFilter.addAction(Intent.ACTION_SCREEN_ON);
 		mFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		countReceiver = new CountBroadcastReceiver(handler);
+		registerReceiver(countReceiver.screenReceiver, mFilter);
 		isNewsPushServiceCreated = true;
 		// News is pulled on create only when it hasn't been pulled yet and a user is logged in.
 		if(!isPulledNews&&Variables.user_id>0){		
@@ -390,6 +392,11 @@ public class NewsPushService extends Service {
 		// the teardown run.
 		try {
 			unregisterReceiver(mReconnectServerReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			unregisterReceiver(countReceiver.screenReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,7 +442,8 @@ public class NewsPushService extends Service {
 			if (mQueueSendThread.isAlive()) {
 				return;
 			} else {
-				mQueueSendThread.run();
+				mQueueSendThread = new QueueSendThread();
+				mQueueSendThread.start();
 			}
 
 		}
