@@ -76,9 +76,9 @@ public class ProcessFriendsNewsDataHelper {
             String content = data.getString("title");
             item.setContent(content == null ? "" : content);
             item.setShareCount(0L);
-            // The joined user_id array is parsed as a long. An empty or non-numeric result throws
-            // NumberFormatException, and nothing in processFriendsData catches it.
-            item.setUserId(Long.parseLong(NewsFactory.parseJsonArrayToString(data.getJsonArray("user_id"))));
+            // The first id of the joined user_id array is parsed as a long. An empty or non-numeric
+            // id throws NumberFormatException, and processFriendsData skips that entry.
+            item.setUserId(Long.parseLong(NewsFactory.parseJsonArrayToString(data.getJsonArray("user_id")).split(",")[0]));
             item.setUserName(NewsFactory.parseJsonArrayToString(data.getJsonArray("user_name")));
             // Falls back to a resource string when no name came back.
             if (TextUtils.isEmpty(item.getUserName())) {
@@ -173,7 +173,13 @@ public class ProcessFriendsNewsDataHelper {
         				// Type 1088 entries are parsed as general news and kept out of
         				// friendRequestList.
         				if(obj.getNum("type") != 1088){
-        					NewsFriendItem temp = classifyFriendData(objItems[i]);
+        					NewsFriendItem temp;
+        					try {
+        						temp = classifyFriendData(objItems[i]);
+        					} catch (NumberFormatException e) {
+        						e.printStackTrace();
+        						continue;
+        					}
         					if (temp.getType() == 581) {
         						NewFriendsFragment.pendingNewsList.add(temp);
         					}
@@ -199,7 +205,7 @@ public class ProcessFriendsNewsDataHelper {
         						tempAdd.add(temp);
         					}
         				} else {
-        					tempWatchedList.add(NewsFactory.parseNews(obj));
+        					watchedUpdateList.add(NewsFactory.parseNews(obj));
         				}
         			}
         			Methods.logInfo("watchdev", "NewFriendsFragment.friendsItems after: "+NewFriendsFragment.friendRequestList.toString());
