@@ -85,6 +85,7 @@ public class ProcessRewardNewsHelper {
 			}
 
 			boolean needClearDAO = false;
+			final long storedRewardNid = SettingManager.getInstance().getRewardNewsNid();
 			// Walks the list in reverse, so rewardNewsToAdd ends up in reverse response order.
 			for (int i = len - 1; i > -1; i--) {
 				entry = (JsonObject) jsonArray.get(i);// 倒序解析
@@ -148,7 +149,7 @@ public class ProcessRewardNewsHelper {
 
 				final NewsItem item = NewsFactory.parseNews(entry);
 				// An entry whose id equals the stored reward nid is not inserted again.
-				if (item.id != SettingManager.getInstance().getRewardNewsNid()) {
+				if (item.id != storedRewardNid) {
 					rewardNewsToAdd.add(item);
 				}
 
