@@ -102,12 +102,10 @@ public class AdBarManager {
                         actual = actualH;
                     }
 
-                    // Pixels moved per step. The cast truncates before multiplying, so the value
-                    // is always a multiple of 50. Example: target 600 from 150 gives 450/300 =
-                    // 1.5, then 1 * 50 = 50 px per step. Any gap under 300 px gives 0, and no
-                    // animation starts.
+                    // Pixels moved per step, scaled from the gap. Example: target 600 from 150
+                    // gives 450/300 * 50 = 75 px per step.
                     interval = (int) ((targetHeight - actual)
-                            / (DURATION * 1.0f)) * STEP_COUNT;
+                            / (DURATION * 1.0f) * STEP_COUNT);
                     // Also stops a run when the container is already at or past the target height.
                     if (interval > 0) {
                         isAnimating = true;
@@ -127,10 +125,9 @@ public class AdBarManager {
                     int currentH = adContainer.getHeight();
                     int toH = msg.arg1;
                     targetHeight = toH;
-                    // Same truncation as in expand: the container must be at least 300 px above
-                    // the target to start closing.
+                    // Same step scaling as in expand.
                     interval = (int) ((currentH - targetHeight)
-                            / (DURATION * 1.0f)) * STEP_COUNT;
+                            / (DURATION * 1.0f) * STEP_COUNT);
                     if (interval > 0) {
                         isAnimating = true;
                         sendMessageDelayed(
@@ -306,7 +303,7 @@ public class AdBarManager {
          * no match, jumpUrl keeps its previous value.
          */
         void parseJumpUrl(int index, String[] str) {
-            if (str[index].startsWith("renren_banner_ad_jump_url")) {
+            if (index < str.length && str[index].startsWith("renren_banner_ad_jump_url")) {
                 int pos = str[index].indexOf("=");
                 jumpUrl = str[index].substring(pos + 1,
                         str[index].length());
