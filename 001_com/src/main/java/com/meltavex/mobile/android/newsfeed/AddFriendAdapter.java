@@ -270,8 +270,13 @@ public class AddFriendAdapter extends BaseAdapter {
         holder.clearImage();
 
         final FriendItem item = (FriendItem) friendItems.get(position);
-        // Rows with a null item or an empty name are returned without being bound.
+        // Rows with a null item or an empty name are returned cleared, with no handlers.
         if (item == null || TextUtils.isEmpty(item.getName())) {
+            convertView.setOnClickListener(null);
+            holder.nameView.setText("");
+            holder.remarkView.setVisibility(View.GONE);
+            holder.actionButton.setOnClickListener(null);
+            holder.actionButton.setVisibility(View.GONE);
             return convertView;
         }
 
