@@ -61,6 +61,7 @@ public class BlogImageView extends AutoAttachRecyclingImageView {
         super.onDraw(canvas);
         // 覆盖模式下在图片上绘制默认图
         if (drawable != null && cover) {
+            drawable.setBounds(0, 0, getWidth(), getHeight());
             drawable.draw(canvas);
         }
     }
