@@ -130,6 +130,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		final FrameLayout commentContainer;
 		ImageView icon;
 		RoteProgressBar progressBar;
+		long boundPhotoId;
 
 		public ViewHolder(View container) {
 			this.container = (FrameLayout) container
@@ -297,6 +298,8 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	}
 
 	private void loadTags(ViewHolder holder, long ownerId, long photoId, int position) {
+		holder.boundPhotoId = photoId;
+		final long requestedPhotoId = photoId;
 		// Page 0 can use the preloaded firstTagItem without a request; every other page fetches
 		// its tags asynchronously and binds them on the UI thread.
 		if (position == 0 && firstTagItem != null) {
@@ -332,6 +335,9 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 
 										@Override
 										public void run() {
+											if (viewHolder.boundPhotoId != requestedPhotoId) {
+												return;
+											}
 											if (item != null) {
 												updatePhotoTags(
 														viewHolder, item);
