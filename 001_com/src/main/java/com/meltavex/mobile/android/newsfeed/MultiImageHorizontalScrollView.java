@@ -238,6 +238,7 @@ public class MultiImageHorizontalScrollView extends HorizontalScrollView
 
 		// The last argument is true only for feeds that are not recommend feeds.
 		for (int i = 0; i < urlCount; i++) {
+			container.getChildAt(i).setVisibility(View.VISIBLE);
 			imageHelper.bindMultiImage(
 					(IconImageView) container.getChildAt(i), urls[i],
 					getGifFlag(i), getImageWidth(i), getImageHeight(i), i,
