@@ -342,7 +342,9 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         }
 
         // Detach the adapter only after it has been told to destroy its pages.
-        mViewPager.setAdapter(null);
+        if (mViewPager != null) {
+            mViewPager.setAdapter(null);
+        }
         if (mActivity != null && selectTabReceiver != null)
             mActivity.unregisterReceiver(selectTabReceiver);
     }
@@ -511,9 +513,9 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
                     NewDesktopActivity activity = (NewDesktopActivity) getActivity();
                     activity.openPublishFeed();
                 }
-                // Returning false leaves the long press unconsumed, so lifting the finger still
-                // runs the click listener above.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not run the
+                // click listener above.
+                return true;
             }
         });
         return rightImageView;
