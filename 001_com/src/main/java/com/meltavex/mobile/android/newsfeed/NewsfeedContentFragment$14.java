@@ -57,7 +57,7 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
         .getSoundPicData(), requestData.getRequestId(), requestData.getContent()) : null;
 
         // A voice length of 0 returns here, before any placeholder is stored or inserted.
-        if (requestData.getSoundPicData().soundTime == 0) {
+        if (requestData.getSoundPicData() != null && requestData.getSoundPicData().soundTime == 0) {
             return;
         }
 
