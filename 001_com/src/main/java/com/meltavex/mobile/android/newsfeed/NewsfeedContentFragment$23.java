@@ -47,7 +47,7 @@ class NewsfeedContentFragment$23 implements INetResponse {
                     int adStatus = NewsAdManager.getInstance().getStatus();
                     if (adStatus == NewsAdManager.DEFAULT) {
                         NewsfeedContentFragment.access$7300(this.fragment);
-                    } else if (adStatus == NewsAdManager.STATUS_TANX && this.fragment.insertItems.size() > 0) {
+                    } else if (adStatus == NewsAdManager.STATUS_TANX && this.fragment.insertItems.size() > 0 && this.fragment.feedItems != null) {
                         JsonObject adJson = (JsonObject) this.fragment.insertItems.get(0);
                         // adJson is changed in place, so the same object inside insertItems also
                         // carries the new type.
