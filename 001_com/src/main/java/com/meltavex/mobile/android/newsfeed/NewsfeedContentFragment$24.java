@@ -18,7 +18,10 @@ class NewsfeedContentFragment$24 implements INetResponse {
 
     @Override // com.meltavex.mobile.net.INetResponse
     public void response(INetRequest request, JsonValue response, Throwable error) {
-        // Expects a JsonObject; any other response fails this cast.
+        // Expects a JsonObject; any other response is ignored.
+        if (!(response instanceof JsonObject)) {
+            return;
+        }
         JsonObject friendsJson = (JsonObject) response;
         new StringBuilder("getRecommendLivingFriends: ").append(friendsJson.toJsonString());
         ArrayList<NewsfeedRecLivingFriendInfo> list = NewsfeedRecLivingFriendInfo.parseList(friendsJson);
