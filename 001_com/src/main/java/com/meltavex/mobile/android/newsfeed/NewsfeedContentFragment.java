@@ -1471,6 +1471,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         INetResponse response = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response) {
+                insertItems = new JsonArray();
                 if (response instanceof JsonObject) {
                     JsonArray array = ((JsonObject) response).getJsonArray("advertiserList");
                     if (array != null) {
@@ -1594,6 +1595,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     @Override
     public final void onViewDismiss() {
+        guideShown = false;
     }
 
     private static void sendClearNewFeedBroadcast() {
