@@ -233,11 +233,11 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
                                 @Override
                                 public void run() {
                                     NewsfeedContentRecommendFragment.this.appendEvents(arrayList2);
+                                    NewsfeedContentRecommendFragment.this.updateEmptyView();
                                 }
                             });
                             return;
                         }
-                        return;
                     }
                     NewsfeedContentRecommendFragment.this.runOnUiThread(new Runnable() {
                         @Override
