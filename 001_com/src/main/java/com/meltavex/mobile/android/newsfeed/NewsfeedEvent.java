@@ -258,9 +258,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                         }
                     }
                     Log.d("rr", "send share success broadcast");
-                    // Passes 1 to setShareCount. The update broadcast below sends whatever
+                    // Adds 1 to the share count. The update broadcast below sends whatever
                     // getShareCount then returns.
-                    feedItem.setShareCount(1);
+                    feedItem.setShareCount(feedItem.getShareCount() + 1);
                     // Types 9000 to 9009 ask for a full feed refresh. Every other type gets an
                     // in-place update addressed by feed id.
                     switch (feedItem.getType()) {
@@ -419,10 +419,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             length = feedItem
                     .getUserNameOfComment().length;
         }
-        if (feedItem.getContentOfComment() != null && feedItem.getContentOfComment().length > 0) {
-            if (feedItem.getContentOfComment().length < length) {
-                length = feedItem.getContentOfComment().length;
-            }
+        if (feedItem.getContentOfComment() == null || feedItem.getContentOfComment().length < length) {
+            length = feedItem.getContentOfComment() == null ? 0 : feedItem.getContentOfComment().length;
         }
         for (int i = 0; i < length; i++) {
             spanList.add(buildCommentSpan(hasValidAudio(feedItem, i), i));
@@ -2235,7 +2233,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                             bundle.putLong("onwerid", mItem.getFromId());
                             bundle.putLong("source_id", mItem.getSourceIdByShare());
                         } else {
-                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                            bundle.putLong("source_id", mItem.getSourceId());
                             bundle.putLong("onwerid", mItem.getActorId());
                         }
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
