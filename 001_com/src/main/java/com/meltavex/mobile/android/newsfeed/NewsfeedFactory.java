@@ -1411,7 +1411,7 @@ public class NewsfeedFactory{
                 && photo_comment_tag_info_list.size() > 0) {
             // 一张图片中最多只显示20个评论标签
             int len = Math.min(photo_comment_tag_info_list.size(), 20);
-            JsonObject[] jo = new JsonObject[len];
+            JsonObject[] jo = new JsonObject[photo_comment_tag_info_list.size()];
             photo_comment_tag_info_list.copyInto(jo);
             for (int i = 0; i < len; i++) {
                 CommentTag t = new CommentTag();
