@@ -129,6 +129,7 @@ public class NewsfeedLiveAggregateListAdapter extends BaseAdapter {
         }
 
         bindLine(viewHolder, one, two);
+        convertView.findViewById(R.id.live_aggregate_list_item_right_root).setVisibility(two != null ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 }
