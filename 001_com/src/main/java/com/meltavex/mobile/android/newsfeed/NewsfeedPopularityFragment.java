@@ -277,9 +277,12 @@ public class NewsfeedPopularityFragment extends BaseFragment {
                             .valueOf(Variables.user_id), jsonRoot);
                 }
             } else {
-                // Falls back to the cache only when neither a refresh nor a load-more is in
-                // progress.
-                if ((!loadingMore) && (!refreshing)) {
+                // A failed load-more steps the index back so the same page is asked for again.
+                if (loadingMore) {
+                    pageIndex--;
+                }
+                // Falls back to the cache only when no load-more is in progress.
+                if (!loadingMore) {
                     loadFromCache();
                 }
                 dismissProgressBar();
