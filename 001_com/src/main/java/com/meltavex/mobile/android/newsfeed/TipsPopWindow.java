@@ -210,7 +210,7 @@ public abstract class TipsPopWindow {
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setAnimationStyle(R.style.AnimateTips);
 				View parent = activity.getWindow().getDecorView();
-				popupWindow.showAtLocation(parent, Gravity.CENTER, bounds.left, bounds.top);
+				popupWindow.showAtLocation(parent, Gravity.TOP | Gravity.LEFT, bounds.left, bounds.top);
 				Bitmap maskBitmap = createMaskBitmap();
 				if (maskBitmap == null) {
 					popupWindow.dismiss();
