@@ -247,7 +247,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                     // The line width is reset to 0 for every new hidden line. Hidden lines use the
                     // full width because they have no arrow.
                     lineWidth=lineWidth+textWidth+Methods.dpToPx(5)+Methods.dpToPx(9)+Methods.dpToPx(9);
-                    if(lineWidth>restLineMaxWidth){
+                    if(lineWidth>restLineMaxWidth&&hiddenLineLayout.getChildCount()>0){
                         break;
                     }
                     LinearLayout.LayoutParams   childParam=new    LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
