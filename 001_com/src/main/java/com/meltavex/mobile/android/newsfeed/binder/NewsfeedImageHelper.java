@@ -330,7 +330,13 @@ public class NewsfeedImageHelper {
             bindImage(image, setting, picUrl, width, height, fromWhere);
             if (fromWhere != FROM_FEED) {
                 postGifState(gifPlay, gifRound, STATE_GIF_PLAY);
-                gifPlay.setOnClickListener(v -> onGifClicked(width, height, gifPlay, gifRound, image, v));
+                gifPlay.setOnClickListener(v -> {
+                    if (isNormalSize(width, height)) {
+                        loadGifImage(image, picUrl, gifPlay, gifRound);
+                    } else {
+                        onGifClicked(width, height, gifPlay, gifRound, image, v);
+                    }
+                });
             }
         }
     }
