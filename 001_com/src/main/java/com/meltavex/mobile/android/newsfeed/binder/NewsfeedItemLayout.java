@@ -202,7 +202,9 @@ public class NewsfeedItemLayout extends LinearLayout {
                                 && y <= (locations[1] + highlightDrawable.getBounds().bottom + Methods.dpToPx(8))
                                 && x >= highlightDrawable.getBounds().left - Methods.dpToPx(8)
                                 && x <= highlightDrawable.getBounds().right + Methods.dpToPx(8))
-                                && newsfeedViewBinder.likeTouchListener != null) {
+                                && newsfeedViewBinder.likeTouchListener != null
+                                && !(newsfeedViewBinder.currentEvent.getFeedTypeId() == 1011
+                                        && newsfeedViewBinder.currentEvent.hideLikeIcon)) {
                             consume = true;
                         } else {
                             consume = false;
@@ -265,7 +267,9 @@ public class NewsfeedItemLayout extends LinearLayout {
                                     && y <= (locations[1] + highlightDrawable.getBounds().bottom + Methods.dpToPx(8))
                                     && x >= highlightDrawable.getBounds().left - Methods.dpToPx(8)
                                     && x <= highlightDrawable.getBounds().right + Methods.dpToPx(8))
-                                    && newsfeedViewBinder.likeTouchListener != null && !fromNewsfeedWithoutLoginFragment) {
+                                    && newsfeedViewBinder.likeTouchListener != null && !fromNewsfeedWithoutLoginFragment
+                                    && !(newsfeedViewBinder.currentEvent.getFeedTypeId() == 1011
+                                            && newsfeedViewBinder.currentEvent.hideLikeIcon)) {
                                 highlightDrawable.setState(new int[]{android.R.attr.state_pressed});
 
                                 // For like styles 3 or 4 on an author with NO_WATCH status, the
