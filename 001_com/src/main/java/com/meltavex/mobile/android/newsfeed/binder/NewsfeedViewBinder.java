@@ -218,7 +218,7 @@ public abstract class NewsfeedViewBinder {
         // From API 11, only views whose layer type is 1 (View.LAYER_TYPE_SOFTWARE) are cached;
         // below API 11 every view passed in is cached.
         if (Methods.isSdkAtLeast(11)) {
-            if (v.getLayerType() == 1) {
+            if (v != null && v.getLayerType() == 1) {
                 addCachedView(v);
                 return;
             }
@@ -964,8 +964,8 @@ public abstract class NewsfeedViewBinder {
             Methods.setViewVisible(this.focusIcon, false);
         } else if (this.currentEvent.relationStatus == RelationStatus.NO_WATCH) {
             this.focusIcon.setImageResource(R.drawable.feed_btn_no_focus);
-            Methods.setViewVisible(this.focusIcon, false);
-            Methods.setViewVisible(this.likeLayout, false);
+            Methods.setViewVisible(this.focusIcon, true);
+            Methods.setViewVisible(this.likeLayout, true);
             this.focusIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
