@@ -246,6 +246,7 @@ public class NewsfeedInsertFactory {
                     long isApp = data.getNum("interactionType");
                     if (isApp != 0) {
                         adData.isApp = false;
+                        nativeAdList.add(adData);
                     } else {
                         // interactionType 0 marks an app ad. Its package is found from the trimmed
                         // app name to record whether it is installed.
