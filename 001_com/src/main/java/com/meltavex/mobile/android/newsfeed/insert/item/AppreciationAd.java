@@ -205,7 +205,7 @@ public class AppreciationAd extends NewsfeedEvent {
         ArrayList<String> thumbUrls = null;
         // Thumbnails are matched to URLs by position across all of the holder's thumbnail views,
         // so the URL list needs at least that many entries.
-        for (int i=0; i<holder.thumbImages.size(); i++) {
+        for (int i=0; thumbUrls != null && i<holder.thumbImages.size(); i++) {
             holder.thumbImages.get(i).loadImage(thumbUrls.get(i));
         }
 
