@@ -87,6 +87,9 @@ public class BrandVideo extends NewsfeedEvent {
                 NewsfeedInsertUtil.sendClickStatistics(feedItem.getInsertId(), feedItem.getInsertType(), 1, 0, 3);
             }
         });
+        if (videoData == null) {
+            return;
+        }
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -102,7 +105,7 @@ public class BrandVideo extends NewsfeedEvent {
         options.defaultBitmap = DefaultIconUtils.getDefaultHead();
         options.imageOnFail = 2131231292;
         holder.avatarImage.loadImage(videoData.videoUrl, options, null);
-        holder.nameText.setText(videoData.coverUrl);
+        holder.nameText.setText(videoData.brandName);
         holder.descText.setText(videoData.title);
         holder.descText.setOnClickListener(new View.OnClickListener() {
 
@@ -118,9 +121,9 @@ public class BrandVideo extends NewsfeedEvent {
         int videoHeight = Variables.screenWidthForPortrait / 4 * 3;
         holder.videoContainer.getLayoutParams().height = videoHeight;
         final VideoModel videoModel = feedItem.videoModel;
-        videoModel.videoId = feedItem.getId();
-        videoModel.coverUrl=videoData.actionUrl;
         if (videoModel != null) {
+            videoModel.videoId = feedItem.getId();
+            videoModel.coverUrl=videoData.actionUrl;
             videoModel.bindCover(holder.videoContainer);
             videoModel.bindControls(holder.videoContainer);
             videoModel.bindProgress(holder.videoContainer);
