@@ -388,8 +388,8 @@ public class FlipperAds extends NewsfeedEvent {
         actionLabels.add(installed ? "打开" : "下载");
         final MonitorManager monitor = MonitorManager.getInstance(VarComponent.getCurrentActivity());
         final int position = i + 1; // position begin with 1
-        // The monitor is told each item's creative, app id and 1-based position while binding,
-        // before any click can report through it.
+        // The monitor is shared, so each click sets its own item's creative, app id and 1-based
+        // position again before it reports.
         monitor.setAdInfo(item.getCreativeId(), b.appId,
             position);
         if (b.downloadCount > 0) {
@@ -426,6 +426,8 @@ public class FlipperAds extends NewsfeedEvent {
                     feedItem.getCreativeId(), b.appId, type, 1, 3);
 
               } else {
+                monitor.setAdInfo(item.getCreativeId(), b.appId,
+                    position);
                 monitor.setClickEvent(3001,
                     4004, type);
                 monitor.report();
@@ -490,6 +492,8 @@ public class FlipperAds extends NewsfeedEvent {
                   NewsfeedInsertUtil.reportAdClick(feedItem.getSsClickUrl(),
                       feedItem.getCreativeId(), b.appId, 4, 1, 3);
                 } else {
+                  monitor.setAdInfo(item.getCreativeId(), b.appId,
+                      position);
                   monitor.setClickEvent(3001,
                       4004, 4);
                   monitor.report();
@@ -736,7 +740,7 @@ public class FlipperAds extends NewsfeedEvent {
 
   private void bindPersonItems(NewsfeedItem item) {
     persons = item.getInsertPersonList();
-        itemCount = persons.size();
+        itemCount = persons != null ? persons.size() : 0;
 
     if (persons != null && persons.size() > 0) {
       for (int i = 0; i < persons.size(); i++) {
