@@ -179,7 +179,7 @@ public class IntegralVideo extends NewsfeedEvent {
         holder.titleText.setText(null);
 
         if (holder.coverImage.getTag() != null && (holder.coverImage.getTag() instanceof String)
-                && !((String) null).equals((String) holder.coverImage.getTag())) {
+                && !((String) holder.coverImage.getTag()).equals((String) null)) {
             holder.coverImage.setImageResource(2131234602);
         }
         holder.coverImage.setTag(null);
