@@ -257,6 +257,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         isRefresh = true;
+        pageIndex = 0;
         LiveRoomService.a((int) userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
