@@ -237,16 +237,18 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         }
 
         List<GameLikeData> scoreList = new ArrayList<>();
+        boolean selfFound = false;
+        int selfRank = 0;
         // A missing "gameScoreInfoList" gives an empty scoreList, so a refresh clears dataList.
         for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
             JsonObject userInfo = (JsonObject) jsonArray.get(i);
             GameLikeData data = parseGameLikeData(userInfo);
 
             if (data.userId == Variables.user_id) {
-                hasSelfInList = true;
+                selfFound = true;
                 // myRank is the server-order index. updateSelfScore treats dataList as sorted by
                 // score, highest first.
-                myRank = i;
+                selfRank = i;
             }
             scoreList.add(data);
         }
@@ -254,6 +256,8 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         if (isRefresh) {
             this.dataList.clear();
             this.dataList.addAll(scoreList);
+            hasSelfInList = selfFound;
+            myRank = selfRank;
         }
         // Re-split even without a refresh, because topThreeList and restList must be views of the
         // current dataList.
