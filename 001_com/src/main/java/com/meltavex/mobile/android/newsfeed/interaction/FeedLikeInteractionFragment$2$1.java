@@ -66,14 +66,14 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
                 }
                 if (likeItem.userId == Variables.user_id) {
                     feedLikeInteractionFragment.hasSelfInList = true;
-                    feedLikeInteractionFragment.selfPosition = i;
+                    feedLikeInteractionFragment.selfPosition = (feedLikeInteractionFragment.isRefresh ? 0 : feedLikeInteractionFragment.allLikeItems.size()) + i;
                     feedLikeInteractionFragment.selfLiked = true;
                 }
                 arrayList.add(likeItem);
                 i++;
             }
             if (!feedLikeInteractionFragment.hasSelfInList && jsonObject.containsKey("host_like_count")) {
-                int num = (int) jsonObject.getNum("hostLikeCount");
+                int num = (int) jsonObject.getNum("host_like_count");
                 if (num > 0) {
                     FeedLikeListAdapter.LikeItem likeItem2 = new FeedLikeListAdapter.LikeItem();
                     likeItem2.userId = Variables.user_id;
@@ -81,13 +81,15 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
                     likeItem2.userHeadUrl = Variables.head_url;
                     likeItem2.likeCount = num;
                     arrayList.add(likeItem2);
-                    feedLikeInteractionFragment.selfPosition = feedLikeInteractionFragment.nextSelfIndex;
+                    feedLikeInteractionFragment.selfPosition = (feedLikeInteractionFragment.isRefresh ? 0 : feedLikeInteractionFragment.allLikeItems.size()) + arrayList.size() - 1;
                     feedLikeInteractionFragment.nextSelfIndex++;
                     feedLikeInteractionFragment.selfLiked = true;
                 }
             }
             if (feedLikeInteractionFragment.isRefresh) {
                 feedLikeInteractionFragment.allLikeItems.clear();
+                feedLikeInteractionFragment.allLikeItems.addAll(arrayList);
+            } else {
                 feedLikeInteractionFragment.allLikeItems.addAll(arrayList);
             }
             feedLikeInteractionFragment.splitTopThree(feedLikeInteractionFragment.allLikeItems);
