@@ -366,7 +366,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             // If the user appears more than once, the last index wins.
             if (item.userId == Variables.user_id) {
                 hasSelfInList = true;
-                selfPosition = i;
+                selfPosition = (isRefresh ? 0 : allLikeItems.size()) + i;
                 selfLiked = true;
             }
 
@@ -376,7 +376,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // When the page lacks the user but a positive own count is reported, an item for the user
         // is appended at the end.
         if (!hasSelfInList && returnData.containsKey("host_like_count")) {
-            int selfCount = (int) returnData.getNum("hostLikeCount");
+            int selfCount = (int) returnData.getNum("host_like_count");
             if (selfCount > 0) {
                 FeedLikeListAdapter.LikeItem item = new FeedLikeListAdapter.LikeItem();
                 item.userId = Variables.user_id;
@@ -385,15 +385,17 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
                 item.likeCount = selfCount;
                 realData.add(item);
 
-                selfPosition = nextSelfIndex;
+                selfPosition = (isRefresh ? 0 : allLikeItems.size()) + realData.size() - 1;
                 nextSelfIndex++;
                 selfLiked = true;
             }
         }
 
-        // Only a refresh replaces allLikeItems. Otherwise the parsed items are not added.
+        // A refresh replaces allLikeItems. Otherwise the parsed items are appended.
         if (isRefresh) {
             allLikeItems.clear();
+            allLikeItems.addAll(realData);
+        } else {
             allLikeItems.addAll(realData);
         }
 
