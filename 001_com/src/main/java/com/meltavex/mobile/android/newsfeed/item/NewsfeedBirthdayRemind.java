@@ -58,6 +58,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
         public TextView nameView;
         public TextView dateView;
         public TextView giftButton;
+        public View divider;
 
         public RelativeLayout itemView;
     }
@@ -164,6 +165,9 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
 
         // Both times are midnight of their day, so the difference divided by 86,400,000 ms is a
         // whole day count; only zero turns into "今天", and any other day keeps the raw text.
+        if (time1 == null || time2 == null) {
+            return birthday;
+        }
         long betweenDays = ((long) (time1 - time2)) / (1000 * 60 * 60 * 24);
 
         return betweenDays == 0 ? "今天" : birthday;
@@ -235,7 +239,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
 
             holder.dateView.setText("生日: " + formatBirthday(birthday));
 
-            View view = new View(RenrenApplication.getContext());
+            View view = holder.divider != null ? holder.divider : new View(RenrenApplication.getContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(0.5f), DisplayUtil.dpToPx(75));
 
             // The last item gets a white line so no divider shows after it.
@@ -245,7 +249,10 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
                 view.setBackgroundColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
             }
             layoutParams.setMargins(DisplayUtil.dpToPx(200), DisplayUtil.dpToPx(25), 0, 0);
-            holder.itemView.addView(view, layoutParams);        //动态添加分隔线
+            if (holder.divider == null) {
+                holder.itemView.addView(view, layoutParams);        //动态添加分隔线
+                holder.divider = view;
+            }
 
             holder.giftButton.setOnClickListener(new View.OnClickListener() {
 
