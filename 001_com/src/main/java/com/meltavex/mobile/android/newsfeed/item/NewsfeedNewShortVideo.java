@@ -49,11 +49,15 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
 
     @Override
     protected final void bindViews(NewsfeedViewBinder binder) {
-        // Tapping the card body opens the play terminal for this owner and source id, and skips
+        // Tapping the card body opens the play terminal for this owner and source id, after
         // the audit check that the video button applies.
         binder.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
+                    Methods.showToast("视频审核中，请稍后再试", false);
+                    return;
+                }
                 ShortVideoPlayTerminalFragment.show(VarComponent.getCurrentActivity(), mItem.getSourceId(), mItem.getOwnerId(), 0);
             }
         });
