@@ -66,7 +66,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 											
 											System.out.println("DesktopActivity____>getVideUrl----->"	+ item.getVideoUrl()
 													+ "getUrlByShare-------->" + item.getUrlByShare());
-											VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
+											VideoWebViewActivity.show((TerminalIAcitvity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 										}
 									} else if(item.typeShareOrCollection==1){
 										// The model is built from the item at click time, so the
@@ -114,7 +114,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
-						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
+						VideoWebViewActivity.show((TerminalIAcitvity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 					}
 				} else if(item.typeShareOrCollection==1){
 					VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(feedItem.getHeadUrl(), item.getActorName(), item.getComment_count(), false, getCommentContext(),
