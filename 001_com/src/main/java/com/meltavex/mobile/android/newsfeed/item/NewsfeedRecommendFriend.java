@@ -347,15 +347,19 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                 // 12-character remark shows as 11 characters.
                 String description1 = friendData.remark.length() > 8 ? friendData.remark.substring(0, 8) + "..." : friendData.remark;
                 holder.description1Text.setText(description1);
+            } else {
+                holder.description1Text.setText("");
             }
             
             if(!TextUtils.isEmpty(friendData.nickName)){
                 // Same rule as the remark, with a 10-character limit.
                 String description2 = friendData.nickName.length() > 10 ? friendData.nickName.substring(0, 10) + "..." : friendData.nickName;
                 holder.description2Text.setText(description2);
+            } else {
+                holder.description2Text.setText("");
             }
             
-            // The follow button gets a listener only for NO_WATCH.
+            // The follow button gets a listener only for NO_WATCH; other statuses clear it.
             switch (friendData.relationStatus) {
                 case NO_WATCH:
                     holder.followButton.setOnClickListener(new View.OnClickListener() {
@@ -403,6 +407,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                     break;
                     
                 default:
+                    holder.followButton.setOnClickListener(null);
                     break;
             }
             return convertView;
