@@ -261,9 +261,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
         // item changes later.
         if (forwardListener == null) {
             if (canForward(feedItem)) {
-                // This needs at least one photo ID and a photo description array with at least one
-                // element.
-                forwardListener = createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null);
+                // This needs at least one photo ID. A missing first photo description is passed as
+                // null.
+                forwardListener = createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), getFirstPhotoDescription(), null, feedItem.getFromUserId(), feedItem.getFromUserName(), null);
             }
         }
         return forwardListener;
@@ -424,13 +424,18 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             }
         });
         if (canForward(feedItem)) {
-            actionListeners.put(ACTION_FORWARD, createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null));
+            actionListeners.put(ACTION_FORWARD, createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), getFirstPhotoDescription(), null, feedItem.getFromUserId(), feedItem.getFromUserName(), null));
         }
 
         //删除
         if (feedItem.isDeletable() && feedItem.isOwnFeed() && !status && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
             actionListeners.put(ACTION_DELETE, createDeleteClickListener(feedItem));
         }
+    }
+
+    private String getFirstPhotoDescription() {
+        String[] descriptions = feedItem.getPhotoDescriptions();
+        return descriptions != null && descriptions.length > 0 ? descriptions[0] : null;
     }
 
     @Override
