@@ -90,7 +90,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     public final OnClickListener getDeleteListener() {
         // Returns null while the item isn't deletable. Both canDelete and isDeletable() must hold.
         // The check runs again on each call until a listener is built.
-        if (deleteListener == null && feedItem.isDeletable() && feedItem.isDeletable()) {
+        if (deleteListener == null && feedItem.canDelete && feedItem.isDeletable()) {
             deleteListener = createDeleteListener(feedItem);
         }
         return deleteListener;
@@ -183,7 +183,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
         if (canShowMenu()) {
             actionListeners.put(ACTION_USER, createUserClickListener(this));
         }
-        if (feedItem.isDeletable() && feedItem.isDeletable()) {
+        if (feedItem.canDelete && feedItem.isDeletable()) {
             actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
