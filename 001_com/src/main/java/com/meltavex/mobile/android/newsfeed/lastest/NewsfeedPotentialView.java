@@ -349,9 +349,9 @@ public class NewsfeedPotentialView extends LinearLayout {
                     avatar0.loadImage((String) null,avatarOptions,null);
                     userName0.setText(null);
                     coverLayout0.setVisibility(View.GONE);
-                    // Every filled slot ends with its container INVISIBLE: it keeps its size in
-                    // the grid but is not drawn.
-                    itemContainer0.setVisibility(INVISIBLE);
+                    // Every filled slot ends with its container VISIBLE, so its cover is drawn
+                    // and can be tapped.
+                    itemContainer0.setVisibility(VISIBLE);
                     badgeIcon0.setVisibility(View.GONE);
                     // A Long 0 is stored so both click listeners can unbox the tag. A click then
                     // opens id 0.
@@ -377,7 +377,7 @@ public class NewsfeedPotentialView extends LinearLayout {
                     avatar1.loadImage((String) null,avatarOptions,null);
                     userName1.setText(null);
                     coverLayout1.setVisibility(View.GONE);
-                    itemContainer1.setVisibility(INVISIBLE);
+                    itemContainer1.setVisibility(VISIBLE);
                     badgeIcon1.setVisibility(View.GONE);
                     itemLayout1.setTag(0l);
                     itemLayout1.setOnClickListener(profileClickListener);
@@ -398,7 +398,7 @@ public class NewsfeedPotentialView extends LinearLayout {
                     avatar2.loadImage((String) null,avatarOptions,null);
                     userName2.setText(null);
                     coverLayout2.setVisibility(View.GONE);
-                    itemContainer2.setVisibility(INVISIBLE);
+                    itemContainer2.setVisibility(VISIBLE);
                     badgeIcon2.setVisibility(View.GONE);
                     itemLayout2.setTag(0l);
                     itemLayout2.setOnClickListener(profileClickListener);
@@ -417,7 +417,7 @@ public class NewsfeedPotentialView extends LinearLayout {
                     avatar3.loadImage((String) null,avatarOptions,null);
                     userName3.setText(null);
                     coverLayout3.setVisibility(View.GONE);
-                    itemContainer3.setVisibility(INVISIBLE);
+                    itemContainer3.setVisibility(VISIBLE);
                     badgeIcon3.setVisibility(View.GONE);
                     itemLayout3.setTag(0l);
                     itemLayout3.setOnClickListener(profileClickListener);
