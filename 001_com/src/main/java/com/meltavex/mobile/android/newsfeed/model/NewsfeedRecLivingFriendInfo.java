@@ -32,8 +32,8 @@ public class NewsfeedRecLivingFriendInfo {
         }
         NewsfeedRecLivingFriendInfo result = new NewsfeedRecLivingFriendInfo();
         result.liveRoomId = in.getNum("live_room_id");
-        // The int cast keeps only the low 32 bits of player_id before it widens back to long.
-        result.playerId = (int)in.getNum("player_id");
+        // player_id is kept as its full long value.
+        result.playerId = in.getNum("player_id");
         result.headUrl = in.getString("head_url");
         result.name = in.getString("name");
         JsonObject userUrlsJson = in.getJsonObject("userUrls");
