@@ -23,6 +23,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,7 +190,7 @@ public class AppStatusReport {
     private void initNeedActivityAppList() {
         Methods.logInfo("jdoe", " initNeedActivityAppList called...");
         // 初始化需要监听的应用包名列表
-        monitoredPackages = new ArrayList<>();
+        monitoredPackages = Collections.synchronizedList(new ArrayList<String>());
         // packageName <-> location
         packageLocations = new HashMap<>();
         afterPackageLocations = new HashMap<>();
@@ -209,7 +210,9 @@ public class AppStatusReport {
                     Methods.logInfo("jdoe", " ~ APP_CENTER count: " + cursor.getCount());
                     while (cursor.moveToNext()) {
                         String packageName = cursor.getString(cursor.getColumnIndex("packagename"));
-                        packageLocations.put(packageName, 3002);
+                        synchronized (packageLocations) {
+                            packageLocations.put(packageName, 3002);
+                        }
                         monitoredPackages.add(packageName);
                     }
                     cursor.close();
@@ -223,7 +226,9 @@ public class AppStatusReport {
                         String packageName = cursor.getString(cursor.getColumnIndex("packagename"));
                         // Newsfeed is read after app center, so a package found in both tables
                         // ends up with location 3001.
-                        packageLocations.put(packageName, 3001);
+                        synchronized (packageLocations) {
+                            packageLocations.put(packageName, 3001);
+                        }
                         monitoredPackages.add(packageName);
                     }
                     cursor.close();
@@ -237,7 +242,9 @@ public class AppStatusReport {
                         String packageName = cursor.getString(cursor.getColumnIndex("packagename"));
                         // Joint-operation rows go only to afterPackageLocations, not
                         // packageLocations. The package is still added to monitoredPackages.
-                        afterPackageLocations.put(packageName, 3003);
+                        synchronized (afterPackageLocations) {
+                            afterPackageLocations.put(packageName, 3003);
+                        }
                         monitoredPackages.add(packageName);
                     }
                 } catch (Exception e) {
@@ -318,7 +325,9 @@ public class AppStatusReport {
         // Added without a duplicate check. A package reported installed again appears twice, and
         // each later remove clears only one copy.
         monitoredPackages.add(packageName);
-        packageLocations.put(packageName, Integer.valueOf(location));
+        synchronized (packageLocations) {
+            packageLocations.put(packageName, Integer.valueOf(location));
+        }
         // 联运应用的安装汇报
         reportInstalledAfter(packageName);
         Runnable installedRunnable = new Runnable() {
@@ -366,7 +375,9 @@ public class AppStatusReport {
     private void reportInstalledAfter(final String packageName) {
         Methods.logInfo("jdoe", "InsertApp Report Installed After... " + packageName);
         // 加入联运广告汇报数据的处理
-        afterPackageLocations.put(packageName, 3003);
+        synchronized (afterPackageLocations) {
+            afterPackageLocations.put(packageName, 3003);
+        }
         Runnable installedAfterRunnable = new Runnable() {
             @Override
             public void run() {
@@ -403,10 +414,19 @@ public class AppStatusReport {
                     // 获取对应包名信息, 生成相应汇报信息, 并更新数据库
 
                     final ArrayList<String> queryStrings = getDownloadAppInfo(packageName);
-                    // Unboxes the stored location, so every package in the list must have an entry
-                    // in packageLocations. Location 3000 asks for activation of all sources. Any
+                    if (null == queryStrings) {
+                        continue;
+                    }
+                    // Packages without an entry in packageLocations are skipped.
+                    // Location 3000 asks for activation of all sources. Any
                     // other value only matches packages stored with that same location.
-                    int loc = packageLocations.get(packageName);
+                    Integer loc;
+                    synchronized (packageLocations) {
+                        loc = packageLocations.get(packageName);
+                    }
+                    if (null == loc) {
+                        continue;
+                    }
                     if (3000 == location || loc == location) {
                         for (String queryString : queryStrings) {
                             String url = buildReportUrl(loc, 4003, queryString);
@@ -462,7 +482,9 @@ public class AppStatusReport {
                         // more than once.
                         monitoredPackages.remove(packageName);
                         // 移除联运应用安装激活汇报数据
-                        afterPackageLocations.remove(packageName);
+                        synchronized (afterPackageLocations) {
+                            afterPackageLocations.remove(packageName);
+                        }
                     }
                     updateAppStatus(3003, 4003, packageName);
                 }
@@ -583,8 +605,10 @@ public class AppStatusReport {
     public List<String> getNeedActivityAppList() {
         Methods.logInfo("jdoe", "--- needActivityAppList ---\n");
         if (Methods.debugEnabled) {
-            for (int i = 0; i < monitoredPackages.size(); i++) {
-                Methods.logInfo("jdoe", " ->" + monitoredPackages.get(i));
+            synchronized (monitoredPackages) {
+                for (int i = 0; i < monitoredPackages.size(); i++) {
+                    Methods.logInfo("jdoe", " ->" + monitoredPackages.get(i));
+                }
             }
         }
         // The result is the installed packages that are also monitored, in installed-list order.
@@ -1001,12 +1025,19 @@ public class AppStatusReport {
 
     // 按应用来源获取汇报参数
     private ArrayList<String> getDownloadAppInfo(final String packageName) {
-        // The unboxing compare needs packageName in packageLocations, or get() returns null and
-        // unboxing throws. Only 3002 (app center) and 3001 (newsfeed) have parameter sources.
+        // A package missing from packageLocations gives null. Only 3002 (app center) and 3001
+        // (newsfeed) have parameter sources.
         // Other locations, and a source table with no rows, give null.
-        if (packageLocations.get(packageName) == 3002) {
+        Integer loc;
+        synchronized (packageLocations) {
+            loc = packageLocations.get(packageName);
+        }
+        if (null == loc) {
+            return null;
+        }
+        if (loc == 3002) {
             return getAppCenterDownloadAppInfo(packageName);
-        } else if (packageLocations.get(packageName) == 3001) {
+        } else if (loc == 3001) {
             return getNewsfeedDownloadAppInfo(packageName);
         } else {
             return null;
@@ -1168,7 +1199,9 @@ public class AppStatusReport {
                             monitoredPackages.remove(info.packageName);
 
                             // 清理内存中的数据
-                            packageLocations.remove(info.packageName);
+                            synchronized (packageLocations) {
+                                packageLocations.remove(info.packageName);
+                            }
                             break;
                         case 4004:
                             Log.d(TAG, "点击汇报成功");
