@@ -73,15 +73,15 @@ public class NewsAdManager implements NewsAd {
 			stringBuilder.append("\"ClickUrl\":" + "\"" + safeUrl + "\",");
 			stringBuilder.append("\"Id\":" + id + ",");
 			stringBuilder.append("\"AdPosId\":" + "\"" + "null" + "\",");
-			stringBuilder.append("\"AdType\":" + 0 + ",");
+			stringBuilder.append("\"AdType\":" + 0);
 		} else {
 			stringBuilder.append("\"Id\":" + id + ",");
 			stringBuilder.append("\"ImpressionTime\":" + "\"" + time + "\",");
 			stringBuilder.append("\"ImpressionUrl\":" + "\"" + "null" + "\",");
 			stringBuilder.append("\"AdPosId\": " + "\"" + "null" + "\",");
-			stringBuilder.append("\"AdType\":" + 0 + ",");
+			stringBuilder.append("\"AdType\":" + 0);
 			if (index != -1) {
-				stringBuilder.append("\"pos\":" + index);
+				stringBuilder.append(",\"pos\":" + index);
 			}
 		}
 		stringBuilder.append("}");
