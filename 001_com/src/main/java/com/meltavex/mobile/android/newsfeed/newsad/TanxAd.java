@@ -70,9 +70,9 @@ public class TanxAd implements NewsAd {
 		// density that is (1080 − 12) / 3 = 356px. Otherwise the hidden container gets the full
 		// screen width.
 		int dens = Variables.screenWidthForPortrait;
-		// parseAd always yields an array of length 3. A missing img_url entry stays null and is
-		// passed to loadImage as is.
-		if (iamges != null && iamges.length == 3) {
+		// parseAd always yields an array of length 3, with null for a missing img_url entry.
+		// Three-image mode needs the second and third URLs; otherwise the first goes to the single image.
+		if (iamges != null && iamges.length == 3 && iamges[1] != null && iamges[2] != null) {
 			dens = (dens - DisplayUtil.dipToPx(4)) / 3;
 			holder.imageContainer.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.GONE);
@@ -85,6 +85,9 @@ public class TanxAd implements NewsAd {
 		} else {
 			holder.imageContainer.setVisibility(View.GONE);
 			holder.image.setVisibility(View.VISIBLE);
+			if (iamges != null && iamges.length > 0) {
+				holder.image.loadImage(iamges[0]);
+			}
 			holder.image.setOnClickListener(adEvent.getClickListener(position));
 		}
 		holder.deleteButton.setOnClickListener(adEvent.getDeleteClickListener());
