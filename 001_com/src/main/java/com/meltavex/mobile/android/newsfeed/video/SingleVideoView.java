@@ -491,8 +491,8 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
 
             @Override
             public void run() {
-                Methods.logInfo("setIdleProgresssetIdleProgresssetIdleProgress", " " + percent * mediaPlayer.getDuration() / 100 + "   " + percent
-                        + "   " + mediaPlayer.getDuration());
+                Methods.logInfo("setIdleProgresssetIdleProgresssetIdleProgress", " " + percent * duration / 100 + "   " + percent
+                        + "   " + duration);
                 // Multiply before dividing. With duration 60000 ms and percent 25 this gives
                 // 15000, whereas percent / 100 first would give 0.
                 seekBar.setSecondaryProgress(duration * percent/100);
@@ -551,12 +551,17 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     public void surfaceCreated(SurfaceHolder arg0) {
         surfaceCreated = true;
         Log.d("lee", " surface created");
+        if (mediaPlayer != null && (playingState == PlayingState.PLAYING || playingState == PlayingState.PAUSING)) {
+            mediaPlayer.setDisplay(arg0);
+        }
         tryStartPlayback();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
         Log.d("lee"," surface surfaceDestroyed");
+        surfaceCreated = false;
+        pausePlayback();
     }
 
     @Override
