@@ -171,6 +171,7 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
 					callback.onStopped(currentUgcId);
 				}
 				releaseAsync(mediaPlayer);
+				mediaPlayer = null;
 			}
 		} catch (IllegalStateException e) {
 			if (callback!=null) {
@@ -718,6 +719,9 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
             Methods.logInfo("playerdev", "resetMediaPlayer @ setOnPreparedListener ... ");
             // Starts as soon as the player is prepared; onPlaying is sent later, from the first
             // texture frame.
+            if (mp != mediaPlayer) {
+                return;
+            }
             mediaPlayer.start();
             if (callback!=null) {
 				callback.onPrepared2(currentUgcId);
