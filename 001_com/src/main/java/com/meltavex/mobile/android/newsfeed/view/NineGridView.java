@@ -15,6 +15,7 @@ import com.meltavex.mobile.android.newsfeed.adapter.NineGridViewAdapter;
 import com.meltavex.mobile.android.newsfeed.model.NineGridImageInfo;
 import com.meltavex.mobile.android.utils.Methods;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -207,7 +208,10 @@ public class NineGridView extends ViewGroup {
 	 * @return
 	 */
 	private View obtainChildView(final int position) {
-		// position must be below childViews.length, which maxSize fixes.
+		// The cache grows when position is beyond it, as with an uncapped maxSize.
+		if (position >= this.childViews.length) {
+			this.childViews = Arrays.copyOf(this.childViews, position + 1);
+		}
 		View child = this.childViews[position];
 		child = adapter.getView(position, child,this);
 		if (child != this.childViews[position]) {
