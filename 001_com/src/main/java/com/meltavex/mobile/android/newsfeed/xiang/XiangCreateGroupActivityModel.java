@@ -39,7 +39,7 @@ public class XiangCreateGroupActivityModel extends XiangModel {
      * Copies the request's fields now, so the model no longer depends on the request afterwards.
      */
     private XiangCreateGroupActivityModel(GroupActivityRequestModel g, XiangLocationInfo xiangLocationInfo) {
-        super(10, g.getUserId(), null, 0, xiangLocationInfo);
+        super(10, System.currentTimeMillis(), null, g.getUserId(), xiangLocationInfo);
         mTitle = g.getSubject();
         mDesc = g.getSummary();
         mTime = g.getBeginTime();
