@@ -35,7 +35,7 @@ public class XiangCreateGroupVoteModel extends XiangModel {
     }
 
     private XiangCreateGroupVoteModel(GroupVoteRequestModel requestModel, XiangLocationInfo locationInfo) {
-        super(10, requestModel.getUserId(), null, 0, locationInfo);
+        super(10, System.currentTimeMillis(), null, requestModel.getUserId(), locationInfo);
         this.mTitle = requestModel.title;
         this.mGroupId = requestModel.groupId;
 
