@@ -117,18 +117,18 @@ public class NotificationHelper {
             }
         }
 
-        SettingManager.getInstance().isSoundEnabled();
+        final boolean soundEnabled = isSoundEnable && SettingManager.getInstance().isSoundEnabled();
         //设置点击事件
         PendingIntent pendingIntent = null;
         // Any other intentType leaves pendingIntent null, so tapping the notification does
-        // nothing. Both branches use request code 0 with FLAG_UPDATE_CURRENT, so a later intent
-        // that matches an earlier one replaces the earlier one's extras.
+        // nothing. Both branches use the notification id as request code with FLAG_UPDATE_CURRENT,
+        // so a later intent with the same id that matches an earlier one replaces its extras.
         switch (intentType) {
             case TYPE_BROADCAST:
-                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case TYPE_ACTIVITY:
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
         }
         // Exactly one builder is non-null, depending on the SDK level. postNotification picks
@@ -160,6 +160,9 @@ public class NotificationHelper {
             if(Build.VERSION.SDK_INT < 26){
                 builder1.setVibrate(Config.VIBRATE_PATTERN);
             }
+        }
+        if (soundEnabled && Build.VERSION.SDK_INT < 26){
+            builder1.setDefaults(NotificationCompat.DEFAULT_SOUND);
         }
         final Notification.Builder finalBuilder = builder;
         final NotificationCompat.Builder finalBuilder1 = builder1;
