@@ -354,11 +354,11 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 			isGif = new int[count];
 
 			// This is posted before the per-photo arrays are filled. It reads only
-			// photoObjects[0], so it needs photo_list to hold at least one entry.
+			// photoObjects[0], and only when photo_list holds at least one entry.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (photoObjects[0].containsKey("userRedAndVipInfoResponse")) {
+					if (photoObjects.length > 0 && photoObjects[0].containsKey("userRedAndVipInfoResponse")) {
 						JsonObject userRedAndVipInfoResponse = photoObjects[0].getJsonObject("userRedAndVipInfoResponse");
 						// starFlag is set only when the flag is 1, and redHostFlag only when its flag
 						// is 6. A missing key counts as 0.
@@ -388,7 +388,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 				}
 			}
 			
-			sourceControl = (int) photoObjects[0].getNum("sourceControl");
+			if (count > 0) {
+				sourceControl = (int) photoObjects[0].getNum("sourceControl");
+			}
 		}
 		JsonObject jAlbum = null;
 		// child_album wins over parent_album when both are present. With neither, time, count,
