@@ -307,11 +307,12 @@ public class FineTuningParam {
 	}
 
 	/**
-	 * Clears the Active flag, strength, percent and type; colorHighlightEnabled and the RGB array
-	 * keep their last values.
+	 * Clears the Active and Enabled flags, strength, percent and type; the RGB array keeps its
+	 * last values.
 	 */
 	public void resetColorHighlight() {
 		colorHighlightActive = false;
+		colorHighlightEnabled = false;
 		colorHighlight = 0.5f;
 		colorHighlightPercent = DEFAULT_VALUE_13;
 		colorHighlightType = 0;
@@ -319,6 +320,7 @@ public class FineTuningParam {
 
 	public void resetColorShadow() {
 		colorShadowActive = false;
+		colorShadowEnabled = false;
 		colorShadow = 0.5f;
 		colorShadowPercent = DEFAULT_VALUE_13;
 		colorShadowType = 0;
