@@ -348,6 +348,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mImageBinder == null) {
+                                    return;
+                                }
                                 mImageBinder.showChartTopics(chartTopics);
                             }
                         });
