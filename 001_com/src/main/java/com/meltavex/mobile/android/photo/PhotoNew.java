@@ -1319,6 +1319,8 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		@Override
 		public void handleMessage(Message msg) {
 			loadingBar.setVisibility(View.GONE);
+			// The adapter keeps the url arrays it was made with: a new one is made for the fetched photos.
+			adapter = null;
 			loadGallery(0);
 		}
 	};
@@ -1349,7 +1351,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		for (int i = 0; i < checkedStates.length; i++) {
 			checkedStates[i] = false;
 		}
-		// The adapter is made only once. Later calls only move the selection.
+		// The adapter is made only when there is none. Otherwise the call only moves the selection.
 		if (adapter == null) {
 			Display display = getWindowManager().getDefaultDisplay();
 			adapter = new PhotoNewAdapter(this, headUrls, largeUrls, display,
