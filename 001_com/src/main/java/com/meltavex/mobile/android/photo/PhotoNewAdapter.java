@@ -92,14 +92,16 @@ public class PhotoNewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FrameLayout imageLayout;
-		// A recycled view is returned unchanged. Only a missing convertView builds a new layout
-		// and updates currentPosition.
+		// A new layout is built for every call, recycled view or not, and currentPosition is
+		// updated.
 		if (convertView == null) {
 			currentPosition = position;
 			cachedView = layoutImage(position);
 			imageLayout = (FrameLayout) cachedView;
 		} else {
-			imageLayout = (FrameLayout) convertView;
+			currentPosition = position;
+			cachedView = layoutImage(position);
+			imageLayout = (FrameLayout) cachedView;
 		}
 		return imageLayout;
 	}
@@ -208,7 +210,8 @@ public class PhotoNewAdapter extends BaseAdapter {
 														.setVisibility(View.GONE);
 												notifyDataSetChanged();
 											} else {
-												showPlaceholder(progressBar);
+												loadFailed[currentPosition] = true;
+												notifyDataSetChanged();
 											}
 										} else {
 											loadFailed[currentPosition] = true;
@@ -286,9 +289,8 @@ public class PhotoNewAdapter extends BaseAdapter {
 				// 清出
 				Bitmap deleteBitmap = (Bitmap) bitmapCache
 						.get((Integer) (selectedPosition));
-				// Recycles the bitmap before dropping it from the map, so nothing may keep drawing
-				// an evicted bitmap.
-				Methods.recycleBitmap(deleteBitmap);
+				// Drops the bitmap from the map without recycling it, since a view or currentBitmap
+				// may still use it.
 				Bitmap rb = (Bitmap) bitmapCache.remove((Integer) selectedPosition);
 				if (rb != null) {
 					// Clearing the evicted key lets that position be requested again. The new
