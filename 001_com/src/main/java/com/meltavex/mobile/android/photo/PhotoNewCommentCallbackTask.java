@@ -48,8 +48,9 @@ class PhotoNewCommentCallbackTask implements Runnable {
                     }
                     Methods.showToast(outer.photoNew.getResources().getString(
                             R.string.ugc_activity_comment_success), true);
-                    // Rebuilds and re-enables the publisher for the photo that was commented on.
-                    MiniPublisherMode mode = outer.photoNew.createPublisherMode(outer.index);
+                    // Rebuilds and re-enables the publisher for the currently selected photo.
+                    MiniPublisherMode mode = outer.photoNew.createPublisherMode(outer.photoNew
+                            .getSelectedIndex());
                     outer.photoNew.commentPublisher.setMiniPublisherMode(mode);
                     outer.photoNew.commentPublisher.setMiniPublisherEnabled(true);
                     
