@@ -117,14 +117,18 @@ class PhotoTouchListener implements View.OnTouchListener {
 
                     return true;
                 }
+                return false;
 
-            // Moves that are not a pinch also fall through to here and to the snap-back check.
+            // Lifting the last finger falls through to the snap-back check.
             case MotionEvent.ACTION_UP : 
                     this.photoNew.isBusy = false;
 
             case MotionEvent.ACTION_POINTER_UP:
 
                 this.photoNew.isBusy = false;
+
+                if (imageView == null)
+                    return false;
 
                 // If the shown width is below both the screen and base width, e.g. base 800 at
                 // scale 0.5 gives 400, the image animates back over 200 ms to its min scale,
