@@ -616,10 +616,10 @@ public class PhotoViewAttacher implements View.OnTouchListener,
         if (width <= viewWidth) {
             deltaX = (viewWidth - width) / 2 - rect.left;
             mScrollEdge = EDGE_BOTH;
-        } else if (rect.left > 0) {
+        } else if (rect.left >= 0) {
             mScrollEdge = EDGE_LEFT;
             deltaX = -rect.left;
-        } else if (rect.right < viewWidth) {
+        } else if (rect.right <= viewWidth) {
             deltaX = viewWidth - rect.right;
             mScrollEdge = EDGE_RIGHT;
         } else {
