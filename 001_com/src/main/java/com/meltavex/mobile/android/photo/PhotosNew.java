@@ -1374,6 +1374,8 @@ public class PhotosNew extends BaseActivity {
 				});
 
 				photosLoaded = true;
+				if (requestType == 0) loadingPreviousPage = false;
+				if (requestType == 1) loadingNextPage = false;
 				requesting = false;
 				return;
 			}
@@ -1517,6 +1519,8 @@ public class PhotosNew extends BaseActivity {
 					}
 				});
 		} else { // 获取图片失败
+			if (requestType == 0) loadingPreviousPage = false;
+			if (requestType == 1) loadingNextPage = false;
 			int error_code = (int) jo.getNum("error_code");
 			// These two codes open a password prompt. The text entered replaces
 			// dataHolder.password and the first page is requested again. Cancel closes the screen.
