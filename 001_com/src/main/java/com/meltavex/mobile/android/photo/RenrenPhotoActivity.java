@@ -819,10 +819,10 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         final int index = getCurrentPosition();
         final int privcay = dataHolder.sourceControls
                 .get(index).intValue();
-        // choice starts at 99, so pressing confirm without picking asks for 99. changePrivacy
-        // drops that request when 99 is already current.
+        // choice starts at the current value, so pressing confirm without picking asks for no
+        // change. changePrivacy drops that request.
         final int[] choice = new int[] {
-            99
+            privcay
         };
         final String[] pri = privcay == 99 ? new String[] {
                 "仅互相关注", "自己可见"
@@ -1069,10 +1069,10 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                             fos.close();
                             is.close();
 
-                            // Success is reported only when the bytes read equal the content
-                            // length. A cancelled download stops short and so shows no success
-                            // toast.
-                            if (i == length) {
+                            // Success is reported when the bytes read equal the content
+                            // length, or when no length is known and the download was not
+                            // cancelled. A cancelled download shows no success toast.
+                            if (i == length || (length < 0 && !downloadCancelled)) {
                                 ImageUtil.scanFile(RenrenPhotoActivity.this,
                                         f.getPath());
                                 Methods.showToast(
@@ -3628,6 +3628,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             // Saves the current photo's id so the restored viewer reopens on it. 0 is saved when
             // none is known.
             if (currentPosition >= 0 && dataHolder.photoIds != null
+                    && currentPosition < dataHolder.photoIds.size()
                     && dataHolder.photoIds.get(currentPosition) != null) {
                 outState.putLong("pid", dataHolder.photoIds.get(currentPosition).longValue());
             } else {
