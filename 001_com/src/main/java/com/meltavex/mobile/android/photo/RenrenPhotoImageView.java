@@ -241,7 +241,7 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 				// Example: a 1000-high image with its top at 100 on a 1920 screen gives (1920 -
 				// 1000) / 2 - 100 = 360.
 				deltaY = (thisHeight - height) / 2 - rect.top;
-			} else if (rect.top > 0 || rect.top < 0) {
+			} else if (rect.top > 0) {
 				deltaY = -rect.top;
 			} else if (rect.bottom < thisHeight) {
 				deltaY = thisHeight - rect.bottom;
