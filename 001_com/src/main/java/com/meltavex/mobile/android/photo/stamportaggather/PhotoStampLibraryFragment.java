@@ -389,7 +389,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     }
 
     private void postHorizontalStampRefresh() {
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
 
             public void run() {
                 // Old rows are removed before rebuilding, so repeated responses never stack
@@ -558,15 +558,15 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // An existing root view is kept, but the three header frames are inflated fresh on every
-        // call.
+        // An existing root view is kept together with the three header frames, which are
+        // inflated only along with it.
         if (this.rootView == null) {
             this.rootView = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_fragment, container);
+            this.bannerFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_banner_frame, null);
+            this.chartHeaderFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_header_frame, null);
+            this.extraHeaderFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_extra_header_frame, null);
         }
         this.mInflater = inflater;
-        this.bannerFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_banner_frame, null);
-        this.chartHeaderFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_header_frame, null);
-        this.extraHeaderFrame = (FrameLayout) inflater.inflate(R.layout.photo_stamp_library_extra_header_frame, null);
         initProgressBar(rootView);
         if (isInitProgressBar()) {
             showProgressBar();
@@ -578,7 +578,9 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleText = getActivity().getResources().getString(R.string.new_version_photo_fragment_stamp);
-        initView();
+        if (this.contentAdapter == null) {
+            initView();
+        }
     }
 
     @Override
@@ -790,8 +792,8 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         // Groups the stamps into rows of three for the grid. Full triples are taken while two more
         // stamps follow i; the last partial row is built from the end of the list. Example: 7
         // stamps give rows [0,1,2], [3,4,5], then [6, blank, blank]; 8 stamps give [0,1,2],
-        // [3,4,5], [6,7, blank]. Blank cells hold a new empty Stamp, not null, so getView still
-        // takes its non-null branch for them.
+        // [3,4,5], [6,7, blank]. Blank cells hold null, so getView hides them and clears their
+        // listeners.
         int i = 0;
         while (i < stamps.size()) {
             int i2 = i + 1;
@@ -806,15 +808,15 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             } else if (stamps.size() % 3 == 1) {
                 StampLibraryContentListItem item2 = new StampLibraryContentListItem();
                 item2.left = stamps.get(stamps.size() - 1);
-                // Both blank cells share one empty Stamp instance.
-                item2.right = item2.middle = new Stamp();
+                // Both blank cells are left empty.
+                item2.right = item2.middle = null;
                 list.add(item2);
                 i = i2;
             } else {
                 StampLibraryContentListItem item3 = new StampLibraryContentListItem();
                 item3.left = stamps.get(stamps.size() - 2);
                 item3.middle = stamps.get(stamps.size() - 1);
-                item3.right = new Stamp();
+                item3.right = null;
                 list.add(item3);
                 i = i3;
             }
@@ -1295,10 +1297,9 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         }
 
         public Object instantiateItem(ViewGroup container, final int i) {
-            // Page views are cached per real banner index, so page 1 and page 4 of 3 banners
-            // return the same View object.
+            // Page views are cached per page position; each page shows banner i % real count.
             int viewIndex = i % getRealCount();
-            View outerView = this.viewMap.get(Integer.valueOf(viewIndex));
+            View outerView = this.viewMap.get(Integer.valueOf(i));
             if (outerView == null) {
                 StampLibraryBannerData data = bannerData.get(viewIndex);
                 outerView = this.inflater.inflate(R.layout.stamp_library_banner_item, null);
@@ -1311,11 +1312,9 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                     mTextView.setVisibility(View.VISIBLE);
                     mTextView.setText(data.title);
                 }
-                this.viewMap.put(Integer.valueOf(viewIndex), outerView);
+                this.viewMap.put(Integer.valueOf(i), outerView);
             }
-            // A cached view may still be attached at another position, and destroyItem never
-            // detaches anything. Removing it first keeps it from being added to the container
-            // twice.
+            // Removing it first keeps a cached view from being added to the container twice.
             container.removeView(outerView);
             container.addView(outerView);
             return outerView;
@@ -1341,10 +1340,15 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             return view == object;
         }
 
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         /**
-         * Intentionally empty: views stay in the container and are moved by instantiateItem.
+         * Detaches the page view; the cached view is added again by instantiateItem.
          */
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
