@@ -421,6 +421,9 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                     // and owner.
                     Bundle renrenBundle = buildShareBundle(items.get(position).largeUrl, items.get(position).ownerId, items.get(position).ownerName, desc);
                     shareBundle.putBundle("share_renren_bundle", renrenBundle);
+                    Intent intent = new Intent(VarComponent.getCurrentActivity(), WXEntryActivity.class);
+                    intent.putExtras(shareBundle);
+                    VarComponent.getCurrentActivity().startActivity(intent);
                 }
             });
 
