@@ -236,6 +236,7 @@ public abstract class BaseLocationActivity extends Activity {
 		try {
 			if (locationService != null && serviceConnection != null) {
 				unbindService(serviceConnection);
+				serviceBound = false;
 				locationService.stopService(new Intent(this,
 						LocationService.class));
 				locationService = null;
