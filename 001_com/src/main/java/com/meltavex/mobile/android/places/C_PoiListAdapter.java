@@ -255,7 +255,7 @@ public class C_PoiListAdapter extends RBaseAdapter
       // Row 0 is matched to the selection by name; every other row by pid.
       if (paramInt == 0)
       {
-        if (localPoiItem.name.equals(this.selectedName))
+        if (this.selectedName.equals(localPoiItem.name))
           localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_selected_icon);
         else
           localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_icon);
