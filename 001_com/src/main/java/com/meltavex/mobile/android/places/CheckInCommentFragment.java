@@ -474,6 +474,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 								if (!isRefreshing) {
 									finishLoadMore();
 								}
+								dismissProgressBar();
+								listView.notifyRefreshComplete();
 								loading = false;
 							}
 						});
