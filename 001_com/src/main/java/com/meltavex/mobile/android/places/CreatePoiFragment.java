@@ -71,7 +71,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
         bundle.putString("from", startFrom);
         bundle.putString("name", poiName);
         bundle.putInt("d", needDeflect);
-        CreatePoiFragment.requestCode = 256;
+        CreatePoiFragment.requestCode = requestCode;
         if (activity instanceof TerminalIAcitvity) {
             ((TerminalIAcitvity) activity).openFragment(
                     CreatePoiFragment.class, bundle, null);
