@@ -234,8 +234,10 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             ss.setSpan(new TextViewClickableSpan(highlightColor, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PoiFragment.startPoi(hostActivity, poiId, 0, 255000000, 255000000, 0, poiName,
-                            393);
+                    if (!poiMissing) {
+                        PoiFragment.startPoi(hostActivity, poiId, 0, 255000000, 255000000, 0, poiName,
+                                393);
+                    }
                 }
             }), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
