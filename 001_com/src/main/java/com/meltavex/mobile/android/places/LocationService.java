@@ -175,6 +175,8 @@ public class LocationService extends Service {
 
 	Runnable networkTimeoutTask = new NetworkTimeoutTask(this);
 
+	Runnable networkFallbackTask = new NetworkFallbackTask(this);
+
 	private static boolean gpsRequesting = false;
 
 	static boolean networkRequesting = false;
@@ -622,7 +624,7 @@ public class LocationService extends Service {
 
 		if ((providerMask & RESULT_FIELD_FLAG_NETWORK) == RESULT_FIELD_FLAG_NETWORK) {
 			// delay 5 seconds
-			locationHandler.postAtTime(new NetworkFallbackTask(this),
+			locationHandler.postAtTime(networkFallbackTask,
 					SystemClock.uptimeMillis() + (5 * 1000));
 		}
 		if (providerMask == 0) {
@@ -670,6 +672,7 @@ public class LocationService extends Service {
 
 			locationHandler.removeCallbacks(gpsTimeoutTask);
 			locationHandler.removeCallbacks(networkTimeoutTask);
+			locationHandler.removeCallbacks(networkFallbackTask);
 			if (locationManager != null) {
 				if (networkListener != null) {
 					locationManager.removeUpdates(networkListener);
