@@ -182,6 +182,8 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 					holder.oldPriceText.setVisibility(View.GONE);
 					holder.typeImage.setImageResource(2130837892);
 				} else if (eventType == 2) {
+					holder.newPriceText.setVisibility(View.VISIBLE);
+					holder.oldPriceText.setVisibility(View.VISIBLE);
 					String oldPrice = json.getString("group_buy_original_price");
 					String newPrice = json.getString("group_buy_current_price");
 					setText(
@@ -231,6 +233,7 @@ class NearbyActivityListFragment$ActivityListAdapter extends RBaseAdapter {
 								+ Variables.context.getResources().getString(
 										2131100640)
 								+ eventDesc);
+				holder.newPriceText.setVisibility(View.VISIBLE);
 			}
 			view.setOnClickListener(new NearbyActivityListFragment$ActivityListAdapter$1(this, eventCount, json, name));
 			return view;
