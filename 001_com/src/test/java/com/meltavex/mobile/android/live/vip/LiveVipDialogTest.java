@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -75,5 +76,24 @@ public class LiveVipDialogTest {
         LoginTestServer.await(() -> true);
         assertFalse(server.paths.contains("/api/livevideo/getLiveVipOrderInfo"));
         assertTrue(page.isShowing());
+    }
+
+    @Test
+    public void productWithoutMonthCountIsListedWithoutMonthlyPrice() throws Exception {
+        server = new LoginTestServer()
+                .reply("/api/batch/run", "[{\"liveVipState\":1},{\"livevipProductList\":[" + String.format(GOOD, 1, "", "30", "false")
+                        + "," + String.format(GOOD, 2, "3", "90", "false") + "]}]");
+        ServiceProvider.secretKey = "test-secret";
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveVipService.openVipPage(profile, true, null, null);
+        Dialog page = ShadowDialog.getLatestDialog();
+        ViewGroup list = page.findViewById(R.id.vip_list_layout);
+        assertTrue(LoginTestServer.await(() -> list.getChildCount() == 1));
+        View first = list.getChildAt(0).findViewById(R.id.live_vip_item_layout_one);
+        View second = list.getChildAt(0).findViewById(R.id.live_vip_item_layout_two);
+        assertEquals("30元/个月", ((TextView) first.findViewById(R.id.money)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.average_price).getVisibility());
+        assertEquals("每月30元", ((TextView) second.findViewById(R.id.average_price)).getText().toString());
+        assertEquals("立即续费30元", ((Button) page.findViewById(R.id.confirm_pay)).getText().toString());
     }
 }
