@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -66,6 +68,32 @@ public class TVLiveQuestionTest {
             optionB.performClick();
             assertEquals(100, optionB.getProgress());
             assertTrue(LoginTestServer.await(() -> server.paths.contains("/answer")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rightAnswerStaysRightAfterTheAppReturnsFromBackground() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/answer", "{\"result\":1}");
+        try {
+            TVLiveActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 9001L, 42, "", 12);
+            Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<TVLiveActivity> controller = Robolectric.buildActivity(TVLiveActivity.class, open).setup();
+            TVLiveActivity room = controller.get();
+            ShadowLooper.idleMainLooper();
+            // the player switches to another app and comes back
+            controller.pause().stop().restart().start().resume();
+            View window = room.findViewById(R.id.question_window_layout);
+            push("question", "{\"seq\":3,\"status\":1,\"title\":\"Which river is longest?\",\"roomId\":9001,"
+                    + "\"revive\":0,\"optionA\":\"Nile\",\"optionB\":\"Amazon\",\"optionC\":\"Yangtze\"}");
+            window.findViewById(R.id.question_answer_two).performClick();
+
+            push("answer", "{\"answerId\":3,\"content\":\"B\",\"timestamp\":9001,\"selectedIndexes\":[3,5,1],\"isRevive\":false}");
+            assertEquals("答对啦!", ((TextView) window.findViewById(R.id.time_out_text)).getText().toString());
+            // and no die popup follows
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertEquals("答对啦!", ((TextView) window.findViewById(R.id.time_out_text)).getText().toString());
         } finally {
             server.stop();
         }
