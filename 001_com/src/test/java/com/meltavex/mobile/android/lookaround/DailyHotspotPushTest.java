@@ -113,6 +113,40 @@ public class DailyHotspotPushTest {
         assertEquals(9L, page.getTopFragment().args.getLong("uid"));
     }
 
+    @Test
+    public void loadMoreListsTheOlderPostOfAPageThatOverlapsTheList() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/photos/getHotSpotPhotoFeeds",
+                "{\"count\":4,\"item_list\":[{\"id\":1,\"type\":2,\"time\":1700000300000,\"str_time\":\"today\"},"
+                        + "{\"id\":2,\"type\":2,\"time\":1700000200000,\"str_time\":\"today\"}]}");
+        Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
+        ready.setAccessible(true);
+        ready.invoke(DesktopActivityManager.getInstance());
+        Intent push = new Intent(HotSpotPushReceiver.ACTION_HOT_SPOT_PUSH);
+        push.putExtra("fist_page_shown", 5);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        DailyHotSpotActivity page = LoginTestServer.openStarted(DailyHotSpotActivity.class);
+        final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
+        assertTrue(LoginTestServer.await(() -> row(list, 2) >= 0));
+
+        // the next page starts between the two shown posts and ends with one older post
+        server.reply("/api/photos/getHotSpotPhotoFeeds",
+                "{\"count\":4,\"item_list\":[{\"id\":3,\"type\":2,\"time\":1700000250000,\"str_time\":\"today\"},"
+                        + "{\"id\":4,\"type\":2,\"time\":1700000100000,\"str_time\":\"today\"}]}");
+        ((DailyHotspotFragment) page.getTopFragment()).onMore();
+        assertTrue(LoginTestServer.await(() -> row(list, 4) >= 0));
+    }
+
+    private static int row(ListView list, long id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LookAroundFeedItem && ((LookAroundFeedItem) item).sourceId == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static int blogRow(ListView list) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
