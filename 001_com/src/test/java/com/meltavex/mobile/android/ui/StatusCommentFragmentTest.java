@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,23 @@ public class StatusCommentFragmentTest {
         assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/status/addStatusComment")));
         String body = server.bodies.get("/api/status/addStatusComment");
         assertTrue(body, body.contains("arg3=9&"));
+    }
+
+    @Test
+    public void aTypedCommentStaysWhenTheBarIsRedrawn() throws Exception {
+        Variables.user_id = 42L;
+        server = new LoginTestServer().signIn().reply("/api/batch/run", "[" + JSONObject.quote("{\"count\":0}") + ","
+                + JSONObject.quote("{}") + "," + JSONObject.quote("{}") + "]");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StatusCommentFragment.launch(caller, 7L, 30L, "Ann", "Hello sea");
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(LoginTestServer.await(() -> shows(host.getWindow().getDecorView(), "Hello sea")));
+
+        StatusCommentFragment page = (StatusCommentFragment) host.getTopFragment();
+        page.publisherView.getInputText().append("Lovely sea");
+        // a share from the page counts up and redraws the bar before the comment is sent
+        page.refreshShareCount();
+        assertEquals("Lovely sea", page.publisherView.getInputText().toString());
     }
 
     @Test
