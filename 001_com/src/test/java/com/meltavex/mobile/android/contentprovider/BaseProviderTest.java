@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.meltavex.mobile.android.chat.ChatMessageModel;
@@ -74,6 +75,23 @@ public class BaseProviderTest {
         assertNull(FriendsDAO.getNameAndHeadUrlByUid(app, 7));
         Variables.user_id = 1001;
         assertTrue(dao.isHasLocalFriends(app));
+    }
+
+    @Test
+    public void aDatabaseLeftByAnOlderAppVersionOpensAfterTheUpdate() throws Exception {
+        // user 1005's database as an older app left it, at schema version 296
+        SQLiteDatabase old = app.openOrCreateDatabase("renren_1005.db", Context.MODE_PRIVATE, null);
+        // the stamp and birthday tables it held then; the update adds their later columns
+        old.execSQL("CREATE TABLE picture_stamp (_id INTEGER PRIMARY KEY, stamp_id TEXT)");
+        old.execSQL("CREATE TABLE news_birthday (_id INTEGER PRIMARY KEY)");
+        old.setVersion(296);
+        old.close();
+
+        Variables.user_id = 1005;
+        FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
+        dao.insertFriends(Collections.singletonList(friend(8, "Bo")), app);
+        assertArrayEquals(new String[] {"http://head.example/8.jpg", "Bo"},
+                FriendsDAO.getNameAndHeadUrlByUid(app, 8));
     }
 
     private static ChatMessageModel sent(long to, String text, long time) {
