@@ -159,6 +159,27 @@ public class MyRelationListTest {
         }
     }
 
+    @Test
+    public void aFriendRequestIsListedBesideAContactsNoticeOfTwoPeople() throws Exception {
+        // the server lists a friend request, then a contacts notice (type 581) naming two people
+        server = new LoginTestServer().signIn().reply("/api/news/getNewsList2", "{\"news_list\":["
+                + "{\"id\":[301],\"type\":256,\"user_id\":[33],\"user_name\":[\"Fay Gu\"],"
+                + "\"head_url\":[\"http://img.test/f.jpg\"],\"title\":\"hi\",\"time\":1000},"
+                + "{\"id\":[302],\"type\":581,\"user_id\":[31,32],\"user_name\":[\"Di Ma\",\"Ed Ng\"],"
+                + "\"head_url\":[\"http://img.test/d.jpg\",\"http://img.test/e.jpg\"],\"title\":\"joined\",\"time\":900}]}")
+                .reply("/api/friends/getRecommendFriendList", "{\"has_more\":false,\"rec_list\":[]}");
+        Variables.user_id = 42L;
+        Bundle args = new Bundle();
+        args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
+        args.putBoolean(MyRelationListFragment.MYSELF_KEY, true);
+        TerminalIAcitvity.show(app, MyRelationListFragment.class, args);
+        final TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        host.findViewById(R.id.friends_content_new_friends_view).performClick();
+        assertTrue(LoginTestServer.await(() -> host.getTopFragment() instanceof NewFriendsFragment));
+        final ListView list = (ListView) host.findViewById(R.id.news_friend_list);
+        assertTrue(LoginTestServer.await(() -> rowWithName(list, "Fay Gu") != null));
+    }
+
     /** The list's own rows, without the header views the page adds above them. */
     private static int friendRows(ListView list) {
         ListAdapter adapter = list.getAdapter();
