@@ -66,4 +66,17 @@ public class NewsfeedFactoryTest {
         assertArrayEquals(new String[] {"http://img/cover.jpg"}, feed.getLargeUrls());
         assertNull(feed.getContentOfComment());
     }
+
+    @Test
+    public void photoWithMoreThanTwentyCommentTagsShowsTheFirstTwenty() {
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 21; i++) {
+            tags.append(i > 1 ? "," : "").append("{\"id\": ").append(i).append(", \"comment_content\": \"c").append(i).append("\"}");
+        }
+        NewsfeedItem feed = parse("{\"id\": 3, \"type\": 701, \"user_id\": 7,"
+                + " \"attachement_list\": [{\"type\": \"photo\", \"url\": \"u1\"}],"
+                + " \"photoAtAndTagInfo\": {\"common_tag_count\": 21, \"photo_comment_tag_info_list\": [" + tags + "]}}");
+        assertEquals(20, feed.getPhotoTagItem().commentTags.size());
+        assertEquals("c20", feed.getPhotoTagItem().commentTags.get(19).content);
+    }
 }
