@@ -26,6 +26,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
@@ -113,6 +114,32 @@ public class FeedDetailPagesTest {
     }
 
     @Test
+    public void likeTabListsTheUsersOwnLikesTheServerCounts() throws Exception {
+        String userName = Variables.user_name;
+        Variables.user_id = 42L;
+        Variables.user_name = "me";
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/like/getLikeUsersByGid",
+                "{\"like_count\": 7, \"host_like_count\": 2,"
+                + " \"like_user\": [{\"uid\": 8, \"name\": \"bo\", \"liked_count\": 5}]}");
+        try {
+            Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+            FeedSocialInteractionFragment.show(caller, 2, item("{\"id\": 2, \"type\": 701, \"source_id\": 12, \"user_id\": 7,"
+                    + " \"like\": {\"gid\": \"photo_5\", \"like_count\": 7},"
+                    + " \"attachement_list\": [{\"type\": \"photo\", \"url\": \"u1\", \"media_id\": 5}]}"));
+            BaseActivity host = open(caller, FeedSocialInteractionActivity.class);
+            Field likeTab = FeedSocialInteractionFragment.class.getDeclaredField("likeFragment");
+            likeTab.setAccessible(true);
+            ((ScrollOverListView.OnPullDownListener) likeTab.get(host.getTopFragment())).onRefresh();
+            final TextView second = (TextView) topThree(host.getWindow().getDecorView()).findViewById(R.id.second_name);
+            assertTrue(LoginTestServer.await(() -> "me".contentEquals(second.getText())));
+        } finally {
+            server.stop();
+            Variables.user_id = 0;
+            Variables.user_name = userName;
+        }
+    }
+
+    @Test
     public void blogRowOpensTheBlogUnderTheFeedTitle() throws Exception {
         BaseActivity caller = Robolectric.buildActivity(Caller.class).setup().get();
         VarComponent.setCurrentActivity(caller);
@@ -145,6 +172,25 @@ public class FeedDetailPagesTest {
             server.stop();
             Variables.user_id = 0;
         }
+    }
+
+    private static TopThreeView topThree(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+                View header = list.getAdapter().getView(i, null, list);
+                if (header instanceof TopThreeView) {
+                    return (TopThreeView) header;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TopThreeView found = topThree(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
