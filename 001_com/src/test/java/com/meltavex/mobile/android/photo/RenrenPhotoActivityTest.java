@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -80,5 +83,28 @@ public class RenrenPhotoActivityTest {
                 .setup().get();
         final ViewPager pager = (ViewPager) viewer.findViewById(R.id.renren_photo_view_pager);
         assertTrue(LoginTestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void confirmingThePrivacyDialogWithoutPickingKeepsThePhotoPrivate() throws Exception {
+        server = new LoginTestServer().signIn()
+                .reply("/api/photos/getPhotoListByPid", "{\"index\":1,\"count\":1,\"album_id\":9,\"album_name\":\"Trip\","
+                        + "\"photo_list\":[{\"id\":11,\"user_id\":7,\"sourceControl\":-1,\"img_large\":\"http://img.test/11.jpg\"}]}")
+                .reply("/api/photos/updatePhotoPrivacy", "{\"result\":1}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RenrenPhotoActivity.launchAlbumPhoto(caller, 7L, "Ann", 9L, "Trip", 11L, 0, null);
+
+        RenrenPhotoActivity viewer = Robolectric.buildActivity(RenrenPhotoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.renren_photo_view_pager);
+        assertTrue(LoginTestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+
+        // the menu's "change privacy" item, then the dialog's confirm button with no row picked
+        viewer.menuHandler.sendEmptyMessage(10);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertFalse(LoginTestServer.await(() -> server.paths.contains("/api/photos/updatePhotoPrivacy")));
     }
 }
