@@ -538,6 +538,8 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
             previewLayoutParams.width = sizes[0];
             previewLayoutParams.height = sizes[1];
             viewHolder.previewView.requestLayout();
+            // the full preview's height, which the 3:4 and 9:16 switch animates from and to
+            Variables.fullPreviewHeight = sizes[1];
 
             viewHolder.portraitRatioButton.setVisibility(View.VISIBLE);
         } else if (this.recorderMode == 1) {
@@ -737,6 +739,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
         readIntentExtras();
         initViews();
         initManagers();
+        updateLayoutForMode();
 
         initCamera();
 

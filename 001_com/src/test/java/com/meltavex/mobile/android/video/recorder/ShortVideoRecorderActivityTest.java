@@ -61,8 +61,8 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoRecorderActivityTest {
 
-    /** Records a clip from Robolectric's camera, as the profile's "publish short video" opens the recorder; the edit screen's intent. */
-    private static Intent recordClip() throws Exception {
+    /** Opens the recorder as the profile's "publish short video" opens it, on Robolectric's camera. */
+    private static ShortVideoRecorderActivity openRecorder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -79,12 +79,20 @@ public class ShortVideoRecorderActivityTest {
         ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        return recorder;
+    }
+
+    /** Robolectric's GLSurfaceView draws nothing: its frames are drawn as the GL thread would. */
+    private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
+            (proxy, method, args) -> method.getReturnType() == String.class ? "" : null);
+
+    /** Records a clip from Robolectric's camera, as the profile's "publish short video" opens the recorder; the edit screen's intent. */
+    private static Intent recordClip() throws Exception {
+        ShortVideoRecorderActivity recorder = openRecorder();
         ShortVideoCameraManager cameraManager = (ShortVideoCameraManager) field(recorder, "cameraManager");
         Camera camera = (Camera) field(cameraManager, "mCamera");
         assertNotNull(camera); // the front camera, opened on resume
-        // Robolectric's GLSurfaceView draws nothing: its frames are drawn here as the GL thread would
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
-                (proxy, method, args) -> method.getReturnType() == String.class ? "" : null);
+        GL10 gl = GL;
         cameraManager.renderer.onDrawFrame(gl); // the renderer takes the camera's preview frames
 
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -111,6 +119,39 @@ public class ShortVideoRecorderActivityTest {
     }
 
     private static final int FRAMES = 60; // 3 s at the recorder's 20 frames a second
+
+    @Test
+    public void theThreeToFourTabShrinksThePreviewToAStripAndTheNineToSixteenTabGrowsItBack() throws Exception {
+        ShortVideoRecorderActivity recorder = openRecorder();
+        ShortVideoCameraManager cameraManager = (ShortVideoCameraManager) field(recorder, "cameraManager");
+        Camera camera = (Camera) field(cameraManager, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        cameraManager.renderer.onDrawFrame(GL);
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        cameraManager.renderer.onDrawFrame(GL); // a preview frame, the still the switch blurs
+        View preview = recorder.findViewById(R.id.recorder_preview_view);
+        View still = recorder.findViewById(R.id.recorder_preview_cover);
+        int width = Variables.screenWidthForPortrait, full = Variables.screenHeightForPortrait;
+
+        recorder.findViewById(R.id.tab_34_text).performClick();
+        // the blurred still shows over the preview at the full preview's height, then shrinks to the 16:9 strip
+        assertEquals(View.VISIBLE, still.getVisibility());
+        assertEquals(full, still.getLayoutParams().height);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(width * 9 / 16, still.getLayoutParams().height);
+        assertEquals(width * 9 / 16, preview.getLayoutParams().height);
+        assertEquals(View.GONE, still.getVisibility());
+
+        recorder.findViewById(R.id.tab_916_text).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // back at 9:16 the preview and the still's end are the full preview's height again
+        assertEquals(full, preview.getLayoutParams().height);
+        assertEquals(full, still.getLayoutParams().height);
+        View decor = recorder.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+    }
 
     @Test
     public void recordsFromTheCameraAndHandsTheClipToTheEditScreen() throws Exception {
