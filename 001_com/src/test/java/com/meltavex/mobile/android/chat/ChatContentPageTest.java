@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.accompanyplay.activitys.AccompanyPlayCenterActivity;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
@@ -403,6 +404,34 @@ public class ChatContentPageTest {
         Intent order = shadowOf(app).getNextStartedActivity();
         assertNotNull(order);
         assertEquals("A123", order.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void tappingTheEditProfileNoticeOpensThePlayCentreWithTheUsersData() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/partner/isPartner", "{\"isPartner\":1}")
+                .reply("/api/profile/getInfo", "{\"user_name\":\"Mia\",\"gender\":0,\"sub_count\":5,"
+                        + "\"userWealthLevelMessage\":{\"url\":\"\"}}")
+                .reply("/api/partner/getAllPartnerSkill", "{\"skillList\":[]}")
+                .reply("/api/partner/getPartnerCover", "{\"coverUrl\":\"\"}");
+        try {
+            push("12", "0", "资料已通过，点击去编辑资料");
+            await(() -> stored().size() == 1);
+            final ChatContentFragment page = openChat();
+            await(() -> page.chatAdapter.messages.size() == 1);
+            View row = page.chatAdapter.getView(0, null, page.chatListView);
+            row.findViewById(R.id.message_body).performClick();
+            AccompanyPlayCenterActivity centre = LoginTestServer.openStarted(AccompanyPlayCenterActivity.class);
+            assertNotNull(centre);
+            final TextView name = (TextView) centre.findViewById(R.id.tv_accompany_play_center_user_name);
+            await(() -> "Mia".contentEquals(name.getText()));
+            assertEquals("粉丝 5", ((TextView) centre.findViewById(R.id.tv_accompany_play_center_total_fans)).getText().toString());
+            assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_accompany_play_center_is_partner).getVisibility());
+            ShadowLooper.idleMainLooper();
+            assertTrue(centre.findViewById(R.id.iv_accompany_play_center_user_avatar).isLaidOut());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
