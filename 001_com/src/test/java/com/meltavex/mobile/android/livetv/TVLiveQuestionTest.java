@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.livetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,44 @@ public class TVLiveQuestionTest {
             // and no die popup follows
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             assertEquals("答对啦!", ((TextView) window.findViewById(R.id.time_out_text)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void wrongAnswerShowsTheDiePopupWithItsShareButtonsAndTheQuizGoesOn() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/answer", "{\"result\":1}");
+        try {
+            TVLiveActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 9001L, 42, "", 12);
+            TVLiveActivity room = LoginTestServer.openStarted(TVLiveActivity.class);
+            View window = room.findViewById(R.id.question_window_layout);
+            push("question", "{\"seq\":3,\"status\":1,\"title\":\"Which river is longest?\",\"roomId\":9001,"
+                    + "\"revive\":0,\"optionA\":\"Nile\",\"optionB\":\"Amazon\",\"optionC\":\"Yangtze\"}");
+            // the player taps A, and the pushed answer is B
+            window.findViewById(R.id.question_answer_one).performClick();
+            push("answer", "{\"answerId\":3,\"content\":\"B\",\"timestamp\":9001,\"selectedIndexes\":[3,5,1],\"isRevive\":false}");
+            assertEquals("答错啦!", ((TextView) window.findViewById(R.id.time_out_text)).getText().toString());
+
+            // 3 s later the die popup shows, with its four share buttons
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            PopupWindow die = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(die.isShowing());
+            View content = die.getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 480, 800);
+            for (int id : new int[]{R.id.qq_share, R.id.qzone_share, R.id.wx_share, R.id.pyq_share}) {
+                assertEquals(View.VISIBLE, content.findViewById(id).getVisibility());
+            }
+
+            // the quiz goes on: the next question shows, and the popup closes by itself
+            push("question", "{\"seq\":4,\"status\":1,\"title\":\"Which sea is saltiest?\",\"roomId\":9001,"
+                    + "\"revive\":0,\"optionA\":\"Dead\",\"optionB\":\"Red\",\"optionC\":\"Black\"}");
+            assertEquals("Which sea is saltiest?",
+                    ((TextView) window.findViewById(R.id.question_title)).getText().toString());
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertFalse(die.isShowing());
         } finally {
             server.stop();
         }
