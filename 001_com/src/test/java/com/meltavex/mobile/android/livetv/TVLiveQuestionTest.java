@@ -138,6 +138,32 @@ public class TVLiveQuestionTest {
         }
     }
 
+    @Test
+    public void roomThatWasLeftNoLongerTakesPushedQuestions() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn();
+        try {
+            TVLiveActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 9001L, 42, "", 12);
+            Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<TVLiveActivity> controller = Robolectric.buildActivity(TVLiveActivity.class, open).setup();
+            TVLiveActivity room = controller.get();
+            ShadowLooper.idleMainLooper();
+            View window = room.findViewById(R.id.question_window_layout);
+
+            // the viewer closes the room before any question
+            room.findViewById(R.id.iv_live_close).performClick();
+            assertTrue(room.isFinishing());
+            controller.pause().stop().destroy();
+
+            push("question", "{\"seq\":3,\"status\":1,\"title\":\"Which river is longest?\",\"roomId\":9001,"
+                    + "\"revive\":0,\"optionA\":\"Nile\",\"optionB\":\"Amazon\",\"optionC\":\"Yangtze\"}");
+            // its question window stays closed and empty
+            assertEquals(View.GONE, window.getVisibility());
+            assertEquals("", ((TextView) window.findViewById(R.id.question_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A pkinfo node pushed over talk, as the talk layer hands it to the action. */
     private static void push(String node, String json) throws Exception {
         PullParser<Message> parser = new PullParser<Message>(Message.class);

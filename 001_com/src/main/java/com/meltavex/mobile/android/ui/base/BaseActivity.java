@@ -864,6 +864,15 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        if (registeredReceivers == null) {
+            registeredReceivers = new ArrayList();
+        }
+        registeredReceivers.add(receiver);
+        return super.registerReceiver(receiver, filter, flags);
+    }
+
+    @Override
     public void unregisterReceiver(BroadcastReceiver receiver) {
         if (registeredReceivers != null) {
             // Only receivers recorded here are passed on, and only the first matching entry is
