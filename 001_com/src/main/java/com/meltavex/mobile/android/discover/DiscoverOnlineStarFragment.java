@@ -208,6 +208,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
             @Override
             public BaseFragment getFragment(int position) {
                 if (pageFragments[position] == null) {
+                    pageFragments[position] = DiscoverOnlineStarRankSingleFragment.newInstance(position);
                     pageFragments[position].setINotifyRequestComplete(completeListener);
                 }
                 return pageFragments[position];

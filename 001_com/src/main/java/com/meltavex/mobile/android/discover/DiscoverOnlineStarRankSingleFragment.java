@@ -13,7 +13,7 @@ public class DiscoverOnlineStarRankSingleFragment extends
 	/**
 	 * Stores type under the key that the base class reads back as rankDuration.
 	 */
-	private static DiscoverOnlineStarRankSingleFragment newInstance(int type) {
+	public static DiscoverOnlineStarRankSingleFragment newInstance(int type) {
 		DiscoverOnlineStarRankSingleFragment frag = new DiscoverOnlineStarRankSingleFragment();
 		Bundle args = new Bundle();
 		args.putInt("arg_rank_gagduration", type);
