@@ -17,6 +17,7 @@ import com.meltavex.mobile.android.news.CommonNewsPushReceiver;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.json.JSONObject;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * The live list as its push (20004) opens it: the hot rooms the server sends are its rows, and a
@@ -49,6 +52,11 @@ public class LiveAggregatePageTest {
         Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
         ready.setAccessible(true);
         ready.invoke(DesktopActivityManager.getInstance());
+        // Methods' fast-click guard keeps the last click across test classes, while each test's clock starts anew
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
 
     @After
