@@ -29,575 +29,678 @@ import com.meltavex.mobile.android.utils.Methods;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * ListView whose header cover stretches while dragged down, springs back on release and starts a
+ * refresh if the spring-back passes near the maximum pull. It also keeps a footer container sized
+ * to fill the space left below the headers, plus a load-more footer.
+ */
 public class ListViewForCover2 extends ListView {
-	private boolean autoScrolling;
-	private String TAG;
-
-	private ViewGroup footerContainer;
-	private LinearLayout footerView; 
-	TextView footerText; 
-	ProgressBar footerProgress; 
-
+    private float touchX;
+    private float touchY;
 	private View headerView;
-	private CoverViewV3 coverView;
+	private int top;//计算Pull值时的imageview顶部（初始位置）
+    private int coverHeight;//计算pull值时的imageview高度（初始位置）
+    private int maxPullY;//封面下拉时的最大位置
+    private Scroller scroller;
+    private CoverViewV3 coverView;//封面
+    public boolean isLoadingMore;
+    private boolean hasMore;
+    private LinearLayout footerLayout;
+    TextView footerText;
+    ProgressBar footerProgress;
+    private int footerPadding;
+    private ViewGroup footerContainer;
+    public CoverListRefreshListener refreshListener;
+    private int footerOffset;
+    private int scrollOffset;
+    private boolean isScrollingBack;
+    /** 下拉刷新时候的旋转animation */
+    private Animation pullAnimation;
+    private float lastRawX;
+    private float lastRawY;
 
-	private Scroller scroller;
-	public CoverListRefreshListener refreshListener;
-	public boolean loading;
+    private float dragOriginY;
+    private float downY;
+    private String TAG;
 
-	private boolean hasMore; 
+    private static int len = 200;
 
-	private float touchX;
-	private float touchY;
+    /** 下拉刷新的imageview */
+    RoundedImageView refreshImage;
+    /** 下拉刷新时候imageview转动的角度 */
+    private float rotateAngle = 360.0f;
+    /** 是否正在刷新 */
+    boolean  isRefreshing = false;
+    /** 回弹时距最大位置小于该距离则触发刷新 */
+    private final int refreshThreshold;
+    /** 封面下拉超过封面高度该偏移量后显示刷新图标 */
+    private final int refreshStartOffset;
 
-	private boolean pullingDown = false;
-	private float iconAngle = 360;
-	private Animation iconAnimation;
-	private final int refreshOffset;
-	private final int iconOffset;
-	
-	private int left;
-	private int top;
-	private int maxPullY;
-	private int coverHeight;
-	private float downY;
-	private TouchTool touchTool;
-	
-	private int footerState;
-	private int footerPadding;
-	
-	private float savedY;
-
-	private List<View> headerViews = new ArrayList<View>();
-	
-
-	RoundedImageView refreshIcon;
-	private int savedHeight;
-	private int initialTop;
-
+    /** 标记 手指拖动封面 */
+    private boolean isCoverDragged = false;
+    private int left;
+    private boolean isPullingDown = false;
+    private int pullStep;
 	Context mContext;
-	private static int len = 200;
-	boolean refreshing = false;
-	private boolean pulling = false;
-	private float lastRawX;
-	private float lastRawY;
-	
-	public ListViewForCover2(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		mContext = context;
-		initFooter(context);
-		
-		scroller = new Scroller(mContext);
-		
-		refreshOffset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
-		iconOffset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
-	}
-	
-	private void startRefresh() {
-		if (!refreshing) {
-			refreshing = true; 
-			if (refreshIcon.getVisibility() == View.GONE) {
-				refreshIcon.setVisibility(View.VISIBLE);
-				Methods.logInfo("ListViewForCover", "doRefresh setVisible");
-			}
-			refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.rotate); 
-			refreshIcon.startAnimation(refreshAnimation);
-		}
-	}
-
-	private boolean beginLoadMore() {
-		boolean isLoadMore = true;
-		if (!hasMore || loading) {
-			isLoadMore = false;
-		} else {
-			int firstVisiblePosition = getFirstVisiblePosition(); 
-			// True when fewer non-footer rows are visible than exist. For example, positions 0–9
-			// visible, 2 footers and 30 rows give 8 < 28.
-			boolean isBelow = getLastVisiblePosition() - getFooterViewsCount() - firstVisiblePosition + 1 < getCount() - getFooterViewsCount();
-			if (isBelow) {  
-				loading = true;
-				footerText.setVisibility(View.INVISIBLE);
-				footerProgress.setVisibility(View.VISIBLE);
-			} else
-				isLoadMore = false;
-		}
-		return isLoadMore;
-	}
-
-	private boolean isMoreBelow() {
-		int firstVisiblePosition = getFirstVisiblePosition(); 
-		boolean isBelow = getLastVisiblePosition() - getFooterViewsCount() - firstVisiblePosition + 1 < getCount() - getFooterViewsCount();
-		return isBelow;
-	}
-
-	private void resetLoadingState() {
-		// Posted so the footer changes and the loading reset run on the UI thread, after the
-		// current message.
-		post(new Runnable() {
-			@Override
-			public void run() {
-				loading = false;
-				footerText.setVisibility(View.VISIBLE);
-				footerText.setText(mContext.getResources().getString(R.string.lodingmore_finish));
-				footerProgress.setVisibility(View.GONE);
-
-			}
-		});
-	}
-
-	private void resetFooterView() {
-		if (footerContainer.getChildCount() > 0) {
-			try{
-				footerContainer.removeViewAt(0);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-		ListAdapter adapter = getAdapter();
-		if (adapter != null && adapter instanceof BaseAdapter) {
-			((BaseAdapter) adapter).notifyDataSetChanged();
-		}
-	}
-
-	private void layoutFooter() {
-		View footer = footerContainer.getChildAt(0);
-		if (footer != null) {
-			footerContainer.removeAllViews();
-			int adapterHeaderHeight = 0;
-            int spec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE,
-                    MeasureSpec.AT_MOST);
-            for(int i = 0; i< headerViews.size(); i++){
-                View headerView = headerViews.get(i);
-                if(headerView.getVisibility() != View.GONE){
-                    headerView.measure(spec, spec);
-                    int height = headerView.getMeasuredHeight() + headerView.getPaddingTop();
-                    height += headerView.getPaddingBottom();
-                    adapterHeaderHeight += height;
-                }
-            }
-            if(adapterHeaderHeight < 0){
-            	adapterHeaderHeight = 0;
-            }
-			// The footer takes whatever height the visible headers leave, but never less than its
-			// own measured height. For example, a 1000 px list with 600 px of headers and no
-			// padding gives 400.
-			int newHeight = getHeight() - footerContainer.getPaddingTop() - footerContainer.getPaddingBottom() - adapterHeaderHeight;
-			spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-			footer.measure(spec, spec);
-			newHeight = Math.max(newHeight, footer.getMeasuredHeight());
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, newHeight);
-			lp.gravity = Gravity.BOTTOM;
-			footer.setLayoutParams(lp);
-			footerContainer.addView(footer);
-		} else {
-			LayoutParams lp = (LayoutParams) footerContainer.getLayoutParams();
-			// With no footer content, the container is collapsed to 0×0. Params are replaced only
-			// when they are not already 0×0.
-			if (lp == null || lp.width != 0 || lp.height != 0) {
-				footerContainer.setLayoutParams(new AbsListView.LayoutParams(0, 0));
-			}
-		}
-	}
-
-	private void initFooter(Context context) {
-		footerContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.list_footer_view, this, false);
-		// The container is added as a non-selectable footer ahead of footerView, so the load-more
-		// row sits below it.
-		addFooterView(footerContainer, null, false);
-		footerPadding = context.getResources().getDimensionPixelSize(R.dimen.swipe_refresh_list_view_footer_padding);
-		footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.list_footer, null);
-		footerText = (TextView) footerView.findViewById(R.id.lodingmore_text); 
-		footerProgress = (ProgressBar) footerView.findViewById(R.id.lodingmore_progress); 
-
-		footerView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (!loading) {
-					loading = true;
-					footerText.setVisibility(View.INVISIBLE);
-					footerProgress.setVisibility(View.VISIBLE);
-					if (null != refreshListener) {
-					}
-				}
-			}
-		});
-		addFooterView(footerView);
-		setHideFooter();
-	}
-
-	private void initRefreshIcon(View headerView) {
-		refreshIcon = (RoundedImageView) headerView.findViewById(R.id.refresh_icon);
-	}
-	
-	private void setFooterContent(View footer) {
-		View ptfView = footerContainer.getChildAt(0);
-		if (ptfView != null) {
-			ViewGroup.LayoutParams lp = ptfView.getLayoutParams();
-			if (lp != null) {
-				footer.setLayoutParams(lp);
-			}
-		}
-		footerContainer.removeAllViews();
-		footerContainer.addView(footer);
-		ListAdapter adapter = getAdapter();
-		if (adapter != null && adapter instanceof BaseAdapter) {
-			((BaseAdapter) adapter).notifyDataSetChanged();
-		}
-	}
-
-	private void updateFooterState(boolean showFooter, int state) {
-		boolean canScrollDown = showFooter;
-		if (canScrollDown) {
-			// This throws if no adapter is set yet, so setShowFooter needs an adapter first.
-			setBottomPosition(1);
-		}else {
-			footerText.setText(mContext.getResources().getString(R.string.lodingmore_finish));
-			footerProgress.setVisibility(View.GONE);
-		}
-		hasMore = canScrollDown;
-	}
-
-	private float getMoveDistance(MotionEvent event, int flag) {
-		float moveDistance; 
-		if (flag == 1) { 
-			moveDistance = event.getRawX() - lastRawX;  
-			lastRawX = event.getRawX(); 
-		} else { 
-			moveDistance = event.getRawY() - lastRawY;  
-			lastRawY = event.getRawY();
-		}
-		return Math.abs(moveDistance);
-	}
-
-	private void rotateIcon(int y) {
-		// Each pixel past defaultHeight turns the icon 1.8 degrees back from 360. For example, 100
-		// px past it gives 180.
-		float angle = 360 - (y - coverView.defaultHeight) * 1.8f;
-		
-		// Starts from the last angle reached, and fill-after keeps the icon at the new angle
-		// between moves.
-		iconAnimation = new RotateAnimation(iconAngle, angle, 
-				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		iconAnimation.setFillBefore(true);
-		iconAnimation.setFillAfter(true);
-		iconAngle = angle;
-		refreshIcon.startAnimation(iconAnimation);
-	}
-	
-	private void hideRefreshIconDelayed() {
-		// The hide runs only if a refresh animation was ever loaded. It then clears refreshing
-		// after 500 ms.
-		if (refreshAnimation != null) {
-			postDelayed(new Runnable() {				
-				@Override
-				public void run() {
-					refreshAnimation.cancel();
-					refreshIcon.clearAnimation();
-					refreshIcon.setVisibility(View.GONE);
-					refreshing = false;
-				}
-			}, 500);
-		}
-	}
-
-	@Override
-	public void addHeaderView(View v) {
-		addHeaderView(v, null, true);
-	}
-
-	@Override
-	public void addHeaderView(View v, Object data, boolean isSelectable){
-		// Tracked so layoutFooter can add up the header heights.
-		headerViews.add(v);
-		super.addHeaderView(v, data, isSelectable);
-	}
-	
 
 	RotateAnimation refreshAnimation;
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scroller.getCurrX();
-			int y = scroller.getCurrY();
-			// During the settle scroll, refresh starts once the cover is within refreshOffset
-			// (50dp) of maxPullY. Below that, the icon is hidden unless a refresh is already
-			// running.
-			if (y >= maxPullY - refreshOffset) {
-				if (!refreshing) {
-					refreshing = true; 
-					if (refreshIcon.getVisibility() == View.GONE) {
-						refreshIcon.setVisibility(View.VISIBLE);
-						Methods.logInfo("ListViewForCover", "doRefresh setVisible");
-					}
-					refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.rotate); 
-					refreshIcon.startAnimation(refreshAnimation);
-				}
-			} else {
-				if (!refreshing) {
-					refreshIcon.clearAnimation();
-					refreshIcon.setVisibility(View.GONE);
-					Methods.logInfo("ListViewForCover", "computeScroll set Gone");
-				}
-			}
-			// Lays the cover out directly at the current scroll height. invalidate() makes
-			// computeScroll run again on the next frame until the scroller finishes.
-			coverView.layout(0, 0, coverView.getWidth(), y);
-			invalidate();
 
-			// autoScrolling is set only on UP or CANCEL and cleared on the next header move. So
-			// layout params and the image matrix follow the scroll only during spring-back.
-			if (autoScrolling) {
-				/*
-				 * 恢复封面原始比例时，调整imageview的缩放比例
-				 */
-				coverView.setLayoutParams(new RelativeLayout.LayoutParams(coverView.getWidth(), y));
+	private TouchTool touchTool=null;//拖动工具
 
-				coverView.setImageMatrix(coverView.getMatrixForHeight(y));
-			}
-		} 
-	}
-	
-	@Override
+    private List<View> headerViews = new ArrayList<View>();
+    /** 刷新的回调接口 */
+    public interface CoverListRefreshListener {
+        /** 回调刷新 */
+        public void refresh();
+        /** 取数据*/
+        public void loadMore();
+    }
+    /**
+     * initViews runs before the scroller is created. The refresh distances are given in dp and
+     * converted to pixels for the current density.
+     */
+    public ListViewForCover2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    	this.mContext = context;
+    	initViews(context);
+        scroller = new Scroller(mContext);
+        refreshThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                50.0f,
+                getResources().getDisplayMetrics());
+        refreshStartOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                20.0f,
+                getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public void addHeaderView(View v) {
+        addHeaderView(v, null, true);
+    }
+
+    @Override
+    public void addHeaderView(View v, Object data, boolean isSelectable) {
+        // Headers are recorded so footer sizing can measure them. The one-argument overload routes
+        // here, so every header is tracked.
+        headerViews.add(v);
+        super.addHeaderView(v, data, isSelectable);
+    }
+
+    private void animateRotation(int y) {
+    	// Each pixel pulled past the cover height turns the image back by 1.8 degrees, so 100px
+    	// past gives 360 - 180 = 180 degrees. The animation starts from the last angle stored in
+    	// rotateAngle, so successive moves continue smoothly.
+    	float newAngle = 360.0f - (y - coverView.coverHeight)*1.8f;
+        pullAnimation = new RotateAnimation(rotateAngle, newAngle, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+        pullAnimation.setFillBefore(true);
+        pullAnimation.setFillAfter(true);
+        refreshImage.startAnimation(pullAnimation);
+        rotateAngle = newAngle;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The footer is stretched to the list height minus the container padding and the visible
+        // headers, and is never shorter than its own measured height. Example: list 1000, headers
+        // 600, no padding gives 400. If the footer measures 120, it stays 400. If the headers
+        // total 1100, it falls back to 120.
+        View footer = footerContainer.getChildAt(0);
+        if (footer != null) {
+            footerContainer.removeAllViews();
+
+            // measure all header views
+            int heightMeasureSpec =
+                    MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, MeasureSpec.AT_MOST);
+
+            int headersHeight = 0;
+
+            for (int i = 0; i < headerViews.size(); i++) {
+                View view = headerViews.get(i);
+                if (view.getVisibility() != View.GONE) {
+                    // The AT_MOST spec with Integer.MAX_VALUE is passed for both width and height,
+                    // so every header reports its wrapped size.
+                    view.measure(heightMeasureSpec, heightMeasureSpec);
+                    headersHeight += (view.getMeasuredHeight() +
+                            view.getPaddingTop() +
+                            view.getPaddingBottom());
+                }
+            }
+            if (headersHeight < 0) {
+                headersHeight = 0;
+            }
+            int height =
+                    getHeight() -
+                            footerContainer.getPaddingTop() -
+                            footerContainer.getPaddingBottom() -
+                            headersHeight;
+
+            int footerMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            footer.measure(footerMeasureSpec, footerMeasureSpec);
+            int footerHeight = footer.getMeasuredHeight();
+            height = Math.max(height, footerHeight);
+            LinearLayout.LayoutParams params =
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+            params.gravity = Gravity.BOTTOM;
+            footer.setLayoutParams(params);
+
+            footerContainer.addView(footer);
+        } else {
+            // With no footer child, the container is collapsed to 0x0 so it takes no row space.
+            // New params are set only when the size is not already 0x0.
+            LayoutParams params = (AbsListView.LayoutParams) footerContainer.getLayoutParams();
+            if (params == null || params.width != 0 || params.height != 0) {
+                footerContainer.setLayoutParams(new AbsListView.LayoutParams(0, 0));
+            }
+        }
+    }
+
+    // axis 为 1 时取横向位移，否则取纵向位移
+    private float getAxisDelta(MotionEvent event, int axis) {
+        float delta;
+        if (axis == 1) {
+            delta = event.getRawX() - lastRawX;
+            lastRawX = event.getRawX();
+        } else {
+            delta = event.getRawY() - lastRawY;
+            lastRawY = event.getRawY();
+        }
+        return Math.abs(delta);
+    }
+
+    // 纵向滑动大于横向滑动时才交给父类判断是否拦截
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        int action = MotionEventCompat.getActionMasked(ev);
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                lastRawX = (int) ev.getRawX();
+                lastRawY = (int) ev.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Both deltas are evaluated first, so both last positions update on every move.
+                // The parent intercepts only mostly vertical moves, which leaves horizontal
+                // gestures to the children.
+                return getAxisDelta(ev, 2) > getAxisDelta(ev, 1) &&
+                        super.onInterceptTouchEvent(ev);
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // -1 marks no gesture in progress. The next ACTION_DOWN overwrites it.
+                lastRawX = -1;
+                lastRawY = -1;
+                break;
+            default:
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /** 列表内容超出一屏时进入正在取数据状态 */
+    private boolean checkLoadMore() {
+        // Loading state is entered only while hasMore is set and no load is already running.
+        if (hasMore && !isLoadingMore) {
+        	 int start = this.getFirstVisiblePosition();
+             // Reduce footer
+             int end = this.getLastVisiblePosition() - this.getFooterViewsCount();
+             // This is true when fewer non-footer rows are visible than exist. Example: first 0,
+             // last 9, 2 footers gives end 7, so 8 rows are visible. With a count of 20 there are
+             // 18 rows, so it is true. initViews adds two footers, footerContainer and then
+             // footerLayout.
+             boolean showable = (end - start + 1) < (this.getCount() - this.getFooterViewsCount());
+             if (showable) {
+        		isLoadingMore = true;
+        		footerText.setVisibility(View.INVISIBLE);
+        		footerProgress.setVisibility(View.VISIBLE);
+                return true;
+             }
+
+        }
+
+        return false;
+    }
+
+    /** 列表内容是否超出一屏 */
+    private boolean isContentOverflow() {
+        int start = this.getFirstVisiblePosition();
+        int end = this.getLastVisiblePosition() - this.getFooterViewsCount();
+        return (end - start + 1) < (this.getCount() - this.getFooterViewsCount());
+    }
+
+    private void postResetFooter() {
+        // Posted, so the footer reset runs on the UI thread after the current pass.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                isLoadingMore = false;
+
+                footerText.setVisibility(View.VISIBLE);
+                footerText.setText(mContext.getResources().getString(2131296318));
+                footerProgress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void clearFooterContent() {
+        if (footerContainer.getChildCount() > 0) {
+            try {
+                footerContainer.removeViewAt(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        ListAdapter adapter = getAdapter();
+        if (adapter != null && adapter instanceof BaseAdapter) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
+    }
+
+    private void resizeFooter() {
+        View footer = footerContainer.getChildAt(0);
+        if (footer != null) {
+            footerContainer.removeAllViews();
+
+            // measure all header views
+            int heightMeasureSpec =
+                    MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, MeasureSpec.AT_MOST);
+
+            int headersHeight = 0;
+
+            for (int i = 0; i < headerViews.size(); i++) {
+                View view = headerViews.get(i);
+                if (view.getVisibility() != View.GONE) {
+                    view.measure(heightMeasureSpec, heightMeasureSpec);
+                    headersHeight += (view.getMeasuredHeight() +
+                            view.getPaddingTop() +
+                    view.getPaddingBottom());
+                }
+            }
+            if (headersHeight < 0) {
+                headersHeight = 0;
+            }
+            int height =
+                    getHeight() -
+                    footerContainer.getPaddingTop() -
+                    footerContainer.getPaddingBottom() -
+                    headersHeight;
+
+            int footerMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            footer.measure(footerMeasureSpec, footerMeasureSpec);
+            int footerHeight = footer.getMeasuredHeight();
+            height = Math.max(height, footerHeight);
+            LinearLayout.LayoutParams params =
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+            params.gravity = Gravity.BOTTOM;
+            footer.setLayoutParams(params);
+
+            footerContainer.addView(footer);
+        } else {
+            LayoutParams params = (AbsListView.LayoutParams) footerContainer.getLayoutParams();
+            if (params == null || params.width != 0 || params.height != 0) {
+                footerContainer.setLayoutParams(new AbsListView.LayoutParams(0, 0));
+            }
+        }
+    }
+
+    private void setFooterView(View v) {
+        // The new footer takes over the old footer's layout params so it keeps the height computed
+        // for it. The adapter is notified so the list re-lays out the footer row.
+        View oldView = footerContainer.getChildAt(0);
+        if (oldView != null) {
+            ViewGroup.LayoutParams params = oldView.getLayoutParams();
+            if (params != null) {
+                v.setLayoutParams(params); // apply old view params to new view
+            }
+        }
+        footerContainer.removeAllViews();
+        footerContainer.addView(v);
+
+        ListAdapter adapter = getAdapter();
+        if (adapter != null && adapter instanceof BaseAdapter) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
+    }
+    /**
+     * 设置下拉刷新的布局
+     */
+    public final void setRefreshView(View v) {
+        refreshImage = (RoundedImageView)v.findViewById(R.id.refresh_img);
+    }
+
+    //滚动返回
+    @Override
+    public void computeScroll() {
+        // 先判断scroller滚动是否完成（scroller是否能返回true ）
+        if (scroller.computeScrollOffset()) {
+            scroller.getCurrX();
+            int currY = scroller.getCurrY();
+            // A refresh fires once the spring-back Y is within refreshThreshold (50dp) of
+            // maxPullY. isRefreshing keeps it to one refresh() call until stopRefresh clears the
+            // flag.
+            if(currY >= maxPullY - refreshThreshold) {
+                if (!isRefreshing) {
+                    isRefreshing = true;
+                    if (refreshImage.getVisibility() == View.GONE) {
+                        refreshImage.setVisibility(View.VISIBLE);
+                        Methods.logInfo("ListViewForCover", "doRefresh setVisible");
+                    }
+                    refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), 2130968576);
+                    refreshImage.startAnimation(refreshAnimation);
+                    if (refreshListener != null) {
+                        refreshListener.refresh();
+                    }
+                }
+            } else if (!isRefreshing) {
+                refreshImage.clearAnimation();
+                refreshImage.setVisibility(View.GONE);
+                Methods.logInfo("ListViewForCover", "computeScroll set Gone");
+            }
+            // The cover is laid out at every scroller step so its bottom follows currY. Layout
+            // params and the image matrix are replaced only when the release set isScrollingBack.
+            coverView.layout(0, 0, coverView.getWidth(), currY);
+            invalidate();
+            if(isScrollingBack) {
+                RelativeLayout.LayoutParams layoutParams =
+                        new RelativeLayout.LayoutParams(coverView.getWidth(), currY);
+                coverView.setLayoutParams(layoutParams);
+                coverView.setImageMatrix(coverView.getScrollMatrix(currY));
+            }
+        }
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean result = true;
-		int action = ev.getAction();
-		/*
-		 * 1.Scroller 还在运行
-		 */
-		if (!scroller.isFinished()) { 
-			// While a spring-back scroll is still running, events go straight to the list's own
-			// onTouchEvent, so neither children nor the pull logic below see them until the scroll
-			// finishes.
-			result = super.onTouchEvent(ev);
-		} 
-		else if (refreshing) {
-			result = super.dispatchTouchEvent(ev);
-		} 
-		else if (coverView.isAnimating()) {
-			result = super.dispatchTouchEvent(ev);
-		}
-		else {
-			// This is computed before touchX and touchY are overwritten, so it compares this
-			// event's y with the previous event's y. It is true when the finger moved up.
-			pullingDown = ev.getY() - touchY < 0;
-			touchX = ev.getX();
-			touchY = ev.getY();
-			switch(action){
-			case MotionEvent.ACTION_DOWN:
-				left = coverView.getLeft();
-				top = coverView.getBottom();
-				coverHeight = coverView.getHeight();
-				downY = touchY;
-				/*
-				 * 动画的起点位置
-				 */
-				touchTool = new TouchTool(coverView.getLeft(), coverView.getBottom(), 
-										  coverView.getLeft(), coverView.getBottom() + len);
-				break;
-					
-			case MotionEvent.ACTION_MOVE:
-				if (headerView.isShown() && headerView.getTop() >= 0) {
-					//列表位于封面位置
-					autoScrolling = false;
-					if (touchTool == null) {
-						left = coverView.getLeft();
-						top = coverView.getBottom();
-						coverHeight = coverView.getHeight();
-						downY = touchY;
-						touchTool = new TouchTool(coverView.getLeft(), coverView.getBottom(),
-												  coverView.getLeft(), coverView.getBottom() + len);
-					}
-					if (touchTool != null) {
-						// The finger offset is divided by 2.5 and added to the cover bottom saved
-						// when the touch began. For example, a bottom of 600 px and a 250 px drag
-						// give 700.
-						int dampedY = touchTool.dampedY(touchY - downY);
-					
-						/*
-						 * 判定为下拉手势，即滑动距离一定程度，且向下滑动
-						 */
-						if (dampedY >= top && dampedY <= maxPullY)  {
-							//仅需要考虑下拉的情况
-							pulling = true;
-							// The icon appears only after the cover passes defaultHeight by
-							// iconOffset (20dp). The first rotation is created lazily so there is
-							// an animation to start.
-							if (!refreshIcon.isShown() && dampedY >= coverView.defaultHeight + iconOffset) { //封面高度以下
-								refreshIcon.setVisibility(View.VISIBLE);
-								Methods.logInfo("ListViewForCover", "dispatchTouchEvent setVisible");
-								if (iconAnimation == null) {
-									rotateIcon(dampedY);
-								}
-								refreshIcon.startAnimation(iconAnimation); 
+    	 int action = ev.getAction();
+
+         boolean handled = true;
+
+         // While the spring-back runs, events go straight to onTouchEvent, skipping child dispatch
+         // and cover dragging. While refreshing or while the cover is editable, touches pass
+         // through normally and the cover is not pulled.
+         if (!scroller.isFinished()) {
+             handled = super.onTouchEvent(ev);
+         } else if (isRefreshing) {
+             handled = super.dispatchTouchEvent(ev);
+         } else if ((coverView.isEditable())) {
+        	 handled = super.dispatchTouchEvent(ev);
+         } else{
+
+        	 // This is compared with touchY before touchY is overwritten, so it measures against
+        	 // the previous event. A negative difference means the finger moved up.
+        	 isPullingDown = ev.getY() - touchY < 0.0f;
+        		 touchX = ev.getX();
+                 touchY = ev.getY();
+
+                 switch (action) {
+                 case MotionEvent.ACTION_DOWN:
+                	 left = coverView.getLeft();
+                	 top = coverView.getBottom();
+                     coverHeight = coverView.getHeight();
+                     dragOriginY = touchY;
+                     touchTool = new TouchTool(this, left, top, left, top+len);
+                     break;
+                 case MotionEvent.ACTION_MOVE:
+                	 // The cover stretches only while the header is on screen and has not scrolled
+                	 // above the list top.
+                	 if (headerView.isShown()&&headerView.getTop()>=0) {
+                		 if (touchTool==null) {
+                			 left = coverView.getLeft();
+                        	 top = coverView.getBottom();
+                             coverHeight = coverView.getHeight();
+                             dragOriginY = touchY;
+                    		 touchTool = new TouchTool(this, coverView.getLeft(), coverView.getBottom(), coverView.getLeft(), coverView.getBottom()+len);
+                		 }
+
+                		 if (touchTool!=null) {
+    						int pos = touchTool.computeY(touchY-dragOriginY);
+    						int X_MAX = maxPullY;
+    						int Y_MIN = top;
+    						// A stretch is applied only between the cover bottom at drag start and
+    						// maxPullY.
+    						if (pos>=Y_MIN&&pos<=X_MAX) {
+    							isCoverDragged = true;
+    							//showRefreshImage
+    							 if (!refreshImage.isShown() && pos>=coverView.coverHeight +refreshStartOffset) {
+                                 refreshImage.setVisibility(View.VISIBLE);
+                                 Methods.logInfo("ListViewForCover", "dispatchTouchEvent setVisible");
+                                 if (pullAnimation == null) {
+                                     animateRotation(pos);
+                                 }
+                                 refreshImage.startAnimation(pullAnimation);
 							}
-							coverView.setLayoutParams(new RelativeLayout.LayoutParams(coverView.getWidth(), dampedY));
-							coverView.setImageMatrix(coverView.getMatrixForHeight(dampedY));
-						} 
-					}
-				} else {
-					//列表没有位于封面位置，并向下拉
-					if (touchTool == null) {
-						left = coverView.getLeft();
-						top = coverView.getBottom();
-						coverHeight = coverView.getHeight();
-						downY = touchY;
-						int initialBottom = Methods.toPixels(coverView.getInitialHeight());
-						// When the touch began with the list scrolled away, damping starts from
-						// the cover's initial height converted to pixels, not from the current
-						// cover bottom.
-						touchTool = new TouchTool(0, initialBottom, 0, initialBottom + len);
-					}
-					
-					int dampedY = touchTool.dampedY(touchY - downY);
-					// Growing is only resumed while pulling is still set from the header branch.
-					// Once the damped value falls below the saved bottom, pulling is cleared and
-					// the icon is hidden.
-					if (pulling && dampedY >= top) {
-						if (dampedY >= maxPullY) {
-							// Caps the cover at maxPullY, which is the cover's max height rounded
-							// to the nearest pixel.
-							dampedY = maxPullY;
-						} 
-						coverView.setLayoutParams(new RelativeLayout.LayoutParams(coverView.getWidth(), dampedY));
-						coverView.requestLayout();
-						coverView.setImageMatrix(coverView.getMatrixForHeight(dampedY));
-						rotateIcon(dampedY);
-						if (this.pullingDown && !pulling) {
-							return result;
-						}
-					} else {
-						if (refreshIcon.isShown()) {
-							refreshIcon.clearAnimation();
-							refreshIcon.setVisibility(View.GONE);
-						}
-						pulling = false;
-					}
-				}
-				break;
-			case MotionEvent.ACTION_CANCEL:
-			case MotionEvent.ACTION_UP:
-				autoScrolling = true;
-				/*
-				 * 回弹动画
-				 */
-				scroller.startScroll(coverView.getLeft(), coverView.getBottom(),
-						0 - coverView.getLeft(), coverHeight - coverView.getBottom(),
-						len);
-				invalidate();
-				break;
+    							RelativeLayout.LayoutParams layoutParams =
+                                   new RelativeLayout.LayoutParams(coverView.getWidth(), pos);
+                        		coverView.setLayoutParams(layoutParams);
+                        		coverView.setImageMatrix(coverView.getScrollMatrix(pos));
+    						}
+    					}
+                		isScrollingBack = false;
+
+                	}else{
+                			if (touchTool==null) {
+                				left = coverView.getLeft();
+                				top = coverView.getBottom();
+                				coverHeight = coverView.getHeight();
+                				dragOriginY = touchY;
+
+   							 // When the drag begins with the header scrolled away, the damping
+   							 // start is the cover's configured height in pixels, not its current
+   							 // bottom.
+   							 int mheight = Methods.toPixels(coverView.getCoverHeight());
+    						 touchTool = new TouchTool(this, 0, mheight, 0, mheight+len);
+                			}
+
+                		 if (touchTool!=null) {
+    						int pos = touchTool.computeY(touchY-dragOriginY);
+    						int Y_MIN = top;
+    						// Once the header scrolls out of view, stretching continues only for a
+    						// drag that already grabbed the cover. pos is capped at maxPullY.
+    						if (isCoverDragged&&pos>=Y_MIN) {
+    								if (pos>=maxPullY) {
+    									pos=maxPullY;
+    								}
+
+    								RelativeLayout.LayoutParams layoutParams =
+    	                        		        new RelativeLayout.LayoutParams(coverView.getWidth(), pos);
+    	                        		coverView.setLayoutParams(layoutParams);
+    	                        		coverView.requestLayout();
+    	                        		coverView.setImageMatrix(coverView.getScrollMatrix(pos));
+    	                                 animateRotation(pos);
+
+    								if (isPullingDown && !isCoverDragged) {
+    									return handled;
+								    }
+    						}else{
+    							if (refreshImage.isShown()) {
+    								refreshImage.clearAnimation();
+    								refreshImage.setVisibility(View.GONE);
+								}
+    							isCoverDragged = false;
+    						}
+    					}
+                	}
+                		break;
+                 case MotionEvent.ACTION_UP:
+                 case MotionEvent.ACTION_CANCEL:
+                     isScrollingBack = true;
+                     // Animates over 200ms from the current cover bottom back to coverHeight, the
+                     // height captured at ACTION_DOWN. dx brings the left edge back to 0.
+                     scroller.startScroll(coverView.getLeft(), coverView.getBottom(), 0-coverView.getLeft(), coverHeight-coverView.getBottom(), 200);
+                     invalidate();
+                     break;
+                 }
+
+                 handled = super.dispatchTouchEvent(ev);
+         }
+         return handled;
+
+    }
+    private void initViews(Context context) {
+        footerContainer =
+                (ViewGroup) LayoutInflater.from(context).inflate(2130903053, this, false);
+        addFooterView(footerContainer, null, false);
+
+        footerPadding = context.getResources().getDimensionPixelSize(2131230749);
+
+        footerLayout = (LinearLayout) LayoutInflater.from(context).
+                inflate(2130903052, null);
+        footerText = (TextView) footerLayout.findViewById(R.id.text_view);
+        footerProgress = (ProgressBar) footerLayout.findViewById(R.id.progress_view);
+
+        footerLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    footerText.setVisibility(View.INVISIBLE);
+                    footerProgress.setVisibility(View.VISIBLE);
+                    if (refreshListener != null) {
+                    }
+                }
+            }
+        });
+        addFooterView(footerLayout);
+        setHideFooter();
+    }
+    private void startRefresh() {
+        if (!isRefreshing) {
+            isRefreshing = true;
+            if (this.refreshImage.getVisibility() == View.GONE) {
+            	refreshImage.setVisibility(View.VISIBLE);
+            	Methods.logInfo("ListViewForCover", "doRefresh setVisible");
 			}
-			result = super.dispatchTouchEvent(ev);
-		}
-		
-		return result;
-	}
-	
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		int action = MotionEventCompat.getActionMasked(ev);
-		if (action == MotionEvent.ACTION_DOWN) {  //手指down  
-			lastRawX = (int)ev.getRawX();  
-			lastRawY = (int)ev.getRawY();  
-		} else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-			// -1 marks that no gesture is in progress.
-			lastRawX = -1;  
-			lastRawY = -1; 
-		} else if (action == MotionEvent.ACTION_MOVE) {//手指move 
-			float distanceY = getMoveDistance(ev, 2);
-			float distanceX = getMoveDistance(ev, 1);
-			// Only moves that are mostly vertical reach the list's own interception. Horizontal
-			// moves stay with the children.
-			if (distanceY > distanceX) {  
-				return super.onInterceptTouchEvent(ev);
-			} else {
-				return false;
-			}
-		}
-		return super.onInterceptTouchEvent(ev);
-	}
+            refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), 2130968576);
+            refreshImage.startAnimation(refreshAnimation);
 
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		layoutFooter();
-	}
+            if (refreshListener != null) {
+                refreshListener.refresh();
+            }
+        }
+    }
+    /** 停止刷新 */
+    public final void stopRefresh() {
+        // This does nothing until a refresh animation has been loaded. The 500ms delay keeps the
+        // spinner visible briefly before it is hidden and isRefreshing is cleared.
+        if (refreshAnimation != null)
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshAnimation.cancel();
+                    refreshImage.clearAnimation();
+                    refreshImage.setVisibility(View.GONE);
+                    isRefreshing = false;
+                }
+            }, 500);
+    }
 
-	public void setBottomPosition(int pos) {
-		if (getAdapter() == null) {
-			throw new NullPointerException("You must set adapter before setBottonPosition!");
-		}
-		if (pos < 0) {
-			throw new IllegalArgumentException("Bottom position must > 0");
-		}
-		
-	}
+    /** 下拉刷新结束(同stopRefresh) */
+    public final void refreshComplete() {
+        stopRefresh();
+    }
 
-	public void setCoverListRefreshListener(CoverListRefreshListener refreshListener) {
-		this.refreshListener = refreshListener;
-	}
+    /** 显示加载中：刷新图标转动，不回调refresh */
+    public final void showLoading() {
+        if (refreshImage == null || isRefreshing) {
+            return;
+        }
+        isRefreshing = true;
+        refreshImage.setVisibility(View.VISIBLE);
+        refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
+        refreshImage.startAnimation(refreshAnimation);
+    }
 
-	public void setHeaderView(View v) {
-		headerView = v;
-		coverView = (CoverViewV3) headerView.findViewById(R.id.ll);
-		// Adding 0.5 before the cast rounds the max height to the nearest pixel.
-		maxPullY = (int) (coverView.getMaxHeight() + 0.5);
-	}
+    /** 收起加载中的刷新图标(同stopRefresh) */
+    public final void hideLoading() {
+        stopRefresh();
+    }
 
-	public void setHideFooter() {
-		footerView.setVisibility(View.GONE);
-		footerText.setVisibility(View.INVISIBLE);
-		footerProgress.setVisibility(View.GONE);
-		updateFooterState(false, 1);
-		// The large negative top padding keeps the footer content out of view even if it gets laid
-		// out.
-		footerView.setPadding(0, -10000, 0, 0);
-		
-	}
+    public void setShowFooter() {
+        footerLayout.setVisibility(VISIBLE);
+        footerText.setVisibility(VISIBLE);
+        footerProgress.setVisibility(View.GONE);
+        setFooterState(true, 1);
+        footerLayout.setPadding(footerPadding, footerPadding, footerPadding, footerPadding);
+    }
 
-	public void setNewScrollValue(Context context) {
-		mContext = context; 
-    	// Replacing the scroller drops any spring-back in progress.
-    	scroller = new Scroller(mContext);
-	}
+    public void setHideFooter() {
+        footerLayout.setVisibility(GONE);
+        footerText.setVisibility(View.INVISIBLE);
+        footerProgress.setVisibility(View.GONE);
+        setFooterState(false, 1);
+        // The large negative top padding pushes the content out of view in addition to GONE.
+        footerLayout.setPadding(0, -10000, 0, 0);
+    }
 
-	public void setShowFooter() {
-		footerView.setVisibility(View.VISIBLE);
-		footerText.setVisibility(View.VISIBLE);
-		footerProgress.setVisibility(View.GONE);
-		updateFooterState(true, 1);
-		footerView.setPadding(footerPadding, footerPadding, footerPadding, footerPadding);
-		
-	}
+    /**
+     * When hasMore is true, setBottomPosition throws if no adapter is set, so setShowFooter must
+     * come after setAdapter. The false path never touches the adapter, which is why the
+     * constructor can call setHideFooter.
+     */
+    private void setFooterState(boolean hasMore, int bottomPosition) {
+        if (hasMore) {
+            setBottomPosition(bottomPosition);
+        } else {
+            footerText.setText(mContext.getResources().getString(2131296318));
+            footerProgress.setVisibility(View.GONE);
+        }
+        this.hasMore = hasMore;
+    }
+    public void setNewScrollValue(Context context) {
+        this.mContext = context;
+        // Replacing the scroller drops any spring-back in progress.
+        scroller = new Scroller(mContext);
+    }
+    public void setHeaderView(View view) {
+        this.headerView = view;
+        coverView = (CoverViewV3) view.findViewById(R.id.nearby_signature_bg_view);
+        // Adding 0.5 and truncating rounds the positive computed height to the nearest pixel.
+        maxPullY = (int) (coverView.getComputedHeight() + 0.5);
+    }
+    public void setBottomPosition(int bottomPosition) {
+        ListAdapter adapter = getAdapter();
+        if (adapter == null) {
+            throw new NullPointerException("You must set adapter before setBottonPosition!");
+        }
 
-	class TouchTool{
-		private int pendingBottom;
-		private int pendingTop;
+        if (bottomPosition >= 0) {
+
+        } else {
+            // Negative positions are rejected; zero is accepted.
+            throw new IllegalArgumentException("Bottom position must > 0");
+        }
+    }
+    public void setCoverListRefreshListener(CoverListRefreshListener onRefreshListener) {
+        this.refreshListener = onRefreshListener;
+    }
+
+    class TouchTool {
+
+		private ListViewForCover2 owner;
+
 		private int startX;
+
 		private int startY;
-		
-		public TouchTool (int startX, int startY, int dx, int dy) {
+
+		private int endX;
+
+		private int endY;
+
+		public TouchTool(ListViewForCover2 listViewForCover2,
+				int startX, int startY, int endX, int endY) {
 			this.startX = startX;
 			this.startY = startY;
 		}
-		
-		private int dampedX(float dx){
-			int dragBoundX = (int) (startX + dx/2.5f);
-			return dragBoundX;
-		}
-		
-		public final int dampedY(float dy){
-			int dragBoundY = (int) (startY + dy/2.5f);
-			return dragBoundY;
-		}
-		
-	}
-	
 
-	public interface CoverListRefreshListener{
-		public void onRefreshReleased();
-		public void refresh();
-	}
+		public final int computeY(float currentY) {
+			float diffY = currentY;
+			// Finger travel is damped by 2.5, so a 250px drag moves the cover bottom 100px past
+			// startY. currentY is the offset from dragOriginY, not an absolute position.
+			return (int) (startY+(diffY/2.5f));
+		}
 
-	
+		private int computeX(float currentX) {
+			float diffX = currentX;
+			return (int) (startX+(diffX/2.5f));
+		}
+    }
+
 }
