@@ -631,10 +631,12 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
             if (runnable != null) {
                 pendingUiTasks.add(runnable);
             }
-            for (Runnable task : pendingUiTasks) {
+            // a task may queue more while it runs: run a copy, the queue starts afresh
+            ArrayList<Runnable> tasks = new ArrayList<Runnable>(pendingUiTasks);
+            pendingUiTasks.clear();
+            for (Runnable task : tasks) {
                 super.runOnUiThread(task);
             }
-            pendingUiTasks.clear();
             return;
         }
         if (runnable != null) {

@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.network.talk.db.ContactType;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
@@ -452,6 +453,35 @@ public class ChatContentPageTest {
             assertTrue(LoginTestServer.await(() -> server.paths.contains("/voice/second.amr")));
         } finally {
             ChatListAdapter.voiceDownloadQueue.clear();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPublicAccountsAvatarOpensItsPageWithItsNameAndDescription() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/publicAccount/getAccountById", "{\"id\": 601, \"name\": \"Daily News\","
+                        + " \"desc\": \"News every morning\", \"service_type\": 1}")
+                .reply("/api/publicAccount/getIsFocused", "{\"result\": 1, \"successed\": 1}");
+        try {
+            ChatContentFragment page = openChat();
+            Contact account = Contact.getContact("601", "Daily News", "");
+            account.contactType = ContactType.PUBLIC_ACCOUNT;
+            page.chatAdapter.createAvatarClickListener(account).onClick(new View(page.getActivity()));
+            final Intent[] open = new Intent[1];
+            assertTrue(LoginTestServer.await(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null));
+            TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, open[0]).setup().get();
+            final PublicServiceSettingFragment info = (PublicServiceSettingFragment) host.getContainerManage().getCurrentFragment();
+            assertTrue(LoginTestServer.await(() -> "Daily News".contentEquals(info.mNameTxt.getText())));
+            assertEquals("News every morning", info.mDescriptionTxt.getText().toString());
+            // followed, as the server answers
+            assertEquals(View.GONE, info.mFocusButton.getVisibility());
+            assertTrue(server.paths.contains("/api/publicAccount/getIsFocused"));
+            View decor = host.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        } finally {
             server.stop();
         }
     }
