@@ -10,11 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.live.model.GiftCategory;
 import com.meltavex.mobile.android.utils.Methods;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +35,8 @@ import java.util.Collections;
 
 /**
  * "Send gift" on a viewer's card in the live room opens the gift mall over the room, addressed to
- * that viewer (the mall is built for the room on first use); back closes it and gives the room back.
+ * that viewer (the mall is built for the room on first use), showing the gifts the server lists;
+ * back closes it and gives the room back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGiftMallTest {
@@ -38,12 +44,30 @@ public class LiveRoomGiftMallTest {
     private static final String ROOM = "{\"errorCode\":0,\"data\":{\"live_room_id\":9001,\"player_id\":77,\"live_state\":0,"
             + "\"play_url\":\"rtmp://play.example/9001\",\"activity_id\":\"act-1\",\"head_url\":\"http://img.example/h.jpg\"}}";
 
+    private LoginTestServer gifts;
+
+    @After
+    public void tearDown() {
+        if (gifts != null) {
+            gifts.stop();
+        }
+    }
+
     @Test
     public void cardSendGiftOpensGiftMallForThatViewer() throws Exception {
         Field lastEntry = Methods.class.getDeclaredField("lastClickTime");
         lastEntry.setAccessible(true);
         lastEntry.setLong(null, 0L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // the mall's title bar has six tabs: the server lists six categories, the first with two gifts
+        StringBuilder categories = new StringBuilder("{\"categoryId\":1,\"categoryName\":\"Hot\",\"giftList\":["
+                + "{\"id\":1,\"type\":1,\"status\":1,\"name\":\"Rose\",\"price\":10},"
+                + "{\"id\":2,\"type\":4,\"status\":1,\"name\":\"Star\",\"freeGiftCount\":3}]}");
+        for (int i = 2; i <= 6; i++) {
+            categories.append(",{\"categoryId\":").append(i).append(",\"categoryName\":\"C").append(i).append("\"}");
+        }
+        gifts = new LoginTestServer().signIn().reply("/api/gift/getGiftCategoryList",
+                "{\"giftCategoryList\":[" + categories + "]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LiveVideoActivity.startWithPlayer(caller, 9001, 77);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -68,8 +92,16 @@ public class LiveRoomGiftMallTest {
         card.findViewById(R.id.send_gift_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        LiveGiftMallFragment mall = page.giftMallFragment;
+        final LiveGiftMallFragment mall = page.giftMallFragment;
         assertTrue(mall.isAdded() && mall.getView() != null);
+        // the gifts the server lists, a priced one and a free one, are in the mall's grid
+        final View decor = room.getWindow().getDecorView();
+        assertTrue(LoginTestServer.await(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            return shows(mall.getView(), "Rose") && shows(mall.getView(), "Star");
+        }));
         assertTrue(room.isGiftMallShowing());
         assertEquals(55, mall.sendToUser.userId);
         assertEquals(9001, mall.getArguments().getLong("live_room_id"));
@@ -82,6 +114,18 @@ public class LiveRoomGiftMallTest {
         assertNull(page.giftMallFragment);
         assertTrue(!page.isGiftMallShowing && !room.isGiftMallShowing());
         controller.pause().stop().destroy();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every gift category the server lists gets its own page in the mall's outer pager. */
