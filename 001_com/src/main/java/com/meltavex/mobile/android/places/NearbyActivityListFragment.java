@@ -497,7 +497,6 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		releaseResources();
 	}
 
 	@Override
