@@ -98,7 +98,18 @@ public class NearbyFriendsListFragment extends PlacesBaseFragment implements Men
         INetResponse response = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue value) {
-                if (getActivity() == null || !(value instanceof JsonObject)) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!(value instanceof JsonObject)) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            dismissProgressBar();
+                            listView.refreshComplete();
+                            listView.notifyLoadMoreComplete();
+                            ErrorMessageUtils.showNetworkError(adapter.getCount() == 0);
+                        }
+                    });
                     return;
                 }
                 final JsonObject object = (JsonObject) value;
