@@ -822,8 +822,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // After release, listView and scrollListener are null until onCreateView runs again.
-        releaseList();
+        // The list stays attached while the screen is live; it is released in onDestroyView.
     }
 
     @Override
@@ -845,6 +844,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
      * 请求好友列表异步
      */
     private void requestFriends(final boolean daoliu) {
+        final int requestPage = pageIndex;
 
         INetResponse r = new INetResponse() {
             @Override
@@ -864,6 +864,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                 }
                 msg.what = 3;
                 if (Methods.isResponseSuccess(object, false)) {
+                    pageIndex = requestPage + 1;
                     friendsCount = (int) object.getNum("count");
                     JsonArray array = object.getJsonArray("friends_list");
 
@@ -891,7 +892,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                                 int page = pageIndex;
                             }
 
-                            if (daoliu) {
+                            if (daoliu && listView != null) {
                                 listView.refreshComplete();
                             }
                         }
@@ -907,7 +908,9 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                             // The toast is shown only for load-more, not for a pull-down refresh.
                             if (errorCode == -99 || errorCode == -97) {
                                 msg.arg1 = 2;
-                                listView.showFooterText(defaultTitle);
+                                if (listView != null) {
+                                    listView.showFooterText(defaultTitle);
+                                }
 
                                 if (!daoliu) {
                                     Methods.showToast(defaultTitle, false);
@@ -924,7 +927,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
 
                     @Override
                     public void run() {
-                        if (daoliu) {
+                        if (daoliu && listView != null) {
                         	listView.refreshComplete();
                         } 
                     }
@@ -935,7 +938,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
         };
 
         ServiceProvider.getNearbyFriends(null, longitudeGps, latitudeGps, needDeflect,
-        		pageIndex++, 20, 0, "time", "all", r , activity, false, false);
+        		requestPage, 20, 0, "time", "all", r , activity, false, false);
     }
 
 }
