@@ -397,8 +397,11 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
                     fragment.feedCount = (int) ((JsonObject) response).getNum("count");
                     JsonArray array = ((JsonObject) response).getJsonArray("feed_list");
                     if (null != array) {
-                        JsonObject[] objects = new JsonObject[array.size()];
+                        final JsonObject[] objects = new JsonObject[array.size()];
                         array.copyInto(objects);
+                        fragment.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                         if (!append) {
                             fragment.feedModels = PlacesFeedDataModel.parse(objects);
                             fragment.feedSection.clearModels();
@@ -419,6 +422,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
                         }
                         fragment.feedPage++;
                         fragment.sendMessage(STATE_FEED, RESULT_OK);
+                        }
+                        });
                     } else {
                         fragment.sendMessage(STATE_FEED, RESULT_EMPTY);
                     }
@@ -493,14 +498,17 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
             if (fragment.getActivity() != null && response != null) {
                 if (response instanceof JsonObject) {
                     if (Methods.noError(request, (JsonObject) response)) {
-                        boolean append = this.append;
+                        final boolean append = this.append;
                         fragment.otherPageSize = (int) ((JsonObject) response)
                                 .getNum("page_size");
                         fragment.otherFeedCount = (int) ((JsonObject) response).getNum("count");
                         JsonArray array = ((JsonObject) response).getJsonArray("feed_list");
                         if (null != array) {
-                            JsonObject[] objects = new JsonObject[array.size()];
+                            final JsonObject[] objects = new JsonObject[array.size()];
                             array.copyInto(objects);
+                            fragment.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             if (!append) {
                                 fragment.otherFeedModels = PlacesFeedDataModel
                                         .parse(objects);
@@ -519,6 +527,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
                             }
                             fragment.otherFeedPage += 1;
                             fragment.sendMessage(STATE_OTHER_FEED, RESULT_OK);
+                            }
+                            });
                             fragment.activity.runOnUiThread(new FooterUpdateTask(this));
                         } else {
                             fragment.sendMessage(STATE_OTHER_FEED, RESULT_EMPTY);
@@ -1103,7 +1113,6 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        releaseViews();
     }
 
     @Override
