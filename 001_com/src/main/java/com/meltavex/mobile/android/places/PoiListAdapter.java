@@ -42,7 +42,9 @@ public class PoiListAdapter extends RBaseAdapter implements AdapterView.OnItemCl
 
 	public PoiListAdapter(ArrayList list, View footerView, View headerView,
 			Activity activity, BaseFragment fragment,ListView listView, int categoryId,boolean useAnimation) {
-		super(null, null, null, activity, listView);
+		super(list, footerView, headerView, activity, listView);
+		this.footerView = footerView;
+		this.headerView = headerView;
 		this.fragment = fragment;
 		this.categoryId = categoryId;
 		this.useAnimation = useAnimation;
@@ -162,7 +164,7 @@ public class PoiListAdapter extends RBaseAdapter implements AdapterView.OnItemCl
 	}
 
 	public final void setReturnResult(boolean returnResult) {
-		this.returnResult = true;
+		this.returnResult = returnResult;
 	}
 	
 	public final void incrementLoadIndex() {
