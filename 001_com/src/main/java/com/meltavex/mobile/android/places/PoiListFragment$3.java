@@ -12,7 +12,6 @@ class PoiListFragment$3 implements LoadMoreViewItem.onLoadListener {
 
 	@Override
 	public final void onLoad() {
-		this.fragment.adapter.clearItems();
 		PoiListFragment.loadPoiPage(this.fragment, true, null, false, 0);
 	}
 }
