@@ -805,6 +805,7 @@ public class ImagePool {
 
             // Unlike the id-based responses, the success check runs on the handler thread.
             if (!Methods.isSuccessResponse(request, object)) {
+                ImagePool.loadingUrls.remove(request.getUrl());
                 return;
             }
 
