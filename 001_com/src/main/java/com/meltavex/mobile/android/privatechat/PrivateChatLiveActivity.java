@@ -185,7 +185,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
             // A missing uid key means Long.parseLong(null), which also throws
             // NumberFormatException. So both a missing and a non-numeric uid end in the catch with
             // a toast and finish, and presenter stays null.
-            linkingUid = Long.parseLong(linkingUserData.getString(LINKING_UID_KEY));
+            linkingUid = Long.parseLong(linkingUserData == null ? null : linkingUserData.getString(LINKING_UID_KEY));
             presenter = new PrivateChatLivePresenter(linkingUid, this);
             presenter.onCreate();
         } catch (NumberFormatException e) {
