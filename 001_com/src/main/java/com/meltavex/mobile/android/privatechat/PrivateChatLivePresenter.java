@@ -221,7 +221,12 @@ public class PrivateChatLivePresenter implements OnRendererStatusListener {
                             activity.setRoomId(roomId);
                         }
                     });
-                    rtcEngine.joinChannel(null, id + "", null, 0);
+                    RtcEngine engine = rtcEngine;
+                    if (engine == null) {
+                        joining = false;
+                        return;
+                    }
+                    engine.joinChannel(null, id + "", null, 0);
                     activity.showErrorAndMaybeFinish("正在加入频道", false, false);
                 } else if (id == -1) {
                     joining = false;
