@@ -79,9 +79,13 @@ public class PrivateChatOneBtnInviteAdapter extends BaseQuickAdapter {
         }
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_private_chat_invite_consume_level);
         ConsumeLevelModel userStarLevelInfoMessage = privateChatInvitedUserBean.getUserStarLevelInfoMessage();
-        // When the level info is null, the level text view is not touched.
+        // Shown again first, because a recycled row may have been hidden for a user without level
+        // info.
+        textView.setVisibility(0);
         if (userStarLevelInfoMessage != null) {
             ProfileIconUtils.getInstance().setConsumeLevelView(userStarLevelInfoMessage, textView);
+        } else {
+            textView.setVisibility(8);
         }
         String vipLogoUrl = privateChatInvitedUserBean.getVipLogoUrl();
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) baseViewHolder.getView(R.id.item_private_chat_invite_vip_icon);
@@ -113,8 +117,11 @@ public class PrivateChatOneBtnInviteAdapter extends BaseQuickAdapter {
         }
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_private_chat_invite_consume_level);
         ConsumeLevelModel userStarLevelInfoMessage = privateChatInvitedUserBean.getUserStarLevelInfoMessage();
+        textView.setVisibility(0);
         if (userStarLevelInfoMessage != null) {
             ProfileIconUtils.getInstance().setConsumeLevelView(userStarLevelInfoMessage, textView);
+        } else {
+            textView.setVisibility(8);
         }
         String vipLogoUrl = privateChatInvitedUserBean.getVipLogoUrl();
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) baseViewHolder.getView(R.id.item_private_chat_invite_vip_icon);
