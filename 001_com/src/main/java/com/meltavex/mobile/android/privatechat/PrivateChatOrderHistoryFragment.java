@@ -89,9 +89,9 @@ public class PrivateChatOrderHistoryFragment extends BaseFragment implements Scr
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     JsonArray jsonArray2 = jsonObject.getJsonArray("statisticsDataInfoList");
                     if (jsonArray2 != null) {
-                        // True only if the returned array is larger than page * pageSize; for
-                        // example, page 2 with pageSize 12 needs more than 24 entries.
-                        PrivateChatOrderHistoryFragment.this.hasMore = jsonArray2.size() > PrivateChatOrderHistoryFragment.this.page * PrivateChatOrderHistoryFragment.this.pageSize;
+                        // True when the returned page is full, that is, it holds at least
+                        // pageSize entries, so a further page may exist.
+                        PrivateChatOrderHistoryFragment.this.hasMore = jsonArray2.size() >= PrivateChatOrderHistoryFragment.this.pageSize;
                     }
                     if (jsonArray2 != null && jsonArray2.size() != 0) {
                         int size = jsonArray2.size();
