@@ -24,7 +24,7 @@ public class PrivateChatRoomLiveHeart implements ILiveHeart, Runnable {
      */
     private int heartbeatInterval = 8000;
     Handler mHandler = null;
-    private Thread thread = null;
+    private volatile Thread thread = null;
     private AtomicBoolean running = new AtomicBoolean(true);
 
     public PrivateChatRoomLiveHeart(Handler handler) {
@@ -72,7 +72,7 @@ public class PrivateChatRoomLiveHeart implements ILiveHeart, Runnable {
         // running is checked before each beat, so after stop() the loop ends once the current
         // sleep finishes.
         while (true) {
-            if (!this.running.get()) {
+            if (!this.running.get() || Thread.currentThread() != this.thread) {
                 break;
             }
             try {
@@ -88,8 +88,8 @@ public class PrivateChatRoomLiveHeart implements ILiveHeart, Runnable {
     public final void start() {
         this.running.set(true);
         Thread thread = this.thread;
-        // Prevents a second loop. A stopped thread that is still sleeping counts as alive, so a
-        // quick stop then start keeps it going by setting running back to true.
+        // Prevents a second loop. A stopped thread that is still sleeping exits at its next check
+        // once a newer thread has replaced it in this.thread.
         if (thread == null || !thread.isAlive()) {
             this.thread = new Thread(this);
             this.thread.start();
