@@ -46,9 +46,9 @@ public class PrivateChatVideoModel implements Serializable {
             return null;
         }
         PrivateChatVideoModel ret = new PrivateChatVideoModel();
-        // The id is cast to int before being stored in the long, and the settings screen dedupes
+        // The id is stored as a long, and the settings screen dedupes
         // on this value.
-        ret.id = (int) json.getNum("id");
+        ret.id = (long) json.getNum("id");
         // The remaining keys are read but not stored; only id and coverUrl are set on the result.
         json.getNum("userId");
         json.getString("userName");
