@@ -168,19 +168,19 @@ public class PrivateInfoListAdapter extends RecyclerView.Adapter {
         return messages.size();
     }
 
-    public final void addMessage(MessageHistory message) {
+    public final void addMessage(final MessageHistory message) {
         if (message == null) return;
 
-        // The list is created on first use.
-        if (ListUtils.isEmpty(messages)) {
-            messages = new ArrayList<MessageHistory>();
-        }
-        messages.add(message);
-        // Notify and scroll are posted to the application handler, so messages can be added off
-        // the UI thread. The scroll moves to the newest message at the end.
+        // The list update, notify and scroll are posted to the application handler, so messages
+        // can be added off the UI thread. The scroll moves to the newest message at the end.
         RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
+                // The list is created on first use.
+                if (ListUtils.isEmpty(messages)) {
+                    messages = new ArrayList<MessageHistory>();
+                }
+                messages.add(message);
                 notifyDataSetChanged();
                 recyclerView.scrollToPosition(messages.size() - 1);
             }
