@@ -81,7 +81,7 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
                     bundle = extras.getBundle(USER_DATA_KEY);
                 }
             }
-            userId = Long.parseLong(bundle.getString(UID_KEY));
+            userId = Long.parseLong(bundle != null ? bundle.getString(UID_KEY) : null);
             presenter = new PrivateChatLivePresenter_v1(userId, this);
             presenter.onCreate();
 
