@@ -50,7 +50,7 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
     TextView progressText;
     private ImageView backButton;
     /**
-     * Every progress broadcast clears this flag, and only a value of 100 sets it again. While it
+     * Every progress broadcast clears this flag, and a value of 100 or -1 sets it again. While it
      * is false, the back button does not leave the screen.
      */
     boolean uploadFinished = true;
@@ -60,6 +60,7 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
      */
     Vector<Long> videoIds = new Vector<Long>();
     private BaseActivity activity;
+    private boolean receiversRegistered = false;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,11 +74,12 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
         @Override
         public void onReceive(Context context, Intent intent) {
             int uploadProgress = intent.getIntExtra("progress", 0);
-            // Any progress event marks the upload as running. Only the 100 branch below marks it
-            // finished.
+            // Any progress event marks the upload as running. The failure and 100 branches below
+            // mark it finished.
             uploadFinished = false;
             //失败进度是-1，成功是100
             if (uploadProgress == -1) {
+                uploadFinished = true;
                 if (progressLayout.getVisibility() == View.VISIBLE) {
                     hideProgressBar();
                 }
@@ -107,6 +109,10 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
     };
 
     private void unregisterReceivers() {
+        if (!receiversRegistered) {
+            return;
+        }
+        receiversRegistered = false;
         if (previewReceiver != null) {
             activity.unregisterReceiver(previewReceiver);
         }
@@ -274,6 +280,7 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
         IntentFilter uploadFilter = new IntentFilter("ShortVideoNewUploaderChain_send_to_success");
         activity.registerReceiver(previewReceiver, previewFilter);
         activity.registerReceiver(uploadSuccessReceiver, uploadFilter);
+        receiversRegistered = true;
     }
 
     @Override
