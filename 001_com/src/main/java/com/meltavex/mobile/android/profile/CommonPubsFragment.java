@@ -85,26 +85,29 @@ public class CommonPubsFragment extends BaseFragment implements ITitleBar,Scroll
 			}
 			if(Methods.noError(request, jsonObject)){
 				JsonArray array =jsonObject.getJsonArray("commonPublisherList");
-				// A missing or empty array returns before pubs.clear(), so the earlier entries
-				// stay and updateViews is skipped.
-				if(array == null){
-					return ;
-				}
-				int size =array.size();
-				if(size == 0){
-					return ;
-				}
-				pubs.clear();
+				// A missing or empty array empties the list. Entries are parsed here and pubs is
+				// replaced on the UI thread.
+				int size = array == null ? 0 : array.size();
+				final ArrayList<CommonPubsMode> parsed = new ArrayList<CommonPubsMode>();
 				JsonObject[] jsonObjects =new JsonObject[size];
-				array.copyInto(jsonObjects);
+				if(size > 0){
+					array.copyInto(jsonObjects);
+				}
 				for(int i =0 ; i<size ;i++){
 					// Entries that parse to null are dropped, so pubs can be shorter than the
 					// array.
 					CommonPubsMode info =CommonPubsMode.parseData(jsonObjects[i]);
 					if(info == null)
 						continue;
-					pubs.add(info);
+					parsed.add(info);
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						pubs.clear();
+						pubs.addAll(parsed);
+					}
+				});
 				
 			}
 			// Also reached when noError fails; pubs is then unchanged.
