@@ -142,7 +142,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
 			if (fitHeight) {
 				// VERSION_1 allows topMargin of slack on each side. When the image exactly fits
 				// the mask height, it is pinned at -topMargin.
-				deltaY = -topMargin;
+				deltaY = 0;
 			} else if (deltaY >= 0) {
 				if (top + deltaY >= -topMargin) {
 					deltaY = -topMargin - top;
@@ -234,7 +234,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
 			}
 
 			if (imageWidth - xOffset < screenWidth) {
-				xOffset = (screenWidth - imageWidth) < 0 ? 0 : screenWidth - imageWidth;
+				xOffset = (imageWidth - screenWidth) < 0 ? 0 : imageWidth - screenWidth;
 			}
 			matrix.postTranslate(-xOffset, -yOffset);
 			setImageMatrix(matrix);
