@@ -7,7 +7,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Both callbacks post their work through the fragment's activity to the UI thread, because the
- * tasks touch views. The activity must still be attached when the response arrives.
+ * tasks touch views. If the activity is no longer attached when the response arrives, the work is dropped.
  */
 class GiftListResponse extends INetResponseWrapper {
 	final ProfileSendPrivateGiftsFragment fragment;
@@ -21,11 +21,19 @@ class GiftListResponse extends INetResponseWrapper {
 	@Override
 	public void onFailed(INetRequest iNetRequest, JsonValue jsonValue,
 			Throwable throwable) {
-		fragment.getActivity().runOnUiThread(new GiftListFailureTask(this));
+		final android.app.Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new GiftListFailureTask(this));
 	}
 
 	@Override
 	public void onSuccess(INetRequest iNetRequest, final JsonObject jsonObject) {
-		fragment.getActivity().runOnUiThread(new GiftListSuccessTask(this, jsonObject));
+		final android.app.Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new GiftListSuccessTask(this, jsonObject));
 	}
 }
