@@ -217,12 +217,17 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 				if (Methods.noError(req, result)) {
 					JsonArray jsonArray = result.getJsonArray("honor_medal_list");
 					hasNext = (result.getNum("has_next") == 1) ? true : false;
-					// A missing or empty list shows the empty state and leaves honors untouched.
+					// A missing or empty list leaves honors untouched, and shows the empty state
+					// unless earlier pages are already shown.
 					if (jsonArray == null || jsonArray.size() == 0) {
 						RenrenApplication.getApplicationHandler().post(new Runnable() {
 							@Override
 							public void run() {
 								dismissProgressBar();
+								honorList.loadMoreComplete();
+								if (!refreshing && !honors.isEmpty()) {
+									return;
+								}
 								emptyLayout.setVisibility(View.VISIBLE);
 								contentLayout.setVisibility(View.GONE);
 								ImageView photoListEmptyIcon = (ImageView) rootView.findViewById(R.id.iv_common_base_empty_icon);
@@ -234,9 +239,8 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 						return;
 					}
 					// A refresh replaces the list, while load-more appends to it.
-					if (refreshing && honors != null) {
-						honors.clear();
-					}
+					final boolean clearFirst = refreshing;
+					final ArrayList<ProfileHonorModel> parsed = new ArrayList<ProfileHonorModel>();
 
 					JsonObject[] donwloadObjects = new JsonObject[jsonArray
 							.size()];
@@ -246,27 +250,30 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 							ProfileHonorModel honorModel = ProfileHonorModel
 									.fromJson(obj);
 							if (honorModel != null) {
-								honors.add(honorModel);
+								parsed.add(honorModel);
 							}
 						}
 					}
 
-					// Pads with blank models up to minItems. bindHonorItem hides these because
-					// they have no url. For example, 4 real honors get 6 blanks, which fill 4
-					// rows.
-					if (honors != null && honors.size() < minItems) {
-						for (int i = honors.size(); i < minItems; i++) {
-							final ProfileHonorModel empty = new ProfileHonorModel();
-							honors.add(empty);
-						}
-					}
-
-					// View updates go through the application handler. The honors list itself is
-					// changed in the callback.
+					// View updates and changes to the honors list go through the application
+					// handler.
 					RenrenApplication.getApplicationHandler().post(
 							new Runnable() {
 								@Override
 								public void run() {
+									if (clearFirst && honors != null) {
+										honors.clear();
+									}
+									honors.addAll(parsed);
+									// Pads with blank models up to minItems. bindHonorItem hides these because
+									// they have no url. For example, 4 real honors get 6 blanks, which fill 4
+									// rows.
+									if (honors != null && honors.size() < minItems) {
+										for (int i = honors.size(); i < minItems; i++) {
+											final ProfileHonorModel empty = new ProfileHonorModel();
+											honors.add(empty);
+										}
+									}
 									HonorWallFragment.this.dismissProgressBar();
 									HonorWallFragment.this.honorList
 											.refreshComplete();
@@ -284,6 +291,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 
 	public void bindHonorItem(final ProfileHonorModel honor,
 			final AutoAttachRecyclingImageView itemView) {
+		itemView.setTag(R.id.honor_pic_one, honor);
 		// Honors without a url, such as the padding entries, stay invisible and are not clickable.
 		if (TextUtils.isEmpty(honor.url)) {
 			itemView.setOnClickListener(null);
@@ -398,6 +406,10 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 			return;
 		}
 		if (ApngDownloadUtil.isCached(honorWallName)) {
+			Object bound = pngView.getTag(R.id.honor_pic_one);
+			if (bound != null && bound != item) {
+				return;
+			}
 			// 走荣誉墙缓存
 			String cachePath = ApngDownloadUtil.getCachePath(honorWallName);
 			if (TextUtils.isEmpty(cachePath)) {
