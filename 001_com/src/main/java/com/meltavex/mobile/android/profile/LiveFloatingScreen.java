@@ -42,8 +42,8 @@ public enum LiveFloatingScreen {
     public void showFloatingScreen() {
         if (fSViewIsShow()) return;// 悬浮窗口已经显示了
         // The no-argument overload reuses the activity and room saved by the two-argument
-        // overload. It does nothing when an activity was saved but the room id is 0.
-        if (activity != null && roomId == 0) return;
+        // overload. It does nothing when no activity was saved or the room id is 0.
+        if (activity == null || roomId == 0) return;
         openFloatingScreen();
     }
 
