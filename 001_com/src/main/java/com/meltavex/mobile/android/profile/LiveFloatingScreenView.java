@@ -72,6 +72,7 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
     private int maxX, maxY;// 最大的x
     private TextView statusText;
     private int elapsedSeconds = 0;
+    private Timer elapsedTimer;
     private SurfaceView playerSurface;
     private AutoAttachRecyclingImageView coverImage;
     private ImageView closeButton;
@@ -122,7 +123,11 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
         playerSurface.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
         noWifiLayout.setVisibility(View.VISIBLE);//将悬浮窗换成没有网络的图标状态
-        new Timer().schedule(new TimerTask() {
+        if (elapsedTimer != null) {
+            elapsedTimer.cancel();
+        }
+        elapsedTimer = new Timer();
+        elapsedTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message m = new Message();
@@ -299,7 +304,11 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
 
     private void playUrl(String url) {
         // Stops the in-app live room before the floating copy starts playing.
-        activityRef.get().sendBroadcast(new Intent(BaseLiveRoomFragment.ACTION_STOP_FROM_FLASHCHAT));// 关闭直播
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.sendBroadcast(new Intent(BaseLiveRoomFragment.ACTION_STOP_FROM_FLASHCHAT));// 关闭直播
         coverImage.loadImage(coverUrl);
         // Without Wi-Fi nothing is played. Only the cover and the no-network state are shown.
         if (isWifiConnected()) {
@@ -361,6 +370,7 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
         if (floatView != null) {
             floatView.setVisibility(View.VISIBLE);
         } else {
+            addFloatingView();
             initPlayer();
         }
         // Reloading room info restarts playback through playUrl.
@@ -394,6 +404,10 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
         // The player is released even when there was no view.
         if (player != null) {
             player.release();
+        }
+        if (elapsedTimer != null) {
+            elapsedTimer.cancel();
+            elapsedTimer = null;
         }
     }
 
