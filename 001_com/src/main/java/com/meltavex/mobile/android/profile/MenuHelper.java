@@ -421,6 +421,8 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                             // Removes the user from the local friends store so friend lists match
                             // the server.
                             deleteLocalFriendByUid(profileModel.uid);
+                        } else {
+                            handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                         }
                     } else {
                         handler.sendEmptyMessage(MSG_DISMISS_LOADING);
@@ -514,8 +516,11 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                             intent.putExtra("uid", profileModel.uid);
                             intent.putExtra("type", type);
                             activity.sendBroadcast(intent);
+                        } else {
+                            handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                         }
                     } else {
+                        handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                         showErrorToast(json, errorInfo);
                     }
                 }
