@@ -550,6 +550,10 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
                 showBanConfirm();
             } else if(string.equals(getStr(R.string.profile_2015_report))) {
 			    openReport();
+			} else if(string.equals(getStr(R.string.profile_report))) {
+			    openReport();
+			} else if(string.equals(getStr(R.string.profile_delete_friend))) {
+			    removeBothFollow();
 			} else if(string.equals(getStr(R.string.profile_2015_remove_balcklist))) {
 				removeFromBlacklist();
 			}else if(string.equals("取消")) {
