@@ -231,7 +231,9 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
         // The sizes are rebuilt on every call, so each row starts from fresh layout params. The
         // one outerLayoutParams object is then set on every column of the row, so later changes to
         // it reach all of them.
+        int keptSpacing = spacingPixels;
         initSizes();
+        spacingPixels = keptSpacing;
         if (view == null) {
             vh = new ViewHolder();
             view = View.inflate(viewGroup.getContext(),R.layout.profile_visitor_detail_item, null);
