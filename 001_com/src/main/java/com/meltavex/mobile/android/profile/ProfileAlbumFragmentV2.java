@@ -360,7 +360,20 @@ public class ProfileAlbumFragmentV2 extends BaseFragment implements ScrollOverLi
             if(userId==Variables.user_id)
                 userId = args.getLong("user_id");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("profile_album_user_id")) {
+            userId = savedInstanceState.getLong("profile_album_user_id");
+            userName = savedInstanceState.getString("profile_album_user_name");
+            hideTitleBar = savedInstanceState.getBoolean("profile_album_hide_title_bar");
+        }
         activity = getActivity();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("profile_album_user_id", userId);
+        outState.putString("profile_album_user_name", userName);
+        outState.putBoolean("profile_album_hide_title_bar", hideTitleBar);
     }
 
     @Override
