@@ -202,9 +202,14 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 				// button gets the retry label. Pressing it then reaches saveSchool, which finds no
 				// school name and starts locating again.
 				if (universityList == null || count == 0 || count != universityList.size()) {
-					Methods.showToast("\u68c0\u67e5\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~", false);
-					Button button = (Button) rootLayout.findViewById(R.id.profile_complete_ok_btn);
-					button.setText("\u91cd\u8bd5");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Methods.showToast("\u68c0\u67e5\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~", false);
+							Button button = (Button) rootLayout.findViewById(R.id.profile_complete_ok_btn);
+							button.setText("\u91cd\u8bd5");
+						}
+					});
 					return;
 				}
 				runOnUiThread(new Runnable() {
@@ -325,7 +330,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Once both schoolParams and schoolInfo are set here, saveSchool sends them as
-				// they are, whichever radio is checked afterwards.
+				// they are while the "other" radio stays checked.
 				schoolParams = (HashMap<String, String>) intent.getSerializableExtra("params");
 				schoolName = intent.getStringExtra("school_name");
 				schoolInfo = (NewSchoolInfo) intent.getSerializableExtra("school_info");
@@ -553,9 +558,9 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void saveSchool() {
-		// Without a result from the school editor, the school is built from the radio choice, and
-		// an empty name falls back to the closest school.
-		if (schoolParams == null || schoolInfo == null) {
+		// Without a result from the school editor, or with a listed school checked, the school is
+		// built from the radio choice, and an empty name falls back to the closest school.
+		if (schoolParams == null || schoolInfo == null || selectedSchoolId != -1) {
 			schoolParams = new HashMap<String, String>();
 			NewSchool school = new NewSchool();
 			schoolName = TextUtils.isEmpty(schoolName) ? closestSchoolName : schoolName;
@@ -773,10 +778,11 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 			stage = args.getInt("next_stage");
 			profileModel = (ProfileModel) args.getSerializable("profile_model");
 		}
-		// sNewUser is static and never cleared in this class, so every later instance also starts
-		// at the work stage whatever stage was passed in.
+		// sNewUser is static and is cleared once used, so only the first instance starts at the
+		// work stage whatever stage was passed in.
 		if (sNewUser == true) {
 			stage = STAGE_WORK;
+			sNewUser = false;
 		}
 
 		typeTextView = (TextView) rootLayout.findViewById(R.id.profile_complete_type_tv);
