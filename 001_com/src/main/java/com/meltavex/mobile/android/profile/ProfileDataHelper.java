@@ -287,7 +287,7 @@ public class ProfileDataHelper {
 		model.likedShortVideoCount =  (int) json.getNum("liked_shortvideo_count", 0);
 		model.hasRequest =  (int) json.getNum("has_request");
 		// Runs only when the key exists. Without it, a reused model keeps its previous medal.
-		if (json.containsKey("weekStarMedalUserInfo")) {
+		if (json.containsKey("weekStarMedalUserInfo") && json.getJsonObject("weekStarMedalUserInfo") != null) {
 			JsonObject jsonObject = json.getJsonObject("weekStarMedalUserInfo");
 			WeekStarMedalUserInfo medalUserInfo = new WeekStarMedalUserInfo();
 			medalUserInfo.medalId = jsonObject.getInt("medalId");
