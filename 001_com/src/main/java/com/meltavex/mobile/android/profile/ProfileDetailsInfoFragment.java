@@ -243,15 +243,13 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
 
 
         infoLayout = (LinearLayout) rootView.findViewById(R.id.info_show_view);
-        errorView = new EmptyErrorView(appContext, infoLayout);
+        errorView = new EmptyErrorView(getActivity(), infoLayout);
         basicInfoDivider = infoLayout.findViewById(R.id.profile_basic_info_divider);
         personalityDivider = infoLayout.findViewById(R.id.profile_her_personailty_layout_divider);
 
     }
     /**
-     * Entry point. The static appContext is set only here, and onCreate, the inflaters and the
-     * clipboard all read it, so the fragment must be opened through this method. The bundle keys
-     * must match the ones read in initArguments.
+     * Entry point. The bundle keys must match the ones read in initArguments.
      */
     public static void start(Context context, long uid, String specialId, String name, String headUrl, EmotionModel emotionModel) {
         Bundle bundle = new Bundle();
@@ -393,7 +391,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
 
     public void inflateBasicInfo() {
         basicInfoLayout = (LinearLayout) infoLayout.findViewById(R.id.profile_her_basic_info_layout_stub);
-        LayoutInflater inflater = ((LayoutInflater) appContext
+        LayoutInflater inflater = ((LayoutInflater) infoLayout.getContext()
                 .getSystemService("layout_inflater"));
         basicInfoTitle = (RelativeLayout) infoLayout.findViewById(R.id.basic_info_title);
         TextView interestTextView = (TextView) infoLayout.findViewById(R.id.basic_info_title_text);
@@ -662,7 +660,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                 interestLayout = (LinearLayout) infoLayout.findViewById(R.id.profile_her_interest_layout_stub);
                 // Cleared first so a repeated render does not duplicate interest rows.
                 interestLayout.removeAllViews();
-                LayoutInflater inflater = ((LayoutInflater) appContext
+                LayoutInflater inflater = ((LayoutInflater) infoLayout.getContext()
                         .getSystemService("layout_inflater"));
                 interestLayout.setVisibility(View.VISIBLE);
                   String music = personalInfo.music;
@@ -809,7 +807,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
 
         // jsonObject stays null if the config cannot be read or parsed, but the dialog is still
         // built, so industryDialog is never null when inflateBasicInfo uses it.
-        industryDialog = new IndustryDialog(appContext, jsonObject, null , null);
+        industryDialog = new IndustryDialog(getActivity(), jsonObject, null , null);
         initArguments();
     }
 
@@ -971,7 +969,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClipboardManager cmb = (ClipboardManager) appContext.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                         // Copies the label's current text, which is the special id when one was
                         // given and the numeric id otherwise.
                         cmb.setText(renrenNoView.getText());
