@@ -600,7 +600,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         protected void onPostExecute(CacheHolder cacheHolder) {
             // Self only. On a cache miss the profile is fetched from the network. On a hit the
             // cached data is drawn first and then refreshed from the network.
-            if (cacheHolder.profileInfo == null) {
+            if (cacheHolder == null || cacheHolder.profileInfo == null) {
                 if (isSelf) {
                     ServiceProvider.getProfileInfo(profileModel.uid, -287293242L, profileResponse, false, 1, statisticsJson);
                 }
