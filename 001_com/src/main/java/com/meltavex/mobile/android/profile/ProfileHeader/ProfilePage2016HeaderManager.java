@@ -127,7 +127,7 @@ public class ProfilePage2016HeaderManager {
                                 if (data != null) {
                                     imgUrl = data.largeImageUrl;
                                     if (!TextUtils.isEmpty(imgUrl)) {
-
+                                        photoList.add(data);
                                     }
                                 }
                             }
@@ -135,7 +135,7 @@ public class ProfilePage2016HeaderManager {
                         Log.d(logTag, "photoListResponse viewPager " + (viewPager == null));
                         if (photoList.size() > 0 && viewPager != null)
                             if (photoList.size() > 5) {//限制最多加5张照片
-                                for (int i1 = 5; i1 < photoList.size(); i1++) {
+                                for (int i1 = photoList.size() - 1; i1 >= 5; i1--) {
                                     photoList.remove(i1);
                                 }
                             }
@@ -339,12 +339,8 @@ public class ProfilePage2016HeaderManager {
         });
         if (!isSelf) {
             layerView = rootView.findViewById(R.id.layer_view);
-            if (layerView == null) {
-                // Returning here skips the header, radio group and page listener setup, as well as
-                // the initial adapter.
-                return;
-            }
-            layerView.post(new Runnable() {
+            // Without a layer view only the pager is resized; the rest of the setup still runs.
+            if (layerView != null) layerView.post(new Runnable() {
                 @Override
                 public void run() {
                     // Replaces collapsedHeight with the layer view's height. expandedHeight is
