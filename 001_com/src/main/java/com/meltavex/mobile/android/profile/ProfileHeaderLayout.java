@@ -426,6 +426,7 @@ public class ProfileHeaderLayout{
                    guardDivider.setVisibility(View.GONE);
                    knightLayout.setVisibility(View.GONE);
                }else {
+                   knightLayout.setVisibility(View.VISIBLE);
                    // Loads at most three knight heads, even when more guard URLs arrive, because
                    // only three head views exist.
                    for(int i=0;i<guardUrlArray.length && i<knightHeadIds.length;i++){
@@ -442,6 +443,7 @@ public class ProfileHeaderLayout{
                    guardDivider.setVisibility(View.GONE);
                    zhuboGuardLayout.setVisibility(View.GONE);
                }else {
+                   zhuboGuardLayout.setVisibility(View.VISIBLE);
                    guardNamesText.setText(wardNames);
                }
                guardLayout.setVisibility(View.VISIBLE);
