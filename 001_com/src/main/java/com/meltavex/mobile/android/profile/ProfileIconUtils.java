@@ -227,14 +227,16 @@ public class ProfileIconUtils {
 	 *  性别(0 for female and 1 for male, 2 for none)
 	 */
 	public static void setGenderIcon(TextView genderImage, int gender) {
-		// Genders 0 and 1 set the right-hand icon but never set the view VISIBLE. A view already
-		// hidden by an earlier call with another gender value stays hidden.
+		// Genders 0 and 1 set the right-hand icon and make the view VISIBLE, so a view hidden by an
+		// earlier call with another gender value is shown again.
 		if (gender == 0) {
 			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nv), null);
+			genderImage.setVisibility(View.VISIBLE);
 		} else if (gender == 1) {
 			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nan), null);
+			genderImage.setVisibility(View.VISIBLE);
 		} else { // 2
 			genderImage.setVisibility(View.GONE);
 		}
@@ -612,7 +614,7 @@ public class ProfileIconUtils {
     
     //wealth
     private int getWealthLevelBand(int level){
-        int band =0;
+        int band = level > 120 ? maxWealthLevel : 1;
         // The band ranges differ from the consume table above 25. For example, level 45 is wealth
         // band 3 but consume band 2. Level 60 gives band 4, which selects wealthLevelIcons[3] and
         // levelColors[3].
