@@ -158,6 +158,7 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
 				listView.refreshComplete();
 				listView.notifyLoadMoreComplete();
 				dismissProgressBar();
+				if(liveItems == null) return;
 
 
 				if(!Methods.isNetworkAvailable(getActivity(), false)){
@@ -307,7 +308,8 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
 		public void response(INetRequest request, final JsonValue response,final Throwable ex) {
 			JsonObject responseJson = (JsonObject)response;
 			int deleyTime = 0;
-			// Only a response passing Methods.noError changes the list or the UI.
+			if(liveItems == null) return;
+			// Only a response passing Methods.noError changes the list; any other just refreshes the UI.
 			if(Methods.noError(request, responseJson, false)){
 
 				// A refresh drops both the items and the seen ids, so page 1 is rebuilt from
@@ -344,6 +346,8 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
 				}else {
 					refreshUi();
 				}
+			}else{
+				refreshUi();
 			}
 		}
 	};
