@@ -137,7 +137,7 @@ public class ProfileModel implements Serializable {
 	public String provinceCode = null;
 	public String cityCode = null;
 	public String districtText = null;
-	public Bitmap avatarBitmap = null;
+	public transient Bitmap avatarBitmap = null;
 	public String addressText = null;
 	public String school = EMPTY_STRING_1;
 
