@@ -215,7 +215,7 @@ public class ProfileNameChangeFragment  extends BaseFragment {
     protected View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         imManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         uid = args.getLong("uid");
-        originalName = args.getString("name").toString() == null ? "" : args.getString("name");
+        originalName = args.getString("name") == null ? "" : args.getString("name");
         fromGuide = args.getBoolean("is_from_guide");
         rootView = inflater.inflate(R.layout.v8_1_4_profile_name_change, null);
         nameEditText = (EditText) rootView.findViewById(R.id.name_edittext);
