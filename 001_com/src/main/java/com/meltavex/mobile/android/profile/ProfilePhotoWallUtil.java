@@ -464,7 +464,10 @@ public class ProfilePhotoWallUtil {
     private void loadPhotos(final boolean userDelete) {
         INetResponse infoResponse = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
+            public void response(final INetRequest iNetRequest, final JsonValue jsonValue, Throwable throwable) {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
                 final JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject, false)) {
                     JsonArray jsonArray = jsonObject.getJsonArray("photoInfoResponseList");
@@ -500,6 +503,8 @@ public class ProfilePhotoWallUtil {
                     // with an upload slot even when loading failed.
                     refreshView();
                 }
+                    }
+                });
             }
         };
 
@@ -578,6 +583,7 @@ public class ProfilePhotoWallUtil {
         // Four is the minimum number of slots on the owner's wall. Larger lists are shown
         // unpadded.
         if (size >= 4) {
+            adapter.notifyDataSetChanged();
             return;
         }
 
