@@ -202,15 +202,15 @@ public class ProfileScrollLinearLayout extends LinearLayout {
     }
 
     /**
-     * The measured height cancels out. minPaddingTop equals headerHeight + current paddingTop +
-     * expandedHeight, so it shifts whenever the padding changes.
+     * minPaddingTop equals headerHeight + current paddingTop - measured height - expandedHeight,
+     * so it shifts whenever the padding changes.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int eh = bottomView.getMeasuredHeight() + expandedHeight;
-        minPaddingTop = headerHeight - bottomView.getMeasuredHeight()
-                + bottomView.getPaddingTop() + eh;
+        minPaddingTop = headerHeight - eh
+                + bottomView.getPaddingTop();
     }
 
     /**
@@ -243,7 +243,7 @@ public class ProfileScrollLinearLayout extends LinearLayout {
                     final int dy = (int) (mLastMotionY - y);
                     currentPaddingTop = bottomView.getPaddingTop();
                     mLastMotionY = y;
-                    if (listener != null) {
+                    if (listener != null && footerView != null) {
                         footerView.getLocationInWindow(listenerLocation);
                     }
 
