@@ -218,21 +218,27 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             if (response != null) {
                 String key = getFeedTypeKey(mType);
                 if (response.get(key) != null) {
-                    JsonArray array = (JsonArray) response.get(key);
-                    // A first-page load clears the events and the seen-id set together. Clearing
-                    // only one would either show stale rows or drop new items as duplicates.
-                    if (loading.get()) {
-                        feedEvents.clear();
-                        shownFeedIds.clear();
-                    }
-                    feedEvents.addAll(buildNewsfeedEvents(array, mType));
-                    // The page only advances when the response carries the expected list key. A
-                    // response without it leaves mPageNo unchanged, so the next onMore asks for
-                    // the same page again.
-                    mPageNo++;
-                    if (refreshListener != null) {
-                        refreshListener.fU(false);
-                    }
+                    final JsonArray array = (JsonArray) response.get(key);
+                    final boolean replace = loading.get();
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A first-page load clears the events and the seen-id set together. Clearing
+                            // only one would either show stale rows or drop new items as duplicates.
+                            if (replace) {
+                                feedEvents.clear();
+                                shownFeedIds.clear();
+                            }
+                            feedEvents.addAll(buildNewsfeedEvents(array, mType));
+                            // The page only advances when the response carries the expected list key. A
+                            // response without it leaves mPageNo unchanged, so the next onMore asks for
+                            // the same page again.
+                            mPageNo++;
+                            if (refreshListener != null) {
+                                refreshListener.fU(false);
+                            }
+                        }
+                    });
                 }
             }
             // The empty-state update is posted even when the response is null, so the progress and
@@ -384,7 +390,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 int len = feedEvents.size();
                 for (int i = 0; i < len; i++) {
                 	NewsfeedEvent event  = (NewsfeedEvent)feedEvents.get(i);
-                    if (event.getFeedItem().getType() == 2901) {
+                    if (event.getFeedItem().getType() == 2901 && event.getFeedItem().getId() == blog_id) {
                         int oldPosition = 0;
                         if (feedListView != null) {
                             oldPosition = feedListView.getFirstVisiblePosition();
@@ -1254,18 +1260,24 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 if (result != null) {
                     String key = getFeedTypeKey(mType);
                     if (result.get(key) != null) {
-                        JsonArray array = (JsonArray) result.get(key);
-                        if (loading.get()) {
-                            feedEvents.clear();
-                            shownFeedIds.clear();
-                        }
-                        for (NewsfeedItem item : buildNewsfeedItems(array)) {
-                            NewsfeedEvent event = NewsfeedEventWrapper.a(item, ProfileSubForOtherFragment.this);
-                            if (event != null) {
-                                feedEvents.add(event);
+                        final JsonArray array = (JsonArray) result.get(key);
+                        final boolean replace = loading.get();
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (replace) {
+                                    feedEvents.clear();
+                                    shownFeedIds.clear();
+                                }
+                                for (NewsfeedItem item : buildNewsfeedItems(array)) {
+                                    NewsfeedEvent event = NewsfeedEventWrapper.a(item, ProfileSubForOtherFragment.this);
+                                    if (event != null) {
+                                        feedEvents.add(event);
+                                    }
+                                }
+                                mPageNo++;
                             }
-                        }
-                        mPageNo++;
+                        });
                     }
                 }
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
