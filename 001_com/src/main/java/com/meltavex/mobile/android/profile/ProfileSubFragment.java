@@ -1606,7 +1606,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							}
 							pageIndex++;
 							events.addAll(nes);
-							boolean footerVisible = jsonObj.getNum("count") > pagesLoaded * 40 ? true: false;
+							boolean footerVisible = jsonObj.getNum("count") > (pageIndex - 1) * 40 ? true: false;
 							if (nes.size() == 0 && refreshing.get()) {
 								footerVisible = false;
 							}
