@@ -45,6 +45,10 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
     ArrayList<Profile2015NewPhoto> pendingPhotos = new ArrayList<>();
     Profile2015NewPhotoInfo photoInfo;
 
+    public ProfileSubPhotoFragment() {
+        photoInfo = new Profile2015NewPhotoInfo();
+    }
+
     private ProfileSubPhotoFragment(long userId) {
         photoInfo = new Profile2015NewPhotoInfo();
         this.userId = userId;
@@ -270,16 +274,18 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = (FrameLayout) inflater.inflate(
-                    R.layout.profile_sub_photo_fragment, container);
+                    R.layout.profile_sub_photo_fragment, container, false);
         }
-        // The header is inflated again on every onCreateView, unlike rootView.
-        headerView = inflater.inflate(R.layout.new_profile_albums_2015_adapter, null);
-        headerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ProfileAlbumFragmentV2.show(getActivity(), userId);
-            }
-        });
+        // The header is inflated once and kept, like rootView.
+        if (headerView == null) {
+            headerView = inflater.inflate(R.layout.new_profile_albums_2015_adapter, null);
+            headerView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ProfileAlbumFragmentV2.show(getActivity(), userId);
+                }
+            });
+        }
         initProgressBar(rootView);
         if (isInitProgressBar()) {
             showProgressBar();
@@ -305,9 +311,11 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         photoAdapter = new ProfileSubPhotoAdapter(getActivity());
-        listView = (MultiColumnListView) rootView.findViewById(R.id.multi_photo);
+        if (listView == null) {
+            listView = (MultiColumnListView) rootView.findViewById(R.id.multi_photo);
 
-        listView.addHeaderView(headerView);
+            listView.addHeaderView(headerView);
+        }
 
         listView.setOffset(Methods.dpToPx(-2));
         listView.setOnPullDownListener(this);
