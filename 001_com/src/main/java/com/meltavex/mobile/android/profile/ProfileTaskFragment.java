@@ -441,6 +441,7 @@ public class ProfileTaskFragment extends BaseFragment {
                                                                 }
                                                             } else {
                                                                 //默认支付方式
+                                                                payType = 1;
                                                                 startPayment();
                                                             }
                                                         }
@@ -490,7 +491,14 @@ public class ProfileTaskFragment extends BaseFragment {
                         }
 
                         // The progress overlay, shown at the start of refreshTaskState, is hidden
-                        // only when the status request succeeds.
+                        // once the status request returns.
+                        progressLayout.setVisibility(View.GONE);
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                         progressLayout.setVisibility(View.GONE);
                     }
                 });
@@ -512,7 +520,7 @@ public class ProfileTaskFragment extends BaseFragment {
                 if (jsonArray != null && jsonArray.size() > 0) {
 
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        iconUrls.add(jsonArray.get(i).toJsonString());
+                        iconUrls.add(jsonArray.get(i).toString());
                     }
                 }
                 if (signDay % 7 == 0) {
