@@ -247,11 +247,13 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 						} else {
 							// An empty or missing friend_list shows the EMPTY view and leaves the
 							// adapter's items as they were.
-							emptyView.showEmpty(ProfileEmptyView.EmptyType.EMPTY);
+							if (emptyView != null)
+								emptyView.showEmpty(ProfileEmptyView.EmptyType.EMPTY);
 						}
 					} else if (Methods.isNetworkError(object)) {
 						setFooterVisible(false);
-						emptyView.showEmpty(ProfileEmptyView.EmptyType.NETERROR);
+						if (emptyView != null)
+							emptyView.showEmpty(ProfileEmptyView.EmptyType.NETERROR);
 					}
 
 					if (listView != null) {
