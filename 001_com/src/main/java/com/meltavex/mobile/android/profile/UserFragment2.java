@@ -494,12 +494,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				});
 				return;
 			}
-			final String errorMsg = jsonObject.getString("error_msg");
+			final String errorMsg = jsonObject == null ? null : jsonObject.getString("error_msg");
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					progressBarLayout.setVisibility(View.GONE);
-					Methods.showToast(errorMsg, true);
+					if (errorMsg != null) {
+						Methods.showToast(errorMsg, true);
+					}
 				}
 			});
 		}
@@ -1276,11 +1278,15 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					Throwable arg2) {
 				InputPublisherFragment.markFinished();
 
-				JsonObject obj = (JsonObject) value;
-				if (!ServiceProvider.hasServerError(obj) && ServiceProvider.isValidResponse(obj)
-						&& ServiceProvider.isSucceed(obj)) {
+				final JsonObject obj = (JsonObject) value;
+				if (ServiceProvider.hasServerError(obj)) {
 					uiHandler.sendEmptyMessage(9);
-					getActivity().handleErrorResponse(obj);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getActivity().handleErrorResponse(obj);
+						}
+					});
 					return;
 				}
 				if (!ServiceProvider.isValidResponse(obj)) {
@@ -1613,7 +1619,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 			});
 		} else {
-			feedDetailLayout.setVisibility(View.GONE);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					feedDetailLayout.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 
@@ -3152,7 +3163,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			Log.d(TAG, "before setCommonViews" + profileModel.uid);
 			ensureSignatureLoaded();
 			Log.d(TAG, "before setMiddleViews" + profileModel.uid);
-			setupPageViews();
+			if (isPage) {
+				setupPageViews();
+			}
 		}
 		updateFooterButtons();
 
