@@ -48,10 +48,10 @@ class CarPartyRecordListActivity :
         // when there is data.
         getViewBinding()?.rvCarPartyRecordList?.setLoadMoreEnabled(true)
         getViewBinding()?.rvCarPartyRecordList?.setPullRefreshEnabled(true)
-        // A null response or a zero monthly count shows the empty layout, and the adapter is left
-        // untouched.
-        if (bean == null || bean.monthCreateCount == 0L){
-            showEmptyLayout(R.drawable.img_default_dynamic_bg,"您还没有创建记录噢…", false)
+        // A null response, or an empty first page, leaves the adapter untouched; only on page 1
+        // is the empty layout shown.
+        if (bean == null || (page == 1 && bean.list.isNullOrEmpty())){
+            if (page == 1) showEmptyLayout(R.drawable.img_default_dynamic_bg,"您还没有创建记录噢…", false)
         }else{
             getViewBinding()?.rvCarPartyRecordList?.setLoadMoreEnabled(bean.hasMore)
             // For example, a count of 5 is shown as "5次".
