@@ -102,7 +102,7 @@ class MountMallActivity : BaseViewBindingActivity<ActivityMountMallBinding, Moun
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_mount_mall_recharge -> TokenMoneyRechargeActivity.start(this)
+            viewBinding?.rechargeText?.id -> TokenMoneyRechargeActivity.start(this)
         }
     }
 
