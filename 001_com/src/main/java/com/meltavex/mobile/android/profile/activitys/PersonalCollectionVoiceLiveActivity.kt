@@ -213,6 +213,7 @@ class PersonalCollectionVoiceLiveActivity : BaseViewBindingActivity<ActivityPers
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         presenter?.loadFavorRoomPage(page)
     }
 
