@@ -54,6 +54,8 @@ class GiftRankingListAdapter(val mContext: Context) :
 
     inner class MyViewHolder(viewBiding: ItemGiftRankingListBinding?) :
         BaseViewHolder<ItemGiftRankingListBinding>(viewBiding) {
+        private val defaultAvatarBg = viewBiding?.ivAvatarBg?.drawable
+
         @SuppressLint("SetTextI18n")
         override fun setData2View(position: Int) {
             super.setData2View(position)
@@ -88,6 +90,7 @@ class GiftRankingListAdapter(val mContext: Context) :
                     viewBiding?.tvRank?.visibility = View.VISIBLE
                     viewBiding?.ivRank?.visibility = View.GONE
                     viewBiding?.tvRank?.text = formatRank(position)
+                    viewBiding?.ivAvatarBg?.setImageDrawable(defaultAvatarBg)
                 }
             }
             GlideBuild.create()
@@ -96,10 +99,13 @@ class GiftRankingListAdapter(val mContext: Context) :
                 .request()
             // The frame request is made only when a frame URL is present.
             if (!TextUtils.isEmpty(item.headFrameUrl)){
+                viewBiding?.ivHeadFrame?.visibility = View.VISIBLE
                 GlideBuild.create()
                     .setImageView(viewBiding?.ivHeadFrame)
                     .setUrl(item.headFrameUrl)
                     .request()
+            } else {
+                viewBiding?.ivHeadFrame?.visibility = View.GONE
             }
 
 
