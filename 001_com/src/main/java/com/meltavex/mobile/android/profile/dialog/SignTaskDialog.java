@@ -253,7 +253,9 @@ public class SignTaskDialog extends Dialog{
             signButton.setTextColor(Color.parseColor("#505050"));
             signButton.setText("今日已领");
         }
-        loadBackImage(signBackImageUrl);
+        if (signBackImageUrl != null) {
+            loadBackImage(signBackImageUrl);
+        }
     }
 
     public SignTaskDialog setButtonListener(View.OnClickListener listener) {
