@@ -56,8 +56,10 @@ class PersonalIndexBottomFragment :
         viewBinding?.lvFeatureList?.let { lv ->
             val na = PersonalIndexFeatureListAdapter()
             na.setOnItemClickListener { view, position, id ->
-                PersonalFeatureJumpUtils
-                    .jumpActivityByType(view as UserCenterMainFeatureBean, requireActivity(), uid!!.toLong())
+                uid?.let {
+                    PersonalFeatureJumpUtils
+                        .jumpActivityByType(view as UserCenterMainFeatureBean, requireActivity(), it.toLong())
+                }
             }
             // Copies the list into a new ArrayList so the adapter doesn't share the caller's list.
             na.setData(ArrayList(userCenterMainFeatureListDataBean))
@@ -113,6 +115,9 @@ class PersonalIndexBottomFragment :
             // Shows the server's count rather than the list size, so the number can be larger than
             // the cells shown.
             viewBinding?.tvFeedCount?.text="（${personalIndexFeedDataListBean.count}）"
+            viewBinding?.rvFeedList?.visibility=View.VISIBLE
+            viewBinding?.groupFeedEmpty?.visibility=View.GONE
+            viewBinding?.tvPersonalIndexFeedEmptyAddFeed?.visibility=View.GONE
         }
     }
 
@@ -139,6 +144,8 @@ class PersonalIndexBottomFragment :
             }
         }else{
             viewBinding?.tvHonorCount?.text="（${personalIndexHonorListDataBean.count}）"
+            viewBinding?.rvHonorList?.visibility=View.VISIBLE
+            viewBinding?.groupHonorEmpty?.visibility=View.GONE
         }
     }
 
