@@ -85,6 +85,7 @@ public class GuardianListUtil {
 	private Button openGuardButton;
 	private HListView knightListView;
 	private ArrayList<KnightDataMode> topKnights = new ArrayList<KnightDataMode>();
+	private boolean placeholdersFilled = false;
 	
 	/**
 	 * Any value other than 1 or 3 takes the live-room path throughout.
@@ -219,7 +220,11 @@ public class GuardianListUtil {
 		// When the top row already holds four knights and the viewer is not the owner, three idle
 		// "守护骑士" rows are appended to guardList instead and the method returns. Otherwise
 		// topKnights is padded up to four slots. Each call with four top knights appends three
-		// more rows. Only one call follows each cleared response.
+		// more rows. Placeholders are filled at most once between clears of the lists.
+		if (placeholdersFilled) {
+			return;
+		}
+		placeholdersFilled = true;
 		int count = topKnights.size();
 		// 前四名已满且不是本人时，在列表中追加三个空骑士位
 		if(count == 4 && !isSelf){							
@@ -495,7 +500,8 @@ public class GuardianListUtil {
 				}else {
 					holder.weekCountText.setBackgroundResource(R.drawable.transparent);
 					holder.totalCountText.setText(Profile2015Util.formatCount((int)data.weekStar));
-					holder.totalCountText.setOnClickListener(null);
+					holder.weekCountText.setText(holder.weekCountDefaultText);
+					holder.weekCountText.setOnClickListener(null);
 					holder.weekCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 				}
 			} else if (listType ==3) {
@@ -518,7 +524,8 @@ public class GuardianListUtil {
 							new TextAppearanceSpan(context, R.style.discover_onlinestar_hotnum_style6), info.length() - 1, info.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.totalCountText.setText(ss, BufferType.SPANNABLE);
-					holder.totalCountText.setOnClickListener(null);
+					holder.weekCountText.setText(holder.weekCountDefaultText);
+					holder.weekCountText.setOnClickListener(null);
 					holder.weekCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				}
 			
@@ -872,6 +879,7 @@ public class GuardianListUtil {
 		public TextView weekCountText;
 		public TextView totalCountText;
 		public AutoAttachRecyclingImageView vjImage;
+		private CharSequence weekCountDefaultText;
 		public View dividerView;
 
 		public KnightHolder(View rootView) {
@@ -879,6 +887,7 @@ public class GuardianListUtil {
 			nameText = (TextView) rootView.findViewById(R.id.knight_user_name);
 			levelText = (TextView) rootView.findViewById(R.id.knight_user_level);
 			weekCountText = (TextView) rootView.findViewById(R.id.knight_star_count_week);
+			weekCountDefaultText = weekCountText.getText();
 			totalCountText = (TextView) rootView.findViewById(R.id.knight_star_count_total);
 			vjImage = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.vj_img);
 			dividerView = rootView.findViewById(R.id.guard_knight_divider);
@@ -998,6 +1007,7 @@ public class GuardianListUtil {
 		if (guardList != null) {
 			guardList.clear();
 		}
+		placeholdersFilled = false;
 	}
 	
 	
