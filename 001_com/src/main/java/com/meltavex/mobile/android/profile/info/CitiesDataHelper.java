@@ -120,8 +120,10 @@ public class CitiesDataHelper {
             zis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zis != null) {
                 zis.close();
@@ -148,7 +150,12 @@ public class CitiesDataHelper {
             if (cityDbFile.exists()) {
                 return true;
             }
-            unzip(myInput, databaseDir);
+            try {
+                unzip(myInput, databaseDir);
+            } catch (IOException e) {
+                cityDbFile.delete();
+                throw e;
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
