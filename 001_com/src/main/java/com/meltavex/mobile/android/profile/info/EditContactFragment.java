@@ -253,6 +253,7 @@ public class EditContactFragment extends BaseFragment{
 		contactInfo = (ContactInfo) args.getSerializable("contactInfo");
 		if (profileModel == null || contactInfo == null) {
 			getActivity().finish();
+			return;
 		}
 		// Compares the profile uid with the signed-in user's id. The result decides between
 		// editable and read-only views.
@@ -274,6 +275,9 @@ public class EditContactFragment extends BaseFragment{
         msnDivider = view.findViewById(R.id.edit_info_msn_divider);
         mobileDivider = view.findViewById(R.id.edit_info_mobile_divider);
         websiteDivider = view.findViewById(R.id.edit_info_website_divider);
+        if (profileModel == null || contactInfo == null) {
+        	return view;
+        }
         // Own profile: all four rows stay visible, holding decoded plain text to edit.
         if(isSelf)
         {
