@@ -23,8 +23,8 @@ public class EditIndustryUtil {
     protected RenrenConceptProgressDialog progressDialog;
     private Activity activity;
     /**
-     * These fields are static and shared, so overlapping saves overwrite each other's workInfo and
-     * newWork.
+     * These fields are static and shared; each save's callback works on its own workInfo and
+     * newWork captured when the request was sent.
      */
     private static ProfileModel profileModel;
     private static WorkInfo workInfo;
@@ -81,6 +81,8 @@ public class EditIndustryUtil {
             // Inserted at index 0 so the failure paths can undo it with remove(0).
             workInfo.works.add(0, newWork);
         }
+        final WorkInfo requestWorkInfo = workInfo;
+        final NewWork requestNewWork = newWork;
         HashMap<String, String> workInfoObject = new HashMap<String, String>();
         String paramr = workInfo.toString();
         workInfoObject.put("save_workplace_info", paramr);
@@ -95,8 +97,8 @@ public class EditIndustryUtil {
                             // Only on result 1 does the profile take the new JSON, get saved
                             // through profileDataHelper, and refresh its completeness score.
                             if (result == 1) {
-                                savedWork = newWork;
-                                profileModel.workplaceInfo = workInfo.toJsonString();
+                                savedWork = requestNewWork;
+                                profileModel.workplaceInfo = requestWorkInfo.toJsonString();
 
                                 profileDataHelper.saveProfileModel(RenrenApplication.getContext(),
                                         profileModel);
@@ -109,13 +111,13 @@ public class EditIndustryUtil {
                                 // Removes the inserted entry so workInfo again matches
                                 // profileModel.workInfoJson.
                                 if (actionInt < 0) {
-                                    workInfo.works.remove(0);
+                                    requestWorkInfo.works.remove(0);
                                 }
                                 Methods.showToast("修改失败", false);
                             }
                         } else {
                             if (actionInt < 0) {
-                                workInfo.works.remove(0);
+                                requestWorkInfo.works.remove(0);
                             }
                         }
                     }
