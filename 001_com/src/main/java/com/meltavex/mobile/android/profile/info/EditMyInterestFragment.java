@@ -403,6 +403,7 @@ public class EditMyInterestFragment extends BaseFragment {
             // The progress bar is dismissed on both outcomes, so the Save button's showProgressBar
             // never stays up after a reply.
             EditMyInterestFragment.this.dismissProgressBar();
+            restorePendingValue();
             super.onFailed(request, jsonData, ex);
         }
 
@@ -411,7 +412,7 @@ public class EditMyInterestFragment extends BaseFragment {
             EditMyInterestFragment.this.dismissProgressBar();
             long result = (int)response.getNum("result");
             // Only a result of 1 counts as saved. Any other value keeps the screen open with a
-            // toast, and personalInfo still holds the new value.
+            // toast, and personalInfo gets its prior value back.
             if (result == 1) {
                 // Posting through the view runs the finish on the UI thread.
                 editLabel.post(new Runnable() {
@@ -424,6 +425,7 @@ public class EditMyInterestFragment extends BaseFragment {
                     }
                 });
             } else {
+                restorePendingValue();
                 Methods.showToast("上传失败，请检查是否有违禁词", true);
             }
         }
