@@ -33,6 +33,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -120,7 +121,7 @@ public class EditProfileSearchFragment extends  BaseFragment {
 				}
 				// names and ids are parallel arrays: index i of each describes the same entry. An
 				// entry whose id part is not all digits leaves null at that index in both arrays,
-				// and the null is still added to the lists.
+				// and those nulls are removed from both lists together.
 				int size = jsonValues.length;
 				final String[] names = new String[size];
 				final Long[] ids = new Long[size];
@@ -148,6 +149,8 @@ public class EditProfileSearchFragment extends  BaseFragment {
 						schoolNames.clear();
 						schoolNames.addAll(Arrays.asList(names));
 						schoolIds.addAll(Arrays.asList(ids));
+						schoolNames.removeAll(Collections.singleton(null));
+						schoolIds.removeAll(Collections.singleton(null));
 						
 						// Three or more results get a fixed height from
 						// computePixelsWithDensity(133), so the list scrolls; fewer results wrap
