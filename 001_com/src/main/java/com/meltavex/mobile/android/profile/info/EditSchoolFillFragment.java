@@ -88,6 +88,8 @@ public class EditSchoolFillFragment extends BaseFragment implements
 
 	private NewSchool school = null;
 
+	private boolean schoolAdded = false;
+
 	protected RenrenConceptProgressDialog progressDialog;
 
 	private void initViews(View v) {
@@ -455,8 +457,10 @@ public class EditSchoolFillFragment extends BaseFragment implements
 		school.enrollYear = Integer.parseInt(enrollView.getText().toString());
 		// A new school must be in schoolInfo before schoolListJson runs, or the request would omit
 		// it.
-		if (schoolIndex < 0)
+		if (schoolIndex < 0 && !schoolAdded) {
 			schoolInfo.addSchool(schoolType, school);
+			schoolAdded = true;
+		}
 		String key = "";
 		int action_code = 1;
 		// Each school type uses its own action code and parameter key for the save request.
