@@ -225,7 +225,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 									Methods.showToast("修改失败", false);
 								}
 							} else {
-								String error_msg = object.getString("error_msg");
+								String error_msg = object != null ? object.getString("error_msg") : null;
 								if (error_msg != null) {
 									Methods.showToast(error_msg, false);
 								}
@@ -323,6 +323,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		if (!noDefaultData) {
 			if (profileModel == null || TextUtils.isEmpty(profileModel.schoolList)) {
 				getActivity().finish();
+				return;
 			}
 			// Only the owner of the profile gets item clicks, long-press delete and the add
 			// button.
@@ -380,6 +381,9 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			profileModel = profileDataHelper.loadCachedProfile(getActivity());
 			if (profileModel == null) {
 				return;
+			}
+			if (schoolInfo == null) {
+				schoolInfo = new NewSchoolInfo();
 			}
 			schoolInfo.parseSchools(profileModel.schoolList);
 			dataVersion = ProfileDataHelper.updateCount;
