@@ -101,7 +101,7 @@ public class IndustriesDataHelper {
     /**
      * Returns true when the asset opens, whether or not the file already existed. An existing
      * industry.db is never overwritten, so a newer asset is not used until that file is gone.
-     * unZipFile catches its own I/O errors, so true does not prove the file was written.
+     * unZipFile passes on its I/O errors after removing a partly written file, so they give false.
      */
     private boolean extractDatabaseFromAssets(Context context) throws IOException {
         boolean isSuccess = false;
@@ -218,8 +218,12 @@ public class IndustriesDataHelper {
             }
         } catch (FileNotFoundException ignored) {
             ignored.printStackTrace();
+            if (f != null && f.isFile()) f.delete();
+            throw ignored;
         } catch (IOException ignored) {
             ignored.printStackTrace();
+            if (f != null && f.isFile()) f.delete();
+            throw ignored;
         } finally {
             if (zin != null)zin.close();
             if (out != null) out.close();
