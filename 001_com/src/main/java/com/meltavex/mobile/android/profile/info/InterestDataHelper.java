@@ -39,10 +39,6 @@ public class InterestDataHelper {
 				int tmpStart = 0;
 				while (tmpStart < dest.length() && leftLength <= MAX_LENGTH) {
 					char c = dest.charAt(tmpStart++);
-					if(isIllegalChar(c)){
-						Methods.showToast("包含[ ] \" “ ” , ，、; ；' ‘ ’ 等非法字符", true);
-						return dest.subSequence(0, tmpStart -1);
-					}
 					if (isWideChar(c)) {
 						leftLength += 2;
 					} else {
@@ -58,6 +54,10 @@ public class InterestDataHelper {
 				// reaches 20, "b" reaches 21, and only "a" is kept.
 				while (tmpEnd < source.length() && leftLength <= MAX_LENGTH) {
 					char c = source.charAt(tmpEnd++);
+					if(isIllegalChar(c)){
+						Methods.showToast("包含[ ] \" “ ” , ，、; ；' ‘ ’ 等非法字符", true);
+						return source.subSequence(0, tmpEnd -1);
+					}
 					if (isWideChar(c)) {
 						leftLength += 2;
 					} else {
