@@ -26,6 +26,11 @@ public class InterestModelList<T> extends ArrayList<InterestSingleModel> {
 	}
 
 	private synchronized void updateStates() {
+		for (InterestSingleModel m : baseLabels) {
+			if (m.state == InterestSingleModel.STATE_CHANGE_SELECTED && !labels.contains(m)) {
+				m.state = InterestSingleModel.STATE_UNSELECT;
+			}
+		}
 		for (InterestSingleModel model : labels) {
 			if (baseLabelSet.contains(model)) {
 				model.state = InterestSingleModel.STATE_CHANGE_SELECTED;
