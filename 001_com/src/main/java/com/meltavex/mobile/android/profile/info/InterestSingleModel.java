@@ -78,6 +78,6 @@ public class InterestSingleModel {
 	}
 
 	public int hashCode() {
-		return this.text.hashCode();
+		return this.text.trim().hashCode();
 	}
 }
