@@ -181,31 +181,31 @@ public class NewSchoolInfo implements Serializable{
 			universityCount++;
 			break;
 		case COLLEGE_TYPE:
-			// With 2 universities, index becomes 1; with none, a college goes to the front.
+			// With 2 universities, index becomes 2; with none, a college goes to the front.
 			index = universityCount;
-			index = index > 0 ? index - 1 : 0;
+			index = index > 0 ? index : 0;
 			
 			schools.add(index, school);
 			collegeCount++;
 			break;
 		case HIGH_SCHOOL_TYPE:
-			// With 2 universities and 1 college, index is 3 - 1 = 2.
+			// With 2 universities and 1 college, index is 3.
 			index = universityCount + collegeCount;
-			index = index > 0 ? index - 1 : 0;
+			index = index > 0 ? index : 0;
 			
 			schools.add(index, school);
 			highSchoolCount++;
 			break;
 		case JUNIOR_HIGH_TYPE:
 			index = universityCount + collegeCount + highSchoolCount;
-			index = index > 0 ? index - 1 : 0;
+			index = index > 0 ? index : 0;
 			
 			schools.add(index, school);
 			juniorHighCount++;
 			break;
 		case ELEMENTARY_TYPE:
-			index = universityCount + collegeCount + highSchoolCount + elementaryCount;
-			index = index > 0 ? index - 1 : 0;
+			index = universityCount + collegeCount + highSchoolCount + juniorHighCount;
+			index = index > 0 ? index : 0;
 			
 			schools.add(index, school);
 			elementaryCount++;
