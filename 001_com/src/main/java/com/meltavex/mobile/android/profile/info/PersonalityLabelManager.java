@@ -435,7 +435,7 @@ public class PersonalityLabelManager {
             }
 
             int distance = start - end;
-            if ((minDistance == -1 && distance >= 0) || (distance > 0 && distance < minDistance)) {
+            if ((minDistance == -1 && distance >= 0) || (distance >= 0 && distance < minDistance)) {
                 minDistance = distance;
                 targetSpan = span;
                 startIndex = end;
