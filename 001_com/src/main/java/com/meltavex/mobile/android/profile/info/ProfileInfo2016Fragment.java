@@ -1051,13 +1051,15 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         updateGenderBirthdaySection();
         updateIndustrySection();
         updateAppearSection();
-        updateMusicSection();
-        updateBookSection();
-        updateComicSection();
-        updateMovieSection();
-        updateGameSection();
-        updateSportsSection();
-        updateHobbySection();
+        if (isMe) {
+            updateMusicSection();
+            updateBookSection();
+            updateComicSection();
+            updateMovieSection();
+            updateGameSection();
+            updateSportsSection();
+            updateHobbySection();
+        }
         bindCellClicks();
         if (isMe) {
             updateAuthSection();
@@ -2030,8 +2032,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 if (profileModel == null) {
                     return true;
                 }
-                return profileModel.hometownProvince.equals(selectedHomeProvince)
-                        && profileModel.hometownCity.equals(selectedHomeCity);
+                return TextUtils.equals(profileModel.hometownProvince, selectedHomeProvince)
+                        && TextUtils.equals(profileModel.hometownCity, selectedHomeCity);
             case 2048:
                 if (regionInfo == null) {
                     return true;
