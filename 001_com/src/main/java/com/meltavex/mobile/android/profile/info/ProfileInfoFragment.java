@@ -1037,14 +1037,20 @@ public class ProfileInfoFragment extends BaseFragment implements
     private String formatSchoolName(String info) {
         NewSchoolInfo schoolInfo = new NewSchoolInfo();
         schoolInfo.parseJson(info);
-        // The JSON must contain at least one school, because get(0) on an empty list throws.
+        // Only the first school is used; a JSON with no schools yields an empty name.
+        if (schoolInfo.schools.size() == 0) {
+            return "";
+        }
         return truncateText(schoolInfo.schools.get(0).schoolName);
     }
 
     private String formatWorkName(String info) {
         WorkInfo workInfo = new WorkInfo();
         workInfo.loadFromJson(info);
-        // The JSON must contain at least one work entry, because get(0) on an empty list throws.
+        // Only the first work entry is used; a JSON with no work entries yields an empty name.
+        if (workInfo.works.size() == 0) {
+            return "";
+        }
         return truncateText(workInfo.works.get(0).workplaceName);
     }
 
@@ -1767,8 +1773,8 @@ public class ProfileInfoFragment extends BaseFragment implements
             if (profileModel == null) {
                 break;
             }
-            if (profileModel.hometownProvince.equals(province)
-                    && profileModel.hometownCity.equals(city)) {
+            if (TextUtils.equals(profileModel.hometownProvince, province)
+                    && TextUtils.equals(profileModel.hometownCity, city)) {
                 result = true;
             } else {
                 result = false;
@@ -2207,7 +2213,7 @@ public class ProfileInfoFragment extends BaseFragment implements
             }
         } else if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                if (!TextUtils.isEmpty(profileModel.schoolList)) {
+                if (data.getSerializableExtra("schoolInfo") != null) {
                     profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
                     Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
                     getActivity().sendStickyBroadcast(intent);
