@@ -186,7 +186,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
         };
         // isSelf is the inverse of listType 1: listType 1 sends 0, anything else sends 1.
         int isSelf = this.newsfeedItem.profileListType == 1 ? 0 : 1;
-        ServiceProvider.m_shareDelete(newsfeedItem.getOwnerId(), isSelf, shareDeleteCallback, false);
+        ServiceProvider.m_shareDelete(newsfeedItem.getSourceId(), isSelf, shareDeleteCallback, false);
     }
 
 
