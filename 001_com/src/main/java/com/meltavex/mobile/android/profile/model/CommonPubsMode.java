@@ -18,9 +18,9 @@ public class CommonPubsMode {
             return null;
         }
         CommonPubsMode dataMode = new CommonPubsMode();
-        // The value is narrowed to int before being stored in the long field, so ids outside int
-        // range are truncated.
-        dataMode.uid = (int) object.getNum("userId");
+        // The value is stored in the long field without narrowing, so ids outside int
+        // range are kept intact.
+        dataMode.uid = (long) object.getNum("userId");
         dataMode.nickName = object.getString("nickName");
         dataMode.headUrl = object.getString("headUrl");
         dataMode.uName = object.getString("name");
