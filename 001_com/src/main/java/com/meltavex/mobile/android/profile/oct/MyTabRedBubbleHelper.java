@@ -63,6 +63,9 @@ public class MyTabRedBubbleHelper {
         // Compares the top activity's package with this app's package. An empty package name
         // counts as not in the foreground.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
         ComponentName componentInfo = tasks.get(0).topActivity;
         String packagePath = componentInfo.getPackageName();
         if (TextUtils.isEmpty(packagePath)) {
