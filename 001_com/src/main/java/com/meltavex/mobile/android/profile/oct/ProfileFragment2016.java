@@ -283,6 +283,9 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             @Override
             public void run() {
                 dismissProgressBar();
+                if (pullDownListener != null) {
+                    pullDownListener.onRefreshComplete();
+                }
                 if (!Methods.checkNetwork(getActivity(), false)) {
                     emptyErrorView.showError(R.drawable.common_ic_wuwangluo, R.string.common_no_network);
                 } else if (profileModel != null && profileModel.accountState == 6) {
@@ -330,8 +333,8 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     }
 
     /**
-     * Only this path completes a pull-down refresh. The error paths leave the refresh animation
-     * and isRefreshing as they are.
+     * updateErrorState completes a pull-down refresh on every path, error or content; this path
+     * completes it again after the redraw.
      */
     public void showProfileContent() {
         profileModel.contentVisible = true;
@@ -398,8 +401,8 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
      * 下拉刷新接口
      */
     public void initPullDownListener() {
-        // isRefreshing goes back to false only in onRefreshComplete, and only showProfileContent
-        // calls that.
+        // isRefreshing goes back to false only in onRefreshComplete, which updateErrorState calls
+        // on every outcome.
         pullDownListener = new OnPullDownActionUpListener() {
             /**
              * 刷新网络请求完成，隐藏下拉刷新动画
@@ -557,6 +560,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                 bean.hasCar = ob.getBool("hasCar");
                 bean.mountType = (int) ob.getNum("type");
                 bean.mountTokenCount = (int) ob.getNum("tokenCount");
+                bean.mountId = liveCarId;
                 bean.userName = profileModel.userName;
                 bean.headUrl = profileModel.largeUrl;
                 ProfileFragment2016.this.runOnUiThread(new Runnable() {
@@ -950,7 +954,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
          */
         protected void onPostExecute(final CacheHolder holder) {
 
-            JsonObject userInfoJson = holder.profileJson;
+            JsonObject userInfoJson = holder == null ? null : holder.profileJson;
             if (userInfoJson == null) {
                 if (isSelfProfile) {
                     requestProfileData();
