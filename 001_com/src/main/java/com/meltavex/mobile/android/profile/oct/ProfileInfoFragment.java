@@ -471,7 +471,7 @@ public class ProfileInfoFragment extends BaseFragment {
         if (status == 6 || status == 7) {
             liveRankCell.setVisibility(View.GONE);
         } else {
-            if ((!isSelfProfile && profileModel.liveRankInfo.hideRank)) {
+            if ((!isSelfProfile && profileModel.liveRankInfo != null && profileModel.liveRankInfo.hideRank)) {
                 liveRankCell.setVisibility(View.GONE);
             } else {
                 if ((incomeText != null && incomeText != null)) {
@@ -667,6 +667,7 @@ public class ProfileInfoFragment extends BaseFragment {
         if (honorCountText != null) {
             honorCountText.setText("" + honorTotalCount);
         }
+        adjustPagerHeight();
         // Heads here load at 50dp, which also replaces the shared options used by the guard and
         // knight heads.
         headLoadOptions = LoadOptions.defaultOption();
@@ -959,6 +960,7 @@ public class ProfileInfoFragment extends BaseFragment {
         if (titleCell != null) {
             titleCell.setVisibility(View.VISIBLE);
         }
+        adjustPagerHeight();
     }
 
     /**
@@ -972,6 +974,7 @@ public class ProfileInfoFragment extends BaseFragment {
             livingCountText.setText("" + totalCount);
         }
         livingCell.setVisibility(View.VISIBLE);
+        adjustPagerHeight();
     }
 
     /**
