@@ -103,10 +103,9 @@ public class ProfileShortVideoFragment extends BaseFragment implements LoadMoreL
                     JsonArray jsonItemArray = jsonResult.getJsonArray("play_short_video_list");
                     // total_count is narrowed through int before being stored in the long field.
                     mTotalCount = (int) jsonResult.getNum("total_count");
-                    // Compared with what the adapter holds now; the adapter only gets the new list
-                    // later, in operationView.
-                    hasMore = (mTotalCount > mAdapter.getCount());
                     parseVideoDataItem(jsonItemArray, false);
+                    // Compared with the number of videos held, including the page just parsed.
+                    hasMore = (mTotalCount > mShortVideoData.size());
                     page++;
                 }
                 // Runs on error too, so the progress bar is dismissed and the view is refreshed
