@@ -1243,11 +1243,11 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                     if (path != null && !TextUtils.isEmpty(path)) {
                         headUrl = RecyclingUtils.Scheme.FILE.wrap(path);
                     }
-                    loadHeadImage(photoImage, headUrl, Methods.dipToPx(R.dimen.profile_details_2015_photo_height));
+                    loadHeadImage(photoImage, headUrl, context.getResources().getDimensionPixelSize(R.dimen.profile_details_2015_photo_height));
                     savedHeadUrl = headUrl;
                 } else {
                     loadHeadImage(photoImage, profileModel.headUrl,
-                            Methods.dipToPx(R.dimen.profile_details_2015_photo_height));
+                            context.getResources().getDimensionPixelSize(R.dimen.profile_details_2015_photo_height));
                 }
                 try {
                     ((AccountDAO) DAOFactory.getInstance()
