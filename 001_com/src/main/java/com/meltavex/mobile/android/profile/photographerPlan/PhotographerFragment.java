@@ -197,7 +197,7 @@ public class PhotographerFragment extends BaseFragment {
             JsonObject result = (JsonObject) obj;
             if (Methods.noError(req, result, false)) {
                 final JsonArray photographerGroup = result.getJsonArray("photographer_list");
-                List<PhotographerMoudle> appendedPhotographers = new ArrayList();
+                final List<PhotographerMoudle> appendedPhotographers = new ArrayList();
                 for (int i = 0; i < photographerGroup.size(); i++) {
                     PhotographerMoudle photographerMoudle = new PhotographerMoudle();
                     JsonObject photographer = (JsonObject) photographerGroup.get(i);
@@ -220,19 +220,19 @@ public class PhotographerFragment extends BaseFragment {
                         // Strips that fixed fragment from img_main to form the thumbnail URL. A
                         // URL without the fragment is kept unchanged.
                         photographerMoudle.thumbUrls.add(((JsonObject) photo_list.get(j)).getString("img_main").replace("/p/m3w200h200q85lt_", ""));
-                        photographerMoudle.photoIds.add(((JsonObject) photo_list.get(j)).getNum("user_id"));
-                        photographerMoudle.ownerIds.add(((JsonObject) photo_list.get(j)).getNum("id"));
+                        photographerMoudle.photoIds.add(((JsonObject) photo_list.get(j)).getNum("id"));
+                        photographerMoudle.ownerIds.add(((JsonObject) photo_list.get(j)).getNum("user_id"));
 
                     }
                     appendedPhotographers.add(photographerMoudle);
                 }
                 // The batch is appended only after every entry has parsed. An exception partway
                 // through leaves the list unchanged.
-                photographers.addAll(appendedPhotographers);
 
                 PhotographerFragment.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        photographers.addAll(appendedPhotographers);
                         loadMoreItem.setClickable(true);
                         loadMoreItem.setFocusable(true);
                         // The footer goes away only when the count equals the total exactly. If
@@ -519,14 +519,13 @@ public class PhotographerFragment extends BaseFragment {
                         }
                         holder.photoViews.add(imageView);
                         linearLayout.addView(imageView, imageViewParams);
-                        // Once the photos run out, the cell just added stays empty and the method
-                        // returns. The rest of the row and later rows are not built, and this row
-                        // is not added to photoRows. For example, 4 photos give row 0 full, and
-                        // row 1 holds photo 3 plus one empty cell. With a multiple of 3 photos,
-                        // this branch is never reached.
+                        // Once the photos run out, the cell just added stays empty and the rest
+                        // of the row is filled with empty cells. For example, 4 photos give row 0
+                        // full, and row 1 holds photo 3 plus two empty cells. With a multiple of 3
+                        // photos, this branch is never reached.
                         if (photoIndex >= itemCount) {
                             contentView.setTag(holder);
-                            return contentView;
+                            continue;
                         }
                         // The tag is "position&photoIndex", read back on click. For example, "2&4"
                         // opens photographer 2 at photo 4.
@@ -624,6 +623,12 @@ public class PhotographerFragment extends BaseFragment {
                             PhotographerLargeImgActivity.start(getActivity(), photographerMoudle, index);
                         }
                     });
+                }
+                for (int i = moudle.photoUrls.size(); i < holder.photoViews.size(); i++) {
+                    AutoAttachRecyclingImageView imageView = holder.photoViews.get(i);
+                    imageView.setTag(null);
+                    imageView.setImageDrawable(null);
+                    imageView.setOnClickListener(null);
                 }
 
             }
