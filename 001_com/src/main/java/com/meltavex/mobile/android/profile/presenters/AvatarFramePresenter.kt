@@ -40,7 +40,7 @@ class AvatarFramePresenter(context: Context?, baseView: AvatarFrameView?) : Base
                 if (ResponseUtils.getInstance().isNoError(successOb)) {
                     // A non-empty list sets status 1 and shows the items, then returns so the
                     // fallback below is skipped.
-                    if (!ListUtils.isEmpty(successOb!!.data.userHeadFrameList) && successOb.data != null) {
+                    if (successOb!!.data != null && !ListUtils.isEmpty(successOb.data.userHeadFrameList)) {
                         showRootLayoutStatus(1)
                         baseView?.showFrameList(successOb.data.userHeadFrameList)
                         return
