@@ -120,7 +120,7 @@ class PrivacySettingPresenter(
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
                 commonDialog.dismiss()
                 // On an error response the view is told to restore the switch to !isOpen. A
-                // network failure only dismisses the dialog and leaves the switch as it is.
+                // network failure dismisses the dialog and restores the switch the same way.
                 if(!ResponseUtils.getInstance().isNoError(successOb)){
                     baseView?.refreshIndexConfig(isOpen.not())
                 }
@@ -128,6 +128,7 @@ class PrivacySettingPresenter(
 
             override fun onFailure(failureObj: Any?) {
                 commonDialog.dismiss()
+                baseView?.refreshIndexConfig(isOpen.not())
             }
 
         })
