@@ -27,6 +27,7 @@ public class ProfileTitleListPresenter extends BasePresenter<IProfileTitleListVi
         ServiceProvider.getMedalList(ownerId, new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
+                if (jsonValue == null) return;
                 L.e(jsonValue.toJsonString());
                 ProfileTitleListBean profileTitleListBean = new Gson().fromJson(jsonValue.toJsonString(), ProfileTitleListBean.class);
                 // Here a result of 0 is what shows the medal list.
