@@ -28,8 +28,10 @@ public class NetWorkCheckBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Both states are read when onReceive runs, not taken from the broadcast's extras.
-        android.net.NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        android.net.NetworkInfo.State gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        android.net.NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
+        android.net.NetworkInfo.State gprs = gprsInfo != null ? gprsInfo.getState() : null;
 
         // Branches, in order: mobile connected without Wi-Fi; neither connected; any other case
         // with a non-null Wi-Fi state.
