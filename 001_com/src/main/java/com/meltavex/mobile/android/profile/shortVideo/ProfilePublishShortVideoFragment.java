@@ -210,6 +210,9 @@ public class ProfilePublishShortVideoFragment extends BaseFragment implements Vi
                     JsonArray array = object.getJsonArray("play_short_video_list");
                     // total_count is taken again from every successful response.
                     totalCount = (int) object.getNum("total_count");
+                    if (videoList == null || videoIds == null) {
+                        return;
+                    }
                     // videoList and videoIds must be cleared together, because videoIds is the
                     // duplicate filter for videoList.
                     if (isRefresh) {
