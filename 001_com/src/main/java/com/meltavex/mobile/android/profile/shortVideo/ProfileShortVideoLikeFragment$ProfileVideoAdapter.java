@@ -33,10 +33,13 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
     private void bindCover(ShortVideoAdapter.ShortVideoHolder holder,final ShortVideoModel model) {
         if(holder.picView==null)
             return;
-        // No cover URL: nothing below runs, so size, click listener and image stay as the earlier
-        // bind left them.
-        if(TextUtils.isEmpty(model.coverUrl))
+        // No cover URL: clear the earlier image and attach this row's click listener; size stays
+        // as the earlier bind left it.
+        if(TextUtils.isEmpty(model.coverUrl)) {
+            holder.picView.setImageDrawable(null);
+            holder.picView.setOnClickListener(createClickListener(model));
             return;
+        }
         Drawable drawable = holder.picView.getDrawable();
         // Same URI already shown: skip the reload; layout and listener from the earlier bind stay.
         if(drawable != null&&drawable instanceof IRecyclingDrawable)
