@@ -23,6 +23,8 @@ class ProfileShortVideoPreviewManager$5 implements Runnable {
             // creates the strip.
             if (manager.emptyView == null) return;
             manager.emptyView.setVisibility(View.GONE);
+            manager.adapter.notifyDataSetChanged();
+            return;
         }
         // A null emptyView means the stub was never inflated. This block performs the same setup
         // as initViews.
