@@ -290,8 +290,8 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		String videoIds = SettingManager.getInstance().getViewedShortVideoIds();
 		SettingManager.getInstance().setShortVideoHistoryInitialized(true);
 		// Ids are kept as one comma-joined string in settings. A record is not added again when
-		// its id text already appears in that string.
-		if(videoIds.contains(String.valueOf(item.id))){
+		// its id already stands as one entry of that string.
+		if((","+videoIds+",").contains(","+item.id+",")){
 			//已经添加过了
 			return;
 		}
@@ -489,6 +489,9 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		// Variables.user_id. Otherwise each item is deleted by videoId and viewedUserId. For
 		// server items, the UI update waits for the success callback.
 		if(fromType == TYPE_HISTORY) {
+			if(userId == 0) {
+				deleteCachedItems(selectedVideos);
+			}
 			if(selectedVideos.size() == videoList.size()) {
 				try {
 					((ViewedShortVideoDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.VIEWED_SHORT_VIDEO)).deleteAllItem(getActivity(), Variables.user_id);
@@ -522,6 +525,9 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			
 			@Override
 			public void run() {
+				if(videoList != null) {
+					videoList.removeAll(selectedVideos);
+				}
 				selectedVideos.clear();
 				adapter.setItems(videoList);
 				deleteButton.setText("删除");
@@ -570,10 +576,6 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			if(i!=endIndex){
 				idBuilder.append(",");
 			}
-			//如果不全选
-			if(videoList.contains(model)){
-				videoList.remove(model);
-			}
 		}
 		INetResponse deleteResponse = new INetResponse() {
 
@@ -608,6 +610,31 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			e.printStackTrace();
 		}
 
+	}
+
+	private void deleteCachedItems(ArrayList<ShortVideoModel> items) {
+		JsonValue jsonValue = JasonFileUtil.getCachedJson(JasonFileUtil.JASONCACHETYPE.shortVideoHistoryType);
+		if(jsonValue == null){
+			return;
+		}
+		JsonArray jsonArray = JsonArray.parseArray(jsonValue.toJsonString().substring(1, jsonValue.toJsonString().length()));
+		if(jsonArray == null){
+			return;
+		}
+		JsonObject[] jsonObjects = new JsonObject[jsonArray.size()];
+		jsonArray.copyInto(jsonObjects);
+		for(JsonObject jsonObject : jsonObjects) {
+			if(jsonObject == null) {
+				continue;
+			}
+			for(ShortVideoModel item : items) {
+				if(jsonObject.getNum("id") == item.id) {
+					jsonObject.put("status", 1);
+				}
+			}
+		}
+		JasonFileUtil.clearCache(JasonFileUtil.JASONCACHETYPE.shortVideoHistoryType,null);
+		JasonFileUtil.saveCachedString(JasonFileUtil.JASONCACHETYPE.shortVideoHistoryType,jsonArray.toJsonString());
 	}
 
 	/**
@@ -826,7 +853,14 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		}
 
 		public void loadCoverImage(final ShortVideoHolder holder, ShortVideoModel model) {
-			if(holder.picView == null || TextUtils.isEmpty(model.coverUrl)) {
+			if(holder.picView == null) {
+				return;
+			}
+			// No cover: clear the earlier row's image and attach this row's listeners.
+			if(TextUtils.isEmpty(model.coverUrl)) {
+				holder.picView.setImageDrawable(null);
+				holder.picView.setOnClickListener(createItemClickListener(holder, model));
+				holder.checkBox.setOnClickListener(createItemClickListener(holder, model));
 				return;
 			}
 			Drawable drawable = holder.picView.getDrawable();
@@ -894,6 +928,9 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void response(INetRequest req, JsonValue response,
 					Throwable error) {
+				if(videoList == null) {
+					return;
+				}
 				JsonObject jsonObject = (JsonObject) response;
 				if(Methods.noError(req, jsonObject)){
 					ShortVideoModel video = null;
@@ -932,6 +969,9 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 					refreshListUi();
 					updateFooter();
 				} else {
+					if(!refreshing && pageIndex > 1) {
+						pageIndex--;
+					}
 					refreshListUi();
 					updateFooter();
 				}
