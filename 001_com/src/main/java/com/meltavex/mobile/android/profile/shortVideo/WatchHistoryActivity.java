@@ -43,7 +43,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
     private TextView selectAllButton;
     private TextView deleteButton;
     private WatchHistoryAdapter historyAdapter;
-    private List<ExamCourseSection> sections;
+    private List<ExamCourseSection> sections = new ArrayList<>();
     private RecyclerView recommendRecycler;
     private RecommentdAdapter recommendAdapter;
     private LinearLayout recommendLayout;
@@ -320,13 +320,18 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
             public void response(INetRequest req, JsonValue obj, Throwable error) {
                 if (Methods.noError(req, (JsonObject) obj)) {
                     // Checked entries are removed from sections by reference. This must run before
-                    // clearCheckedItems below empties the list it matches against. Header entries
-                    // stay in sections.
+                    // clearCheckedItems below empties the list it matches against. Headers left
+                    // with no item under them are then removed.
                     for (int i = 0; i < historyAdapter.getCheckedItems().size(); i++) {
                         for (int j = 0; j < sections.size(); j++) {
                             if (sections.get(j).t == historyAdapter.getCheckedItems().get(i)) {
                                 sections.remove(j);
                             }
+                        }
+                    }
+                    for (int j = sections.size() - 1; j >= 0; j--) {
+                        if (null == sections.get(j).t && (j == sections.size() - 1 || null == sections.get(j + 1).t)) {
+                            sections.remove(j);
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -347,6 +352,8 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
                             if (countChecked() == 0) {
                                 historyRecycler.setVisibility(View.GONE);
                                 editButton.setVisibility(View.GONE);
+                                emptyLayout.setVisibility(View.VISIBLE);
+                                recommendLayout.setVisibility(View.VISIBLE);
                             }
                             Methods.showToast("删除成功", true);
                         }
