@@ -103,9 +103,14 @@ public class ProfileRecommendFriendViewControl {
 	 */
 	final void releaseSlot(final int slot) {
 		slotItems[slot] = -1;
-		// The slot count drops on every release. Only the last release animates and then sends an
-		// empty message to handler after the animation ends.
-		remainingSlots--;
+		// The slots still holding an item are counted again on every release. Only the last release
+		// animates and then sends an empty message to handler after the animation ends.
+		remainingSlots = 0;
+		for (int item : slotItems) {
+			if (item != -1) {
+				remainingSlots++;
+			}
+		}
 		if (remainingSlots > 0) {
 			viewHolder.dismissSlot(slot);
 		} else {
@@ -113,7 +118,9 @@ public class ProfileRecommendFriendViewControl {
 				@Override
 				public void run() {
 					Message msg = Message.obtain();
-					handler.sendMessage(msg);
+					if (handler != null) {
+						handler.sendMessage(msg);
+					}
 				}
 			});
 		}
@@ -153,7 +160,7 @@ public class ProfileRecommendFriendViewControl {
 		loadOptions.imageOnFail = Methods.getAppResources().getColor(R.color.default_bg);
 		loadOptions.stubImage = Methods.getAppResources().getColor(R.color.default_bg);
 		userBarViewHolder.userHeadView.setImageResource(R.color.default_bg);
-		userBarViewHolder.userHeadView.loadImage(curFriend.userName, loadOptions, null);
+		userBarViewHolder.userHeadView.loadImage(curFriend.headUrl, loadOptions, null);
 
 		RelationUtils.updateRelationButton(userBarViewHolder.followButton, curFriend.relationStatus);
 		userBarViewHolder.followButton.setOnClickListener(createButtonClickListener(curFriend, slot, userBarViewHolder.followButton));
@@ -162,10 +169,10 @@ public class ProfileRecommendFriendViewControl {
 		userBarViewHolder.fansCountText.setText(Profile2015Util.formatCount(curFriend.mutualCount) + "位粉丝");
 
 		// 名字长度限制
-		if (!TextUtils.isEmpty(curFriend.headUrl) && curFriend.headUrl.length() > MAX_NAME_LENGTH) {
-			userBarViewHolder.nameText.setText(String.format("%s...", curFriend.headUrl.substring(0, MAX_NAME_LENGTH)));
+		if (!TextUtils.isEmpty(curFriend.userName) && curFriend.userName.length() > MAX_NAME_LENGTH) {
+			userBarViewHolder.nameText.setText(String.format("%s...", curFriend.userName.substring(0, MAX_NAME_LENGTH)));
 		} else {
-			userBarViewHolder.nameText.setText(curFriend.headUrl);
+			userBarViewHolder.nameText.setText(curFriend.userName);
 		}
 
 		// recommended wins over verified, so only one icon ever shows.
