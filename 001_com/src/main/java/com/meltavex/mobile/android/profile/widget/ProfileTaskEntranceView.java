@@ -113,7 +113,7 @@ public class ProfileTaskEntranceView extends FrameLayout {
 
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(whiteStarView, "scaleX", 0f, 1.15f);
         objectAnimator1.setDuration(150);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(whiteStarView, "scaleX", 0f, 1.15f);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(whiteStarView, "scaleY", 0f, 1.15f);
         objectAnimator2.setDuration(150);
         AnimatorSet set1 = new AnimatorSet();
         set1.playTogether(objectAnimator, objectAnimator1, objectAnimator2);
@@ -124,7 +124,7 @@ public class ProfileTaskEntranceView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(whiteStarView, "scaleX", 1.15f, 1f);
                 objectAnimator1.setDuration(150);
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(whiteStarView, "scaleX", 1.15f, 1f);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(whiteStarView, "scaleY", 1.15f, 1f);
                 objectAnimator2.setDuration(150);
                 AnimatorSet set2 = new AnimatorSet();
                 set2.playTogether(objectAnimator1, objectAnimator2);
@@ -158,7 +158,7 @@ public class ProfileTaskEntranceView extends FrameLayout {
 
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(yellowStarView, "scaleX", 0f, 1.15f);
         objectAnimator1.setDuration(150);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(yellowStarView, "scaleX", 0f, 1.15f);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(yellowStarView, "scaleY", 0f, 1.15f);
         objectAnimator2.setDuration(150);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(objectAnimator, objectAnimator1, objectAnimator2);
@@ -168,7 +168,7 @@ public class ProfileTaskEntranceView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(yellowStarView, "scaleX", 1.15f, 1f);
                 objectAnimator1.setDuration(150);
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(yellowStarView, "scaleX", 1.15f, 1f);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(yellowStarView, "scaleY", 1.15f, 1f);
                 objectAnimator2.setDuration(150);
                 AnimatorSet set2 = new AnimatorSet();
                 set2.playTogether(objectAnimator1, objectAnimator2);
