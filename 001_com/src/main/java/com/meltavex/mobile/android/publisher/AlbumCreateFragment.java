@@ -167,6 +167,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 	                    if (index == -1) {    //点击了范围之外
 	                        pendingTypeName = null;
 	                        pendingTypeId = 0;
+	                        return;
 	                    }
 	                    // A row click only changes the pending choice. The OK button commits it,
 	                    // and cancel reverts it to the committed one.
