@@ -665,7 +665,7 @@ public class BitMapUtil {
 		
 		// Sizes here are used as pixels with no dp conversion. The canvas is the portrait screen
 		// width with the head centred on white.
-		Bitmap screenBitmap = Bitmap.createBitmap(Variables.screenWidthForPortrait, height, DEFAULT_CONFIG);
+		Bitmap screenBitmap = Bitmap.createBitmap(Variables.screenWidthForPortrait, reHeight, DEFAULT_CONFIG);
 		
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, reWidth, reHeight , true);
 		if (scaledBitmap != bitmap) {
