@@ -89,6 +89,8 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
      * Shared by every instance and every show* call, and set only through setHandler.
      */
     private static Handler shareResultHandler;
+    /** The most recently created instance; only it clears the shared handler when destroyed. */
+    private static InputPublisherActivity handlerOwner;
 
 	/**
 	 * 发视频
@@ -1160,7 +1162,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 
     /**
      * The result handler is static, so the one in use is the last one passed by any show* method.
-     * It is cleared when any instance of this activity is destroyed.
+     * It is cleared when the most recently created instance of this activity is destroyed.
      */
     private static void setHandler(Handler handler) {
         shareResultHandler = handler;
@@ -1489,6 +1491,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         }
         
         stackTemp.clear();
+        handlerOwner = this;
         super.onCreate(savedInstanceState);
        
         requestPermissions();
@@ -1527,7 +1530,8 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
             }
         };
         viewPager.setAdapter(adapter);
-		// In blog mode the start page is index 1 when a video is shown and index 2 otherwise. The
+		// In blog mode the start page is index 1 when a video is shown and index 2 otherwise,
+		// limited to the last page that exists. The
 		// send tab is visible in both cases. Without blog mode the only page is 0 and the send tab
 		// is hidden.
 		if(isShowBlog){
@@ -1538,6 +1542,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 			}else{
 				title = 2;
 			}
+			title = Math.min(title, fragments.size() - 1);
 
 			currentFragment = fragments.get(title);
 			viewPager.setCurrentItem(title);
@@ -1559,7 +1564,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
     @Override
     protected void onDestroy() {
     	// Each fragment is destroyed before the activity's own onDestroy runs. The static handler
-    	// is cleared last.
+    	// is cleared last, and only by the most recently created instance.
     	if(fragments != null && fragments.size() > 0){
     		for(BaseFragment baseFragment : fragments){
     			baseFragment.onDestroy();
@@ -1567,7 +1572,10 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
     	}
         super.onDestroy();
 
-        setHandler(null);
+        if (handlerOwner == this) {
+            handlerOwner = null;
+            setHandler(null);
+        }
     }
 
     private TitleBarTabPageIndicator titleTabIndicator;
