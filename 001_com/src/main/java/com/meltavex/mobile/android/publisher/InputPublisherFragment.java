@@ -1241,8 +1241,8 @@ public class InputPublisherFragment extends BaseFragment implements
                             type = MODE_ONE;
                         }
 
-                        // 判断是不是只有一张图
-                        if (photoList.size() != 1) {
+                        // 一张或多张图都作为一组请求发送
+                        if (photoList.size() >= 1) {
                             String caption = NewsfeedUtils.getVipStampIdsOfPhotos(photoList);
                             String extraDataReal = collectStarlightTags(photoList);
 
@@ -1887,7 +1887,7 @@ public class InputPublisherFragment extends BaseFragment implements
      */
     private boolean ignoreResponses;
 
-    private ArrayList<MassOrgnizationInfo> mOrgList;
+    private ArrayList<MassOrgnizationInfo> mOrgList = new ArrayList<MassOrgnizationInfo>();
 
     /**
      * Stores the draft text and, while location is on, the chosen place. Keys are prefixed with
@@ -2407,7 +2407,7 @@ public class InputPublisherFragment extends BaseFragment implements
         INetResponse listener = new INetResponse() {
             @Override
             public void response(INetRequest req, JsonValue obj, Throwable ex) {
-                Log.d("wyylbs", "getPoiList response = " + obj.toJsonString());
+                Log.d("wyylbs", "getPoiList response = " + (obj == null ? null : obj.toJsonString()));
                 if (obj instanceof JsonObject) {
                     JsonObject json = (JsonObject) obj;
                     final JsonArray jsonArray = json.getJsonArray("poi_list");
@@ -2509,7 +2509,7 @@ public class InputPublisherFragment extends BaseFragment implements
         if (theme != null && preferences != null && initialized) {
             SharedPreferences.Editor editor = preferences.edit();
             String signature = theme.getClass().getName();
-            Methods.showToast(Variables.user_id + signature + "input_editor_text");
+            Methods.logDebug(Variables.user_id + signature + "input_editor_text");
             editor.putString(Variables.user_id + signature + "input_editor_text",
                     publisherViews.inputEditText.getText().toString());
             editor.commit();
@@ -2963,7 +2963,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 bundle.putString("selectedPid",mSourceTag);
                 bundle.putString("selectedPname",placeName);
 
-                CheckInListFragment.launchForResult(activity, checkInBoundBase,
+                CheckInListFragment.launchForResult(activity, gpsLatitude,
                         checkInBoundBase, latitude, longitude, need2Deflect,
                         checkInAddress, addressText, mSourceTag, placeName, 129,
                         "FromRapidPubActivity", 383, null);
@@ -3405,7 +3405,7 @@ public class InputPublisherFragment extends BaseFragment implements
                                             placeId = placeInfo.getString("place_id");
                                             placeName = placeInfo.getString("place_name");
                                         }
-                                        CheckInListFragment.launchForResult(activity, checkInBoundBase,
+                                        CheckInListFragment.launchForResult(activity, gpsLatitude,
                                                 checkInBoundBase, latitude,
                                                 longitude, need2Deflect, checkInAddress,
                                                 addressText, placeId, placeName, 128,
@@ -3435,7 +3435,7 @@ public class InputPublisherFragment extends BaseFragment implements
                                 final View.OnClickListener locBtnClick = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        CheckInListFragment.launchForResult(activity, checkInBoundBase,
+                                        CheckInListFragment.launchForResult(activity, gpsLatitude,
                                                 checkInBoundBase, latitude,
                                                 longitude, need2Deflect,
                                                 checkInAddress, addressText,
@@ -4688,6 +4688,8 @@ public class InputPublisherFragment extends BaseFragment implements
      * non-null.
      */
     public void registerReceivers() {
+        this.mPublishReceiver = photoUploadReceiver;
+        this.mThirdLoginReceiver = thirdLoginReceiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("register_from_nologin_publisher");
         getActivity().registerReceiver(this.mPublishReceiver, filter);
@@ -5188,9 +5190,9 @@ public class InputPublisherFragment extends BaseFragment implements
                 }
             }
         };
-        // The typed place name must still match the selected place. On a mismatch the button is
-        // re-enabled and nothing is sent.
-        if (selectedPlaceName != null && !selectedPlaceName.equals(this.placeInfo.getString("place_name"))) {
+        // There must be a place, and the typed place name must still match the selected place.
+        // Otherwise the button is re-enabled and nothing is sent.
+        if (this.placeInfo == null || selectedPlaceName != null && !selectedPlaceName.equals(this.placeInfo.getString("place_name"))) {
             Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.PoiFragment_java_12), true);
             views.sendButton.setEnabled(true);
@@ -5916,6 +5918,7 @@ public class InputPublisherFragment extends BaseFragment implements
         // unregisterReceiver is called for a receiver that was never registered.
         if (fromShareLink && InputPublisherActivity.SHARE_LINK_TAG.equals(publishMode)) {
             IntentFilter intentFilter = new IntentFilter("third_app_share_appname_appIcon");
+            mShareReceiver = thirdAppInfoReceiver;
             activity.registerReceiver(mShareReceiver, intentFilter);
         }
         if (InputPublisherActivity.PHOTO_TAG.equals(publishMode)
