@@ -38,8 +38,7 @@ public class PublishPhotoShowAdapter extends BaseAdapter{
         public RoundedImageView imageView = null;
     }
     /**
-     * Both branches return the list size, so the count equals the number of photos whether or not
-     * adding is enabled.
+     * When adding is enabled, the count includes one extra cell for the "add photo" slot.
      */
     private int getPhotoCount(){
         int count = photoList.size();
@@ -48,7 +47,7 @@ public class PublishPhotoShowAdapter extends BaseAdapter{
             count = Math.min(count, 1);
         }
         if(addEnabled) {
-            return count ;
+            return count + 1;
         } else{
         	return count ;
         }
