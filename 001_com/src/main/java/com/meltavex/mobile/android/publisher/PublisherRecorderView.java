@@ -209,7 +209,7 @@ public class PublisherRecorderView extends RelativeLayout {
             confirmRecording();
         } else {
             stopRecord();
-            cancelAndHide();
+            slideControlsBack();
         }
     }
 
@@ -280,7 +280,7 @@ public class PublisherRecorderView extends RelativeLayout {
                 // this never runs.
                 if (locked) {
                     stopRecord();
-                    cancelAndHide();
+                    slideControlsBack();
                 }
             }
         });
