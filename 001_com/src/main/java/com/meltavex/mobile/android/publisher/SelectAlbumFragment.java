@@ -189,8 +189,8 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
             @Override
             public void response(INetRequest request, JsonValue jsValue,
                                  Throwable error) {
-                // A response that is not a JsonObject runs nothing here, not even the
-                // loadMoreComplete call below.
+                // A response that is not a JsonObject still reaches the loadMoreComplete call
+                // below.
                 if (jsValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsValue;
                     // 检查错误码
@@ -253,24 +253,28 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
                                 }
                             });
                         }
+                    } else {
+                        page--;
                     }
-
-                    // This runs for every JsonObject response, even with an error code or no list,
-                    // so the spinner and the load-more state always end.
-                    activity.runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (isProgressBarShow()) {
-                                dismissProgressBar();
-                            }
-                            albumListView.loadMoreComplete();
-                        }
-                    });
+                } else {
+                    page--;
                 }
+
+                // This runs for every response, even with an error code or no list,
+                // so the spinner and the load-more state always end.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (isProgressBarShow()) {
+                            dismissProgressBar();
+                        }
+                        albumListView.loadMoreComplete();
+                    }
+                });
 
             }
         };
-        // page++ sends the current page and then advances it. The page size of 20 must match the
-        // footer check above.
+        // page++ sends the current page and then advances it; a failed response steps it back.
+        // The page size of 20 must match the footer check above.
         ServiceProvider.m_photosGetAlbums(-1, Variables.user_id,
                 page++, 20, albumResponse, false, false, true);
     }
