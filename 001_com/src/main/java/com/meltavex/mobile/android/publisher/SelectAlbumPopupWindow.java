@@ -190,6 +190,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                     } else {
                         // A failed load-more keeps the footer shown so the user can try again.
                         if (loadingMore) {
+                            pageIndex--;
                             albumListView.H();
                             albumListView.setShowFooter();
                         } else {
