@@ -147,7 +147,7 @@ public class SharePublisherTheme extends PublisherTheme {
                 } else {
                     //去掉选中状态，删除"//..."
                     int forwardTextIndex = -1;
-                    if (text == null || (forwardTextIndex = text.toString().indexOf("//")) == -1) {
+                    if (text == null || (forwardTextIndex = text.toString().lastIndexOf(forwardText.toString())) == -1) {
                         //no op
                     } else {
                         forwardText = text.subSequence(forwardTextIndex, text.length());
