@@ -317,7 +317,7 @@ public class UploadPhotoEdit extends BaseActivity {
 								}
 								// The preview is rotated on the UI thread for quick feedback; the
 								// full-size bitmap is rotated and re-encoded off the UI thread,
-								// and rotateReady is released before re-encoding starts.
+								// and rotateReady is released once re-encoding has finished.
 								new Thread() {
 									@Override
 									public void run() {
@@ -327,8 +327,8 @@ public class UploadPhotoEdit extends BaseActivity {
 													0, bitmap.getWidth(),
 													bitmap.getHeight(), matrix, true);
 											Methods.recycleBitmap(bitmap);
-											rotateReady = true;
 											setJpegFromBitmap(sharedBitmap, photoQuality);
+											rotateReady = true;
 										}
 									}
 
@@ -364,8 +364,8 @@ public class UploadPhotoEdit extends BaseActivity {
 													0, bitmap.getWidth(),
 													bitmap.getHeight(), matrix, true);
 											Methods.recycleBitmap(bitmap);
-											rotateReady = true;
 											setJpegFromBitmap(sharedBitmap, photoQuality);
+											rotateReady = true;
 										}
 									}
 								}.start();
@@ -454,6 +454,7 @@ public class UploadPhotoEdit extends BaseActivity {
 								if(TextUtils.isEmpty(path)){
 									Methods.showToast(getResources().
 											getString(R.string.message_write_failed), false);
+									publishing = false;
 									return;
 								}
 								SoundPublisher.startWithImagePath(UploadPhotoEdit.this, path, publishCategory);
@@ -773,8 +774,8 @@ public class UploadPhotoEdit extends BaseActivity {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			dir = new File(Environment.getExternalStorageDirectory() + "/Renren/UploadImage/");
 			if (!dir.exists()) {
-				// mkdir creates only the last directory level, so the parent must already exist.
-				dir.mkdir();
+				// mkdirs also creates any missing parent directories.
+				dir.mkdirs();
 			}
 			jpgPath = "renren_" + String.valueOf(System.currentTimeMillis());
 			filePath = dir + "/" + jpgPath;
