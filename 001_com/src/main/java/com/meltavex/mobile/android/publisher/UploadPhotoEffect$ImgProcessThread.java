@@ -95,7 +95,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
         if (effect.filterItems != null) {
             // releaseResources may have recycled currentBitmap. It is replaced with the result of
             // camera.a for the source effect code.
-            if (effect.currentBitmap.isRecycled()) {
+            if (effect.currentBitmap == null || effect.currentBitmap.isRecycled()) {
                 effect.currentBitmap = effect.camera.a("effect=renren_source");
             }
             if (effect.camera != null) {
