@@ -234,8 +234,8 @@ public class UploadPhotoEffect extends BaseActivity {
 		}
 
 		if (exifLon != 255000000 && exifLat != 255000000) {
-			latEffectFrom = exifLon;
-			lonEffectFrom = exifLat;
+			lonEffectFrom = exifLon;
+			latEffectFrom = exifLat;
 			lonLatSource = 0;
 		}
 	}
