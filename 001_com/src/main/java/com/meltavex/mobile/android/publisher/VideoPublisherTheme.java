@@ -114,6 +114,7 @@ public class VideoPublisherTheme extends PublisherTheme {
 		this.videoPath = args.getString("short_vedio_path");
 		this.thumbPath = args.getString("short_vedio_thumb_path");
 		this.taskId = args.getLong("taskID");
+		inputDirectory = args.getString("inputDirectory");
 		if (TextUtils.isEmpty(thumbPath)) {
 			thumbPath = inputDirectory + "0.jps";
 		}
