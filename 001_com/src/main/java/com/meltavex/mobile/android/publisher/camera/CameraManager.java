@@ -825,6 +825,7 @@ public class CameraManager {
             }
 
             if (sendBroadcast) {
+                broadcastRetryCount = 0;
                 checkSendBroadcast(rt, list);
             }
             return rt;
