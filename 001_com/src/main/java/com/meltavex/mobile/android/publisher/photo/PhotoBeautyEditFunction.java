@@ -75,7 +75,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
     LinkedList<BeautyFaceNode> undoNodes;
     LinkedList<BeautyFaceNode> redoNodes;
     /**
-     * Shared between the UI thread and the worker threads. It is set right after a worker starts
+     * Shared between the UI thread and the worker threads. It is set just before a worker starts
      * and cleared in the worker's finally block, and the buttons, back key, undo and save check it
      * so they do nothing mid-render.
      */
@@ -183,7 +183,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
      * optType tells the worker how to move history on success. 0 moves the last undo node to redo,
      * 1 moves the last redo node to undo, and -1 leaves both stacks alone because the caller
      * pushes the node itself. Any earlier worker is interrupted before being replaced. The new
-     * thread is started only when no render is running, and processing is raised right after so a
+     * thread is started only when no render is running, and processing is raised just before so a
      * second tap on the UI thread cannot start another.
      */
     private void applyNodes(LinkedList<BeautyFaceNode> nodes, int optType) {
@@ -192,8 +192,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         }
         this.workerThread = new BeautyNodesOneByOneThread(nodes, optType);
         if (!this.processing.get()) {
-            this.workerThread.start();
             this.processing.set(true);
+            this.workerThread.start();
             this.editable2.recycleBitmap();
         }
     }
@@ -218,7 +218,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
 
     /**
      * Same start rule as applyNodes: the previous worker is interrupted, and the new one runs only
-     * if nothing is in progress.
+     * if nothing is in progress. Otherwise the running render starts it when it ends.
      */
     private void startAutoBeauty() {
         if (this.workerThread != null) {
@@ -226,8 +226,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         }
         this.workerThread = new AutoBeautyThread();
         if (!this.processing.get()) {
-            this.workerThread.start();
             this.processing.set(true);
+            this.workerThread.start();
             this.editable2.recycleBitmap();
         }
     }
@@ -1049,6 +1049,13 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                         editable2.saveEdits();
                         compareButton.setEnabled(true);
                         compareButton.setImageResource(R.drawable.beauty_big_original_enable);
+                        // A slider released mid-render left its worker unstarted; it runs now.
+                        if (workerThread instanceof AutoBeautyThread && workerThread.getState() == Thread.State.NEW
+                                && !processing.get() && isShowing()) {
+                            processing.set(true);
+                            workerThread.start();
+                            editable2.recycleBitmap();
+                        }
                     }
                 });
             }
@@ -1345,6 +1352,9 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 float radius = manualRadius * ratio;
                 Log.i("PhotoBeautyTouchLayout", "onTouchUp radius = " + radius);
 
+                if (processing.get()) {
+                    return;
+                }
                 BeautyFaceNode node = createNode(startX, startY, endX, endY, radius);
                 // -1 leaves the stacks alone; the node is pushed here instead.
                 applyNode(node, -1);
