@@ -83,6 +83,11 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
     private int fineTuneDegrees = 0;
 
     /**
+     * The dial angle that fineTuneBitmap was rendered for.
+     */
+    private volatile int fineTuneBitmapDegrees = 0;
+
+    /**
      * 旋转的角度
      */
     private int mRotateDegrees = 0;
@@ -123,6 +128,8 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
      * the result back, then clears the running flag and saves edits even if rendering threw.
      */
     private class FineTuningRotateThread extends Thread {
+        private final int degrees = fineTuneDegrees;
+
         @Override
         public void run() {
             try {
@@ -140,6 +147,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                     if (bitmap != null) {
                         gpuImage.setImage(bitmap);
                         gpuImage.setFilter(filter);
+                        fineTuneBitmapDegrees = degrees;
                         fineTuneBitmap = gpuImage.getBitmapWithFilterApplied();
                     }
                     runOnUiThread(new Runnable() {
@@ -162,6 +170,12 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                     @Override
                     public void run() {
                         editable3.saveEdits();
+                        if (fineTuneThread != null && fineTuneThread.getState() == Thread.State.NEW
+                                && !fineTuningRunning.get() && isShowing()) {
+                            fineTuningRunning.set(true);
+                            fineTuneThread.start();
+                            editable3.recycleBitmap();
+                        }
                     }
                 });
             }
@@ -283,8 +297,9 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         // render is discarded. Either way the dial returns to zero.
         if (commit && fineTuneDegrees != 0 && fineTuneBitmap != null) {
             currentBitmap = fineTuneBitmap;
-            mRotateDegrees += fineTuneDegrees;
+            mRotateDegrees += fineTuneBitmapDegrees;
         }
+        fineTuneThread = null;
         fineTuneBitmap = null;
         fineTuneDegrees = 0;
         rotateDegreeView.reset();
@@ -299,8 +314,8 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         }
         fineTuneThread = new FineTuningRotateThread();
         if (!fineTuningRunning.get()) {
-            fineTuneThread.start();
             fineTuningRunning.set(true);
+            fineTuneThread.start();
             editable3.recycleBitmap();
         }
     }
@@ -320,8 +335,8 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         fineTuneThread = new FineTuningRotateThread();
 
         if (!fineTuningRunning.get()) { // 仅当微调线程未启动时，启动新微调
-            fineTuneThread.start();
             fineTuningRunning.set(true);
+            fineTuneThread.start();
             editable3.recycleBitmap();
         }
     }
