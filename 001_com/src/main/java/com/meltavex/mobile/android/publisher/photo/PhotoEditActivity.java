@@ -374,6 +374,14 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("need_photo_tag", needPhotoTag);
+        outState.putInt("upload_from", uploadFrom);
+        outState.putInt("upload_from_extend_extra", uploadFromExtra);
+        outState.putParcelableArrayList("photo_info_list", photoList);
+        outState.putParcelableArrayList("selected_photo_info_list", selectedPhotoList);
+        outState.putInt("request_code", mRequestCode);
+        outState.putInt("max_count", maxCount);
+        outState.putBoolean("from_video", fromVideo);
     }
 
     @Override
