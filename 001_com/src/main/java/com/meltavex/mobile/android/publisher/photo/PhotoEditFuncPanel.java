@@ -13,6 +13,8 @@ public final class PhotoEditFuncPanel extends FrameLayout {
 
     private int mMaxHeight;
 
+    private ValueAnimator mAnimator;
+
     public PhotoEditFuncPanel(Context context) {
         super(context);
     }
@@ -32,12 +34,14 @@ public final class PhotoEditFuncPanel extends FrameLayout {
     public final void showFunction(PhotoEditFunction func, boolean animate) {
         new StringBuilder("showFuncView").append(" getHeight = ").append(getHeight()).append(" mMaxHeight = ").append(mMaxHeight);
         showing = true;
+        cancelAnimator();
         removeAllViews();
         addView(func.getView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (animate && mMaxHeight != 0) {
             // The animation starts from the current height, so a panel already partly open grows
             // only the remaining distance.
             ValueAnimator animator = ValueAnimator.ofInt(getHeight(), mMaxHeight);
+            mAnimator = animator;
             animator.setDuration(animationDuration);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -67,7 +71,9 @@ public final class PhotoEditFuncPanel extends FrameLayout {
     public final void hideFunction(boolean animate) {
         showing = false;
         removeAllViews();
+        cancelAnimator();
         ValueAnimator animator = ValueAnimator.ofInt(getHeight(), 0);
+        mAnimator = animator;
         animator.setDuration(animationDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -80,6 +86,13 @@ public final class PhotoEditFuncPanel extends FrameLayout {
         animator.start();
     }
 
+    private void cancelAnimator() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
+    }
+
 
 
     /**
@@ -90,6 +103,7 @@ public final class PhotoEditFuncPanel extends FrameLayout {
         new StringBuilder("setMaxHeight").append(" maxHeight = ").append(maxHeight);
         mMaxHeight = maxHeight;
         if (showing) {
+            cancelAnimator();
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = mMaxHeight;
             requestLayout();
