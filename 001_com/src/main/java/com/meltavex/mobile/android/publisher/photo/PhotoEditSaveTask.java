@@ -237,6 +237,7 @@ public class PhotoEditSaveTask implements Runnable {
 			
 		} catch (Throwable e) {
 			e.printStackTrace();
+			notifySaveFailed();
 		} finally {
 			// 关闭缓冲输出流
 			if (out != null) {
