@@ -131,8 +131,9 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             filterAdapter.setSelectedPosition(position);
             categoryAdapter.setSelectedFilter(filterAdapter.getFilter(position));
             // Picking a filter resets strength to its default: 80 percent for FACE and full for
-            // all others. While shown, the reset goes through the popup's progress. Otherwise the
-            // field is set directly.
+            // all others. The field is always set directly, and while shown the popup's progress
+            // is updated to match.
+            filterStrength = currentFilter == FilterType.FACE ? 0.8f : 1.0f;
             getProgressPopup().setProgress(currentFilter == FilterType.FACE ? 80 : 100);
         } else {
             filterStrength = currentFilter == FilterType.FACE ? 0.8f : 1.0f;
