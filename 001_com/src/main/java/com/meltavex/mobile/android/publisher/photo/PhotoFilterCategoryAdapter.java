@@ -47,7 +47,8 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
             // This test catches categories that start where the next one starts. This is always
             // true for the last row, because getCategory clamps an index past the end back to the
             // last category.
-            if ((selectedFilter.ordinal() == getCategory(i).position) && (selectedFilter.ordinal() == getCategory(i + 1).position)) {
+            if ((selectedFilter.ordinal() == getCategory(i).position) && (selectedFilter.ordinal() == getCategory(i + 1).position)
+                    || (i == getCount() - 1 && selectedFilter.ordinal() >= getCategory(i).position)) {
                 return i;
             }
         }
@@ -113,7 +114,8 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
             // This uses the same range rule as findSelectedCategoryIndex, so the highlighted row
             // matches the scroll target.
             if ((selectedFilter.ordinal() >= category.position && selectedFilter.ordinal() < getCategory(position + 1).position)
-                    || (selectedFilter.ordinal() == category.position && selectedFilter.ordinal() == getCategory(position + 1).position)) {
+                    || (selectedFilter.ordinal() == category.position && selectedFilter.ordinal() == getCategory(position + 1).position)
+                    || (position == getCount() - 1 && selectedFilter.ordinal() >= category.position)) {
                 color = mContext.getResources().getColor(2131100165);
             } else {
                 color = mContext.getResources().getColor(2131100164);
