@@ -161,9 +161,9 @@ public class PhotoFilterProcessor {
     
     /**
      * A new thread is started only when processing is false; while a run is in progress, the new
-     * thread is created but left unstarted.
+     * thread is created but left unstarted, and that run starts it when it ends.
      */
-    private void restartProcessThread () {
+    private synchronized void restartProcessThread () {
         if (processThread != null) {
             processThread.interrupt();
         }
@@ -208,9 +208,11 @@ public class PhotoFilterProcessor {
                 Bitmap tunedBitmap = applyFineTuning(resultBtp, fineTuningParam);
                 if (tunedBitmap != null) {
                     try {
-                        // For NORMAL the render step returns originBmp itself, so this recycles
-                        // the caller's input.
-                        resultBtp.recycle();
+                        // For NORMAL the render step returns originBmp itself, which is the
+                        // caller's input and is not recycled.
+                        if (resultBtp != originBmp) {
+                            resultBtp.recycle();
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -368,7 +370,6 @@ public class PhotoFilterProcessor {
                 // resultBitmap holds.
                 filterTypeTemp = filterType;
                 progressTemp = progress;
-                processing = false;
                 if (notifyHandler != null) {
                     notifyHandler.sendEmptyMessage(MSG_PROCESS_FAILED);
                 }
@@ -376,7 +377,14 @@ public class PhotoFilterProcessor {
             
             filterTypeTemp = filterType;
             progressTemp = progress;
-            processing = false;
+            synchronized (PhotoFilterProcessor.this) {
+                processing = false;
+                // The latest request made during this run renders now.
+                if (processThread != this && processThread.getState() == Thread.State.NEW) {
+                    processThread.start();
+                    processing = true;
+                }
+            }
             
             if (notifyHandler != null) {
                 notifyHandler.sendEmptyMessage(MSG_PROCESS_COMPLETED);
