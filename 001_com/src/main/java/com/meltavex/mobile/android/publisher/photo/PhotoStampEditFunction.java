@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -1039,8 +1040,8 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 }
                 categories.add(new StampCategoryInfo(-1, StampCategoryInfo.OFTEN_USED_NAME));
                 JsonValue objCategory = JsonParser.parse(StampUtils.getCachedJson("type_stamp_lib_category"));
-                if (objCategory instanceof JsonObject) {
-                    List<StampCategoryInfo> categoryList = StampPaser.parseCategories((JsonObject) objCategory);
+                {
+                    List<StampCategoryInfo> categoryList = objCategory instanceof JsonObject ? StampPaser.parseCategories((JsonObject) objCategory) : new ArrayList<StampCategoryInfo>();
                     if (!Methods.isEmptyList(categoryList)) {
                         categories.addAll(categoryList);
                         setupMiniCategories();
@@ -1244,7 +1245,13 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 }
             }
         };
-        activity.registerReceiver(stampReceiver, new IntentFilter("com.meltavex.mobile.android.publisher.photo"));
+        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending here; older
+        // releases use the two-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(stampReceiver, new IntentFilter("com.meltavex.mobile.android.publisher.photo"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(stampReceiver, new IntentFilter("com.meltavex.mobile.android.publisher.photo"));
+        }
         Methods.reportEvent(92);
         // 贴纸依附层
         stampContainer = stampEditable.getStampContainer();
