@@ -67,7 +67,7 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
 
     /**
      * The processing flag is cleared only by the block that run() posts to the main thread. While
-     * a render is in flight, the new thread is created but not started.
+     * a render is in flight, the request is remembered and started once that render finishes.
      */
     private void startProcessing() {
         if (processThread != null) {
@@ -82,6 +82,8 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
             }
             processThread.start();
             processing = true;
+        } else {
+            paramsChanged = true;
         }
     }
 
@@ -308,6 +310,11 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
                         @Override
                         public void run() {
                             processing = false;
+                            if (paramsChanged) {
+                                paramsChanged = false;
+                                startProcessing();
+                                return;
+                            }
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
                             }
