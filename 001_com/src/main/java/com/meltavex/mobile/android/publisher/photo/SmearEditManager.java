@@ -473,12 +473,12 @@ public class SmearEditManager implements OnClickListener, OnTouchListener, OnSee
 
         switch (v.getId()) {
             case R.id.undo://撤销
-                if (!processing.get()) {
+                if (processing.compareAndSet(false, true)) {
                     new SmearProcessThread(0).start();
                 }
                 return;
             case R.id.redo://重做
-                if (!processing.get()) {
+                if (processing.compareAndSet(false, true)) {
                     new SmearProcessThread(1).start();
                 }
                 return;
