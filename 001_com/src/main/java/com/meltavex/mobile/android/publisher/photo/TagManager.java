@@ -191,7 +191,8 @@ public enum TagManager {
         // The body lives in a file and its save time in preferences. It is reused for ten minutes
         // (600000 ms), and 0 means it was never saved. A save time ahead of the current clock also
         // counts as fresh.
-        if (cacheTime > 0 && System.currentTimeMillis() - cacheTime < HOT_TAG_CACHE_TIME_INTERVAL) {
+        if (cacheTime > 0 && System.currentTimeMillis() - cacheTime < HOT_TAG_CACHE_TIME_INTERVAL
+                && sp.getInt(hotTagCacheTimeKey + "_type", -1) == type) {
             json = (JsonObject) JasonFileUtil.readCache(JASONCACHETYPE.HOT_TAG, String.valueOf(Variables.user_id));
             // A valid time with no readable file falls back to a network request.
             if (json == null) {
@@ -311,7 +312,8 @@ public enum TagManager {
                         // Only a response without error is cached. The time is written after the
                         // body, so a fresh time is never stored ahead of its body.
                         JasonFileUtil.saveCache(JASONCACHETYPE.HOT_TAG, String.valueOf(Variables.user_id), json);
-                        sp.edit().putLong(hotTagCacheTimeKey, System.currentTimeMillis()).commit();
+                        sp.edit().putLong(hotTagCacheTimeKey, System.currentTimeMillis())
+                                .putInt(hotTagCacheTimeKey + "_type", type).commit();
                     }
                 }
                 loadServerDone = true;
