@@ -213,10 +213,10 @@ public class TagPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only the start index is dropped. The view stays in pageViews, so getCount does not
-        // shrink.
+        // Only the page's tags are cleared; its start index is kept so it can be rebuilt. The view
+        // stays in pageViews, so getCount does not shrink.
         container.removeView((View) object);
-        tagIndexMap.remove(position);
+        ((ViewGroup) object).removeAllViews();
     }
 
     @Override
