@@ -48,7 +48,7 @@ public abstract class UploadImageLoader {
 	};
 
 	public static void addBitmapToMemoryCache(String key, Bitmap bitmap) {
-		if (memoryCache != null && bitmap != null && !bitmap.isRecycled()) {
+		if (memoryCache != null && key != null && bitmap != null && !bitmap.isRecycled()) {
 			memoryCache.put(key, bitmap);
 		}
 	}
