@@ -35,11 +35,11 @@ public class RandomStampUtil {
         if (stamps == null) return filePath;
         FileOutputStream os = null;
         try {
-            // The output path is the input path plus "_random". The bitmap is read from this
-            // suffixed path, and the result is written back over it at the end.
+            // The output path is the input path plus "_random". The bitmap is read from the
+            // input path, and the result is written to this suffixed path at the end.
             filePath4Send = filePath + randomSuffix;
             // 获取bitmap
-            Bitmap bitmap = ImageUtil.loadBitmap(filePath4Send, 0, true);
+            Bitmap bitmap = ImageUtil.loadBitmap(filePath, 0, true);
             //创建 packBitmap 完全一样大小
             Bitmap packBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(packBitmap);
@@ -86,10 +86,11 @@ public class RandomStampUtil {
                 if (draglayer.textType == 1) {
                     if (!TextUtils.isEmpty(draglayer.text)) {
                         if (draglayer.useTextMatrix) {
-                            // This divides the stamp's own array in place, so the stored value
-                            // changes every time this runs.
-                            draglayer.textMatrixValues[8] /= bitmap.getWidth();
-                            matrix.setValues(draglayer.textMatrixValues);
+                            // This divides a copy of the stamp's array, so the stored value
+                            // stays the same each time this runs.
+                            float[] textValues = draglayer.textMatrixValues.clone();
+                            textValues[8] /= bitmap.getWidth();
+                            matrix.setValues(textValues);
                             // Restoring and then saving again swaps the stamp matrix for the text
                             // matrix. The save count stays balanced for the outer restore.
                             canvas.restore();
