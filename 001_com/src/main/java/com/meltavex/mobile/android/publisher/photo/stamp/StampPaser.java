@@ -85,6 +85,8 @@ public class StampPaser {
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
 			}
 		    return param;
 		}
@@ -297,7 +299,7 @@ public class StampPaser {
 				// 显示的贴纸上的文字
 				if(params.containsKey("chart_name")){
 					s.chartName = params.get("chart_name");
-					decodeUrlParam(s.chartName);
+					s.chartName = decodeUrlParam(s.chartName);
 				}
 				// Coordinates go through isDoubleString rather than isDigitsString, so fractional
 				// and negative positions are kept.
@@ -316,21 +318,21 @@ public class StampPaser {
 				
 				if(params.containsKey("tiny_url")){
 					s.tinyUrl = params.get("tiny_url");
-					decodeUrlParam(s.tinyUrl);
+					s.tinyUrl = decodeUrlParam(s.tinyUrl);
 				}
 				if(params.containsKey("main_url")){
 					s.mainUrl = params.get("main_url");
-					decodeUrlParam(s.mainUrl);
+					s.mainUrl = decodeUrlParam(s.mainUrl);
 				}
 				
 				if(params.containsKey("large_url")){
 					s.largeUrl = params.get("large_url");
-					decodeUrlParam(s.largeUrl);
+					s.largeUrl = decodeUrlParam(s.largeUrl);
 				}
 				
 				if(params.containsKey("tiny_url_high")){
 					s.tinyUrlHigh = params.get("tiny_url_high");
-					decodeUrlParam(s.tinyUrlHigh);
+					s.tinyUrlHigh = decodeUrlParam(s.tinyUrlHigh);
 				}
 				
 				if(params.containsKey("main_width")){
@@ -395,22 +397,25 @@ public class StampPaser {
 				}
 				
 				if(params.containsKey("with_prize")){
-					s.withPrize = Integer.parseInt(params.get("with_prize")) == 1;
+					String withPrize = params.get("with_prize");
+					if(!TextUtils.isEmpty(withPrize)&&isDigitsString(withPrize)){
+						s.withPrize = Integer.parseInt(withPrize) == 1;
+					}
 				}
 				
 				if(params.containsKey("show_url")){
 					s.showUrl = params.get("show_url");
-					decodeUrlParam(s.showUrl);
+					s.showUrl = decodeUrlParam(s.showUrl);
 				}
 				
 				if(params.containsKey("show_title")){
 					s.showTitle = params.get("show_title");
-					decodeUrlParam(s.showTitle);
+					s.showTitle = decodeUrlParam(s.showTitle);
 				}
 				
 				if(params.containsKey("show_sumary")){
 					s.showSummary = params.get("show_sumary");
-					decodeUrlParam(s.showSummary);
+					s.showSummary = decodeUrlParam(s.showSummary);
 				}
 				
 				if(params.containsKey("group_id")){
