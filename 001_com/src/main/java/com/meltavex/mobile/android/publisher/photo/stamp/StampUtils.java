@@ -114,8 +114,11 @@ public class StampUtils {
         // file.
         baseInfo.filePath = getStampLocalPath(stamp);
         File localFile = new File(baseInfo.filePath);
-        // Any existing file is deleted and an empty one created before the isDownloading check, so
-        // this happens even when a download is already running.
+        // A download already running for this file is left alone; otherwise any existing file is
+        // deleted and an empty one created.
+        if (downloadManger.isDownloading(baseInfo)) {
+            return;
+        }
         if (localFile.exists()) {
             localFile.delete();
         }
