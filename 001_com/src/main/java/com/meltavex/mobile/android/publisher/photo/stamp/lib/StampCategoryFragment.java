@@ -116,11 +116,11 @@ public class StampCategoryFragment extends Fragment {
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 // This callback is only used when there is no usable cache, so it is what first
                 // fills the lists.
+                // The spinner is hidden before any check, so it also goes away on a server or
+                // network error.
+                hideProgress();
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject object = (JsonObject) jsonValue;
-                    // The spinner is hidden before the error check, so it also goes away on a
-                    // server error.
-                    hideProgress();
                     if (Methods.noError(iNetRequest, object)) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -301,6 +301,8 @@ public class StampCategoryFragment extends Fragment {
      * LinkedHashMap keeps the parsed order, so groups and both adapters share one index per group.
      */
     private void showGroups(LinkedHashMap<StampGroupInfo, List<Stamp>> map) {
+        groupStamps.clear();
+        groups.clear();
         groupStamps.putAll(map);
         groups.addAll(groupStamps.keySet());
         detailAdapter.notifyDataSetChanged();
