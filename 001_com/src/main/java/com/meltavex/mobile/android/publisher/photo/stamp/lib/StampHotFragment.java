@@ -172,7 +172,7 @@ public class StampHotFragment extends Fragment {
                                 List<Stamp> beanList = null;
                                 if (Methods.noError(iNetRequest, jsonObject)) {
                                     beanList = stampParser.parseStampList(jsonObject, null);
-                                    if (Methods.isEmptyList(beanList)) {
+                                    if (!Methods.isEmptyList(beanList)) {
                                         StampUtils.saveStampJson("type_stamp_lib_my_new", jsonObject.toJsonString());
                                     }
                                 }
@@ -190,7 +190,11 @@ public class StampHotFragment extends Fragment {
                                             initAdapter();
                                         }
                                     });
+                                } else {
+                                    dataLoaded.set(false);
                                 }
+                            } else {
+                                dataLoaded.set(false);
                             }
                         }
                     });
