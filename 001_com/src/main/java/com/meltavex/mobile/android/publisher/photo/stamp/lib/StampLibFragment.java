@@ -198,7 +198,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
         // The cache is sized once from the category count at this moment, and each page fragment
         // is created lazily on first request and then reused.
         fragments = new Fragment[categoryCount];
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
