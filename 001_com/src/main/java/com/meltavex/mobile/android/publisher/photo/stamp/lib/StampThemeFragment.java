@@ -132,7 +132,20 @@ public class StampThemeFragment extends BaseFragment implements ScrollOverListVi
                         if (refreshing) {
                             dataLoaded.set(true);
                         }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                finishListLoading();
+                            }
+                        });
                     }
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishListLoading();
+                        }
+                    });
                 }
             }
         };
@@ -433,6 +446,7 @@ public class StampThemeFragment extends BaseFragment implements ScrollOverListVi
          */
         private void bindStampCell(FrameLayout frame, AutoAttachRecyclingImageView thumb, ImageView icon, Stamp stamp) {
             frame.setVisibility(View.VISIBLE);
+            thumb.setVisibility(View.VISIBLE);
             thumb.loadImage(stamp.tinyUrl, loadOptions, null);
             StampUtils.setStampIcon(stamp, icon);
         }
