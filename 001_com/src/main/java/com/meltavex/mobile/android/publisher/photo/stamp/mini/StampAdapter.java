@@ -121,10 +121,10 @@ public class StampAdapter extends BaseAdapter {
                 break;
             case 2:
                 convertView = View.inflate(activity, R.layout.stamp_element_item, null);
-                h.background = convertView.findViewById(2131302052);
+                h.background = convertView.findViewById(R.id.stamp_background);
                 h.image = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.stamp_broad_item_image);
                 h.image.setId(position);
-                h.badge = (ImageView) convertView.findViewById(2131302053);
+                h.badge = (ImageView) convertView.findViewById(R.id.stamp_badge);
                 convertView.setTag(h);
                 break;
             }
