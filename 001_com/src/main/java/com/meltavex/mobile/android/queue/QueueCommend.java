@@ -231,7 +231,7 @@ public class QueueCommend
      * which these call.
      */
     public interface NewFeedStatusListener {
-        default void onDropped(BaseRequestModel<?> item) { onRequestFailed(item); }
+        default void onDropped(BaseRequestModel<?> item) { onDrop(item); }
         default void onSendSuccess(BaseRequestModel<?> item) { onRequestSucceeded(item); }
         default void onDeleted(BaseRequestModel<?> item) { onRequestRemoved(item); }
         default void onSending(BaseRequestModel<?> item) { onRequestAdded(item); onStart(item); }
@@ -246,7 +246,8 @@ public class QueueCommend
         default void onStart(BaseRequestModel<?> item) {}
         default void onSuccess(BaseRequestModel<?> item) {}
         default void onFailed(BaseRequestModel<?> item) {}
-        default void onDrop(BaseRequestModel<?> item) {}
+        /** 未覆盖时按失败处理 */
+        default void onDrop(BaseRequestModel<?> item) { onRequestFailed(item); }
     }
 
     /** 群新鲜事页等单个页面关心发布队列状态时设置，离开页面时设 null */
@@ -363,8 +364,9 @@ public class QueueCommend
                 // This rect is the outPadding argument of decodeStream. It receives padding and
                 // does not crop.
                 Rect r = new Rect(0, 0, size, size);
-                thumbnail = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), r,
-                        options);
+                input = context.getContentResolver().openInputStream(imageUri);
+                thumbnail = BitmapFactory.decodeStream(input, r, options);
+                Methods.closeQuietly(input);
             }
         } catch (Throwable e) {
             e.printStackTrace();
