@@ -308,7 +308,7 @@ public class QueueDataHelper {
             JsonObject details = obj.getJsonObject("photo_info");
             if (details != null && details.containsKey("urls")) {
               JsonArray urls = details.getJsonArray("urls");
-              if (urls != null) {
+              if (urls != null && urls.size() > 0) {
                 // Joins all urls with commas, with no comma after the last: [a, b, c] gives
                 // "a,b,c".
                 for (int index = 0; index < urls.size() - 1; index++) {
@@ -344,7 +344,7 @@ public class QueueDataHelper {
             JsonObject details = obj.getJsonObject("photo_info");
             if (details != null && details.containsKey("urls")) {
               JsonArray urls = details.getJsonArray("urls");
-              if (urls != null) {
+              if (urls != null && urls.size() > 0) {
                 for (int index = 0; index < urls.size() - 1; index++) {
                   itemSiteInfo += urls.get(index).toString() + ",";
                 }
