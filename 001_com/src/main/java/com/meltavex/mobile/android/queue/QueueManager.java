@@ -185,7 +185,7 @@ public class QueueManager {
   }
 
   public void retrySound(final long requestId) {
-    submitSoundTask(SoundQueueTask.ACTION_CANCEL_SOUND, null, requestId, null, false);
+    submitSoundTask(SoundQueueTask.ACTION_SEND, null, requestId, null, false);
     cancelSoundRequest((int) requestId);
   }
 
@@ -353,6 +353,9 @@ public class QueueManager {
           }
           break;
         case ACTION_REMOVE:
+          SoundQueueHelper.getInstance().cancelRequest(requestId);
+          break;
+        case ACTION_SEND:
           SoundQueueHelper.getInstance().sendRequest(requestId);
           break;
         case ACTION_CANCEL_SOUND:
