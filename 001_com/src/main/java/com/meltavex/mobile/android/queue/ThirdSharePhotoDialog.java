@@ -78,6 +78,7 @@ public class ThirdSharePhotoDialog extends Dialog{
 	 * value and then decrements it, so 3, 2, 1 and 0 arrive at 0, 1, 2 and 3 seconds.
 	 */
 	private void startCountdown() {
+		countdown = 3;
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
