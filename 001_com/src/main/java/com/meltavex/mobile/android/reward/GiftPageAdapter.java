@@ -101,12 +101,12 @@ public class GiftPageAdapter extends PagerAdapter {
         this.pageCount = this.gifts.size() % ITEMS_PER_PAGE == 0 ? this.gifts.size() / ITEMS_PER_PAGE
                 : this.gifts.size() / ITEMS_PER_PAGE + 1;
 
-        // With dataChanged true, new grids are appended after any existing ones. With false, the
-        // existing grids are reused by index, so pageViews must already hold at least pageCount
-        // grids.
+        // Existing grids are reused by index. With dataChanged true, grids are appended only for
+        // pages beyond the existing ones. With false, pageViews must already hold at least
+        // pageCount grids.
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = null;
-            if (dataChanged) {
+            if (dataChanged && i >= pageViews.size()) {
                 gridView = (GridView) View.inflate(context, R.layout.gift_group_grid_item, null);
                 pageViews.add(gridView);
             } else {
