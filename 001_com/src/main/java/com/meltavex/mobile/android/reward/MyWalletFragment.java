@@ -76,6 +76,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                     long setPaymentPassword = rewardAccount.getNum("setPaymentPassword");
                     JsonArray alipayInfoList = rewardAccount.getJsonArray("alipayInfoList");
                     if (alipayInfoList != null) {
+                        alipayAccounts.clear();
                         int size = alipayInfoList.size();
                         JsonObject[] jos = new JsonObject[size];
                         alipayInfoList.copyInto(jos);
@@ -85,7 +86,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                                 JsonObject jsonObject = jos[i];
                                 rewardZFBData.alipayAccount = jsonObject.getString("alipayAccount");
                                 rewardZFBData.alipayName = jsonObject.getString("alipayName");
-                                // Accounts are appended on each load, and only the first entry
+                                // Accounts are rebuilt on each load, and only the first entry
                                 // feeds RewardUtils.
                                 alipayAccounts.add(rewardZFBData);
                             }
