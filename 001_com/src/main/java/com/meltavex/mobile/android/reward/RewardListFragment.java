@@ -99,7 +99,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
     public static void startForResource(Context context, long resourceId, int type) {
         Bundle bundle = new Bundle();
         bundle.putLong("resourceId", resourceId);
-        bundle.putInt("resourceType", 2);
+        bundle.putInt("resourceType", type);
         TerminalIAcitvity.startFragment(context, RewardListFragment.class, bundle);
     }
 
