@@ -22,6 +22,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
 
     private BaseLocationImpl mLocation = null;
     private Object lock = new Object();
+    private boolean finished = false;
 
     private LocationResult locationResult = new LocationResult();
 
@@ -60,7 +61,9 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
         mLocation.startLocate(false, this);
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!finished) {
+                    lock.wait();
+                }
                 // wait for call back and loading net.
             } catch (InterruptedException e) {
 
@@ -88,11 +91,11 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
     @Override
     public final void onLocateSuccess(long latitude, long longitude, JsonObject object, int locateType, boolean fromCache, boolean forceLoadBS) {
         ArrayList<Pair<Long, Long>> list = new ArrayList<>(3);
-        Pair<Long, Long> temp = parseLocation(object, "gps_location", "gps_lat", "gps_lat");
+        Pair<Long, Long> temp = parseLocation(object, "gps_location", "gps_lat", "gps_lon");
         if (temp != null) {
             list.add(temp);
         }
-        temp = parseLocation(object, "network_location", "network_lat", "network_lat");
+        temp = parseLocation(object, "network_location", "network_lat", "network_lon");
         if (temp != null) {
             list.add(temp);
         }
@@ -113,6 +116,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
             ServiceProvider.location(object.toJsonString(), this);
         } else {
             synchronized (lock) {
+                finished = true;
                 lock.notifyAll();
             }
         }
@@ -121,6 +125,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
     @Override
     public final void onLocateFailed() {
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }
@@ -128,6 +133,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
     @Override
     public final void onLocateCanceled() {
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }
@@ -157,6 +163,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
             locationResult.success = false;
         }
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }
