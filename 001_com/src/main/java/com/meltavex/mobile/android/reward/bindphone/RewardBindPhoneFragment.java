@@ -422,6 +422,9 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                             getActivity().finishWithResult(101, intent);
                         } else if (bindType == 3 || bindType == 4) {
                             INetResponse l = new INetResponse() { @Override public void response(INetRequest req, JsonValue value, Throwable error) {
+                                if (!(value instanceof JsonObject)) {
+                                    return;
+                                }
                                 JsonObject object = (JsonObject) value;
                                 Log.d("VerifyUser", "livevideoVerifyUser: " + object.toJsonString());
                                 if (object.containsKey("result") && object.getNum("result") == 1) {
@@ -599,9 +602,9 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
 
         if (phoneEditText.getText() != null) {
             phoneNumber = phoneEditText.getText().toString().trim();
-            // Types 1, 2 and 3 use the bind-code request; type 0 uses the general phone
+            // Types 1, 2, 3 and 4 use the bind-code request; type 0 uses the general phone
             // verification request.
-            if (bindType == 1 || bindType == 3) {
+            if (bindType == 1 || bindType == 3 || bindType == 4) {
                 ServiceProvider.sendBindPhoneCode(nr, phoneNumber, "", "0");
             } else if (bindType == 0) {
                 ServiceProvider.sendPhoneVerifyCode(phoneNumber, nr, false);
@@ -666,6 +669,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(countdownRunnable);
         unregisterSmsReceiver();
         super.onDestroyView();
     }
