@@ -382,7 +382,6 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                                                     }
                                                 } else {
 
-                                                    VisitorIncSyncUtil.setFollowingCount(VisitorIncSyncUtil.getFollowingCount() + 1);
                                                     changeRelation(item,
                                                             status);
                                                 }
