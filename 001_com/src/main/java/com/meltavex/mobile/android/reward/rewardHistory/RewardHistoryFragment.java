@@ -690,9 +690,11 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                             // the first 20 rows.
                             rewardPage += pageIncrement;
 
-                            listView.setVisibility(View.VISIBLE);
-                            topLayout.setVisibility(View.VISIBLE);
-                            adapter.setData(rewardList, currentType);
+                            if (currentType == 2) {
+                                listView.setVisibility(View.VISIBLE);
+                                topLayout.setVisibility(View.VISIBLE);
+                                adapter.setData(rewardList, currentType);
+                            }
 
 
                         }
@@ -736,11 +738,6 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                 JsonObject jsonObject = (JsonObject) jsonValue;
 
                 if (Methods.noError(iNetRequest, jsonObject)) {
-                    // A first-page response drops previously cached withdrawal rows before new
-                    // ones are appended.
-                    if (tixianPage == 0) {
-                        tixianList.clear();
-                    }
                     // The withdrawal total comes from "count", while like, activity and consume
                     // read "total".
                     tixianTotal = (int) jsonObject.getNum("count");
@@ -786,6 +783,13 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                     JsonObject[] jsonObjects = new JsonObject[rewardInfoListLength];
                     rewardInfoList.copyInto(jsonObjects);
 
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                    // A first-page response drops previously cached withdrawal rows before new
+                    // ones are appended.
+                    if (tixianPage == 0) {
+                        tixianList.clear();
+                    }
                     for (int i = 0; i < rewardInfoListLength; i++) {
                         JsonObject obj = jsonObjects[i];
                         RewardHistoryData data = new RewardHistoryData();
@@ -825,11 +829,11 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                         data.type = 1;
                         tixianList.add(data);
                     }
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            listView.setVisibility(View.VISIBLE);
-                            topLayout.setVisibility(View.VISIBLE);
-                            adapter.setData(tixianList, currentType);
+                            if (currentType == 3) {
+                                listView.setVisibility(View.VISIBLE);
+                                topLayout.setVisibility(View.VISIBLE);
+                                adapter.setData(tixianList, currentType);
+                            }
 
 
                             // The offset advances in the same UI runnable that publishes the list,
@@ -922,6 +926,8 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                     JsonObject[] jsonObjects = new JsonObject[rewardInfoListLength];
                     rewardInfoList.copyInto(jsonObjects);
 
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     for (int i = 0; i < rewardInfoListLength; i++) {
                         JsonObject obj = jsonObjects[i];
                         RewardHistoryData data = new RewardHistoryData();
@@ -938,12 +944,12 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                         likeList.add(data);
 
                     }
-                    runOnUiThread(new Runnable() {
-                        public void run() {
                             hideProgressDialog();
-                            listView.setVisibility(View.VISIBLE);
-                            topLayout.setVisibility(View.VISIBLE);
-                            adapter.setData(likeList, currentType);
+                            if (currentType == 1) {
+                                listView.setVisibility(View.VISIBLE);
+                                topLayout.setVisibility(View.VISIBLE);
+                                adapter.setData(likeList, currentType);
+                            }
                             likePage += pageIncrement;
                         }
                     });
@@ -1035,6 +1041,8 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                     JsonObject[] jsonObjects = new JsonObject[rewardInfoListLength];
                     rewardInfoList.copyInto(jsonObjects);
 
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     // Always true here, because empty arrays already returned above.
                     if (rewardInfoList.size() != 0) {
                         for (int i = 0; i < rewardInfoListLength; i++) {
@@ -1056,12 +1064,11 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                             activityList.add(data);
                         }
                     }
-
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            listView.setVisibility(View.VISIBLE);
-                            topLayout.setVisibility(View.VISIBLE);
-                            adapter.setData(activityList, currentType);
+                            if (currentType == 0) {
+                                listView.setVisibility(View.VISIBLE);
+                                topLayout.setVisibility(View.VISIBLE);
+                                adapter.setData(activityList, currentType);
+                            }
                             activityPage += pageIncrement;
                         }
                     });
@@ -1148,6 +1155,8 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                     JsonObject[] jsonObjects = new JsonObject[rewardInfoListLength];
                     rewardInfoList.copyInto(jsonObjects);
 
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     if (rewardInfoList.size() != 0) {
                         for (int i = 0; i < rewardInfoListLength; i++) {
                             JsonObject jo = jsonObjects[i];
@@ -1194,12 +1203,11 @@ public class RewardHistoryFragment extends BaseFragment implements View.OnClickL
                             consumeList.add(data);
                         }
                     }
-
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            listView.setVisibility(View.VISIBLE);
-                            topLayout.setVisibility(View.VISIBLE);
-                            adapter.setData(consumeList, currentType);
+                            if (currentType == 4) {
+                                listView.setVisibility(View.VISIBLE);
+                                topLayout.setVisibility(View.VISIBLE);
+                                adapter.setData(consumeList, currentType);
+                            }
                             consumePage += pageIncrement;
                         }
                     });
