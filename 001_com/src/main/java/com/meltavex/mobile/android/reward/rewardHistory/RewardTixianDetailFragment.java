@@ -199,6 +199,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             // This endpoint uses camelCase keys: rewardCount, orderNo and
                             // createTime.
                             JsonObject recallRewardDetail = result.getJsonObject("recallRewardDetail");
+                            if (recallRewardDetail == null) return;
                             String reward_count = recallRewardDetail.getString("rewardCount");
                             String order = recallRewardDetail.getString("orderNo");
                             long fromUserId = recallRewardDetail.getNum("fromUserId");
@@ -255,6 +256,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                 return;
                             }
                             JsonObject hongBaoRewardDetail = result.getJsonObject("hongBaoRewardDetail");
+                            if (hongBaoRewardDetail == null) return;
                             // The hongbao endpoint uses snake_case keys: reward_count, order and
                             // create_time. The names differ from the recall endpoint.
                             String reward_count = hongBaoRewardDetail.getString("reward_count");
@@ -377,9 +379,9 @@ public class RewardTixianDetailFragment extends BaseFragment {
         username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only types 0 and 3 open a profile when the name is tapped; a tap in any other
+                // Only type 2 opens a profile when the name is tapped; a tap in any other
                 // type does nothing.
-                if (type == 0 || type == 3) {
+                if (type == 2) {
                     Bundle bundle = new Bundle();
                     // The uid is passed as a decimal string, not as a long.
                     bundle.putString("uid", String.valueOf(peerUid));
