@@ -58,7 +58,9 @@ public abstract class RewardBasePasswordFragment extends BaseFragment implements
         pswView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                keyboardUtil.showKeyboard();
+                if (keyboardUtil != null) {
+                    keyboardUtil.showKeyboard();
+                }
                 return true;
             }
         });
