@@ -66,8 +66,8 @@ public class GetFriendsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A null item or an empty name returns early; reset does nothing, so the recycled view keeps
-	 * its previous contents.
+	 * A null item or an empty name returns early; reset has already cleared the recycled view's
+	 * previous contents.
 	 */
 	private void bindView(int position, View view) {
 		Holder holder = (Holder) view.getTag();
@@ -249,8 +249,8 @@ public class GetFriendsAdapter extends BaseAdapter {
 							return;
 						}
 						JsonObject jsonObject = (JsonObject) response;
-						// When isResponseOk fails, status stays at 1 and the button stays
-						// disabled.
+						// When isResponseOk fails, status goes back to 0 so the button can be
+						// pressed again.
 						if (Methods.isResponseOk(request, jsonObject)) {
 							int resultCode = (int) jsonObject.getNum("result");
 							if (resultCode == 1) {
@@ -262,6 +262,9 @@ public class GetFriendsAdapter extends BaseAdapter {
 								notifyDataSetChanged();
 								Methods.showToast(resources.getString(R.string.get_friends_page_request_alreay_sent), true);
 							}
+						} else {
+							item.friendFlag = 0;
+							notifyDataSetChanged();
 						}
 					}
 				});
@@ -364,7 +367,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * reset is empty, so getView must set every field on each call.
+	 * reset clears the name, avatar and button left over from a previous row.
 	 */
 	class Holder {
 		ImageView avatarView;
@@ -372,6 +375,11 @@ public class GetFriendsAdapter extends BaseAdapter {
 		Button addButton;
 
 		void reset() {
+			nameView.setText("");
+			avatarView.setImageDrawable(null);
+			addButton.setEnabled(false);
+			addButton.setText("");
+			addButton.setOnClickListener(null);
 		}
 	}
 }
