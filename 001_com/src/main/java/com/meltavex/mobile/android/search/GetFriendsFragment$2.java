@@ -12,6 +12,9 @@ class GetFriendsFragment$2 implements Runnable {
     @Override
     public final void run() {
         // listView is read when this runs, not when it is posted.
+        if (fragment.listView == null) {
+            return;
+        }
         if (visible) {
             fragment.listView.setShowFooter();
         } else {
