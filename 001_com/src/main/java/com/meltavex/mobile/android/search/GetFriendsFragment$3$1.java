@@ -31,6 +31,9 @@ class GetFriendsFragment$3$1 implements Runnable {
             JsonObject json;
             json = (JsonObject) value;
             if (Methods.noError(request, json)) {
+                if (callback.fragment.listView == null) {
+                    return;
+                }
                 if (callback.fragment. refreshing) {
                     callback.fragment.clearFriends();
                 }
