@@ -203,7 +203,7 @@ public class SearchFriendAdapter extends BaseAdapter {
 
                             // A non-object or null response counts as a network error and resets
                             // the button to "add". When Methods.noError rejects the response,
-                            // requestState is left unchanged.
+                            // requestState is also reset to 0.
                             if (jsonValue != null && jsonValue instanceof JsonObject) {
                                 JsonObject jsonObject = (JsonObject) jsonValue;
 
@@ -221,6 +221,9 @@ public class SearchFriendAdapter extends BaseAdapter {
                                         notifyDataSetChanged();
                                         Methods.showToast(mResources.getString(R.string.friendlist_request_fail), true);
                                     }
+                                } else {
+                                    i.requestState = 0;
+                                    notifyDataSetChanged();
                                 }
                             } else {
                                 i.requestState = 0;
@@ -324,8 +327,9 @@ public class SearchFriendAdapter extends BaseAdapter {
      */
     private void loadAvatar(final ImageView avatar, String headUrl) {
 
-        // With no URL, only the default background is set, and the tag is not touched.
+        // With no URL, the default background is set and the tag is cleared.
         if (TextUtils.isEmpty(headUrl)) {
+            avatar.setTag(null);
             avatar.setBackgroundResource(R.drawable.default_head);
         } else {
             // The URL is tagged on the view so that a late callback for a view since rebound to
