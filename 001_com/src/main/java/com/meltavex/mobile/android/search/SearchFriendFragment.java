@@ -55,6 +55,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
             // Marks the first load as a refresh so its reply replaces the list instead of
             // appending.
             isRefreshing = true;
+            pageIndex = 1;
             adapter.setListView(listView);
             getContentFragment();
             final int h = rootView3.getBottom() - rootView3.getTop();
@@ -156,6 +157,9 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                                 final JsonValue jsonValue) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (listView == null) {
+                            return;
+                        }
                         ErrorMessageUtils.setVisible(false);
                         if (jsonValue instanceof JsonObject) {
                             JsonObject errorObject = (JsonObject) jsonValue;
