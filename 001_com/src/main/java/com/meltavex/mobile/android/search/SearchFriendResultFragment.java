@@ -81,6 +81,9 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
             public void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (listView == null) {
+                            return;
+                        }
                         ErrorMessageUtils.showNoData(false);
                         ErrorMessageUtils.showNetworkError(false);
                         listView.setEmptyView(null);
