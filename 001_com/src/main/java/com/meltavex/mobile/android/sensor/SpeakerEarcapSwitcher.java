@@ -133,6 +133,7 @@ public class SpeakerEarcapSwitcher {
             if (earpieceActive) {
                 audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(false);
+                earpieceActive = false;
             }
             sensorManager.unregisterListener(registerInfo.getListener(), registerInfo.getSensor());
             registerInfo.clear();
