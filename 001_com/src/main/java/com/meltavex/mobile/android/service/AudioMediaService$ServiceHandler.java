@@ -25,7 +25,9 @@ class AudioMediaService$ServiceHandler extends Handler {
                 // Case numbers equal the MSG_ constants: 0 error, 1 start, 2 update, 3 complete.
                 case 0:
                     service.cancelUpdates();
-                    service.mediaPlayer.pause();
+                    if (service.mediaPlayer.isPlaying()) {
+                        service.mediaPlayer.pause();
+                    }
                     service.binder.fireError();
                     service.currentUrl = null;
                     service.stopForeground(true);
