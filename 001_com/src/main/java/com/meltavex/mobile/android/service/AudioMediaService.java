@@ -1,6 +1,8 @@
 package com.meltavex.mobile.android.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -210,10 +212,12 @@ public class AudioMediaService extends Service {
     @Override
     public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
         new StringBuilder().append(TAG).append("onStartCommand");
-        // From Android O a started service must call startForeground promptly, so an empty
-        // notification with id 1 is posted.
+        // From Android O a started service must call startForeground promptly, so a minimal
+        // notification on its own channel with id 1 is posted.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel("audio_playback", "Audio playback", NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, "audio_playback").setSmallIcon(getApplicationInfo().icon).build());
         }
 
         // Only a non-null intent with a url set prepares playback.
