@@ -127,7 +127,8 @@ public class AutoStarter extends BroadcastReceiver {
         }
         // isRunning keeps a second copy of the logged-out news service from being started while
         // one is already running.
-        if(!SettingManager.getInstance().isLogin() && !PullUnloginNewsService.isRunning){
+        if(!SettingManager.getInstance().isLogin() && !PullUnloginNewsService.isRunning
+                && (Build.VERSION.SDK_INT < 26 || isAppInForeground())){
             Intent unloginService = new Intent(context,PullUnloginNewsService.class);
             context.startService(unloginService);
         }
@@ -165,7 +166,13 @@ public class AutoStarter extends BroadcastReceiver {
                         startSrv = new Intent(context, NewsPushService.class);
                     }
 
-                    context.startService(startSrv);
+                    // From API 26 a background start must go through startForegroundService;
+                    // NewsPushService calls startForeground in onStartCommand.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        context.startForegroundService(startSrv);
+                    } else {
+                        context.startService(startSrv);
+                    }
                 }
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && Methods.isNetworkAvailable(context)) {
                     if (NewsPushService.isStart && Variables.user_id > 0) {
