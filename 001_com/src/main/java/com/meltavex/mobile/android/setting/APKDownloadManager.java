@@ -83,7 +83,7 @@ public class APKDownloadManager {
 					Log.i(logTag, "Success download and Path is: " + fl);
 					state=3;
 					progress = 100;
-					Handler handler = handlerRef.get();
+					Handler handler = handlerRef == null ? null : handlerRef.get();
 					if(handler != null){
 						Message message = handler.obtainMessage();
 						message.what = 0;
