@@ -106,7 +106,7 @@ public class AboutRenrenFragment extends BaseFragment implements View.OnClickLis
         bundle.putString("titleMiddle", RenrenApplication.getContext()
                 .getResources().getString(R.string.chat_text_feedback));
         bundle.putString("url", feedbackUrl.toString());
-        Methods.logInfo("FeedBackArgs", feedbackUrl.toString());
+        Methods.logInfo("FeedBackArgs", feedbackUrl.substring(feedbackUrl.indexOf("&mode=")));
         getActivity().pushFragment(BaseWebViewFragment.class, bundle,
                 null);
         // Logs the page dispatch with source "510", the same as the feedback click in onClick.
@@ -194,7 +194,7 @@ public class AboutRenrenFragment extends BaseFragment implements View.OnClickLis
                 bundle.putString("titleMiddle", RenrenApplication.getContext()
                         .getResources().getString(R.string.chat_text_feedback));
                 bundle.putString("url", feedbackUrl.toString());
-                Methods.logInfo("FeedBackArgs", feedbackUrl.toString());
+                Methods.logInfo("FeedBackArgs", feedbackUrl.substring(feedbackUrl.indexOf("&mode=")));
                 getActivity().pushFragment(BaseWebViewFragment.class, bundle,
                         null);
                 StatisticsLog.PAGE_DISPATH.log().setType(1).setSource("510").commit();
