@@ -332,6 +332,10 @@ public class ListViewForCover2 extends ListView {
 					}
 					refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.rotate); 
 					refreshIcon.startAnimation(refreshAnimation);
+					if (refreshListener != null) {
+						refreshListener.refresh();
+					}
+					hideRefreshIconDelayed();
 				}
 			} else {
 				if (!refreshing) {
