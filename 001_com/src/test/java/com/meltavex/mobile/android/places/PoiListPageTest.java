@@ -56,4 +56,27 @@ public class PoiListPageTest {
         // two of two loaded: no further page
         assertEquals(false, page.hasMorePages());
     }
+
+    @Test
+    public void loadMoreKeepsTheFirstPage() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/place/getPoiList", "{\"count\":4,\"page_size\":2,"
+                + "\"lat_gps\":39900000,\"lon_gps\":116400000,\"poi_list\":["
+                + "{\"pid\":\"p1\",\"poi_name\":\"Park\",\"address\":\"1 Main St\",\"distance\":120},"
+                + "{\"pid\":\"p2\",\"poi_name\":\"Cafe\",\"address\":\"2 Main St\",\"distance\":300}]}");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(new AMapLocation(39.9, 116.4));
+        Bundle bundle = new Bundle();
+        bundle.putInt("htf", 391);
+        bundle.putString("title", "");
+        TerminalIAcitvity.show(app, PoiListFragment.class, bundle, true, false, 0);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final PoiListFragment page = (PoiListFragment) host.getTopFragment();
+        assertTrue(LoginTestServer.await(() -> page.adapter.getItems() != null && page.adapter.getItems().size() == 2
+                && page.hasMorePages()));
+
+        // the list's footer asks for page 2: its places come after those of page 1
+        page.loadMoreView.loadMore();
+        assertTrue(LoginTestServer.await(() -> page.adapter.getItems().size() == 4));
+        assertEquals("Park", ((PoiListFragment$PoiItemDataModel) page.adapter.getItems().get(0)).name);
+    }
 }
