@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -120,5 +121,26 @@ public class PhotoEditActivityTest {
         PhotoInfoModel edited = (PhotoInfoModel) shadowOf(editor).getResultIntent().getParcelableArrayListExtra("photo_info_list").get(0);
         assertNotEquals(picked.getPath(), edited.savePath);
         assertEquals(64, BitmapFactory.decodeFile(edited.savePath).getWidth());
+    }
+
+    @Test
+    public void theEditorKeepsItsPhotoWhenRecreated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel(1, picked.getPath()));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class).putExtra("index", 0)
+                .putExtra("upload_from", 16).putParcelableArrayListExtra("photo_info_list", photos).putExtra("request_code", 5);
+        ActivityController<PhotoEditActivity> controller = Robolectric.buildActivity(PhotoEditActivity.class, open).setup();
+        ShadowLooper.idleMainLooper();
+
+        PhotoEditActivity editor = controller.recreate().get(); // as after a rotation
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, editor.photoList.size());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.PubSimpelTitleBar).getVisibility()); // still the single-photo bar
     }
 }
