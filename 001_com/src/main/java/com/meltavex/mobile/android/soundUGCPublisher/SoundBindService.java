@@ -32,6 +32,7 @@ import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.ConstantUrls;
 import com.meltavex.mobile.utils.Md5;
+import com.meltavex.mobile.utils.NotificationUtil;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
@@ -205,7 +206,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         // Runs before any early return, so every start on API 26+ enters the foreground whatever
         // its action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            startForeground(1, NotificationUtil.buildNotification(this, "CHANEL_TASK", "任务"));
         }
         Methods.logInfo(TAG, "start onStartCommand~~~");
         // Null intents, intents with no action and actions outside the prefix get only the default
