@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.photo;
 
 import android.app.Activity;
-import android.app.Notification;
+import com.meltavex.mobile.utils.NotificationUtil;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -49,7 +49,7 @@ public class RenrenPhotoService extends Service {
         // From API 26 background services are limited; running in the foreground keeps this one
         // alive. The notification id must be nonzero.
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(1, new Notification());
+            startForeground(1, NotificationUtil.buildNotification(this, "CHANEL_TASK", "任务"));
         }
         return super.onStartCommand(intent, flags, startId);
     }
