@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.preview;
 
 import android.app.Activity;
-import android.app.Notification;
+import com.meltavex.mobile.utils.NotificationUtil;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +36,7 @@ public class LiveLoadCoverImgService extends Service{
 		//API 26及以上 startService需要一个状态栏通知
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			// Paired with stopForeground in onDestroy, which also removes this notification.
-			startForeground(1,new Notification());
+			startForeground(1,NotificationUtil.buildNotification(this, "CHANEL_TASK", "任务"));
 		}
 		if (intent != null && intent.hasExtra("coverImgPath")) {
 			coverImgPath = intent.getStringExtra("coverImgPath");
