@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.video.edit;
 
 import android.app.IntentService;
-import android.app.Notification;
+import com.meltavex.mobile.utils.NotificationUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -49,9 +49,9 @@ public class ShortVideoMergeService extends IntentService{
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         new StringBuilder().append(TAG).append("onStartCommand");
-        // Android 8.0+: keep the service in the foreground with an empty notification
+        // Android 8.0+: keep the service in the foreground with a silent notification
         if (Build.VERSION.SDK_INT >= 26/*Build.VERSION_CODES.O*/) {
-            startForeground(1, new Notification());
+            startForeground(1, NotificationUtil.buildNotification(this, "CHANEL_TASK", "任务"));
         }
         return super.onStartCommand(intent, flags, startId);
     }
