@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,16 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
 import com.meltavex.mobile.android.reward.RewardTixian.RewardBalanceFragment;
 import com.meltavex.mobile.android.reward.RewardTixian.RewardTixianFragment;
+import com.meltavex.mobile.android.reward.rewardHistory.RewardHistoryData;
+import com.meltavex.mobile.android.reward.rewardHistory.RewardTixianDetailFragment;
 import com.meltavex.mobile.android.reward.rewardpassword.RewardInputPasswordFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.tokenmoney.activitys.TokenMoneyRechargeActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,12 +72,16 @@ public class MyWalletFragmentTest {
         assertTrue(RewardUtils.isPhoneBound);
         assertTrue(!RewardUtils.isPasswordSet);
         assertEquals("a@b.example", RewardUtils.payAccount);
+        // the payout account changed meanwhile: the wallet's next load takes the new one
+        server.reply("/api/reward/getRewardAccount", "{\"rewardAccount\":{\"rewardCount\":\"35.5\",\"bindPhoneNumber\":1,"
+                + "\"phoneNumber\":\"138\",\"setPaymentPassword\":0,\"alipayInfoList\":[{\"alipayAccount\":\"c@d.example\",\"alipayName\":\"Cy\"}]}}");
 
         wallet.findViewById(R.id.ll_balance).performClick();
         assertTrue(host.getTopFragment() instanceof RewardBalanceFragment);
         View balance = host.getTopFragment().getView();
         assertTrue(LoginTestServer.await(() -> "35.5".equals(text(balance, R.id.tv_balance))));
         host.popFragment();
+        assertTrue(LoginTestServer.await(() -> "c@d.example".equals(RewardUtils.payAccount)));
 
         wallet.findViewById(R.id.ll_renrenguo).performClick();
         View coins = host.getTopFragment().getView();
@@ -131,6 +140,26 @@ public class MyWalletFragmentTest {
         TerminalIAcitvity passwordHost = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(passwordHost.getTopFragment() instanceof RewardInputPasswordFragment);
         assertTrue(passwordHost.findViewById(R.id.psw_view) != null);
+    }
+
+    @Test
+    public void aRewardsDetailOpensTheSendersProfile() throws Exception {
+        server = new LoginTestServer();
+        RewardHistoryData data = new RewardHistoryData();
+        data.fromUserId = Variables.user_id + 7;
+        data.fromUserName = "Bob";
+        data.toUserId = Variables.user_id;
+        Bundle args = new Bundle();
+        args.putInt("type", 2);
+        args.putSerializable("data", data);
+        TerminalIAcitvity.show(RuntimeEnvironment.getApplication(), RewardTixianDetailFragment.class, args);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        TextView name = (TextView) host.getTopFragment().getView().findViewById(R.id.tv_username);
+        assertEquals("Bob", name.getText().toString());
+        name.performClick();
+        Intent profile = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalIndexActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(data.fromUserId), profile.getStringExtra("uid"));
     }
 
     private static List<String> filter(List<String> paths, String part) {
