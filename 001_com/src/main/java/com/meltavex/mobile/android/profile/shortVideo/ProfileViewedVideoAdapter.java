@@ -144,8 +144,9 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
     }
 
     /**
-     * Returns early without a cover URL, or when the view already holds a drawable for the same
-     * URL. The size and the click listeners are only set past these checks.
+     * Without a cover URL it clears the image, sets the click listeners and returns. It returns
+     * early too when the view already holds a drawable for the same URL. The size is only set past
+     * these checks.
      */
     private void bindCover(final ShortVideoHolder holder, ShortVideoModel model) {
         if (holder.picView == null) {
@@ -153,6 +154,9 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
         }
 
         if (TextUtils.isEmpty(model.coverUrl)) {
+            holder.picView.setImageDrawable(null);
+            holder.picView.setOnClickListener(createItemClickListener(holder, model));
+            holder.checkBox.setOnClickListener(createItemClickListener(holder, model));
             return;
         }
 
