@@ -15,7 +15,7 @@ public class ShortVideoModel extends ShortVideoItem implements Serializable {
     public int duration;
 
     /**
-     * Returns null for null input. Every numeric field except viewedTime and createTime is
+     * Returns null for null input. Every numeric field except viewedTime, createTime and userId is
      * narrowed to int, which drops the high bits of larger values. mUserId is not filled here;
      * only setmUserId writes it.
      */
@@ -29,7 +29,7 @@ public class ShortVideoModel extends ShortVideoItem implements Serializable {
         model.title = o.getString("title");
         model.viewerCount = (int)o.getNum("viewerCount");
         model.createTime = o.getNum("createTime");
-        model.userId = (int)o.getNum("userId");
+        model.userId = o.getNum("userId");
         model.name = o.getString("name");
         model.viewedTime = o.getNum("viewedTime");
         model.viewedUserId = (int)o.getNum("viewedUserId");
