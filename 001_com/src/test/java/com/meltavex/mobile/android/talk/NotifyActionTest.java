@@ -74,4 +74,22 @@ public class NotifyActionTest {
         }
         assertTrue(counted);
     }
+
+    /** A notice with a visitor count (no task list to read here) still sends its comment broadcast. */
+    @Test
+    public void visitCountNoticeSendsTheCommentBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PullParser<Message> parser = new PullParser<Message>(Message.class);
+        parser.parse(new ByteArrayInputStream(("<message from='news@talk.test' to='42@talk.test' type='notify'>"
+                + "<visit_count>3</visit_count><source_id>9</source_id></message>").getBytes("UTF-8")));
+
+        new NotifyAction().onRecvNode(parser.getResult());
+
+        boolean sent = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            sent |= "com.meltavex.mobile.android.desktop.rtpush".equals(intent.getAction())
+                    && "9".equals(intent.getStringExtra("source_id"));
+        }
+        assertTrue(sent);
+    }
 }
