@@ -797,6 +797,9 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
     	ActivityManager activityManager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+        	return false;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
 
         ComponentName topActivity = runningTaskInfo.topActivity;
