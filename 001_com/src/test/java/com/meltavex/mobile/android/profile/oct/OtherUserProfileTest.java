@@ -13,6 +13,7 @@ import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.news.CommonNewsPushReceiver;
 import com.meltavex.mobile.android.profile.ProfileLiveFragment;
+import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -127,6 +128,17 @@ public class OtherUserProfileTest {
             decor.layout(0, 0, 480, 800);
             return shows(decor, "Night talk") && shows(decor, "Harbin");
         }));
+    }
+
+    @Test
+    public void replaysPageSettlesWhenTheListFails() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/livevideo/getProfileLiveList",
+                "{\"error_code\":10001,\"error_msg\":\"busy\"}");
+        ProfileLiveFragment.show(app, 7L, new ProfileModel());
+        final TerminalIAcitvity replays = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        // the failed answer ends the loading: the empty view shows
+        assertTrue(LoginTestServer.await(() -> shows(replays.getWindow().getDecorView(),
+                app.getString(R.string.no_content))));
     }
 
     private static boolean shows(View view, String text) {
