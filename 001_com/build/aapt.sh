@@ -23,8 +23,10 @@ fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A src/main/assets -I "$FRAMEWORK" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J "$GEN" -F target/resources.ap_
-# the app holds its own Manifest class (Manifest.java, Manifest$permission.java)
-rm -f "$GEN/com/meltavex/mobile/android/Manifest.java"
+# the app holds its own Manifest classes (Manifest.java, Manifest$permission.java) in the packages that have them
+for m in $(cd "$GEN" && find . -name Manifest.java); do
+  if [ -f "src/main/java/$m" ]; then rm -f "$GEN/$m"; fi
+done
 cat > target/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$MOD/src/main/AndroidManifest.xml
 android_resource_apk=$MOD/target/resources.ap_
