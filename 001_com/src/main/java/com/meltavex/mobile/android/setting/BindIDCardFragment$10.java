@@ -14,8 +14,12 @@ class BindIDCardFragment$10 implements View.OnClickListener {
     public final void onClick(View v) {
         // Back is handled before the keyboard is hidden. Any view's token from the same window,
         // here bankEdit's, is enough for hideSoftInputFromWindow.
-        fragment.getActivity().onBackPressed();
-        fragment.inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.onBackPressed();
+        fragment.inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         fragment.inputMethodManager.hideSoftInputFromWindow(fragment.bankEdit.getWindowToken(), 0);
     }
 }
