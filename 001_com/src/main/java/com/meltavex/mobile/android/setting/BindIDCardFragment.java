@@ -243,6 +243,7 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
         layoutParams.height = imageHeight;
         // Starts the one-second ticker. Posting it a second time would tick twice per second and
         // halve the countdown.
+        uiHandler.removeCallbacks(countdownTask);
         uiHandler.postDelayed(countdownTask, 1000L);
         sendCodeButton.setEnabled(true);
         sendCodeButton.setText(2131755804);
@@ -414,6 +415,7 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
                 // Without bytes, both validateInput and updateSubmitButton refuse submission until
                 // a new photo is picked.
                 photoBytes = null;
+                photoUrl = null;
                 clearPhotoButton.setVisibility(View.INVISIBLE);
                 Methods.showToast(2131756354, false);
                 break;
@@ -679,6 +681,7 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
             e.printStackTrace();
         }
         SettingManager.getInstance().setIdCardDraft(jsonObject.toString());
+        uiHandler.removeCallbacks(countdownTask);
         super.onDestroy();
     }
 }
