@@ -458,7 +458,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_CACHE_SIZE_TEXT_ID:
-                    clearCacheView.setText(getActivity().getResources().getString(R.string.setting_clear_data) + " (" + cacheSizeText + ")");
+                    clearCacheView.setText(RenrenApplication.getContext().getResources().getString(R.string.setting_clear_data) + " (" + cacheSizeText + ")");
                     // Clears the thread reference so the next startCacheSizeThread can start a
                     // fresh thread.
                     stopCacheSizeThread();
