@@ -92,7 +92,7 @@ public class EmotionListAdapter extends BaseAdapter {
             	remoteContext = context.createPackageContext(emotionPackage, Context.CONTEXT_IGNORE_SECURITY);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.d("ThemeSetting", "构造远程上下文出错 " + e);
-                return null;
+                continue;
             }
             map.put("emotion_name", remoteContext.getApplicationInfo().name);
         	map.put("package_name", emotionPackage);
@@ -171,7 +171,7 @@ public class EmotionListAdapter extends BaseAdapter {
             	remoteContext = context.createPackageContext(usingPackage, Context.CONTEXT_IGNORE_SECURITY);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("ThemeSetting", "构造远程上下文出错 " + e);
-                return null;
+                return convertView;
             }
             
             for(PackageInfo i : emotionPackages)
