@@ -142,6 +142,7 @@ public class MainPrivacyExplainFragment extends BaseFragment implements View.OnC
         this.listView.addHeaderView(this.headerView);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.firstAdapter);
+        this.firstTabSelected = true;
         return this.mRootView;
     }
 }
