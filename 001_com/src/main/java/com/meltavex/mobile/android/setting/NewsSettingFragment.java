@@ -282,8 +282,8 @@ int errorCode;
 
             @Override
             public void response(INetRequest request, JsonValue response, Throwable e) {
-                JsonObject jo = (JsonObject) response;
-                if (Methods.noError(request, jo)) {
+                JsonObject jo = response instanceof JsonObject ? (JsonObject) response : null;
+                if (jo != null && Methods.noError(request, jo)) {
                     final int result = (int) jo.getNum("result");
                     if (result == 0) {
                         specialPushPending = false;
@@ -295,7 +295,9 @@ int errorCode;
                     specialPushPending = false;
                     // errorCode is a field, so the value from an earlier error stays until another
                     // error replaces it.
-                    errorCode = (int) jo.getNum("error_code");
+                    if (jo != null) {
+                        errorCode = (int) jo.getNum("error_code");
+                    }
                 }
 
                 runOnUiThread(new Runnable() {
