@@ -130,9 +130,11 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
 				use.setVisibility(View.VISIBLE);
 			}
 		} else if (skinModel.state == SkinModel.State.downloading) {
-			((ThemeDownLoadManager.DownloadTask) ThemeDownLoadManager.getInstance().getTasks()
-					.get(skinModel.id)).addHandler(progressHandler);
-			// progressHandler was just attached to the task already running for this skin, so the
+			Object task = ThemeDownLoadManager.getInstance().getTasks().get(skinModel.id);
+			if (task != null) {
+				((ThemeDownLoadManager.DownloadTask) task).addHandler(progressHandler);
+			}
+			// progressHandler is attached to the task running for this skin when one exists, so the
 			// bar follows that download.
 			hideAllButtons();
 			progress_layout.setVisibility(View.VISIBLE);
