@@ -69,7 +69,7 @@ public class SkinDownloadprogressBar extends LinearLayout{
 	public float progress = 0;
 	/**
 	 * Negative values become 0 and values above 1 throw. Width is progress * (bar width -
-	 * dpToPx(horizontalPadding * 2)), e.g. 0.5 * (600 - 40) = 280 px. Before layout getWidth() is
+	 * horizontalPadding * 2), e.g. 0.5 * (600 - 40) = 280 px. Before layout getWidth() is
 	 * 0, which gives zero width.
 	 */
 	public void setProgress(float progress) throws Exception {
@@ -84,7 +84,7 @@ public class SkinDownloadprogressBar extends LinearLayout{
 		}
 		Log.d("SkinProgress","总宽度  " + getWidth());
 		Log.d("SkinProgress","减去的总宽度  " + Methods.dpToPx(horizontalPadding*2));
-		progressParams.width = (int)(this.progress * (getWidth() - Methods.dpToPx(horizontalPadding*2)));
+		progressParams.width = (int)(this.progress * (getWidth() - horizontalPadding*2));
 		Log.d("SkinProgress","设置的宽度  " + progressParams.width);
 		View childView = this.getChildAt(0);
 		childView.setLayoutParams(progressParams);
