@@ -98,6 +98,7 @@ public class SkinMarketListAdapter extends BaseAdapter implements View.OnClickLi
 		holder.toBeVipView.setClickable(false);
 		holder.progressContainer.setVisibility(View.GONE);
 		holder.doneView.setVisibility(View.GONE);
+		holder.usedView.setVisibility(View.GONE);
 		if(position == skins.size() -1)
 		{
 			holder.bottomLineSkin.setVisibility(View.GONE);
