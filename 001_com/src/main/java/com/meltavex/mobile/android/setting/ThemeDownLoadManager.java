@@ -81,8 +81,10 @@ public class ThemeDownLoadManager {
 				if (mtask.state == 1) {
 					Log.i(logTag, "Duplicate Task");
 					flag = false;
-				} else
+				} else {
+					mtask.cancel();
 					iterator.remove();
+				}
 			}
 		}
 
@@ -178,6 +180,14 @@ public class ThemeDownLoadManager {
 							state = 2;
 
 							model.state = SkinModel.State.download;
+							for (WeakReference<Handler> handlerRef : handlers) {
+								Handler handler = handlerRef.get();
+								if (handler != null) {
+									Message message = handler.obtainMessage();
+									message.what = 0;
+									handler.sendMessage(message);
+								}
+							}
 						}
 
 						@Override
@@ -259,6 +269,8 @@ public class ThemeDownLoadManager {
 		@Override
 		public void run() {
 			Log.i(logTag, "Start download for: " + model.name);
+			if (!active)
+				return;
 
 			this.request.h();
 		}
