@@ -82,6 +82,8 @@ public class ThemeMarketFragment extends BaseFragment implements ThemeDirListene
     public void onDestroy() {
         ThemeManager.getInstance().getDirListenerManager().removeListener(this);
         getActivity().unregisterReceiver(themeChangeReceiver);
+        timer.cancel();
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
