@@ -726,7 +726,7 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 	private Handler cacheSizeHandler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			if (msg.what == VisitorCommonSettingFragment.refreshCacheSizeTextId) {
-				clearCacheText.setText(getActivity().getResources()
+				clearCacheText.setText(RenrenApplication.getContext().getResources()
 						.getString(R.string.setting_clear_data)
 						+ " ("
 						+ cacheSizeText + ")");
