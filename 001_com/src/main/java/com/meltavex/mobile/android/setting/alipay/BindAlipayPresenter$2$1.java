@@ -12,6 +12,9 @@ class BindAlipayPresenter$2$1 implements Runnable {
         @Override
         public void run() {
             // Runs on the application handler and reads the view reference again at run time.
-            this.callback.presenter.viewRef.get().onBindResult(this.result);
+            IBindAlipayView view = this.callback.presenter.viewRef.get();
+            if (view != null) {
+                view.onBindResult(this.result);
+            }
         }
     }
