@@ -10,6 +10,7 @@ public class AuthResult {
     private String result;
     private String memo;
     private String resultCode;
+    private String authCode;
     private String alipayUid;
     private String userId;
 
@@ -47,6 +48,8 @@ public class AuthResult {
             }
             if ("result_code".equals(key)) {
                 resultCode = value;
+            } else if ("auth_code".equals(key)) {
+                authCode = value;
             } else if ("alipay_open_id".equals(key) || "alipay_user_id".equals(key)) {
                 alipayUid = value;
             } else if ("user_id".equals(key)) {
@@ -84,6 +87,10 @@ public class AuthResult {
 
     public String getAlipayUid() {
         return alipayUid;
+    }
+
+    public String getAuthCode() {
+        return authCode;
     }
 
     public String getUserId() {

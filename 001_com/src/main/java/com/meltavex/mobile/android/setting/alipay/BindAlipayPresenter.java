@@ -73,7 +73,7 @@ public class BindAlipayPresenter {
         if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
             BindAlipayModel model = this.model;
             String alipayUid = authResult.getAlipayUid();
-            String authCode = authResult.getResultCode();
+            String authCode = authResult.getAuthCode();
             // A missing or non-numeric user id makes parseLong throw NumberFormatException.
             long renrenUid = Long.parseLong(authResult.getUserId());
             BindAlipayPresenter$2 callback = new BindAlipayPresenter$2(this);
