@@ -102,7 +102,7 @@ public class TabView extends TextView {
 	public final String getSelectionDiff() {
 		StringBuilder sb = new StringBuilder("");
 		// Row 0 is the header, so it is never reported as a selection.
-		if (selectedRow > 0 && selectedRow <= rowCount) {
+		if (selectedRow > 0 && selectedRow < rowCount) {
 			for (int c = 0; c < columnCount; c++) {
 				sb.append(map.get(0).get(c) + " = "
 						+ map.get(selectedRow).get(c));
@@ -131,7 +131,7 @@ public class TabView extends TextView {
 		drawCells(canvas);
 		paint.setColor(getResources().getColor(
 				R.color.render_dropdown_selected_bg));
-		if (selectedRow > 0 && selectedRow <= rowCount) {
+		if (selectedRow > 0 && selectedRow < rowCount) {
 			canvas.drawRect(0, selectedRow * rowHeight, cellWidth * columnCount,
 					(selectedRow + 1) * rowHeight, paint);
 		}
