@@ -34,11 +34,11 @@ public class GuideGallery extends Gallery {
 	}
 
 	/**
-	 * A finger moving right, so that e2 lies to the right of e1, counts as forward. Two null
-	 * events also count as forward.
+	 * A finger moving right, so that e2 lies to the right of e1, counts as forward. A missing
+	 * event, either one, also counts as forward.
 	 */
 	private boolean isForwardFling(MotionEvent e1, MotionEvent e2) {
-		if (e1 == null && e2 == null) {
+		if (e1 == null || e2 == null) {
 			return true;
 		}
 		if (e2.getX() > e1.getX()) {
