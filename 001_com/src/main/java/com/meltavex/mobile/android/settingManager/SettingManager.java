@@ -336,7 +336,7 @@ public class SettingManager {
 	}
 
 	public void clearAccount() {
-		remove(userKey("clearAccount"));
+		prefs().edit().remove(userKey("loggedIn")).remove(userKey("sessionKey")).remove(userKey("lastUserId")).apply();
 	}
 
 	public void dC(long a0) {
@@ -590,7 +590,7 @@ public class SettingManager {
 	}
 
 	public long getLastGuideShowTime(long a0) {
-		return getLong(userKey("lastGuideShowTime") + "_" + a0, 0L);
+		return getLong(userKey("lastGuideShowTime"), 0L);
 	}
 
 	public long getLastNewsId() {
@@ -838,11 +838,11 @@ public class SettingManager {
 	}
 
 	public int getSelectTabTipCount(int a0) {
-		return getInt(userKey("selectTabTipCount") + "_" + a0, 0);
+		return getInt(userKey("selectTabTipCount"), 0);
 	}
 
 	public long getSelectTabTipTime(long a0) {
-		return getLong(userKey("selectTabTipTime") + "_" + a0, 0L);
+		return getLong(userKey("selectTabTipTime"), 0L);
 	}
 
 	public String getSessionKey() {
@@ -963,7 +963,7 @@ public class SettingManager {
 	}
 
 	public long getlastShortVideoTabClickTime() {
-		return getLong(userKey("getlastShortVideoTabClickTime"), 0L);
+		return getLong(userKey("setlastShortVideoTabClickTime"), 0L);
 	}
 
 	public int h1() {
@@ -975,7 +975,7 @@ public class SettingManager {
 	}
 
 	public boolean hasNewFeedBubble() {
-		return getBool(userKey("newFeedBubble"), false);
+		return getBool(userKey("hasNewFeedBubble"), false);
 	}
 
 	public boolean hasNewsSetting() {
@@ -983,15 +983,15 @@ public class SettingManager {
 	}
 
 	public boolean hasNotifyTip() {
-		return getBool(userKey("notifyTip"), false);
+		return getBool(userKey("hasNotifyTip"), false);
 	}
 
 	public boolean hasPendingRefresh() {
-		return getBool(userKey("pendingRefresh"), false);
+		return getBool(userKey("hasPendingRefresh"), false);
 	}
 
 	public boolean hasRefreshBubble() {
-		return getBool(userKey("refreshBubble"), false);
+		return getBool(userKey("hasRefreshBubble"), false);
 	}
 
 	public boolean hasSharePrivacyRight() {
@@ -1415,7 +1415,7 @@ public class SettingManager {
 	}
 
 	public boolean isPrivacyAgreed() {
-		return getBool(userKey("privacyAgreed"), false);
+		return getBool(userKey("privacyProtocolAgreed"), false);
 	}
 
 	public boolean isPrivacyOpen() {
@@ -2882,15 +2882,15 @@ public class SettingManager {
 	}
 
 	public boolean shouldRequestMonitorOverlayPermission() {
-		return getBool(userKey("shouldRequestMonitorOverlayPermission"), false);
+		return getBool(userKey("requestMonitorOverlayPermission"), false);
 	}
 
 	public boolean shouldRequestPanelOverlayPermission() {
-		return getBool(userKey("shouldRequestPanelOverlayPermission"), false);
+		return getBool(userKey("requestPanelOverlayPermission"), false);
 	}
 
 	public boolean shouldShowAddFriendBadge() {
-		return getBool(userKey("shouldShowAddFriendBadge"), false);
+		return getBool(userKey("showAddFriendBadge"), false);
 	}
 
 	public boolean shouldShowFace2FaceBadge() {
@@ -2898,11 +2898,11 @@ public class SettingManager {
 	}
 
 	public boolean shouldShowGreetGuide() {
-		return getBool(userKey("shouldShowGreetGuide"), false);
+		return getBool(userKey("showGreetGuide"), false);
 	}
 
 	public boolean shouldShowGuardTip() {
-		return getBool(userKey("shouldShowGuardTip"), false);
+		return getBool(userKey("showGuardTip"), false);
 	}
 
 	public boolean shouldShowHotPeople() {
@@ -2918,7 +2918,7 @@ public class SettingManager {
 	}
 
 	public boolean shouldShowProfileGuide() {
-		return getBool(userKey("shouldShowProfileGuide"), false);
+		return getBool(userKey("showProfileGuide"), false);
 	}
 
 	public boolean shouldShowRedPacketTip() {
@@ -2930,7 +2930,7 @@ public class SettingManager {
 	}
 
 	public boolean shouldShowWxGuide() {
-		return getBool(userKey("shouldShowWxGuide"), false);
+		return getBool(userKey("showWxGuide"), false);
 	}
 
 	public void x5(boolean a0) {
@@ -2962,7 +2962,7 @@ public class SettingManager {
 	}
 
 	public boolean isAgreeUserPrivacyProtocol() {
-		return getBool(userKey("agreeUserPrivacyProtocol"), false);
+		return getBool(userKey("privacyProtocolAgreed"), false);
 	}
 
 	public boolean isBindPhone() {
