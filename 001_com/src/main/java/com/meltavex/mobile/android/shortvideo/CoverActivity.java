@@ -120,13 +120,13 @@ public class CoverActivity extends FragmentActivity implements ModInterface.Trig
 		}
 		// The fragment was just removed, so its callback is dropped too.
 		trigger = null;
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 
-		super.onStart();
+		super.onResume();
 		try {
 			// A new fragment is built with fresh arguments on every resume. If any step throws,
 			// the error is passed to invoke() and the screen closes.
