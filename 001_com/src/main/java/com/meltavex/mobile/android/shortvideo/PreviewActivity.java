@@ -613,12 +613,12 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
         // The fragment is removed on pause and rebuilt on resume.
         removeFragment();
         trigger = null;
-        super.onStop();
+        super.onPause();
     }
     
     @Override
     protected void onResume() {
-        super.onStart();
+        super.onResume();
         try {
             // If loading fails, a toast is shown through the error code and the screen closes.
             showPreviewFragment();
