@@ -249,6 +249,8 @@ public class RecordPiece {
 			} catch (IOException e) {
 				e.printStackTrace();
 				LogUtils.errorThrowable(tag, "录音初始失败", e);
+				mediaRecorder.release();
+				mediaRecorder = null;
 				return false;
 			}
 
@@ -400,6 +402,9 @@ public class RecordPiece {
 				}
 			} catch (Exception e) {
 				LogUtils.errorThrowable(tag, "release recording error", e);
+				mediaRecorder.release();
+				mediaRecorder = null;
+				this.audio_file_name = null;
 			} 
 
 			 return false;
