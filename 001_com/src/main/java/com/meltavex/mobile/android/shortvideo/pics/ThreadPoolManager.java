@@ -29,6 +29,8 @@ public class ThreadPoolManager {
     private LinkedList<ThreadPoolTask> taskQueue;
 
     public ThreadPoolManager(int type, int max) {
+        this.type = type;
+        this.threadCount = (max > 0 && max <= maxPoolSize) ? max : defaultThreadCount;
         threadPool = Executors.newFixedThreadPool(threadCount);
         taskQueue = new LinkedList<ThreadPoolTask>();
     }
