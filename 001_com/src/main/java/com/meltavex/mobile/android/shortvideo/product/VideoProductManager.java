@@ -530,8 +530,9 @@ public class VideoProductManager implements Runnable {
     @Override
     public void run() {
         while (true) {
+            VideoProductTask task = null;
             try {
-                VideoProductTask task = taskQueue.take();
+                task = taskQueue.take();
                 if (task != null) {
                     new StringBuilder("\u5f00\u59cb\u4efb\u52a1 ").append(task.getTaskId());
                     isRunning = true;
@@ -541,6 +542,17 @@ public class VideoProductManager implements Runnable {
                 isRunning = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (task != null && currentTaskId == task.getTaskId()) {
+                    if (task.filterType != FilterType.NORMAL && gpuImage != null) {
+                        gpuImage.release();
+                    }
+                    SVFFMpegManager.getInstance().stopRecordMp4();
+                    if (listener != null) {
+                        listener.onProductCompleted(currentTaskId);
+                    }
+                    currentTaskId = -1;
+                }
+                isRunning = false;
             }
         }
     }
