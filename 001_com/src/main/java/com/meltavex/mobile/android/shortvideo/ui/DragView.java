@@ -118,6 +118,7 @@ public class DragView extends RelativeLayout {
 						left = right - v.getWidth();
 					}
 					v.layout(left, v.getTop(), right, v.getBottom());
+					((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin = left;
 					DragView.this.lastLeftX = (int) event.getRawX();
 					// This is the inverse of the leftMargin formula in setBtnsLeft.
 					DragView.this.leftBound = v.getLeft() + v.getWidth() / 2 - 1;
@@ -193,6 +194,7 @@ public class DragView extends RelativeLayout {
 						left = right - v.getWidth();
 					}
 					v.layout(left, v.getTop(), right, v.getBottom());
+					((RelativeLayout.LayoutParams) v.getLayoutParams()).rightMargin = getWidth() - right;
 					DragView.this.lastRightX = (int) event.getRawX();
 					// This is the inverse of the rightMargin formula in setBtnsLeft.
 					DragView.this.rightBound = right - v.getWidth() / 2 + 1;
