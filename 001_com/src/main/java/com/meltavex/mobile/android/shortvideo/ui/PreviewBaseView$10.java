@@ -47,6 +47,7 @@ class PreviewBaseView$10 implements Runnable {
                                         continue;
                                     } catch (InterruptedException e1) {
                                         e1.printStackTrace();
+                                        Thread.currentThread().interrupt();
                                         if (input != null) {
                                             try {
                                                 input.close();
@@ -83,8 +84,8 @@ class PreviewBaseView$10 implements Runnable {
                                 // to end with one.
                                 this.outerView.wavFile = new File(this.outerView.cacheDir + fileName);
                                 // If the file is missing, input keeps its earlier value. A null
-                                // input makes read throw NullPointerException, which is counted as
-                                // zero bytes.
+                                // input makes read throw NullPointerException, which the first
+                                // read counts as zero bytes and later reads as end of file.
                                 if (this.outerView.wavFile.exists()) {
                                     try {
                                         input = new FileInputStream(this.outerView.wavFile);
@@ -148,10 +149,10 @@ class PreviewBaseView$10 implements Runnable {
                                                 read1 = input.read(this.outerView.audioBuffer);
                                             } catch (NullPointerException e2) {
                                                 e2.printStackTrace();
-                                                read1 = 0;
+                                                read1 = -1;
                                             } catch (IOException e2) {
                                                 e2.printStackTrace();
-                                                read1 = 0;
+                                                read1 = -1;
                                             }
                                             // Ownership is checked again after the blocking read,
                                             // so a replaced thread writes nothing more.
