@@ -53,6 +53,7 @@ class PreviewBaseView$11 implements Runnable {
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
                                 if (stream == null) {
                                     continue;
                                 }
@@ -142,6 +143,7 @@ class PreviewBaseView$11 implements Runnable {
                                     read = stream.read(this.outerView.reverseAudioBuffer);
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    read = -1;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
