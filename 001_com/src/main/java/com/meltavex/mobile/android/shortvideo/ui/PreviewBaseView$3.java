@@ -44,6 +44,10 @@ class PreviewBaseView$3 implements Runnable {
             int frameRate = 1000 / (CutVideoEntity.getInstance().getDuration() / frameCount);
             // A non-zero result means the recorder did not start, so nothing is rendered.
             if (SVFFMpegManager.getInstance().startRecordMp4(tmpVideoPath, 480, 480, 1, frameRate, 450000) != 0) {
+                if (this.outerView.filterType != FilterType.NORMAL) {
+                    this.outerView.gpuImage.releaseRenderer();
+                }
+                ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressDialog, Boolean.valueOf(false));
                 return;
             }
             int outOfRange = 0;
