@@ -44,12 +44,13 @@ class PreviewBaseView$4 implements Runnable {
                 }
                 String videoPath = this.view.cacheDir + "tmp.mp4";
                 // Any nonzero status ends the task without encoding, composing or posting
-                // progress.
+                // progress; the renderer is released and the dialog closed.
                 int status = SVFFMpegManager.getInstance().startRecordMp4(videoPath, 480, 480, (int) frameDuration, frameCount * 1000, 450000);
                 if (status == 0) {
                     // i2 picks the file kind: 0 for a recorded frame "<i>.jps", 1 for a blurred
                     // padding frame.
                     int i2 = 0;
+                    try {
                     do {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 1;
@@ -99,11 +100,13 @@ class PreviewBaseView$4 implements Runnable {
                             i2 = 1;
                         }
                     } while (!this.view.isCancelled);
+                    } finally {
                     if (this.view.filterType != FilterType.NORMAL) {
                         this.view.gpuImage.releaseRenderer();
                     }
                     // The recorder is stopped before composeVideo receives videoPath.
                     SVFFMpegManager.getInstance().stopRecordMp4();
+                    }
                     if (!this.view.isCancelled) {
                         String resultVideoPath = SVFFMpegManager.getInstance().composeVideo(this.view.cacheDir, this.view.genDir, this.view.recordPieces, this.view.backMusicPath, this.view.noAudio, this.view.sequenceMode, videoPath, this.view.sourcePath, this.view.handler, this.view.progressBar);
                         PreviewBaseView.postProgress(this.view, resultVideoPath, this.view.outputPath, frameCount, true);
@@ -112,6 +115,10 @@ class PreviewBaseView$4 implements Runnable {
                     }
                     return;
                 }
+                if (this.view.filterType != FilterType.NORMAL) {
+                    this.view.gpuImage.releaseRenderer();
+                }
+                ThreadUtils.postValue(this.view.handler, this.view.progressDialog, Boolean.valueOf(false));
                 return;
             }
             // Other sources render just one frame: "0.jps", or the last frame's file when
