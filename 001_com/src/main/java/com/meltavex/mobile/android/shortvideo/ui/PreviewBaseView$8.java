@@ -28,6 +28,7 @@ class PreviewBaseView$8 implements Runnable {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     if (fileForBackward != null) {
                         try {
                             fileForBackward.close();
@@ -95,6 +96,7 @@ class PreviewBaseView$8 implements Runnable {
                         len = fileForBackward.read(this.view.audioBuffer);
                     } catch (NullPointerException e52) {
                         e52.printStackTrace();
+                        len = -1;
                     } catch (IOException e7) {
                         e7.printStackTrace();
                     }
