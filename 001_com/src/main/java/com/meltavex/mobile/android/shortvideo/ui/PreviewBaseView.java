@@ -213,7 +213,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             syn_bitmap.getPixels(data2, 0, syn_bitmap.getWidth(), 0, 0, syn_bitmap.getWidth(), syn_bitmap.getHeight());
         } else {
             if (progressplus > 0) {
-                bitmap = drawWatermark(bitmap);
+                bitmap = drawWatermark(bitmap.copy(Bitmap.Config.ARGB_8888, true));
             }
             bitmap.getPixels(data2, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             syn_bitmap = null;
@@ -493,12 +493,11 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                     playlist.add(wavFilePath);
                 }
             } else {
-                // Backward lists each piece's reverse WAV, last piece first. reverseWavPath is
-                // assigned here from basePath, and switchSequence later reads it back.
+                // Backward lists each piece's reverse WAV, last piece first, by its name in
+                // cacheDir, as switchSequence does.
                 for (int i = recordPieces.size() - 1; i >= 0; --i) {
                     RecordPiece piece = recordPieces.get(i);
-                    piece.reversedName = piece.pieceId + ".rev.wav";
-                    String wavFilePath = piece.reversedName;
+                    String wavFilePath = piece.pieceId + ".rev.wav";
                     playlist.add(wavFilePath);
                 }
             }
@@ -891,6 +890,13 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         // the worker starts, and reversing blocks the backward button until the worker's UI-thread
         // callback clears it.
         if (sequenceMode == 1 && !reversed) {
+            if (!isCutVideo) {
+                playlist.clear();
+                for (int i = recordPieces.size() - 1; i >= 0; --i) {
+                    RecordPiece piece = recordPieces.get(i);
+                    playlist.add(piece.pieceId + ".rev.wav");
+                }
+            }
             reversing.set(true);
             DialogManager.showProgressDialog(getActivity(), handler, 100, false);
             DialogManager.updateDialogText("正在反转处理...", handler);
@@ -931,7 +937,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             } else {
                 for (int i = recordPieces.size() - 1; i >= 0; --i) {
                     RecordPiece piece = recordPieces.get(i);
-                    String wavFilePath = piece.reversedName;
+                    String wavFilePath = piece.pieceId + ".rev.wav";
                     playlist.add(wavFilePath);
                 }
             }
@@ -1134,9 +1140,10 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     }
 
     /**
-     * Plays the playlist WAVs back to back on one track, each after its 44-byte header, so all
-     * pieces must share the track's format. A missing or unreadable file ends the whole playlist
-     * through the catch. Each stream is closed in finally, also on an interrupt return.
+     * Plays the playlist WAVs, named in cacheDir, back to back on one track, each after its
+     * 44-byte header, so all pieces must share the track's format. A missing or unreadable file
+     * ends the whole playlist through the catch. Each stream is closed in finally, also on an
+     * interrupt return.
      */
     private void startMusicThreadRev(long delay) {
         startAudio();
@@ -1153,7 +1160,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                         if (Thread.currentThread().isInterrupted()) {
                             return;
                         }
-                        wavFile = new File(path);
+                        wavFile = new File(cacheDir + path);
                         InputStream stream = new FileInputStream(wavFile);
                         try {
                             // skip the 44-byte WAV header
