@@ -181,7 +181,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         bufferedCount = 0;
         cacheDirectory = inputPath + "cache" + File.separator;
         pieces = new LinkedList<RecordPiece>();
-        savingTasks.clear();
+        synchronized (savingTasks) { savingTasks.clear(); }
         try {
             // cacheDir is static on RecordPiece, so the latest initialised recorder sets it for
             // all pieces.
@@ -235,8 +235,11 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         currentPiece.prepareRecorder();
 
         try {
-            // A Thread can be started only once. If this fragment is initialised again, start
-            // throws IllegalThreadStateException, which is caught here.
+            // A Thread can be started only once, so an ended saving thread is replaced by a new
+            // one running the same loop.
+            if (savingThread.getState() == Thread.State.TERMINATED) {
+                savingThread = new Thread(savingLoop);
+            }
             savingThread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,7 +357,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                         }
                     }
 
-                    savingTasks.clear();
+                    synchronized (savingTasks) { savingTasks.clear(); }
                 }
 
                 catch (final Exception e) {
@@ -526,12 +529,14 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
     }
 
     private void removeSavedTasks() {
-        for (int i = 0; i < savingTasks.size(); i++) {
-            // Stepping i back after a removal keeps the element that slid into slot i from being
-            // skipped.
-            if (savingTasks.get(i).piece.abandoned) {
-                savingTasks.remove(i);
-                i--;
+        synchronized (savingTasks) {
+            for (int i = 0; i < savingTasks.size(); i++) {
+                // Stepping i back after a removal keeps the element that slid into slot i from being
+                // skipped.
+                if (savingTasks.get(i).piece.abandoned) {
+                    savingTasks.remove(i);
+                    i--;
+                }
             }
         }
     }
@@ -568,7 +573,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         new StringBuilder("StorageUtils.delAllFile   inputDirectory = ").append(inputPath);
         cameraReady = false;
         isFinished = true;
-        savingTasks.clear();
+        synchronized (savingTasks) { savingTasks.clear(); }
     }
 
     @Override
@@ -589,7 +594,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         }
         frameCosts.clear();
         pieces.clear();
-        savingTasks.clear();
+        synchronized (savingTasks) { savingTasks.clear(); }
         surfaceHashes.clear();
         if (progressDialog != null) {
             // mark the dialog as showing so that dismiss() really closes it
@@ -749,7 +754,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                                     "无音频，且无法生成对应dummy audio");
                         }
                     }
-                    if (currentPiece.abandoned) {
+                    if (currentPiece.abandoned && !pieces.isEmpty()) {
                         pieces.removeLast();
                     }
                     if (canStartNewPiece()) {
@@ -971,7 +976,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
     }
 
     final LinkedList<PreviewSavingTask> savingTasks = new LinkedList<PreviewSavingTask>();
-    final Thread savingThread = new Thread(new Runnable() {
+    final Runnable savingLoop = new Runnable() {
         @Override
         public void run() {
             long startTime, endTime;
@@ -992,12 +997,15 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                             Thread.sleep(200L);
                             continue;
                         }
-                        if (index >= savingTasks.size()) {
-                            // start over from the first queued frame
-                            index = 0;
-                            continue;
+                        final PreviewSavingTask task;
+                        synchronized (savingTasks) {
+                            if (index >= savingTasks.size()) {
+                                // start over from the first queued frame
+                                index = 0;
+                                continue;
+                            }
+                            task = savingTasks.get(index++);
                         }
-                        final PreviewSavingTask task = savingTasks.get(index++);
                         if (task == null || !cachingActive) {
                             Thread.sleep(savingTasks.isEmpty() ? 50 : 1);
                             continue;
@@ -1029,7 +1037,8 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
             }
             SVFFMpegManager.getInstance().releaseJpegEncoder();
         }
-    });
+    };
+    Thread savingThread = new Thread(savingLoop);
 
     protected final void triggerAutoFocus(float[] point) {
         if (!focusing) {
@@ -1347,7 +1356,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                     previewSize
             );
 
-            savingTasks.add(currentTask);
+            synchronized (savingTasks) { savingTasks.add(currentTask); }
 
             frames++;
             nextFrameId++;
