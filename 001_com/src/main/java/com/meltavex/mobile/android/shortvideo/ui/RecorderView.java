@@ -496,7 +496,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 					if( totalRecordedMs<= 0 ){
 						viewModel.dispatch(1398101, null, false);
 						pieces.clear();
-						savingTasks.clear();
+						synchronized (savingTasks) { savingTasks.clear(); }
 						startNewPiece();
 						deleteButton.setVisibility(View.GONE);
 						backButton.setVisibility(View.VISIBLE);
@@ -656,6 +656,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 					viewModel.dispatch(16777221, deleteButton, false);
 
 					startRecording();
+					isRecording=true;
 					break;
 
 				// Releasing while isRecording stops the piece and clears fifoResumeMark under the
