@@ -314,6 +314,7 @@ public class CoverHorizontalListView extends AdapterView
 				// to keep the position across a data change.
 				int savedOffset = this.scrollOffset;
 				initView();
+				this.scroller.forceFinished(true);
 				removeAllViewsInLayout();
 				this.scrollX = savedOffset;
 				this.dataChanged = false;
