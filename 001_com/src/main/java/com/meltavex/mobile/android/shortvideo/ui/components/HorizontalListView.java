@@ -182,12 +182,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public int getFirstVisiblePosition() {
-		return firstPosition;
+		return firstPosition + 1;
 	}
 
 	@Override
 	public int getLastVisiblePosition() {
-		return lastPosition;
+		return lastPosition - 1;
 	}
 
 	private void fillLeft(int leftEdge, final int dx) {
@@ -287,6 +287,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			// uses dx = -oldCurrX and fills items up to that offset.
 			int oldCurrX = currX;
 			resetState();
+			scroller.forceFinished(true);
 			removeAllViewsInLayout();
 			scrollOffset = oldCurrX;
 			dataChanged = false;
