@@ -195,10 +195,12 @@ public class BufferedAudioRecorder {
                             if (read > 0) {
                                 // Recheck after the blocking read. Data read after stopRecording
                                 // cleared the flag is not handed to addPcmData.
-                                if (!recording) {
-                                    continue;
+                                synchronized (BufferedAudioRecorder.this) {
+                                    if (!recording) {
+                                        continue;
+                                    }
+                                    FFMpegManager.getInstance().addPcmData(bp, read);
                                 }
-                                FFMpegManager.getInstance().addPcmData(bp, read);
                             } else {
                                 // A zero or negative count sleeps 50 ms instead of looping at
                                 // once.
@@ -228,6 +230,7 @@ public class BufferedAudioRecorder {
                 Log.e(TAG, "未启动音频模块但调用stopRecording");
                 if (audioRecord != null) {
                     audioRecord.release();
+                    audioRecord = null;
                 }
                 return false;
             }
