@@ -161,7 +161,7 @@ public class IOOptimizer {
 				r = inputStream.read(buff, 0, buff.length);
 				if (r < 0)
 					throw new Exception("查询数据不完整");
-				if (temp.size() + r > t) {
+				if (r >= t) {
 					temp.write(buff, 0, t);
 					// The stream returns to pos so the sequential walk resumes where it left off.
 					inputStream.getChannel().position(0);
@@ -181,7 +181,7 @@ public class IOOptimizer {
 				// away, but their ranges are still cached.
 				if (currentBlock == null) {
 					if (blockIterator.hasNext()) {
-						currentBlock = blockIterator.next();
+						currentBlock = blockIterator.next().clone();
 						// t keeps the full length, because currentBlock[1] counts down as bytes
 						// are used.
 						t = currentBlock[1];
@@ -225,7 +225,7 @@ public class IOOptimizer {
 					bufferOffset += currentBlock[1];
 					carryBytes = carryBytes + r - currentBlock[1];
 					
-					blockCache.put(currentBlock[0], new int[] { pos - carryBytes, t });
+					blockCache.put(currentBlock[0], new int[] { pos - carryBytes - t, t });
 					currentBlock = null;
 					
 					// Stops as soon as the requested block is complete.
