@@ -24,7 +24,7 @@ public class VideoPreferencesUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("renren_cut_viedo_preview", true);
         editor.putInt("renren_video_seekto", seekto);
-        editor.putFloat("renren_video_outtime", outTime);
+        editor.putInt("renren_video_outtime", outTime);
         // The key "reren_video_offset" is spelled as it stands. getOffset and clearPreviewState
         // use the same spelling, so all three must match.
         editor.putInt("reren_video_offset", offsetTime);
