@@ -113,9 +113,9 @@ public class GetPicFromFFmpegUtils {
                 int result[];
                 synchronized (instance) {
                     result = SVFFMpegManager.getInstance().initVideoToGraph(videoPath);
-                    // An empty result returns without any handler message, so the caller never
-                    // hears back.
+                    // An empty result is reported to the caller as a failure.
                     if(0 ==result.length){
+                        handler.sendEmptyMessage(1);
                         return;
                     }
                     initialized = true;
@@ -143,6 +143,11 @@ public class GetPicFromFFmpegUtils {
                             pixels = SVFFMpegManager.getInstance().getFrameThumbnail(0, 0);
                         }
                     }
+                    final Bitmap frame = getFrameBitmap();
+                    if (frame == null) {
+                        handler.sendEmptyMessage(1);
+                        return;
+                    }
 
                     // IO failures are only logged. Message 0 is still sent afterwards.
                     try {
@@ -151,7 +156,7 @@ public class GetPicFromFFmpegUtils {
                             file.createNewFile();
                         }
                         FileOutputStream outputStream = new FileOutputStream(cachePath);
-                        outputStream.write(compressToPng(getFrameBitmap()));
+                        outputStream.write(compressToPng(frame));
                         outputStream.flush();
                         outputStream.close();
                     } catch (FileNotFoundException e) {
