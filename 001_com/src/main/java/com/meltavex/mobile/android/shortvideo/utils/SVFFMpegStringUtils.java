@@ -145,7 +145,7 @@ public class SVFFMpegStringUtils {
         }
         case CROPAUDIO: {
             // Keeps the first cropDuration seconds, starting at 0.0.
-            String[] cmd = new String[] { "ffmpeg", "-i", cropInput, "-ss", "0.0", "-t", cropDuration, cropOutput };
+            String[] cmd = new String[] { "ffmpeg", "-y", "-i", cropInput, "-ss", "0.0", "-t", cropDuration, cropOutput };
             return cmd;
         }
 
