@@ -359,6 +359,8 @@ public class EventStreamAccessor {
 				friendKeys.add(friend_key);
 			} else {
 				// contact already exists in the table and will be updated
+				values.put("profile_image_uri", profile_image_uri);
+				values.put("display_name", display_name);
 				context.getContentResolver().update(
 						EventStreamConstants.ProviderUris.FRIEND, values,
 						"friend_key = ? AND source_id = ?",
