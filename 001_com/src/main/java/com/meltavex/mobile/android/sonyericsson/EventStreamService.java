@@ -27,7 +27,7 @@ public class EventStreamService extends Service {
 		// 获取 alarm manager.
 		final AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-		if (manager != null) {
+		if (manager != null && intent != null) {
 
 			AppState.initialize(this);
 
