@@ -34,8 +34,8 @@ public class NetTask  extends MyTask{
 	
 	// 结果码: 1 无网络, 2 参数错误, 3 成功, 4 HTTP 错误, 5 读取失败, 6 取消
 	private void notifyResult( int hcide, Object object ){
-		// Once cancelled, no result of any code reaches the listener.
-		if ( cancelled ) {
+		// Once cancelled, only the cancel result code reaches the listener.
+		if ( cancelled && hcide != 6 ) {
             return;
         }
         Http_ResponseData result = new Http_ResponseData();
