@@ -132,10 +132,10 @@ public class SoundBindService extends Service implements NetMessageUpdata {
     private int voiceCommentWhat = 40;
 
     /**
-     * This is the same 30 that sendAddSignature uses, so status comment replies take the signature
-     * path in handleNetResponse: a result broadcast, and finished only on response code 3.
+     * Kept apart from the 30 that sendAddSignature uses, so status comment replies take the comment
+     * path in handleNetResponse.
      */
-    private int statusCommentWhat = 30;
+    private int statusCommentWhat = 70;
 
     private boolean uploading;
 
@@ -757,7 +757,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
     /**
      * Reply handler keyed on message.what. Response code 3 is the only code whose body is read.
      * Uploads tagged 10 and 20 post the success notification and voice id, 30 broadcasts
-     * sendResultAction, and comment kinds only delete the voice file on success.
+     * sendResultAction, and comment kinds delete the voice file and post the success notification.
      */
     @Override
     public final void handleNetResponse(Http_ResponseData resposeData, NetTask netTask, Object requestTag) {
@@ -837,8 +837,8 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             jsonObject = (JsonObject) JsonParser.parse(res);
             // voice_id is at the top level for what 20 and nested under "voice" for what 10.
             voice = message.what == 20;
-            // Only photo and voice-status uploads get the success notification and voice id;
-            // comment and signature replies do not.
+            // Only photo and voice-status uploads send the voice id; comment replies get only the
+            // success notification and signature replies neither.
             uploadSongSucess = message.what == 20 || message.what == 10;
 
             send_Ok_toNew = true;
@@ -898,6 +898,8 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                         GetVoiceIdReceiver.sendVoiceId(this, voiceId);
                     }
 
+                } else if (message.what != 30) {
+                    showNotification(3);
                 }
             }
             // For what 30 the broadcast says true once a body was read, whatever the error code,
@@ -1449,7 +1451,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
     }
 
     /**
-     * Same as the status comment branch; its what of 30 gets the signature handling.
+     * Same as the status comment branch; sent with statusCommentWhat.
      */
     private void sendStatusComment(Intent intent) {
         Sound_Pic_Data soundData = intent.getParcelableExtra("Sound_Pic_Data");
