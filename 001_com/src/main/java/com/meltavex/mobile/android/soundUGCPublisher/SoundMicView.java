@@ -206,8 +206,10 @@ public class SoundMicView extends RelativeLayout {
             // completion. Whichever arrives first sets recordStopping, and the second calls
             // finishRecord, so either order works.
             private final void internalB(String filePath){
-                // Once release has run, a late completion is ignored.
+                // Once release has run, a late completion only detaches and discards its file.
                 if(stopped) {
+                    SoundRecorder.getInstance().removeRecordListener(recordListener);
+                    SoundRecorder.getInstance().deleteRecordFile(filePath);
                     return;
                 }
                 soundData.soundPath = filePath;
@@ -250,6 +252,7 @@ public class SoundMicView extends RelativeLayout {
         data.recordTime = 0;
         data.soundPath = null;
         data.cancelData = false;
+        data.recordStopping = false;
         soundData = data;
         if(timer == null){
             timer = new Timer();
