@@ -175,6 +175,8 @@ public class SoundPlayController {
                                     updatePlayButtonState(true);
                                 }
                             });
+                        } else {
+                            updatePlayButtonState(true);
                         }
                     }
                     acquireWakeLock();
