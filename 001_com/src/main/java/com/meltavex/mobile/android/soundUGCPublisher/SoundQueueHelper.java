@@ -196,15 +196,14 @@ public class SoundQueueHelper implements NetMessageUpdata {
             // Only one share dialog may be up at a time, across this queue and QueueCommend's. A
             // second caller blocks here until a cancel or dismiss listener calls notifyAll. Those
             // listeners run on the UI thread, so a caller that waits must not be the UI thread.
-            if (QueueCommend.running) {
+            while (QueueCommend.running) {
                 try {
                     QueueCommend.monitor.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } else {
-                QueueCommend.running = true;
             }
+            QueueCommend.running = true;
 
             VarComponent.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -726,7 +725,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
         // The toast shows the raw response text and depends on showToast. The failure state is set
         // either way.
-        if (showToast && isErrorInfo) {
+        if (showToast && isErrorInfo && obj != null) {
             final String msg = obj.toString();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
