@@ -269,7 +269,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
                 } else {
                     // The response is cast before the check, and error_msg falls back to a fixed
                     // text when it is absent.
-                    String errorMsg = result.getString("error_msg");
+                    String errorMsg = result == null ? null : result.getString("error_msg");
                     Methods.showToast(errorMsg == null ? "删除语音签名失败" : errorMsg, false);
                 }
             }
