@@ -254,7 +254,8 @@ public class Sound_Pic_Data implements Parcelable {
         }
         // A user-chosen file stays on disk; only a file from a previous recording is deleted.
         if (!userChosenFile
-                && !TextUtils.isEmpty(soundFilePath)) {//清理上次录音留下的录音文件
+                && !TextUtils.isEmpty(soundFilePath)
+                && !soundFilePath.equals(filePath)) {//清理上次录音留下的录音文件
             FileTools.deleteFileAtPath(soundFilePath);
             soundFilePath = null;
         }
