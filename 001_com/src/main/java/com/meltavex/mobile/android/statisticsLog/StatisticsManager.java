@@ -119,8 +119,24 @@ public class StatisticsManager {
     /**
      * Called when the server accepts a batch, so the next buildCachedJson pops fresh rows.
      */
-    public static void clearCachedItems() {
+    public static synchronized void clearCachedItems() {
         cachedItems.clear();
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
     
     public static void logPhotographerPlan(String up_id,String plan_id) {
@@ -164,7 +180,7 @@ public class StatisticsManager {
     /**
      * build json for upload
      */
-    public static String buildCachedJson() {
+    public static synchronized String buildCachedJson() {
         // Both branches produce the same format. When cachedItems is empty, a new batch of up to
         // QUERY_LIMIT (10) rows is popped and serialised. Otherwise the unconfirmed batch is
         // serialised again without reading the database.
@@ -182,8 +198,8 @@ public class StatisticsManager {
 
             // For each item, time 1000, identifier "push", sample 1, value 0 and extra1 "a" give
             // {"time":1000,"identifier":"push","sample":1,"value":0,"extra1":"a"}. Null extras and
-            // a null expand are left out. String values are appended as they are, with no
-            // escaping.
+            // a null expand are left out. Quotes, backslashes and control characters in the
+            // extras and expand are escaped.
             for (StatisticsItem item : cachedItems) {
                 StringBuffer itemJson = new StringBuffer();
 
@@ -230,7 +246,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra1());
+                    itemJson.append(escapeJson(item.getExtra1()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -241,7 +257,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra2());
+                    itemJson.append(escapeJson(item.getExtra2()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -252,7 +268,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra3());
+                    itemJson.append(escapeJson(item.getExtra3()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -263,7 +279,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra4());
+                    itemJson.append(escapeJson(item.getExtra4()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -274,7 +290,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra5());
+                    itemJson.append(escapeJson(item.getExtra5()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -285,7 +301,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExpand());
+                    itemJson.append(escapeJson(item.getExpand()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -348,7 +364,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra1());
+                    itemJson.append(escapeJson(item.getExtra1()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -359,7 +375,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra2());
+                    itemJson.append(escapeJson(item.getExtra2()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -370,7 +386,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra3());
+                    itemJson.append(escapeJson(item.getExtra3()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -381,7 +397,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra4());
+                    itemJson.append(escapeJson(item.getExtra4()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -392,7 +408,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExtra5());
+                    itemJson.append(escapeJson(item.getExtra5()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -403,7 +419,7 @@ public class StatisticsManager {
                     itemJson.append('"');
                     itemJson.append(':');
                     itemJson.append('"');
-                    itemJson.append(item.getExpand());
+                    itemJson.append(escapeJson(item.getExpand()));
                     itemJson.append('"');
                     itemJson.append(',');
                 }
@@ -477,7 +493,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExtra1());
+                itemJson.append(escapeJson(item.getExtra1()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -488,7 +504,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExtra2());
+                itemJson.append(escapeJson(item.getExtra2()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -499,7 +515,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExtra3());
+                itemJson.append(escapeJson(item.getExtra3()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -510,7 +526,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExtra4());
+                itemJson.append(escapeJson(item.getExtra4()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -521,7 +537,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExtra5());
+                itemJson.append(escapeJson(item.getExtra5()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -532,7 +548,7 @@ public class StatisticsManager {
                 itemJson.append('"');
                 itemJson.append(':');
                 itemJson.append('"');
-                itemJson.append(item.getExpand());
+                itemJson.append(escapeJson(item.getExpand()));
                 itemJson.append('"');
                 itemJson.append(',');
             }
@@ -726,26 +742,33 @@ public class StatisticsManager {
     /**立即上传日志
      */
     public static void uploadPendingItems() {
-        // Sends the whole priority list as one JSON array and repeats until a result of 1 clears
-        // it; after a failed response the same list is sent again.
+        // Sends a copy of the priority list as one JSON array and repeats until a result of 1
+        // removes the sent items; after a failed response the same items are sent again.
         Log.v("Statistics", "Start Upload immediately");
+        final ArrayList<StatisticsItem> sentItems = new ArrayList<StatisticsItem>();
         INetResponse callback = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response, Throwable exception) {
-                uploading = false;
                 if (response instanceof JsonObject) {
                     int result = (int) ((JsonObject) response).getNum("result");
                     if (result == 1) {
                         Log.v("Statistics", "Upload Success");
-                        priorityItems.clear();
+                        synchronized (StatisticsManager.class) {
+                            priorityItems.removeAll(sentItems);
+                        }
                     }
                 }
+                uploading = false;
             }
         };
         // Polls every 2 s while any upload is in flight, including one from the database.
         while (priorityItems.size() > 0) {
             if (!uploading) {
-                final String record = toJson(priorityItems);
+                synchronized (StatisticsManager.class) {
+                    sentItems.clear();
+                    sentItems.addAll(priorityItems);
+                }
+                final String record = toJson(sentItems);
                 uploading = true;
                 Log.v("Statistics", "Final Upload Data" + record);
                 ServiceProvider.uploadStatisticsLog(record, callback, false);
