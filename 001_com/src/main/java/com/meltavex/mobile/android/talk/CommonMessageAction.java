@@ -66,10 +66,15 @@ public class CommonMessageAction extends Action {
                         GetNewsListHelper.getInstance().loadNewsList();
                     } else {
                         // Every other type is queued and pending notifications are flushed.
-                        // Integer.parseInt throws NumberFormatException on a non-numeric type,
-                        // which leaves onRecvNode before the ack is sent.
+                        // A missing or non-numeric type is skipped, so the ack below is still sent.
+                        int type;
+                        try {
+                            type = Integer.parseInt(pushMessage.type);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         Variables.pushDataHolder.addPushMessage(
-                                Integer.parseInt(pushMessage.type),
+                                type,
                                 pushMessage.getValue());
                         CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());
                         // Types 1091 and 20002 also store a bubble flag and its text in settings,
@@ -132,8 +137,14 @@ public class CommonMessageAction extends Action {
 
                         GetNewsListHelper.getInstance().loadNewsList();
                     } else {
+                        int type;
+                        try {
+                            type = Integer.parseInt(pushMessage.type);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         Variables.pushDataHolder.addPushMessage(
-                                Integer.parseInt(pushMessage.type),
+                                type,
                                 pushMessage.getValue());
                         CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());
                         if (Integer.parseInt(pushMessage.type) == 1091) {
