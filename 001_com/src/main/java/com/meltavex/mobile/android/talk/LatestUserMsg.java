@@ -44,6 +44,9 @@ public class LatestUserMsg extends BaseIqResponseActionHandler {
             for (MessageHistory msg : msgList) {
                 msg.save();
             }
+            if (msgList.isEmpty()) {
+                continue;
+            }
             long largestMsg = 0;
             MessageSource messageSource = msgList.get(0).source;
             String sessionId = msgList.get(0).sessionId;
