@@ -20,6 +20,7 @@ public class LiveRoomState implements Serializable {
     public String giftPacket;
     public String expGift;
     public String redEnvelope;
+    public String renrenguoRedEnvelope;
     public String shieldedTip;
     public long roomId;
     public String playerHelper;

@@ -146,6 +146,7 @@ public class LiveRoomAction$LiveRoomInfo {
                 state.redEnvelope = redEnvelope;
             }
             if (!TextUtils.isEmpty(renrenguoRedEnvelope)) {
+                state.renrenguoRedEnvelope = renrenguoRedEnvelope;
             }
             if (!TextUtils.isEmpty(shieldedTip)) {
                 state.shieldedTip = shieldedTip;
