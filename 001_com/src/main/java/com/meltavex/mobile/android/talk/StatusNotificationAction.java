@@ -195,7 +195,7 @@ public class StatusNotificationAction extends BaseStatusNotification {
               case 9:
               case 11: {
                 content = lastChat.appMsg.description.getValue();
-                return;
+                break;
               }
               case 10: {
                 content = RenrenApplication.getContext().getString(2131755749);
@@ -308,7 +308,7 @@ public class StatusNotificationAction extends BaseStatusNotification {
   @Override
   public final void notifyStatus(final MessageSource source, final String uid,
       final String username, final int unreadCount, final boolean remind) {
-    dispatchNotificationRequest(source, uid, username, unreadCount, true);
+    dispatchNotificationRequest(source, uid, username, unreadCount, remind);
   }
 
   //关闭所有通知栏通知
