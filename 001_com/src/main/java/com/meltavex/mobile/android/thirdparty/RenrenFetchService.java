@@ -116,6 +116,10 @@ public class RenrenFetchService extends Service {
 		
 		AppState.init(this);
 		
+		if (intent == null) {
+			stopSelf(startId);
+			return;
+		}
 		String action = intent.getAction();
 		if (action.equals("com.meltavex.mobile.android.thirdparty.ACTION_MANUAL_SYNC")) {
 			handleCommand(1, startId);
