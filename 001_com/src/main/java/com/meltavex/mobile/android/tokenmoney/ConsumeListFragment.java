@@ -217,6 +217,8 @@ public class ConsumeListFragment extends BaseFragment
     };
     int rechargeTotal = 0;
     int consumeTotal = 0;
+    boolean rechargeLoading;
+    boolean consumeLoading;
 
     /**
      * Opens this fragment through TerminalIAcitvity. No arguments are passed on to it.
@@ -280,6 +282,10 @@ public class ConsumeListFragment extends BaseFragment
     }
 
     final void loadRechargeList(final int offset) {
+        if (rechargeLoading) {
+            return;
+        }
+        rechargeLoading = true;
         INetResponse response = new INetResponse() {
 
             @Override
@@ -292,8 +298,10 @@ public class ConsumeListFragment extends BaseFragment
                     @Override
                     public void run() {
                         dismissProgress();
-                        emptyText.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.GONE);
+                        if (mType == 0) {
+                            emptyText.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.GONE);
+                        }
                     }
                 });
                 if (Methods.noError(request, object)) {
@@ -308,6 +316,9 @@ public class ConsumeListFragment extends BaseFragment
                             }
                             rechargeTotal = (int) object.getNum("total");
                             JsonArray array = object.getJsonArray("infoList");
+                            if (mType != 0 && (array == null || array.size() == 0)) {
+                                return;
+                            }
                             // A null array and an empty array are handled the same way. On the
                             // first page the empty message is shown. On later pages the footer
                             // switches to "no more content".
@@ -366,9 +377,11 @@ public class ConsumeListFragment extends BaseFragment
                                 // non-empty page, because empty and null pages return or branch
                                 // away before this line.
                                 rechargeOffset += pageIncrement;
-                                listView.setVisibility(View.VISIBLE);
-                                contentLayout.setVisibility(View.VISIBLE);
-                                adapter.updateData(rechargeList, mType);
+                                if (mType == 0) {
+                                    listView.setVisibility(View.VISIBLE);
+                                    contentLayout.setVisibility(View.VISIBLE);
+                                    adapter.updateData(rechargeList, mType);
+                                }
                             }
                         }
                     });
@@ -380,6 +393,9 @@ public class ConsumeListFragment extends BaseFragment
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mType != 0) {
+                                    return;
+                                }
                                 listView.setVisibility(View.GONE);
                                 contentLayout.setVisibility(View.GONE);
                                 emptyText.setVisibility(View.VISIBLE);
@@ -389,6 +405,12 @@ public class ConsumeListFragment extends BaseFragment
                         });
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rechargeLoading = false;
+                    }
+                });
             }
         };
         // "1" is the record type this fragment requests for the recharge list and "2" is used for
@@ -397,6 +419,10 @@ public class ConsumeListFragment extends BaseFragment
     }
 
     final void loadConsumeList(final int offset) {
+        if (consumeLoading) {
+            return;
+        }
+        consumeLoading = true;
         INetResponse response = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response, Throwable throwable) {
@@ -404,8 +430,10 @@ public class ConsumeListFragment extends BaseFragment
                     @Override
                     public void run() {
                         dismissProgress();
-                        emptyText.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.GONE);
+                        if (mType == 1) {
+                            emptyText.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.GONE);
+                        }
                     }
                 });
                 final JsonObject object = (JsonObject) response;
@@ -421,6 +449,10 @@ public class ConsumeListFragment extends BaseFragment
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                consumeLoading = false;
+                                if (mType != 1) {
+                                    return;
+                                }
                                 if (0 == consumeOffset) {
                                     listView.setVisibility(View.GONE);
                                     contentLayout.setVisibility(View.GONE);
@@ -440,6 +472,9 @@ public class ConsumeListFragment extends BaseFragment
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mType != 1) {
+                                    return;
+                                }
                                 if (0 == consumeOffset) {
                                     listView.setVisibility(View.GONE);
                                     contentLayout.setVisibility(View.GONE);
@@ -478,9 +513,11 @@ public class ConsumeListFragment extends BaseFragment
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listView.setVisibility(View.VISIBLE);
-                                contentLayout.setVisibility(View.VISIBLE);
-                                adapter.updateData(consumeList, mType);
+                                if (mType == 1) {
+                                    listView.setVisibility(View.VISIBLE);
+                                    contentLayout.setVisibility(View.VISIBLE);
+                                    adapter.updateData(consumeList, mType);
+                                }
                                 // consumeOffset is advanced inside the posted runnable. Until that
                                 // runnable runs, the offset seen by other code is still the
                                 // previous value.
@@ -493,6 +530,9 @@ public class ConsumeListFragment extends BaseFragment
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mType != 1) {
+                                    return;
+                                }
                                 emptyText.setVisibility(View.VISIBLE);
                                 contentLayout.setVisibility(View.GONE);
                                 listView.setVisibility(View.GONE);
@@ -502,6 +542,12 @@ public class ConsumeListFragment extends BaseFragment
                         });
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        consumeLoading = false;
+                    }
+                });
             }
         };
         ServiceProvider.getTokenChangeListNew(false, "2", offset, pageSize, response);
