@@ -56,6 +56,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
 
     private TextView currentPriceText;
     private RenrenConceptProgressDialog progressDialog;
+    private Dialog payDialog;
 
     /**
      * Height-to-width ratios of the images. With a 1080 px screen the main image is 1195 px tall,
@@ -86,6 +87,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.bottom_id :
                 final Dialog dialog = new Dialog( this ) ;
+                payDialog = dialog;
                 dialog.setContentView( R.layout.dialog_oneyuan_charge );
                 final Window window = dialog.getWindow() ;
                 WindowManager.LayoutParams params = window.getAttributes() ;
@@ -110,6 +112,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
                     boolean wechatEnable = TokenMoneyUtil.isWeixinReady(this);
 
                     if (wechatEnable){
+                        if (payDialog != null) payDialog.dismiss();
                         payType = PAY_TYPE_WECHAT;
 
                         requestPayment();
@@ -119,6 +122,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.alia_pay :
+                if (payDialog != null) payDialog.dismiss();
                 payType = PAY_TYPE_ALIPAY;
                 
                 requestPayment();
@@ -324,6 +328,12 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
         sixYuanGiftImage.setOnClickListener(v -> showSixYuanGift(windwidth, v));
         bottomLayout.setVisibility(View.GONE);
         scrollView.setOnScrollChangeListener(this::onScrollChanged);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (payDialog != null) payDialog.dismiss();
+        super.onDestroy();
     }
 
 
