@@ -24,7 +24,15 @@ class TokenMoneyRechargeFragment$15 implements TextWatcher {
         String text = s.toString();
         if(!TextUtils.isEmpty(text)) {
             // The typed number is the amount to pay; it is also formatted as the pay amount below.
-            this.fragment.tokenCountCache = Integer.parseInt(text);
+            try {
+                this.fragment.tokenCountCache = Integer.parseInt(text);
+            }
+            catch(NumberFormatException e) {
+                if(!TextUtils.isDigitsOnly(text)) {
+                    throw e;
+                }
+                this.fragment.tokenCountCache = Integer.MAX_VALUE;
+            }
             // Keep the custom amount within 1..10000
             if(this.fragment.tokenCountCache <= 0) {
                 // setText re-enters onTextChanged with the clamped value, which then takes the
