@@ -74,7 +74,7 @@ class TokenMoneyRechargeActivity : BaseViewBindingActivity<ActivityTokenMoneyRec
         } else {
             viewBinding?.g?.visibility = View.VISIBLE
             GlideBuild.create().setImageView(viewBinding?.f).setUrl(bean?.data?.chargeBanner).request()
-            giftBagUrl = bean?.data?.actionUrl!!
+            giftBagUrl = bean?.data?.actionUrl ?: ""
         }
     }
 
