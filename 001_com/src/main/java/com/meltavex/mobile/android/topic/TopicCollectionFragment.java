@@ -229,7 +229,12 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 					if (responseObject.containsKey("error_code")
 							&& ((int) responseObject
 									.getNum("error_code")) == 34002) {
-						publishButton.setEnabled(false);
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								publishButton.setEnabled(false);
+							}
+						});
 					}
 					return;
 				} else {
@@ -620,6 +625,9 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
+									activity.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
 									if (blurredBitmap != null
 											&& !blurredBitmap
 													.isRecycled()) {
@@ -635,6 +643,8 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 										bodyView.setBackgroundColor(getResources().getColor(
 												R.color.profile_color_cfcfcf));
 									}
+										}
+									});
 								}
 
 								@Override
