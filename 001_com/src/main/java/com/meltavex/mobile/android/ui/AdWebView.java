@@ -203,7 +203,9 @@ public class AdWebView extends WebView {
 		jsObject = new JsObject(this, mOnAdWebViewCloseListener);
 
 		// 允许js调用本地接口
-		addJavascriptInterface(jsObject, "android");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(jsObject, "android");
+		}
 
 		setWebViewClient(new RenRenWebViewClient());
 		setWebChromeClient(new RenRenWebChromeClient());
