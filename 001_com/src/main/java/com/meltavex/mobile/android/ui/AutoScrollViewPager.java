@@ -96,7 +96,9 @@ public class AutoScrollViewPager extends ViewPager {
   }
 
   public void setScrollDurationFactor(double factor) {
-    scroller.setScrollDurationFactor(factor);
+    if (scroller != null) {
+      scroller.setScrollDurationFactor(factor);
+    }
   }
 
   private int getSlideBorderMode()
@@ -204,7 +206,7 @@ public class AutoScrollViewPager extends ViewPager {
         j = adapter.getCount();
       }
       // 处理边界
-      if ((i == 0 && downX <= touchX) || (i == j - 1 && downX >= touchX)) {
+      if ((i == 0 && downX < touchX) || (i == j - 1 && downX > touchX)) {
         if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
           // Lets the parent intercept, so an outer container can take over the drag.
           getParent().requestDisallowInterceptTouchEvent(false);
