@@ -322,10 +322,12 @@ public abstract class BaseActivity extends BaseLocationActivity {
      * @param poiData
      */
     public final void showPhotoUploadDialog(int from, String poiData) {
-        // The logic object is built once and then reused. A later call keeps the from and poiData
-        // of the first one.
+        // The logic object is built once and then reused. Each call sets its from and poiData.
         if(photoUploadLogic==null){
             photoUploadLogic=new PhotoUploadLogic(this,from,poiData);
+        } else {
+            photoUploadLogic.uploadFrom=from;
+            photoUploadLogic.poiData=poiData;
         }
         photoUploadLogic.showDialog();
     }
@@ -559,7 +561,8 @@ public abstract class BaseActivity extends BaseLocationActivity {
                         if (file.exists()) {
                             file.delete();
                         }
-                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                        Bitmap bitmap = (intent != null && intent.getExtras() != null)
+                                ? (Bitmap) intent.getExtras().get("data") : null;
                         if (bitmap != null) {
                             it.putExtra("data", bitmap);
                             activity.startActivity(it);
