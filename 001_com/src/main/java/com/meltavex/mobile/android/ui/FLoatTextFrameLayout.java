@@ -83,15 +83,18 @@ public class FLoatTextFrameLayout extends FrameLayout{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        gridHeight = ((GridView) null).getMeasuredHeight();
+        if (gridView == null || textView == null) {
+            return;
+        }
+        gridHeight = gridView.getMeasuredHeight();
         DisplayUtil.dip2px(50.0F);
-        gridWidth = ((GridView) null).getMeasuredWidth();
-        ((GridView) null).getTop();
-        ((TextView) null).getMeasuredHeight();
-        ((TextView) null).getMeasuredHeight();
-        ((GridView) null).getTop();
+        gridWidth = gridView.getMeasuredWidth();
+        gridView.getTop();
+        textView.getMeasuredHeight();
+        textView.getMeasuredHeight();
+        gridView.getTop();
         if (Methods.fitApiLevel(14)) {
-            int bottomMargin = ((FrameLayout.LayoutParams) ((GridView) null).getLayoutParams()).bottomMargin;
+            int bottomMargin = ((FrameLayout.LayoutParams) gridView.getLayoutParams()).bottomMargin;
         }
     }
 
@@ -99,12 +102,14 @@ public class FLoatTextFrameLayout extends FrameLayout{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only the sizes are taken from the specs. The measure modes are dropped before
-        // measureChild.
+        // The sizes are read from the specs. The full specs, modes included, are passed
+        // to measureChild.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        measureChild(null, width, height);
+        if (gridView != null) {
+            measureChild(gridView, widthMeasureSpec, heightMeasureSpec);
+        }
 
         // The final size comes from FrameLayout's own measurement.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
