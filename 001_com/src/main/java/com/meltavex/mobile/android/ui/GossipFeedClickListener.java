@@ -33,7 +33,7 @@ public class GossipFeedClickListener implements View.OnClickListener {
             return;
         }
         Message msg = Message.obtain(message);
-        Bundle data = new Bundle();
+        Bundle data = msg.getData();
         data.putInt("type", type);
         data.putLong("owner_id", ownerId);
         data.putString("owner_name", ownerName);
