@@ -48,6 +48,7 @@ public class JsObject {
                 lastCallTime = 0;
                 return;
             }
+            lastCallTime = jumpTime;
         }
         if (TextUtils.isEmpty(url)) return;
 
