@@ -55,10 +55,11 @@ public class NewsListAdapter extends RBaseAdapter
     public NewsListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
     {
         super(arraylist, view, view1, activity1, listview);
+        handler = new Handler(activity1.getMainLooper());
     }
 
     /**
-     * Only this constructor sets the handler that feed rows take messages from.
+     * This constructor sets the given handler that feed rows take messages from.
      */
     public NewsListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview, int i, Handler handler1)
     {
@@ -141,7 +142,7 @@ public class NewsListAdapter extends RBaseAdapter
             s2 = dataobject.getString("owner_name");
             dataobject.getLong("time");
             // Each bind takes a fresh Message with what set to 2 and hands it to the click
-            // listener. This needs the handler from the seven-argument constructor.
+            // listener. This uses the handler set by the constructor.
             message = handler.obtainMessage();
             message.what = 2;
             // k is the avatar click mode: 1 for types 26, 27 and 28, and 2 otherwise.
