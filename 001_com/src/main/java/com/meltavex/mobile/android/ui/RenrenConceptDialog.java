@@ -339,7 +339,7 @@ public class RenrenConceptDialog extends Dialog {
         root.addView(buttonLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        int limit = builder.buttonNumber > 0 ? (builder.buttonNumber & 0xff) : 3;
+        int limit = builder.buttonNumber > 0 && (builder.buttonNumber & 0xff) > 0 ? (builder.buttonNumber & 0xff) : 3;
         String[] texts = { builder.negativeText, builder.neutralText, builder.positiveText };
         Object[] ls = { builder.negativeListener, builder.neutralListener, builder.positiveListener };
         int count = 0;
