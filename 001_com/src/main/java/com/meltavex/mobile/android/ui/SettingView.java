@@ -220,7 +220,9 @@ public class SettingView extends PreferenceActivity {
 					
 					@Override
 					public void run() {
-						specialAttentionPreference.setChecked(specialAttentionEnabled);
+						if (null != specialAttentionPreference) {
+							specialAttentionPreference.setChecked(specialAttentionEnabled);
+						}
 					}
 				});
 				preferences.edit().putBoolean(KEY_NOTIFY_SPECIAL_ATTENTION, specialAttentionEnabled).commit();
@@ -684,7 +686,9 @@ public class SettingView extends PreferenceActivity {
 		else
 		{
 			PreferenceGroup miscPreferenceGroup=(PreferenceGroup) findPreference("Category_misc");
-			miscPreferenceGroup.removePreference(debugPreference);
+			if (null != miscPreferenceGroup) {
+				miscPreferenceGroup.removePreference(debugPreference);
+			}
 		}
 		
 
