@@ -33,7 +33,7 @@ public class VideoFeedClickListener implements View.OnClickListener {
             return;
         }
         Message msg = Message.obtain(message);
-        Bundle data = new Bundle();
+        Bundle data = msg.getData();
         data.putInt("type", type);
         data.putLong("source_id", sourceId);
         data.putLong("owner_id", ownerId);
