@@ -718,8 +718,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 			@Override
 			public void a(final INetRequest request, final JsonValue result) {
 				
-				// The reply may come off the UI thread, so all handling is posted to it.
-				getActivity().runOnUiThread(new Runnable() {
+				// The reply may come off the UI thread, so all handling is posted to it. With the page
+				// gone only the publisher's wait is ended.
+				final Activity activity = getActivity();
+				if (activity == null) {
+					InputPublisherFragment.hideSending();
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -731,7 +737,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 							// success means a non-zero comment_id, and only then refreshData(false) runs.
 							if (errorcode == -99 || errorcode == -97) {
 								Methods.a(
-										getActivity().getResources().getString(
+										activity.getResources().getString(
 												2131099787),
 										false);
 							} else {
