@@ -76,6 +76,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
         } else {
             photoUploadLogic.setUploadFrom(10);
+            photoUploadLogic.setPoiData(poiData);
         }
         photoUploadLogic.startCameraWithTag(102, photoContent, recommendPOI);
     }
@@ -97,6 +98,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
         } else {
             photoUploadLogic.setUploadFrom(10);
+            photoUploadLogic.setPoiData(poiData);
         }
         photoUploadLogic.startGalleryWithTag(101, photoContent, recommendPOI);
     }
@@ -335,6 +337,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic = new PhotoUploadLogic(this, 10, "");
         } else {
             photoUploadLogic.setUploadFrom(10);
+            photoUploadLogic.setPoiData("");
         }
         photoUploadLogic.startGalleryWithTag(101, "", true);
     }
@@ -349,6 +352,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic = new PhotoUploadLogic(this, 10, "");
         } else {
             photoUploadLogic.setUploadFrom(10);
+            photoUploadLogic.setPoiData("");
         }
         photoUploadLogic.startCameraWithTag(102, "", true);
     }
@@ -719,6 +723,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         needRead = savedInstanceState.getBoolean("need2Read", false);
         // 获取拍照信息
         // 用户是否再拍照状态移除了app
@@ -802,6 +807,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // State is written only while an upload is pending. Once set, needRead stays true.
         if (photoUploadLogic != null) {
             needRead = true;
