@@ -252,7 +252,7 @@ public class BaseFlipperHead$ModeBuilder {
 	}
 
 	public final BaseFlipperHead$ModeBuilder setBackVisible(boolean visible) {
-		this.mMode.backVisible = false;
+		this.mMode.backVisible = visible;
 		return this;
 	}
 }
