@@ -372,7 +372,12 @@ public final class BaseFlipperHead extends LinearLayout {
         if (this.mMenuPopup != null && this.mMenuPopup.isShowing()) {
             this.mMenuPopup.dismiss();
         }
-        updateTitleMaxWidth();
+        // Posted so that widths are measured after the new configuration has gone through layout.
+        post(new Runnable() {
+            public void run() {
+            	BaseFlipperHead.this.updateTitleMaxWidth();
+            }
+        });
     }
 
     protected final void onDraw(Canvas canvas) {
