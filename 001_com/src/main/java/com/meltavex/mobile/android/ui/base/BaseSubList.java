@@ -92,11 +92,11 @@ public class BaseSubList extends ViewGroup {
 	/** 标题栏在上，列表在下，阴影贴在列表左上角 */
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-	  header.layout(left, top, right, top + header.getMeasuredHeight());
-	  listView.layout(left, top + header.getMeasuredHeight(), right, bottom);
-	  // Example: with header height 48 and top 0, the shadow covers y 48 to 48 plus 2dp, starting
-	  // at left.
-	  shadowDrawable.setBounds(left, top + header.getMeasuredHeight(), left+ shadowWidth, top + header.getMeasuredHeight() + shadowHeight);
+	  header.layout(0, 0, right - left, header.getMeasuredHeight());
+	  listView.layout(0, header.getMeasuredHeight(), right - left, bottom - top);
+	  // Example: with header height 48, the shadow covers y 48 to 48 plus 2dp, starting
+	  // at x 0.
+	  shadowDrawable.setBounds(0, header.getMeasuredHeight(), shadowWidth, header.getMeasuredHeight() + shadowHeight);
 	}
 
 	@Override
