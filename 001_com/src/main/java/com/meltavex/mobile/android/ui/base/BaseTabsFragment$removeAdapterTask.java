@@ -36,6 +36,9 @@ class BaseTabsFragment$removeAdapterTask extends
     protected void onPostExecute(Void result) {
         // Runs on the main thread: each fragment gets initContent before its slot is cleared, and
         // then the whole array is dropped.
+        if (baseTabsFragment.fragments == null) {
+            return;
+        }
         for (int i = 0; i < baseTabsFragment.fragments.length; i++) {
             baseTabsFragment.fragments[i].initContent();
             baseTabsFragment.fragments[i] = null;
