@@ -40,10 +40,11 @@ public class CommonResizeActivity extends TerminalIAcitvity {
 
 		// With forResult, context must be an Activity or the cast throws.
 		if (forResult)
-			((Activity) context).startActivityForResult(intent, flags);
+			((Activity) context).startActivityForResult(intent, requestCode);
 		else
 			context.startActivity(intent);
 
+		if (context instanceof Activity)
 	       ((Activity) context).overridePendingTransition(R.anim.activity_show,
 	                R.anim.activity_out);
 		
