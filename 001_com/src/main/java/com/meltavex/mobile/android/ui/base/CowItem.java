@@ -206,6 +206,7 @@ public class CowItem extends TextView {
 	
 	public CowItem(Context c, AttributeSet attr, int defs) {
 		super(c, attr, defs);
+		this.appContext = c;
 
 		setBackgroundResource(R.drawable.base_cowlist_item_bg);
 		
