@@ -35,6 +35,14 @@ public class RenrenBaseViewPager extends ViewPager {
 		return super.onInterceptTouchEvent(ev);
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (!getScrollEnabled()) {
+			return false;
+		}
+		return super.onTouchEvent(ev);
+	}
+
 	/** the adapter set on this pager, null before setAdapter */
 	public PagerAdapter getPagerAdapter() {
 		return getAdapter();
