@@ -776,7 +776,7 @@ public class BaseFragment implements ITitleBar {
         pendingTitle = titleBar == null ? title : null;
         if (titleBar != null) {
             titleBar.setTitle(title);
-            if (titleBarEnable) {
+            if (useDefaultContentView && shouldShowTitleBar()) {
                 titleBar.setVisibility(View.VISIBLE);
             }
         }
