@@ -56,8 +56,8 @@ public abstract class BaseTabFragment extends BaseFragment implements
 			HashMap<String, Object> extras) {
 		BaseTabFragment$TabFragmentInfo info = new BaseTabFragment$TabFragmentInfo(this);
 		info.fragmentClass = fragmentClazz;
-		info.args = null;
-		info.extras = null;
+		info.args = args;
+		info.extras = extras;
 		tabInfos.add(info);
 		return tabInfos.size() - 1;
 	}
