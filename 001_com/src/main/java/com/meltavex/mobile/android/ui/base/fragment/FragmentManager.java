@@ -148,6 +148,7 @@ public class FragmentManager {
         fragment.containerId = containerId;
         fragmentStack.push(fragment);
         attach(fragment, null);
+        animateIn(fragment, FragmentManager$AnimationType.NOTHING);
         return fragment;
     }
 
@@ -406,6 +407,7 @@ public class FragmentManager {
                 }
                 fragmentStack.push(fragment);
                 attach(fragment, args.get(i));
+                animateIn(fragment, FragmentManager$AnimationType.NOTHING);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
