@@ -121,7 +121,7 @@ public class ThemeManager {
             return false;
         }
         if (skinPackages == null) {
-            skinPackages = new HashMap<String, String>();
+            return skins().containsValue(new File(getSkinDir(), fileName).getAbsolutePath());
         }
         String path = new File(getSkinDir(), fileName).getAbsolutePath();
         String pkg = archivePackage(RenrenApplication.getContext(), path);
@@ -355,11 +355,14 @@ public class ThemeManager {
             themeResources = null;
             return;
         }
+        String source = getThemeSource(themePackage);
         try {
-            themeResources = context.getPackageManager().getResourcesForApplication(themePackage);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            themePackage = null;
+            themeResources = source == null ? null : getThemeResources(context, source);
+        } catch (IllegalStateException e) {
             themeResources = null;
+        }
+        if (themeResources == null) {
+            themePackage = null;
         }
     }
 
@@ -373,7 +376,7 @@ public class ThemeManager {
     }
 
     /**
-     * 按包名换主题：应用自己的包名即默认主题；其他包名取已安装皮肤包的资源，取不到时保持原主题并返回false
+     * 按包名换主题：应用自己的包名即默认主题；其他包名取皮肤目录里皮肤包的资源，取不到时保持原主题并返回false
      */
     public boolean switchTheme(String packageName) {
         android.content.Context context = RenrenApplication.getContext();
@@ -381,10 +384,14 @@ public class ThemeManager {
             switchTheme(null, null);
             return true;
         }
+        String source = getThemeSource(packageName);
+        if (source == null) {
+            return false;
+        }
         try {
-            switchTheme(packageName, context.getPackageManager().getResourcesForApplication(packageName));
+            switchTheme(packageName, getThemeResources(context, source));
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (IllegalStateException e) {
             return false;
         }
     }
