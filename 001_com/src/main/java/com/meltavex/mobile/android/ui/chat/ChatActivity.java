@@ -431,8 +431,11 @@ public class ChatActivity extends RenRenBaseActivity implements Runnable{
 	protected void onNewIntent(Intent intent) {
 		// Resets to page 0 so the next loadHistory starts again from the newest page.
 		pageIndex = 0;
-		adapter.reset();
-		adapter.messages.clear();
+		hasMore = true;
+		if (adapter != null) {
+			adapter.reset();
+			adapter.messages.clear();
+		}
 		// Removed before readExtras replaces uid, so the entry for the previous user is the one
 		// deleted.
 		AppState.chatAdapters.remove(uid);
@@ -445,6 +448,7 @@ public class ChatActivity extends RenRenBaseActivity implements Runnable{
 		AppState.chatAdapters.put(uid, adapter);
 		AppState.currentChatUid = uid;
 		adapter.insertHistory(loadHistory(System.currentTimeMillis()));
+		updateHeaderVisibility();
 		adapter.setMessageEdit(messageEdit);
 		adapter.setEmotionGrid(emotionGrid);
 		messageList.setAdapter(adapter);
