@@ -295,7 +295,7 @@ public class ChatListAdapter extends BaseAdapter {
 			}
 			if(lastSenderType == message.direction) {
 				
-				if(!ChatMessage.isSameMinute(lastMessageTime, message.time)) {
+				if(ChatMessage.isSameMinute(lastMessageTime, message.time)) {
 					message.showHeader = false;
 				}
 				else {
@@ -347,7 +347,7 @@ public class ChatListAdapter extends BaseAdapter {
 					message.showDate = false;
 				}
 				if(lastSenderType == message.direction) {
-					if(!ChatMessage.isSameMinute(lastMessageTime, message.time)) {
+					if(ChatMessage.isSameMinute(lastMessageTime, message.time)) {
 						message.showHeader = false;
 					}
 					else {
