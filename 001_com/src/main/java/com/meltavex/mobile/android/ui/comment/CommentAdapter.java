@@ -191,7 +191,7 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return (this.items != null && position > 0 && position < this.items.size()) ? this.items
+		return (this.items != null && position >= 0 && position < this.items.size()) ? this.items
 				.get(position)
 				: null;
 	}
