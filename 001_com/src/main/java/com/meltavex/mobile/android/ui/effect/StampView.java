@@ -86,16 +86,16 @@ public class StampView extends RelativeLayout implements View.OnTouchListener {
 		//左边越界
 		if ((int) (offsetX_Left + offsetX) < 0) {
 			offsetX_Left = 0;
-		} else if ((int) (offsetX_Left + offsetX) > 0f - width) {
-			offsetX_Left = (int) (0f - width); 
+		} else if ((int) (offsetX_Left + offsetX) > getWidth() - width) {
+			offsetX_Left = getWidth() - width; 
 		} else {
 			offsetX_Left += offsetX;
 		}
 		//上边越界
 		if ((int) (offsetY_Top + offsetY) < 0f) {
 			offsetY_Top = 0;
-		} else if ((int) (offsetY_Top + offsetY) > 0f - height) {
-			offsetY_Top = (int) (0f - height);
+		} else if ((int) (offsetY_Top + offsetY) > getHeight() - height) {
+			offsetY_Top = getHeight() - height;
 		} else {
 			offsetY_Top += offsetY;
 		}
@@ -181,7 +181,7 @@ public class StampView extends RelativeLayout implements View.OnTouchListener {
 		// When the bounds are unchanged the stamp is re-centred, so a dragged position is reset on
 		// such a pass. Example: 400x300 view, 100x50 stamp gives 150,125,250,175.
 		if (changed) {
-			rootView.layout(left, top, right, bottom);
+			rootView.layout(0, 0, right - left, bottom - top);
 		} else {
 			bitmapView.layout(0, 0, right - left, bottom - top);
 			stampView.layout(
