@@ -685,7 +685,7 @@ public class WatermaskSDK {
 				applyWhiteShadow(p);
 				p.setTextSize(24);
 				String t = weatherInfo.customCity == null ? weatherInfo.city : weatherInfo.customCity;
-				cv.drawText(t, cityIcon.getWidth() + 230, 200, p);
+				cv.drawText(t == null ? "" : t, cityIcon.getWidth() + 230, 200, p);
 			}
 				
 			applyWhiteShadow(p);
@@ -888,7 +888,7 @@ public class WatermaskSDK {
 				applyWhiteShadow(bitmapPaint);
 				bitmapPaint.setTextSize(24);
 				String t = weatherInfo.customCity == null ? weatherInfo.city : weatherInfo.customCity;
-				bitmapCanvas.drawText(t, 640 - noti.getWidth() - 46 + cityIcon.getWidth(), 180, bitmapPaint);
+				bitmapCanvas.drawText(t == null ? "" : t, 640 - noti.getWidth() - 46 + cityIcon.getWidth(), 180, bitmapPaint);
 			}
 			
 			targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -1113,9 +1113,9 @@ public class WatermaskSDK {
 	
 	private String getWeatherName(int weather){
 		// Indexes the weathers string array by code. A code outside the array, including a
-		// negative one, gives a null name.
+		// negative one, gives an empty name.
 		String[] array = context.getResources().getStringArray(R.array.weathers);
-		String weatherName = null;		
+		String weatherName = "";		
 		try{
 			weatherName = array[weather];
 		}catch(RuntimeException e){
@@ -1463,7 +1463,7 @@ public class WatermaskSDK {
 			applyWhiteShadow(p);
 			p.setTextSize(24);
 			String t = weatherInfo.customCity == null ? weatherInfo.city : weatherInfo.customCity;
-			cv.drawText(t, cityIcon.getWidth() + 230, 200, p);
+			cv.drawText(t == null ? "" : t, cityIcon.getWidth() + 230, 200, p);
 		}
 			
 		applyWhiteShadow(p);
@@ -1642,7 +1642,7 @@ public class WatermaskSDK {
 			applyWhiteShadow(p);
 			p.setTextSize(24);
 			String t = weatherInfo.customCity == null ? weatherInfo.city : weatherInfo.customCity;
-			cv.drawText(t, 640 - icon.getWidth() - 46 + cityIcon.getWidth(), 180, p);
+			cv.drawText(t == null ? "" : t, 640 - icon.getWidth() - 46 + cityIcon.getWidth(), 180, p);
 		}
 		
 		Bitmap targetBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
