@@ -126,7 +126,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // A VIP-only package pressed by a non-VIP user does nothing; the purple button
                 // only carries the message.
-                if (emotionPkg != null && emotionPkg.vipOnly && !Variables.isVipUser) {
+                if (emotionPkg == null || (emotionPkg.vipOnly && !Variables.isVipUser)) {
                     return;
                 } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     if (Methods.isNetworkAvailable()) {
@@ -153,7 +153,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                 // Cancel only acts on a package that is not downloaded. The task is removed from
                 // the shared map before cancelling so the next updateView cannot find and rebind
                 // it.
-                if (emotionPkg.status != 0) {
+                if (emotionPkg != null && emotionPkg.status != 0) {
                     if (downloadTask != null) {
                         downloadTasks.remove(emotionId);
                         downloadTask.cancel();
