@@ -47,6 +47,7 @@ public class BigEmotionPkg extends DIYEmotionPackage implements Parcelable{
 		this.showInBanner = in.readInt() == 1 ? true : false;
 		this.tinyThumb = in.readString();
 		this.vipOnly = in.readInt() == 1? true :false;
+		this.bannerUrl = in.readString();
 	}
 
 	public static final Parcelable.Creator<BigEmotionPkg> CREATOR = new Parcelable.Creator<BigEmotionPkg>(){
@@ -132,7 +133,6 @@ public class BigEmotionPkg extends DIYEmotionPackage implements Parcelable{
 	public int hashCode() {
 		int result = 17;
 		result = 37 * result + packageId;
-		result = 37 * result + name.hashCode();
 		return result;
 	}
 
@@ -152,6 +152,7 @@ public class BigEmotionPkg extends DIYEmotionPackage implements Parcelable{
 		dest.writeInt(this.showInBanner ? 1 : 0);
 		dest.writeString(this.tinyThumb);
 		dest.writeInt(this.vipOnly ? 1 : 0);
+		dest.writeString(this.bannerUrl);
 
 	}
 }
