@@ -451,7 +451,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
             }
             bannerGallery.gestureDisabled = true;
 
-        } else {
+        } else if (timer != null) { // none left once the page is destroyed
             bannerGallery.setSelection(3);
             bannerGallery.setAnimationDuration(1000);
             imageTimerTask = new ImageTimerTask();
@@ -550,6 +550,11 @@ public class BigEmotionStoreFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceivers();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        bannerHandler.removeMessages(MSG_NEXT_BANNER);
     }
 
     private int  pointMargin = Methods.dip2px(10);
