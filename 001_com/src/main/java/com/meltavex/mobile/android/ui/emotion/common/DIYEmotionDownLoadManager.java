@@ -132,7 +132,7 @@ public class DIYEmotionDownLoadManager {
 					// progress 100 before the files exist.
 					state = 3;
 					emotionPackage.progress = 100;
-					Handler handler = handlerRef.get();
+					Handler handler = getHandler();
 					if (handler != null) {
 						Message msg = handler.obtainMessage();
 						msg.what = 0;
