@@ -122,8 +122,8 @@ public class EmotionAdvManager {
 	}
 
 	/**
-	 * Returns null when "big_Emoticons" is missing or empty. If an exception stops the loop, the
-	 * array is still returned, and entries not yet filled stay null.
+	 * Returns null when "big_Emoticons" is missing or empty. If an exception stops the loop, null
+	 * is returned.
 	 */
 	private static EmotionAdData[] parseEAData(JsonObject json) {
 		EmotionAdData[] aboutDatas = null;
@@ -146,12 +146,16 @@ public class EmotionAdvManager {
 					field.setAccessible(true);
 					Object value = obj.opt(field.getName());
 					if (value != null) {
-						// A non-String field receives the raw JSON value, so that value must be
-						// assignable to the field type. Field.set applies unboxing and widening.
-						if (field.getType().equals(String.class)) {
-							field.set(ad, value.toString());
-						} else {
-							field.set(ad, value);
+						// A non-String field receives the raw JSON value; a value not assignable to
+						// the field type leaves the field at its default. Field.set applies unboxing and widening.
+						try {
+							if (field.getType().equals(String.class)) {
+								field.set(ad, value.toString());
+							} else {
+								field.set(ad, value);
+							}
+						} catch (IllegalArgumentException e) {
+							e.printStackTrace();
 						}
 					}
 
@@ -162,10 +166,13 @@ public class EmotionAdvManager {
 
 		} catch (InstantiationException e) {
 			e.printStackTrace();
+			aboutDatas = null;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			aboutDatas = null;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			aboutDatas = null;
 		}
 		return aboutDatas;
 	}
