@@ -1134,6 +1134,7 @@ public class EmotionComponent {
 			emotionBusy = false;
 		} else if ("adEmotion".equals(eType.getName())) {
 			adEmotionClicked = true;
+			emotionBusy = false;
 			// 保存广告图标显示时间
 			long millions = System.currentTimeMillis();
 
@@ -1178,6 +1179,7 @@ public class EmotionComponent {
 		} else if ("emotionStore".equals(eType.getName())) {
 			// The store entry does not switch pages either. It installs the listener that rebuilds
 			// the type list after a drag.
+			emotionBusy = false;
 			MyLikeEmotionSkinFragment.dragListener = new DragEmotionListener() {
 
 				@Override
