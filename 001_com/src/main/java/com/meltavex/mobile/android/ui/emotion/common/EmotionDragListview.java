@@ -242,6 +242,7 @@ public class EmotionDragListview extends ListView {
 
 		switch (action) {
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			stopDrag();
 			// Drops at the last valid position reached, which may differ from the finger's final
