@@ -92,6 +92,7 @@ public class ImageAdapter extends BaseAdapter {
 			linear.setBackgroundResource(R.drawable.v5_0_1_select_emotionview);
 			holder.deleteView.setImageResource(R.drawable.minipublisher_btn_deleteexpression_selector);
 			holder.deleteView.setVisibility(View.VISIBLE);
+			holder.emotionImage.setVisibility(View.GONE);
 
 		} else {
 			Emotion em = emotions.get(position);
