@@ -152,7 +152,9 @@ public class LikePkgListFragment extends BaseFragment {
 		for (LikePkg pkg : serverPkgList) {
 			pkg.inUse = false;
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void updateBannerPoints(int seletcedIndex) {
@@ -183,7 +185,9 @@ public class LikePkgListFragment extends BaseFragment {
 		for (LikePkg pkg : serverPkgList) {
 			pkg.inUse = pkg.pkgId == pkgId; // 使用中的行
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void setUsingPkg(LikePkg pkg) {
@@ -196,7 +200,9 @@ public class LikePkgListFragment extends BaseFragment {
 				pkg.setLoadPercent(progress);
 			}
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -271,6 +277,9 @@ public class LikePkgListFragment extends BaseFragment {
 					int position, long id) {
 				// Row positions include the two rows placed before the packages, so position 2 is
 				// serverPkgList index 0.
+				if (position < 2) {
+					return;
+				}
 				LikePkg selectedPkg = serverPkgList.get(position - 2); // headerView
 																		// is
 																		// counted
@@ -299,6 +308,8 @@ public class LikePkgListFragment extends BaseFragment {
 		// Balances the registration made in onCreate.
 		LikePkgManager.unregisterReceiver(receiver);
 		receiver = null;
+		timer.cancel();
+		timer = null;
 	}
 
 	@Override
@@ -411,13 +422,14 @@ public class LikePkgListFragment extends BaseFragment {
 			}
 		});
 
-		// With at most one banner the timer is stopped and swiping is turned off.
+		// With at most one banner the timer is stopped and swiping is turned off. A page destroyed
+		// before the list arrived has no timer left to schedule.
 		if (bannerPkgList.size() <= 1) {
 			if (timer != null) {
 				timer.cancel();
 			}
 			gallery.gestureDisabled = true;
-		} else {
+		} else if (timer != null) {
 			gallery.setSelection(3);
 			gallery.setAnimationDuration(1000);
 			imageTimerTask = new ImageTimerTask();
@@ -586,14 +598,14 @@ public class LikePkgListFragment extends BaseFragment {
 						// 日志:点击下载
 
 						OpLog.create("Hj").setSubType("Db").setExtra(likePkg.name).commit();
-						// Each progress update rebinds this holder on the UI thread.
+						// Each progress update redraws the rows on the UI thread.
 						likePkg.addObserver(new LikePkgObserver() {
 									@Override
 									public void onPkgUpdated(final LikePkg pkg) {
 										activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
-														bindItemState(holder,pkg);
+														LikePkgAdapter.this.notifyDataSetChanged();
 													}
 												});
 									}
