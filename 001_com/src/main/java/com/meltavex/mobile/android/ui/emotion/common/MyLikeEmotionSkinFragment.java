@@ -359,7 +359,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
      */
     public static void updateListForPackage(final String pk, final boolean isInstall) {
         Log.d("Morgan::MyLikeEmotionSkinFragment", "更新表情列表--updateLsDatas(String pk, boolean isInstall)");
-        new Thread() {
+        handler.post(new Runnable() {
             @SuppressWarnings("unused")
             public void run() {
                 if (isInstall) {
@@ -387,7 +387,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
                 msg.what = MSG_NOTIFY_DATA;
                 handler.sendMessage(msg);
             }
-        }.start();
+        });
     }
 
     /**
@@ -888,12 +888,14 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
         Methods.logInfo("qbb", "onDestroy");
         editMode = false;
         EmotionDragListview.dragEnabled = editMode;
-        updateListForEditMode(false);
-        if (dragListener != null) {
-            dragListener.onEmotionsDropped(emotionKinds);
+        if (emotionKinds != null) {
+            updateListForEditMode(false);
+            if (dragListener != null) {
+                dragListener.onEmotionsDropped(emotionKinds);
+            }
+            // 退出时将表情包顺序保存到SharedPreferences
+            saveEmotionsToPrefs(emotionKinds);
         }
-        // 退出时将表情包顺序保存到SharedPreferences
-        saveEmotionsToPrefs(emotionKinds);
         ThemeManager.getInstance().getSkinDirObserver().removeListener(themeDirListener);
         getActivity().unregisterReceiver(skinReceiver);
         LikePkgManager.unregisterReceiver(pkgReceiver);
