@@ -20,6 +20,7 @@ public class RenRenEmotionDao {
 	public static final int BATCH_SIZE = 20;
 	private Context context;
 	public List<String> emotionNames;
+	private boolean importingDefaults;
 
 	public RenRenEmotionDao(Context 	ctx) {
 		context = ctx;
@@ -110,11 +111,16 @@ public class RenRenEmotionDao {
 		}
 		// If nothing was displayable, default emotions are prepared and imported, and the query
 		// runs again. emotionNames then holds the second run's names.
-		if(result.isEmpty()){
+		if(result.isEmpty() && !importingDefaults){
 			L.e("empty emotions, begin get default emotions");
-			RenrenEmotionTools.prepareDefaultEmotions(RenrenApplication.getContext());
-			RenrenEmotionTools.importDefaultEmotions(RenrenApplication.getContext());
-			result.addAll(queryEmotionGroups());
+			importingDefaults = true;
+			try {
+				RenrenEmotionTools.prepareDefaultEmotions(RenrenApplication.getContext());
+				RenrenEmotionTools.importDefaultEmotions(RenrenApplication.getContext());
+				result.addAll(queryEmotionGroups());
+			} finally {
+				importingDefaults = false;
+			}
 			L.e("get default emotions:%d", result.size());
 		}		
 		return result;
