@@ -431,7 +431,10 @@ public class GifEmotionPool {
                         saveFrameToFile(cacheDir + "/" + key, new GifNode(gif));
                         Log.d(TAG, "PATH " + cacheDir + "/" + path);
                     }
-                    gif.recycle();
+                    SoftReference<Gif> cachedRef = gifCache.get(key);
+                    if (cachedRef == null || cachedRef.get() != gif) {
+                        gif.recycle();
+                    }
                 }
             }
         }
