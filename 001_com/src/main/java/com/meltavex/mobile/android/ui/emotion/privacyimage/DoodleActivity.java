@@ -329,10 +329,11 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 final String text = arg0.toString();
                 inputString = text.trim();
                 // Whitespace-only input leaves the field untouched and sets inputString to "".
-                if (!TextUtils.isEmpty(inputString)) {
-                    inputText.setText(inputString);
+                if (!TextUtils.isEmpty(inputString) && !text.startsWith(inputString)) {
+                    final String shown = text.substring(text.indexOf(inputString));
+                    inputText.setText(shown);
                     // setText resets the cursor, so it is moved back to the end.
-                    inputText.setSelection(inputString
+                    inputText.setSelection(shown
                             .length());
                 }
                 inputText.addTextChangedListener(this);
