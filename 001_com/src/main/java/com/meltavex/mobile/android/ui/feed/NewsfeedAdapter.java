@@ -123,7 +123,7 @@ public class NewsfeedAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return( items == null || position<=0 || position >= items.size()) ? null : 
+		return( items == null || position<0 || position >= items.size()) ? null : 
 				items.get(position);
 	}
 
