@@ -110,9 +110,9 @@ public class FriendsActivity extends RenRenBaseActivity{
 			setSingleTab(allFriendsPresenter);
 		}else{
 			selectTab(index);
-			// A non-zero defaultIndex is applied as filter text, so 3 filters by "3".
+			// A non-zero defaultIndex selects that tab.
 			if(AppState.defaultIndex != 0){
-				filterFriends(String.valueOf(AppState.defaultIndex));
+				selectTab(AppState.defaultIndex);
 			}
 		}
 	}
