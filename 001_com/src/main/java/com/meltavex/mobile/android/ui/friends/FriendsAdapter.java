@@ -316,7 +316,7 @@ public class FriendsAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return (this.items != null && position > 0 && position < this.items
+		return (this.items != null && position >= 0 && position < this.items
 				.size()) ? this.items.get(position) : null;
 	}
 
