@@ -26,10 +26,22 @@ public abstract class BaseThemeButton extends Button {
 		applyTheme();
 	}
 
+	private boolean mThemeCleared;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mThemeCleared) {
+			mThemeCleared = false;
+			applyTheme();
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		clearTheme();
+		mThemeCleared = true;
 	}
 
 	protected abstract void applyTheme();
