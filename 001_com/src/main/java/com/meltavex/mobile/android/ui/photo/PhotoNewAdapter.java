@@ -121,9 +121,9 @@ public class PhotoNewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v;
 
-        // Only a fresh item goes through createItemView. A recycled view is returned unchanged,
-        // still showing the photo it last held, and itemView tracks only the last created item.
-        if (convertView == null) {
+        // A fresh item, or a recycled view that held another position, goes through
+        // createItemView. itemView tracks only the last created item.
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             v = this.createItemView(position);
             itemView = v;
         } else {
@@ -140,6 +140,7 @@ public class PhotoNewAdapter extends BaseAdapter {
         }
 
         FrameLayout view = (FrameLayout) inflater.inflate(R.layout.photo_new_adapter, null);
+        view.setTag(Integer.valueOf(position));
 
         // Overwritten for every created item, so setMatrix and getPhotoView act on the most
         // recently created item, not necessarily the visible one.
