@@ -263,10 +263,11 @@ public class ProfileActivity extends RenRenBaseActivity
 
 		if (hasTabs()) {
 			int initTab = launchIntent.getIntExtra("initTab", -1);
-            // -1 means no tab was requested. The own profile then opens tab number 6, and anyone
-            // else's opens tab number 0.
+            // -1 means no tab was requested. The own profile then opens tab number 6 when it
+            // exists, and otherwise tab number 0 is opened.
             if (initTab == -1) {
-                if (userInfo.userId == AppState.currentUserId) {
+                if (userInfo.userId == AppState.currentUserId
+                        && tabIndexes.containsKey(Integer.valueOf(6))) {
                     this.selectTab((Integer) tabIndexes.get(Integer
                             .valueOf(6)));
                 } else {
