@@ -241,6 +241,10 @@ public class TextImageView extends View {
 				Rect bounds = new Rect();
 				// retSize is how many leading chars fit in hotLeft pixels.
 				int retSize = paint.breakText(text, true, hotLeft, null);
+				// At the start of a line at least one character is taken, so layout always advances.
+				if (retSize == 0 && x == 0) {
+					retSize = Character.charCount(text.codePointAt(0));
+				}
 				String subText = text.substring(0, retSize);
 
 				TextSegment newSegment = new TextSegment();
