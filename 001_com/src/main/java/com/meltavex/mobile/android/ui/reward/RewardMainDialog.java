@@ -457,6 +457,8 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
 				} else if (Methods.isNetworkError(object)) {
 					Methods.showToastByNetworkError();
 					handler.sendEmptyMessage(0);
+				} else {
+					handler.sendEmptyMessage(0);
 				}
 			}
 
