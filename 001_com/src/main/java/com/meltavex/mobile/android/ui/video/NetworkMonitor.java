@@ -41,6 +41,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     context.unregisterReceiver(this);
     if (wifiLock != null) {
       wifiLock.release();
+      wifiLock = null;
     }
   }
 
