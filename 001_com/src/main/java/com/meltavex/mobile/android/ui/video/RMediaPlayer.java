@@ -68,10 +68,12 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
       seek_bar.setSecondaryProgress(0);
     }
 
-    if(mediaPlayer != null) {
-      mediaPlayer.stop();
-      mediaPlayer.release();
-      mediaPlayer = null;
+    synchronized(this) {
+      if(mediaPlayer != null) {
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
+      }
     }
   }
 
@@ -96,10 +98,10 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
     if(mediaPlayer != null) {
       fullScreen = isFull;
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)surface_view.getLayoutParams();
-      if(isFull) {
+      if(!isFull) {
         lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
         lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-      } else /* 从全屏模式转换到原始模式 */ {
+      } else /* 从原始模式转换到全屏模式 */ {
         // Keeps the video's aspect ratio at the display height, e.g. 640x480 on a 720-pixel-high
         // display gives 960x720.
         float w = mediaPlayer.getVideoWidth() / (float)mediaPlayer.getVideoHeight();
@@ -293,11 +295,14 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
 			{
 				// Releasing here means the next surfaceCreated starts from a fresh player and a
 				// new prepareAsync.
-				if(mediaPlayer != null)
+				synchronized(RMediaPlayer.this)
 				{
-					mediaPlayer.stop();
-					mediaPlayer.release();
-					mediaPlayer = null;
+					if(mediaPlayer != null)
+					{
+						mediaPlayer.stop();
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
 				}
 			}
 		});
@@ -408,7 +413,11 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
   private class ProgressTask extends TimerTask {
     public void run() {
       long today = System.currentTimeMillis();
-      if(mediaPlayer != null && mediaPlayer.isPlaying()) {
+      boolean playing;
+      synchronized(RMediaPlayer.this) {
+        playing = mediaPlayer != null && mediaPlayer.isPlaying();
+      }
+      if(playing) {
         /* 2秒内无操作，面板消失 */
         final int timeToHide = 2000;
         // The position display refreshes only while the last action is under 2 s old; past that,
