@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Each page is the list's view at that position and also its key, so the list must be set before
- * the pager asks for the count.
+ * Each page is the list's view at that position and also its key. Until setViews runs the list is
+ * empty, so the pager shows no pages.
  */
 public class CommentEditAdapter extends PagerAdapter {
-	private ArrayList<View> views;
+	private ArrayList<View> views = new ArrayList<View>();
 
 	private void setViews(ArrayList<View> views) {
 		this.views = views;
