@@ -343,10 +343,11 @@ public class LogMonitorView {
                 textView.setText(msg);
             } else {
                 textView.append(msg + "\n");
-                scrollView.postDelayed(new Runnable() {
+                final ScrollView targetScrollView = scrollView;
+                targetScrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.fullScroll(View.FOCUS_DOWN);
+                        targetScrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 }, 50);
             }
