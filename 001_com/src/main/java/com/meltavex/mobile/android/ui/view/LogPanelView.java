@@ -180,9 +180,11 @@ public class LogPanelView {
                             // it.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 RenrenApplication.getContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + rootView.getContext().getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 RenrenApplication.getContext().startActivity(intent);
                             }
                         }
@@ -228,7 +230,9 @@ public class LogPanelView {
             scrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.fullScroll(View.FOCUS_DOWN);
+                    if (scrollView != null) {
+                        scrollView.fullScroll(View.FOCUS_DOWN);
+                    }
                 }
             }, 50);
         }
