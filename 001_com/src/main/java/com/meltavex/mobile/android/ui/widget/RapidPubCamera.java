@@ -90,6 +90,11 @@ public class RapidPubCamera extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A recreated activity is still waiting for the camera that was already started.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("file");
+			return;
+		}
 		// Without mounted external storage there is nowhere to write the photo, so the activity
 		// ends at once.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
