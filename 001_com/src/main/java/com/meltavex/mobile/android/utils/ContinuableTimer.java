@@ -140,7 +140,7 @@ public class ContinuableTimer implements ResumableTimer {
 
     @Override
     public boolean isRunning() {
-        return stopped;
+        return started && !paused && canRun();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ContinuableTimer implements ResumableTimer {
         if (!canRun() || isStopped()) {
             return 0;
         }
-        return isFinished() && !isPaused() && !isRunning() ?
+        return !isFinished() && !isPaused() && isRunning() ?
                 remainingMillis - (System.currentTimeMillis() - startTime) :
                 remainingMillis;
     }
@@ -176,12 +176,12 @@ public class ContinuableTimer implements ResumableTimer {
 
     @Override
     public boolean isStopped() {
-        return timeUp;
+        return stopped;
     }
 
     @Override
     public boolean isFinished() {
-        return started;
+        return timeUp;
     }
 
     @Override
