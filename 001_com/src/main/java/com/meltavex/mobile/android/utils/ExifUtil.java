@@ -39,6 +39,9 @@ public class ExifUtil {
 	}
 
 	public int getImageLength() {
+		if (exif == null) {
+			return 0;
+		}
 		return (int) exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
 	}
 
@@ -50,6 +53,9 @@ public class ExifUtil {
 	}
 	
 	public String getModel() {
+		if (exif == null) {
+			return null;
+		}
 		return exif.getAttribute(ExifInterface.TAG_MODEL);
 	}
 	
@@ -61,6 +67,9 @@ public class ExifUtil {
 	}
 	
 	public int getImageWidth() {
+	    if (exif == null) {
+	        return 0;
+	    }
 	    return (int) exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
 	}
 
