@@ -202,7 +202,7 @@ public class JasonFileUtil {
 	 * therefore removes all of the current user's files of the type, keyed ones included. Paths
 	 * are dropped from the list only when the delete succeeded.
 	 */
-	private void deleteCacheFiles(String className,String key) {
+	private synchronized void deleteCacheFiles(String className,String key) {
 		String cacheDir = this.getTypeDir(className);
 		if (cacheDir == null) {
 			return;
@@ -617,14 +617,14 @@ public class JasonFileUtil {
 	 * @return
 	 */
 	private String findCachedFilePath(String className, String key) {
-		// Returns the first recorded path that contains the prefix, or null. With an empty key, a
+		// Returns the first recorded path that contains the prefix followed by the separator, or null. With an empty key, a
 		// keyed file of the same type can be returned.
 		String fileCacheName = null;
 		JasonItemInfo jasonItemInfo = itemInfos.get(className);
 		String filePrefix = buildFileKey(className, key);
 		if (jasonItemInfo != null && jasonItemInfo.filePaths != null) {
 			for (int i = 0; i < jasonItemInfo.filePaths.size(); i++) {
-				if (jasonItemInfo.filePaths.get(i).contains(filePrefix)) {
+				if (jasonItemInfo.filePaths.get(i).contains(filePrefix + keySeparator)) {
 					fileCacheName = jasonItemInfo.filePaths.get(i);
 					break;
 				}
@@ -787,7 +787,7 @@ public class JasonFileUtil {
 				long fileSize = fileCache.length();
 				try {
 					fis = new FileInputStream(fileCache);
-					byte[] readBuffer = new byte[(int)fileSize + 1];
+					byte[] readBuffer = new byte[(int)fileSize];
 					
 					try {
 						fis.read(readBuffer);
