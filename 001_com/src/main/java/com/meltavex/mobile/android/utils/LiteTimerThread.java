@@ -66,7 +66,7 @@ public class LiteTimerThread implements Runnable, ResumableTimer {
     
     @Override
     public boolean isRunning() {
-        return cancelled;
+        return started && !cancelled && !timeUp;
     }
     
     @Override
@@ -96,7 +96,7 @@ public class LiteTimerThread implements Runnable, ResumableTimer {
 
     @Override
     public boolean isFinished() {
-        return started;
+        return timeUp || cancelled;
     }
 
     @Override
