@@ -289,6 +289,10 @@ public class ModeSwitcher {
 		}
 		removeOverlay(activity);
 		View decorView = activity.getWindow().getDecorView().getRootView();
+		if (animView != null && decorView != null) {
+			((ViewGroup) decorView).removeView(animView);
+			animView = null;
+		}
 
 		if (isNightMode) {
 			Log.d("Alex::", "当前是夜间模式");
