@@ -11,6 +11,8 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.chat.ChatAction;
+import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.friends.PageDiscoveryFragment;
 import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
@@ -27,6 +29,7 @@ import com.meltavex.mobile.android.live.vip.VipCheckInfo;
 import com.meltavex.mobile.android.livetv.TVLiveActivity;
 import com.meltavex.mobile.android.livetv.question.AnswerShareDialog;
 import com.meltavex.mobile.android.livetv.ranking.AnswerRankingListFragment;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
 import com.meltavex.mobile.android.news.NewsBirthdayFragment;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
@@ -102,7 +105,11 @@ public class RenrenUrlHandler {
               e.printStackTrace();
             }
             if (TextUtils.isEmpty(openGroupFeed)) {
-              LbsGroupFeedFragment.launch(c, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(pageId)));
+              try {
+                LbsGroupFeedFragment.launch(c, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(pageId)));
+              } catch (NumberFormatException e) {
+                e.printStackTrace();
+              }
             }
           }
         }
@@ -170,12 +177,16 @@ public class RenrenUrlHandler {
           String accountId = urlParameters.get("accountId");
           String albumId = urlParameters.get("albumId");
           String photoId = urlParameters.get("photoId");
+          try {
           if (photoId == null && !TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(albumId)) {
             PhotosNew.showAlbum(VarComponent.getRootActivity(), Long.valueOf(accountId), "", Long.valueOf(albumId), 0L, "", null, null, null, null,
                     null, null, null,0, "", 0, 0, -100, 1);
           } else if (!TextUtils.isEmpty(photoId) && !TextUtils.isEmpty(accountId)) {
 
               RenrenPhotoActivity.showAlbumPhoto(VarComponent.getRootActivity(), Long.valueOf(accountId), "", 0L, "", Long.valueOf(photoId), 0, webView, 1);
+          }
+          } catch (NumberFormatException e) {
+            e.printStackTrace();
           }
         }
 
@@ -241,7 +252,14 @@ public class RenrenUrlHandler {
           userName = urlParameters.get("userName");
           try {
             userName = URLDecoder.decode(userName, "UTF-8");
-          } catch (UnsupportedEncodingException e) {
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+        if (!TextUtils.isEmpty(userId)) {
+          try {
+            ChatContentFragment.show(c, Long.parseLong(userId), userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+          } catch (NumberFormatException e) {
             e.printStackTrace();
           }
         }
@@ -262,7 +280,11 @@ public class RenrenUrlHandler {
           }
         }
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
-          PhotoStampOrTagGatherFragment.start(VarComponent.getCurrentActivity(), Integer.parseInt(id), name, Integer.parseInt(type));
+          try {
+            PhotoStampOrTagGatherFragment.start(VarComponent.getCurrentActivity(), Integer.parseInt(id), name, Integer.parseInt(type));
+          } catch (NumberFormatException e) {
+            e.printStackTrace();
+          }
         }
       } else if(baseScheme.equals("uploadPic")){
 
@@ -323,7 +345,11 @@ public class RenrenUrlHandler {
               } catch (Exception e) {
                   e.printStackTrace();
               }
-              tagId = Integer.parseInt(mTagId);
+              try {
+                  tagId = Integer.parseInt(mTagId);
+              } catch (NumberFormatException e) {
+                  e.printStackTrace();
+              }
           }
           if(0 == tagId || TextUtils.isEmpty(tagTitle)) {
               return;
@@ -410,8 +436,12 @@ public class RenrenUrlHandler {
           String imgUrl=urlParameters.get("imgUrl");
           String qCount=urlParameters.get("qCount");
           String playerId=urlParameters.get("playerId");
-          TVLiveActivity.sShowSoftFlag=true;
-          TVLiveActivity.launch(c,Long.valueOf(roomId),Integer.valueOf(playerId),imgUrl,Integer.valueOf(qCount));
+          try {
+              TVLiveActivity.sShowSoftFlag=true;
+              TVLiveActivity.launch(c,Long.valueOf(roomId),Integer.valueOf(playerId),imgUrl,Integer.valueOf(qCount));
+          } catch (NumberFormatException e) {
+              e.printStackTrace();
+          }
       }else if(baseScheme.equals("shareQuestion")) {
             AnswerShareDialog shareDialog=new AnswerShareDialog((BaseActivity) c, 0);
             shareDialog.show();
