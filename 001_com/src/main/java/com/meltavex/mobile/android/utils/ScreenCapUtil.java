@@ -160,6 +160,7 @@ public class ScreenCapUtil {
      * permission toast.
      */
     public void release() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mVirtualDisplay != null){
             mVirtualDisplay.release();
             mVirtualDisplay = null;
