@@ -101,13 +101,14 @@ public class TrafficMonitor {
 
 	public TrafficMonitor(long period, int uid) {
 
+		this.period = period;
 		this.uid = uid;
 	}
 
-	// bytes * 8 / 1024 / (period / 1000)
+	// bytes * 8 / 1024 * 1000 / period
 	public static long calcRateKbps(long bytes, long period) {
 
-		return toKilobits(bytes) / (period / 1000L); // kbits per second
+		return toKilobits(bytes) * 1000L / period; // kbits per second
 	}
 
 	// bytes -> kilobits
