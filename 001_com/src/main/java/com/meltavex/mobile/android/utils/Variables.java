@@ -262,12 +262,12 @@ public class Variables {
     }
 
     /**
-     * 800 * 480 = 384000, so a 480x800 screen already sets isLowResolution to true, and so does
-     * any larger one.
+     * 800 * 480 = 384000, so only a screen with fewer pixels than a 480x800 one sets
+     * isLowResolution to true.
      */
     public static void updateScreenSizeFlag() {
         // 800 * 480
-        isLowResolution = screenPixelCount >= 384000;
+        isLowResolution = screenPixelCount < 384000;
     }
 
     /**
