@@ -12,8 +12,8 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
- * Tracks whether the active network is mobile, Wi-Fi or none, and holds a Wi-Fi lock once Wi-Fi is
- * seen.
+ * Tracks whether the active network is mobile, Wi-Fi or none, and holds a Wi-Fi lock while Wi-Fi is
+ * the active network.
  */
 public class NetworkMonitor extends BroadcastReceiver {
 	private ConnectivityManager connectivityManager = null;
@@ -29,16 +29,23 @@ public class NetworkMonitor extends BroadcastReceiver {
 	private WifiManager.WifiLock wifiLock;
 	private Context context;
 
+	public NetworkMonitor() {
+	}
+
 	private NetworkMonitor(Context context) {
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (connectivityManager == null) {
+			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		}
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {
 			switch (info.getType()) {
 			case ConnectivityManager.TYPE_MOBILE:
+				releaseWifiLock();
 				if (networkType != TYPE_MOBILE) {
 					networkType = TYPE_MOBILE;
 					// The toast shows only on a change into mobile, not on every broadcast.
@@ -46,7 +53,7 @@ public class NetworkMonitor extends BroadcastReceiver {
 				}
 				return;
 			case ConnectivityManager.TYPE_WIFI:
-				// The lock is created and acquired only once; this class never releases it.
+				// The lock is created and acquired once per Wi-Fi session; it is released when Wi-Fi stops being active.
 				if (wifiLock == null) {
 					WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 					wifiManager.setWifiEnabled(true);
@@ -65,8 +72,18 @@ public class NetworkMonitor extends BroadcastReceiver {
 		}
 		// A disconnected network, or a connected type other than mobile or Wi-Fi, counts as no
 		// network.
+		releaseWifiLock();
 		if (networkType != TYPE_NONE) {
 			networkType = TYPE_NONE;
+		}
+	}
+
+	private void releaseWifiLock() {
+		if (wifiLock != null) {
+			if (wifiLock.isHeld()) {
+				wifiLock.release();
+			}
+			wifiLock = null;
 		}
 	}
 
