@@ -129,7 +129,11 @@ public class RMediaPlayer extends Activity implements
 			seekBar.setSecondaryProgress(0);
 		}
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				Log.e(TAG, "stop failed", e);
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
