@@ -23,7 +23,7 @@ public class ShortVideoAggregateModel extends LiveDataItem  implements Serializa
      * parseFromJson fills in only star_icon_flag and red_host_flag; the other fields keep their
      * defaults.
      */
-    public static class UserRedAndVipInfo {
+    public static class UserRedAndVipInfo implements Serializable {
 
         public String vip_icon_url;
 
