@@ -91,14 +91,24 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 		adapter.clear();
 	}
 
+	private void stopLoadingViews() {
+		if (isProgressBarShow())
+			dismissProgressBar();
+		listView.onRefreshComplete();
+		if (isLoadingMore) {
+			setFooterVisible(true);
+			listView.notifyLoadMoreComplete();
+		}
+	}
+
 	private void requestData() {
 		INetResponse feedListener = new INetResponse() {
 
 			@Override
 			public void response(INetRequest request, final JsonValue jsonValue, Throwable throwable) {
 
-				// A response that is not a JsonObject is ignored entirely: no spinner dismissal
-				// and no load-more completion.
+				// A response that is not a JsonObject only ends the spinner, refresh and load-more
+				// states.
 				if (jsonValue != null && jsonValue instanceof JsonObject) {
 					final JsonObject json = (JsonObject) jsonValue;
 					if (Methods.noError(request, json)) {
@@ -156,8 +166,8 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 
 								@Override
 								public void run() {
-									// Only network errors are handled here; other server errors
-									// leave the list and spinner as they are.
+									// Network errors show error views; other server errors only
+									// end the spinner, refresh and load-more states.
 									if(Methods.isNetworkError(json)){
 										
 									if (isProgressBarShow())
@@ -180,12 +190,22 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 										if(!isRefreshing)
 											Methods.showToastByNetworkError();
 									}
+									} else {
+										stopLoadingViews();
 									}
 								}
 							});
 					}
 
-				} 
+				} else {
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							stopLoadingViews();
+						}
+					});
+				}
 			}
 		};
 		// A zero userId means no uid was supplied, so the logged-in user's videos are requested.
@@ -526,10 +546,14 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 		isStarted = true;
 		int old = SettingManager.getInstance().getImageMode();
 		if (old != -1) {
-			if (ImageController.getInstance().getMode() != old) {
-				activity.registerReceiver(deleteReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_SHORT_VIDEO"));
-				receiverRegistered = true;
+			if (ImageController.getInstance().getMode() != old && adapter != null) {
+				adapter.notifyDataSetChanged();
 			}
+		}
+		ImageController.getInstance().setModeAutoChangeListener(this);
+		if (!receiverRegistered) {
+			activity.registerReceiver(deleteReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_SHORT_VIDEO"));
+			receiverRegistered = true;
 		}
 
 	}
