@@ -176,6 +176,9 @@ public class StickerGridViewAdapter extends BaseAdapter {
       public void onClick(View v) {
 
         final StickerItem item = items.get(position);
+        if (item == null) {
+          return;
+        }
         // Tapping the current selection again does nothing unless it is locked. Items with an
         // empty imgUrl never match, so they always go through.
         if (!TextUtils.isEmpty(item.imgUrl) && item.imgUrl.equals(selectedItem.imgUrl) && !item.locked) {
