@@ -139,6 +139,7 @@ public class VideoProductManager implements Runnable {
     private boolean prepare() {
         // Clearing this flag lets release() run exactly once for this compose.
         stopped.set(false);
+        processStepCount = 0;
         String absoultVideo = ShortVideoEditSaveInfo.getInstance().outputPath;
         String absoultAudio = ShortVideoEditSaveInfo.getInstance().tempPath;
 
@@ -161,12 +162,12 @@ public class VideoProductManager implements Runnable {
             processStepCount++;
             String cuttedAudio = cutAudio(ShortVideoEditSaveInfo.getInstance().musicPath);
             // 截取声音+混音
-            if (ShortVideoEditSaveInfo.getInstance().enabled) {
+            if (cuttedAudio != null && ShortVideoEditSaveInfo.getInstance().enabled) {
                 String mixedAudio = cuttedAudio + ".merged";
                 deleteIfExists(mixedAudio);
                 FFMpegManager.getInstance().mixAudio(workPath, cuttedAudio, mixedAudio);
                 workPath = mixedAudio;
-            } else {
+            } else if (cuttedAudio != null) {
                 workPath = cuttedAudio;
             }
         }
@@ -465,9 +466,12 @@ public class VideoProductManager implements Runnable {
                 }
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
-                // On this path and when prepare() fails, onComposeStart is the only callback
-                // issued.
-                composeListener.onComposeStart();
+                release();
+                // On this path, when prepare() fails and when muxing fails, onComposeStart is the
+                // only callback issued; the listeners take it as the end of a failed compose.
+                if (composeListener != null) {
+                    composeListener.onComposeStart();
+                }
                 mIsRunning = false;
                 return;
             }
@@ -532,7 +536,8 @@ public class VideoProductManager implements Runnable {
                                 if (pos - 1 == catchPos || noFace) {
                                     if (posFace < faceInfos.size()) {
                                         faceInfo = faceInfos.get(posFace++);
-                                        catchPos = faceInfos.get(posFace).getFrameIndex();
+                                        catchPos = posFace < faceInfos.size()
+                                                ? faceInfos.get(posFace).getFrameIndex() : -1;
                                         if (catchPos == pos - 1) {
                                             catchPos = pos;
                                         }
@@ -620,6 +625,14 @@ public class VideoProductManager implements Runnable {
                 FFMpegManager.getInstance().runCommand(cmds);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (composeListener != null) {
+                    composeListener.onComposeStart();
+                }
+                if (mergeListener != null) {
+                    mergeListener.release();
+                }
+                mIsRunning = false;
+                return;
             }
             ShortVideoEditSaveInfo.getInstance().resultPath = destPath;
             // This replaces the plain destPath assigned just above with the path that carries the
@@ -642,7 +655,7 @@ public class VideoProductManager implements Runnable {
                 }
             }
 
-        } else {
+        } else if (composeListener != null) {
             composeListener.onComposeStart();
         }
         mIsRunning = false;
