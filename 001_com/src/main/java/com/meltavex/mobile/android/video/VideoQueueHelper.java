@@ -274,7 +274,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateVideoId(item.id, item.thumbPath, RenrenApplication.getContext());
+            videoDao.updateVideoId(item.id, item.videoId, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
