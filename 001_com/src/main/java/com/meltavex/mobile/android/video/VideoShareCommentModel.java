@@ -20,8 +20,8 @@ public class VideoShareCommentModel extends ShareCommentModel{
             int replyCount, Boolean multiImg, SpannableString spnContent,
             int commentId, int privacy,String username,String placeName,int videoId,String videoTitle,String videoPlayUrl, String videoImageUrl, String videoDescription,
             int shareCount,long createTime,long modifyTime, long expireTime, int shareType, boolean canComment) {
-        super(headUrl, userName, 0, multiImg, spnContent,
-                commentId, 0,username, placeName);
+        super(headUrl, userName, replyCount, multiImg, spnContent,
+                commentId, privacy,username, placeName);
         this.videoId=videoId;
         this.videoTitle=videoTitle;
         this.videoPlayUrl=videoPlayUrl;
