@@ -30,7 +30,7 @@ public class VideoTagInfoAdapter extends PagerAdapter
 {
   
   /**
-   * Static and public, so building another adapter changes getCount for every existing one.
+   * Static and public; holds the page count of the most recently built adapter.
    */
   public static int pageCount = 0;
   private ArrayList<TagInfoItem> tagItems = new ArrayList<TagInfoItem>();
@@ -152,7 +152,7 @@ public class VideoTagInfoAdapter extends PagerAdapter
   @Override
   public int getCount()
   {
-    return pageCount;
+    return pageLayouts.size();
   }
 
   @Override
