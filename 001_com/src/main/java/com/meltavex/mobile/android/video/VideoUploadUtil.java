@@ -147,6 +147,8 @@ public class VideoUploadUtil implements UploadErrorCode{
                         if(!TextUtils.isEmpty(key)){
                             if(key.contains("&")){
                                 key = key.substring(4, key.indexOf("&"));
+                            }else{
+                                key = key.substring(4);
                             }
                         }
                     }
