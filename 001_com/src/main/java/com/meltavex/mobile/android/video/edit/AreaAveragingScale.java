@@ -18,7 +18,7 @@ public class AreaAveragingScale {
 	public AreaAveragingScale(Bitmap bitmap) {
 		srcWidth = bitmap.getWidth();
 		srcHeight = bitmap.getHeight();
-		// writeRow stores finished rows back into this same array, over source rows.
+		// writeRow sends finished rows straight to the output bitmap, leaving this array as the source.
 		pixels = new int[srcWidth * srcHeight];
 		bitmap.getPixels(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
 		for (int row = 0; row < srcHeight; row++) {
@@ -126,7 +126,7 @@ public class AreaAveragingScale {
 		int j, a, r, g, b;
 		float tmp, divisor;
 		tmp = (float) srcWidth * srcHeight;
-		for (j = 0; j < srcWidth; j++) {
+		for (j = 0; j < dstWidth; j++) {
 			a = Math.round(sumA[j] / tmp);
 			// At alpha 0 the full weight is used, so a zero alpha sum is never a divisor.
 			if (a <= 0) {
@@ -154,9 +154,9 @@ public class AreaAveragingScale {
 				b = 0;
 			else if (b > 255)
 				b = 255;
-			pixels[srcWidth * row + j] = (a << 24) + (r << 16) + (g << 8) + b;
+			int argb = (a << 24) + (r << 16) + (g << 8) + b;
 			if (j < dstWidth && row < dstHeight) {
-				bitmap.setPixel(j, row, pixels[row * srcWidth + j]);
+				bitmap.setPixel(j, row, argb);
 			}
 
 		}
@@ -189,10 +189,10 @@ public class AreaAveragingScale {
 		float a, r, g, b, weight;
 		this.dstWidth = width;
 		this.dstHeight = height;
-		sumR = new float[srcWidth];
-		sumG = new float[srcWidth];
-		sumB = new float[srcWidth];
-		sumA = new float[srcWidth];
+		sumR = new float[Math.max(srcWidth, dstWidth)];
+		sumG = new float[Math.max(srcWidth, dstWidth)];
+		sumB = new float[Math.max(srcWidth, dstWidth)];
+		sumA = new float[Math.max(srcWidth, dstWidth)];
 		Bitmap bitmap = Bitmap.createBitmap(dstWidth, dstHeight,
 				Bitmap.Config.ARGB_8888);
 		int cols = srcWidth;
