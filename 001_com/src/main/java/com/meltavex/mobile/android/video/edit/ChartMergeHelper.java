@@ -224,14 +224,15 @@ public class ChartMergeHelper {
     }
 
     /**
-     * Restarts the chart frame count; cached bitmaps stay until reset(). Parse failures are only
-     * logged.
+     * Restarts the chart frame count; cached bitmaps stay until reset(). Parse failures are
+     * logged and clear the config.
      */
     public final void setConfig(ChartConfig chartConfig) {
         frameIndex = 0;
         this.chartConfig = chartConfig;
 
         frameRender = new ApngFrameRender();
+        animationControl = null;
         try {
             apngReader = new ApngReader(this.chartConfig.content);
             animationControl = apngReader.getActlChunk();
@@ -239,6 +240,9 @@ public class ChartMergeHelper {
             e.printStackTrace();
         } catch (FormatNotSupportException e) {
             e.printStackTrace();
+        }
+        if (animationControl == null) {
+            this.chartConfig = null;
         }
     }
 
