@@ -43,7 +43,7 @@ public class ChartTextEditFragment extends BaseFragment {
 
 
     public static void launch(Context context, Bundle args, int requestCode) {
-        TerminalIAcitvity.show(context, ChartTextEditFragment.class, args, 1);
+        TerminalIAcitvity.show(context, ChartTextEditFragment.class, args, requestCode);
     }
 
     @Override
