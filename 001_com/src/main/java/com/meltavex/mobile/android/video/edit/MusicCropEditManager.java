@@ -106,7 +106,7 @@ public class MusicCropEditManager implements View.OnClickListener {
         // Offset maps linearly to time. With selectedDuration 10000, maxOffset 200 and
         // currentOffset 150, the result is 10000/200*50 = 2500 ms, shown as "2.5s".
         double currentTime = (double)selectedDuration/(double)maxOffset*(double)(maxOffset - currentOffset);
-        double endTime = currentTime + (double)totalDuration;
+        double endTime = currentTime + (double)selectedDuration;
         String startTimeStr = "";
         String endTimeStr = "";
         startTimeStr = timeFormat.format(currentTime/millisPerSecond);
@@ -170,7 +170,7 @@ public class MusicCropEditManager implements View.OnClickListener {
         // Example: maxLength 300 px, selected 15000 ms, total 60000 ms gives a ratio of 0.25 and a
         // maxOffset of 75. ceil rounds a fractional pixel up.
         maxOffset = (int) Math.ceil(maxLength * selectedRatio);
-        minOffset = maxLength;
+        minOffset = 2 * maxOffset - maxLength;
         // Starting at maxOffset makes the start time compute to 0, which matches the "0.0" label
         // set below.
         currentOffset = maxOffset;
@@ -178,7 +178,7 @@ public class MusicCropEditManager implements View.OnClickListener {
         waveView.setRatio(selectedRatio);
 
         startTimeView.setText("0.0" + timeUnit);
-        String totalTime = timeFormat.format((double)totalDuration/millisPerSecond);
+        String totalTime = timeFormat.format((double)selectedDuration/millisPerSecond);
         endTimeView.setText(totalTime + timeUnit);
 
         // Re-measure and redraw so the new ratio shows.
@@ -198,13 +198,13 @@ public class MusicCropEditManager implements View.OnClickListener {
         //总长度为视频长度所占的比例乘以最长波长
         int maxLength = (int) mActivity.getResources().getDimension(R.dimen.short_video_sound_edit_viewpager_margin_width);
         maxOffset = (int) Math.ceil(maxLength * selectedRatio);
-        minOffset = maxLength;
+        minOffset = 2 * maxOffset - maxLength;
         currentOffset = maxOffset;
 
         waveView.setRatio(selectedRatio);
 
         startTimeView.setText("0.0" + timeUnit);
-        String totalTime = timeFormat.format((double)totalDuration/millisPerSecond);
+        String totalTime = timeFormat.format((double)selectedDuration/millisPerSecond);
         endTimeView.setText(totalTime + timeUnit);
     }
 
