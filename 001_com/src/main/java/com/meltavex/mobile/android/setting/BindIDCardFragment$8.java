@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.setting;
 
+import android.app.Activity;
 import android.view.View;
 
 // 标题栏"取消": 关闭本页
@@ -11,6 +12,10 @@ class BindIDCardFragment$8 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        fragment.getActivity().finish();
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.finish();
     }
 }
