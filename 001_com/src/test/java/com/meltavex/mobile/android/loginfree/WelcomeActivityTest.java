@@ -1,14 +1,18 @@
 package com.meltavex.mobile.android.loginfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.settingManager.SettingManager;
+import com.meltavex.mobile.android.ui.UserPrivacyProtocolDialog;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older welcome page's account log-in against a local server: when the server wants a picture
@@ -46,5 +51,21 @@ public class WelcomeActivityTest {
         assertTrue(server.paths.contains("/api/client/login"));
         assertEquals("13800000000", Variables.loginAccount);
         assertTrue(!"secret1".equals(Variables.loginPassword));
+    }
+
+    @Test
+    public void onceThePrivacyTermsAreAgreedTheButtonsWork() throws Exception {
+        server = new LoginTestServer();
+        SettingManager.getInstance().setPrivacyProtocolAgreed(false);
+        WelcomeActivity page = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof UserPrivacyProtocolDialog && privacy.isShowing());
+        privacy.findViewById(R.id.tv_dialog_user_privacy_protocol_confirm).performClick();
+
+        EditText phone = (EditText) page.findViewById(R.id.telephone_number);
+        phone.setText("138");
+        page.findViewById(R.id.delete_icon).performClick();
+        assertSame(privacy, ShadowDialog.getLatestDialog());
+        assertEquals("", phone.getText().toString());
     }
 }
