@@ -1,9 +1,12 @@
 package com.meltavex.mobile.android.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -11,6 +14,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.activitys.AccompanyPlayCenterActivity;
 import com.meltavex.mobile.android.accompanyplay.activitys.ApplyAccompanyPlayActivity;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -20,7 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The ID-card page as a user who is no partner yet reaches it: the accompany-play centre sends them
@@ -59,5 +69,24 @@ public class BindIDCardFragmentTest {
         assertEquals(width, photo.getWidth());
         assertEquals(width, host.findViewById(R.id.bid_card_diy_home_zhuitongkuan_intro).getLayoutParams().width);
         assertEquals(View.VISIBLE, host.findViewById(R.id.commit_btn).getVisibility());
+    }
+
+    @Test
+    public void aClearedPhotoIsNotRestoredOnTheNextVisit() throws Exception {
+        server = new LoginTestServer().signIn();
+        File photo = File.createTempFile("idcard", ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        SettingManager.getInstance().setIdCardDraft("{\"photo\":\"" + photo.getAbsolutePath() + "\"}");
+        TerminalIAcitvity.show(RuntimeEnvironment.getApplication(), BindIDCardFragment.class, new Bundle());
+        ActivityController<TerminalIAcitvity> page = Robolectric.buildActivity(TerminalIAcitvity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View clear = page.get().findViewById(R.id.clear_photo_btn);
+        assertTrue(LoginTestServer.await(() -> clear.getVisibility() == View.VISIBLE));
+
+        clear.performClick();
+        page.destroy();
+        assertFalse(SettingManager.getInstance().getIdCardDraft().contains(photo.getName()));
     }
 }
