@@ -300,12 +300,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public int getFirstVisiblePosition() {
-        return this.firstPosition;
+        return this.firstPosition + 1;
     }
 
     @Override
     public int getLastVisiblePosition() {
-        return this.lastPosition;
+        return this.lastPosition - 1;
     }
 
     protected boolean onDown2(MotionEvent e) {
@@ -340,6 +340,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (dataChanged) {
             int oldCurrentX = layoutX;
             initView();
+            scroller.forceFinished(true);
             removeAllViewsInLayout();
             scrollX = oldCurrentX;
             dataChanged = false;
