@@ -130,7 +130,7 @@ public class FFMpegStringUtils {
                 return new String[]{"ffmpeg", "-i", mixInputPath, "-i", backgroundMusicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-ar", "44100", "-y", "-f", "wav", mixOutputPath};
             case CROPAUDIO:
                 // Always keeps the audio from 0.0 up to cropDuration seconds.
-                return new String[]{"ffmpeg", "-i", cropInputPath, "-ss", "0.0", "-t", cropDuration, cropOutputPath};
+                return new String[]{"ffmpeg", "-y", "-i", cropInputPath, "-ss", "0.0", "-t", cropDuration, cropOutputPath};
             case MERGE_AUDIO:
                 return new String[]{"ffmpeg", "-i", mergeInputPath1, "-i", mergeInputPath2, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "wav", mergedAudioPath};
             case CONCATAUDIO:
@@ -154,7 +154,7 @@ public class FFMpegStringUtils {
                 return new String[]{"audio_reverse", reverseInputPath, reverseOutputPath, reverseRate};
             case CROP_SECTION_AUDIO:
                 // -to is an absolute end time, not a length. From 2 to 5 keeps 3 seconds.
-                return new String[]{"ffmpeg", "-i", cropInputPath, "-ss", cropTimeFrom, "-to", cropTimeTo, cropOutputPath};
+                return new String[]{"ffmpeg", "-y", "-i", cropInputPath, "-ss", cropTimeFrom, "-to", cropTimeTo, cropOutputPath};
             case SPLITEAUDIO:
                 LinkedList<String> command4 = new LinkedList<>();
                 command4.add("ffmpeg");
