@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -308,6 +311,37 @@ public class ShortVideoScreensTest {
     }
 
     @Test
+    public void chatPreviewsNextEncodesTheRecordedFramesWithTheWatermarkAndHandsOnTheCover() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(dir() + "cache").mkdirs();
+        Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888); // the recorder's cached frames
+        for (int i = 0; i < 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(dir() + "cache/" + i + ".jps")) {
+                frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class); // as the chat's recorder
+        start.putExtra("frames_data", "0@;v:0,1,#;t:80,#;f:2,#;rs:1,#").putExtra("filter_type", 0)
+                .putExtra("from", "chat_video").putExtra("savedpath", dir() + "v.mp4").putExtra("inner_from", "record")
+                .putExtra("current_mode", 1).putExtra("inputDirectory", dir());
+        String userName = Variables.user_name;
+        Variables.user_name = "walker"; // the signed-in user, named in the watermark
+        try {
+            PreviewActivity host = Robolectric.buildActivity(PreviewActivity.class, start).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            host.findViewById(R.id.btnNextStep).performClick();
+            runLooperUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        } finally {
+            Variables.user_name = userName;
+        }
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertFalse("the encoding stopped before the video was handed on", sent.isEmpty());
+        assertEquals("com.meltavex.mobile.android.video.getpath", sent.get(0).getAction());
+        assertTrue(new File(sent.get(0).getStringExtra("first_frame_path")).isFile()); // the watermarked cover
+    }
+
+    @Test
     public void previewFinishedForPublisherPageOrChatBroadcastsThePath() {
         PreviewActivity host = preview("from_publisher");
         finishSynthesis(host);
@@ -323,6 +357,39 @@ public class ShortVideoScreensTest {
         PreviewActivity chat = preview("chat_video");
         finishSynthesis(chat);
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void coverScreenShownAndLeftTellsTheAppItResumedAndPaused() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class); // as CoverClickListener
+        start.putExtra("inputDirectory", dir()).putExtra("current_mode", 1).putExtra("frame_count", 30)
+                .putExtra("short_vedio_thumb_path", dir() + "t.jpg");
+        final List<String> seen = new ArrayList<String>();
+        Application.ActivityLifecycleCallbacks listener = new RecordingCallbacks(seen);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(listener);
+        try {
+            Robolectric.buildActivity(CoverActivity.class, start).setup().pause();
+        } finally {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(listener);
+        }
+        assertEquals("[created, started, resumed, paused]", seen.toString());
+    }
+
+    /** Notes which steps of a screen's life the application is told of. */
+    private static class RecordingCallbacks implements Application.ActivityLifecycleCallbacks {
+        private final List<String> seen;
+
+        RecordingCallbacks(List<String> seen) {
+            this.seen = seen;
+        }
+
+        @Override public void onActivityCreated(Activity a, Bundle state) { seen.add("created"); }
+        @Override public void onActivityStarted(Activity a) { seen.add("started"); }
+        @Override public void onActivityResumed(Activity a) { seen.add("resumed"); }
+        @Override public void onActivityPaused(Activity a) { seen.add("paused"); }
+        @Override public void onActivityStopped(Activity a) { seen.add("stopped"); }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity a) { seen.add("destroyed"); }
     }
 
     @Test
