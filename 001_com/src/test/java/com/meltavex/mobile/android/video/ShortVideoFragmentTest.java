@@ -15,12 +15,15 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A profile's short-video list, opened with the arguments the profile's type menu hands it: the
@@ -79,5 +82,21 @@ public class ShortVideoFragmentTest {
     @Test
     public void offersNoMoreOnceAllAreLoaded() throws Exception {
         assertEquals(false, offersMore(open(20, 20)));
+    }
+
+    /** The signed-in user's own list drops a video that another screen announces as deleted. */
+    @Test
+    public void aDeletedVideoLeavesTheOwnList() throws Exception {
+        Variables.user_id = 7;
+        try {
+            ListView list = open(3, 3);
+            Intent deleted = new Intent("com.meltavex.mobile.android.DELETE_SHORT_VIDEO");
+            deleted.putExtra("DELETE_FEED_ID", 902L);
+            RuntimeEnvironment.getApplication().sendBroadcast(deleted);
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        } finally {
+            Variables.user_id = 0;
+        }
     }
 }
