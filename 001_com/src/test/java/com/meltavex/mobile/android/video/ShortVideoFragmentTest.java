@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
@@ -82,6 +85,39 @@ public class ShortVideoFragmentTest {
     @Test
     public void offersNoMoreOnceAllAreLoaded() throws Exception {
         assertEquals(false, offersMore(open(20, 20)));
+    }
+
+    /** A server's refusal (not a network failure) still ends the page's loading spinner. */
+    @Test
+    public void aServerRefusalEndsTheSpinner() throws Exception {
+        server = new LoginTestServer().reply("/api/shortvideo/getShortVideoList",
+                "{\"error_code\":200,\"error_msg\":\"busy\"}");
+        ServiceProvider.secretKey = "test-secret";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putLong("uid", 7L);
+        TerminalIAcitvity.show(caller, ShortVideoFragment.class, args);
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/shortvideo/getShortVideoList")));
+        View spinner = (View) findProgressBar(host.getWindow().getDecorView()).getParent();
+        assertTrue(LoginTestServer.await(() -> spinner.getVisibility() == View.GONE));
+    }
+
+    /** The page's own spinner: a progress circle alone on a layer over the page. */
+    private static ProgressBar findProgressBar(View view) {
+        if (view instanceof ProgressBar && view.getParent() instanceof FrameLayout) {
+            return (ProgressBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ProgressBar found = findProgressBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The signed-in user's own list drops a video that another screen announces as deleted. */
