@@ -337,7 +337,7 @@ public class RMediaPlayer extends Activity implements
 	}
 
 	/**
-	 * 设置视频在Surface上的显示尺寸：全屏时按内容大小，否则按视频比例适应屏幕高度
+	 * 设置视频在Surface上的显示尺寸：全屏时按视频比例适应屏幕高度，否则按内容大小
 	 * @param full
 	 */
 	private void setFullScreen(boolean full) {
@@ -345,7 +345,7 @@ public class RMediaPlayer extends Activity implements
 			return;
 		isFullScreen = full;
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-		if (isFullScreen) {
+		if (!isFullScreen) {
 			lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
 			lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 		} else {
