@@ -931,7 +931,7 @@ public class Methods {
 		return errorCode(obj) == ERROR_UNREGISTERED;
 	}
 
-	/** 数字取 long, 其余取字符串 */
+	/** 数字取 int (Integer, 调用方按 int 拆箱), 其余取字符串 */
 	public static Object getValueFromJsonObject(JsonObject obj, String key) {
 		if (obj == null || !obj.containsKey(key)) {
 			return null;
