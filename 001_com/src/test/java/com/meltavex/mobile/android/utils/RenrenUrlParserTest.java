@@ -2,11 +2,13 @@ package com.meltavex.mobile.android.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import android.app.Application;
 
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,5 +32,14 @@ public class RenrenUrlParserTest {
         parser.parse();
         assertEquals("home", parser.getPath());
         assertNull(parser.getParams());
+    }
+
+    @Test
+    public void chatLinkOpensTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        RenrenUrlHandler.handleUrlAction(app, null, new RenrenUrlParser("app://chat?friId=7&userName=Ann"));
+
+        android.content.Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.meltavex.mobile.android.chat.ChatContentActivity", started.getComponent().getClassName());
     }
 }
