@@ -16,7 +16,7 @@ class TokenMoneyRechargeFragment$17 extends INetResponseWrapper {
     @Override
     public void onFailed(INetRequest request, JsonValue value, Throwable error) {
         super.onFailed(request, value, error);
-        this.fragment.showLoadingState();
+        this.fragment.hideLoadingState();
     }
 
     @Override
