@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.soundUGCPublisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.music.ugc.audio.SoundRecorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The voice publisher, opened by its own entry: it shows the recorder panel waiting for a touch of
@@ -76,5 +80,28 @@ public class SoundPublisherTest {
         assertEquals(page.getString(R.string.Sound_IsRecording), ((TextView) page.findViewById(R.id.status_text)).getText().toString());
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(LoginTestServer.await(() -> !page.isRecording() && container.getChildCount() == 1));
+    }
+
+    @Test
+    public void aSecondTakeStopsTheRecorderWhenLetGo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SoundPublisher.start(host, 0);
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        final SoundPublisher page = Robolectric.buildActivity(SoundPublisher.class, open).setup().get();
+        final ViewGroup container = (ViewGroup) page.findViewById(R.id.main_container);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Field recorderRunning = SoundRecorder.class.getDeclaredField("recording");
+        recorderRunning.setAccessible(true);
+        View record = page.findViewById(R.id.record_button);
+        // the user records, lets go, and records again: each time letting go stops the recorder
+        for (int take = 1; take <= 2; take++) {
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            assertTrue(page.isRecording());
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertTrue(LoginTestServer.await(() -> !page.isRecording() && container.getChildCount() == 1));
+            assertFalse("take " + take, ((AtomicBoolean) recorderRunning.get(SoundRecorder.getInstance())).get());
+        }
     }
 }
