@@ -84,6 +84,11 @@ public class RapidPubCamera extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A recreated activity is still waiting for the camera that was already started.
+		if (savedInstanceState != null) {
+			imageUri = (Uri) savedInstanceState.getParcelable("file");
+			return;
+		}
 
 		/**
 		 * 检查SD包是否装载，不检查内部闪存
