@@ -2,15 +2,21 @@ package com.meltavex.mobile.android.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.gallery.GalleryPickTest;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.AppState;
@@ -18,9 +24,14 @@ import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Arrays;
 
 /**
  * A home-screen widget placed while nobody is logged in: the host inflates its RemoteViews
@@ -52,5 +63,28 @@ public class RapidPubWidgetTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(Login.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The media store, which scans the output file that a camera intent names. */
+    public static class MediaScan extends GalleryPickTest.Media {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+    }
+
+    @Test
+    public void theCameraPageRecreatedWhileShootingStartsNoSecondCamera() {
+        // the widget's camera button: the system may recreate the page while the camera is in front
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> camera : Arrays.asList(
+                com.meltavex.mobile.android.ui.widget.RapidPubCamera.class, RapidPubCamera.class)) {
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(camera).setup();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
+            page.recreate();
+            assertNull(camera.getName(), shadowOf(app).getNextStartedActivity());
+        }
     }
 }
