@@ -1,12 +1,14 @@
 package com.meltavex.mobile.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +30,8 @@ import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.talk.TalkTestServer;
+import com.meltavex.mobile.android.ui.emotion.common.BigEmotionDetailFragment;
+import com.meltavex.mobile.android.ui.emotion.privacyimage.DoodleActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonParser;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -196,5 +201,30 @@ public class ChatPicturesTest {
         assertEquals("8", sent.sessionId);
         assertEquals("http://img.test/s1.jpg", sent.data0);
         assertEquals("http://img.test/l1.jpg", sent.data1);
+    }
+
+    @Test
+    public void doodleTextTakesTwoWords() {
+        // the secret picture's doodle page, opened with the first picked picture as the chat opens it
+        Intent intent = new Intent(app, DoodleActivity.class);
+        intent.putExtra("doodle_path", GalleryPickTest.Media.paths.get(0));
+        DoodleActivity doodle = Robolectric.buildActivity(DoodleActivity.class, intent).setup().get();
+        doodle.inputText.getText().append("hi ");
+        doodle.inputText.getText().append("you");
+        assertEquals("hi you", doodle.inputText.getText().toString());
+    }
+
+    @Test
+    public void bigEmotionDownloadPressedBeforeItsDetailsArriveKeepsThePage() throws Exception {
+        // a big emotion in the chat opens its detail page by its code; the server has not answered yet
+        server = new LoginTestServer().signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bundle args = new Bundle();
+        args.putString("emotion_code", "cats");
+        TerminalIAcitvity.show(app, BigEmotionDetailFragment.class, args);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        host.findViewById(R.id.status_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(host.isFinishing());
     }
 }
