@@ -29,6 +29,7 @@ import com.meltavex.mobile.android.news.NewsFragment;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.SettingView;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
@@ -170,6 +171,22 @@ public class DesktopActivityTest {
         assertTrue(again.isFinishing());
     }
 
+
+    @Test
+    public void settingsRowOpensTheSettingsPageWhichKeepsTheServersSpecialAttentionSwitch() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/config/getSpecialAttentionSwitch", "{\"result\":0}");
+        Variables.user_id = 7;
+        DesktopActivity desktop = openDesktop();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+        }
+        int settings = desktop.desktopList.adapter.getGroupCount() - 1;
+        desktop.desktopList.adapter.getChildView(settings, 0, false, null, desktop.desktopList.getListViewGroup()).performClick();
+        SettingView page = LoginTestServer.openStarted(SettingView.class);
+        assertTrue(page != null && !page.isFinishing());
+        assertTrue(LoginTestServer.await(() -> !app.getSharedPreferences("setting", 0)
+                .getBoolean(SettingView.KEY_NOTIFY_SPECIAL_ATTENTION, true)));
+        ShadowLooper.idleMainLooper();
+    }
     @Test
     public void newDesktopsSessionKeyFailureOpensTheLogInPageAndDoubleBackExits() throws Exception {
         server = new LoginTestServer().signIn();
