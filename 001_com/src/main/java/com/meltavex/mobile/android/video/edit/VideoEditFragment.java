@@ -307,6 +307,9 @@ public class VideoEditFragment extends BaseFragment
                 break;
             // Request code 1 returns text to add as a chart on the video.
             case 1:
+                if (data == null) {
+                    break;
+                }
                 String content = data.getStringExtra("chart_content");
                 if (editHelper != null) {
                     editHelper.addChartText(content);
