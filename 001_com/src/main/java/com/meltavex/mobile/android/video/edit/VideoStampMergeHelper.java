@@ -152,6 +152,7 @@ public class VideoStampMergeHelper implements IVideoInfoMerge {
     public final void reset() {
         if (subtitleMerger != null) {
             subtitleMerger.reset();
+            subtitleApplied = false;
         }
         if (chartMerger != null) {
             chartMerger.reset();
