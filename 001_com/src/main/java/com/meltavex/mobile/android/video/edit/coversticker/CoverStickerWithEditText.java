@@ -32,7 +32,7 @@ public abstract class CoverStickerWithEditText extends CoverSticker {
         if (this.values == null) {
             this.values = new SparseArray<String>(3);
         }
-        this.values.put(2, string);
+        this.values.put(n, string);
     }
 
     @Override
