@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Re-encodes a video at half size into a temp file, then copies that over the source and deletes
- * it. call() always returns 1.
+ * Re-encodes a video at half size into a temp file, then copies that over the source unless a
+ * frame failed, and deletes it. call() always returns 1.
  */
 public class ReduceVideoVideoResolutionTask implements Callable {
 
@@ -53,6 +53,7 @@ public class ReduceVideoVideoResolutionTask implements Callable {
 			int[] tempArray = new int[scaledWidth * scaledHeight];
 			int[] ret = new int[scaledWidth * scaledHeight];
 			int currentIndex = 0;
+			boolean failed = false;
 			// Runs frameCount + 11 times, allowing a few reads past the reported frame count.
 			// Empty results are skipped.
 			while (currentIndex++ <= frameCount + 10) {
@@ -72,10 +73,12 @@ public class ReduceVideoVideoResolutionTask implements Callable {
 								scaledWidth, scaledHeight, false);
 						newBitmap.getPixels(tempArray, 0, newBitmap.getWidth(),
 								0, 0, newBitmap.getWidth(), newBitmap.getHeight());
-						FFMpegManager.getInstance().encodingMp4(ret);
+						FFMpegManager.getInstance().encodingMp4(tempArray);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					failed = true;
+					break;
 				}
 			}
 
@@ -86,7 +89,9 @@ public class ReduceVideoVideoResolutionTask implements Callable {
 				FFMpegManager.getInstance().stopDecodeMp4(FFMpegManager.RESIZE_DECODER);
 			}
 			// The source is overwritten only after encoding has stopped.
-			FileUtils.copyFile(tempOutputPath, sourcePath);
+			if (!failed) {
+				FileUtils.copyFile(tempOutputPath, sourcePath);
+			}
 			FileUtils.deleteFile(tempOutputPath);
 		}
 		return 1;
@@ -108,8 +113,8 @@ public class ReduceVideoVideoResolutionTask implements Callable {
 			return false;
 		}
 		if (!(mFrameInformation[0] == 0
-				|| mFrameInformation[1] > 0 // 视频的实际宽
-				|| mFrameInformation[2] > 0) // 视频的实际高
+				&& mFrameInformation[1] > 0 // 视频的实际宽
+				&& mFrameInformation[2] > 0) // 视频的实际高
 				|| mFrameInformation[3] <= 0) { // 帧的数量
 			return false;
 		}
