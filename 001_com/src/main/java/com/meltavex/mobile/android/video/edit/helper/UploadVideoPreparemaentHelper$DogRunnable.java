@@ -45,6 +45,13 @@ class UploadVideoPreparemaentHelper$DogRunnable implements Runnable {
         // Runs the tasks one after another, polling until the last one is done
         while (!this.finished && !Thread.currentThread().isInterrupted()) {
             if (this.index < this.tasks.size() && submit.isDone()) {
+                try {
+                    submit.get();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    this.finished = true;
+                    break;
+                }
                 new StringBuilder().append(UploadVideoPreparemaentHelper.TAG).append("index");
                 new StringBuilder().append(System.currentTimeMillis() - n);
                 n = System.currentTimeMillis();
