@@ -445,6 +445,7 @@ public class VideoMusicChooseDialog extends Dialog implements DialogInterface.On
                                         @Override
                                         public void onDownloadFailed(DownloadBackgroundBaseInfo info) {
                                             Methods.logInfo("musicdebug", "下载音乐失败");
+                                            saveSelection(false, null, startTime);
 
                                         }
 
