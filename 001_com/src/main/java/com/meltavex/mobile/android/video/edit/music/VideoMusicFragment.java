@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video.edit.music;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,10 +65,9 @@ class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter$I
 
 
     private void loadMusicList() {
-        // Post-increment: this request uses the current page (starting at 1), and the next call
-        // asks for the following page. The counter advances when the request is sent, whatever the
-        // response.
-        ServiceProvider.getShortVideoMusicList(category, page++, false, responseListener);
+        // This request uses the current page (starting at 1). The counter advances only once a
+        // page has been loaded, so a failed page is asked for again on the next call.
+        ServiceProvider.getShortVideoMusicList(category, page, false, responseListener);
     }
 
     public final void setEditListener(IMusicEditListener listener) {
@@ -145,9 +145,13 @@ class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter$I
         @Override
         public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
             final JsonObject object = (JsonObject) jsonValue;
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             if (Methods.noError(iNetRequest, object, false)) {
                 // The item list and the adapter are only touched on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int total = (int) object.getNum("total_count");
@@ -157,6 +161,7 @@ class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter$I
                         // Items are appended, so pages accumulate in musicItems, and the adapter
                         // is given that same list.
                         VideoMusicItem.fillFromJson(musicItems, jsonArray, fragmentIndex);
+                        page++;
 
                         adapter.setData(musicItems);
 
@@ -168,6 +173,13 @@ class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter$I
                         } else {
                             listView.setShowFooter();
                         }
+                    }
+                });
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.notifyLoadMoreComplete();
                     }
                 });
             }
