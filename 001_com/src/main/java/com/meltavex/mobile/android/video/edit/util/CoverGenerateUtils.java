@@ -36,7 +36,8 @@ public class CoverGenerateUtils {
             videoInfo.frameCount = decodeInfo[3];
         }
         // 取第3秒处的帧作为封面
-        int seek = (int) (videoInfo.frameCount / (videoInfo.duration / 1000L) * 3L);
+        long seconds = videoInfo.duration / 1000L;
+        int seek = seconds > 0 ? (int) (videoInfo.frameCount / seconds * 3L) : 0;
         FFMpegManager.getInstance().seek(FFMpegManager.DECODER_ID, seek);
         int[] rgb_raw = FFMpegManager.getInstance().decodingMp4(FFMpegManager.DECODER_ID);
         boolean b = saveFrame(rgb_raw, file, videoInfo);
