@@ -106,6 +106,7 @@ public class StickerChartLoadTask extends FileHttpResponseHandler implements Run
         // 下载好后，解压到目录中保存
         boolean loaded = unzipAndLoad(zipPath, chartDir);
         if (!loaded) {
+            StickerChartLoader.INSTANCE.onConfigLoadFailed(mUrl);
             notifyFailed();
         }
     }
