@@ -101,7 +101,7 @@ public enum StickerChartLoader {
         }
         synchronized (mTaskMap) {
             mTaskMap.clear();
-            mTaskMap = null;
+            mTaskMap = new HashMap<>();
         }
         mExecutor.shutdownNow();
         mExecutor = null;
