@@ -362,7 +362,7 @@ public class StickerChartUtil {
                     configObj = new DyStickersParam(type, (int) num, (int) width, (int) height, name,
                             refpts, (int) refPtsNum, ifbackground, bknum,
                             bkwidth, bkheight, bkname, music);
-                } catch (JSONException e) {
+                } catch (JSONException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
