@@ -104,7 +104,7 @@ public class CoverSelectBottomListView extends HListView implements ITranslateDa
 
     public void setLastFrameWidth(long mRemainingWidth) {
         if (adapter != null) {
-            adapter.setLastFrameWidth((int) frameWidth);
+            adapter.setLastFrameWidth((int) mRemainingWidth);
             adapter.notifyDataSetChanged();
         }
     }
