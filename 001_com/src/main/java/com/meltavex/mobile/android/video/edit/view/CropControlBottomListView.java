@@ -141,7 +141,7 @@ public class CropControlBottomListView extends HListView implements ITranslateDa
 
     public void setLastFrameWidth(long lastFrame) {
         if (adapter != null) {
-            adapter.setLastFrameWidth((int) frameWidth);
+            adapter.setLastFrameWidth((int) lastFrame);
             adapter.notifyDataSetChanged();
         }
     }
