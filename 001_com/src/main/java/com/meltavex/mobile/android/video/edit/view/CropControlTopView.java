@@ -374,7 +374,11 @@ public class CropControlTopView extends View implements ITranslateData {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 
-			// This requires setVideoLength to have created the points.
+			// Touches are ignored until setVideoLength has created the points.
+			if (startPoint == null || endPoint == null) {
+				touchedPoint = 0;
+				break;
+			}
 			float startX = startPoint.switchX;
 			float maxStartHandleX = startPoint.switchX + handleTouchWidth;
 
