@@ -251,7 +251,8 @@ public class LiveSVPublishDialog extends Dialog implements View.OnClickListener 
             }
         }
         // frames per second times three: the frame at about the third second
-        int frameCount = (int) (3 * (videoInfo.frameCount / (videoInfo.duration / 1000)));
+        long seconds = videoInfo.duration / 1000;
+        int frameCount = seconds > 0 ? (int) (3 * (videoInfo.frameCount / seconds)) : 0;
         FFMpegManager.getInstance().seekToFrame(FFMpegManager.decoderId, frameCount);
         int[] ints = FFMpegManager.getInstance().getFramePixels(FFMpegManager.decoderId);
         String tPath = FileUtils.getCachePath(videoInfo.createTime+ ".jpg");
