@@ -93,7 +93,7 @@ public class MergeProcessView extends View {
         if(width > maxWidth){
             width = maxWidth;
         }
-        progressRect.right = width;
+        progressRect.right = progressRect.left + width;
         // postInvalidate lets this be called off the UI thread.
         postInvalidate();
     }
