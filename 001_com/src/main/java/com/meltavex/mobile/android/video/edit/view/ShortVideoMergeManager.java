@@ -148,11 +148,13 @@ public class ShortVideoMergeManager implements IVideoComposeListener {
                 String filterName = ShortVideoEditSaveInfo.getInstance().filterName;
                 String tmpFilePath = FileUtils.getVideoCacheDir() + "/" + filterFile.getName();
                 File tmpFile = new File(tmpFilePath);
-                if (tmpFile.exists()) {
-                    tmpFile.delete();
+                if (!tmpFile.getAbsolutePath().equals(filterFile.getAbsolutePath())) {
+                    if (tmpFile.exists()) {
+                        tmpFile.delete();
+                    }
+                    FileUtils.copyFile(filterName, tmpFilePath);
+                    ShortVideoEditSaveInfo.getInstance().filterName = tmpFilePath;
                 }
-                FileUtils.copyFile(filterName, tmpFilePath);
-                ShortVideoEditSaveInfo.getInstance().filterName = tmpFilePath;
             }
         }
 
