@@ -299,7 +299,7 @@ public class ShortVideoPlayerForMerge implements PlayerAction {
                             if (playIndex == gifStartIndex) {
                                 //跳帧
                                 if (gifFrameCounter++ % 2 == 1) {
-                                    gifHelper.addFrame(rotateBitmap(frameData.bitmap));
+                                    gifHelper.addFrame(rotateBitmap(frameData.bitmap.copy(frameData.bitmap.getConfig(), true)));
                                     if(coverListener != null){
                                         int totalFrame = playerInfo.lastFrameId - playerInfo.firstFrameId;
                                         int drawFrame = frameData.frameIndex - playerInfo.firstFrameId;
@@ -670,7 +670,7 @@ public class ShortVideoPlayerForMerge implements PlayerAction {
                             if (playIndex == gifStartIndex) {
                                 //跳帧
                                 if (gifFrameCounter++ % 2 == 1) {
-                                    gifHelper.addFrame(rotateBitmap(frameData.bitmap));
+                                    gifHelper.addFrame(rotateBitmap(frameData.bitmap.copy(frameData.bitmap.getConfig(), true)));
                                     if(coverListener != null){
                                         int totalFrame = playerInfo.lastFrameId - playerInfo.firstFrameId;
                                         int drawFrame = frameData.frameIndex - playerInfo.firstFrameId;
@@ -811,13 +811,14 @@ public class ShortVideoPlayerForMerge implements PlayerAction {
     }
 
     /**
-     * The mixer draws straight onto the current frame bitmap, and the rotated result is saved as
+     * The mixer draws onto a copy of the current frame bitmap, and the rotated result is saved as
      * the cover. Nothing is saved when no frame has been decoded.
      */
     public final void saveCoverFrame(CoverStickerMixer mixer) {
         if (frameData != null && frameData.hasBitmap()) {
-            mixer.drawScaled(new Canvas(frameData.bitmap));
-            FileUtils.saveBitmapAsJpeg(rotateBitmap(frameData.bitmap),
+            Bitmap cover = frameData.bitmap.copy(frameData.bitmap.getConfig(), true);
+            mixer.drawScaled(new Canvas(cover));
+            FileUtils.saveBitmapAsJpeg(rotateBitmap(cover),
                     FileUtils.getCoverImagePath(ShortVideoEditSaveInfo.getInstance().coverName));
         }
     }
