@@ -76,7 +76,8 @@ class VideoPlayTask implements Runnable {
                             Thread.sleep(100);
                             continue;
                         } catch (InterruptedException e) {
-                            break;
+                            Thread.currentThread().interrupt();
+                            break $waitForAudioFinished;
                         }
                     }
                     if (player.state == VideoState.FINISHED) {
@@ -163,7 +164,7 @@ class VideoPlayTask implements Runnable {
                         if(player.state!=VideoState.FINISHED)
                         Thread.sleep(waitTime);
                     } catch (InterruptedException e) {
-
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
