@@ -272,7 +272,18 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
     private INetResponse loadCommentsListener = new INetResponseWrapper() {
         @Override
         public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
-            emptyErrorView.showNoNetwork();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isRefresh) {
+                        commentListView.refreshComplete();
+                    } else {
+                        commentListView.notifyLoadMoreComplete();
+                        page--;
+                    }
+                    emptyErrorView.showNoNetwork();
+                }
+            });
         }
 
         @Override
@@ -362,7 +373,10 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
                         Intent intent = new Intent("action_update_comment_couant");
                         intent.putExtra("value_video_id", videoId);
                         intent.putExtra("value_video_comment_count", commentCount);
-                        getActivity().sendBroadcast(intent);
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.sendBroadcast(intent);
+                        }
                         emptyErrorView.hide();
                     }
                 }
@@ -371,12 +385,12 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
     };
 
     /**
-     * Sends one consume-level request per comment. Each reply writes into the item at the index
-     * captured when its request was sent, on the UI thread.
+     * Sends one consume-level request per comment. Each reply writes into the item its request was
+     * sent for, on the UI thread.
      */
     private void loadConsumeLevels(final ArrayList<CommentItem> commentItemList) {
         for (int i = 0; i < commentItemList.size(); i++) {
-            final int index = i;
+            final CommentItem commentItem = commentItemList.get(i);
             ServiceProvider.getConsumeLevelInfo(commentItemList.get(i).getUid(), 17179869184L,
                     new INetResponseWrapper() {
                         @Override
@@ -387,7 +401,7 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
                                 public void run() {
                                     final ConsumeLevelModel consumeLevel = new ConsumeLevelModel();
                                     consumeLevel.updateFrom(jsonObject);
-                                    commentItemList.get(index).setConsumeLevel(consumeLevel);
+                                    commentItem.setConsumeLevel(consumeLevel);
                                     commentAdapter.setComments(commentItemList);
                                 }
                             });
@@ -434,7 +448,10 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
             Intent intent = new Intent("action_update_comment_couant");
             intent.putExtra("value_video_id", videoId);
             intent.putExtra("value_video_comment_count", commentCount);
-            getActivity().sendBroadcast(intent);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.sendBroadcast(intent);
+            }
             pendingDeleteComment = null;
             Methods.showToast("删除成功", false);
         }
@@ -520,15 +537,20 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
             Methods.showToast("评论成功", false);
             // Reloads from page 1 so the new comment shows up.
             page = 1;
+            isRefresh = true;
             requestComments();
             // This broadcast carries no count extra. Receivers get only the video id.
             Intent intent = new Intent("action_update_comment_couant");
             intent.putExtra("value_video_id", videoId);
-            getActivity().sendBroadcast(intent);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.sendBroadcast(intent);
+            }
         }
 
         @Override
         public void onFailed(INetRequest req, JsonValue error, Throwable e) {
+            Methods.showToast("评论失败", false);
         }
 
     };
