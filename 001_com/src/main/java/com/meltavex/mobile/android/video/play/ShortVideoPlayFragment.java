@@ -120,9 +120,9 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 case 4100:
                     Log.d("Vincent", "PLAY_COMPLETE");
                     if (fragmentRef != null && fragmentRef.get() != null) {
-                        // needReload makes the next resumePlayback reload currentUrl through
-                        // playUrl instead of resuming; onVideoFinished then sets playAllowed back
-                        // to true before replaying.
+                        // needReload makes a resumePlayback reload currentUrl through playUrl
+                        // instead of resuming; onVideoFinished then sets playAllowed back to true
+                        // and clears needReload before replaying.
                         fragmentRef.get().needReload = true;
                         fragmentRef.get().playAllowed = false;
                         fragmentRef.get().onVideoFinished();
@@ -1257,12 +1257,12 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 if (likeIcon != null && likeCountText != null) {
                     if (status == 1) {
                         likeIcon.setMinAndMaxProgress(0, 0.5f);
-                        likeData.setTotalCount(likeData.getHostLikeCount() + 1);
+                        likeData.setTotalCount(likeData.getTotalCount() + 1);
                     } else if (status == 0) {
                         likeIcon.setMinAndMaxProgress(0.3f, 1f);
-                        likeData.setTotalCount(likeData.getHostLikeCount() - 1);
+                        likeData.setTotalCount(likeData.getTotalCount() - 1);
                     }
-                    likeCountText.setText("" + likeData.getHostLikeCount());
+                    likeCountText.setText("" + likeData.getTotalCount());
                     likeIcon.playAnimation();
                     LikeManager.getInstance().syncLikeDataState(likeData);
                 }
@@ -1447,6 +1447,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
         presenter.sendUnfollowRequest(playItem.shortVideoItem);
         playCountText.setText(DataService.formatPlayCount(++playItem.shortVideoItem.viewerCount));
         enablePlayback();
+        needReload = false;
         player.seekTo(0);
         player.start();
     }
