@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.video.play;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -192,7 +193,16 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
     private INetResponse userVideoListCallback = new INetResponseWrapper() {
 
         @Override
-        public void onSuccess(INetRequest request, JsonObject response) {
+        public void onSuccess(final INetRequest request, final JsonObject response) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onSuccess(request, response);
+                    }
+                });
+                return;
+            }
             Log.d("Morgan", "\u4e2a\u4eba\u77ed\u89c6\u9891\u5217\u8868 = " + response.toJsonString());
             // A missing total_count leaves 0, which turns hasMore off after this page.
             int totalCount = 0;
@@ -272,8 +282,10 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
                             currentPosition = 0;
 
                             // 初始化第一个界面的视频
-                            long firstVideoId = videoItems.get(currentPosition).id;
-                            ((ShortVideoPlayFragment) fragments.get(currentPosition)).setVideo(firstVideoId, profileUserId);
+                            if (!videoItems.isEmpty()) {
+                                long firstVideoId = videoItems.get(currentPosition).id;
+                                ((ShortVideoPlayFragment) fragments.get(currentPosition)).setVideo(firstVideoId, profileUserId);
+                            }
 
                         }
                     });
@@ -299,7 +311,16 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
     private INetResponse recommendListCallback = new INetResponseWrapper() {
 
         @Override
-        public void onSuccess(INetRequest request, JsonObject response) {
+        public void onSuccess(final INetRequest request, final JsonObject response) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onSuccess(request, response);
+                    }
+                });
+                return;
+            }
             Log.d("Morgan", "\u63a8\u8350\u77ed\u89c6\u9891\u5217\u8868 = " + response.toJsonString());
             // If the key is missing, hasMore keeps its previous value.
             if (response.containsKey("hasMore")) {
@@ -360,8 +381,10 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
                             currentPosition = 0;
 
                             // 初始化第一个界面的视频
-                            long firstVideoId = videoItems.get(currentPosition).id;
-                            ((ShortVideoPlayFragment) fragments.get(currentPosition)).setVideo(firstVideoId, profileUserId);
+                            if (!videoItems.isEmpty()) {
+                                long firstVideoId = videoItems.get(currentPosition).id;
+                                ((ShortVideoPlayFragment) fragments.get(currentPosition)).setVideo(firstVideoId, profileUserId);
+                            }
                         }
                     });
                 } else {
@@ -516,10 +539,10 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
         rootView = View.inflate(getActivity(), R.layout.short_video_play_main_layout_2, null);
         initViews();
         initViewPager();
-        loadVideos(false);
         // The list callbacks append to fragments, so it must be assigned before either list
         // response is handled.
         fragments = new ArrayList<>();
+        loadVideos(false);
 
         // 悬浮窗正在显示就先隐藏
         LiveFloatingScreen liveFloatingScreen = LiveFloatingScreen.INSTANCE;
