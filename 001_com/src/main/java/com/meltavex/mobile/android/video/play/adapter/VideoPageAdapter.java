@@ -18,6 +18,7 @@ public class VideoPageAdapter extends PagerAdapter {
 
     private VideoInfoView[] pageViews;
     private List<ShortVideoItem> items;
+    private int[] boundPositions = {-1, -1};
     private BaseActivity activity;
 
     private VideoPageAdapter(BaseActivity activity, List<ShortVideoItem> items) {
@@ -42,7 +43,9 @@ public class VideoPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(pageViews[position % 2]);
+        if (boundPositions[position % 2] == position) {
+            container.removeView(pageViews[position % 2]);
+        }
     }
 
     @Override
@@ -59,6 +62,8 @@ public class VideoPageAdapter extends PagerAdapter {
         // The parity view may already be in this container for another position, so it is removed
         // before being added again.
         container.removeView(pageView);
+        boundPositions[position % 2] = position;
+        bindData(position);
         container.addView(pageView);
         return pageView;
     }
