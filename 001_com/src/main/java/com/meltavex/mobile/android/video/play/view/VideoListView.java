@@ -240,14 +240,16 @@ public class VideoListView extends HorizontalScrollView {
     }
 
     /**
-     * A null list leaves current data untouched. The list is replaced, but views are added after
-     * any existing children.
+     * A null list leaves current data untouched. The list and its views are replaced, and no item
+     * is selected.
      */
     public void setData(List<ShortVideoItem> dataList) {
         if (dataList == null) {
             return;
         }
         videoItems.clear();
+        itemContainer.removeAllViews();
+        currentPosition = -1;
         videoItems.addAll(dataList);
         int itemSize = dataList.size();
         for (int position = 0; position < itemSize; position++) {
