@@ -181,7 +181,8 @@ public  class VideoInputPublishFragment  extends BaseFragment {
 
         // fileList holds tag ids as strings, which is how submitPublish stores tagIds. The first
         // entry is parsed so the adapter can mark the tag that was saved before.
-        if (ShortVideoEditSaveInfo.getInstance().fileList != null) {
+        if (ShortVideoEditSaveInfo.getInstance().fileList != null
+                && ShortVideoEditSaveInfo.getInstance().fileList.length > 0) {
             firstTagId = Integer.parseInt(ShortVideoEditSaveInfo.getInstance().fileList[0]);
         }
 
@@ -487,7 +488,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
      * loadTagItems has filled the map.
      */
     private void restoreSelectedTags(ArrayList<String> selections) {
-        if (selections != null && selections.size() > 0) {
+        if (selections != null) {
             int len = selections.size();
             ArrayList<TagInfoItem> selected = new ArrayList<TagInfoItem>();
             for (int i = 0; i < len; ++i) {
@@ -725,7 +726,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
 
            @Override
            public void response(INetRequest netRequest, JsonValue response) {
-               if (response instanceof JsonObject) {
+               if (locationEnabled && response instanceof JsonObject) {
                    JsonObject json = (JsonObject) response;
                    JsonArray poiList = json.getJsonArray("poi_list");
 
