@@ -50,8 +50,7 @@ public class
 VideoInputPublisherNewFragment extends BaseFragment {
 
     /**
-     * Request code passed to NoHardwareAcceleratedActivity when startForResult launches this
-     * screen.
+     * Default request code for this screen; startForResult passes the caller's own code.
      */
     private static int requestCode = 333;
 
@@ -92,7 +91,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
 
 
     public static void startForResult(Activity activity ,Bundle bundle,int code){
-        NoHardwareAcceleratedActivity.startActivityForResult(activity,VideoInputPublisherNewFragment.class,bundle,requestCode);
+        NoHardwareAcceleratedActivity.startActivityForResult(activity,VideoInputPublisherNewFragment.class,bundle,code);
     }
     public static void show(Activity activity ,Bundle bundle){
         NoHardwareAcceleratedActivity.startActivity(activity,VideoInputPublisherNewFragment.class,bundle);
@@ -275,9 +274,9 @@ VideoInputPublisherNewFragment extends BaseFragment {
         tagSplitHelper.setTagItems(tagItems);
         tagSplitHelper.buildSplits();
         splitModels = tagSplitHelper.getSplitModels();
-        // A non-null fileList is expected to hold at least one entry; only the first is used, and
+        // An empty fileList is skipped; otherwise only the first entry is used, and
         // it must parse as an integer.
-        if(ShortVideoEditSaveInfo.getInstance().fileList!=null){
+        if(ShortVideoEditSaveInfo.getInstance().fileList!=null&&ShortVideoEditSaveInfo.getInstance().fileList.length>0){
             selectedTagId = Integer.parseInt(ShortVideoEditSaveInfo.getInstance().fileList[0]);
         }
         VideoTagInfoAdapter videoTagInfoAdapter = new VideoTagInfoAdapter(activity, tagItems, splitModels, selectedTagId,
