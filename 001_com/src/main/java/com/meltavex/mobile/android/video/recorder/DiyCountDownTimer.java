@@ -88,7 +88,7 @@ public abstract class DiyCountDownTimer {
 
             // No tick has been handled yet, so the current time is taken as the last message time.
             if (lastMessageWhen <= 0) {
-                lastMessageWhen = SystemClock.elapsedRealtime();
+                lastMessageWhen = SystemClock.uptimeMillis();
             }
             // 将消息时间从 uptime 换算为 elapsedRealtime
             pausedElapsed = lastMessageWhen
