@@ -965,9 +965,12 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 			int y = (int)(event.getRawY() * 2000f / mContext.getResources().getDisplayMetrics().heightPixels - 1000f);
 			
 			new StringBuilder("FocusAreas x:").append(y).append(",y:").append(-x);
-			// Centres a 300-unit square at (y, -x), swapping the axes to match the rotated sensor.
+			// Centres a 300-unit square at (y, -x), swapping the axes to match the rotated sensor,
+			// shifted as needed to stay inside -1000..1000.
 			// Weight 1000 is the largest the Camera API accepts.
-			Camera.Area area1 = new Camera.Area(new Rect(y - 150, (- x) - 150,y + 150, (- x) + 150), 1000);  
+			int cx = Math.max(-1000 + 150, Math.min(1000 - 150, y));
+			int cy = Math.max(-1000 + 150, Math.min(1000 - 150, -x));
+			Camera.Area area1 = new Camera.Area(new Rect(cx - 150, cy - 150, cx + 150, cy + 150), 1000);  
 			List<Camera.Area> areas = new ArrayList<Camera.Area>();
 			areas.add(area1);
 			parameters.setFocusAreas(areas); 
