@@ -255,7 +255,10 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
 
     final void loadSticker(final StickerItem sticker, final StickerGridViewAdapter adapter, final boolean silent) {
         if (sticker.checked) {
-            selectedListener.onStickerSelected(null);
+            if (!silent) {
+                selectedSticker = null;
+                selectedListener.onStickerSelected(null);
+            }
             return;
         }
         // selectedSticker is set before the load starts, so a slower download finishing later can
@@ -271,7 +274,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
                     public void run() {
                         // Only the latest selection is passed to the listener. In silent mode the
                         // result only refreshes the download state.
-                        if (url.equals(selectedSticker.playUrl)) {
+                        if (selectedSticker != null && url.equals(selectedSticker.playUrl)) {
                             if (!silent) {
                                 selectedListener.onStickerSelected(param);
                             }
@@ -369,7 +372,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
             //下载全部贴纸
             case R.id.sticker_clear:
                 // Starts a silent download for every item on every page. The blank entry is
-                // visited too, and it passes null to the listener.
+                // visited too, but in silent mode it leaves the listener alone.
                 for (StickerGridViewAdapter adapter : pageAdapters) {
                     List<StickerItem> list = adapter.getItems();
                     if (list != null) {
