@@ -70,6 +70,8 @@ public class SwitchViewSizeAnimationController {
         } catch (IllegalStateException e) {
             e.printStackTrace();
             Methods.showToast("Android \u7cfb\u7edf\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5~", true);
+            recorderManager.cameraManager.renderer.setPaused(false);
+            recorderManager.acceptingFrames = true;
             return;
         }
 
