@@ -117,6 +117,8 @@ public class ShortVideoTagFragment extends BaseFragment implements MultiColumnLi
             JsonObject json = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, json)) {
                 parseResponse(json);
+            } else if (loadingMore) {
+                page--;
             }
             dismissProgressIfShowing();
             operationView();
@@ -211,7 +213,7 @@ public class ShortVideoTagFragment extends BaseFragment implements MultiColumnLi
         headImage = (AutoAttachRecyclingImageView) headerView.findViewById(R.id.header_img);
         headerTitleView = (TextView) headerView.findViewById(R.id.header_title_view);
         headerDescView = (TextView) headerView.findViewById(R.id.header_desc_view);
-        if (tagName.length() > 10) {
+        if (tagName != null && tagName.length() > 10) {
             String title1 = tagName.substring(0, 10);
             headerTitleView.setText(title1 + "...");
         } else {
