@@ -20,8 +20,8 @@ public class FilterPackageMusicName {
             "shortvideo_blackwhite_300.mp3",
     };
     /**
-     * Shared across calls. A filter with no case keeps the name from the previous call, or null if
-     * there was none. A null filterType throws NullPointerException in the switch.
+     * Shared across calls. A filter with no case gets null. A null filterType throws
+     * NullPointerException in the switch.
      */
     private static String musicName;
 
@@ -49,6 +49,7 @@ public class FilterPackageMusicName {
                  musicName = musicFileNames[6];
                  break;
              default:
+                 musicName = null;
                  break;
          }
          return musicName;
