@@ -135,9 +135,9 @@ public class VideoUtils {
                 for (int i = 0; i < amrs.length; i++) {
                     String line = amrs[i];
                     // An all-digit line starts a cue and must be followed by a time line and a
-                    // text line, or ++i runs past the array end. A text line made only of digits
+                    // text line; a final cue missing them is skipped. A text line made only of digits
                     // is taken as a new cue.
-                    if (isNumeric(line)) {
+                    if (isNumeric(line) && i + 2 < amrs.length) {
                         SubtitleLine amr = new SubtitleLine();
                         amr.timeLine = amrs[++i];
                         // A malformed time line gives {-1,-1}, so the duration becomes 0.
