@@ -1182,7 +1182,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
         if (!PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
             PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1000);
         } else if (!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1000003);
+            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
         }
     }
 
@@ -1289,10 +1289,10 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
                 if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 } else if (!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-                    PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1000003);
+                    PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
                 }
                 break;
-            case 1000003:
+            case 1001:
                 if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 }
