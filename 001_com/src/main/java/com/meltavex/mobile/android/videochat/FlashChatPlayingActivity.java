@@ -360,8 +360,10 @@ public class FlashChatPlayingActivity extends Activity implements LiveTimeCounte
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not just back, marks the activity as exiting and stops onPause from pausing.
-        isExiting = true;
+        // Only the back key marks the activity as exiting and stops onPause from pausing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            isExiting = true;
+        }
         return super.onKeyDown(keyCode, event);
 
     }
