@@ -25,6 +25,9 @@ class FlashChatRecordFragment$24 implements INetResponse {
             }
             if ((int) jsonObject.getNum("remainCount") > 0) {
                 FlashChatRecordFragment.access$11600(this.fragment, true);
+                if (this.fragment.getActivity() == null) {
+                    return;
+                }
                 this.fragment.getActivity().runOnUiThread(new FlashChatRecordFragment$24$1(this));
             }
         }
