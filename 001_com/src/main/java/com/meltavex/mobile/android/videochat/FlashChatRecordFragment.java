@@ -601,6 +601,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                     public void onClick(View v) {
                         retryDialog.dismiss();
                         showIdleState(true);
+                        videoStatus = FlashChatRecordFragment$VideoStatus.PRERECORD;
                         createFlashChatSession();
                     }
                 })
@@ -1021,6 +1022,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
             }
         } else {
             recorder.stop();
+            videoStatus = FlashChatRecordFragment$VideoStatus.READY;
             showIdleState(true);
             resetRecordAndShowButtons();
         }
