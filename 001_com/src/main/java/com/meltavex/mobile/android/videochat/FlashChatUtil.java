@@ -138,7 +138,7 @@ public class FlashChatUtil {
         SelectorImageView img = new SelectorImageView(activity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
         img.setLayoutParams(params);
-        img.setImageResource(2131231640);
+        img.setImageResource(resourceId);
         return img;
     }
 
