@@ -307,9 +307,8 @@ public class KSYDyStickerProcessor {
         byte[] yuvCopy = new byte[data.length];
         System.arraycopy(data, 0, yuvCopy, 0, data.length);
 
-        // The frame keeps the caller's array itself, so the caller must not overwrite data until
-        // the frame has been processed.
-        PreviewFrame frame = new PreviewFrame(this, data, width, height);
+        // The frame keeps its own copy of the bytes, so the caller may reuse data right away.
+        PreviewFrame frame = new PreviewFrame(this, yuvCopy, width, height);
         Message.obtain(mHandler, MSG_PROCESS_FRAME, frame).sendToTarget();
     }
 
