@@ -46,6 +46,7 @@ public abstract class KSYDyStickerLogic {
         if (preFrameWidth != w || preFrameHeight != h) {
             preFrameWidth = w;
             preFrameHeight = h;
+            fitWidth = fitHeight = 0;
         }
     }
 
