@@ -74,6 +74,11 @@ class FlashChatDataManager$4 implements INetResponse {
                         }
                     }
 
+                    // Nothing newer than the local maximum: the pushed messages are shown and stored,
+                    // as when the fetch fails.
+                    if (sendList.isEmpty()) {
+                        sendList.addAll(list);
+                    }
                     sendList.get(sendList.size() - 1).isNew = true;
 
                     manager.mActivity.runOnUiThread(new FlashChatDataManager$4$1(this, sendList));
