@@ -17,6 +17,8 @@ public class FlashChatDraggingView extends FrameLayout {
 	private String headUrl;
 	private float lastX;
 	private float lastY;
+	private float downX;
+	private float downY;
 
 	public FlashChatDraggingView(Context context) {
 		this(context, null);
@@ -45,8 +47,8 @@ public class FlashChatDraggingView extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				lastX = event.getRawX();
-				lastY = event.getRawY();
+				downX = lastX = event.getRawX();
+				downY = lastY = event.getRawY();
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				float x = event.getRawX();
@@ -57,7 +59,7 @@ public class FlashChatDraggingView extends FrameLayout {
 				lastY = y;
 				return true;
 			case MotionEvent.ACTION_UP:
-				if (Math.abs(event.getRawX() - lastX) < 1 && Math.abs(event.getRawY() - lastY) < 1) {
+				if (Math.abs(event.getRawX() - downX) < 1 && Math.abs(event.getRawY() - downY) < 1) {
 					performClick();
 				}
 				return true;
