@@ -66,7 +66,6 @@ public class SingleSessionType extends SessionType {
                             @Override
                             public void response(INetRequest request, JsonValue r, Throwable error) {
                                 final JsonObject results = (JsonObject) r;
-                                results.toString();
                                 if (Methods.noError(request, results, false)) {
                                     // The field is set before posting so the runnable reads the
                                     // new URL, and the sid-keyed update stores it so the next bind
@@ -145,7 +144,6 @@ public class SingleSessionType extends SessionType {
                     @Override
                     public void response(INetRequest request, JsonValue r, Throwable error) {
                         final JsonObject results = (JsonObject) r;
-                        results.toString();
                         if (Methods.noError(request, results, false)) {
                             session.largeHeadUrl = results.getString("headUrl");
                             mHandler.post(new Runnable() {
@@ -230,7 +228,7 @@ public class SingleSessionType extends SessionType {
                     // On error code 20006 the session is deleted and the list is told to reload,
                     // so this row's views are left alone. Any other error shows the default
                     // thumbnail and an empty name.
-                    if (results.getNum("error_code") == 20006) {
+                    if (results != null && results.getNum("error_code") == 20006) {
                         FlashSessionDB.deleteSession(session);
                         RenrenApplication.getContext().sendBroadcast(new Intent("update_chat_session_list"));
                     } else {
