@@ -63,18 +63,20 @@ public class HttpServer extends NanoHTTPD {
         // executor.
         if (playlist == null) {
             fetchPlaylist();
-            refreshTask = mExecutor.scheduleAtFixedRate(new Runnable() {
-                @Override
-                public void run() {
-                    fetchPlaylist();
-                }
+            if (refreshTask == null || refreshTask.isDone()) {
+                refreshTask = mExecutor.scheduleAtFixedRate(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchPlaylist();
+                    }
 
-            }, 2L, 2L, TimeUnit.SECONDS);
+                }, 2L, 2L, TimeUnit.SECONDS);
+            }
         }
 
         M3u8Model model = playlist;
         // enough segments for a window of three beyond the current sequence
-        boolean modified = model.extInfLines.size() >= sequence + 3
+        boolean modified = model != null && model.extInfLines.size() >= sequence + 3
                 && model.tsUrls.size() >= sequence + 3;
         new StringBuilder("modified= ").append(modified).append(" isLiveStop=").append(liveStopped);
         int tryCount = 0;
@@ -86,7 +88,7 @@ public class HttpServer extends NanoHTTPD {
                 ++tryCount;
                 model = playlist;
                 new StringBuilder("not modified retry ").append(tryCount);
-                modified = model.extInfLines.size() >= sequence + 3
+                modified = model != null && model.extInfLines.size() >= sequence + 3
                         && model.tsUrls.size() >= sequence + 3;
             } catch (InterruptedException e) {
                 e.printStackTrace();
