@@ -144,6 +144,7 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
                 startLocalServer(playUrl);
             } else {
                 localServer.resetWithUrl(playUrl);
+                this.playUrl = HttpServer.LOCAL_URL + ":" + localPort;
             }
         }
 
