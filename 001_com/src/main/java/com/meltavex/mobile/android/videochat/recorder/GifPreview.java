@@ -204,6 +204,11 @@ public class GifPreview implements KSYRGBAFilter.OnKSYRGBAFrameListener {
     }
 
     private void finish() {
+        // Nothing has been recorded yet, so a waiting callback stays stored for a later finish.
+        if (gifPath == null) {
+            return;
+        }
+        final String path = gifPath;
         // The encoder must finish before the stream closes so the trailer is written to the file.
         gifEncoder.finish();
         // Set first so that frames already queued are dropped from now on.
@@ -226,6 +231,10 @@ public class GifPreview implements KSYRGBAFilter.OnKSYRGBAFrameListener {
         INetResponseWrapper httpResponseWrapper = new INetResponseWrapper() {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
+                // An answer for a GIF that was replaced by a new source key is ignored.
+                if (!path.equals(gifPath)) {
+                    return;
+                }
                 uploadedUrl = jsonObject.getString("img_large");
                 if (uploadCallback != null) {
                     uploadCallback.onResult(uploadedUrl);
