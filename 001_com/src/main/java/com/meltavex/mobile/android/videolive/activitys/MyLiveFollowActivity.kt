@@ -62,7 +62,7 @@ class MyLiveFollowActivity : BaseViewBindingActivity<ActivityMyLiveFollowBinding
             showEmptyLayout(R.drawable.icon_fans_list_empty, "还没有关注的主播开播噢…",false)
         }
         followList = emptyList()
-        followList = data.data.roomInfoList
+        followList = data.data.roomInfoList ?: emptyList()
 
         adapter?.list = emptyList()
         adapter?.list = followList
