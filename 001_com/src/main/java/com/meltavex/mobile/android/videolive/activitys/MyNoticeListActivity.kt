@@ -41,9 +41,8 @@ class MyNoticeListActivity : BaseViewBindingActivity<ActivityMyNoticeListBinding
         // The adapter receives the data before, and regardless of, the empty check.
         adapter?.setData(successOb?.getData())
         val list: MutableList<LiveMyNoticeDataBean?>? = successOb?.getData()
-        // list!! throws when the response or its data is null, so only a non-null empty list
-        // reaches the empty layout.
-        if (list!!.isNullOrEmpty()) {
+        // A null response, null data or an empty list all reach the empty layout.
+        if (list.isNullOrEmpty()) {
             showEmptyLayout(
                 R.drawable.video_live_room_no_play,
                 "您还没有发布过直播预告噢～",
