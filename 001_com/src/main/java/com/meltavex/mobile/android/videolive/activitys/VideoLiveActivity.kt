@@ -906,7 +906,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             }
         }
         //连麦ID
-        if (dto?.pkId!! > 0) {
+        if (dto != null && dto.pkId!! > 0) {
             getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.mIncludeVideoLiveRoomPkLayoutBinding?.n?.b?.visibility =
                 View.VISIBLE
             if (dto.pkStatus == 0) {
