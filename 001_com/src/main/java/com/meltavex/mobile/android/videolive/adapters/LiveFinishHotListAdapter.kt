@@ -130,10 +130,13 @@ class LiveFinishHotListAdapter(context: Context) :
                 ?.setText(spanBuilder)
             getViewBiding()?.tvViewCount
                 ?.setText(CountUtils.formatCount(entityRanking.viewCount))
-            // A null city keeps whatever text the view already shows.
+            // A null city clears the text the view shows.
             if (entityRanking.city != null) {
                 getViewBiding()?.tvCity
                     ?.setText(entityRanking.city)
+            } else {
+                getViewBiding()?.tvCity
+                    ?.setText("")
             }
             // A tap anywhere on the title goes through onTagClick, not just a tap on the tag part.
             getViewBiding()?.tvTitle
