@@ -373,10 +373,10 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
       }
         //直接开播，1 为IM已登录
         if (V2TIMManager.getInstance().loginStatus == 1) {
-            // The title is trimmed before being sent. Cover, tag and location are passed as
-            // currently held, and any of them may be null.
+            // The title is trimmed before being sent. Cover and tag are passed as currently held,
+            // the location only while its switch is on, and any of them may be null.
             val title = viewBinding?.etBeforeVideoLiveRoomTitle?.text.toString().trim()
-            presenter?.createLiveRoom(coverUrl,title,selectedTag,location)
+            presenter?.createLiveRoom(coverUrl,title,selectedTag,if (locationOn) location else null)
         } else {
             T.show("IM还没登录,无法开播呦,请退出重试")
             // A relogin is triggered, but the room is not created; the user has to tap start
@@ -433,7 +433,7 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_before_live_room_cover_bg -> {
+            R.id.iv_cover_img -> {
                 //选取封面
                 requestStoragePermission()
             }
@@ -489,8 +489,8 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
      * 初始化分享数据
      */
     override fun onLiveStartFailed() {
-        // The share list is built here, and it is reached only after camera and microphone are
-        // granted. onCreateRoomSuccess casts this adapter, so that cast depends on this method
+        // The share list is built here, normally after camera and microphone are granted.
+        // onCreateRoomSuccess casts this adapter, so that cast depends on this method
         // having run.
         viewBinding?.rvShareList?.layoutManager = LinearLayoutManager(
             requireContext(),
@@ -533,6 +533,9 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
      */
     override fun onCreateRoomSuccess(dataBean: CreateLiveRoomDataBean) {
         // The share type comes from the adapter that onLiveStartFailed installed.
+        if (viewBinding?.rvShareList?.adapter == null) {
+            onLiveStartFailed()
+        }
         VideoLiveActivity.launchWithShareType(
             activity,
             dataBean.roomId,
