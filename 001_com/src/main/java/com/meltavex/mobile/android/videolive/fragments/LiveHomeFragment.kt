@@ -156,6 +156,10 @@ class LiveHomeFragment : BaseViewBindingFragment<FragmentLiveHomeBinding, LiveHo
         liveListAdapter?.setOnLiveHomeLiveListTopicClickListener(object :
             LiveHomeLiveListAdapter.OnLiveHomeLiveListTopicClickListener {
             override fun onTopicClick(bean: HotRoomListDataInfoBean) {
+                if (SettingManager.getInstance().isTeenagerMode()) {
+                    T.show("当前为青少年模式，其他界面暂不能访问！")
+                    return
+                }
                 LiveTopicListActivity.start(
                     requireActivity(), bean.tagId,
                     bean.tagName!!
@@ -421,11 +425,12 @@ class LiveHomeFragment : BaseViewBindingFragment<FragmentLiveHomeBinding, LiveHo
                 bottomRoomList?.let { liveSecondListAdapter?.addData(it) }
             } else {
                 // With fewer than 6 rooms, every room goes to the top list and the second list is
-                // left as it was. A null list at offset 0 changes nothing.
+                // cleared. A null list at offset 0 changes nothing.
                 if( roomInfoList != null) {
                     topRoomList = roomInfoList
                     liveListAdapter?.removeAllData()
                     topRoomList?.let { liveListAdapter?.addData(it) }
+                    liveSecondListAdapter?.removeAllData()
                 }
 
             }
