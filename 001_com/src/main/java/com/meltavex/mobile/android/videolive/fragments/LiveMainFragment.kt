@@ -276,7 +276,7 @@ class LiveMainFragment : BaseViewBindingFragment<FragmentLiveMainBinding, LiveMa
                         )
 
                         // 切换到直播子界面首页
-                        viewBinding?.viewpager!!.setCurrentItem(0)
+                        viewBinding?.viewpager?.setCurrentItem(0)
                     }
                 }
             } else {
