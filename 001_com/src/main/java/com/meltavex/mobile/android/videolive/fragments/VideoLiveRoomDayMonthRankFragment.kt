@@ -81,7 +81,7 @@ class VideoLiveRoomDayMonthRankFragment : BaseViewBindingFragment<FragmentVideoL
             viewBinding?.rankList?.layoutManager = LinearLayoutManager(context)
             // A new layout manager and adapter are attached on every call, so a repeated load
             // replaces the previous rows.
-            val adapter = VideoLiveRoomDayMonthRankAdapter(requireContext())
+            val adapter = VideoLiveRoomDayMonthRankAdapter(context ?: return)
             adapter.setOnItemClickListener { item, _, _ -> (listener as VideoLiveRoomRankListDialog.OnItemClickListener).onItemClick((item as VideoLiveRoomDayMonthRankBean).userId) }
             viewBinding?.rankList?.adapter = adapter
             adapter.setData(ranks)
