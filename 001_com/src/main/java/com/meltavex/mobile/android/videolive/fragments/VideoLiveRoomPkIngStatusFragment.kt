@@ -198,6 +198,7 @@ class VideoLiveRoomPkIngStatusFragment : BaseViewBindingFragment<FragmentVideoLi
       viewBinding?.tvVideoLivePkStatusAgree?.text = "接受邀请（${countdown}s）"
       viewBinding?.tvVideoLivePkStatusAgree?.setBackgroundResource(R.drawable.shape_bg_video_live_pk_status_agree)
       //倒计时
+      handler?.removeMessages(1)
       handler?.sendEmptyMessageDelayed(1, 1000)
       // Only the invitee's dialog is made non-cancelable while the countdown runs. closeDialog
       // makes it cancelable again before dismissing.
