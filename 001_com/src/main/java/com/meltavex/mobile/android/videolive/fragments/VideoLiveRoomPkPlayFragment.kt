@@ -88,10 +88,15 @@ class VideoLiveRoomPkPlayFragment : BaseViewBindingFragment<FragmentVideoLiveRoo
                     return
                 }
                 // This requires showCurrentLine to have set inviteeId and a numeric lineId.
-                // Otherwise `!!` or toLong throws.
+                // Otherwise the click does nothing.
+                val guestId = inviteeId
+                val pkLineId = lineId?.toLongOrNull()
+                if (guestId == null || pkLineId == null) {
+                    return
+                }
                 presenter?.startPk(
-                    guestId = inviteeId!!,
-                    lineId = lineId!!.toLong(),
+                    guestId = guestId,
+                    lineId = pkLineId,
                     pkType = 0
                 )
             }
@@ -124,8 +129,8 @@ class VideoLiveRoomPkPlayFragment : BaseViewBindingFragment<FragmentVideoLiveRoo
         // The line id is kept as text. It is parsed back with toLong for startPk and passed as-is
         // to handleLine.
         lineId = currentLiveLineInfoDataBean?.lineId.toString()
-        // This always takes the invitee's id, whichever side the current user is on.
-        inviteeId = currentLiveLineInfoDataBean?.invitee?.userId
+        // This takes the other party's id, whichever side the current user is on.
+        inviteeId = if (currentLiveLineInfoDataBean?.initiator?.userId == UserManager.getUserInfo().uid) currentLiveLineInfoDataBean?.invitee?.userId else currentLiveLineInfoDataBean?.initiator?.userId
         // The label shows the other party: the invitee's nickname when the current user started
         // the line, otherwise the initiator's.
         val nickname = if(currentLiveLineInfoDataBean?.initiator?.userId == UserManager.getUserInfo().uid) currentLiveLineInfoDataBean?.invitee?.nickname else currentLiveLineInfoDataBean?.initiator?.nickname
