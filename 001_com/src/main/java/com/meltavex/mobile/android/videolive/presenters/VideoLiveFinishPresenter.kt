@@ -22,7 +22,7 @@ class VideoLiveFinishPresenter(context: Context?, baseView: IVideoLiveFinishView
     fun endLive(roomId: Long) {
         VideoLiveHomeNetUtils.endLive(roomId, object : CommonResponseListener<BaseResponseBean>() {
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
-                if (ResponseUtils.getInstance().isNoError(successOb)) {
+                if (!ResponseUtils.getInstance().isNoError(successOb)) {
                     baseView?.onFinishError()
                 }
             }
