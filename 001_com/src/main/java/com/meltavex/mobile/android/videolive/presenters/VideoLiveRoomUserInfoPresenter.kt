@@ -132,7 +132,7 @@ class VideoLiveRoomUserInfoPresenter(
         } else {
             // 普通用户查看主播资料页面
             // 查看的是主播本人
-            if (userInfo?.userId == presenter?.getVideoLiveInfo()?.playerId) {
+            if (userInfo?.userId != null && userInfo?.userId == presenter?.getVideoLiveInfo()?.playerId) {
                 bottomActionList.add(
                     VoiceLiveRoomUserInfoDialogBottomActionListBean(
                         "守护",
