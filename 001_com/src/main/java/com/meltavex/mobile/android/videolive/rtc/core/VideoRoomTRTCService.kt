@@ -196,7 +196,7 @@ object VideoRoomTRTCService {
 
     fun startPkAndLinkMic(localUserId: String, localRoomId: String, linkUserId: String, linkRoomId: String) {
         val json = JSONObject()
-        json.put("roomId", linkRoomId)
+        json.put("strRoomId", linkRoomId)
         json.put("userId", linkUserId)
         cloud().ConnectOtherRoom(json.toString())
     }
