@@ -147,11 +147,14 @@ class CommonCenterWebViewDialog(
                                             .startActivityForResult(this@CommonCenterWebViewDialog, REQUEST_CODE_IMAGE)
                                     } else {
                                         T.show("请打开读写SD卡的权限")
+                                        cancelFilePick()
                                         PermissionUtils.showPermissionDialog(this@CommonCenterWebViewDialog.activity)
                                     }
                                 },
                                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
+                    } else {
+                        cancelFilePick()
                     }
                 })
             }
@@ -174,11 +177,13 @@ class CommonCenterWebViewDialog(
                         val uri = Uri.fromFile(File(bean.path))
                         uri?.let { image ->
                             filePathCallback?.onReceiveValue(arrayOf(image))
+                            filePathCallback = null
                         }
                     }
                 }
             }
         }
+        if (requestCode == REQUEST_CODE_IMAGE) cancelFilePick()
     }
 
     override fun onDestroyView() {
@@ -187,6 +192,11 @@ class CommonCenterWebViewDialog(
     }
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    private fun cancelFilePick() {
+        filePathCallback?.onReceiveValue(null)
+        filePathCallback = null
+    }
 
     override fun onStop() {
         super.onStop()
