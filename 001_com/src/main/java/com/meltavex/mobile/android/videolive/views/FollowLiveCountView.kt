@@ -82,6 +82,10 @@ class FollowLiveCountView @JvmOverloads constructor(
 
     private fun showRooms(count: Int, list: List<LiveHomeCareListDataInfoBean>?) {
         handler.removeCallbacks(switchHead)
+        val activity = context
+        if (activity is Activity && (activity.isFinishing || activity.isDestroyed)) {
+            return
+        }
         rooms = list ?: emptyList()
         if (count <= 0 || rooms.isEmpty()) {
             visibility = View.GONE
