@@ -387,8 +387,10 @@ class VideoLiveBeautyFilterDialog :
             (viewBinding?.filterRecyclerView?.adapter as LiveRecordFilterBottomSecondAdapter).checkPosition = 0
             viewBinding?.filterRecyclerView?.adapter?.notifyDataSetChanged()
 
-            // These run before clearSavedValues, so they load position 0 from the values stored at
-            // this point.
+            //清除保存的值
+            LiveRecordFilterBottomDialogPresenter.instance.clearSavedValues()
+
+            // These run after clearSavedValues, so they load position 0 from the cleared values.
             applyFilterLevel(0)
             applyOnekeyLevel(0)
 
@@ -403,9 +405,6 @@ class VideoLiveBeautyFilterDialog :
             // topBar becomes 0 without calling updateTabSelection. The visible tab stays as it is,
             // and the next initData opens tab 0.
             manager.topBar = 0
-
-            //清除保存的值
-            LiveRecordFilterBottomDialogPresenter.instance.clearSavedValues()
         }
     }
 
@@ -427,6 +426,9 @@ class VideoLiveBeautyFilterDialog :
             requireContext().run {
                 adapter =
                     LiveRecordFilterBottomFirstAdapter(this).apply {
+                        // Position 0 is the reset entry and is never checked, so with nothing stored
+                        // the list keeps item 1.
+                        checkPosition = VideoLiveBeautyFilterManager.instance.beauty.coerceAtLeast(1)
                         data = LiveRecordFilterBottomDialogPresenter.instance.buildSkinBeautyItems()
                         // Action 1 restores the defaults through initDefaultValues, then reapplies
                         // the clicked item so its bar, label and SDK value show the default.
@@ -471,8 +473,8 @@ class VideoLiveBeautyFilterDialog :
             requireContext().run {
                 adapter =
                     LiveReordFilterBottomThirdAdapter(this).apply {
-                        // The face shape list restores its last choice from the manager. The
-                        // beauty and detail lists set no starting checkPosition here.
+                        // The face shape list restores its last choice from the manager, as do
+                        // the beauty and detail lists.
                         checkPosition = VideoLiveBeautyFilterManager.instance.beautyMakeupLevel
                         data = LiveRecordFilterBottomDialogPresenter.instance.buildFaceShapeItems()
 
@@ -516,6 +518,7 @@ class VideoLiveBeautyFilterDialog :
             requireContext().run {
                 adapter =
                     LiveReordFilterBottomThirdAdapter(this).apply {
+                        checkPosition = VideoLiveBeautyFilterManager.instance.beautyMakeup
                         data =
                             LiveRecordFilterBottomDialogPresenter.instance.buildFaceAdjustItems()
                         onItemClickListener =
