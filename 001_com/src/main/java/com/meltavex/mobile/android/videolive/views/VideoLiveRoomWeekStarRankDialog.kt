@@ -89,9 +89,10 @@ class VideoLiveRoomWeekStarRankDialog(val hostId:Long):BaseDialogFragment<Dialog
         viewBinding?.tvDialogVideoLiveRoomWeekStarRankTitle?.text = "${bean?.playerNickname}"+"的周星礼物"
         // Each response builds a new adapter, so a later response replaces the list rather than
         // appending to it.
-        val myListAdapter: BaseRecycleViewAdapter<LiveRoomWeekStarRankDataBeanInfo,VideoLIveWeekStarRankAdapter.MyHolder> = VideoLIveWeekStarRankAdapter(requireContext());
+        val ctx = context ?: return
+        val myListAdapter: BaseRecycleViewAdapter<LiveRoomWeekStarRankDataBeanInfo,VideoLIveWeekStarRankAdapter.MyHolder> = VideoLIveWeekStarRankAdapter(ctx);
         myListAdapter.setData(bean?.gifts)
-        viewBinding?.rcvDialogVideoLiveRoomWeekStarRank?.layoutManager =  LinearLayoutManager(requireContext())
+        viewBinding?.rcvDialogVideoLiveRoomWeekStarRank?.layoutManager =  LinearLayoutManager(ctx)
         viewBinding?.rcvDialogVideoLiveRoomWeekStarRank?.adapter = myListAdapter
     }
 
