@@ -122,8 +122,8 @@ public class ResumeUploadTask {
             }
             Part p = readPart(i);
             if (p.equals(Part.EMPTY)) {
-                i--;
-                continue;
+                // An unreadable part ends the upload; the upload thread reports the failure once.
+                break;
             } else {
                 try {
                     // A return of 0 means the server answered 200 without a "success" result; the
