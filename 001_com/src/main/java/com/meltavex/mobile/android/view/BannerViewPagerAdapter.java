@@ -64,6 +64,11 @@ public abstract class BannerViewPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         if(items == null){
             return 0;
