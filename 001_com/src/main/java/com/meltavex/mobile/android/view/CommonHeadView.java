@@ -182,6 +182,10 @@ public class CommonHeadView extends View {
 	 */
 	public void loadImage(final String url) {
 		// 清空已记录的加载任务
+		for (Future<?> task : pendingLoads) {
+			if (task != null)
+				task.cancel(true);
+		}
 		pendingLoads.clear();
 		
 		//设置默认的头像
