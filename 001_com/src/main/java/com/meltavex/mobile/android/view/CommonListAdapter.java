@@ -18,11 +18,11 @@ public abstract class CommonListAdapter<TDataItem, TViewControl extends CommonVi
 	/**
 	 * A null activity fails at once with a RuntimeException.
 	 */
-	private CommonListAdapter(Activity activity) {
+	protected CommonListAdapter(Activity activity) {
 		if (null == activity)
 			throw new RuntimeException(
 					"CommonListAdapter constructor: the given argument activity is NULL!");
-		
+		mActivity = activity;
 	}
 
 	@Override
@@ -73,22 +73,22 @@ public abstract class CommonListAdapter<TDataItem, TViewControl extends CommonVi
 		
 	}
 
-	private void appendData(List<TDataItem> data) {
+	public void appendData(List<TDataItem> data) {
 		this.data.addAll(data);
 		notifyDataSetChanged();
 	}
 
-	private void addData(TDataItem item) {
+	public void addData(TDataItem item) {
 		data.add(item);
 		notifyDataSetChanged();
 	}
 
-	private void clearData() {
+	public void clearData() {
 		data.clear();
 		notifyDataSetChanged();
 	}
 
-	private List<TDataItem> getData() {
+	public List<TDataItem> getData() {
 		// Read-only view, so every change goes through the methods that call notifyDataSetChanged.
 		return Collections.unmodifiableList(data);
 	}
@@ -97,7 +97,7 @@ public abstract class CommonListAdapter<TDataItem, TViewControl extends CommonVi
 	 * The list is cleared before copying, so passing the list returned by getData leaves the
 	 * adapter empty, since it wraps this same list.
 	 */
-	private void setData(List<TDataItem> data) {
+	public void setData(List<TDataItem> data) {
 		this.data.clear();
 		this.data.addAll(data);
 		notifyDataSetChanged();
