@@ -34,11 +34,13 @@ public class CustomViewPager extends ViewPager {
 	@Override
 	public void setCurrentItem(int item) {
 		super.setCurrentItem(item);
+		updateLayoutForPosition(item);
 	}
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
 		super.setCurrentItem(item, smoothScroll);
+		updateLayoutForPosition(item);
 	}
 	/**
 	 * Height comes from the last measure pass; it is applied only when a view is registered for
