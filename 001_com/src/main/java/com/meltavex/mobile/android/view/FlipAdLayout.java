@@ -1009,6 +1009,9 @@ public class FlipAdLayout extends ViewGroup {
                 }
             }
         } else {
+            for (int i = 0; i < childCount; i++) {
+                getChildAt(i).setVisibility(View.VISIBLE);
+            }
             for (int i = 0; i < itemCount - childCount; i++) {
                 addView(createItemView());
             }
