@@ -331,8 +331,8 @@ public class FlipImageLayout extends ViewGroup {
 		if (index < 0.0f)
 			index = 0.0f;
 
-		if (index > ((Object[]) null).length)
-			index = ((Object[]) null).length;
+		if (index > mMaxIndex)
+			index = mMaxIndex;
 
 		return index;
 	}
@@ -382,7 +382,7 @@ public class FlipImageLayout extends ViewGroup {
 	 * 除了正在显示的页面其他均recycle
 	 */
 	private synchronized void recycleOffscreenImages() {
-		int count = ((Object[]) null).length;
+		int count = mImageViews.size();
 		for (int i = 0; i < count; i++) {
 			if (!mVisibleIndices.contains(i)) {
 				mImageViews.get(i).setImageDrawable(null);
@@ -412,8 +412,8 @@ public class FlipImageLayout extends ViewGroup {
 		int right = (leftPos + mWidth * 2) / (ITEM_WIDTH + 0);
 
 		int left = (leftPos - mWidth) / (ITEM_WIDTH + 0);
-		if (right > ((Object[]) null).length - 1) {
-			right = ((Object[]) null).length - 1;
+		if (right > mImageViews.size() - 1) {
+			right = mImageViews.size() - 1;
 		}
 		if (left < 0) {
 			left = 0;
@@ -540,7 +540,7 @@ public class FlipImageLayout extends ViewGroup {
 		int position = 0;
 		for (int i = 0; i < count; i++) {
 			View v = getChildAt(i);
-			v.layout(position, 0, position + 0, mHeight);
+			v.layout(position, 0, position + ITEM_WIDTH, mHeight);
 			position += ITEM_WIDTH + 0;
 		}
 	}
@@ -550,6 +550,7 @@ public class FlipImageLayout extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		mWidth = getMeasuredWidth();
+		mHeight = getMeasuredHeight();
 	}
 
 	@Override
