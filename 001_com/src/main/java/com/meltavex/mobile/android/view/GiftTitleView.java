@@ -41,7 +41,7 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
      * Sets the selectable range and how titleWidth is split into slots. The views and the loops
      * always cover all six cells.
      */
-    int titleCount = 5;
+    int titleCount = 6;
 
     public GiftTitleView(Context context) {
         super(context);
@@ -125,7 +125,7 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
      * Text i goes to cell i for all six cells, so the list needs at least six entries.
      */
     public void setTitles(List<String> texts) {
-        if (texts == null && texts.size() != titleCount) {
+        if (texts == null || texts.size() < titleCount) {
             throw new IllegalArgumentException("parameter error");
         }
         for (int i = 0; i < titleTexts.length; i++) {
@@ -134,7 +134,7 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setTitleGrayIcons(List<String> icons) {
-        if (icons == null && icons.size() != titleCount) {
+        if (icons == null || icons.size() < titleCount) {
             throw new IllegalArgumentException("parameter error");
         }
         grayIcons.clear();
@@ -142,7 +142,7 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setTitleIcons(List<String> icons) {
-        if (icons == null && icons.size() != 6) {
+        if (icons == null || icons.size() < 6) {
             throw new IllegalArgumentException("parameter error");
         }
         titleIcons.clear();
@@ -155,9 +155,12 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
 
     public void updateDragLine(int position, float offset, int offsetPx) {
         // Centers the line under its slot and slides it with the pager offset. With titleWidth
-        // 500, titleCount 5 and a 40px line, a slot is 100px, so position 2 with offset 0.5 gives
+        // 600, titleCount 6 and a 40px line, a slot is 100px, so position 2 with offset 0.5 gives
         // 100*2.5 + (100-40)/2 = 280. titleWidth / titleCount is integer division, so a width of
-        // 503 also gives 100.
+        // 603 also gives 100.
+        if (dragLineParams == null) {
+            dragLineParams = (LayoutParams) dragLine.getLayoutParams();
+        }
         dragLineParams.leftMargin = (int) (titleWidth / titleCount * (position + offset) + (titleWidth / titleCount - dragLineParams.width) / 2);
         dragLine.setLayoutParams(dragLineParams);
     }
@@ -204,8 +207,8 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Runs only when the view is inflated from XML; a view built in code leaves dragLineParams
-        // null for updateDragLine. titleWidth is still 0 here, so this first margin ignores slot
+        // Runs only when the view is inflated from XML; a view built in code gets dragLineParams
+        // in updateDragLine. titleWidth is still 0 here, so this first margin ignores slot
         // width until updateDragLine runs.
         dragLineParams = (LayoutParams) dragLine.getLayoutParams();
         dragLineParams.leftMargin = (titleWidth / titleCount - dragLineParams.width) / 2;
