@@ -702,6 +702,7 @@ public class HeaderGridView extends GridView {
             case MotionEvent.ACTION_DOWN:
                 lastX = (int) ev.getRawX();
                 lastY = (int) ev.getRawY();
+                scrollOffset = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
