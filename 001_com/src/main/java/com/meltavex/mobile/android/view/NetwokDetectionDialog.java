@@ -54,7 +54,7 @@ public class NetwokDetectionDialog extends Dialog implements View.OnClickListene
             public void response(final INetRequest req, JsonValue obj, Throwable error) {
                 // Assumes the response is a JsonObject and that the context is an Activity.
                 JsonObject jsonObj = (JsonObject) obj;
-                final int result = jsonObj.getInt("result");
+                final int result = jsonObj != null ? jsonObj.getInt("result") : -1;
                 // Measured when the response arrives, for example 1234 ms shows as 1.234 seconds.
                 final long elapse = System.currentTimeMillis() - startTime;
                 ((Activity) context).runOnUiThread(new Runnable() {
