@@ -188,6 +188,11 @@ public class ProtocalBottomDlg extends Dialog implements View.OnClickListener{
                                     Toast.makeText(context, "服务没有响应，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            progressContainer.post(() -> {
+                                progressContainer.setVisibility(View.GONE);
+                                Toast.makeText(context, "服务没有响应，请稍后重试", Toast.LENGTH_SHORT).show();
+                            });
                         }
                     }
 
