@@ -164,7 +164,8 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         headerText.setPadding(dp(8), 0, 0, 0);
         headerView.addView(headerText);
         headerHeight = dp(56);
-        headerView.setMinimumHeight(headerHeight);
+        headerText.setMinHeight(headerHeight);
+        headerText.setGravity(Gravity.CENTER_VERTICAL);
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         headerView.setPadding(0, -headerHeight, 0, 0);
