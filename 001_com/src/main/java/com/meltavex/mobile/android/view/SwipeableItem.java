@@ -19,6 +19,7 @@ public class SwipeableItem extends LinearLayout implements View.OnTouchListener 
 
     private int pendingAction = 0;
     private GestureDetector gestureDetector;
+    private boolean lastGestureResult = false;
     private Animation fadeInAnimation;
     private Animation fadeOutAnimation;
     boolean swipeable = false;
@@ -37,8 +38,8 @@ public class SwipeableItem extends LinearLayout implements View.OnTouchListener 
         fadeOutAnimation.setDuration(500);
 
         slideLeftHelper = new SlideLeftHelper(this);
-        // Touches that no child consumes come back through onTouch, so they can reach the same
-        // detector a second time.
+        // Touches that no child consumes come back through onTouch, which reports the
+        // detector's result for that event.
         this.setOnTouchListener(this);
         
     }
@@ -47,7 +48,8 @@ public class SwipeableItem extends LinearLayout implements View.OnTouchListener 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A recognised gesture cancels the event for the children
-        if (gestureDetector.onTouchEvent(ev)) {
+        lastGestureResult = gestureDetector.onTouchEvent(ev);
+        if (lastGestureResult) {
             // Rewriting the action in place makes this event reach the children as a cancel, so
             // they drop their pressed state. The detector has already seen the original action.
             ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -57,7 +59,7 @@ public class SwipeableItem extends LinearLayout implements View.OnTouchListener 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
+        return lastGestureResult;
     }
 
     public void setSwipeable(boolean swipeable) {
