@@ -83,6 +83,8 @@ public class TouchTextView extends TextView {
         // (or the last line, for the final span) is removed when it holds only "\n".
         int startPosition = -1;
         int endPosition = -1;
+        int lastLine = this.getLineCount();
+        boolean trimmed = false;
 
         Spannable bufferedText = (Spannable) getText();
         Spannable tempBufferedText = (Spannable) getText();
@@ -97,7 +99,7 @@ public class TouchTextView extends TextView {
                 .toString().length(), NameClickableSpan.class);
 
         if (links != null && links.length > 0) {
-            for (int i = 0; i < links.length; i++) {
+            for (int i = links.length - 1; i >= 0; i--) {
                 int j;
 
                 if (i < links.length - 1) {
@@ -111,7 +113,8 @@ public class TouchTextView extends TextView {
 
                 j = j - 1;
 
-                if (j < this.getLineCount()) {
+                if (j >= 0 && j < lastLine) {
+                    lastLine = j;
                     startPosition = layout.getLineStart(j);
                     endPosition = layout.getLineEnd(j);
 
@@ -126,14 +129,17 @@ public class TouchTextView extends TextView {
 
                         span.append(bufferedText.subSequence(0,
                                 startPosition));
-                        // The rebuilt text also leaves out the final character of the current
-                        // text.
                         span.append(bufferedText.subSequence(endPosition,
-                                bufferedText.length() - 1));
+                                bufferedText.length()));
 
-                        super.setText(span);
+                        bufferedText = span;
+                        trimmed = true;
                     }
                 }
+            }
+
+            if (trimmed) {
+                super.setText(bufferedText);
             }
         }
     }
@@ -196,7 +202,7 @@ public class TouchTextView extends TextView {
                     : bufferedText.length() - 1;
             Methods.logInfo(tag, "index = " + index);
             if (index > -1) {
-                totalLength = totalLength + 2;
+                totalLength = Math.min(totalLength + 2, length);
                 showCopyDialog(bufferedText.subSequence(totalLength, length));
             }
             // Returning true consumes the long press.
