@@ -52,6 +52,9 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
     private int playCount;
     //当前帧
     private int currentFrame = -1;
+    //已绘制的帧序号及其图像
+    private int drawnFrame = -1;
+    private Bitmap drawnBitmap;
     //已经播放的次数
     private int playedLoops = 0;
 
@@ -98,23 +101,30 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
      */
     private void drawFrame(Canvas canvas) {
         try {
-            // Every draw while running pulls the next frame from the reader, so the reader's
-            // position, not currentFrame, decides what is shown.
-            ApngFrame frame = reader.nextFrame();
-            if (frame == null) {
-                return;
-            }
-            //解码出Bitmap
-            Bitmap curBitmap = BitmapFactory.decodeStream(frame.getStream());
-            if (curBitmap == null) {
-                return;
-            }
-            //计算当前帧下一帧的延时
-            this.frameDelay = Math.round(frame.getDelayNum() * MILLIS_PER_SECOND / frame.getDelayDen());
-            //渲染图像
-            Bitmap bitmap = frameRender.renderFrame(frame, curBitmap);
-            if (bitmap == null) {
-                return;
+            // A frame is pulled from the reader only when currentFrame has moved on; other draws
+            // repeat the bitmap rendered for the current frame.
+            Bitmap bitmap = drawnBitmap;
+            Bitmap curBitmap = null;
+            if (currentFrame != drawnFrame || bitmap == null) {
+                ApngFrame frame = reader.nextFrame();
+                if (frame == null) {
+                    return;
+                }
+                //解码出Bitmap
+                curBitmap = BitmapFactory.decodeStream(frame.getStream());
+                if (curBitmap == null) {
+                    return;
+                }
+                //计算当前帧下一帧的延时
+                this.frameDelay = Math.round(frame.getDelayNum() * MILLIS_PER_SECOND
+                        / (frame.getDelayDen() == 0 ? 100 : frame.getDelayDen()));
+                //渲染图像
+                bitmap = frameRender.renderFrame(frame, curBitmap);
+                if (bitmap == null) {
+                    return;
+                }
+                drawnFrame = currentFrame;
+                drawnBitmap = bitmap;
             }
 
             //利用当前Bitmap对应的宽高和Canvas的宽高进行计算缩放倍数
@@ -125,7 +135,9 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
             canvas.drawBitmap(bitmap, null,
                     new RectF(0, 0, bitmap.getWidth() * scaling, bitmap.getHeight() * scaling),
                     paint);
-            curBitmap.recycle();
+            if (curBitmap != null) {
+                curBitmap.recycle();
+            }
         } catch (IOException ex) {
             Methods.logInfo(TAG, "读取Apng图片出现IO异常");
         }
@@ -170,6 +182,10 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
                     reader.rewind();
                 }
             }
+        } else if (currentFrame >= frameCount - 1) {
+            //无限循环时从头重新读取帧
+            currentFrame = -1;
+            reader.rewind();
         }
         //当前播放的次数超过规定的次数
         if (this.playCount > 0 && playedLoops >= playCount) {
@@ -177,7 +193,7 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
             stop();
         }
         if (isRunning()) {
-            // With playCount 0 or less this grows without bound; run() wraps it back to 0.
+            // With playCount 0 or less the branch above resets it; run() also wraps it back to 0.
             ++currentFrame;
         }
     }
@@ -244,6 +260,7 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
             this.playedLoops = 0;
             //设置当前帧
             this.currentFrame = -1;
+            this.drawnFrame = -1;
             //取消播放定时器
             unscheduleSelf(this);
             //置闲
