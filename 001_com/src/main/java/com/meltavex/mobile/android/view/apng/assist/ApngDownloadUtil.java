@@ -57,7 +57,8 @@ public class ApngDownloadUtil {
      * 清除临时文件
      */
     public static void clearTempFiles() {
-        String tempCachePath = getCacheDir().getPath();
+        File cacheDir = getCacheDir();
+        String tempCachePath = cacheDir == null ? null : cacheDir.getPath();
         if (!TextUtils.isEmpty(tempCachePath)) {
             File tempCacheDir = new File(tempCachePath);
             if (tempCacheDir.exists() && tempCacheDir.isDirectory()) {
