@@ -12,6 +12,7 @@ import com.meltavex.library.apng.ApngReader;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -23,26 +24,42 @@ import java.net.URL;
 public class FileUtils {
 	/**
 	 * Copy the content of the input stream into the given file, using a 1024 byte buffer.
-	 * Both streams are closed on success.
+	 * Both streams are closed, whether the copy succeeds or fails.
 	 */
 	public static boolean copyToFile(InputStream in, File saveFile) {
+		FileOutputStream os = null;
 		try {
 			// Overwrites any existing file. Copying stops when read returns 0 or -1.
-			FileOutputStream os = new FileOutputStream(saveFile, false);
+			os = new FileOutputStream(saveFile, false);
 			byte[] b = new byte[1024];
 			int count = -1;
 			while ((count = in.read(b)) > 0) {
 				os.write(b, 0, count);
 			}
 			os.close();
+			os = null;
 			in.close();
 			return true;
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(os);
+			closeQuietly(in);
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	public static Bitmap loadBitmap(String localPath) {
@@ -279,7 +296,9 @@ public class FileUtils {
 			if (!localFile.exists()) {
 				if (RecyclingUtils.Scheme.ofUri(imageUri) == RecyclingUtils.Scheme.ASSETS) {
 					try {
-						copyToFile(openAssetStream(imageUri), localFile);
+						if (!copyToFile(openAssetStream(imageUri), localFile)) {
+							deleteFile(localFile);
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -288,7 +307,9 @@ public class FileUtils {
 					try {
 						URL url = new URL(imageUri);
 						in = url.openStream();
-						copyToFile(in, localFile);
+						if (!copyToFile(in, localFile)) {
+							deleteFile(localFile);
+						}
 					} catch (MalformedURLException e1) {
 						e1.printStackTrace();
 					} catch (IOException e) {
