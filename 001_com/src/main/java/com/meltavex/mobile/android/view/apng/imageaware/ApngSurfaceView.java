@@ -163,6 +163,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         private volatile boolean surfaceEnabled;
         private int frameWidth = 0;
         private int frameHeight = 0;
+        private volatile GiftAnimItem backgroundItem;
 
         public PlayThread() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
@@ -267,6 +268,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 @Override
                 public void run() {
                     if (enable) {
+                        backgroundItem = item;
                         if (!TextUtils.isEmpty(item.note)) {
                             // A ".ang" note plays on the separate rideBg view with 100 repeats. It
                             // is stopped when this item's background is removed.
@@ -284,8 +286,8 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                     public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, Drawable loadedImage, boolean immediately) {
                                         super.onLoadingComplete(imageUri, view, loadOptions, loadedImage, immediately);
                                         // The drawable is applied only when the loaded URI equals
-                                        // item.note.
-                                        if (imageUri != null && imageUri.equals(item.note)) {
+                                        // item.note and the item's background is still on.
+                                        if (imageUri != null && imageUri.equals(item.note) && backgroundItem == item) {
                                             setBackgroundDrawable(loadedImage);
                                         }
                                     }
@@ -295,6 +297,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             setBackgroundColor(defaultBackgroundColor);
                         }
                     } else {
+                        backgroundItem = null;
                         if (rideBg != null) {
                             rideBg.stopPlaying();
                         }
@@ -424,7 +427,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             // The delay is num/den seconds in milliseconds, less the time already
                             // spent. For example, 1/10 gives 100 ms, and with 30 ms spent the
                             // thread sleeps 70 ms.
-                            int delay = Math.round(MS_PER_SECOND * frame.getDelayNum() / frame.getDelayDen()) - frameSpend;
+                            int delay = Math.round(MS_PER_SECOND * frame.getDelayNum() / (frame.getDelayDen() == 0 ? 100 : frame.getDelayDen())) - frameSpend;
                             // A negative delay is clamped to 0. If the thread is interrupted while
                             // sleeping, the InterruptedException leaves playItem and stops the run
                             // loop.
