@@ -197,15 +197,15 @@ public class ComboView extends RelativeLayout {
 
     RectF progressRect;
     /**
-     * Uses the view's bounds in its parent, inset by padding plus 18dp per side. For example, with
+     * Uses the view's local bounds, inset by padding plus 18dp per side. For example, with
      * bounds 0..200 px, padding 1 and 18dp = 54 px at density 3, left is 55 and right is 145.
      */
     private void updateProgressRect(){
         progressRect = new RectF();
-        progressRect.left = getLeft() + padding + ObvaDexDimensionUtilsKt.dpToPx(18);
-        progressRect.top = getTop() + padding + ObvaDexDimensionUtilsKt.dpToPx(18);
-        progressRect.right = getRight() - padding - ObvaDexDimensionUtilsKt.dpToPx(18);
-        progressRect.bottom = getBottom() - padding - ObvaDexDimensionUtilsKt.dpToPx(18);
+        progressRect.left = padding + ObvaDexDimensionUtilsKt.dpToPx(18);
+        progressRect.top = padding + ObvaDexDimensionUtilsKt.dpToPx(18);
+        progressRect.right = getWidth() - padding - ObvaDexDimensionUtilsKt.dpToPx(18);
+        progressRect.bottom = getHeight() - padding - ObvaDexDimensionUtilsKt.dpToPx(18);
 
         // initialRect is captured once and never updated afterwards, so every press expands from
         // the first measured rect.
@@ -286,7 +286,7 @@ public class ComboView extends RelativeLayout {
 
                     Log.i("onAnimationEnd", "start----->" + "0000000000000000000");
                 } else {
-                    clickListener.onPause();
+                    clickListener.onStart();
                     // resume() only has an effect on a paused animator. A running one continues
                     // unchanged.
                     progressAnimator.resume();
@@ -311,8 +311,8 @@ public class ComboView extends RelativeLayout {
 
                 // Shrinks from the full bounds to an 18dp inset. The padding term is not used on
                 // this path.
-                progressRect = new RectF(getLeft() + animatedValue,getTop() + animatedValue,getRight() - animatedValue,
-                        getBottom() - animatedValue);
+                progressRect = new RectF(animatedValue,animatedValue,getWidth() - animatedValue,
+                        getHeight() - animatedValue);
 
                 invalidate();
             }
@@ -324,6 +324,9 @@ public class ComboView extends RelativeLayout {
                 super.onAnimationEnd(animation);
                 clickListener.onPause();
                 isHolding = false;
+                if(progressAnimator != null){
+                    progressAnimator.pause();
+                }
                 // Stores the angle in degrees at release. onDraw draws a 3° tick there.
                 progressMarks.add(progress);
 
@@ -471,6 +474,8 @@ public class ComboView extends RelativeLayout {
         if(progressAnimator != null){
             progressAnimator.cancel();
             progressAnimator = ObjectAnimator.ofFloat(this, "currentProgress", progress, 360);
+            progressAnimator.setInterpolator(new LinearInterpolator());
+            progressAnimator.setDuration(circleDuration);
             setCurrentProgress(0f);
         }
         invalidate();
