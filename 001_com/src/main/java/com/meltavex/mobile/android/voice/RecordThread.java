@@ -27,6 +27,8 @@ public final class RecordThread extends Thread {
 	private String fileName=null;
 	private AtomicBoolean flushOnEnd=new AtomicBoolean(true);
 	private long time;
+	private volatile int mSession = 0;
+	private int mRecordSession = 0;
 	
 	/**
 	 * One eager instance serves the whole process. Each session is started by startRecord on the
@@ -77,7 +79,11 @@ public final class RecordThread extends Thread {
 			pool.encodingFlag.set(false);
 		}
 		pool.encoder.setRecording(false);
-		mIsRecording = false;
+		synchronized (this) {
+			if (mRecordSession == mSession) {
+				mIsRecording = false;
+			}
+		}
 		if(listener!=null){
 			listener.onRecordEnd(encoder.getFileName());
 		}
@@ -126,6 +132,7 @@ public final class RecordThread extends Thread {
 			waitForRecording();
 			T.log("[record] run2 isExit():%b", isExit2());
 			if(isExit2())break;
+			mRecordSession = mSession;
 
 			initAudioRecord();
 			T.log("[record] mAudioRecord.getState():%d", mAudioRecord.getState());
@@ -139,7 +146,7 @@ public final class RecordThread extends Thread {
 
 					mOffset=0;
 					T.log("[record] begin recording:%b", isRecording());
-					while (isRecording()) {
+					while (isRecording() && mRecordSession == mSession) {
 						T.log("[record] is recording:%b, canRecording:%b", isRecording(), canRecord());
 						if (canRecord()) {
 							// Reads up to 160 samples: 160 / 8000 Hz = 20 ms of mono audio per
@@ -213,10 +220,11 @@ public final class RecordThread extends Thread {
 	}
 	public final synchronized void startRecord(String fileName) {
 		time=System.currentTimeMillis();
-		mIsRecording = true;
 		exitFlag.set(false);
 		
 		this.fileName=fileName;
+		mSession++;
+		mIsRecording = true;
 		
 		if(getState()==Thread.State.NEW){
 			start();
