@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.voicelive.activitys
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 
 import androidx.viewbinding.ViewBinding
 
@@ -222,6 +223,13 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
                 override fun onSuccess() {
                 }
                 override fun onError(p0: Int, p1: String?) {
+                    runOnUiThread {
+                        Toast.makeText(
+                            this@ListenMusicLiveRoomActivity,
+                            "加入群聊失败：$p0 ${p1 ?: ""}",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             })
     }
