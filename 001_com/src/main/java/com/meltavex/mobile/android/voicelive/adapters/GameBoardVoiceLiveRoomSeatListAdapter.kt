@@ -1,13 +1,20 @@
 package com.meltavex.mobile.android.voicelive.adapters
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.meltavex.mobile.android.voicelive.beans.GameBoardVoiceRoomSeatInfo
 
 /**
@@ -40,6 +47,32 @@ class GameBoardVoiceLiveRoomSeatListAdapter : RecyclerView.Adapter<GameBoardVoic
         notifyDataSetChanged()
     }
 
+    private fun clearEmoji(userId: String, emojiGif: String) {
+        if (emojis[userId] == emojiGif) {
+            emojis.remove(userId)
+            notifyDataSetChanged()
+        }
+    }
+
+    private fun emojiEndListener(userId: String, emojiGif: String) = object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            clearEmoji(userId, emojiGif)
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            if (resource is GifDrawable) {
+                resource.setLoopCount(1)
+                resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                    override fun onAnimationEnd(drawable: Drawable?) {
+                        clearEmoji(userId, emojiGif)
+                    }
+                })
+            }
+            return false
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeatHolder {
         val root = LinearLayout(parent.context)
         root.orientation = LinearLayout.VERTICAL
@@ -66,7 +99,9 @@ class GameBoardVoiceLiveRoomSeatListAdapter : RecyclerView.Adapter<GameBoardVoic
         if (empty) {
             holder.avatar.setImageDrawable(null)
         } else {
-            Glide.with(holder.avatar).load(emoji ?: seat.userAvatar).circleCrop().into(holder.avatar)
+            Glide.with(holder.avatar).load(emoji ?: seat.userAvatar).circleCrop()
+                .listener(if (emoji != null) emojiEndListener(seat.userId.orEmpty(), emoji) else null)
+                .into(holder.avatar)
         }
         holder.root.setOnClickListener { onSeatClick?.invoke(seat) }
     }
