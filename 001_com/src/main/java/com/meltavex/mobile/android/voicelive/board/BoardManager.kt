@@ -349,12 +349,12 @@ object BoardManager {
                 message.customElem.setExtension("TXWhiteBoardExt".toByteArray())
                 val pushInfo=V2TIMOfflinePushInfo()
                 // Sent to group groupId with no single receiver, priority 0 and not limited to
-                // online users. The callbacks ignore the result, so a failed send is neither
-                // retried nor reported.
+                // online users. A failed send is logged with its code and message; it is not
+                // retried.
                 V2TIMManager.getMessageManager()
                     .sendMessage(message, "", groupId.toString(), 0, false,pushInfo ,object :V2TIMSendCallback<V2TIMMessage>{
                         override fun onError(code: Int, desc: String?) {
-
+                            L.d("白板数据同步发送失败" + code + " " + desc)
                         }
 
                         override fun onSuccess(p0: V2TIMMessage?) {
