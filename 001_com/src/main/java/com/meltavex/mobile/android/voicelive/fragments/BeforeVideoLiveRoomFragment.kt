@@ -253,11 +253,12 @@ class BeforeVideoLiveRoomFragment :
             //美颜
             R.id.tv_before_live_room_beauty -> {
                 if (activity == null || activity?.isFinishing == false) {
-                    if (filterDialog == null) {
+                    val renderer = beautyRenderer
+                    if (filterDialog == null && renderer != null) {
                         val newFilterDialog = LiveRecordFilterBottomDialog(requireActivity())
                         // Needs beautyRenderer, which exists only after the camera permission was
                         // granted. The dialog is built once and reused on later taps.
-                        newFilterDialog.setOnFaceUnityControlListener(beautyRenderer!!)
+                        newFilterDialog.setOnFaceUnityControlListener(renderer)
                         filterDialog = newFilterDialog
                     }
                     if (filterDialog != null && !filterDialog!!.isShowing) {
