@@ -79,10 +79,13 @@ class GameBoardVoiceLiveRoomPresenter(context: Context?, baseView: GameBoardVoic
                 if (ResponseUtils.getInstance().isNoError(successOb)) {
                     roomInfoExt = successOb!!.data
                     then()
+                } else {
+                    T.show("获取房间信息失败")
                 }
             }
 
             override fun onFailure(failureObj: Any?) {
+                T.show("获取房间信息失败")
             }
         })
     }
@@ -160,8 +163,9 @@ class GameBoardVoiceLiveRoomPresenter(context: Context?, baseView: GameBoardVoic
     private fun requestWord(index: Int) {
         VoiceLiveRoomNetUtils.chooseGameWord(getRoomId(), index, object : CommonResponseListener<BaseResponseBean>() {
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
-                if (ResponseUtils.getInstance().isNoError(successOb)) {
-                    baseView?.hideLoading()
+                baseView?.hideLoading()
+                if (!ResponseUtils.getInstance().isNoError(successOb)) {
+                    T.show("操作失败")
                 }
             }
 
