@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
  * reused after that, and only one is shown at a time.
  */
 class LiveChatSessionBottomDialog(
-    var anchorId: Long
+    var anchorId: Long = 0L
 ) : BaseDialogFragment<DialogLiveChatSessionBinding, LiveChatSessionBottomDialogPresenter>(),
     ILiveChatSessionBottomDialogView {
 
