@@ -164,6 +164,9 @@ class VoiceLiveRoomGiftDialog(
         VoiceLiveRoomNetUtils.sendGift(liveType, liveRoomId, gift.giftId, 1, TextUtils.join(",", receivers),
             object : CommonResponseListener<VoiceLiveRoomSendGiftBean>() {
                 override fun onSuccess(successOb: VoiceLiveRoomSendGiftBean?, result: String) {
+                    if (!ResponseUtils.getInstance().isNoError(successOb)) {
+                        return
+                    }
                     EventBus.getDefault().post(VoiceLiveRoomSendGiftEvent(successOb, receivers, 0))
                 }
 
