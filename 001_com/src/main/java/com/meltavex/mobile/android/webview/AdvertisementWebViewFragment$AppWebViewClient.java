@@ -110,7 +110,8 @@ public class AdvertisementWebViewFragment$AppWebViewClient
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
         if (errorCode < 0) {// 发生了error
-            if (fragment.apkFileName != null && fragment.downloadId > 0) {// 有要下载的
+            if (fragment.apkFileName != null && fragment.downloadId > 0
+                    && fragment.apkUrl != null && fragment.apkUrl.equals(failingUrl)) {// 有要下载的
                 String downDir = fragment.downloadDir + "/" + fragment.apkFileName;
                 File file = new File(downDir);
                 if (file.exists()) {
