@@ -68,7 +68,11 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
                             || !"".equals(fragment.apkFileName)) {
                         fragment.apkFileName = "";
                     }
-                    fragment.apkFileName = urlSplit[urlSplit.length - 1];
+                    int apkSegment = urlSplit.length - 1;
+                    while (urlSplit[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    fragment.apkFileName = urlSplit[apkSegment];
                     int apkNameCount = fragment.apkFileName.indexOf(".apk");
                     fragment.apkFileName = fragment.apkFileName.substring(0,
                             apkNameCount + 4);
@@ -156,7 +160,11 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
                             || !"".equals(fragment.apkFileName)) {
                         fragment.apkFileName = "";
                     }
-                    fragment.apkFileName = urlSplit[urlSplit.length - 1];
+                    int apkSegment = urlSplit.length - 1;
+                    while (urlSplit[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    fragment.apkFileName = urlSplit[apkSegment];
                     int apkNameCount = fragment.apkFileName.indexOf(".apk");
                     fragment.apkFileName = fragment.apkFileName.substring(0,
                             apkNameCount + 4);
