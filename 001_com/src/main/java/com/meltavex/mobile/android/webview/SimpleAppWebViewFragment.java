@@ -321,7 +321,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 
 			if (!urlPart.startsWith("http:") && !urlPart.startsWith("https:")
 					&& !urlPart.startsWith("ftp:") && !urlPart.startsWith("file:")
-					&& urlPart.contains("t_js")
+					&& !urlPart.contains("t_js")
 					&& !urlPart.startsWith("tel:") && !urlPart.startsWith("sms:")
 					&& !urlPart.startsWith("wtai://wp/mc")) {
 				Log.v(TAG, "don't support this url:" + url);
