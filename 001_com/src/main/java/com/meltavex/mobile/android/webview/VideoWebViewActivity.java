@@ -196,6 +196,8 @@ public class VideoWebViewActivity extends BaseActivity implements
 									}
 								}
 							}
+						} else {
+							finish();
 						}
 					}
 				});
