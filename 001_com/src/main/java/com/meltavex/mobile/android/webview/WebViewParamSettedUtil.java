@@ -534,7 +534,8 @@ public class WebViewParamSettedUtil {
         @ProguardKeep
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             if (filePathCallback != null) {
-                return;
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
             openFileChooserLocal(uploadMsg, acceptType, "");
         }
@@ -547,9 +548,9 @@ public class WebViewParamSettedUtil {
 
     @ProguardKeep
     void openFileChooserLocal(ValueCallback<Uri> uploadMsg, String acceptTypes, String fileSource) {
-        // While a callback is pending, later chooser requests are ignored.
+        // A callback that is still pending is cancelled before the new request replaces it.
         if (filePathCallback != null) {
-            return;
+            filePathCallback.onReceiveValue(null);
         }
         filePathCallback = uploadMsg;
         String[] values = acceptTypes.split(";");
