@@ -65,8 +65,9 @@ public class NewsWidgetConfigView_middle extends BaseActivity {
 						Editor e = getSharedPreferences(configKey, MODE_PRIVATE).edit();
 
 						//用户什么都没选，那么默认为一小时
-						if (!e.commit()) {
+						if (!getSharedPreferences(configKey, MODE_PRIVATE).contains(timerKeyPrefix + widgetId)) {
 							e.putInt(timerKeyPrefix + widgetId, oneHourMillis);
+							e.commit();
 						}
 
 						//set alarm
