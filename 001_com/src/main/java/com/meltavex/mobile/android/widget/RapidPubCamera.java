@@ -58,8 +58,8 @@ public class RapidPubCamera extends BaseActivity {
 				} else {
 					if (imgFile.exists())
 						imgFile.delete();
-					Bundle extras = data.getExtras();
-					Bitmap bmp = (Bitmap) extras.get("data");
+					Bundle extras = (null != data) ? data.getExtras() : null;
+					Bitmap bmp = (null != extras) ? (Bitmap) extras.get("data") : null;
 					if (null != bmp) {
 						shoot.putExtra("data", bmp);
 						startActivity(shoot);
@@ -112,6 +112,7 @@ public class RapidPubCamera extends BaseActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		imageUri = (Uri) savedInstanceState.getParcelable("file");
+		imageFile = (null != imageUri) ? new File(imageUri.getPath()) : null;
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
