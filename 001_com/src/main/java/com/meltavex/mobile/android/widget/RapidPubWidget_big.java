@@ -228,7 +228,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			profileArgs.putLong("uid", userId);
 			profileArgs.putString("name", userName);
 			profileIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-					+ System.currentTimeMillis());
+					+ System.currentTimeMillis() + "_" + headClickViewId);
 			profileIntent.putExtra("the_fragment_args", profileArgs);
 
 			views.setOnClickPendingIntent(headClickViewId, PendingIntent.getActivity(
@@ -547,7 +547,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				return;
 			}
 			itemIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-					+ System.currentTimeMillis());
+					+ System.currentTimeMillis() + "_" + itemClickViewId);
 
 			views.setOnClickPendingIntent(itemClickViewId, PendingIntent
 					.getActivity(context, 0, itemIntent, 0));
@@ -1103,9 +1103,9 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				// PendingIntents are matched by action, data, type, component and categories,
 				// never by extras. With flags 0, getActivity returns an existing match unchanged,
 				// so every head would open whichever profile was registered first. The millisecond
-				// timestamp in the action makes each build a separate PendingIntent.
+				// timestamp and the view id in the action make each build a separate PendingIntent.
 				profileIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-						+ System.currentTimeMillis());
+						+ System.currentTimeMillis() + "_" + headClickViewId);
 				profileIntent.putExtra("the_fragment_args", profileArgs);
 
 				views.setOnClickPendingIntent(headClickViewId,
@@ -1437,7 +1437,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				// rows with the same target class would share one PendingIntent and its first
 				// extras.
 				itemIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-						+ System.currentTimeMillis());
+						+ System.currentTimeMillis() + "_" + itemClickViewId);
 
 				views.setOnClickPendingIntent(itemClickViewId, PendingIntent.getActivity(context, 0, itemIntent, 0));
 			}
@@ -1574,6 +1574,10 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
 
+		if (pageAlarm == null)
+			pageAlarm = (AlarmManager) context.getSystemService("alarm");
+		if (refreshAlarm == null)
+			refreshAlarm = (AlarmManager) context.getSystemService("alarm");
 		if (pageAlarm != null) {
 			Intent intent1 = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_big");
 
