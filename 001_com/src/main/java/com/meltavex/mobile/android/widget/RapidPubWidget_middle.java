@@ -382,7 +382,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			// PendingIntent reuse across rows.
 			intent_profile
 					.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-							+ System.currentTimeMillis());
+							+ System.currentTimeMillis() + "_" + itemClickId);
 			intent_profile.putExtra("the_fragment_args", bundle);
 			PendingIntent profilePending = PendingIntent.getActivity(context, 0,
 					intent_profile, 0);
@@ -669,7 +669,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			content_intent
 					.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-							+ System.currentTimeMillis());
+							+ System.currentTimeMillis() + "_" + contentClickId);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					content_intent, 0);
 			views.setOnClickPendingIntent(contentClickId, pendingIntent);
@@ -887,13 +887,13 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			Bundle bundle = new Bundle();
 			bundle.putLong("uid", clerkId);
 			bundle.putString("name", clerkName);
-			// The action gets the current time appended so every item builds a distinct
-			// PendingIntent. With request code 0 and flags 0, an Intent equal apart from its
-			// extras would return the existing PendingIntent with the old extras, and every row
+			// The action gets the current time and the view id appended so every item builds a
+			// distinct PendingIntent. With request code 0 and flags 0, an Intent equal apart from
+			// its extras would return the existing PendingIntent with the old extras, and every row
 			// would open the same target.
 			intent_profile
 					.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-							+ System.currentTimeMillis());
+							+ System.currentTimeMillis() + "_" + itemClickId);
 			intent_profile.putExtra("the_fragment_args", bundle);
 			PendingIntent profilePending = PendingIntent.getActivity(context, 0,
 					intent_profile, 0);
@@ -1194,7 +1194,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			// first bound item would be reused.
 			content_intent
 					.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-							+ System.currentTimeMillis());
+							+ System.currentTimeMillis() + "_" + contentClickId);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					content_intent, 0);
 			views.setOnClickPendingIntent(contentClickId, pendingIntent);
@@ -1375,6 +1375,14 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 		// Cancelling needs a PendingIntent equal to the one scheduled: same broadcast action and
 		// request code 0. The literal here must stay in step with onUpdate.
+		AlarmManager alarmService = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		if (RapidPubWidget_middle.nextPageAlarm == null) {
+			RapidPubWidget_middle.nextPageAlarm = alarmService;
+		}
+		if (RapidPubWidget_middle.refreshAlarm == null) {
+			RapidPubWidget_middle.refreshAlarm = alarmService;
+		}
 		if (RapidPubWidget_middle.nextPageAlarm != null) {
 			PendingIntent nextPagePending = PendingIntent.getBroadcast(context,
 					0, new Intent(
@@ -1428,7 +1436,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					if (currentPage > 0) {
 						--currentPage;
 					} else {
-						currentPage = (pageSize / this.itemsPerPage) - 1;
+						currentPage = Math.max(0, (pageSize / this.itemsPerPage) - 1);
 					}
 					this.requestCode = 623;
 					onUpdate(context, manager,
