@@ -619,7 +619,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
-				ProfileContentFragment.class.toString());
+				simpleClassName(ProfileContentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		Bundle bundleBirthday = new Bundle();
@@ -1096,7 +1096,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
-				ProfileContentFragment.class.toString());
+				simpleClassName(ProfileContentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		Bundle bundleBirthday = new Bundle();
