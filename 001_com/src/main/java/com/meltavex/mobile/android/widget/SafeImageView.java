@@ -30,7 +30,7 @@ public class SafeImageView extends ImageView {
 		// used elsewhere once another bitmap is set.
 		super.setImageBitmap(b);
 		// recycle lastBitmap
-		if (lastBitmap != null) {
+		if (lastBitmap != null && lastBitmap != b) {
 			try {
 				lastBitmap.recycle();
 				lastBitmap = null;
