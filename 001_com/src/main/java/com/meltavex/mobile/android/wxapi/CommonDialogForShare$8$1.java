@@ -50,7 +50,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 boolean hasImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.lowResUrl);
                 boolean hasLargeImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.highResUrl);
                 if (hasImageUrl && hasLargeImageUrl) {
-                    ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[1]);
+                    ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
                     if (chatMessageModelArr[1] != null) {
@@ -152,7 +152,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 // Both images are already remote, so nothing is uploaded and the messages are sent
                 // at once.
                 if (hasImageUrl && hasLargeImageUrl) {
-                    ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[1]);
+                    ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
                     if (chatMessageModelArr[1] != null) {
