@@ -83,8 +83,9 @@ object LoginUtils {
         }
         // 注销冷静期内的账号: 先问是否恢复, 不登录
         if (bean.data.temporarySuicide == 1) {
+            // 登录页在对话框关闭后再关, 先关会带走对话框
             showRestoreAccountDialog(bean.data.temporarySuicideStr, bean.data.sessionKey, bean.data.uid)
-            login.finishActivity()
+                ?.setOnDismissListener { login.finishActivity() } ?: login.finishActivity()
             return
         }
         // 第三方登录没有输入的账号名, 用 uid
@@ -190,12 +191,12 @@ object LoginUtils {
 
     /** 登录时账号在注销冷静期: 提示用户, 同意后恢复账号, 恢复后需重新登录 */
     @JvmStatic
-    fun showRestoreAccountDialog(tip: String?, sessionKey: String?, uid: Long) {
+    fun showRestoreAccountDialog(tip: String?, sessionKey: String?, uid: Long): CenterTipDialog? {
         val activity = RenrenApplication.getCurrentActivity()
         if (activity == null || activity.isFinishing) {
-            return
+            return null
         }
-        CenterTipDialog(activity)
+        return CenterTipDialog(activity)
             .setTip(if (TextUtils.isEmpty(tip)) "账号处于注销冷静期，是否恢复账号？" else tip)
             .setSubmitText("恢复账号")
             .setCancelText("取消")
@@ -215,6 +216,6 @@ object LoginUtils {
                     }
                 })
             })
-            .show()
+            .apply { show() }
     }
 }
