@@ -135,16 +135,9 @@ public class QQThirdShare implements ShareInterface {
        String content = shareModel.getOwnerId() + "&" + shareModel.getSourceId() + "&uhMIch" ;
         String psig = DigestUtils.digestHex(content);
         psig = psig.substring(0 , 9);
-        // psig starts with ? only when the source id is 0 and the type is not H5redp. In every
+        // psig starts with ? only when the URL has no query yet. In every
         // other case it is joined with &.
-        if(shareModel.getSourceId() == 0){
-            if(!"H5redp".equals(type))
-                targetUrl = targetUrl + "?psig=" + psig;
-            else
-                targetUrl = targetUrl + "&psig=" + psig;
-        }
-        else
-            targetUrl = targetUrl + "&psig=" + psig;
+        targetUrl = targetUrl + (targetUrl.contains("?") ? "&psig=" : "?psig=") + psig;
         Log.d(TAG, "content = " + content +"psig = " + psig);
         Log.d(TAG , "之后url = " + targetUrl);
         return targetUrl;
@@ -320,7 +313,7 @@ public class QQThirdShare implements ShareInterface {
         if (!title.equals("")) {
             int index = title.indexOf('\n');
             if (index != -1)
-                title = title.substring(0, index - 2);
+                title = title.substring(0, Math.max(0, index - 2));
         } else {
             title = "分享照片 来自示例应用";
         }
