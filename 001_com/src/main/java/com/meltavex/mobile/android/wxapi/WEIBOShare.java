@@ -188,7 +188,7 @@ public class WEIBOShare implements ShareInterface, WbShareCallback {
         }
 
         if(!TextUtils.isEmpty(model.getType())&&!TextUtils.isEmpty(model.getShareUrl())){
-            shareUrl = model.getShareUrl()+fromWeibo;
+            shareUrl = model.getShareUrl() + (model.getShareUrl().contains("?") ? "&from=weibo" : fromWeibo);
         }
 
         if ("H5redp".equals(model.getType()) && !TextUtils.isEmpty(model.getShareUrl())){
