@@ -123,6 +123,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
 
     private static Handler handler;
     private Bitmap shareBitmap;
+    private boolean shareBitmapFromCache = false;
     private int thumbnailSize = 80;
 
 
@@ -217,6 +218,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                                             // here.
                                             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                                             shareBitmap = bitmapDrawable.getBitmap();
+                                            shareBitmapFromCache = true;
                                             shareModel.setBitmap(shareBitmap);
                                             if (pendingShare.get()) {
                                                 shareOnUiThread(shareChannel);
@@ -574,7 +576,6 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
             shareChannel = "wx_qq";
             if (isImageReady) {
                 wxShare.shareWithFlow(shareModel);
-                qqShare.shareToQQ(shareModel);
             } else {
                 pendingShare.set(true);
             }
@@ -589,6 +590,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
             shareChannel = "qq_wb";
             if (isImageReady) {
                 qqShare.shareToQQ(shareModel);
+                weiboShare.retryShare(shareModel);
             } else {
                 pendingShare.set(true);
             }
@@ -649,6 +651,9 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
                 dispatchShare(shareChannel);
+                if (shareType <= 0 && !"wb".equals(shareChannel)) {
+                    finishDelayed();
+                }
             }
         });
     }
@@ -752,8 +757,9 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Recycles shareBitmap. Nulling shareModel makes any late image callback return early. The
-     * static handler is cleared for every instance.
+     * Recycles shareBitmap unless the image loader's cache still holds it. Nulling shareModel
+     * makes any late image callback return early. The static handler is cleared for every
+     * instance.
      */
     @Override
     public void onDestroy() {
@@ -763,7 +769,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
             imageLoadThread = null;
         }
 
-        if (shareBitmap != null) {
+        if (shareBitmap != null && !shareBitmapFromCache) {
             shareBitmap.recycle();
         }
 
@@ -876,7 +882,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 }
                 // Sharing is blocked only when all three hold: the viewer is not the owner,
                 // privacyLevel is not 99, and type contains "photo".
-                if (Variables.user_id != ownerId && privacyLevel != 99 && type.indexOf("photo") != -1) {
+                if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && type.indexOf("photo") != -1) {
                     Methods.showToast("由于隐私设置，无法分享该内容", true);
                     finishDelayed();
                 } else {
@@ -884,10 +890,10 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                     if (isImageReady) {
                         reportShareCard("py");
                         wxShare.shareWithFlow(shareModel);
+                        finishDelayed();
                     } else {
                         pendingShare.set(true);
                     }
-                    finishDelayed();
                 }
                 break;
             case R.id.share_qq_button:
@@ -898,7 +904,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (Variables.user_id != ownerId && privacyLevel != 99
                         // 分享到人人图片隐私默认传的为99
-                        && type.indexOf("photo") != -1) {
+                        && type != null && type.indexOf("photo") != -1) {
                     Methods.showToast("由于隐私设置，无法分享该内容", true);
                     finishDelayed();
                 } else {
@@ -907,10 +913,10 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                         onShareDone();
                         reportShareCard("wx");
                         qqShare.shareToQQ(shareModel);
+                        finishDelayed();
                     } else {
                         pendingShare.set(true);
                     }
-                    finishDelayed();
 
                 }
                 break;
@@ -920,7 +926,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     OpLog.forAction("Xa").setType(getOpLogType(type)).setExtra("wx").submit();
                 }
-                if (Variables.user_id != ownerId && privacyLevel != 99 && type.indexOf("photo") != -1) {
+                if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && type.indexOf("photo") != -1) {
                     Methods.showToast("由于隐私设置，无法分享该内容", true);
                     finishDelayed();
                 } else {
@@ -929,10 +935,10 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                         onShareDone();
                         reportShareCard("wx");
                         wxShare.shareMessage(shareModel);
+                        finishDelayed();
                     } else {
                         pendingShare.set(true);
                     }
-                    finishDelayed();
                 }
                 break;
             case R.id.share_sina_button:
@@ -941,7 +947,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     OpLog.forAction("Xa").setType(getOpLogType(type)).setExtra("wb").submit();
                 }
-                if (Variables.user_id != ownerId && privacyLevel != 99 && type.indexOf("photo") != -1) {
+                if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && type.indexOf("photo") != -1) {
                     Methods.showToast("由于隐私设置，无法分享该内容", true);
                     finishDelayed();
                     return;
@@ -962,7 +968,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     OpLog.forAction("Xa").setType(getOpLogType(type)).setExtra("qz").submit();
                 }
-                if (Variables.user_id != ownerId && privacyLevel != 99 && type.indexOf("photo") != -1) {
+                if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && type.indexOf("photo") != -1) {
                     Methods.showToast("由于隐私设置，无法分享该内容", true);
                     finishDelayed();
                 } else {
@@ -971,10 +977,10 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                         onShareDone();
                         reportShareCard("qzone");
                         qqShare.shareToQzone(shareModel);
+                        finishDelayed();
                     } else {
                         pendingShare.set(true);
                     }
-                    finishDelayed();
                 }
                 break;
             case R.id.share_renren_button:
