@@ -108,6 +108,8 @@ public class WXLogin extends Login implements LoginInterface {
                 LoginUtils.registerWithUserInfo(Methods.getAppContext(), name, gender, headurl, openId, accessToken, loginType, this);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Methods.showToast("网络无法连接，请检查您的网络", true);
         }
     }
 
