@@ -648,17 +648,7 @@ public class WXShare implements ShareInterface {
 			// input is built in shareMessage.
 			sb.append(mShareModel.getOwnerId()).append("&").append(mShareModel.getSourceId()).append("&PSIG_SALT_PLACEHOLDER");
 			String psig = DigestUtils.e(sb.toString()).substring(0, 9);
-			webpage.webpageUrl = webpage.webpageUrl + "&psig=" + psig;
-			if (mShareModel.getSourceId() == 0) {
-				if ("H5redp".equals(type)) {
-					webpage.webpageUrl = webpage.webpageUrl + "&psig=" + psig;
-				} else {
-					webpage.webpageUrl = webpage.webpageUrl + "?psig=" + psig;
-				}
-				webpage.webpageUrl = webpage.webpageUrl + "?psig=" + psig;
-			} else {
-				webpage.webpageUrl = webpage.webpageUrl + "&psig=" + psig;
-			}
+			webpage.webpageUrl = webpage.webpageUrl + (webpage.webpageUrl.contains("?") ? "&psig=" : "?psig=") + psig;
 			// These two types send getShareUrl() unchanged, so the from and psig parameters added
 			// above are dropped.
 			if ("short_video_share".equals(mShareModel.getType()) || "short_video_tag".equals(mShareModel.getType())) {
