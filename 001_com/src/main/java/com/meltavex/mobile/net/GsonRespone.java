@@ -13,7 +13,7 @@ public abstract class GsonRespone<T> implements INetResponse {
     private final Gson   gson;
     private final Class<T> type;
     
-    private GsonRespone(Class<T> type) {
+    protected GsonRespone(Class<T> type) {
         this.type = type;
         gson = new Gson();
     }
@@ -24,12 +24,12 @@ public abstract class GsonRespone<T> implements INetResponse {
             final JsonObject jsonObj = (JsonObject) response;
             if (!Methods.noError(request, jsonObj)) return;
             
-            this.gson.fromJson(response.toJsonString(), type);
+            onSuccess(this.gson.fromJson(response.toJsonString(), type));
         }
          
     }
     
-    public abstract void onSuccess();
+    public abstract void onSuccess(T result);
     
     private static void doNothing() {
         
