@@ -226,6 +226,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 								response.response(request, exception, null);
 							}
 							newRequest = true;
+							continue;
 						}
 					}else {
 						// Any status other than 200 gets one retry. If the retry also fails,
@@ -255,15 +256,9 @@ class HttpProviderWrapper$HttpThread extends Thread {
 							
 							@Override
 							public int read() throws IOException {
-								// Single-byte read only peeks: it marks, reads and resets, then
-								// returns 1 instead of the byte, or -1 at the end. This needs mark
-								// and reset support from srcIn.
-								srcIn.mark(4);
-								if(srcIn.read() < 0){
-									return -1;
-								}
-								srcIn.reset();
-								return 1;
+								// Single-byte read passes straight through to srcIn and returns
+								// the byte, or -1 at the end.
+								return srcIn.read();
 							}
 
 							
@@ -340,8 +335,8 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						 response.response(request, br, e);
 					}
 				} catch (OutOfMemoryError e) {
-					// newRequest is left as it was, so if this pass was a retry, the same request
-					// runs again.
+					// The error is reported and the next request is taken from the queue.
+					newRequest = true;
 					JsonObject br = new JsonObject();
 					br.putLong("error_code", -97L);
 					br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131100580));
