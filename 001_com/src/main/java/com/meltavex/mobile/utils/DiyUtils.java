@@ -82,8 +82,10 @@ public class DiyUtils {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 
 			if (in != null) {
