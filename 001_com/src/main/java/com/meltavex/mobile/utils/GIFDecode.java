@@ -414,7 +414,9 @@ public class GIFDecode {
 		readLogicalScreenDescriptor();
 		if (globalColorTableFlag && !hasError()) {
 			globalColorTable = readColorTable(globalColorTableSize);
-			backgroundColor = globalColorTable[backgroundIndex];
+			if (globalColorTable != null) {
+				backgroundColor = globalColorTable[backgroundIndex];
+			}
 		}
 	}
 
