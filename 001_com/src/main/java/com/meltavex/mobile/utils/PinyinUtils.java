@@ -52,10 +52,10 @@ public class PinyinUtils {
                 e.printStackTrace();
             }
 
-            if (b[3] == -1) {// 表示全角
+            if (b[2] == -1 && b[3] > 0 && b[3] < 0x5F) {// 表示全角
 
-                b[2] = (byte) (b[2] + 32);
-                b[3] = 0;
+                b[3] = (byte) (b[3] + 32);
+                b[2] = 0;
 
                 try {
                     outStr = outStr + new String(b, "unicode");
@@ -280,9 +280,9 @@ public class PinyinUtils {
         }
 
         Pinyin pinyin = new Pinyin();
-        pinyin.quanPin = pinyins[0][0];
+        pinyin.quanPin = joinFirstPinyin(pinyins);
         if (!TextUtils.isEmpty(surnamePinyin)) {
-            pinyin.quanPin = surnamePinyin;
+            pinyin.quanPin = surnamePinyin + pinyin.quanPin.substring(pinyins[0][0].length());
         }
         pinyin.setPinyins(pinyins);
 
@@ -355,7 +355,7 @@ public class PinyinUtils {
     }
 
     public static String removeSpaces(String name) {
-        return name.replaceAll(" ", "").replaceAll("　", "");
+        return name == null ? null : name.replaceAll(" ", "").replaceAll("　", "");
     }
 
     public static int getLetterType(char ch) {
@@ -689,7 +689,7 @@ public class PinyinUtils {
             SURNAME_PINYIN.put("农", "nong");
             SURNAME_PINYIN.put("温", "wen");
             SURNAME_PINYIN.put("别", "bie");
-            SURNAME_PINYIN.put("庄", "zhuan");
+            SURNAME_PINYIN.put("庄", "zhuang");
             SURNAME_PINYIN.put("晏", "yan");
             SURNAME_PINYIN.put("柴", "chai");
             SURNAME_PINYIN.put("瞿", "qu");
@@ -813,7 +813,8 @@ public class PinyinUtils {
         }
         friendItem.polyphones = pinyin.polyphones;
         friendItem.pinyins = pinyin.getPinyins();
-        cachePinyin(removeSpaces(friendItem.name), pinyin);
+        if (friendItem.name != null)
+            cachePinyin(removeSpaces(friendItem.name), pinyin);
         friendItem.onPinyinFilled();
     }
 
