@@ -76,6 +76,8 @@ public class DbTicketManager implements IAppSessionManager {
 		editor.remove(PREF_KEY_TICKET);
 		editor.remove(PREF_KEY_CREATE_TIME);
 		editor.commit();
+		this.ticketValue = "";
+		this.createTime = -1l;
 	}
 
 	/**
