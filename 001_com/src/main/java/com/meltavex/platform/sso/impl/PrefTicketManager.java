@@ -163,15 +163,17 @@ public class PrefTicketManager implements IAppSessionManager {
 	public void clearSession() {
 		checkContext(); 
 		this.ticket = null;
+		this.userBasic = null;
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE).edit();
 		editor.remove(PREF_KEY_TICKET); 
+		editor.remove(UserBasic.class.getName());
 		editor.commit();
 	}
 
 	@Override
 	public long getTicketCreateTime() { 
-		return ticket.getCreateTime();
+		return ticket == null ? 0 : ticket.getCreateTime();
 	}
  
 
