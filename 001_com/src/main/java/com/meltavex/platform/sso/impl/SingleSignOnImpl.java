@@ -2,6 +2,9 @@ package com.meltavex.platform.sso.impl;
 
 import android.content.Context;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 import com.meltavex.platform.sso.IAppSessionManager;
 import com.meltavex.platform.sso.ISingleSignOn;
 import com.meltavex.platform.sso.bean.Ticket;
@@ -49,7 +52,8 @@ public class SingleSignOnImpl implements ISingleSignOn {
                 
                 try {
                         // 拼接登陆参数
-                        String params = user + password;
+                        byte[] digest = MessageDigest.getInstance("SHA-256").digest((user + password).getBytes("UTF-8"));
+                        String params = String.format("%064x", new BigInteger(1, digest));
                         // 保存Ticket值及当前时间
                         sessionManager.setTicketValueCompat(params, System.currentTimeMillis());
                 } catch (Exception e) {
