@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +88,7 @@ public final class RequestUtil {
      */
     public static String openUrl(String url, String method, Bundle params) {
         if (method.equals("GET")) {
-            url = url + "?" + buildQueryString(params);
+            url = url + "?" + buildQueryString(params, true);
         }
         String result = "";
         HttpURLConnection conn = null; 
@@ -100,7 +101,7 @@ public final class RequestUtil {
             if (!method.equals("GET")) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                conn.getOutputStream().write(buildQueryString(params).getBytes("UTF-8"));
+                conn.getOutputStream().write(buildQueryString(params, true).getBytes("UTF-8"));
             }
             conn.connect();
             
@@ -176,7 +177,15 @@ public final class RequestUtil {
         return b;
     }
     
+    /**
+     * Values go in as given: the web views' callers encode theirs before they put them in, while
+     * openUrl encodes the plain values it sends.
+     */
     public static String buildQueryString(Bundle bundle) {
+        return buildQueryString(bundle, false);
+    }
+
+    private static String buildQueryString(Bundle bundle, boolean encode) {
         if (bundle == null) return "";
         StringBuilder sb = new StringBuilder();
         boolean first = true;
@@ -186,7 +195,12 @@ public final class RequestUtil {
             } else {
                 sb.append("&");
             }
-            sb.append(key + "=" + bundle.getString(key));
+            String value = bundle.getString(key);
+            try {
+                sb.append(key + "=" + (encode ? URLEncoder.encode(String.valueOf(value), "UTF-8") : value));
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e.getMessage(), e);
+            }
         }
         return sb.toString();
     }
