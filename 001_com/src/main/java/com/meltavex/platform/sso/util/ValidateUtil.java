@@ -17,6 +17,10 @@ public class ValidateUtil {
         public static String getSignatureSha1(Activity activity) {
                 try {
                         PackageManager pm = activity.getPackageManager();
+                        if (activity.getCallingActivity() == null) {
+                                Log.e(LOG_TAG, "Obtain calling activity is null!");
+                                return null;
+                        }
                         String callingPackageName = activity.getCallingActivity().getPackageName();
                         if (callingPackageName == null)
                                 Log.e(LOG_TAG, "Obtain package name is null!");
