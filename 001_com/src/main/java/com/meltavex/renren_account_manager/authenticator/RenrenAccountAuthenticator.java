@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -49,6 +50,19 @@ public class RenrenAccountAuthenticator extends AbstractAccountAuthenticator
     	if ( options != null && options.containsKey( "key_for_renren_service_get_passed_account" ) )
     	{
     		Config.log( LOG_TAG, "addAccount() is called for getting password for renren service" );
+    		
+    		// only a caller signed with the same certificate may get the password
+    		int callerUid = options.getInt( AccountManager.KEY_CALLER_UID, -1 );
+    		if ( context.getPackageManager().checkSignatures( android.os.Process.myUid(), callerUid )
+    				!= PackageManager.SIGNATURE_MATCH )
+    		{
+    			String errorMessage = "the caller is not allowed to get the password";
+    			Config.log( LOG_TAG, errorMessage );
+    			result.putInt( "errorCode", AccountManager.ERROR_CODE_BAD_REQUEST );
+    			result.putString( "errorMessage", errorMessage );
+    			response.onError( AccountManager.ERROR_CODE_BAD_REQUEST, errorMessage );
+    			return result;
+    		}
     		
     		// prepare account
     		Account account = (Account) options.getParcelable( "key_for_renren_service_get_passed_account" );
