@@ -27,15 +27,14 @@ public class FFMpegInvoker {
     }
 
     /**
-     * The path is built once from the package name and then cached, so a later setContext does not
+     * The path is built once from the app's native library directory and then cached, so a later setContext does not
      * change it.
      */
     public String getLibFFMepgUtils() {
 
         if (ffmpegUtilsPath == null) {
-            ffmpegUtilsPath = "/data/data/"
-                    + mAppContext.getApplicationInfo().packageName
-                    + "/lib/libffmpeg-utils.so";
+            ffmpegUtilsPath = mAppContext.getApplicationInfo().nativeLibraryDir
+                    + "/libffmpeg-utils.so";
         }
 
         return ffmpegUtilsPath;
