@@ -649,7 +649,7 @@ public class FFMpegManager {
 		int width = info[0], height = info[1], frameCount = info[2], duration = info[3];
 		// the frame's time: its share of the duration
 		long timeUs = frameCount > 0 ? (long) info[4] * duration * 1000L / frameCount : 0L;
-		Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
 		if (frame == null || width <= 0 || height <= 0) {
 			return null;
 		}
