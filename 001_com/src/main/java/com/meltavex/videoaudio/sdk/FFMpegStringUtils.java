@@ -260,9 +260,9 @@ public class FFMpegStringUtils {
             scaleWidth = String.valueOf((int)videoWidth);
             scaleHeigth = String.valueOf((int)videoHeight);
 
-            // For any positive multiple of 90, the width and height strings are swapped, so
-            // 640x1136 becomes "1136x640".
-            if (videoRotateNum > 0 && videoRotateNum%90 == 0){
+            // For a rotation of 90 or 270 (an odd multiple of 90), the width and height strings are
+            // swapped, so 640x1136 becomes "1136x640".
+            if (videoRotateNum > 0 && videoRotateNum%180 == 90){
                 scaleWidth = scaleHeigth;
                 scaleHeigth = String.valueOf((int)videoWidth);
             }
