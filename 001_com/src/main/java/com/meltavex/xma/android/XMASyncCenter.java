@@ -29,7 +29,14 @@ public class XMASyncCenter {
             mWorker = new Thread(new Runnable() {
                 public void run() {
                     Runnable next;
-                    while ((next = mQueue.poll()) != null) {
+                    while (true) {
+                        synchronized (XMASyncCenter.this) {
+                            next = mQueue.poll();
+                            if (next == null) {
+                                mWorker = null;
+                                return;
+                            }
+                        }
                         next.run();
                     }
                 }
