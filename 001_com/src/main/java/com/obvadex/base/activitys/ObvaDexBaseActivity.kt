@@ -174,6 +174,9 @@ abstract class ObvaDexBaseActivity : AppCompatActivity(), ICommonView {
     override fun onDestroy() {
         // Taken off the stack before super.onDestroy, and unBindPresenter runs after it.
         ActivityStackUtils.activityStack.remove(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDestroy()
         unBindPresenter()
     }
