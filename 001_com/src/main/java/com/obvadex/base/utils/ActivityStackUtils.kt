@@ -53,7 +53,7 @@ object ActivityStackUtils {
 
                 }
             }
-            activityStack.clear()
+            activityStack.retainAll { it == checkActivity }
 
 
         }
