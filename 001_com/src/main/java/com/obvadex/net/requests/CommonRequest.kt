@@ -8,6 +8,7 @@ import com.obvadex.net.listeners.CommonResponseListener
 import com.obvadex.net.listeners.UploadFileListener
 import com.obvadex.net.responses.DisposeDataHandle
 import java.io.File
+import java.net.URLEncoder
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.MediaType
@@ -46,9 +47,9 @@ object CommonRequest {
             queryBuilder.append(urlPath)
             queryBuilder.append("?")
             for ((key, value) in requestParams.params) {
-                queryBuilder.append(key)
+                queryBuilder.append(URLEncoder.encode(key, "UTF-8"))
                 queryBuilder.append("=")
-                queryBuilder.append(value)
+                queryBuilder.append(URLEncoder.encode("$value", "UTF-8"))
                 queryBuilder.append("&")
             }
             urlPath = queryBuilder.toString()
