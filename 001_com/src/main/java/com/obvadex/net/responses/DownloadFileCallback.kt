@@ -58,9 +58,13 @@ class DownloadFileCallback(disposeDataHandle: DisposeDataHandle) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         //开始写文件--我们没运行在主线程噢
-        val file = handlerResponse(response)
+        val file = if (response.isSuccessful) handlerResponse(response) else {
+            response.close()
+            null
+        }
         // This is posted only after handlerResponse has flushed and closed the streams, so the
-        // path given to onSuccess names a finished file. A null file means writing threw.
+        // path given to onSuccess names a finished file. A null file means the server answered
+        // with an unsuccessful status or writing threw.
         mHandler!!.post {
             if (file == null) {
                 mDownloadFileListener?.onFailure(NetWorkException(4,"写入文件失败"))
