@@ -30,7 +30,7 @@ class Response2JsonCallback(disposeDataHandle: DisposeDataHandle, private var re
     override fun onResponse(call: Call, response: Response) {
         // The body is read on the OkHttp thread because string() does I/O and consumes the body.
         // Only the resulting String reaches the main thread.
-        val responseString = response.body()?.string()
+        val responseString = try { response.body()?.string() } catch (e: IOException) { onFailure(call, e); return }
         ObvaDexNetWorkManager.netLog?.i("response\n request url\n${request?.url()} \nresponse\n$responseString")
         mHandler?.post {
             handlerResponse(responseString)
