@@ -72,7 +72,7 @@ class HttpUtils {
                 // A non-200 status triggers one retry against the other base URL. The flag check
                 // stops the retry from recursing further.
                 if (!isOtherBaseUrl){
-                    get(requestParams, true);
+                    return get(requestParams, true);
                 }
             }
 
@@ -163,7 +163,7 @@ class HttpUtils {
             }else {
                 builder.append("error_code=").append(httpURLConnection.getResponseCode());
                 if (!isOtherBaseUrl){
-                    post(requestParams, true);
+                    return post(requestParams, true);
                 }
             }
 
