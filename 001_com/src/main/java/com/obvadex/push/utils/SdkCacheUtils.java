@@ -97,8 +97,9 @@ public class SdkCacheUtils {
     }
 
     public void remove(String key) {
-        // The removal is only staged. It is written when a later setter commits.
+        // The removal is committed immediately, like the setters.
         editor.remove(key);
+        editor.commit();
     }
 
     public void setIntValue(String key, int value) {
