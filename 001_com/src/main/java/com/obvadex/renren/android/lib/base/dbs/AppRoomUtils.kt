@@ -11,17 +11,22 @@ import com.obvadex.renren.android.lib.base.dbs.daos.IconResourceDao
 
 object AppRoomUtils {
 
+    @Volatile
+    private var appDatabase: AppDatabase? = null
+
     /**
      * Main-thread queries are allowed, so the DAOs can be called from the UI thread.
      */
     private fun getAppCommonDatabase(context: Context): AppDatabase {
-        return Room.databaseBuilder(
-            context,
-            AppDatabase::class.java, getCommonDataBaseName()
-        ).allowMainThreadQueries()
-            // 版本升级时删除旧数据，不做迁移
-            .fallbackToDestructiveMigration()
-            .build() as AppDatabase;
+        return appDatabase ?: synchronized(this) {
+            appDatabase ?: (Room.databaseBuilder(
+                context,
+                AppDatabase::class.java, getCommonDataBaseName()
+            ).allowMainThreadQueries()
+                // 版本升级时删除旧数据，不做迁移
+                .fallbackToDestructiveMigration()
+                .build() as AppDatabase).also { appDatabase = it }
+        }
     }
 
 
@@ -33,7 +38,10 @@ object AppRoomUtils {
     }
 
     fun closeDb() {
-        getAppCommonDatabase(getContext()).close();
+        synchronized(this) {
+            appDatabase?.close()
+            appDatabase = null
+        }
     }
 
     fun getAccountDao():AccountDao{
