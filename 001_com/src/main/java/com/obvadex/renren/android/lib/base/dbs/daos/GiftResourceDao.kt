@@ -40,10 +40,10 @@ interface GiftResourceDao{
      * Matches only rows with isDownLoad 1, the same value the download-success list below uses.
      */
     @Query("SELECT * FROM giftresourcebean WHERE  giftId ==:id and isDownLoad == 1")
-    fun getGiftResourceDownLoadById(id: String): GiftResourceBean
+    fun getGiftResourceDownLoadById(id: String): GiftResourceBean?
 
     @Query("SELECT * FROM giftresourcebean WHERE  giftId ==:id and isDownLoad == 2")
-    fun getGiftResourceDownLoadIngById(id: String): GiftResourceBean
+    fun getGiftResourceDownLoadIngById(id: String): GiftResourceBean?
 
     /**
      * Same isDownLoad 1 filter as getGiftResourceDownLoadById, but across all gifts.
