@@ -56,5 +56,12 @@ class GlideCircleWithBorderTransform(private val borderWidth: Int, val borderCol
         return result
     }
 
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("${javaClass.name}.$borderWidth.$borderColor".toByteArray(Charsets.UTF_8))
+    }
+
+    override fun equals(other: Any?): Boolean =
+            other is GlideCircleWithBorderTransform && other.borderWidth == borderWidth && other.borderColor == borderColor
+
+    override fun hashCode(): Int = (javaClass.name.hashCode() * 31 + borderWidth) * 31 + borderColor
 }
