@@ -1,5 +1,6 @@
 package com.obvadex.renren.android.lib.base.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -52,11 +53,11 @@ public abstract class BaseBottomPopupWindow extends PopupWindow implements View.
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
-    /** 以layout布局为锚点在底部弹出，已显示时不再弹出 */
+    /** 在当前Activity窗口底部弹出，已显示时不再弹出 */
     public void showAtLocation(int layout) {
         if (isShowing()) {
             return;
         }
-        showAtLocation(LayoutInflater.from(context).inflate(layout, null), Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }
