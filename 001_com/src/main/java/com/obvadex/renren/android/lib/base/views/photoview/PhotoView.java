@@ -38,8 +38,9 @@ public class PhotoView extends AppCompatImageView {
                 float scale = getScale();
                 if (scale * factor > MAX_SCALE) {
                     factor = MAX_SCALE / scale;
-                } else if (scale * factor < 1f) {
-                    factor = 1f / scale;
+                } else if (scale * factor <= 1f) {
+                    suppMatrix.reset();
+                    factor = 1f;
                 }
                 suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
