@@ -24,7 +24,21 @@ public class GlideCircleWithBorder  extends BitmapTransformation {
     private float borderWidth;
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
+    }
 
+    private String getId() {
+        return getClass().getName() + "." + borderWidth + "." + (borderPaint == null ? "" : borderPaint.getColor());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideCircleWithBorder && getId().equals(((GlideCircleWithBorder) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 
     /**
