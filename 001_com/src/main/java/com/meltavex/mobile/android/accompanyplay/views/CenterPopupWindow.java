@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.LayoutRes;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -93,15 +92,13 @@ public class CenterPopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     /**
-     * Does nothing while already showing. The layout is inflated fresh and serves only as the
-     * anchor for centering.
+     * Does nothing while already showing. Centred in the window of the activity it was built with.
      */
     public void showAtLocation(@LayoutRes int layout) {
         if (isShowing()) {
             return;
         }
-        showAtLocation(LayoutInflater.from(context)
-                .inflate(layout, null), Gravity.CENTER, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
