@@ -34,6 +34,17 @@ public class CommonRequestTest {
         assertEquals(42L, new JSONObject(body.readUtf8()).getLong("userId"));
     }
 
+    @Test
+    public void getRequestKeepsAParamValueWithAnAmpersandWhole() throws Exception {
+        RequestParams params = new RequestParams()
+                .addParams("keyword", "Tom & Jerry")
+                .setNetUrl("http://127.0.0.1:9/search");
+        Request request = CommonRequest.INSTANCE.createGetRequest(params);
+
+        assertEquals("GET", request.method());
+        assertEquals("Tom & Jerry", request.url().queryParameter("keyword"));
+    }
+
     @Test(expected = NetWorkException.class)
     public void requestWithoutUrlIsRefused() throws Exception {
         CommonRequest.INSTANCE.createPostJsonRequest(new RequestParams().addParams("userId", 42L));
