@@ -117,7 +117,7 @@ class VideoLiveRoomPkMonthRankFragment :
         // The adapter and layout manager are created on the first response only. Later pages reuse
         // them.
         if (this.adapter == null) {
-            adapter = VideoLiveRoomPkMonthRankListAdapter(requireContext())
+            adapter = VideoLiveRoomPkMonthRankListAdapter(context ?: return)
             viewBinding?.rvRankList?.layoutManager = LinearLayoutManager(this.context)
             viewBinding?.rvRankList?.adapter = adapter
         }
