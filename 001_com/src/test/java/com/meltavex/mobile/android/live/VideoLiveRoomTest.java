@@ -243,4 +243,32 @@ public class VideoLiveRoomTest {
         // the anchor's stream went into the room
         assertEquals(1, room.getPresenter().roomState);
     }
+
+    /** The pre-live page for a video live, the server answering what it asks; the start button takes one tap a second. */
+    private BeforeLiveRoomActivity openPreLivePage(Map<String, String> answers) throws Exception {
+        answers.put("getLastLiveInfo", "{\"errorCode\":0,\"data\":{\"coverImgUrl\":\"http://img.example/c.jpg\",\"title\":\"My show\"}}");
+        answers.put("create", "{\"errorCode\":0,\"data\":{\"roomId\":9002}}");
+        server = new LiveServerAnswer(answers);
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Intent toBefore = new Intent(RuntimeEnvironment.getApplication(), BeforeLiveRoomActivity.class).putExtra("liveType", 1);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class, toBefore).setup().get();
+        idle(50);
+        return before;
+    }
+
+    @Test
+    public void anchorWhoRefusedCameraAndMicrophoneStillGoesLive() throws Exception {
+        // camera and microphone not allowed: the page only asks for them
+        BeforeLiveRoomActivity before = openPreLivePage(new HashMap<String, String>());
+        View page = before.getSupportFragmentManager().getFragments().get(0).getView();
+        page.findViewById(R.id.tv_before_live_room_start).performClick();
+        idle(50);
+        Intent started = shadowOf(before).getNextStartedActivity();
+        assertNotNull("the room was made but not opened", started);
+        assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9002L, started.getLongExtra("liveRoomId", 0L));
+    }
 }
