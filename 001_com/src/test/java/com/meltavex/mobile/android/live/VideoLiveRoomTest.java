@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -270,5 +272,25 @@ public class VideoLiveRoomTest {
         assertNotNull("the room was made but not opened", started);
         assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9002L, started.getLongExtra("liveRoomId", 0L));
+    }
+
+    @Test
+    public void tappingTheCoverOpensTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BeforeLiveRoomActivity before = openPreLivePage(new HashMap<String, String>());
+        View page = before.getSupportFragmentManager().getFragments().get(0).getView();
+        // the page asks for the location on its own first
+        Dialog location = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.iv_cover_img).performClick();
+        idle(5);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("tapping the cover asked nothing", asked != null && asked != location && asked.isShowing()
+                && withText(asked.getWindow().getDecorView(), "开启") != null);
+        withText(asked.getWindow().getDecorView(), "开启").performClick();
+        idle(5);
+        Intent album = shadowOf(before).getNextStartedActivity();
+        assertNotNull("the album did not open", album);
+        assertEquals("com.obvadex.renren.android.lib.camera.activitys.AlbumActivity", album.getComponent().getClassName());
     }
 }
