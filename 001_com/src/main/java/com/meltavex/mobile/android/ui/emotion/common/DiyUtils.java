@@ -42,8 +42,8 @@ public class DiyUtils {
 			zis = new ZipInputStream(stream);
 			ZipEntry entry = null;
 
-			// An IO error stops the loop and is only printed, so entries already written stay on
-			// disk. zis is closed in finally either way.
+			// An IO error stops the loop and is thrown to the caller; entries already written stay
+			// on disk. zis is closed in finally either way.
 			while ((entry = zis.getNextEntry()) != null) {
 				File baseDir = new File(localPath);
 				baseDir.mkdirs();
@@ -82,8 +82,10 @@ public class DiyUtils {
 			} // end of while
 		} catch (FileNotFoundException fe) {
 			fe.printStackTrace();
+			throw fe;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (zis != null) {
 				zis.close();
