@@ -36,6 +36,7 @@ public class SSOAuth extends SSOWidgetDialog{
 		Log.i(TAG2, "appKeyHash:" + signature);
 		if (TextUtils.isEmpty(signature)){
 			finishWithError("cannot_get_signature", "Obtain signature occur exception!");
+			return params;
 		}
 		try {
 			params2.putString(ANDROID_KEY, URLEncoder.encode(signature, "UTF-8"));
