@@ -109,15 +109,17 @@ public class SSOAuthBak extends Activity{
 		if (apiKey == null || apiKey.length() < 0) {
 			finishWithError("invalid_api_key", null);
 		}
-		Log.d(apiKey, ValidateUtil.getSignatureSha1(this));
+		Log.d(apiKey, String.valueOf(ValidateUtil.getSignatureSha1(this)));
 		params.putString("client_id", apiKey);
 		params.putString("response_type", RESPONSE_TYPE_TOKEN);
 		params.putString("display", DISPLAY_TOUCH);
 		params.putString("x_sso_ticket", ssoSession.getTicket().getValue());
 		Bundle params2 = new Bundle();
 		String signature = ValidateUtil.getSignatureSha1(this);
-		if (TextUtils.isEmpty(signature))
+		if (TextUtils.isEmpty(signature)) {
 			this.finishWithError("cannot_get_signature", "没有得到签名信息");
+			return null;
+		}
 		try {
 			params2.putString(ANDROID_KEY, URLEncoder.encode(signature, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
