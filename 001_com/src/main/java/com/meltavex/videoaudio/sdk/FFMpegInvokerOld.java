@@ -10,12 +10,12 @@ public class FFMpegInvokerOld {
 	private Context mAppContext;
 	private String ffmpegUtilsPath = null;
 	/**
-	 * The path is built once from the package name and then cached. setContext must run before the
+	 * The path is built once from the app's native library directory and then cached. setContext must run before the
 	 * first call, or mAppContext is null and this throws NullPointerException.
 	 */
 	private String getLibFFMepgUtils() {
 		if (ffmpegUtilsPath == null) {
-			ffmpegUtilsPath = "/data/data/" + mAppContext.getApplicationInfo().packageName + "/lib/libffmpeg-utils_new.so";
+			ffmpegUtilsPath = mAppContext.getApplicationInfo().nativeLibraryDir + "/libffmpeg-utils_new.so";
 		}
 		return ffmpegUtilsPath;
 	}
