@@ -23,15 +23,14 @@ public class FFMpegInvokerNew {
 	protected String libPath = null;
 
 	/**
-	 * 返回应用私有目录下 ffmpeg 工具库的路径，首次调用时根据包名生成
+	 * 返回应用本地库目录下 ffmpeg 工具库的路径，首次调用时生成
 	 */
 	public String getLibPath() {
 		// The path is built once and then cached, so a later setContext does not change it. If the
 		// context is still null on the first call, this throws NullPointerException.
 		if (libPath == null) {
-			// The path depends only on the package name: the app's /data/data/<package>/lib
-			// directory plus the fixed file name.
-			libPath = "/data/data/" + context.getApplicationInfo().packageName + "/lib/libffmpeg-utils_new.so";
+			// The app's native library directory plus the fixed file name.
+			libPath = context.getApplicationInfo().nativeLibraryDir + "/libffmpeg-utils_new.so";
 		}
 		return libPath;
 	}
