@@ -20,14 +20,14 @@ public class FFMpegInvoker {
 
 	/**
 	 * The path is built on the first call and then cached. It needs ShortVideoUtils to already
-	 * hold an application context. For package "a.b" it gives
-	 * "/data/data/a.b/lib/libffmpeg-utils.so".
+	 * hold an application context. It is the app's native library directory plus
+	 * "/libffmpeg-utils.so".
 	 */
 	public final String getUtilsLibPath() {
 		if (this.utilsLibPath == null){
-			this.utilsLibPath = "/data/data/" + ShortVideoUtils.getInstance().
-									getApplicationContext().getApplicationInfo().packageName + 
-										"/lib/libffmpeg-utils.so";
+			this.utilsLibPath = ShortVideoUtils.getInstance().
+									getApplicationContext().getApplicationInfo().nativeLibraryDir + 
+										"/libffmpeg-utils.so";
 		}
 		return utilsLibPath;
 	}
