@@ -62,4 +62,14 @@ public class PinyinSearchTest {
         assertFalse(li.isDyed);
         assertSame(contacts, PinyinSearch.searchItems("  ", contacts, null));
     }
+
+    @Test
+    public void namesSortByTheirWholePinyin() {
+        // every character's pinyin, the surname's from its own table
+        assertEquals("wangxiaoming", friend("王小明").pinyin);
+        assertEquals("zhuangwei", friend("庄伟").pinyin);
+        assertEquals("wangxiaoming", PinyinUtils.toPinyin("王小明"));
+        // a full-width letter sorts as its plain twin
+        assertEquals("a", friend("Ａ").pinyin);
+    }
 }
