@@ -225,7 +225,7 @@ public class DyStickerUtil {
                     ifbackground, bgNum,
                     bgWidth, bgHeight, backGroundRes, musicPath);
             return config;
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
             e.printStackTrace();
         }
         return null;
