@@ -109,4 +109,22 @@ public class ShortVideoPlayTerminalFragmentTest {
         }
         assertEquals(6, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void aGoneVideoOfAUserWithNoVideosOpensAnEmptyPlayer() throws Exception {
+        // the opened video's info fails (it was deleted), and its author's list is empty
+        String gone = "{\"error_code\":1,\"error_msg\":\"gone\"}";
+        server = new LoginTestServer()
+                .reply("/api/batch/run", "[" + gone + ",{\"total_count\":0,\"play_short_video_list\":[]}]")
+                .reply("/api/shortvideo/getShortVideoInfo", gone);
+        ServiceProvider.secretKey = "test-secret";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortVideoPlayTerminalFragment.show(caller, 11L, 7L, ShortVideoPlayTerminalFragment.USED_FOR_USER_VIDEOS);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
+        final ViewPager pager = (ViewPager) host.findViewById(R.id.short_video_view_pager);
+        assertTrue(LoginTestServer.await(() -> pager.getAdapter() != null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pager.getAdapter().getCount());
+    }
 }
