@@ -709,17 +709,8 @@ public class WXShare implements ShareInterface {
 		StringBuilder sb = new StringBuilder();
 		sb.append(mShareModel.getOwnerId()).append("&").append(mShareModel.getSourceId()).append("&PSIG_SALT_PLACEHOLDER");
 		String psig = DigestUtils.e(sb.toString()).substring(0, 9);
-		// A source id of 0 means the built URL has no query yet, so psig starts it with "?".
-		// H5redp always appends with "&".
-		if (mShareModel.getSourceId() == 0) {
-			if("H5redp".equals(type)){
-				url = url + "&psig=" + psig;
-			}else{
-				url = url + "?psig=" + psig;
-			}
-		} else {
-			url = url + "&psig=" + psig;
-		}
+		// psig starts the query with "?" only when the built URL has none yet.
+		url = url + (url.contains("?") ? "&psig=" : "?psig=") + psig;
 		// 该类型直接使用分享地址，不拼加参数
 		if ("short_video_share".equals(mShareModel.getType()) || "short_video_tag".equals(mShareModel.getType())) {
 			url = mShareModel.getShareUrl();
