@@ -38,8 +38,7 @@ public class RapidPubCamera extends BaseActivity{
 
 				// Register the captured photo with the media store
 				ContentValues values = new ContentValues();
-				// Only photoUri survives recreation. After a restore, photoFile is null and the
-				// media store insert is skipped.
+				// photoFile is rebuilt from photoUri after a restore, so the insert still runs.
 				if (photoFile != null) {
 					values.put(Images.Media.DATA, photoFile.getPath());
 					values.put(Images.Media.DESCRIPTION, "Image from renren_android");
@@ -119,6 +118,7 @@ public class RapidPubCamera extends BaseActivity{
 		// Restores the output Uri the camera was told to write to, because the activity may be
 		// recreated while the camera is in front.
 		photoUri = savedInstanceState.getParcelable("file");
+		photoFile = (photoUri != null) ? new File(photoUri.getPath()) : null;
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 	@Override
