@@ -58,8 +58,8 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	}
 	
 	/**
-	 * Non-null only after this process scheduled the page alarm. onUpdate and onDisabled treat it
-	 * as the "already scheduled" flag.
+	 * Non-null only after this process scheduled the page alarm. onUpdate treats it as the
+	 * "already scheduled" flag.
 	 */
 	private static AlarmManager nextPageAlarm;
 	/**
@@ -160,7 +160,12 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 		super.onDisabled(context);
 	
 		// A PendingIntent rebuilt with the same action and request code 0 matches the scheduled
-		// one, which is what lets cancel find it.
+		// one, which is what lets cancel find it. A restarted process has lost the static alarm
+		// fields, so they are fetched again to cancel alarms armed before.
+		if (nextPageAlarm == null)
+			nextPageAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if (refreshAlarm == null)
+			refreshAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (nextPageAlarm!=null) {
 			Intent intent = new Intent(ACTION_NEXT_PAGE);
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
