@@ -395,7 +395,7 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 					intent.putExtra("type", 2);
 				}
 				intent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-						+ System.currentTimeMillis());
+						+ System.currentTimeMillis() + "_" + headPhotoView1);
 				PendingIntent pendingtent0 = PendingIntent.getActivity(context,
 						0, intent, 0);
 				views.setOnClickPendingIntent(headPhotoView1, pendingtent0);
@@ -589,7 +589,7 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 					return;
 				}
 				resultIntent.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-						+ System.currentTimeMillis());
+						+ System.currentTimeMillis() + "_" + linkView);
 				PendingIntent pendingtent = PendingIntent.getActivity(context,
 						0, resultIntent, 0);
 				views.setOnClickPendingIntent(linkView, pendingtent);
@@ -675,6 +675,11 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 	@Override
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
+		// a restarted process has lost the static alarms; fetch them again to cancel the alarms
+		if (RapidPubWidget_big.nextPageAlarm == null)
+			nextPageAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if (RapidPubWidget_big.refreshAlarm == null)
+			refreshAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (RapidPubWidget_big.nextPageAlarm != null) {
 			Intent intent = new Intent(
 					"com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_big");
