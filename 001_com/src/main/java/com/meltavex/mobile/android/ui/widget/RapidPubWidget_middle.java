@@ -263,7 +263,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider {
             headPhotonew.putExtra("name", name);
             headPhotonew.putExtra("type", Methods.isPage(user_id) ? 1 : 2);
             headPhotonew.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT"
-                    + System.currentTimeMillis());
+                    + System.currentTimeMillis() + "_" + headPhotoBroadId);
             PendingIntent PI_headPhotoNew = PendingIntent.getActivity(context, 0, headPhotonew, 0);
             views.setOnClickPendingIntent(headPhotoBroadId, PI_headPhotoNew);
         }
@@ -427,7 +427,8 @@ public class RapidPubWidget_middle extends AppWidgetProvider {
             default:
                 return;
             }
-            news.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT" + System.currentTimeMillis());
+            news.setAction("com.meltavex.mobile.android.NEWS_WIDGET_PENDINGINTENT" + System.currentTimeMillis() + "_"
+                    + newsBroadId);
             PendingIntent PI_News = PendingIntent.getActivity(context, 0, news, 0);
             views.setOnClickPendingIntent(newsBroadId, PI_News);
         }
@@ -497,6 +498,13 @@ public class RapidPubWidget_middle extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        // a restarted process has lost the static alarms; fetch them again to cancel the alarms
+        if (nextPageAlarm == null) {
+            nextPageAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
+        if (refreshAlarm == null) {
+            refreshAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
         if (nextPageAlarm != null) {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(
                     "com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_middle"), 0);
