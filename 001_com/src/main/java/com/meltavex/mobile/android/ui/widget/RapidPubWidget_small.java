@@ -458,6 +458,13 @@ public class RapidPubWidget_small extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        // a restarted process has lost the static timers; fetch them again to cancel the alarms
+        if (pageTimer == null) {
+            pageTimer = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
+        if (refreshTimer == null) {
+            refreshTimer = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
         if (pageTimer != null) {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(
                     "com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE"), 0);
