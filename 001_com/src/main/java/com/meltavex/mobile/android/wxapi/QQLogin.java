@@ -50,6 +50,7 @@ public class QQLogin extends Login implements LoginInterface{
                     state, profile_image_url, openId, accessToken, loginType,QQLogin.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Methods.showToast("网络无法连接，请检查您的网络", true);
                 }
                 Log.debug(TAG, "onComplete:" + js.toString());
             }
@@ -57,6 +58,7 @@ public class QQLogin extends Login implements LoginInterface{
             @Override
             public void onError(UiError error) {
                 Log.debug(TAG, "onError:" + error.toString());
+                Methods.showToast("网络无法连接，请检查您的网络", true);
             }
 
             @Override
