@@ -89,6 +89,7 @@ public class WEIBOLogin extends Login implements LoginInterface {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, response);
+                                Methods.showToast("网络无法连接，请检查您的网络", true);
 
                             }
                         }
@@ -97,13 +98,15 @@ public class WEIBOLogin extends Login implements LoginInterface {
                     @Override
                     public void onWeiboException(WeiboException e) {
                         // Only the bind-third-account path reports the failure and closes the
-                        // activity; the login path just logs.
+                        // activity; the login path shows a toast.
                         if (isBindThirdAccount) {
                             final Intent intent = new Intent();
                             intent.putExtra("auth_result", false);
                             intent.setAction(ThirdShareSettingFragment.boundThirdShareAction);
                             Methods.getAppContext().sendBroadcast(intent);
                             finishActivity();
+                        } else {
+                            Methods.showToast("网络无法连接，请检查您的网络", true);
                         }
                         Log.i(TAG, e.getMessage());
                     }
