@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,22 @@ public class RapidPubWidgetTest {
             ActivityController<? extends Activity> page = Robolectric.buildActivity(camera).setup();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
             page.recreate();
+            assertNull(camera.getName(), shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aCameraThatWritesNoFileAndReturnsNoDataClosesThePage() {
+        // a camera app may answer OK with no result intent when it was given an output file
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> camera : Arrays.asList(
+                com.meltavex.mobile.android.ui.widget.RapidPubCamera.class, RapidPubCamera.class)) {
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(camera).setup();
+            Intent shoot = shadowOf(app).getNextStartedActivity();
+            shadowOf(page.get()).receiveResult(shoot, Activity.RESULT_OK, null);
+            assertTrue(camera.getName(), page.get().isFinishing());
             assertNull(camera.getName(), shadowOf(app).getNextStartedActivity());
         }
     }
