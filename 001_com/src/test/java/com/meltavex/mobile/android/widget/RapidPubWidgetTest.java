@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -103,5 +108,16 @@ public class RapidPubWidgetTest {
             assertTrue(camera.getName(), page.get().isFinishing());
             assertNull(camera.getName(), shadowOf(app).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void confirmingTheNewsWidgetSetupWithoutPickingStoresOneHour() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent setup = new Intent(app, NewsWidgetConfigView.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+        Robolectric.buildActivity(NewsWidgetConfigView.class, setup).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60 * 60 * 1000,
+                app.getSharedPreferences("widget_config", Context.MODE_PRIVATE).getInt("widget_timer_7", 0));
     }
 }
