@@ -188,17 +188,8 @@ public class QQThirdShare implements ShareInterface {
         // The URL is signed with the first nine characters of a digest over owner, source and salt
         String content = shareModel.getOwnerId() + "&" + shareModel.getSourceId() + "&PSIG_SALT_PLACEHOLDER";
         String base64 = DigestUtils.hexDigest(content).substring(0, 9);
-        // A source id of 0 takes "?", because the card URL built above has no query yet. H5redp
-        // URLs already have one.
-        if (shareModel.getSourceId() == 0) {
-            if ("H5redp".equals(type)) {
-                url = url + "&psig=" + base64;
-            } else {
-                url = url + "?psig=" + base64;
-            }
-        } else {
-            url = url + "&psig=" + base64;
-        }
+        // psig starts the query with "?" only when the URL built above has none yet.
+        url = url + (url.contains("?") ? "&psig=" : "?psig=") + base64;
         new StringBuilder("content = ").append(content).append("psig = ").append(base64);
         new StringBuilder("之后url = ").append(url);
         return url;
@@ -264,7 +255,7 @@ public class QQThirdShare implements ShareInterface {
             // e.g. "ab cd\nx" becomes "ab ".
             int index = title.indexOf(10);
             if (index != -1) {
-                title = title.substring(0, index - 2);
+                title = title.substring(0, Math.max(0, index - 2));
             }
         } else {
             title = "分享照片 来自示例";
