@@ -129,7 +129,7 @@ public class WEIBOShare implements ShareInterface, WbShareCallback  {
         // Any non-empty type that has a share URL ends up here, so this overrides the AssActivity,
         // H5, card, live_video and shortvedioh5? links chosen above.
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(shareModel.getShareUrl())) {
-            link = shareModel.getShareUrl() + "?from=weibo";
+            link = shareModel.getShareUrl() + (shareModel.getShareUrl().contains("?") ? "&from=weibo" : "?from=weibo");
         }
         // This must stay after the generic share-URL rule so that H5redp ends with "&from=weibo"
         // rather than "?from=weibo".
