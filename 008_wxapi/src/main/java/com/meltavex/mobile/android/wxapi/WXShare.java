@@ -936,17 +936,7 @@ public class WXShare implements ShareInterface {
             String content = shareModel.getOwnerId() + "&" + shareModel.getSourceId()
                     + "&" + "YOUR_PSIG_SALT";
             String psg = DigestUtils.hexDigest(content).substring(0, 9);
-            webpage.webpageUrl = webpage.webpageUrl + "&psig=" + psg;
-            if (shareModel.getSourceId() == 0) {
-                if("H5redp".equals(type)){
-                    webpage.webpageUrl = webpage.webpageUrl  + "&psig="+ psg;
-                }else{
-                    webpage.webpageUrl = webpage.webpageUrl  + "?psig="+ psg;
-                }
-                webpage.webpageUrl = webpage.webpageUrl  + "?psig="+ psg;
-            } else {
-                webpage.webpageUrl = webpage.webpageUrl + "&psig=" + psg;
-            }
+            webpage.webpageUrl = webpage.webpageUrl + (webpage.webpageUrl.contains("?") ? "&psig=" : "?psig=") + psg;
             // For these two types the given share URL replaces the built one, including psig.
             if ("short_video_share".equals(shareModel.getType()) || "short_video_tag".equals(shareModel.getType())) {
                 webpage.webpageUrl = shareModel.getShareUrl();
