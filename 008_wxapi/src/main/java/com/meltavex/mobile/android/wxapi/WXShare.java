@@ -580,17 +580,8 @@ public class WXShare implements ShareInterface {
         String content = shareModel.getOwnerId() + "&" + shareModel.getSourceId()
                 + "&" + "YOUR_PSIG_SALT";
         String psg = DigestUtils.hexDigest(content).substring(0, 9);
-        // With source id 0, psig is joined with "?" except for H5redp, which uses "&". Every other
-        // source id uses "&".
-        if (shareModel.getSourceId() == 0) {
-            if ("H5redp".equals(type)) {
-                url = url+ "&psig=" + psg;
-            } else {
-                url = url+ "?psig=" + psg;
-            }
-        } else {
-            url =  url + "&psig=" + psg;
-        }
+        // psig starts the query with "?" only when the URL has none yet.
+        url = url + (url.contains("?") ? "&psig=" : "?psig=") + psg;
         // For short_video_share and short_video_tag, the model's share URL replaces everything
         // built above, including psig.
         if ("short_video_share".equals(shareModel.getType()) || "short_video_tag".equals(shareModel.getType())) {
