@@ -243,7 +243,8 @@ public class WXLogin extends Login implements LoginInterface {
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					showNetworkError();
 				}
 
 			}
@@ -310,7 +311,8 @@ public class WXLogin extends Login implements LoginInterface {
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					showNetworkError();
 				}
 
 			}
