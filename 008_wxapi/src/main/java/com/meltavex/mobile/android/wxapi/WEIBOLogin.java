@@ -139,12 +139,13 @@ public class WEIBOLogin extends Login implements LoginInterface {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Methods.showToast("网络无法连接，请检查您的网络", true);
                     }
                 }
             }
 
-            // Only share authorisation reports a false result and closes. The login flow gets no
-            // callback.
+            // Only share authorisation reports a false result and closes. The login flow shows a
+            // toast.
             @Override
             public void onWeiboException(WeiboException e) {
                 if (isShareAuth) {
@@ -153,6 +154,8 @@ public class WEIBOLogin extends Login implements LoginInterface {
                     intent.setAction(ThirdShareSettingFragment.ACTION_THIRD_AUTH_RESULT);
                     Methods.getAppContext().sendBroadcast(intent);
                     closeActivity();
+                } else {
+                    Methods.showToast("网络无法连接，请检查您的网络", true);
                 }
 
                 e.getMessage();
