@@ -97,6 +97,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
     private static int defaultFlag = 553779201;
     private static Handler mHandler;
     Bitmap shareBitmap;
+    private boolean shareBitmapFromCache = false;
     
     private String shareTo;
     
@@ -505,7 +506,6 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 			sharePlatform = "wx_qq";
 			if (imageReady) {
                 wxShare.shareToWxTimeline(shareModel);
-                qqShare.shareToQQ(shareModel);
 			} else {
 				pendingShare.set(true);
 			}
@@ -517,6 +517,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 			sharePlatform = "qq_wb";
 			if (imageReady) {
                 qqShare.shareToQQ(shareModel);
+                weiboShare.shareModel(shareModel);
 			} else {
 				pendingShare.set(true);
 			}
@@ -669,6 +670,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
                                     if (drawable != null) {
                                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable; 
                                         shareBitmap = bitmapDrawable.getBitmap();
+                                        shareBitmapFromCache = true;
                                         shareModel.setBitmap(shareBitmap);
                                         if (pendingShare.get()) {
                                             shareOnUiThread(sharePlatform);
@@ -762,6 +764,9 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
                 }else if("wx_wb_qq".equals(platform)){
                 	wxShare.shareToWxTimeline(shareModel);
                 }
+                if (shareType <= 0 && !"wb".equals(platform)) {
+                    finishDelayed();
+                }
             }
         });
     }
@@ -806,7 +811,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 				if (checkNetwork()) {
 					OpLog.create("Xa").setSubType(getShareSource(type)).setTarget("wx").submit();
 					// 隐私设置
-					if (Variables.user_id != ownerId && privacyLevel != 99 && (type.indexOf("photo")) != -1) {
+					if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && (type.indexOf("photo")) != -1) {
 						Methods.showToast("由于隐私设置，无法分享该内容", true);
 						finishDelayed();
 						break;
@@ -815,10 +820,10 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 					if (imageReady) {
 						logShareSource("wx");
 						wxShare.shareToWxSession(shareModel);
+						finishDelayed();
 					} else {
 						pendingShare.set(true);
 					}
-					finishDelayed();
 				}
 				break;
 			}
@@ -826,7 +831,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 				if (checkNetwork()) {
 					OpLog.create("Xa").setSubType(getShareSource(type)).setTarget("pyq").submit();
 					// 隐私设置
-					if (Variables.user_id != ownerId && privacyLevel != 99 && (type.indexOf("photo")) != -1) {
+					if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && (type.indexOf("photo")) != -1) {
 						Methods.showToast("由于隐私设置，无法分享该内容", true);
 						finishDelayed();
 						break;
@@ -835,10 +840,10 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 					if (imageReady) {
 						logShareSource("py");
 						wxShare.shareToWxTimeline(shareModel);
+						finishDelayed();
 					} else {
 						pendingShare.set(true);
 					}
-					finishDelayed();
 				}
 				break;
 			}
@@ -846,7 +851,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 				if (checkNetwork()) {
 					OpLog.create("Xa").setSubType(getShareSource(type)).setTarget("wb").submit();
 					// 隐私设置
-					if (Variables.user_id != ownerId && privacyLevel != 99 && (type.indexOf("photo")) != -1) {
+					if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && (type.indexOf("photo")) != -1) {
 						Methods.showToast("由于隐私设置，无法分享该内容", true);
 						finishDelayed();
 						break;
@@ -891,7 +896,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 				if (checkNetwork()) {
 					OpLog.create("Xa").setSubType(getShareSource(type)).setTarget("qq").submit();
 					// 隐私设置
-					if (Variables.user_id != ownerId && privacyLevel != 99 && (type.indexOf("photo")) != -1) {
+					if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && (type.indexOf("photo")) != -1) {
 						Methods.showToast("由于隐私设置，无法分享该内容", true);
 						finishDelayed();
 						break;
@@ -900,10 +905,10 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 					if (imageReady) {
 						logShareSource("wx");
 						qqShare.shareToQQ(shareModel);
+						finishDelayed();
 					} else {
 						pendingShare.set(true);
 					}
-					finishDelayed();
 				}
 				break;
 			}
@@ -911,7 +916,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 				if (checkNetwork()) {
 					OpLog.create("Xa").setSubType(getShareSource(type)).setTarget("qz").submit();
 					// 隐私设置
-					if (Variables.user_id != ownerId && privacyLevel != 99 && (type.indexOf("photo")) != -1) {
+					if (Variables.user_id != ownerId && privacyLevel != 99 && type != null && (type.indexOf("photo")) != -1) {
 						Methods.showToast("由于隐私设置，无法分享该内容", true);
 						finishDelayed();
 						break;
@@ -921,10 +926,10 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
 					if (imageReady) {
 						logShareSource("qzone");
 						qqShare.shareToQzone(shareModel);
+						finishDelayed();
 					} else {
 						pendingShare.set(true);
 					}
-					finishDelayed();
 				}
 				break;
 			}
@@ -981,8 +986,9 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener{
             loaderThread.interrupt();
             loaderThread = null;
         }
-        // After recycling, shareBitmap must not be drawn or shared again.
-        if (shareBitmap != null) {
+        // After recycling, shareBitmap must not be drawn or shared again. A bitmap from the image
+        // loader stays in its cache and is not recycled here.
+        if (shareBitmap != null && !shareBitmapFromCache) {
             shareBitmap.recycle();
         }
         if(wxShare!=null){
