@@ -1197,7 +1197,7 @@ public class CommonDialogForShare extends Dialog {
 	                    if ((hasServerUrl && hasServerThumnailUrl)) {
 	                        // 已经有url了，直接更新status成功即可
 	                        ImageSendImpl async;
-	                        async = new ImageSendImpl(models[1]);
+	                        async = new ImageSendImpl(models[0]);
 	                        models[0].setMessagSendCallBack(async);
 	                        models[0].sendNodeMessage();
 	                        if (models[1] != null) {
