@@ -205,6 +205,11 @@ public class MessageHeadView extends View {
 	}	 
 
 	public void setData(String url, String extra, boolean isStaticGif) {
+		for (Future<?> f : pendingLoads) {
+			if (f != null) {
+				f.cancel(true);
+			}
+		}
 		pendingLoads.clear();
 		applyBitmapShader(placeholderBitmap);
 		if (!TextUtils.isEmpty(url)) {
