@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.live.model.GiftCategory;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.view.GiftTitleView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * "Send gift" on a viewer's card in the live room opens the gift mall over the room, addressed to
@@ -139,5 +142,22 @@ public class LiveRoomGiftMallTest {
         lucky.categoryName = "Lucky";
         pages.setCategories(Arrays.asList(hot, lucky));
         assertEquals(2, pages.getCount());
+    }
+
+    /** Swiping the mall to its sixth category marks the sixth tab of the title bar as the chosen one. */
+    @Test
+    public void theSixthCategoryTabShowsSelected() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftTitleView titles = new GiftTitleView(activity);
+        titles.setTitles(Arrays.asList("Hot", "C2", "C3", "C4", "C5", "C6"));
+        List<String> icons = Arrays.asList("", "", "", "", "", "");
+        titles.setTitleIcons(icons);
+        titles.setTitleGrayIcons(icons);
+        titles.setSelectItem(0);
+
+        // the mall's page change handler selects the tab of the page it lands on
+        titles.setSelectItem(5);
+        assertTrue(titles.findViewById(R.id.title5).isSelected());
+        assertFalse(titles.findViewById(R.id.title0).isSelected());
     }
 }
