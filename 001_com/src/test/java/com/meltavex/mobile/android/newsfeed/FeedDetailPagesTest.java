@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,6 +112,20 @@ public class FeedDetailPagesTest {
                 + " \"attachement_list\": [{\"type\": \"photo\", \"url\": \"u1\", \"media_id\": 5}]}"));
         Activity host = open(caller, FeedSocialInteractionActivity.class);
         assertTrue(headsWithTopThree(host.getWindow().getDecorView()));
+    }
+
+    /** The pull-to-refresh list the like tab uses starts with its first row at the top, no header strip above it. */
+    @Test
+    public void pullListShowsNoHeaderUntilPulled() {
+        Activity host = Robolectric.buildActivity(Caller.class).setup().get();
+        ScrollOverListView list = new ScrollOverListView(host);
+        list.setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, new String[] {"bo"}));
+        host.setContentView(list);
+        View decor = host.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        assertEquals(0, list.getChildAt(0).getHeight());
     }
 
     @Test
