@@ -1206,6 +1206,11 @@ public class DailyHotspotFragment
       notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
+    }
+
     /**
      * Endless paging: positions are taken modulo the banner count, and 0 while empty keeps
      * instantiateItem from dividing by zero.
