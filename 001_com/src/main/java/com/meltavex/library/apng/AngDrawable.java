@@ -41,7 +41,7 @@ public class AngDrawable extends Drawable {
 			}
 
 			long delay = Math.round(currentFrame.getDelayNum()
-					* MILLIS_PER_SECOND / (float) currentFrame.getDelayDen());
+					* MILLIS_PER_SECOND / (float) (currentFrame.getDelayDen() == 0 ? 100 : currentFrame.getDelayDen()));
 			scheduleSelf(this, SystemClock.uptimeMillis() + delay);
 			invalidateSelf();
 		}
@@ -153,7 +153,7 @@ public class AngDrawable extends Drawable {
 			}
 		}
 		long delay = Math.round(currentFrame.getDelayNum()
-				* MILLIS_PER_SECOND / (float) currentFrame.getDelayDen());
+				* MILLIS_PER_SECOND / (float) (currentFrame.getDelayDen() == 0 ? 100 : currentFrame.getDelayDen()));
 		scheduleSelf(frameUpdater, SystemClock.uptimeMillis() + delay);
 		invalidateSelf();
 	}
