@@ -124,7 +124,8 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
         if (errorCode < 0 && fragment.apkFileName != null
-                && fragment.downloadId > 0L) {
+                && fragment.downloadId > 0L
+                && fragment.downloadUrl != null && fragment.downloadUrl.equals(failingUrl)) {
             final String apkFilePath = fragment.downloadDir + "/"
                     + fragment.apkFileName;
             File apkFile = new File(apkFilePath);
