@@ -64,7 +64,11 @@ public class AdvertisementWebViewFragment$AppWebViewClient
                 if (fragment.apkFileName != null || !"".equals(fragment.apkFileName)) {
                     fragment.apkFileName = "";
                 }
-                fragment.apkFileName = urls[urls.length - 1];
+                int apkSegment = urls.length - 1;
+                while (urls[apkSegment].indexOf(".apk") < 0) {
+                    apkSegment--;
+                }
+                fragment.apkFileName = urls[apkSegment];
                 tag = fragment.apkFileName.indexOf(".apk");
                 fragment.apkFileName = fragment.apkFileName.substring(0, tag + 4);
             }
@@ -151,7 +155,11 @@ public class AdvertisementWebViewFragment$AppWebViewClient
                     if (fragment.apkFileName != null || !"".equals(fragment.apkFileName)) {
                         fragment.apkFileName = "";
                     }
-                    fragment.apkFileName = urls[urls.length - 1];
+                    int apkSegment = urls.length - 1;
+                    while (urls[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    fragment.apkFileName = urls[apkSegment];
                     tag = fragment.apkFileName.indexOf(".apk");
                     fragment.apkFileName = fragment.apkFileName.substring(0, tag + 4);
                 }
