@@ -166,7 +166,11 @@ public class AdvertisementWebViewFragment extends BaseWebViewFragment {
                 if (apkStr != null && apkStr.indexOf(".apk") >= 0) {
                     String[] segments = apkStr.split("/");
                     int tag;
-                    String queuedName = segments[segments.length - 1];
+                    int apkSegment = segments.length - 1;
+                    while (segments[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    String queuedName = segments[apkSegment];
 
                     tag = queuedName.indexOf(".apk");
                     queuedName = queuedName.substring(0, tag + 4);
