@@ -109,7 +109,11 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
                 String url = (String) AppWebViewFragment.downloadingUrls.get(0);
                 if (url != null && url.indexOf(".apk") >= 0) {
                     String[] urlSplit = url.split("/");
-                    String apkfileName = urlSplit[urlSplit.length - 1];
+                    int apkSegment = urlSplit.length - 1;
+                    while (urlSplit[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    String apkfileName = urlSplit[apkSegment];
                     int indexInt = apkfileName.indexOf(".apk");
                     apkfileName = apkfileName.substring(0, indexInt + 4);
                     if (apkFileName.compareTo(apkfileName) == 0) {
