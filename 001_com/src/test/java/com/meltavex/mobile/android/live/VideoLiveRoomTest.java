@@ -194,6 +194,31 @@ public class VideoLiveRoomTest {
     }
 
     @Test
+    public void giftTheServerRefusesIsNotReportedAsSent() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("getGiftList", "{\"errorCode\":0,\"data\":[{\"giftId\":31,\"giftName\":\"Rose\",\"price\":10}]}");
+        answers.put("sendGift", "{\"errorCode\":1001,\"errorMsg\":\"余额不足\"}");
+        VideoLiveActivity room = openRoomFromLiveTab(answers);
+        GiftSent receiver = new GiftSent();
+        List<VoiceLiveRoomSendGiftEvent> sent = receiver.events;
+        EventBus.getDefault().register(receiver);
+        try {
+            room.getViewBinding().videoLiveTopLayer.getMIncludeVideoLiveRoomTopLayerLayoutBinding()
+                    .includeBottomLayout.ivBottomGift.performClick();
+            idle(50);
+            View panel = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("VoiceLiveRoomGiftDialog"))
+                    .getDialog().getWindow().getDecorView();
+            withText(panel, "Rose  10").performClick();
+            withText(panel, "赠送").performClick();
+            idle(50);
+            assertTrue(String.join("\n", server.sent.toArray(new String[0])).contains("sendGift"));
+            assertEquals(0, sent.size());
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
+    }
+
+    @Test
     public void anchorGoesLiveFromTheDesktopsPublishMenu() throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("getLastLiveInfo", "{\"errorCode\":0,\"data\":{\"coverImgUrl\":\"http://img.example/c.jpg\",\"title\":\"My show\"}}");
