@@ -77,6 +77,17 @@ public class FeedVideoPlayerTest {
         assertPlayerLoads(player, mp4);
     }
 
+    /** The video lookup answers no video object (an empty list): the page closes instead of waiting on its spinner. */
+    @Test
+    public void videoLookupWithoutAVideoClosesThePage() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/video/getVideoUrl", "[]");
+        VideoWebViewActivity.show(app, "返回", "A video", "http://video.test/page/1", "http://img.test/1.jpg", "", false);
+        VideoWebViewActivity page = LoginTestServer.openStarted(VideoWebViewActivity.class);
+        assertNotNull(page);
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/video/getVideoUrl")));
+        assertTrue(LoginTestServer.await(page::isFinishing));
+    }
+
     /** The desktop widget's feed opens a shared video's own address from its intro tab's play button. */
     @Test
     public void widgetFeedVideoPlaysInOlderPlayer() throws Exception {
