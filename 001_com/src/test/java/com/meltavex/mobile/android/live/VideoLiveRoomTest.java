@@ -28,6 +28,7 @@ import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity;
 import com.meltavex.mobile.android.videolive.fragments.LiveHomeFragment;
 import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.voicelive.events.VoiceLiveRoomSendGiftEvent;
+import com.meltavex.mobile.android.voicelive.views.LiveChatSessionBottomDialog;
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
 import com.obvadex.renren.android.lib.base.config.Constants;
 import com.obvadex.renren.android.lib.base.dbs.ObjectBox;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -216,6 +218,16 @@ public class VideoLiveRoomTest {
         } finally {
             EventBus.getDefault().unregister(receiver);
         }
+    }
+
+    @Test
+    public void privateChatPanelIsShownAgainAfterTheScreenTurns() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new LiveChatSessionBottomDialog(77L).showNow(host.get().getSupportFragmentManager(), "LiveChatSessionBottomDialog");
+        idle(5);
+        host.recreate();
+        idle(5);
+        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("LiveChatSessionBottomDialog"));
     }
 
     @Test
