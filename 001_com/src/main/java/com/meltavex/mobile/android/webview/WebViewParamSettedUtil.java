@@ -380,7 +380,11 @@ public class WebViewParamSettedUtil {
                     if (downloadFileName != null || !"".equals(downloadFileName)) {
                         downloadFileName = "";
                     }
-                    downloadFileName = apkStrArray[apkStrArray.length - 1];
+                    int apkSegment = apkStrArray.length - 1;
+                    while (apkStrArray[apkSegment].indexOf(".apk") < 0) {
+                        apkSegment--;
+                    }
+                    downloadFileName = apkStrArray[apkSegment];
                     int apkIndex = downloadFileName.indexOf(".apk");
                     downloadFileName = downloadFileName.substring(0, apkIndex + 4);
 
