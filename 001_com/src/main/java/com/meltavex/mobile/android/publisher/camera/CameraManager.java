@@ -995,10 +995,11 @@ public class CameraManager {
                 int y = (int) (e.getRawY() * 2000 / mContext
                         .getResources().getDisplayMetrics().heightPixels - 1000);
                 // 屏幕坐标旋转90度转换为相机坐标
-                int x2 = y;
-                int y2 = -x;
+                int x2 = Math.max(-1000 + 150, Math.min(1000 - 150, y));
+                int y2 = Math.max(-1000 + 150, Math.min(1000 - 150, -x));
                 new StringBuilder("FocusAreas x:").append(x2).append(",y:").append(y2);
-                // The area is a 300-unit square centred on the touch point, with weight 1000.
+                // The area is a 300-unit square centred on the touch point (shifted to stay inside
+                // -1000..1000), with weight 1000.
                 Camera.Area focusArea = new Camera.Area(new Rect(x2 - 150, y2 - 150,
                         x2 + 150, y2 + 150), 1000);
                 List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
