@@ -80,4 +80,16 @@ public class ShortVideoTagFragmentTest {
         assertTrue(cover.isShown());
         assertEquals(cover.getWidth() / 3 * 4, cover.getHeight());
     }
+
+    @Test
+    public void aTagOpenedWithoutItsNameShowsTheTagsVideos() throws Exception {
+        server.reply("/api/shortvideo/getShortVideoTagList", "{\"total_count\":1,\"new_short_video_list\":[{\"contentType\":1,"
+                + "\"user_id\":7,\"user_name\":\"Ann\",\"title\":\"Sunset walk\",\"width\":720,\"height\":1280,"
+                + "\"coverUrl\":\"http://img.example/c.jpg\",\"isDynamic\":0}]}");
+        // an aggregate card whose title is missing opens its tag with no name
+        ShortVideoTagFragment.openTag(app, 12, null);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(host.getTopFragment() instanceof ShortVideoTagFragment);
+        assertTrue(server.paths.toString(), LoginTestServer.await(() -> host.findViewById(R.id.video_cover_container) != null));
+    }
 }
