@@ -92,4 +92,30 @@ public class ShortVideoTagFragmentTest {
         assertTrue(host.getTopFragment() instanceof ShortVideoTagFragment);
         assertTrue(server.paths.toString(), LoginTestServer.await(() -> host.findViewById(R.id.video_cover_container) != null));
     }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        String list = "/api/shortvideo/getShortVideoTagList";
+        server.reply(list, "{\"total_count\":25,\"new_short_video_list\":[{\"contentType\":1,"
+                + "\"user_id\":7,\"user_name\":\"Ann\",\"title\":\"Sunset walk\",\"width\":720,\"height\":1280,"
+                + "\"coverUrl\":\"http://img.example/c.jpg\",\"isDynamic\":0}]}");
+        ShortVideoTagFragment.openTag(app, 12, "sunsets");
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        ShortVideoTagFragment page = (ShortVideoTagFragment) host.getTopFragment();
+        assertTrue(server.paths.toString(), LoginTestServer.await(() -> host.findViewById(R.id.video_cover_container) != null));
+        // the second page (offset 10) fails, then the next load-more asks for it again
+        server.reply(list, "{\"error_code\":1,\"error_msg\":\"busy\"}");
+        page.onMore();
+        assertTrue(LoginTestServer.await(() -> asked(list) == 2 && !page.loadingMore));
+        assertTrue(server.bodies.get(list), server.bodies.get(list).contains("arg3=10"));
+        page.onMore();
+        assertTrue(LoginTestServer.await(() -> asked(list) == 3 && !page.loadingMore));
+        assertTrue(server.bodies.get(list), server.bodies.get(list).contains("arg3=10"));
+    }
+
+    private long asked(String path) {
+        synchronized (server.sent) {
+            return server.sent.stream().filter(s -> s.startsWith(path + "?")).count();
+        }
+    }
 }
