@@ -17,6 +17,7 @@ import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.videochat.flashChatDataProcess.FlashChatMessageItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,6 +109,40 @@ public class FlashChatActivityTest {
         assertEquals("取消", ((TextView) page.findViewById(R.id.cancel_button)).getText().toString());
         assertEquals("Ann", ((TextView) page.findViewById(R.id.name_textview)).getText().toString());
         layOut(page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aPushedFlashShowsWhenTheServerHasNothingNewerToFillTheGap() throws Exception {
+        Variables.user_id = 3;
+        server = new LoginTestServer().signIn().reply("/api/chat/getFlashChatList",
+                "{\"flashChatList\":[{\"id\":501,\"lastMsgId\":11,\"userId\":7,\"toId\":3,\"imType\":1,"
+                        + "\"viewed\":false,\"duration\":6,\"userName\":\"Ann Lee\",\"startTime\":1000,"
+                        + "\"playUrl\":\"http://video.test/f.mp4\",\"gifUrl\":\"\"}]}");
+        com.meltavex.mobile.android.network.talk.db.module.Session session = new com.meltavex.mobile.android.network.talk.db.module.Session();
+        session.sid = "7";
+        session.source = com.meltavex.mobile.android.network.talk.db.MessageSource.SINGLE;
+        session.name = "Ann";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashChatActivity.class);
+        intent.putExtra("flash_chat_session", session);
+        Activity page = Robolectric.buildActivity(FlashChatActivity.class, intent).setup().get();
+        final HListView list = (HListView) page.findViewById(R.id.flash_chat_list);
+        assertTrue(LoginTestServer.await(() -> list.getAdapter().getCount() == 2));
+
+        // Ann's next flash is pushed with a gap before it; the server's page holds nothing newer
+        // than the one shown, so the pushed flash is the one to add
+        FlashChatMessageItem pushed = new FlashChatMessageItem();
+        pushed.sendTime = 600;
+        pushed.msgId = 550;
+        pushed.fromUid = 7;
+        pushed.groupId = 3;
+        pushed.msgType = 1;
+        pushed.duration = 5;
+        pushed.fromName = "Ann Lee";
+        pushed.startTime = 2000;
+        pushed.playUrl = "http://video.test/g.mp4";
+        pushed.gifUrl = "";
+        page.sendBroadcast(new Intent("receive_new_flash_chat_message").putExtra("new_flash_chat_message_data", pushed));
+        assertTrue(server.paths.toString(), LoginTestServer.await(() -> list.getAdapter().getCount() == 3));
     }
 
     private static void layOut(View root) {
