@@ -40,7 +40,7 @@ public class PersistentConfiguration {
         this.canRead = false;
         this.canWrite = false;
         this.ready = false;
-        this.ready = true;
+        this.ready = ready;
         this.prefsName = prefsName;
         this.subDirectory = subDirectory;
         this.mContext = context;
