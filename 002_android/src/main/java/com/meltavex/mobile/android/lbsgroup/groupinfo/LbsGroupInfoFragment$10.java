@@ -28,6 +28,7 @@ class LbsGroupInfoFragment$10 implements INetResponse {
                 String string = jsonObject.getString("summary");
                 if (num != 1) {
                     this.ownerFragment.runOnUiThread(new LbsGroupInfoFragment$10$1(this, string));
+                    this.ownerFragment.showLoading(false);
                     return;
                 }
                 // pageSize must be set before queuing the save, because the save reads it when it
