@@ -427,13 +427,28 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         followWrapper.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // updateFollowState only changes the two views. groupInfo.isAlreadySubscribed
-                // keeps its old value until the next loadGroupInfo parses it, so the toggle is
-                // computed from the last loaded state.
-                boolean subscribe = !groupInfo.isAlreadySubscribed;
+                // updateFollowState only changes the two views, so groupInfo.isAlreadySubscribed
+                // is updated here too and the next tap toggles from the new state.
+                final boolean subscribe = !groupInfo.isAlreadySubscribed;
+                groupInfo.isAlreadySubscribed = subscribe;
                 updateFollowState(subscribe);
-                // The request goes out with a null response, so its outcome is not read here.
-                ServiceProvider.subscribeOrNotLbsGroup(null, groupInfo.groupId, subscribe);
+                // On a failed request the previous state is restored.
+                ServiceProvider.subscribeOrNotLbsGroup(new INetResponse() {
+                    @Override
+                    public void response(INetRequest request, JsonObject object) {
+                        if (!Methods.noError(request, object)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (groupInfo.isAlreadySubscribed == subscribe) {
+                                        groupInfo.isAlreadySubscribed = !subscribe;
+                                        updateFollowState(!subscribe);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }, groupInfo.groupId, subscribe);
             }
         });
 
