@@ -316,7 +316,11 @@ public class RecordPiece {
             // Only recordState 1 records audio. Otherwise, or when no recorder exists, fileName is
             // cleared so no audio is serialized. Timing starts either way.
             if (recordState == 1) {
-                prepareRecorder();
+                boolean prepared = prepareRecorder();
+                if (!prepared && mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
                 if (audioRecorder != null) {
                     audioRecorder.startRecording();
                 }else if(mediaRecorder != null) {
