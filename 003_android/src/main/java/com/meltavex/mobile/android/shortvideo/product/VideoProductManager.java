@@ -152,8 +152,13 @@ public class VideoProductManager implements Runnable {
         }
       }
     } else {
-      tasks.get(taskId).cancelled = true;
-      return true;
+      synchronized (tasks) {
+        VideoProductTask task = tasks.get(taskId);
+        if (task != null) {
+          task.cancelled = true;
+          return true;
+        }
+      }
     }
     return false;
   }
@@ -184,6 +189,13 @@ public class VideoProductManager implements Runnable {
         running = false;
       } catch (Exception e) {
         e.printStackTrace();
+        running = false;
+        if (runningTaskId != -1) {
+          if (listener != null) {
+            listener.onProductFail(runningTaskId);
+          }
+          runningTaskId = -1;
+        }
       }
     }
   }
@@ -299,7 +311,13 @@ public class VideoProductManager implements Runnable {
         // advances index.
         bmp = BitmapFactory.decodeFile(file, opts);
         if (bmp != null) {
-          writeFrame(bmp, pixels, alpha, task);
+          try {
+            writeFrame(bmp, pixels, alpha, task);
+          } catch (RuntimeException e) {
+            e.printStackTrace();
+            abortOnFrameError(task);
+            return;
+          }
         }
   
         frameCount += 1;
@@ -442,7 +460,13 @@ public class VideoProductManager implements Runnable {
   
         bmp = BitmapFactory.decodeFile(file, opts);
         if (bmp != null) {
-          writeFrame(bmp, pixels, alpha, task);
+          try {
+            writeFrame(bmp, pixels, alpha, task);
+          } catch (RuntimeException e) {
+            e.printStackTrace();
+            abortOnFrameError(task);
+            return;
+          }
         }
   
         frameCount += 1;
@@ -524,6 +548,18 @@ public class VideoProductManager implements Runnable {
     FFMpegManager.getInstance().recordingMp4(pixels);
   }
   
+  // releases the filter and encoder opened for the task and reports it as failed
+  private void abortOnFrameError(VideoProductTask task) {
+    if (task.filterType != FilterType.NONE) {
+      gpuImage.release();
+    }
+    FFMpegManager.getInstance().stopRecordMp4();
+    if (listener != null) {
+      listener.onProductFail(task.getCreateTime());
+    }
+    runningTaskId = -1;
+  }
+
   // draws the watermark centered in a 170 x 120 area
   private Bitmap drawWatermark(Bitmap filteredBitmap){
     android.graphics.Canvas canvas = new android.graphics.Canvas(filteredBitmap);
