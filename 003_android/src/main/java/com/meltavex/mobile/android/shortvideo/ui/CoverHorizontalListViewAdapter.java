@@ -46,6 +46,7 @@ public class CoverHorizontalListViewAdapter extends BaseAdapter{
 	static class ViewHolder
 	{
 		public ImageView imageView;
+		public String boundUrl;
 		public BitmapCallback callback = new BitmapCallback() {
 			
 			@Override
@@ -58,7 +59,10 @@ public class CoverHorizontalListViewAdapter extends BaseAdapter{
 					@Override
 					public void run()
 					{
-						imageView.setImageBitmap(bitmap);
+						if (url.equals(boundUrl))
+						{
+							imageView.setImageBitmap(bitmap);
+						}
 					}
 				});
 			}
@@ -207,6 +211,7 @@ public class CoverHorizontalListViewAdapter extends BaseAdapter{
 				url = filePrefix + (frameCount * (7 - indicator))/7 + ".jps";
 		}
 		        
+		currentHolder.boundUrl = url;
 		Bitmap bitmap = loadBitmap(url, currentHolder.callback);
         currentHolder.imageView.setImageBitmap(bitmap);
        
