@@ -278,7 +278,7 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 					
 					// Element 0 is the status, where 0 means success. Element 1 is the frame count
 					// used below.
-					int[] generateJpegsResult = FFMpegManager.getInstance().splitMp4ToJpeg(videoPath, cacheDir, inPoint, (int)cutDuration*1000, offset, bMode);
+					int[] generateJpegsResult = FFMpegManager.getInstance().splitMp4ToJpeg(videoPath, cacheDir, inPoint, (int)(cutDuration*1000), offset, bMode);
 					//音频处理
 					
 					if (FFMpegManager.getInstance().adjustVolume(videoPath, cacheDir, (inPoint * 1.0f/1000.0f), (float)cutDuration) == 0){					
@@ -1070,7 +1070,9 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 	public void onResume() {
 		LogUtils.d(TAG, "onResume");
 		super.onResume();
-		nextButton.setEnabled(true);
+		if(nextButton != null){
+			nextButton.setEnabled(true);
+		}
 	}
 
 
