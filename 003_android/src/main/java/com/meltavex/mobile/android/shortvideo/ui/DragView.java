@@ -148,8 +148,9 @@ public class DragView extends RelativeLayout {
 					}
 
 					// Positions set with layout() last only until the next layout pass, which uses
-					// LayoutParams again. setBtnsLeft sets margins for that case.
+					// LayoutParams again, so the margins are set here as in setBtnsLeft.
 					v.layout(left, v.getTop(), right, v.getBottom());
+					((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin = left;
 					// 将当前的位置再次传入
 					leftDownX = (int) event.getRawX();
 					leftPos = v.getLeft() + v.getWidth() / 2 - 1;
@@ -217,6 +218,7 @@ public class DragView extends RelativeLayout {
 					}
 
 					v.layout(left, v.getTop(), right, v.getBottom());
+					((RelativeLayout.LayoutParams) v.getLayoutParams()).rightMargin = getWidth() - right;
 					// 将当前的位置再次传入
 					rightDownX = (int) event.getRawX();
 					rightPos = right - v.getWidth() / 2 + 1;
