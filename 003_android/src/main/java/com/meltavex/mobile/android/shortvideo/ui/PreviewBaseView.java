@@ -445,6 +445,13 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         }
         // 需要反转时，创建一个线程去处理
         if (PreviewBaseView.this.sequenceMode == stepOne && !reverseDone) {
+            if (!isCutVideo) {
+                PreviewBaseView.this.playlistPaths.clear();
+                for (int i = recordPieces.size() - 1; i >= 0; i--) {
+                    String audioPiece = recordPieces.get(i).reversedPath;
+                    PreviewBaseView.this.playlistPaths.add(audioPiece);
+                }
+            }
             isReversing.set(true);
             DialogManager.showDialog(getActivity(), uiHandler, 100, false);
             DialogManager.setDialogTitle("正在反转处理...", uiHandler);
@@ -1376,6 +1383,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                     @Override
                     public void run() {
                         if (isCutVideo) {
+                            stop();
                             startCutPlayback();
                         } else {
                             play();
