@@ -207,7 +207,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
     /**
      * cacheThread
      */
-    final Thread cacheThread = new Thread(new RecorderBaseView$11(this));
+    Thread cacheThread = new Thread(new RecorderBaseView$11(this));
 
     private int cameraId = 0;
 
@@ -480,8 +480,11 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         currentPiece.prepareRecorder();
 
         try {
-            // A second start() on the same Thread throws IllegalThreadStateException, which is
-            // caught here. The cache thread therefore runs at most once per instance.
+            // A Thread can be started only once, so an ended cache thread is replaced by a new
+            // one. One still running goes on: start() throws and is caught here.
+            if (cacheThread.getState() == Thread.State.TERMINATED) {
+                cacheThread = new Thread(new RecorderBaseView$11(this));
+            }
             cacheThread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -831,10 +834,10 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
                     && parameters.getSupportedWhiteBalance().indexOf("auto") >= 0) {
                 parameters.setWhiteBalance("auto");
             }
-            // Level 15 and up has the stabilization API. Older levels use the raw
-            // "video-stabilization" parameter, and only when the driver reports support.
+            // Level 15 and up has the stabilization API, older levels the raw
+            // "video-stabilization" parameter; either only when the driver reports support.
             if (Build.VERSION.SDK_INT >= 15) {
-                if (!parameters.getVideoStabilization()) {
+                if (parameters.isVideoStabilizationSupported() && !parameters.getVideoStabilization()) {
                     parameters.setVideoStabilization(true);
                 }
             } else if ("true".equals(parameters.get("video-stabilization-supported"))) {
