@@ -106,7 +106,7 @@ public class RecorderView extends RecorderGPUImageView implements
 				ThreadUtils.runWithDelay(new Runnable() {
 					public void run() {
 						try {
-							invoke(-16777215, null, null);
+							invoke(-16777215, null, RecorderView.this.totalRecordingMs);
 							if (RecorderView.this.totalRecordingMs > RecorderView.this.recorderViewModel.getMinDurationMs()) {
 								invoke(-16777214, null, null);
 							}
@@ -554,6 +554,7 @@ public class RecorderView extends RecorderGPUImageView implements
 				// clicks are ignored.
 				switch (me.getAction()) {
 					case MotionEvent.ACTION_DOWN :
+						deleteArmed = false;
 						recorderViewModel.send(16777221, recordButton, true);
 						importButton.setVisibility(View.GONE);
 						deleteButton.setVisibility(View.VISIBLE);
