@@ -82,7 +82,7 @@ public class DialogManager {
     }
 
     public static void showDialog(Context ctx, Handler handler, Object view, boolean isCancelable) {
-        AlertDialog.Builder builder = buildDialog(ctx, handler, view, false);
+        AlertDialog.Builder builder = buildDialog(ctx, handler, view, isCancelable);
         // The dialog field is set only here. A builder from buildDialog that callers show
         // themselves is not seen by closeDialog or setDialogTitle.
         dialog = builder.show();
