@@ -152,8 +152,8 @@ public class IOOptimizer {
 		}
 		//从之前查找到的结果中去找
 		if (chunkLocations.containsKey(frameId)) {
-			try {// reset 可能抛异常
-				readStream.reset();
+			try {// 定位可能抛异常
+				readStream.getChannel().position(0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -168,7 +168,7 @@ public class IOOptimizer {
 				readLength = readStream.read(buf, 0, BUFFER_SIZE);
 				if (readLength < 0) {//已到文件末尾
 					throw new Exception("查询数据不完整");
-				} else if (baos.size() + readLength > length) {
+				} else if (readLength >= length) {
 					baos.write(buf, 0, length);
 					break;
 				} else {
@@ -177,8 +177,7 @@ public class IOOptimizer {
 				}
 			}
 			// 重新跳回头,准备可能的顺序读取
-			readStream.reset();
-			readStream.skip(pos);
+			readStream.getChannel().position(pos);
 			return baos.toByteArray();
 		}
 
@@ -188,7 +187,7 @@ public class IOOptimizer {
 			// The scan walks the chunks in write order and only skips over chunks with other ids.
 			if (currentChunk == null) {
 				if (chunkIterator.hasNext()) {
-					currentChunk = chunkIterator.next();
+					currentChunk = chunkIterator.next().clone();
 					readTotal = currentChunk[1];
 					if (currentChunk[0] == frameId)// 当前块是需要查找的
 						readBaos = new ByteArrayOutputStream();
@@ -216,7 +215,7 @@ public class IOOptimizer {
 			if (bufferFill + readLen < currentChunk[1]) {
 				if (readBaos != null)
 					readBaos.write(buffer, bufferOffset, bufferFill + readLen);
-				// This decrements the remaining length inside the array shared with chunks.
+				// This decrements the remaining length inside a copy of the entry from chunks.
 				// readTotal keeps the original length.
 				currentChunk[1] -= readLen + bufferFill;
 				bufferFill = 0;
@@ -229,7 +228,7 @@ public class IOOptimizer {
 				// becomes 40 and the fill becomes 60.
 				bufferOffset += currentChunk[1];
 				bufferFill = bufferFill + readLen - currentChunk[1];
-				chunkLocations.put(currentChunk[0], new int[] { pos - bufferFill, readTotal });
+				chunkLocations.put(currentChunk[0], new int[] { pos - bufferFill - readTotal, readTotal });
 				currentChunk = null;
 				if (readBaos != null)
 					break;
