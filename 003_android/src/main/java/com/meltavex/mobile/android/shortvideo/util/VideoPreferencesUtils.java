@@ -16,7 +16,7 @@ public class VideoPreferencesUtils {
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean("renren_cut_viedo_preview", true);
         spe.putInt("renren_video_seekto", metaIndex);
-        spe.putFloat("renren_video_outtime", metaOutIndex);
+        spe.putInt("renren_video_outtime", metaOutIndex);
         spe.putInt("reren_video_offset", metaOffset);
         spe.putInt("renren_video_dragview_left", metaDragX);
         spe.putInt("renren_video_dragview_right", metaDragY);
