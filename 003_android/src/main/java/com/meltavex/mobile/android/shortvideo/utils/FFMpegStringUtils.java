@@ -325,6 +325,7 @@ public class FFMpegStringUtils {
                         "0.0",
                         "-t",
                         duration,
+                        "-y",
                         cropOutputPath};
                 break;
             default:
