@@ -82,9 +82,10 @@ public class GetPicFromFFmpegUtils {
             public void run() {
                 int[] initResult;
                 synchronized (instance) {
-                    // An empty result returns without any message to the handler.
+                    // An empty result sends the failure message to the handler and returns.
                     initResult = FFMpegManager.getInstance().initVideoToGraph(dataSource);
                     if (initResult.length == 0) {
+                        handler.sendEmptyMessage(1);
                         return;
                     }
                     graphReady = true;
@@ -113,10 +114,13 @@ public class GetPicFromFFmpegUtils {
                         }
                     }
                     try {
-                        FileOutputStream fos = new FileOutputStream(getCachePath());
-                        fos.write(toPngBytes(getCachedBitmap()));
-                        fos.flush();
-                        fos.close();
+                        Bitmap cachedBitmap = getCachedBitmap();
+                        if (cachedBitmap != null) {
+                            FileOutputStream fos = new FileOutputStream(getCachePath());
+                            fos.write(toPngBytes(cachedBitmap));
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
