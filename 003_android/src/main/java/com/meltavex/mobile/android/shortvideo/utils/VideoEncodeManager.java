@@ -50,7 +50,7 @@ public class VideoEncodeManager implements VideoEncodeProxy {
 
     @Override
     public final boolean isMuted() {
-        return encodeEntity.isTrimOn();
+        return !encodeEntity.isAudioOn();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VideoEncodeManager implements VideoEncodeProxy {
 
     @Override
     public final void setMuted(boolean muted) {
-        encodeEntity.setAudioOn(muted);
+        encodeEntity.setAudioOn(!muted);
     }
 
     @Override
