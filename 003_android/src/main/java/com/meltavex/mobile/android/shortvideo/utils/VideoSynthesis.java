@@ -299,7 +299,9 @@ public class VideoSynthesis extends FFMpegManager {
                             bundle.putString("audioPath", S_audioId);
                             // innerfrom marks the result as coming from the cut-video flow.
                             bundle.putString("innerfrom", "cutvideo");
-                            t.invoke(16777220, null, bundle);
+                            if (t != null) {
+                                t.invoke(16777220, null, bundle);
+                            }
                         }
                     });
 
