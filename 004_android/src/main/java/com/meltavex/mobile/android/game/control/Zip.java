@@ -217,12 +217,12 @@ public class Zip {
     }
 
     /**
-     * A missing or empty directory returns at once, so an empty directory itself is left in place.
+     * A missing directory returns at once; an empty directory is removed like any other.
      */
     public final void deleteRecursively(String directoryPath) {
         File destDir = new File(directoryPath);
         File[] files = destDir.listFiles();
-        if (files == null || files.length == 0) {
+        if (files == null) {
             return;
         } else {
             for (File target : files) {
