@@ -25,8 +25,9 @@ class ZipRunnable implements Runnable {
             zip.extractAndCleanup(path);//解压缩文件并更新状态并清理解压缩文件
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // The zip is deleted and completion (what=1) is reported even when extraction threw.
+        // The zip is deleted and completion (what=1) is reported only when extraction succeeded.
         Zip.deleteFile(path);//文件解压缩完成，删除文件
         Message message = manager.handler.obtainMessage();
         message.what = 1;
