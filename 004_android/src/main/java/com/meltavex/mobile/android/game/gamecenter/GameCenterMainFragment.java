@@ -215,6 +215,7 @@ public class GameCenterMainFragment extends BaseFragment implements
 						// An empty array returns here, before the cache is written, so the
 						// previous cached list stays available for the error path.
 						if (gameArray.size() == 0) {
+							refreshUi();
 							return;
 						}
 
