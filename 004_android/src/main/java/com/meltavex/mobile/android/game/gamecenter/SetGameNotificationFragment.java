@@ -176,6 +176,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
      * parsing but still runs the UI step, so the empty state is shown.
      */
     private void x(JsonArray appBlockedList){
+        final ArrayList<GameCenterInfo> parsed = new ArrayList<GameCenterInfo>();
         if (appBlockedList != null && appBlockedList.size() > 0) {
             int size = appBlockedList.size();
             JsonObject[] obj = new JsonObject[size];
@@ -183,7 +184,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
             for (int i = 0; i < size; i++) {
                    JsonObject content = obj[i];
                    GameCenterInfo gcf = GameCenterParseUtil.parseBlockedApp(content);
-                   gameList.add(gcf);
+                   parsed.add(gcf);
             }
         }
         // View changes are posted to the UI thread because this runs from a network callback.
@@ -193,6 +194,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
             public void run() {
                 // The root starts with CENTER gravity (onCreateView) and switches to TOP once data
                 // has arrived.
+                gameList.addAll(parsed);
                 rootView.setForegroundGravity(Gravity.TOP);
                 if(gameList != null && gameList.size() > 0){
                     adapter.notifyDataSetChanged();
