@@ -254,10 +254,11 @@ public class GameCenterNewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is emptied before the new one is stored by reference.
+	 * The old list, when it is a different object, is emptied before the new one is stored by
+	 * reference.
 	 */
 	public final void setInfos(List<GameCenterInfo> infos) {
-		if (this.infos != null) {
+		if (this.infos != null && this.infos != infos) {
 			this.infos.clear();
 		}
 		this.infos = infos;
