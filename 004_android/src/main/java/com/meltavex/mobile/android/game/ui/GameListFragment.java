@@ -81,7 +81,7 @@ public class GameListFragment  extends BaseFragment implements ScrollOverListVie
             requestType = 1;
         }else
         {
-            // Both types write the same cache key, but only non-start types read it. The cached
+            // Only non-start types write and read this cache key. The cached
             // list is shown first and is replaced when reload succeeds.
             JsonObject gameCacheData = readJsonCache(localJsonKey);
             if(null != gameCacheData){
@@ -189,7 +189,9 @@ public class GameListFragment  extends BaseFragment implements ScrollOverListVie
     }
 
     private void saveJsonCache(JsonObject jsonObject) {
-        SharedPrefHelper.putString(localJsonKey, jsonObject.toJsonString(),getBaseActivity());
+        if(gameType != GameType.startGameType){
+            SharedPrefHelper.putString(localJsonKey, jsonObject.toJsonString(),getBaseActivity());
+        }
     }
 
     private JsonObject readJsonCache(String key) {
