@@ -67,6 +67,8 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 
     private static int pendingState;
 
+    private boolean destroyed;
+
     /**
      * 启动
      *
@@ -297,10 +299,17 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
     }
 
     private void showUpdateDialogOnUi() {
-        getBaseActivity().runOnUiThread(new Runnable() {
+        final BaseActivity activity = getBaseActivity();
+        if (activity == null || destroyed) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+                if (destroyed || getBaseActivity() == null) {
+                    return;
+                }
                 LuaUpdateUI.this.showUpdateDialog();
             }
         });
@@ -388,6 +397,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
         }
         LuaDownLoadManger.cancelDownload(gameInfo, GameConfig.getGameRootDir(),
                 gameInfo.name);
+        destroyed = true;
         this.dismissDialogs();
         progressHandler = null;
         super.onDestroy();
