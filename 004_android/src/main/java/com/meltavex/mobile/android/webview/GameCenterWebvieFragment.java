@@ -105,7 +105,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
     }
 
     public final void downLoadSuccess(final String str) {
-        if (!TextUtils.isEmpty(str) && str.equals(this.gameInfo.packageName)) {
+        if (!TextUtils.isEmpty(str) && this.gameInfo != null && str.equals(this.gameInfo.packageName)) {
             reloadWithAppState(0);
         }
     }
@@ -145,7 +145,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
     }
 
     public final void onInstallFinished(String str) {
-        if (!TextUtils.isEmpty(str) && str.equals(this.gameInfo.packageName)) {
+        if (!TextUtils.isEmpty(str) && this.gameInfo != null && str.equals(this.gameInfo.packageName)) {
             reloadWithAppState(1);
         }
     }
