@@ -167,6 +167,10 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
         @Override
         public void response(INetRequest iNetRequest, JsonValue jsonValue) {
 
+            if (!(jsonValue instanceof JsonObject)) {
+                requestBarcode(userId, 0, type, true);
+                return;
+            }
             JsonObject json = (JsonObject) jsonValue;
             new StringBuilder("getUserInfo response = ").append(json.toJsonString());
             if (Methods.noError(iNetRequest, json)) {
