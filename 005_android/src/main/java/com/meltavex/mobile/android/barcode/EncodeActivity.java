@@ -333,7 +333,7 @@ public final class EncodeActivity extends Activity {
                     Environment.getExternalStorageDirectory() + "/Renren/Image/";
             File fileDir = new File(imageDirPath);
             if (!fileDir.exists()) {
-                fileDir.mkdir();
+                fileDir.mkdirs();
             }
             String renrenId = Variables.user_id + "";
             // One file name per user id, so saving again replaces the earlier image.
