@@ -46,6 +46,12 @@ public final class PlanarYUVLuminanceSource extends LuminanceSource {
 	}
 
 	@Override
+	public LuminanceSource crop(int left, int top, int width, int height) {
+		return new PlanarYUVLuminanceSource(yuvData, dataWidth, dataHeight,
+				this.left + left, this.top + top, width, height);
+	}
+
+	@Override
 	public byte[] getRow(int y, byte[] row) {
 		if (y < 0 || y >= getHeight()) {
 			throw new IllegalArgumentException(
