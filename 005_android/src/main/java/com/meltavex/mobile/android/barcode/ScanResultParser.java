@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.google.zxing.Result;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
@@ -81,9 +82,12 @@ public class ScanResultParser {
       } else if (ParsedResultType.GEO == type) {
         renrenConceptDialog = showGeoDialog(activity, builder, barcodeText);
       } else if (ParsedResultType.EMAIL_ADDRESS == type) {
-        // The raw barcode text is passed, not the parsed address, so the email listener launches
-        // whatever URI that text forms.
-        renrenConceptDialog = showEmailDialog(activity, builder, barcodeText);
+        // A mailto text is passed as is, keeping its subject and body; any other form (a bare
+        // address, MATMSG, smtp) is passed as a mailto URI of the parsed address, so the email
+        // listener always launches a mail scheme.
+        String address = ((EmailAddressParsedResult) parsedResult).getEmailAddress();
+        renrenConceptDialog = showEmailDialog(activity, builder,
+            barcodeText.toLowerCase().startsWith("mailto:") ? barcodeText : "mailto:" + address);
       } else {
         // Types with no handler here, plain text included, fall back to copying.
         renrenConceptDialog = showCopyDialog(activity, builder, barcodeText);
