@@ -121,7 +121,11 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
                             public void onFinish() {
 
                                 //结束对话框
-                                getHostActivity().runOnUiThread(new Runnable() {
+                                Activity hostActivity = getHostActivity();
+                                if (hostActivity == null) {
+                                    return;
+                                }
+                                hostActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (isProgressBarEnabled()) {
