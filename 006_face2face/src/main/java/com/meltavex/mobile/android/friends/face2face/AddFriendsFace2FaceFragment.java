@@ -169,6 +169,9 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
         case ACTION_START:
         	Methods.logInfo(TAG, ">>play");
             try {
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
                 mediaPlayer.setDataSource(activity.getAssets().openFd("face2face_searching.mp3").getFileDescriptor());
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(true);
@@ -323,6 +326,10 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
 		}
         
         
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         Face2FaceConstant.inScene = false;
     }
 
@@ -330,6 +337,9 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
         Methods.logInfo(TAG, ">>stop");
         try {
         	onStopSearching();
+            if (mediaPlayer != null) {
+                mediaPlayer.reset();
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
