@@ -107,7 +107,8 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
         // 1.19 in 360 ms, then settles 1.19 to 1.0.
         final ScaleAnimation scaleAnimation = new ScaleAnimation(0.86f, 1.19f, 0.86f, 1.19f, 1, 0.0f, 1, 0.0f);
         scaleAnimation.setDuration(360L);
-        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.19f, 1.0f, 1.19f, 1.0f, 1, 0.0f, 1, 0.0f);
+        // The set composes both scales, so the second one runs from 1.0 to 1 / 1.19 on top of the first.
+        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 1.19f, 1.0f, 1.0f / 1.19f, 1, 0.0f, 1, 0.0f);
         scaleAnimation2.setDuration(300L);
         // Starts as the first scale ends: 360 + 300 = 660 ms, the same length as the fade-in.
         scaleAnimation2.setStartOffset(360L);
