@@ -417,6 +417,7 @@ public class Face2faceCoverView extends AlertDialog implements
                         addFriend(item);
                         dismiss();
                         friendView.setVisibility(View.VISIBLE);
+                        unregisterReceiver();
                     }
                 });
                 break;
@@ -436,6 +437,7 @@ public class Face2faceCoverView extends AlertDialog implements
                         acceptFriend(item);
                         dismiss();
                         friendView.setVisibility(View.VISIBLE);
+                        unregisterReceiver();
                     }
                 });
                 break;
