@@ -441,7 +441,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements PullDo
 			public void run() {
 				try {
 					if (footerAdded) {
-						mListView.removeView(footerView);
+						mListView.removeFooterView(footerView);
 						footerAdded = false;
 					}
 				}catch (Exception e){
