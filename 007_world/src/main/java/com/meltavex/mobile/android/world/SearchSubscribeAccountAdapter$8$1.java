@@ -15,10 +15,12 @@ class SearchSubscribeAccountAdapter$8$1
 	implements NetworkHandleFramework$INetworkHandler
 {
 	final SearchSubscribeAccountAdapter$8 parent;
+	private final PublicAccount requestedAccount;
 
 	SearchSubscribeAccountAdapter$8$1(SearchSubscribeAccountAdapter$8 parent)
 	{
 		this.parent = parent;
+		this.requestedAccount = parent.account;
 	}
 
 	public final void onNetworkError()
@@ -35,7 +37,7 @@ class SearchSubscribeAccountAdapter$8$1
 	{
 		long result = json.getNum("result");
 		long successed = json.getNum("successed");
-		PublicAccount account = (PublicAccount)parent.adapter.getItem(parent.position);
+		PublicAccount account = requestedAccount;
 		// Both result and successed must be 1. Any other pair, including result 1 with successed
 		// 0, is reported as what 2.
 		if(result == 1L)

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.world;
 
 import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
+import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
@@ -8,18 +9,20 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Unsubscribe request callback. It passes the response to NetworkHandleFramework with a handler
- * that looks the row up by the stored position.
+ * for the row's account, taken when the request is made.
  */
 class SearchSubscribeAccountAdapter$8
 	implements INetResponse
 {
 	final SearchSubscribeAccountAdapter adapter;
 	final int position;
+	final PublicAccount account;
 
 	SearchSubscribeAccountAdapter$8(SearchSubscribeAccountAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
+		this.account = (PublicAccount)adapter.getItem(position);
 	}
 
 
