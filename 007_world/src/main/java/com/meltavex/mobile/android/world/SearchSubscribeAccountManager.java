@@ -66,7 +66,7 @@ public class SearchSubscribeAccountManager {
 		public void response(INetRequest request, JsonValue obj) {
 			new StringBuilder("SearchPageResponse obj = ").append(obj.toJsonString());
 			// A reply for an older key returns without touching the list or calling the listener.
-			if (searchKey.equals(manager.currentSearchKey)) {
+			if (TextUtils.equals(searchKey, manager.currentSearchKey)) {
 				// A reply that is not a JSON object is ignored, and the listener gets no callback.
 				if (obj instanceof JsonObject) {
 					JsonObject result = (JsonObject) obj;
