@@ -163,8 +163,9 @@ public class SearchSubscribeAccountView extends Dialog implements PullDownPaging
             public void onClick(View v) {
                 hideSoftInput();
                 // A retry always asks for page 1, whatever page failed. Retry clicks are turned
-                // off until something re-enables them.
-                SearchSubscribeAccountManager.getInstance().searchFromNet(keyword, 1, searchType);
+                // off until a load fails again.
+                resetSearch();
+                SearchSubscribeAccountManager.getInstance().searchFromNet(keyword, pageIndex, searchType);
                 messageText.setText(R.string.search_searching_account);
                 retryView.setClickable(false);
             }
@@ -507,8 +508,10 @@ public class SearchSubscribeAccountView extends Dialog implements PullDownPaging
                 cancelButton.setClickable(true);
                 // Ends the load-more spinner so the list can request the page again.
                 if (isLoadingMore) {
+                    pageIndex--;
                     listView.notifyLoadMoreComplete();
                 }
+                retryView.setClickable(true);
                 listView.setHideFooter();
                 updateStatusView(true);
                 Methods.showToastByNetworkError();
