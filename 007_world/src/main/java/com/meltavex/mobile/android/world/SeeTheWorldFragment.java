@@ -212,7 +212,11 @@ public class SeeTheWorldFragment extends BaseFragment implements View.OnClickLis
     private void updateBannerIndicator(int index) {
         // Wraps the page index onto the indicator count, so 5 with 4 banners selects dot 1. The
         // modulo needs a nonzero page count.
-        index = index % bannerAdapter.getCount();
+        int count = bannerAdapter.getCount();
+        if (count == 0) {
+            return;
+        }
+        index = index % count;
         // Skips the update when the indicators have not been built yet or number fewer than the
         // index.
         if (bannerIndicator != null && bannerIndicator.getChildCount() > index) {
@@ -1235,6 +1239,7 @@ public class SeeTheWorldFragment extends BaseFragment implements View.OnClickLis
         // Drops pending dialog and result messages, so none of them runs after destroy.
         mHandler.removeCallbacksAndMessages(null);
         // 停止banner
+        bannerHandler.removeCallbacks(bannerRunnable);
         bannerRunning = false;
         Methods.logInfo("SeeTheWorldFragment"," onDestroy 停止banner轮播");
         super.onDestroy();
