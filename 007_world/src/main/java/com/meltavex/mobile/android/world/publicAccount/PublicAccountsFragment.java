@@ -345,8 +345,16 @@ public class PublicAccountsFragment extends BaseFragment implements View.OnClick
                     if (Methods.noError(request, jsonObject, false)) {
                         final JsonArray jsonArray = jsonObject
                                 .getJsonArray("account_list");
-                        // A missing or empty list leaves the local data and pages as they are.
-                        if (jsonArray == null || jsonArray.size() <= 0) {
+                        // A missing list leaves the local data and pages as they are.
+                        if (jsonArray == null) {
+                            PublicAccountsFragment.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (hasProgressBar() && isProgressBarShowing()) {
+                                        dismissProgressBar();
+                                    }
+                                }
+                            });
                             return;
                         }
                         // 等待页面初始化完成
