@@ -461,6 +461,7 @@ public class FeedDialogForShare extends Dialog {
 						if (inputEdit.getText() != null) {
 							content = inputEdit.getText().toString();
 						}
+						FeedDialogForShare.this.room = room;
 						sendShareMessages(Long.parseLong(room.roomId),
 								MessageSource.GROUP, content);
 						// The contact list is cleared only on success. After an error it still
