@@ -36,7 +36,7 @@ class QQThirdShare$QQListener implements IUiListener {
         }
         EventBus.getDefault().post(new EventShare(true));
         Methods.showToast(this.channelName + "分享成功", true);
-        if ("flash_chat".equals(this.share.shareModel.getType())) {
+        if (this.share.shareModel != null && "flash_chat".equals(this.share.shareModel.getType())) {
             OpLog.create("Ge").setType("Cb").setSubType("qq").send();
         }
         if (this.share.activity != null) {
