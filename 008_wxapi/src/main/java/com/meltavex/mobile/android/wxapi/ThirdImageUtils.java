@@ -147,8 +147,8 @@ public class ThirdImageUtils {
     }
 
     public static Bitmap compressToBitmap(Bitmap image, float size) {
-        // Targets 5 * 1024 KB, that is 5 MB, then decodes the bytes back into a bitmap.
-        byte[] durImage = compressToKb(image, 5 * 1024);
+        // Targets size KB, then decodes the bytes back into a bitmap.
+        byte[] durImage = compressToKb(image, size);
         if (durImage != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(durImage, 0, durImage.length);
             return bitmap;
