@@ -30,8 +30,9 @@ class FeedDialogForShare$4$1 implements Runnable
     str = null;
         else
         str = this.outerTask.dialog.commentEdit.getText().toString();
+        this.outerTask.dialog.room = this.room;
         this.outerTask.dialog.sendShareText(Long.parseLong(this.room.roomId), MessageSource.GROUP, str);
-        // With contacts emptied, a repeated send takes neither the single nor the room branch.
+        // With contacts emptied and the room set, a repeated send goes to the new room.
         this.outerTask.dialog.contacts.clear();
   }
 }
