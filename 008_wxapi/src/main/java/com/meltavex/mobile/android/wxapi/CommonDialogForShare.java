@@ -489,15 +489,15 @@ public class CommonDialogForShare extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Without a prior setShareData call the dialog dismisses itself before any view or locator
-		// exists. locator stays null on that path, which is why onStop checks it.
+		// exists. locator stays null on that path, which is why onStart and onStop check it.
 		if(!dataReady){
 			this.dismiss();
 			
 		}else{
 		super.onCreate(savedInstanceState);
 
-		// The locator is created here rather than in the constructor, so onStart and onStop depend
-		// on onCreate having taken the dataReady branch.
+		// The locator is created here rather than in the constructor, so onStart and onStop reach it
+		// only after onCreate has taken the dataReady branch.
 		locator = new BaseLocationImpl(mActivity);
 		locator.onCreate();
 
@@ -773,7 +773,9 @@ public class CommonDialogForShare extends Dialog {
 	}
 	@Override
 	public void onStart() {
-		this.locator.onStart();
+		if(locator != null){
+			this.locator.onStart();
+		}
 	}
 	public final void hideLoadingView(){
 		 if(loadingView!=null){
