@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 /**
  * The encode screen draws the intent's ENCODE_DATA as a QR code once laid out (on the encoder's
- * thread, shown through its handler); with no data it says so and OK closes the screen.
+ * thread, shown through its handler) and saves it under Renren/Image; with no data it says so and
+ * OK closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncodeActivityTest {
@@ -45,6 +51,13 @@ public class EncodeActivityTest {
         assertEquals("http://example.com/u/1", contents.getText().toString());
         assertNotNull(activity.qrBitmap);
         assertTrue(((ImageView) activity.findViewById(R.id.iv_search)).getDrawable() instanceof BitmapDrawable);
+
+        // save writes the image even though the Renren/Image folder does not exist yet
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                "Renren/Image/renren_QrImage_" + Variables.user_id + ".jpg");
+        assertFalse(saved.getParentFile().getParentFile().exists());
+        activity.findViewById(R.id.button_save_qrcode).performClick();
+        assertTrue(saved.length() > 0);
     }
 
     @Test
