@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.mobile.android.R;
@@ -64,5 +65,28 @@ public class LbsGroupInfoFragmentTest {
         assertEquals("Weekend walks", editArgs.getString("intro"));
         // no cover photo yet: all 9 cover slots are free
         assertEquals(9, editArgs.getInt("max_num"));
+    }
+
+    @Test
+    public void followTapsToggleBetweenFollowAndUnfollow() throws Exception {
+        String group = "{\"group_id\":1234,\"group_name\":\"Hikers\",\"is_subscribed\":1,\"show_type\":\"0|0|0\"}";
+        server = new LbsGroupTestServer().reply("/api/batch/run", "[" + org.json.JSONObject.quote(group) + "]")
+                .reply("/api/group/subscribeOrNotLbsGroup", "{\"result\":1}");
+        Bundle args = new Bundle();
+        args.putLong("group_id", 1234L);
+        args.putString("enter_group_profile_type", "NEARBY_GROUP");
+        TerminalIAcitvity host = LbsGroupTestServer.open(LbsGroupInfoFragment.class, args);
+        final LbsGroupInfoFragment page = (LbsGroupInfoFragment) host.getTopFragment();
+        assertTrue(LbsGroupTestServer.await(() -> "Hikers".contentEquals(page.mGroupName.getText())));
+        final String follow = host.getString(R.string.lbs_group_take);
+        View button = page.rootView.findViewById(R.id.follow_layout);
+
+        // a followed group: the first tap unfollows, the second follows again
+        button.performClick();
+        assertTrue(LbsGroupTestServer.await(() -> server.paths.contains("/api/group/subscribeOrNotLbsGroup")
+                && follow.contentEquals(page.followText.getText())));
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(R.string.lbs_group_take_away), page.followText.getText().toString());
     }
 }
