@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.worldproxy.SeeTheWorldFragmentProxy;
 /**
  * Subscribe confirmed. isFriend is set before saving and before posting the store update, so both
  * record true; a failed save is only logged. The broadcasts and the settings update use the
- * requested accountId, not the id of the row found by position.
+ * requested accountId.
  */
 class SearchSubscribeAccountAdapter$7$1$1
 	implements Runnable

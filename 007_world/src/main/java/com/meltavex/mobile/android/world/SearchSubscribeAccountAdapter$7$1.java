@@ -31,10 +31,10 @@ class SearchSubscribeAccountAdapter$7$1
 	public final void onSuccess(JsonObject json)
 	{
 		// Success needs both result and successed equal to 1; result 1 with any other successed
-		// still counts as failure. The account is read by position when the response arrives.
+		// still counts as failure. The account is the row's account when the request was made.
 		long result = json.getNum("result");
 		long successed = json.getNum("successed");
-		PublicAccount account = (PublicAccount)parent.adapter.getItem(parent.position);
+		PublicAccount account = parent.account;
 		if(result == 1L)
 		{
 			if(successed == 1L)

@@ -1,14 +1,15 @@
 package com.meltavex.mobile.android.world;
 
 import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
+import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Subscribe request callback. It keeps the requested accountId, while the row found by position
- * supplies only the account object and its serviceType.
+ * Subscribe request callback. It keeps the requested accountId, while the row's account, taken
+ * when the request is made, supplies only the account object and its serviceType.
  */
 class SearchSubscribeAccountAdapter$7
 	implements INetResponse
@@ -16,11 +17,13 @@ class SearchSubscribeAccountAdapter$7
 	final SearchSubscribeAccountAdapter adapter;
 	final long accountId;
 	final int position;
+	final PublicAccount account;
 
 	SearchSubscribeAccountAdapter$7(SearchSubscribeAccountAdapter adapter, int position, long accountId)
 	{
 		this.adapter = adapter;
 		this.position = position;
+		this.account = (PublicAccount)adapter.getItem(position);
 		this.accountId = accountId;
 	}
 

@@ -225,8 +225,8 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
     }
 
     /**
-     * Response handlers look rows up by the position captured at click time, so the list must not
-     * shrink or reorder while a request is pending. An out-of-range position throws
+     * Request callbacks take their row's account here when the request is made, so a list
+     * replaced while a request is pending does not change it. An out-of-range position throws
      * IndexOutOfBoundsException.
      */
     @Override
