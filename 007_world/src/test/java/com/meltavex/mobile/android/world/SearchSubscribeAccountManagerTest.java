@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The world's account search: the server's reply for the current key fills the result list; a reply to an older search is dropped. */
+/** The world's account search: the server's reply for the current key fills the result list (also before any key was set); a reply to an older search is dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, manifest = Config.NONE)
 public class SearchSubscribeAccountManagerTest {
@@ -65,6 +65,24 @@ public class SearchSubscribeAccountManagerTest {
         new SearchSubscribeAccountManager.SearchAccountsResponse(manager, "music", 1).response(null, error, null);
         assertEquals(2, manager.getAccounts().size());
         assertEquals("[complete false, failed]", events.toString());
+        manager.clear();
+    }
+
+    @Test
+    public void replyToAFirstSearchWithAnEmptyKeyCompletes() {
+        SearchSubscribeAccountManager manager = SearchSubscribeAccountManager.getInstance();
+        manager.clear();
+        manager.setLoadListener(new SearchSubscribeAccountManager.SearchFriendLoadListener() {
+            public void onLoadStart() { events.add("start"); }
+            public void onLoadFailed() { events.add("failed"); }
+            public void onLoadComplete(boolean hasMore) { events.add("complete " + hasMore); }
+        });
+        // no search has set a key yet, and an empty key keeps it unset
+        manager.currentSearchKey = null;
+        new SearchSubscribeAccountManager.SearchAccountsResponse(manager, null, 1).response(null,
+                JsonParser.parse("{\"account_list\": [{\"id\": 603, \"name\": \"Radio\", \"type\": 2}]}"), null);
+        assertEquals(1, manager.getAccounts().size());
+        assertEquals("[complete false]", events.toString());
         manager.clear();
     }
 }
