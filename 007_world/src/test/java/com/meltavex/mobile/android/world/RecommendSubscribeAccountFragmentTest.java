@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.world;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.ui.base.DexLoadActivity;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
 import com.meltavex.mobile.android.worldproxy.RecommendSubscribeAccountFragmentProxy;
@@ -24,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The recommended accounts page, opened by the app's proxy: the cached category list shows with
  * "推荐" first; the service-account variant's search entry slides over the title bar and opens
- * the account search with its hint, whose list shows the server's service accounts.
+ * the account search with its hint, whose list shows the server's service accounts; a follow or
+ * unfollow answered after a new search changed the rows reaches the account that was tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RenrenApplication.class)
@@ -79,5 +83,34 @@ public class RecommendSubscribeAccountFragmentTest {
         assertEquals(1, search.adapter.getCount()); // the service-account search lists service accounts only
         View row = search.adapter.getView(0, null, search.listView);
         assertEquals("Music Daily", ((SearchSubscribeAccountAdapter$ViewHolder) row.getTag()).nameView.getText().toString());
+    }
+
+    private static PublicAccount account(String id, boolean followed) {
+        PublicAccount account = new PublicAccount();
+        account.accountId = id;
+        account.serviceType = 1;
+        account.isFriend = followed;
+        return account;
+    }
+
+    @Test
+    public void followAndUnfollowAnsweredAfterANewSearchReachTheTappedAccounts() {
+        SearchSubscribeAccountAdapter adapter = new SearchSubscribeAccountAdapter(openRecommended());
+        PublicAccount followed = account("601", true);
+        PublicAccount other = account("602", false);
+        adapter.setAccounts(Arrays.asList(followed, other), 1);
+        // the rows' buttons send their requests with these callbacks
+        SearchSubscribeAccountAdapter$8 unfollow = new SearchSubscribeAccountAdapter$8(adapter, 0);
+        SearchSubscribeAccountAdapter$7 follow = new SearchSubscribeAccountAdapter$7(adapter, 1, 602L);
+        // a new search shows one row before the server answers
+        PublicAccount found = account("701", true);
+        adapter.setAccounts(Arrays.asList(found), 1);
+
+        unfollow.response(null, JsonParser.parse("{\"result\": 1, \"successed\": 1}"));
+        follow.response(null, JsonParser.parse("{\"result\": 1, \"successed\": 1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(followed.isFriend);
+        assertTrue(other.isFriend);
+        assertTrue(found.isFriend);
     }
 }
