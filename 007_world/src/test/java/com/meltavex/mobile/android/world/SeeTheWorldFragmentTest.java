@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.world;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,7 +16,11 @@ import com.meltavex.mobile.android.ui.base.DexLoadActivity;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
 import com.meltavex.mobile.android.world.profile.AccountFragment;
 import com.meltavex.mobile.android.worldproxy.SeeTheWorldFragmentProxy;
+import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.utils.json.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.GZIPOutputStream;
+
 /**
  * The world page, opened by name in the add-on host as the app's proxy opens it: on the world tab
  * the cached account list fills the two-cell rows, and a tap on an account opens its page; the
- * feed tab binds the cached feed's blog and video rows.
+ * feed tab binds the cached feed's blog and video rows; a banner answer without banners leaves
+ * the page running.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RenrenApplication.class)
@@ -78,5 +90,48 @@ public class SeeTheWorldFragmentTest {
         assertEquals("blog text", ((TextView) blog.findViewById(R.id.summary)).getText().toString());
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals("video text", ((TextView) video.findViewById(R.id.summary)).getText().toString());
+    }
+
+    @Test
+    public void bannerAnswerWithoutBannersLeavesThePageRunning() throws Exception {
+        final AtomicBoolean answered = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                if (!exchange.getRequestURI().getPath().endsWith("/requestBusiness")) {
+                    exchange.sendResponseHeaders(404, -1);
+                } else {
+                    // gzipped, as the app's network layer reads it
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    GZIPOutputStream gzip = new GZIPOutputStream(body);
+                    gzip.write("{\"banner_size\": 0, \"banner_list\": []}".getBytes("UTF-8"));
+                    gzip.close();
+                    exchange.sendResponseHeaders(200, body.size());
+                    exchange.getResponseBody().write(body.toByteArray());
+                    answered.set(true);
+                }
+                exchange.close();
+            }
+        });
+        server.start();
+        NetConfig.setServerAddress("http://localhost:" + server.getAddress().getPort());
+        try {
+            DexLoadActivity host = openWorld();
+            for (int i = 0; i < 400 && !answered.get(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(answered.get());
+            // the answer is parsed on the network thread and shown on the main looper
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            SeeTheWorldFragment page = (SeeTheWorldFragment) host.getCurrentFragment();
+            assertEquals(0, page.bannerIndicator.getChildCount());
+        } finally {
+            NetConfig.setServerAddress(null);
+            server.stop(0);
+        }
     }
 }
