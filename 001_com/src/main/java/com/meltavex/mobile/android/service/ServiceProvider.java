@@ -9129,10 +9129,11 @@ public class ServiceProvider {
         return call("livevideo.subscribeLiveTag", bundle, response, batchRun);
     }
 
-    public static INetRequest subscribeOrNotLbsGroup(INetResponse response, Object groupId, boolean batchRun) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
+    public static INetRequest subscribeOrNotLbsGroup(INetResponse response, Object groupId, boolean subscribe) {
+        JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "groupId", groupId);
-        return call("group.subscribeOrNotLbsGroup", bundle, response, batchRun);
+        bundle.put("subscribe", subscribe ? 1 : 0);
+        return call("group.subscribeOrNotLbsGroup", bundle, response, false);
     }
 
     public static INetRequest switchStarPkMatch(INetResponse response, int roomId, int type, boolean batchRun) {

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 /**
  * The group info page opened with a group id: the server's group answer fills the header, and the
  * edit button hands that group to the edit page of the plug-in.
@@ -88,5 +90,7 @@ public class LbsGroupInfoFragmentTest {
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(host.getString(R.string.lbs_group_take_away), page.followText.getText().toString());
+        // the follow tap reaches the server too
+        assertTrue(LbsGroupTestServer.await(() -> Collections.frequency(server.paths, "/api/group/subscribeOrNotLbsGroup") == 2));
     }
 }
