@@ -423,8 +423,7 @@ public class VideoSynthesis extends SVFFMpegManager {
             if (handler != null && progressBar != null) {
                 ThreadUtils.setProgress(handler, progressBar, 100);
             }
-            // Success is reported only when handler is non-null, and then trigger must also be
-            // non-null.
+            // Success is reported only when handler is non-null, and to the trigger when it is set.
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -443,7 +442,9 @@ public class VideoSynthesis extends SVFFMpegManager {
 
                         ext.putString("innerfrom", "cutvideo");
                         
-                        trigger.invoke(16777220, null, ext);
+                        if (trigger != null) {
+                            trigger.invoke(16777220, null, ext);
+                        }
                     }
                 });
             }
