@@ -563,9 +563,13 @@ public class VideoProductManager implements Runnable {
      */
     public final boolean stopProductTask(long taskId) {
         if (currentTaskId == taskId) {
-            VideoProductTask task = taskMap.get(taskId);
-            task.cancelled = true;
-            return true;
+            synchronized (taskMap) {
+                VideoProductTask task = taskMap.get(taskId);
+                if (task != null) {
+                    task.cancelled = true;
+                    return true;
+                }
+            }
         } else {
             synchronized (taskQueue) {
                 Iterator<VideoProductTask > tasks = taskQueue.iterator();
