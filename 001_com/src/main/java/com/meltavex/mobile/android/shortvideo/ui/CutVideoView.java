@@ -654,7 +654,9 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger, CutV
         LogUtils.d(TAG, "onResume");
         super.onResume();
         // Re-enables Next, which cutVideo disabled.
-        nextButton.setEnabled(true);
+        if (nextButton != null) {
+            nextButton.setEnabled(true);
+        }
     }
 
     @Override
