@@ -17,9 +17,9 @@ class CutVideoView$15 implements Runnable {
         long startTime = System.currentTimeMillis();
         // Type 1 crops for inside mode; offset is the scroll distance in video pixels.
         int type = (outerView.displayMode == 2) ? 1 : 0;
-        // ret[0] == 0 means the split succeeded, and ret[1] is the frame count. Frames use whole
-        // seconds, while the audio below uses the fractional duration.
-        int[] ret = SVFFMpegManager.getInstance().splitVideoToJpeg(outerView.localVideoPath, outerView.cachePath, outerView.inPoint, (int)outerView.cutDuration * 1000,
+        // ret[0] == 0 means the split succeeded, and ret[1] is the frame count. Frames and the
+        // audio below both cover the fractional duration.
+        int[] ret = SVFFMpegManager.getInstance().splitVideoToJpeg(outerView.localVideoPath, outerView.cachePath, outerView.inPoint, (int)(outerView.cutDuration * 1000),
                 outerView.offset, type);
         new StringBuilder("splitMp4ToJpeg ret[0] = ").append(ret[0]);
         int splitRet = SVFFMpegManager.getInstance().splitAudio(outerView.localVideoPath, outerView.cachePath, outerView.inPoint*1.0f/1000, (float)outerView.cutDuration);
