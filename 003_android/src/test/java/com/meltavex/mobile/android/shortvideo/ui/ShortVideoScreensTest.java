@@ -39,6 +39,7 @@ import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 import com.meltavex.mobile.android.shortvideo.product.VideoProductManager;
 import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
+import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.android.video.VideoUploadItem;
@@ -207,6 +208,19 @@ public class ShortVideoScreensTest {
         assertEquals(dir() + "out.mp4", preview.getStringExtra("savedpath"));
         assertEquals(2, preview.getIntExtra("current_mode", 0));
         assertEquals("from_pop_menu", preview.getStringExtra("from"));
+    }
+
+    @Test
+    public void cutScreenWhoseFoldersCannotBeMadeOpensWithoutCrashing() throws Exception {
+        // a file stands where the sessions' "Video" folder goes, so the cut view gets no folders and no view
+        assertTrue(new File(Methods.getExternalStoragePath(), "Video").createNewFile());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CutVideoActivity.class); // as GalleryActivity$17
+        start.putExtra("video_path", dir() + "in.mp4").putExtra("from", "from_pop_menu")
+                .putExtra("saved_path", dir() + "out.mp4").putExtra("select_video_from", 2);
+        CutVideoActivity cut = Robolectric.buildActivity(CutVideoActivity.class, start).setup().get();
+        CutVideoView view = (CutVideoView) cut.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(view.isResumed());
+        assertNull(view.getView());
     }
 
     private static PreviewActivity preview(String from) {
