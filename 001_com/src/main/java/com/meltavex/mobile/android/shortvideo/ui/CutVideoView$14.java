@@ -16,7 +16,7 @@ class CutVideoView$14 implements MediaPlayer.OnSeekCompleteListener {
         if (outerView.seekPending) {
             outerView.mediaPlayer.start();
             outerView.mHandler.removeMessages(2);
-            outerView.mHandler.sendEmptyMessageDelayed(2, (int) outerView.cutDuration * 1000);
+            outerView.mHandler.sendEmptyMessageDelayed(2, (int) (outerView.cutDuration * 1000));
         }
         CutVideoView.resetSeekPending(outerView, false);
     }

@@ -192,9 +192,7 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger, CutV
             } else {
                 mediaPlayer.start();
                 mHandler.removeMessages(2);
-                // The cast applies before the multiply, so a 2.5 s window schedules the stop at
-                // 2000 ms.
-                mHandler.sendEmptyMessageDelayed(2, (int) cutDuration * 1000);
+                mHandler.sendEmptyMessageDelayed(2, (int) (cutDuration * 1000));
             }
         }
         playButton.setVisibility(View.INVISIBLE);
