@@ -423,7 +423,7 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 						if(seeking){
 							mediaPlayer.start();
 							mHandler.removeMessages(2);
-							mHandler.sendEmptyMessageDelayed(2, (int)cutDuration*1000);
+							mHandler.sendEmptyMessageDelayed(2, (int)(cutDuration*1000));
 						}
 						seeking = false;	
 					}
@@ -431,7 +431,7 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 			}else{
 				mediaPlayer.start();
 				mHandler.removeMessages(2);
-				mHandler.sendEmptyMessageDelayed(2, (int)cutDuration*1000);
+				mHandler.sendEmptyMessageDelayed(2, (int)(cutDuration*1000));
 			}
 			
 		}
