@@ -88,6 +88,17 @@ public class GameCenterMainFragmentTest {
     }
 
     @Test
+    public void emptyGameListEndsLoadingWithEmptyView() throws Exception {
+        server.json("batch/run", "[{\"more_url\": \"http://more.example/\"}, {}, {}, {\"app_game_model_list\": []}, {\"code\": 1}]");
+        TerminalIAcitvity caller = Robolectric.buildActivity(TerminalIAcitvity.class).setup().get();
+        GameCenterMainFragmentProxy.openMainFragment(caller);
+        DexLoadActivity empty = GameCenterTestServer.openNext(caller);
+        final GameCenterMainFragment home = (GameCenterMainFragment) empty.getContainerManage().getTopFragment();
+        GameCenterTestServer.waitFor(() -> !home.isProgressBarShowing());
+        assertTrue(home.emptyView.isShowing());
+    }
+
+    @Test
     public void messageBarOpensNewsListWithDates() throws Exception {
         server.json("client/getGameMessageList", "{\"app_message_list\": ["
                 + "{\"message_id\": 11, \"title\": \"News A\", \"icon\": \"http://img.example/a.png\", \"message_time\": 1400000000000}]}");
