@@ -94,4 +94,17 @@ public class ZipTest {
         }
         assertFalse(new File(root, "escaped.txt").exists());
     }
+
+    @Test
+    public void oldGameFolderWithEmptySubfolderIsReplaced() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "abc/saves").mkdirs();
+        new File(root, "abc/old.lua").createNewFile();
+        File pkg = new File(root, "abc_.zip");
+        zip(pkg, "main.lua");
+
+        new Zip(2048).extractAndCleanup(pkg.getPath());
+        assertTrue(new File(root, "abc/main.lua").isFile());
+        assertFalse(new File(root, "abc_").exists());
+    }
 }
