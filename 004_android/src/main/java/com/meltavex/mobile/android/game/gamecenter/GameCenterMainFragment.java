@@ -123,15 +123,15 @@ public class GameCenterMainFragment extends BaseFragment implements
 					final int size = bannerArray.size();
 					final JsonObject[] jsonObjects = new JsonObject[size];
 					bannerArray.copyInto(jsonObjects);
-					for (int i = 0; i < size; i++) {
-						JsonObject aBanner = jsonObjects[i];
-						bannerList.add(GameCenterParseUtil.parseBanner(aBanner));
-					}
 
 					getBaseActivity().runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							// The pager reads bannerList, so it is filled on the UI thread.
+							for (int i = 0; i < size; i++) {
+								bannerList.add(GameCenterParseUtil.parseBanner(jsonObjects[i]));
+							}
 							bannerAdapter.notifyDataSetChanged();
 							bannerPager.setCurrentItem(0);
 							// Indicators and the 5-second auto-advance are only set up when there
@@ -225,12 +225,18 @@ public class GameCenterMainFragment extends BaseFragment implements
 						}
 
 						// Ads must be parsed before setData, because setData inserts them into the
-						// download list.
-						parseBannerArray(bannerArray);
-						parseGameItems(gameArray);
-						setData(gameItems);
-						refreshUi();
-						updateBannerVisibility();
+						// download list. The lists feed the pagers and the list, so they change on
+						// the UI thread.
+						getBaseActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								parseBannerArray(bannerArray);
+								parseGameItems(gameArray);
+								setData(gameItems);
+								refreshUi();
+								updateBannerVisibility();
+							}
+						});
 					}
 				} else {
 					String jsonStr_gamelist = mSharedPreferences.getString("game_center_gamelist", "");
@@ -239,12 +245,17 @@ public class GameCenterMainFragment extends BaseFragment implements
 						JsonValue jsonValueGamelist = JsonParser.parse(jsonStr_gamelist);
 						// The cached string was written from a JsonArray, so the parsed value is
 						// an array.
-						JsonArray jsonArrayGamelist = (JsonArray) jsonValueGamelist;
+						final JsonArray jsonArrayGamelist = (JsonArray) jsonValueGamelist;
 						if (jsonArrayGamelist != null) {
-							parseGameItems(jsonArrayGamelist);
-							setData(gameItems);
-							refreshUi();
-							updateBannerVisibility();
+							getBaseActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									parseGameItems(jsonArrayGamelist);
+									setData(gameItems);
+									refreshUi();
+									updateBannerVisibility();
+								}
+							});
 						}
 					} else {
 						getBaseActivity().runOnUiThread(new Runnable() {
