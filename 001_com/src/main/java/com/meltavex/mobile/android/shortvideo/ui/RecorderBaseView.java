@@ -833,10 +833,10 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         if (params.getSupportedWhiteBalance() != null && params.getSupportedWhiteBalance().indexOf("auto") >= 0) {
             params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
         }
-        // From API 15 stabilisation is set through the typed API. Older devices use the raw string
-        // keys, and only when the device reports support.
+        // From API 15 stabilisation is set through the typed API, on older devices through the raw
+        // string keys; either only when the device reports support.
         if (Build.VERSION.SDK_INT >= 15) {
-            if (!params.getVideoStabilization()) {
+            if (params.isVideoStabilizationSupported() && !params.getVideoStabilization()) {
                 params.setVideoStabilization(true);
             }
         } else if ("true".equals(params.get("video-stabilization-supported"))) {
