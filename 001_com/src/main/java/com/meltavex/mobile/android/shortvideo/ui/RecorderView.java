@@ -177,7 +177,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 					public void run()
 					{
 						try{
-							invoke(-16777215,null,null);
+							invoke(-16777215,null,totalRecordedMs);
 							// The minimum check here is strictly greater than, while
 							// markMinRecorded above uses greater-or-equal.
 							if (totalRecordedMs > viewModel.getMinRecordTime()) {
