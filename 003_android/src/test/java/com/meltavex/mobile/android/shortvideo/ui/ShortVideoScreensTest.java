@@ -180,6 +180,42 @@ public class ShortVideoScreensTest {
         assertTrue(piece.frameCount > 0); // the camera's frames are in the clip
     }
 
+    /** A device camera without video stabilization: its driver refuses parameters that turn it on. */
+    @Implements(Camera.class)
+    public static class CameraWithoutStabilization extends ShadowCamera {
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            if (parameters.getVideoStabilization() && !parameters.isVideoStabilizationSupported()) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+    }
+
+    @Test
+    @Config(shadows = {DeviceCameraProfile.class, CameraWithoutStabilization.class})
+    public void recorderOnACameraWithoutStabilizationStartsItsPreview() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        new RecorderActivity$Builder(gallery).setFrom("from_pop_menu").launch(false); // as GalleryActivity does
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.recorder_container);
+        SurfaceView preview = (SurfaceView) view.getView().findViewById(R.id.svCameraNoFilter);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder); // the preview's surface is up: the camera opens
+        }
+        runLooperUntil(() -> view.cameraReady);
+
+        assertTrue("the camera's preview never started", view.cameraReady);
+        assertTrue(shadowOf(view.camera).isPreviewing());
+    }
+
     @Test
     public void cutScreenBuildsCutViewWithItsVideoAndHandsTheCutToPreview() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CutVideoActivity.class); // as GalleryActivity$17
