@@ -9,7 +9,7 @@ class BindIDCardFragment$1 implements Runnable {
     }
 
     public final void run() {
-        BindIDCardFragment.access$5000(fragment);
+        BindIDCardFragment.callTickCountdown(fragment);
         // Re-posts itself after every tick, so it keeps running until removed from uiHandler.
         fragment.uiHandler.postDelayed(this, 1000L);
     }

@@ -11,7 +11,7 @@ class BindIDCardFragment$11 implements Runnable {
     public final void run() {
         fragment.sendCodeButton.setEnabled(true);
         fragment.sendCodeButton.setText(2131755804);
-        BindIDCardFragment.access$7000(fragment, false);
-        BindIDCardFragment.access$7900(fragment);
+        BindIDCardFragment.clearCounting(fragment, false);
+        BindIDCardFragment.callUpdateSendButton(fragment);
     }
 }

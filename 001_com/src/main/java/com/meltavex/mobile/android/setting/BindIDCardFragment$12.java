@@ -13,6 +13,6 @@ class BindIDCardFragment$12 implements Runnable {
     }
 
     public final void run() {
-        BindIDCardFragment.access$8700(fragment);
+        BindIDCardFragment.callStartCountdown(fragment);
     }
 }

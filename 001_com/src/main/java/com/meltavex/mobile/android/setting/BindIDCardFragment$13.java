@@ -13,6 +13,6 @@ class BindIDCardFragment$13 implements INetResponse {
     }
 
     public void response(INetRequest request, JsonValue value, Throwable throwable) {
-        BindIDCardFragment.access$6900(fragment, request, value);
+        BindIDCardFragment.callHandleVerifyResponse(fragment, request, value);
     }
 }

@@ -16,7 +16,7 @@ class BindIDCardFragment$14 implements INetResponse {
 
     public void response(INetRequest request, JsonValue value, Throwable throwable) {
         if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
-            BindIDCardFragment.access$8900(fragment);
+            BindIDCardFragment.callRequestLiveVideoVerify(fragment);
         } else {
             fragment.dismissProgressBar();
         }

@@ -19,7 +19,7 @@ class BindIDCardFragment$15 implements INetResponse {
         if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
             fragment.runOnUiThread(new Runnable() {
                 public void run() {
-                    BindIDCardFragment.access$8800(fragment);
+                    BindIDCardFragment.callShowSuccessDialog(fragment);
                 }
             });
         }

@@ -12,7 +12,7 @@ class BindIDCardFragment$16 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        BindIDCardFragment.access$8100(false);
+        BindIDCardFragment.clearShowPhone(false);
         fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().finish();
     }

@@ -15,7 +15,7 @@ class BindIDCardFragment$17 implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dialog.dismiss();
-            BindIDCardFragment.access$8100(false);
+            BindIDCardFragment.clearShowPhone(false);
             fragment.getActivity().setResult(Activity.RESULT_OK);
             fragment.getActivity().finish();
         }

@@ -18,6 +18,6 @@ class BindIDCardFragment$3 implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        BindIDCardFragment.access$7800(fragment);
+        BindIDCardFragment.callUpdateSubmitButton(fragment);
     }
 }

@@ -18,7 +18,7 @@ class BindIDCardFragment$5 implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        BindIDCardFragment.access$7900(fragment);
-        BindIDCardFragment.access$7800(fragment);
+        BindIDCardFragment.callUpdateSendButton(fragment);
+        BindIDCardFragment.callUpdateSubmitButton(fragment);
     }
 }

@@ -43,7 +43,7 @@ class BindIDCardFragment$9 implements ImageLoadingListener {
             }
         }
         if (bytes != null) {
-            BindIDCardFragment.access$9000(fragment, url, bytes);
+            BindIDCardFragment.showChosenPhoto(fragment, url, bytes);
         }
     }
 

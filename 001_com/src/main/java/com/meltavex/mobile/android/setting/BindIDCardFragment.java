@@ -102,28 +102,28 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
     }
 
     // Accessors used by the listener classes
-    static void access$5000(BindIDCardFragment fragment) {
+    static void callTickCountdown(BindIDCardFragment fragment) {
         fragment.tickCountdown();
     }
 
-    static void access$6900(BindIDCardFragment fragment, INetRequest request, JsonValue value) {
+    static void callHandleVerifyResponse(BindIDCardFragment fragment, INetRequest request, JsonValue value) {
         fragment.handleVerifyResponse(request, value);
     }
 
     /**
      * Clears the counting flag. The argument is ignored and false is always returned.
      */
-    static boolean access$7000(BindIDCardFragment fragment, boolean value) {
+    static boolean clearCounting(BindIDCardFragment fragment, boolean value) {
         fragment.isCounting = false;
         return false;
     }
 
-    static void access$7800(BindIDCardFragment fragment) {
+    static void callUpdateSubmitButton(BindIDCardFragment fragment) {
         fragment.updateSubmitButton();
     }
 
     /** 选的照片已显示: 记下它的数据和路径 */
-    static void access$9000(BindIDCardFragment fragment, String url, byte[] bytes) {
+    static void showChosenPhoto(BindIDCardFragment fragment, String url, byte[] bytes) {
         fragment.photoUrl = url;
         fragment.photoBytes = bytes;
         fragment.photoImage.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
         fragment.updateSubmitButton();
     }
 
-    static void access$7900(BindIDCardFragment fragment) {
+    static void callUpdateSendButton(BindIDCardFragment fragment) {
         fragment.updateSendButton();
     }
 
@@ -139,20 +139,20 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
      * This clears the shared static flag, so later instances also hide the phone row unless
      * relaunched with it set.
      */
-    static boolean access$8100(boolean value) {
+    static boolean clearShowPhone(boolean value) {
         showPhone = false;
         return false;
     }
 
-    static void access$8700(BindIDCardFragment fragment) {
+    static void callStartCountdown(BindIDCardFragment fragment) {
         fragment.startCountdown();
     }
 
-    static void access$8800(BindIDCardFragment fragment) {
+    static void callShowSuccessDialog(BindIDCardFragment fragment) {
         fragment.showSuccessDialog();
     }
 
-    static void access$8900(BindIDCardFragment fragment) {
+    static void callRequestLiveVideoVerify(BindIDCardFragment fragment) {
         fragment.requestLiveVideoVerify();
     }
 
