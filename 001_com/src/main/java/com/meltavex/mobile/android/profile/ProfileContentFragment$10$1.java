@@ -33,7 +33,7 @@ class ProfileContentFragment$10$1
     // Both indicators are hidden (8 is View.GONE) whether the request succeeded or failed.
     this.outer.fragment.loadingView.setVisibility(8);
     this.outer.fragment.hideLoadingDialog();
-    // loadFailed records only this request's outcome. Both branches call access$5100 with false.
+    // loadFailed records only this request's outcome. Both branches call setLoading with false.
     if (!Methods.isResponseOk(this.request, result))
     {
       this.outer.fragment.loadFailed = true;

@@ -20,7 +20,7 @@ class ProfileContentFragment$12$2
   @Override
   public void run()
   {
-    // The broadcast goes out only when access$3800 returns true for the downloaded bytes, so other
+    // The broadcast goes out only when saveHeadPhoto returns true for the downloaded bytes, so other
     // views can refresh the head.
     if (this.outer.fragment.saveHeadPhoto(this.bytes))
     {

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 /**
- * Runnable that calls access$5300 with true and then shows the error view.
+ * Runnable that sets loadFailed to true and then shows the network error.
  */
 class ProfileContentFragment$23 implements Runnable
 {

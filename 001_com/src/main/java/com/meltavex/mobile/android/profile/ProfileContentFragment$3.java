@@ -8,7 +8,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
  /**
-  * Handles the feed request. It acts only when access$3600 accepts the request and the body is a
+  * Handles the feed request. It acts only when isTabRequest accepts the request and the body is a
   * JsonObject, and all UI work is handed to runOnUi.
   */
  class ProfileContentFragment$3

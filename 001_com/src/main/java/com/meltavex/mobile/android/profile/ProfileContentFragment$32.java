@@ -11,11 +11,11 @@ class ProfileContentFragment$32 implements View.OnClickListener
 	}
 	public void onClick(View view)
 	  {
-	    // The click is ignored while detached. access$3400 then receives null and targetUid.
+	    // The click is ignored while detached. requestHeadAndListForUid then receives null and targetUid.
 	    if (fragment.isAdded())
 	    {
 	      fragment.showPopupMenu();
-	      ProfileContentFragment.access$3400(fragment, null, fragment.model.b);
+	      ProfileContentFragment.requestHeadAndListForUid(fragment, null, fragment.model.b);
 	    }
 	  }
   }

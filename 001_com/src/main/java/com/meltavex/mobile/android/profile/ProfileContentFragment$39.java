@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.DialogInterface;
 
 /**
- * Dialog cancel listener; cancelling runs access$1200 on the fragment, the same as the click
+ * Dialog cancel listener; cancelling runs dismissDialog on the fragment, the same as the click
  * handlers.
  */
 class ProfileContentFragment$39 implements DialogInterface.OnCancelListener {

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.DialogInterface;
 
 /**
- * Button handler that only runs access$1200, the same step a dialog cancel triggers.
+ * Button handler that only runs dismissDialog, the same step a dialog cancel triggers.
  */
 class ProfileContentFragment$40 implements DialogInterface.OnClickListener {
 

@@ -12,7 +12,7 @@ class ProfileContentFragment$41 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // access$1300 runs first, then access$1200, the step that cancel and the other buttons
+        // removeFriendAction runs first, then dismissDialog, the step that cancel and the other buttons
         // also run.
         this.fragment.removeFriendAction();
         this.fragment.dismissDialog();

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.DialogInterface;
 
 /**
- * Dialog cancel listener; cancelling runs access$1200, the same step as the click handlers.
+ * Dialog cancel listener; cancelling runs dismissDialog, the same step as the click handlers.
  */
 class ProfileContentFragment$42 implements DialogInterface.OnCancelListener {
 

@@ -12,7 +12,7 @@ class ProfileContentFragment$44 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // access$1400 runs first, then access$1200, the step that cancel and the other buttons
+        // quitFans runs first, then dismissDialog, the step that cancel and the other buttons
         // also run.
         this.fragment.quitFans();
         this.fragment.dismissDialog();

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.DialogInterface;
 
 /**
- * Dialog cancel listener; cancelling runs access$6800, the same step the back key triggers in $56.
+ * Dialog cancel listener; cancelling runs hideLoadingDialog, the same step the back key triggers in $56.
  */
 class ProfileContentFragment$55 implements DialogInterface.OnCancelListener {
 

@@ -490,7 +490,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * 标题点击之后(ProfileContentFragment$32): 重新请求该用户的头部信息和当前列表。
 	 * 第二个参数是另一版本的请求回调, 这里总是 null, 用本页自己的回调; uid 不是当前页的用户时不请求。
 	 */
-	static void access$3400(ProfileContentFragment fragment, Object callback, long uid) {
+	static void requestHeadAndListForUid(ProfileContentFragment fragment, Object callback, long uid) {
 		if (fragment.model != null && fragment.model.b == uid) {
 			fragment.requestHeadAndList();
 		}
