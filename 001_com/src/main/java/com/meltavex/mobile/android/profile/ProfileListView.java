@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -144,7 +145,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         loadAnimations();
         initFooter(context);
         // Starts in the reset state, so the first downward move at the top enters pulling.
-        this.state = 3;
+        this.state = STATE_RESET;
         this.pauseScrollListener = new PauseOnScrollListener(false, true);
         // Registers the wrapper through super, since this class's setOnScrollListener only hands
         // listeners to an existing wrapper.
@@ -193,7 +194,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 // or onLoadMoreComplete.
                 if (!ProfileListView.this.loadingMore) {
                     ProfileListView.this.loadingMore = true;
-                    ProfileListView.this.footerProgress.setVisibility(0);
+                    ProfileListView.this.footerProgress.setVisibility(View.VISIBLE);
                     if (ProfileListView.this.pullDownListener != null) {
                         ProfileListView.this.pullDownListener.onMore();
                     }
@@ -270,12 +271,12 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         // The empty view fills whatever height the headers leave free
         int minHeight = (containerHeight - this.emptyContainer.getPaddingTop()) - this.emptyContainer.getPaddingBottom();
         int minHeight2 = minHeight - firstHeaderHeight;
-        int w2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int w2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         emptyView.measure(w2, w2);
         int minHeight3 = Math.max(minHeight2, emptyView.getMeasuredHeight());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, minHeight3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, minHeight3);
         // 80 is Gravity.BOTTOM.
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         emptyView.setLayoutParams(params);
         this.emptyContainer.addView(emptyView);
     }
@@ -285,26 +286,26 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             return;
         }
         switch (state) {
-            case 0:
+            case STATE_RELEASE_TO_REFRESH:
                 this.state = state;
                 if (this.showPullRefreshAnimation && this.progressImage != null) {
-                    this.progressImage.setVisibility(0);
+                    this.progressImage.setVisibility(View.VISIBLE);
                 }
                 if (this.progressImage != null) {
                     this.progressImage.setImageDrawable(this.pullDownAnimation.getFrame(this.frameCount - 1));
                     return;
                 }
                 return;
-            case 1:
+            case STATE_PULLING:
                 this.state = state;
                 if (this.showPullRefreshAnimation && this.progressImage != null) {
-                    this.progressImage.setVisibility(0);
+                    this.progressImage.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
-            case 2:
+            case STATE_REFRESHING:
                 if (this.showPullRefreshAnimation && this.progressImage != null) {
-                    this.progressImage.setVisibility(0);
+                    this.progressImage.setVisibility(View.VISIBLE);
                 }
                 if (this.progressImage != null) {
                     this.progressImage.setImageDrawable(this.onceAnimation);
@@ -324,7 +325,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 // The state becomes 2 only when the header has scrolled fully open. Then onRefresh
                 // fires once, and only if a refresh was requested.
                 UpdateHeader updateHeader = new UpdateHeader();
-                updateHeader.startScroll(this.headerView.getPaddingTop(), 0, 2);
+                updateHeader.startScroll(this.headerView.getPaddingTop(), 0, STATE_REFRESHING);
                 updateHeader.setFinishAction(new Runnable() {
                     @Override
                     public void run() {
@@ -341,9 +342,9 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 });
                 this.headerView.post(updateHeader);
                 return;
-            case 3:
+            case STATE_RESET:
                 if (this.showPullRefreshAnimation && this.progressImage != null) {
-                    this.progressImage.setVisibility(0);
+                    this.progressImage.setVisibility(View.VISIBLE);
                 }
                 if (this.usesRotateAnimation) {
                     this.rotateAnimation.cancel();
@@ -352,7 +353,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 // Collapses the header to -hiddenPadding. The state changes to reset only when the
                 // scroll ends.
                 UpdateHeader updateHeader2 = new UpdateHeader();
-                updateHeader2.startScroll(this.headerView.getPaddingTop(), -this.hiddenPadding, 3);
+                updateHeader2.startScroll(this.headerView.getPaddingTop(), -this.hiddenPadding, STATE_RESET);
                 updateHeader2.setFinishAction(new Runnable() {
                     @Override
                     public void run() {
@@ -365,7 +366,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 // When a fade-out exists and the list was refreshing, frame 0 is not shown yet, so
                 // UpdateHeader can play the fade-out frames during the collapse. The finish action
                 // restores frame 0.
-                if (this.fadeOutAnimation == null || this.state != 2) {
+                if (this.fadeOutAnimation == null || this.state != STATE_REFRESHING) {
                     if (this.progressImage != null) {
                         this.progressImage.setImageDrawable(this.pullDownAnimation.getFrame(0));
                         this.headerView.post(updateHeader2);
@@ -374,12 +375,12 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 }
                 this.headerView.post(updateHeader2);
                 return;
-            case 4:
+            case STATE_DONE:
             default:
                 return;
-            case 5:
+            case STATE_LOADING_MORE:
                 if (this.progressImage != null) {
-                    this.progressImage.setVisibility(8);
+                    this.progressImage.setVisibility(View.GONE);
                 }
                 if (this.usesRotateAnimation) {
                     this.rotateAnimation.cancel();
@@ -395,14 +396,14 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 this.headerView.setPadding(0, 0, 0, 0);
                 this.state = state;
                 return;
-            case 6:
+            case STATE_AUTO_REFRESH:
                 if (this.showPullRefreshAnimation && this.progressImage != null) {
-                    this.progressImage.setVisibility(0);
+                    this.progressImage.setVisibility(View.VISIBLE);
                 }
                 // Entering state 6 first makes touch handling and startAutoRefresh ignore the list
                 // until state 2 takes over.
                 this.state = state;
-                applyState(2);
+                applyState(STATE_REFRESHING);
                 return;
         }
     }
@@ -430,7 +431,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
      * animation, and otherwise the frame animation is restarted.
      */
     private void updateAnimationFrame(int state) {
-        if (state == 2) {
+        if (state == STATE_REFRESHING) {
             if (this.usesRotateAnimation && this.progressImage != null) {
                 this.progressImage.setImageDrawable(this.repeatAnimation.getFrame(0));
                 this.progressImage.startAnimation(this.rotateAnimation);
@@ -502,7 +503,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             long time = System.currentTimeMillis() - this.startTime;
             if (time < this.duration) {
                 float interpolatedTime = this.interpolator.getInterpolation(((float) time) / this.duration);
-                if (this.targetState == 3 && ProfileListView.this.state != 5) {
+                if (this.targetState == STATE_RESET && ProfileListView.this.state != STATE_LOADING_MORE) {
                     updateFrame(interpolatedTime);
                 }
                 if (interpolatedTime != 0.0f) {
@@ -541,7 +542,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ProfileListView.this.state != 5) {
+                if (ProfileListView.this.state != STATE_LOADING_MORE) {
                     ProfileListView.this.reset();
                     ProfileListView.this.pullCallbackFired = false;
                 }
@@ -550,7 +551,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     }
 
     private void reset() {
-        applyState(3);
+        applyState(STATE_RESET);
     }
 
     public void showMessage(final String text) {
@@ -567,11 +568,11 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
      * Keeps state 5, with the header open and no animation, for 2 s and then collapses.
      */
     private void showFinishedThenReset(String text) {
-        applyState(5);
+        applyState(STATE_LOADING_MORE);
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                ProfileListView.this.applyState(3);
+                ProfileListView.this.applyState(STATE_RESET);
             }
         }, 2000L);
     }
@@ -599,11 +600,11 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
      * Ignored while refreshing or in state 5. Jumps to the top so the opened header is visible.
      */
     public void startAutoRefresh() {
-        if (this.state != 2 && this.state != 5) {
+        if (this.state != STATE_REFRESHING && this.state != STATE_LOADING_MORE) {
             setSelection(0);
             // Set before applyState so the posted finish action sees it and calls onRefresh.
             this.refreshRequested = true;
-            applyState(6);
+            applyState(STATE_AUTO_REFRESH);
         }
     }
 
@@ -626,7 +627,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         ev.getRawY();
         cancelLongPress();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A pull can start only when the first item is at the top, as tracked by onScroll
                 // or setFirstItemIndex.
                 if (this.firstVisibleItem == 0 && !this.touchStarted) {
@@ -635,20 +636,20 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 }
                 this.moved = false;
                 break;
-            case 1:
-            case 3:
-                if (this.state != 2 && this.state != 4) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (this.state != STATE_REFRESHING && this.state != STATE_DONE) {
                     // Released before the threshold, so collapse the header. applyState(3) leaves
                     // state at 1 until the collapse finishes, which is why the check for 0 below
                     // does not match.
-                    if (this.state == 1) {
-                        applyState(3);
+                    if (this.state == STATE_PULLING) {
+                        applyState(STATE_RESET);
                     }
-                    if (this.state == 0) {
+                    if (this.state == STATE_RELEASE_TO_REFRESH) {
                         // applyState(6) sets the state at once and posts the header scroll.
                         // refreshRequested may be set afterwards because it is read only in the
                         // posted finish action.
-                        applyState(6);
+                        applyState(STATE_AUTO_REFRESH);
                         this.refreshRequested = true;
                     }
                 }
@@ -656,40 +657,40 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 this.touchStarted = false;
                 this.pullTriggered = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int touchY = (int) ev.getY();
                 if (this.pullEnabled) {
                     if (!this.touchStarted && this.firstVisibleItem == 0) {
                         this.touchStarted = true;
                         this.touchStartY = touchY;
                     }
-                    if (this.state != 2 && this.state != 5 && this.state != 6 && this.touchStarted && this.state != 4) {
-                        if (this.state == 0) {
+                    if (this.state != STATE_REFRESHING && this.state != STATE_LOADING_MORE && this.state != STATE_AUTO_REFRESH && this.touchStarted && this.state != STATE_DONE) {
+                        if (this.state == STATE_RELEASE_TO_REFRESH) {
                             if ((touchY - this.touchStartY) / 2 < this.headHeight && touchY - this.touchStartY > 0) {
-                                applyState(1);
+                                applyState(STATE_PULLING);
                             } else if (touchY - this.touchStartY <= 0) {
                                 // Set state to 3 right away because applyState(3) only updates
                                 // state when its scroll finishes. Without this, the pull branches
                                 // below would keep running during the collapse.
-                                this.state = 3;
-                                applyState(3);
+                                this.state = STATE_RESET;
+                                applyState(STATE_RESET);
                             }
                         }
-                        if (this.state == 1) {
+                        if (this.state == STATE_PULLING) {
                             if ((touchY - this.touchStartY) / 2 >= this.headHeight) {
                                 this.pullTriggered = true;
-                                applyState(0);
+                                applyState(STATE_RELEASE_TO_REFRESH);
                             } else if (touchY - this.touchStartY <= 0) {
-                                this.state = 3;
-                                applyState(3);
+                                this.state = STATE_RESET;
+                                applyState(STATE_RESET);
                             }
                         }
                         // From the reset state, any downward move past the start point re-enters
                         // pulling, so a collapse can be interrupted by pulling again.
-                        if (this.state == 3 && touchY - this.touchStartY > 0) {
-                            applyState(1);
+                        if (this.state == STATE_RESET && touchY - this.touchStartY > 0) {
+                            applyState(STATE_PULLING);
                         }
-                        if (this.state == 1) {
+                        if (this.state == STATE_PULLING) {
                             this.moved = true;
                             // The finger distance is halved for a resisted feel. A 200 px move
                             // with headHeight 66 gives a pull of 100 and a top padding of 100 - 66
@@ -716,13 +717,13 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                                     this.progressImage.setImageDrawable(this.pullDownAnimation.getFrame(frameIndex));
                                 }
                                 if (frameIndex == this.frameCount - 1) {
-                                    applyState(0);
+                                    applyState(STATE_RELEASE_TO_REFRESH);
                                 }
                             }
                             // While pulling, the event still goes to the list. In
                             // release-to-refresh it is consumed instead.
                             return super.onTouchEvent(ev);
-                        } else if (this.state == 0) {
+                        } else if (this.state == STATE_RELEASE_TO_REFRESH) {
                             this.moved = true;
                             int targetPadding2 = ((touchY - this.touchStartY) / 2) - this.headHeight;
                             if (this.maxHeight != -1 && targetPadding2 > this.maxHeight) {
@@ -739,7 +740,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                                 this.headerView.setPadding(0, targetPadding2, 0, 0);
                             }
                             return true;
-                        } else if (this.moved && this.state == 3) {
+                        } else if (this.moved && this.state == STATE_RESET) {
                             super.onTouchEvent(ev);
                             return true;
                         }
@@ -760,9 +761,9 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     }
 
     public void setHideFooter() {
-        this.footerLayout.setVisibility(8);
-        this.footerText.setVisibility(4);
-        this.footerProgress.setVisibility(8);
+        this.footerLayout.setVisibility(View.GONE);
+        this.footerText.setVisibility(View.INVISIBLE);
+        this.footerProgress.setVisibility(View.GONE);
         // Disabling load-more also resets the footer text and hides its spinner.
         setLoadMoreEnabled(false, 1);
         // The large negative top padding pushes the hidden footer's content out of view.
@@ -770,10 +771,10 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     }
 
     public void setShowFooter() {
-        this.footerLayout.setVisibility(0);
-        this.footerText.setVisibility(0);
+        this.footerLayout.setVisibility(View.VISIBLE);
+        this.footerText.setVisibility(View.VISIBLE);
         this.footerText.setText(this.appContext.getResources().getString(R.string.load_more_item_layout_1));
-        this.footerProgress.setVisibility(8);
+        this.footerProgress.setVisibility(View.GONE);
         // Enabling load-more calls setBottomPosition, so an adapter must be set before the footer
         // is shown.
         setLoadMoreEnabled(true, 1);
@@ -890,16 +891,16 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = MotionEventCompat.getActionMasked(ev);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = (int) ev.getRawX();
                 this.lastTouchY = (int) ev.getRawY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.lastTouchX = -1.0f;
                 this.lastTouchY = -1.0f;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Only intercept moves that are more vertical than horizontal
                 if (computeDelta(ev, 2) > computeDelta(ev, 1)) {
                     return super.onInterceptTouchEvent(ev);
@@ -915,9 +916,9 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             return super.dispatchTouchEvent(ev);
         }
         // A cancel with non-zero coordinates reports an idle scroll state to the custom listener.
-        if (ev.getAction() == 3 && (ev.getX() != 0.0f || ev.getY() != 0.0f)) {
+        if (ev.getAction() == MotionEvent.ACTION_CANCEL && (ev.getX() != 0.0f || ev.getY() != 0.0f)) {
             if (this.pauseScrollListener != null && this.pauseScrollListener.getExternalListener() != null) {
-                this.pauseScrollListener.getExternalListener().onScrollStateChanged(this, 0);
+                this.pauseScrollListener.getExternalListener().onScrollStateChanged(this, OnScrollListener.SCROLL_STATE_IDLE);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -940,7 +941,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     public void setLoadMoreEnabled(boolean enabled, int bottomOffset) {
         if (!enabled) {
             this.footerText.setText(this.appContext.getResources().getString(R.string.load_more_item_layout_1));
-            this.footerProgress.setVisibility(8);
+            this.footerProgress.setVisibility(View.GONE);
         } else {
             setBottomPosition(bottomOffset);
         }
@@ -952,14 +953,14 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             @Override
             public void run() {
                 ProfileListView.this.loadingMore = false;
-                ProfileListView.this.footerText.setVisibility(0);
+                ProfileListView.this.footerText.setVisibility(View.VISIBLE);
                 // The footer text reflects noMoreData as it is when this posted runnable runs.
                 if (ProfileListView.this.noMoreData.booleanValue()) {
                     ProfileListView.this.footerText.setText(ProfileListView.this.appContext.getResources().getString(R.string.load_no_more_comments_item_layout_1));
                 } else {
                     ProfileListView.this.footerText.setText(ProfileListView.this.appContext.getResources().getString(R.string.load_more_item_layout_1));
                 }
-                ProfileListView.this.footerProgress.setVisibility(8);
+                ProfileListView.this.footerProgress.setVisibility(View.GONE);
             }
         });
     }
@@ -978,7 +979,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         // is marked finished.
         if (this.canLoadMore && !this.loadingMore && isBottomReached()) {
             this.loadingMore = true;
-            this.footerProgress.setVisibility(0);
+            this.footerProgress.setVisibility(View.VISIBLE);
             if (this.pullDownListener != null) {
                 this.pullDownListener.onMore();
             }
@@ -997,7 +998,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
     public void setShowPullRefreshAnimation(boolean showPullRefreshAnimation) {
         this.showPullRefreshAnimation = showPullRefreshAnimation;
         if (!showPullRefreshAnimation && this.progressImage != null) {
-            this.progressImage.setVisibility(8);
+            this.progressImage.setVisibility(View.GONE);
         }
     }
 }
