@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import android.view.View;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -31,7 +32,7 @@ class ProfileContentFragment$10$1
         throw new AssertionError();
     JsonObject result = (JsonObject)this.value;
     // Both indicators are hidden (8 is View.GONE) whether the request succeeded or failed.
-    this.outer.fragment.loadingView.setVisibility(8);
+    this.outer.fragment.loadingView.setVisibility(View.GONE);
     this.outer.fragment.hideLoadingDialog();
     // loadFailed records only this request's outcome. Both branches call setLoading with false.
     if (!Methods.isResponseOk(this.request, result))

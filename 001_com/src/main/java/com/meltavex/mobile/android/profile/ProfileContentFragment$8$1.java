@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
@@ -33,7 +34,7 @@ class ProfileContentFragment$8$1 implements Runnable {
         assert this.value instanceof JsonObject;
         final JsonObject jsonObject = (JsonObject)this.value;
         // Both spinners are hidden before branching, so every outcome clears them. 8 is View.GONE.
-        this.response.fragment.loadingView.setVisibility(8);
+        this.response.fragment.loadingView.setVisibility(View.GONE);
         this.response.fragment.hideLoadingDialog();
         if (Methods.isErrorResponse(jsonObject)) {
             final BaseActivity activity = this.response.fragment.activity;

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import android.view.View;
 import android.widget.Toast;
 
 class ProfileContentFragment$AddWatcherAction$1$2 implements Runnable {
@@ -18,10 +19,10 @@ class ProfileContentFragment$AddWatcherAction$1$2 implements Runnable {
     public void run() {
         // The message is shown in both cases. Only success hides the watch controls and marks the
         // model as watched.
-        Toast.makeText(this.listener.action.activity, this.message, 0).show();
+        Toast.makeText(this.listener.action.activity, this.message, Toast.LENGTH_SHORT).show();
         if (this.success) {
-            this.listener.action.fragment.watchLayout.setVisibility(8);
-            this.listener.action.fragment.watchButton.setVisibility(8);
+            this.listener.action.fragment.watchLayout.setVisibility(View.GONE);
+            this.listener.action.fragment.watchButton.setVisibility(View.GONE);
             this.listener.action.fragment.model.x = true;
         }
     }

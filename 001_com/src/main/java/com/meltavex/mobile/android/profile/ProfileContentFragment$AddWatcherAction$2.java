@@ -17,7 +17,7 @@ class ProfileContentFragment$AddWatcherAction$2 implements Runnable {
         // Posted by execute right after the request is sent. The button is disabled without
         // waiting for the response.
         Toast.makeText(this.action.activity,
-                Variables.context.getResources().getString(2131099822), 0).show();
+                Variables.context.getResources().getString(2131099822), Toast.LENGTH_SHORT).show();
         this.action.fragment.watchButton.setBackgroundResource(2130837762);
         this.action.fragment.watchButton.setClickable(false);
     }

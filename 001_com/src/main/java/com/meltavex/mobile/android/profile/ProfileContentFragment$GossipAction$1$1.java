@@ -17,6 +17,6 @@ class ProfileContentFragment$GossipAction$1$1 implements Runnable {
         // Shown when the gossip text is empty. No request is sent in that case.
         Toast.makeText(this.listener.action.activity,
                 Variables.context.getResources().getString(2131100708),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ class ProfileContentFragment$GossipAction$2$3 implements Runnable {
         Toast.makeText(
                 this.listener.action.activity,
                 this.success ? Variables.context.getResources().getString(2131100711)
-                        : Variables.context.getResources().getString(2131100445), 0)
+                        : Variables.context.getResources().getString(2131100445), Toast.LENGTH_SHORT)
                 .show();
         InputPublisherFragment.markFinished();
     }

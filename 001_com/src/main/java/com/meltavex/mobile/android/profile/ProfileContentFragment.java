@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -768,7 +769,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		} else {
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1427,7 +1428,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				2130903171, popupItems));
 		dropdownList.setOnItemClickListener(new ProfileContentFragment$38(this, popupItems));
 		if (dropdownWindow == null) {
-			dropdownWindow = new PopupWindow(dropdownList, dropdownWidth, -2);
+			dropdownWindow = new PopupWindow(dropdownList, dropdownWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dropdownWindow.setFocusable(true);
 			dropdownWindow.setBackgroundDrawable(getResources().getDrawable(2130837818));
 			dropdownWindow.setOutsideTouchable(true);
@@ -2825,7 +2826,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			case 1 :
 				// For request code 1 the list refreshes when the result is RESULT_OK (-1) or when
 				// o is 1. Other results are ignored, and other request codes go to the base class.
-				if (resultCode != -1 && model.o != 1) {
+				if (resultCode != Activity.RESULT_OK && model.o != 1) {
 					break;
 				}
 				listView.autoRefresh();

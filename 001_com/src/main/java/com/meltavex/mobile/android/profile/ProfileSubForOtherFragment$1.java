@@ -30,7 +30,7 @@ class ProfileSubForOtherFragment$1 implements AbsListView.OnScrollListener {
         this.fragment.scrollState = scrollState;
         // State 0 is SCROLL_STATE_IDLE. Once the list settles, visible image rows resume playback,
         // but only while image auto-play is enabled.
-        if (scrollState == 0 && SettingManager.getInstance().isImageAutoPlayEnabled()) {
+        if (scrollState == SCROLL_STATE_IDLE && SettingManager.getInstance().isImageAutoPlayEnabled()) {
             for (int i = 0; i < view.getChildCount(); i++) {
                 View childView = view.getChildAt(i);
                 if (childView != null && (childView.getTag() instanceof SingleImageViewBinder)) {
@@ -43,7 +43,7 @@ class ProfileSubForOtherFragment$1 implements AbsListView.OnScrollListener {
         }
         // States 1 and 2 are touch scroll and fling. Visible image rows pause then, and the loop
         // is skipped when no image is playing.
-        if ((scrollState == 2 || scrollState == 1) && SingleImageViewBinder.anyPlaying) {
+        if ((scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL) && SingleImageViewBinder.anyPlaying) {
             for (int i = 0; i < view.getChildCount(); i++) {
                 View childView = view.getChildAt(i);
                 if (childView != null && (childView.getTag() instanceof SingleImageViewBinder)) {
@@ -55,7 +55,7 @@ class ProfileSubForOtherFragment$1 implements AbsListView.OnScrollListener {
             }
         }
         // Auto-play a short video once a large enough part of it is on screen
-        if ((scrollState == 0 || scrollState == 1) && SettingManager.getInstance().isVideoAutoPlayEnabled() && Methods.isWifiConnected(this.fragment.activity)) {
+        if ((scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_TOUCH_SCROLL) && SettingManager.getInstance().isVideoAutoPlayEnabled() && Methods.isWifiConnected(this.fragment.activity)) {
             for (int i = 0; i < view.getChildCount(); i++) {
                 View childView = view.getChildAt(i);
                 if (childView != null && (childView.getTag() instanceof ShortVideoViewBinder)) {

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
+import android.view.View;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -24,7 +25,7 @@ class ProfileSubForOtherFragment$10 implements Runnable {
         this.fragment.secondaryListView.refreshComplete();
         this.fragment.secondaryListView.aha();
         this.fragment.contentLayout.getHeight();
-        this.fragment.contentLayout.setVisibility(0);
+        this.fragment.contentLayout.setVisibility(View.VISIBLE);
         if (this.fragment.loadStateListener != null) {
             this.fragment.loadStateListener.setLoadComplete(true);
         }

@@ -25,7 +25,7 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         String str = (String) this.fragment.tabTypes.get(id);
         if (str.equals(this.fragment.mType)) {
             if (this.fragment.tipView != null) {
-                this.fragment.tipView.setVisibility(8);
+                this.fragment.tipView.setVisibility(View.GONE);
             }
             return;
         }
@@ -55,7 +55,7 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         this.fragment.refresh();
         this.fragment.returnTop();
         if (this.fragment.tipView != null) {
-            this.fragment.tipView.setVisibility(8);
+            this.fragment.tipView.setVisibility(View.GONE);
         }
         if (this.fragment.arrowView != null) {
             this.fragment.arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.fragment.getResources().getDrawable(R.drawable.common_icon_tabs_arrow_down), null);

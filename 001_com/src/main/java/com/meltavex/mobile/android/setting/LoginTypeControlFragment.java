@@ -41,23 +41,23 @@ public class LoginTypeControlFragment extends BaseFragment {
      * in step.
      */
     final void selectTypeZero() {
-        this.checkZeroControl.setVisibility(0);
-        this.checkOneControl.setVisibility(8);
-        this.checkTwoControl.setVisibility(8);
+        this.checkZeroControl.setVisibility(View.VISIBLE);
+        this.checkOneControl.setVisibility(View.GONE);
+        this.checkTwoControl.setVisibility(View.GONE);
         SettingManager.getInstance().setLoginType(0);
     }
 
     final void selectTypeOne() {
-        this.checkZeroControl.setVisibility(8);
-        this.checkOneControl.setVisibility(0);
-        this.checkTwoControl.setVisibility(8);
+        this.checkZeroControl.setVisibility(View.GONE);
+        this.checkOneControl.setVisibility(View.VISIBLE);
+        this.checkTwoControl.setVisibility(View.GONE);
         SettingManager.getInstance().setLoginType(1);
     }
 
     final void selectTypeTwo() {
-        this.checkZeroControl.setVisibility(8);
-        this.checkOneControl.setVisibility(8);
-        this.checkTwoControl.setVisibility(0);
+        this.checkZeroControl.setVisibility(View.GONE);
+        this.checkOneControl.setVisibility(View.GONE);
+        this.checkTwoControl.setVisibility(View.VISIBLE);
         SettingManager.getInstance().setLoginType(2);
     }
 

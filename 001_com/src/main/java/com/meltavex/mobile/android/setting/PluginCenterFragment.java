@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.setting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -48,10 +49,10 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                         return;
                     }
                 }
-                Toast.makeText(RenrenApplication.getContext(), this.netErrorMessage, 0).show();
+                Toast.makeText(RenrenApplication.getContext(), this.netErrorMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(RenrenApplication.getContext(), this.netErrorMessage, 0).show();
+            Toast.makeText(RenrenApplication.getContext(), this.netErrorMessage, Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -250,10 +251,10 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         // For request code 17, RESULT_OK (-1) turns the plugin on and RESULT_CANCELED (0) turns it
         // off. Other result codes change nothing.
         if (requestCode == 17) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.pluginEnabled = true;
                 this.pluginSwitch.setStatus(true);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 this.pluginEnabled = false;
                 this.pluginSwitch.setStatus(false);
             }

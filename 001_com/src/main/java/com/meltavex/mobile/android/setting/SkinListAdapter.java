@@ -238,7 +238,7 @@ public class SkinListAdapter extends BaseAdapter {
 					// Older skins cannot be applied. The toast asks for a fresh download.
 					if(item.minVersion < 2)
 					{
-						Toast.makeText(context, "此版本不支持该套皮肤，请下载新的",0).show();
+						Toast.makeText(context, "此版本不支持该套皮肤，请下载新的",Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (item.current) {

@@ -534,9 +534,9 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 					Intent intent = new Intent(activity,
 							CrashHandlerService.class);
 					if (Methods.fitApiLevel(14)) {
-						intent.setFlags(1);
+						intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
-						intent.setFlags(3);
+						intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					}
 					// From API 26, background service starts are restricted, so
 					// startForegroundService is used there.

@@ -111,7 +111,7 @@ public class PhotoPageAdaper extends PagerAdapter {
         // created.
         View imageView = imageViews.get(position);
         loadImageAt(position);
-        container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return imageView;
     }
 

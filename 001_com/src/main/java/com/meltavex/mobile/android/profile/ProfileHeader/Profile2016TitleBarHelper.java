@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile.ProfileHeader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -134,7 +135,7 @@ public class Profile2016TitleBarHelper {
                         intent.putExtra("user_new_name", profileModel.userName);
                         // -1 is Activity.RESULT_OK. The caller receives the latest name under
                         // "user_new_name".
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
                         activity.goBack();

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile.ProfileHeader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -263,7 +264,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
                         intent.putExtra("user_new_name", profileModel.userName);
                         // -1 is Activity.RESULT_OK. The caller gets the displayed name back under
                         // "user_new_name".
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
                         // With no name there is nothing to return, so the activity goes back

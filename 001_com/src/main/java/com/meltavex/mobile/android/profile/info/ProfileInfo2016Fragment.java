@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.profile.info;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
@@ -2320,7 +2321,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         // The button is created before any relation status is known. refreshRelationButton sets
         // its text and visibility later.
         relationButton = new TextView(getActivity());
-        relationButton.setTextSize(2, 13);
+        relationButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         relationButton.setGravity(Gravity.CENTER);
         int h = getResources().getDimensionPixelSize(R.dimen.list_relation_height);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -2576,7 +2577,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             String newSpecialId = data.getStringExtra("specialId");
             // An empty returned id resets specialIdScore to 0 and leaves the model and view as
             // they were.
@@ -2589,7 +2590,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 idTip.setVisibility(View.GONE);
             }
         }
-        if (requestCode == 2 && resultCode == -1 && data != null && data.getSerializableExtra("workInfo") != null) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("workInfo") != null) {
             // Work and school are stored as the string form of the returned extra. The sticky
             // broadcast tells other screens the profile changed.
             profileModel.workplaceInfo = data.getSerializableExtra("workInfo").toString();
@@ -2597,13 +2598,13 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             getActivity().sendStickyBroadcast(intent);
             updateWorkSection();
         }
-        if (requestCode == 3 && resultCode == -1 && data != null && data.getSerializableExtra("schoolInfo") != null) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("schoolInfo") != null) {
             profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
             Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
             getActivity().sendStickyBroadcast(intent);
             updateSchoolSection();
         }
-        if (requestCode == 1001 && resultCode == -1 && data != null) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             String changedName = data.getStringExtra("changeName");
             this.completeScoreHelper.nameScore = 0;
             if (!TextUtils.isEmpty(changedName)) {
@@ -2612,7 +2613,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 nameView.setText(profileModel.name);
             }
         }
-        if (requestCode == 64 && resultCode == -1 && data != null) {
+        if (requestCode == 64 && resultCode == Activity.RESULT_OK && data != null) {
             String haunt = data.getStringExtra("haunt");
             if (!TextUtils.isEmpty(haunt)) {
                 profileModel.haunt = haunt;
@@ -2631,7 +2632,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 setEmptyTip(appearView, appearTip, appearCell, appearBottomLine);
             }
         }
-        if (requestCode == 1285 && resultCode == -1 && data != null) {
+        if (requestCode == 1285 && resultCode == Activity.RESULT_OK && data != null) {
             String personalInfoJson = data.getStringExtra("personalInfo");
             // type is 1..7, as sent by the interest click listeners. A missing type (-1) refreshes
             // all seven sections.
@@ -2683,7 +2684,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootLayout = new FrameLayout(getActivity());
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.profile_info_2016, null);
         contentLayout = layout;
         // isMe picks one of two stubs. Ids looked up later exist only in the stub that was

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.profile.oct;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.R;
@@ -140,17 +141,17 @@ public class ProfileShortVideoAdapter extends LoadMoreAdapter {
         if (((List) this.rows.get(i)).size() > 1) {
             ShortVideoModel shortVideoModel2 = (ShortVideoModel) ((List) this.rows.get(i)).get(1);
             viewHolder.secondCtrl.bind(shortVideoModel2, getItemIndex(i, 1));
-            viewHolder.secondContainer.setVisibility(0);
+            viewHolder.secondContainer.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.secondContainer.setVisibility(4);
+            viewHolder.secondContainer.setVisibility(View.INVISIBLE);
         }
         if (((List) this.rows.get(i)).size() > 2) {
             ShortVideoModel shortVideoModel3 = (ShortVideoModel) ((List) this.rows.get(i)).get(2);
             viewHolder.thirdCtrl.bind(shortVideoModel3, getItemIndex(i, 2));
-            viewHolder.thirdContainer.setVisibility(0);
+            viewHolder.thirdContainer.setVisibility(View.VISIBLE);
             return;
         }
-        viewHolder.thirdContainer.setVisibility(4);
+        viewHolder.thirdContainer.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -166,16 +167,16 @@ public class ProfileShortVideoAdapter extends LoadMoreAdapter {
         if (((List) profileShortVideoAdapter.rows.get(i)).size() > 1) {
             ShortVideoModel shortVideoModel2 = (ShortVideoModel) ((List) profileShortVideoAdapter.rows.get(i)).get(1);
             viewHolder.secondCtrl.bind(shortVideoModel2, getItemIndex(i, 1));
-            viewHolder.secondContainer.setVisibility(0);
+            viewHolder.secondContainer.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.secondContainer.setVisibility(4);
+            viewHolder.secondContainer.setVisibility(View.INVISIBLE);
         }
         if (((List) profileShortVideoAdapter.rows.get(i)).size() > 2) {
             ShortVideoModel shortVideoModel3 = (ShortVideoModel) ((List) profileShortVideoAdapter.rows.get(i)).get(2);
             viewHolder.thirdCtrl.bind(shortVideoModel3, getItemIndex(i, 2));
-            viewHolder.thirdContainer.setVisibility(0);
+            viewHolder.thirdContainer.setVisibility(View.VISIBLE);
             return;
         }
-        viewHolder.thirdContainer.setVisibility(4);
+        viewHolder.thirdContainer.setVisibility(View.INVISIBLE);
     }
 }

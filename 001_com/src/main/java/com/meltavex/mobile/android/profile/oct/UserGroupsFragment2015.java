@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -563,7 +564,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(Variables.user_name) && !TextUtils.isEmpty(Variables.user_name.trim())) {
             nameText.setText(Variables.user_name.replace("\n", ""));
         }
-        nameText.setTextSize(0, RenrenApplication.getContext().getResources()
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, RenrenApplication.getContext().getResources()
                 .getDimension(R.dimen.fontsize_16));
         int width = Variables.screenWidthForPortrait - Methods.dipToPx(215);
         nameText.setMaxWidth(width);

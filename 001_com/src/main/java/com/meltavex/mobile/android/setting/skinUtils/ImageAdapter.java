@@ -150,7 +150,7 @@ public class ImageAdapter extends BaseAdapter {
                     R.layout.skin_banner_item, null);
             // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so the item wraps its width and fills
             // the gallery's height.
-            convertView.setLayoutParams(new Gallery.LayoutParams(-2, -1));
+            convertView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.MATCH_PARENT));
             if (mode == TYPE_SKIN) {
                 // The tag is set only when the view is first inflated. Recycled views keep it.
                 convertView.setTag(skinModels);
