@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -1439,7 +1440,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (Methods.a(model.b)) {
 			new ProfileContentFragment$GossipAction(this, activity, model.b).execute();
 		} else {
-			boolean chatSwitch = activity.getSharedPreferences("setting", 0)
+			boolean chatSwitch = activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
 					.getBoolean("bt_switch_chat", true);
 			if (chatSwitch) {
 				Bundle bundle = new Bundle();

@@ -257,7 +257,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         for (int i = 0; i < this.headerViews.size(); i++) {
             View header = this.headerViews.get(i);
             // Headers with visibility GONE take no space and are skipped.
-            if (header.getVisibility() != 8) {
+            if (header.getVisibility() != View.GONE) {
                 header.measure(w, w);
                 headerHeight += header.getMeasuredHeight() + header.getPaddingTop() + header.getPaddingBottom();
             }

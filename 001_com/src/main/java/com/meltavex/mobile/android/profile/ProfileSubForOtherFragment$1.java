@@ -90,7 +90,7 @@ class ProfileSubForOtherFragment$1 implements AbsListView.OnScrollListener {
                     }
                     // Visibility 0 is View.VISIBLE. The cover is clicked only while the play icon
                     // shows.
-                    if (this.fragment.shouldAutoPlay && videoViewBinder.videoLayout.playIcon.getVisibility() == 0) {
+                    if (this.fragment.shouldAutoPlay && videoViewBinder.videoLayout.playIcon.getVisibility() == View.VISIBLE) {
                         videoViewBinder.coverView.performClick();
                     }
                 } else if (childView != null && (childView.getTag() instanceof NewShortVideoViewBinder)) {
@@ -116,7 +116,7 @@ class ProfileSubForOtherFragment$1 implements AbsListView.OnScrollListener {
                         }
                         target.shouldAutoPlay = inView;
                     }
-                    if (this.fragment.shouldAutoPlay && newShortVideoViewBinder.playButton.getVisibility() == 0) {
+                    if (this.fragment.shouldAutoPlay && newShortVideoViewBinder.playButton.getVisibility() == View.VISIBLE) {
                         // The play-button click is wrapped between beginManualPlay and
                         // endManualPlay on the same player. Keep the three calls in this order.
                         VideoKSYPlayer.getPlayer(this.fragment.activity).beginManualPlay();

@@ -47,7 +47,7 @@ public class SkinListAdapter extends BaseAdapter {
 		this.handler = handler;
 		inflater = LayoutInflater.from(this.context);
 		this.packageList = new LinkedList<PackageInfo>();
-		prefs = this.context.getSharedPreferences("CorrectThemeSetting", 0);
+		prefs = this.context.getSharedPreferences("CorrectThemeSetting", Context.MODE_PRIVATE);
 		themes = loadThemes();
 	}
 
