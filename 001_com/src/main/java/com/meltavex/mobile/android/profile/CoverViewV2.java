@@ -430,7 +430,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
 			Matrix matrix = new Matrix();
 			matrix.set(coverMatrix);
 			// VERSION_1 shifts by half the extra height, keeping the cover centered.
-			matrix.postTranslate(0, (newHeight - (float) coverHeight) / 2.0f);
+			matrix.postTranslate(0, (newHeight - coverHeight) / 2.0f);
 			return matrix;
 		}
 	}
@@ -458,7 +458,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
 		Matrix matrix = getImageMatrix();
 		float[] values = new float[9];
 		matrix.getValues(values);
-		coverModel.xScale = ((float) offsetX - imageState.left) / imageWidth;
+		coverModel.xScale = (offsetX - imageState.left) / imageWidth;
 		coverModel.yScale = (offsetY - values[5]) / imageHeight;
 		coverModel.heightScale = coverHeight / imageHeight;
 		coverModel.widthScale = getResources().getDisplayMetrics().widthPixels / imageWidth;

@@ -170,10 +170,10 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		float[] values = new float[9];
 		matrix.getValues(values);
 		top = top - values[Matrix.MTRANS_Y];
-		coverModel.xScale = left / (float) scaledWidth;
-		coverModel.yScale = top / (float) scaledHeight;
-		coverModel.heightScale = coverHeight / (float) scaledHeight;
-		coverModel.widthScale = getScreenWidth() / (float) scaledWidth;
+		coverModel.xScale = left / scaledWidth;
+		coverModel.yScale = top / scaledHeight;
+		coverModel.heightScale = coverHeight / scaledHeight;
+		coverModel.widthScale = getScreenWidth() / scaledWidth;
 		coverModel.thumbWidth = Methods.yL(80);
 		return coverModel;
 	}

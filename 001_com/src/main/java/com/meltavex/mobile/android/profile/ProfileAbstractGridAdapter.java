@@ -186,7 +186,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
                 TypedValue.COMPLEX_UNIT_DIP, 1, dm);
 
         // The head is a square as wide as its column, and image loads are sized to match.
-        headSize = (int) columnWidth;
+        headSize = columnWidth;
         totalWidth = headSize + (marginPixels * 4) + (spacingPixels * 4);
         loadOptions = new LoadOptions();
         loadOptions.setSize((int)(headSize+0.5),(int)(headSize+0.5));

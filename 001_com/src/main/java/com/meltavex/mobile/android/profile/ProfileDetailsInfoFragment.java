@@ -876,7 +876,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         watchButton = new TextView(getActivity());
         watchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         watchButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getResources().
                 getDimensionPixelSize(R.dimen.gift_mall_item_height_selected));
         lp.rightMargin = padding;
         watchButton.setPadding(padding, 0, padding, 0);

@@ -683,7 +683,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         pagerAdapter = new RRFragmentAdapter(getActivity(), null) {
             @Override
             public int getCount() {
-                return (int) fragmentList.size();
+                return fragmentList.size();
             }
 
             @Override

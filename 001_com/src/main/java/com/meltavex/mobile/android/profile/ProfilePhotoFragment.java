@@ -84,7 +84,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (BaseActivity) getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, singleHeight);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             layoutParams.topMargin = marginTop;
-            ((View) gridLayout.getChildAt(index)).setLayoutParams(layoutParams);
+            gridLayout.getChildAt(index).setLayoutParams(layoutParams);
         }
 
         /**
@@ -647,12 +647,12 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(photoWidth, gridHeight);
             layoutParams.topMargin = marginTop;
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-            ((View) gridLayout.getChildAt(index)).setLayoutParams(layoutParams);
+            gridLayout.getChildAt(index).setLayoutParams(layoutParams);
 
             layoutParams = new FrameLayout.LayoutParams(photoWidth, gridHeight);
             layoutParams.topMargin = marginTop;
             layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-            ((View) gridLayout.getChildAt(index + 1)).setLayoutParams(layoutParams);
+            gridLayout.getChildAt(index + 1).setLayoutParams(layoutParams);
         }
 
         /**

@@ -178,9 +178,9 @@ public class ProfileScrollLinearLayout extends LinearLayout {
 
                     if ((dy > 0 && windowY > scrollThreshold && currentPaddingTop <= 0)
                             || (dy < 0 && currentPaddingTop < 0 &&  windowY >= scrollThreshold
-                            && ((ProfileFragment) fragment).isListViewToTop())
+                            && fragment.isListViewToTop())
                             || (currentPaddingTop == 0
-                                    && ((ProfileFragment) fragment).isListViewToTop())) {
+                                    && fragment.isListViewToTop())) {
                         // Breaking keeps STATE_PULL, so the event is intercepted.
                         break;
                     }
@@ -270,7 +270,7 @@ public class ProfileScrollLinearLayout extends LinearLayout {
                             }
                             bottomView.setPadding(0, sum, 0, 0);
                             return true;
-                        } else if (currentPaddingTop >= 0 && ((ProfileFragment) fragment).isListViewToTop()) {
+                        } else if (currentPaddingTop >= 0 && fragment.isListViewToTop()) {
                             int addedHeight = -dy;
                             int oldHeight = bottomView.getMeasuredHeight();
                             int newHeight = oldHeight + addedHeight;
@@ -319,7 +319,7 @@ public class ProfileScrollLinearLayout extends LinearLayout {
                         // 向下滑动到一定速度时直接拉下来
                         if (velocityY > MIN_FLING_VELOCITY   && currentPaddingTop < 0
                                 && windowY >= scrollThreshold
-                                && ((ProfileFragment) fragment)
+                                && fragment
                                 .isListViewToTop()) {
                             animateTo(0);
                         } else if (velocityY < -MIN_FLING_VELOCITY && windowY > scrollThreshold

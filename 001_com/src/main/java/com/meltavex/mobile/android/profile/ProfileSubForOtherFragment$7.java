@@ -22,7 +22,7 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         int id = v.getId();
         // tabTypes is looked up by the clicked view's id. Tapping the current type only hides the
         // tip view.
-        String str = (String) this.fragment.tabTypes.get(id);
+        String str = this.fragment.tabTypes.get(id);
         if (str.equals(this.fragment.mType)) {
             if (this.fragment.tipView != null) {
                 this.fragment.tipView.setVisibility(View.GONE);
@@ -31,17 +31,17 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         }
         if (this.fragment.selectedTab != null) {
             this.fragment.selectedTab.setTextColor(this.fragment.getResources().getColor(R.color.new_feed_text_normal));
-            this.fragment.selectedTab.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.fragment.normalIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);
+            this.fragment.selectedTab.setCompoundDrawablesWithIntrinsicBounds(this.fragment.normalIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);
             // selectedTab moves to the clicked view only when a tab was already selected. The
             // title icon below reads selectedTab, so this step must come first.
             this.fragment.selectedTab = (TextView) v;
         }
         if (this.fragment.titleView != null) {
             this.fragment.titleView.setText(((TextView) v).getText());
-            this.fragment.titleView.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.fragment.selectedIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);
+            this.fragment.titleView.setCompoundDrawablesWithIntrinsicBounds(this.fragment.selectedIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);
         }
         ((TextView) v).setTextColor(this.fragment.getResources().getColor(R.color.new_feed_text_pressed));
-        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds((Drawable) this.fragment.selectedIcons.get(Integer.valueOf(id)), null, null, null);
+        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(this.fragment.selectedIcons.get(Integer.valueOf(id)), null, null, null);
         if (this.fragment.selectedTab != null) {
             this.fragment.setTabTitle(this.fragment.selectedTab.getText().toString());
         }

@@ -47,7 +47,7 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
                         NewsfeedItem newsfeedItem = (NewsfeedItem) it.next();
                         // isSelf compares the logged-in user id with the model's uid when a model
                         // exists, and otherwise with userId.
-                        boolean z2 = this.fragment.mModel != null ? ((long) this.fragment.mModel.uid) == Variables.user_id : ((long) this.fragment.userId) == Variables.user_id;
+                        boolean z2 = this.fragment.mModel != null ? this.fragment.mModel.uid == Variables.user_id : this.fragment.userId == Variables.user_id;
                         newsfeedItem.isSelf = z2;
                         newsfeedItem.setFromProfile(true);
                         NewsfeedEventWrapper.getInstance();

@@ -389,7 +389,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
 
                 int len = feedEvents.size();
                 for (int i = 0; i < len; i++) {
-                	NewsfeedEvent event  = (NewsfeedEvent)feedEvents.get(i);
+                	NewsfeedEvent event  = feedEvents.get(i);
                     if (event.getFeedItem().getType() == 2901 && event.getFeedItem().getId() == blog_id) {
                         int oldPosition = 0;
                         if (feedListView != null) {
@@ -1380,7 +1380,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     // Header position mapped to pull progress. With height 252, fmv 75 and header
                     // top y 200, the threshold is 327: -(327-200)*6/5 = -762/5 = -152 in integer
                     // arithmetic. At y 400 the else branch gives 252-400 = -148.
-                    y = (int) (-(height + Variables.fmv - y) * 6 / 5);
+                    y = -(height + Variables.fmv - y) * 6 / 5;
                 } else {
                     y = height - y;
                 }

@@ -1042,7 +1042,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		ArrayList<NewsfeedEvent> list = new ArrayList<NewsfeedEvent>();
 		if (array == null)
 			return list;
-		int size = (int) array.size();
+		int size = array.size();
 		if (size == 0)
 			return list;
 
@@ -1528,7 +1528,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			if (array == null){
 				return list;
 			}
-			int size = (int) array.size();
+			int size = array.size();
 			if (size == 0){
 				return list;
 			}

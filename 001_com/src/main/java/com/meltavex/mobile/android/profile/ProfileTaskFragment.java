@@ -566,7 +566,7 @@ public class ProfileTaskFragment extends BaseFragment {
                                     OpLog.of("Ze").page("Fb").action("Cc").submit();
                                 }
                             }
-                        }, (IPayDescriptor) PayService.getPayDescriptors().get(1), desc, 1);
+                        }, PayService.getPayDescriptors().get(1), desc, 1);
                     } else {
                         //默认支付方式
                         PayService.pay(getActivity(), String.valueOf(productId), payCount, orderId, new IPayListener() {
@@ -589,7 +589,7 @@ public class ProfileTaskFragment extends BaseFragment {
                                     OpLog.of("Ze").page("Fb").action("Cc").submit();
                                 }
                             }
-                        }, (IPayDescriptor) PayService.getPayDescriptors().get(0), desc, 1);
+                        }, PayService.getPayDescriptors().get(0), desc, 1);
                     }
                 } else if (Methods.isNetworkError(newOrderObj)) {
                     Methods.showToastByNetworkError();

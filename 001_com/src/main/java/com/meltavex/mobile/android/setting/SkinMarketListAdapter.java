@@ -58,7 +58,7 @@ public class SkinMarketListAdapter extends BaseAdapter implements View.OnClickLi
 		final SkinModel skin = skins.get(position);
 		// Looks up a running download by skin id. If the list now holds a different SkinModel
 		// object with the same id, the task is pointed at that object so both share one instance.
-		ThemeDownLoadManager.DownloadTask task = (ThemeDownLoadManager.DownloadTask) ThemeDownLoadManager.getInstance().getTasks().get(skin.id);
+		ThemeDownLoadManager.DownloadTask task = ThemeDownLoadManager.getInstance().getTasks().get(skin.id);
 		if(task != null && task.model != skin)
 		{
 			task.model = skin;

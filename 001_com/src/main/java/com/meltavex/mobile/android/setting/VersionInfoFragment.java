@@ -91,7 +91,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 		versionTextView = (TextView) container.findViewById(R.id.setting_version_info_v);
 		versionTextView.setText("V" + AppConfig.i());
 		versionNameView = (TextView) container.findViewById(R.id.setting_version_info_name_view);
-		checkView = (View) container.findViewById(R.id.version_info_check_view);
+		checkView = container.findViewById(R.id.version_info_check_view);
 		checkTextView = (TextView) container.findViewById(R.id.version_info_check_text_view);
 		newVersionIcon = (ImageView) container.findViewById(R.id.version_info_has_new_icon);
 		serviceTextView = (TextView) container.findViewById(R.id.version_info_renren_service_text_view);

@@ -655,7 +655,7 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 		filesDir = RenrenApplication.getContext().getFilesDir();
 		externalFilesDir = RenrenApplication.getContext()
 				.getExternalFilesDir(null);
-		activity = (BaseActivity) getActivity();
+		activity = getActivity();
 		IntentFilter dayNightFilter = new IntentFilter(dayNightSwitchAction);
 		// Same API 33 rule as elsewhere: only this app can deliver dayNightSwitchAction to
 		// nightModeReceiver.

@@ -68,7 +68,7 @@ public class ProfileMorePW extends BasePopupWindow {
                 }
                 // ProfileMorePW.this is needed because the callback parameter named adapter hides
                 // the field.
-                String label = (String) ProfileMorePW.this.adapter.getData().get(position);
+                String label = ProfileMorePW.this.adapter.getData().get(position);
                 // Every label shown must have an entry in ICON_BY_LABEL. convert uses the same
                 // lookup for the icon.
                 moreClickListener.onOperationSelected(Profile2018TitleBarOperationHelper.ICON_BY_LABEL.get(label));

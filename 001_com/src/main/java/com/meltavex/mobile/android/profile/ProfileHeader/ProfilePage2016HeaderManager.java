@@ -432,7 +432,7 @@ public class ProfilePage2016HeaderManager {
             @Override
             public void run() {
                 pagerLayoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-                final float currentHeight = (int) pagerLayoutParams.height;
+                final float currentHeight = pagerLayoutParams.height;
                 if (currentHeight > collapsedHeight) {//表示拉了头像
                     final float heightDelta = collapsedHeight - currentHeight;
                     // The pull-down callback fires only for pulls of more than 200px while the

@@ -37,7 +37,7 @@ public class SignTaskGiftDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = (View) AppUtils.inflateView(R.layout.sign_task_gift_dialog);
+        View view = AppUtils.inflateView(R.layout.sign_task_gift_dialog);
         setContentView(view);
         // A tap anywhere on the content dismisses the dialog.
         view.setOnClickListener(new View.OnClickListener() {

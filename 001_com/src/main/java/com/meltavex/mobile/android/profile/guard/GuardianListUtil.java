@@ -577,7 +577,7 @@ public class GuardianListUtil {
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parentViewGroup) {
-			KnightDataMode mode = (KnightDataMode) guardList.get(position);
+			KnightDataMode mode = guardList.get(position);
 			BaseGuardDataInfo.GROUPTYPE groupType = mode.groupType;
 			KnightHolder holder;
 			if (convertView == null) {
@@ -605,7 +605,7 @@ public class GuardianListUtil {
 				holder.dividerView.setVisibility(View.VISIBLE);
 			}
 
-			bindItem(holder, (KnightDataMode)mode);
+			bindItem(holder, mode);
 			
 			return convertView;
 		}
@@ -863,8 +863,8 @@ public class GuardianListUtil {
 			// The divider and level background exist only in the profile and ranking layouts. For
 			// the live room they stay null and are touched only under those list types.
 			if (listType==1||listType==3) {
-				dividerView = (View)rootView.findViewById(R.id.guard_profile_divider);
-				levelBgView = (View)rootView.findViewById(R.id.guard_level_bg);
+				dividerView = rootView.findViewById(R.id.guard_profile_divider);
+				levelBgView = rootView.findViewById(R.id.guard_level_bg);
 			}
 		}
 

@@ -598,15 +598,15 @@ public class ProfileInfoFragment extends BaseFragment implements
 
         hotIdentifyView = (TextView) v.findViewById(R.id.hot_identify);
         hotIdentifyIcon = (TextView) v.findViewById(R.id.hot_identify_icon);
-        birthLine = (View) v.findViewById(R.id.profile_info_birth_line);
-        hotIdentifyBottomLine = (View) v.findViewById(R.id.hot_identify_bottom_line);
-        uidDivider = (View)v.findViewById(R.id.uid_divider);
+        birthLine = v.findViewById(R.id.profile_info_birth_line);
+        hotIdentifyBottomLine = v.findViewById(R.id.hot_identify_bottom_line);
+        uidDivider = v.findViewById(R.id.uid_divider);
 
         // The common-publisher views exist only in the other-user layout. showCommonPubs also runs
         // only for other users.
         if (!isMe) {
             focusHimLayout = (LinearLayout) v.findViewById(R.id.profile_info_friends_focus_him);
-            focusFriendsLine = (View) v.findViewById(R.id.profile_focus_friends_line);
+            focusFriendsLine = v.findViewById(R.id.profile_focus_friends_line);
         }
 
 
@@ -1823,17 +1823,17 @@ public class ProfileInfoFragment extends BaseFragment implements
                         });
                         for (int i = 0; i < focusFriendHeads.size(); i++) {
                             if (i < commonPubsList.size()) {
-                                 ((DiscoverContentHeadView)focusFriendHeads.get(i)).setVisibility(View.VISIBLE);
+                                 focusFriendHeads.get(i).setVisibility(View.VISIBLE);
                                 CommonPubsMode mode = commonPubsList.get(i);
-                                ((DiscoverContentHeadView)focusFriendHeads.get(i)).setNormaData(Methods.dipToPx(30), 0, 0, 0, 0);
+                                focusFriendHeads.get(i).setNormaData(Methods.dipToPx(30), 0, 0, 0, 0);
                                 DiscoverContentHeadView.HeadIconType iconType = DiscoverContentHeadView.HeadIconType.NO_ICON;
                                 if (mode.isZhiBo)
                                     iconType = DiscoverContentHeadView.HeadIconType.ZHUBO_IDENTIFY_ICON;
                                 else if (mode.isHotIdentity)
                                     iconType = DiscoverContentHeadView.HeadIconType.HOT_IDENTIFY_ICON;
-                                ((DiscoverContentHeadView)focusFriendHeads.get(i)).setItem(mode, null, true, mode.headUrl, null, null, iconType);
+                                focusFriendHeads.get(i).setItem(mode, null, true, mode.headUrl, null, null, iconType);
                             } else
-                                ((DiscoverContentHeadView)focusFriendHeads.get(i)).setVisibility(View.GONE);
+                                focusFriendHeads.get(i).setVisibility(View.GONE);
                         }
 
                     }

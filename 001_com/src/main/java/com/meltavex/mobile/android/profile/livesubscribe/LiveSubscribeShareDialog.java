@@ -78,7 +78,7 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
     private void findViews() {
         // The share buttons are looked up inside content_layout, but the close button is looked up
         // on the whole dialog.
-        contentLayout = (View)findViewById(R.id.content_layout);
+        contentLayout = findViewById(R.id.content_layout);
         
         closeButton = (ImageView) findViewById(R.id.close_btn);
 

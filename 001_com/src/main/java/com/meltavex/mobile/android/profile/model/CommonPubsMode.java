@@ -20,7 +20,7 @@ public class CommonPubsMode {
         CommonPubsMode dataMode = new CommonPubsMode();
         // The value is stored in the long field without narrowing, so ids outside int
         // range are kept intact.
-        dataMode.uid = (long) object.getNum("userId");
+        dataMode.uid = object.getNum("userId");
         dataMode.nickName = object.getString("nickName");
         dataMode.headUrl = object.getString("headUrl");
         dataMode.uName = object.getString("name");

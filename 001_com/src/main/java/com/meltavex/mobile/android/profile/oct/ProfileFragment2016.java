@@ -663,9 +663,9 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
         if (args != null) {
 
             profileModel.uid = args.getLong("uid");
-            profileModel.userName = (String) args.getString("name");
+            profileModel.userName = args.getString("name");
             this.isPlay = args.getBoolean("isPlay");
-            String headUrl = (String) args.getString(HEAD_URL_PROFILE);
+            String headUrl = args.getString(HEAD_URL_PROFILE);
             // A missing head URL is stored as "" so later code never sees null.
             profileModel.headUrl = headUrl == null ? "" : headUrl;
 
@@ -1115,7 +1115,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                 runOnUiThread(() -> updateInfoCell());
                 refreshState();
                 if (isSelfProfile) {
-                    JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE, String.valueOf(((ProfileModel) profileModel).uid), result);
+                    JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE, String.valueOf(profileModel.uid), result);
                 }
                 // The floating screen is shown only when it is not already showing and the user is
                 // not in a live room (room id 0). It is from here that onPause and onResume start

@@ -610,7 +610,7 @@ public class PhotographerFragment extends BaseFragment {
                 // Photo i goes to the i-th cell in photoViews, counted across rows. photoViews
                 // must hold at least as many cells as this photographer has photos.
                 for (int i = 0; i < moudle.photoUrls.size(); i++) {
-                    AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) holder.photoViews.get(i);
+                    AutoAttachRecyclingImageView imageView = holder.photoViews.get(i);
                     imageView.setTag(position + "&" + i);
                     String photoUrl = moudle.thumbUrls.get(i);
                     imageView.loadImage(photoUrl, imageLoadOptions, imageLoadingListener);

@@ -291,8 +291,8 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
                     // entries, whose t is null, are skipped.
                     for (int i = 0; i < sections.size(); i++) {
                         if (null != sections.get(i).t) {
-                            ((WatchHistoryBean.InfoList) sections.get(i).t).isCheckd = true;
-                            historyAdapter.addCheckedItem((WatchHistoryBean.InfoList) sections.get(i).t);
+                            sections.get(i).t.isCheckd = true;
+                            historyAdapter.addCheckedItem(sections.get(i).t);
                         }
                     }
                     selectAllButton.setText("取消全选");
@@ -385,7 +385,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
         // the popup buttons to their unselected look.
         for (int i = 0; i < sections.size(); i++) {
             if (null != sections.get(i).t) {
-                ((WatchHistoryBean.InfoList) sections.get(i).t).isCheckd = false;
+                sections.get(i).t.isCheckd = false;
             }
         }
         selectAllButton.setText("全选");

@@ -63,9 +63,9 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
     @Override
     protected void convert(BaseViewHolder helper, final ExamCourseSection item) {
         // Only item rows reach convert; header rows go to convertHead, so t is set here.
-        if (null != ((WatchHistoryBean.InfoList) item.t).head) {//加载头像
+        if (null != item.t.head) {//加载头像
             Glide.with(mContext)
-                    .load(((WatchHistoryBean.InfoList) item.t).head.main_url).apply(new RequestOptions()
+                    .load(item.t.head.main_url).apply(new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(10)))
                     .into((ImageView) helper.getView(R.id.iv_live_head));
         }
@@ -77,13 +77,13 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
             helper.setGone(R.id.rl_select_del, false);
         }
         // The live badge is hidden in edit mode so it does not show alongside the select overlay.
-        if (((WatchHistoryBean.InfoList) item.t).living == 1 && !isEditMode) {//如果是直播中的显示直播标识
+        if (item.t.living == 1 && !isEditMode) {//如果是直播中的显示直播标识
             helper.setGone(R.id.rl_is_live_broadcast, true);
         } else {
             helper.setGone(R.id.rl_is_live_broadcast, false);
         }
 
-        if (((WatchHistoryBean.InfoList) item.t).isCheckd) {//如果选中
+        if (item.t.isCheckd) {//如果选中
             helper.getView(R.id.iv_select_del).setSelected(true);
         } else {//如果未选中
             helper.getView(R.id.iv_select_del).setSelected(false);
@@ -91,9 +91,9 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
         helper.setOnClickListener(R.id.rl_select_del, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((WatchHistoryBean.InfoList) item.t).isCheckd) {
+                if (item.t.isCheckd) {
                     checkedItems.remove((item.t));
-                    ((WatchHistoryBean.InfoList) item.t).isCheckd = false;
+                    item.t.isCheckd = false;
                     helper.getView(R.id.iv_select_del).setSelected(false);
                 } else {
                     // The contains check keeps an item from being added twice, for example when
@@ -101,7 +101,7 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
                     if (!checkedItems.contains((item.t))) {
                         checkedItems.add(item.t);
                     }
-                    ((WatchHistoryBean.InfoList) item.t).isCheckd = true;
+                    item.t.isCheckd = true;
                     helper.getView(R.id.iv_select_del).setSelected(true);
                 }
                 if (listener != null) {
@@ -111,7 +111,7 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
                 }
             }
         });
-        helper.setText(R.id.tv_live_name, ((WatchHistoryBean.InfoList) item.t).name);
+        helper.setText(R.id.tv_live_name, item.t.name);
     }
 
     @Override
