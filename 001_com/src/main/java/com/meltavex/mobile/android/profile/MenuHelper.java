@@ -174,10 +174,10 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
                     fragment.updateFooterButtons();
-                    Intent intent2 = new Intent("com.meltavex.mobile.android.action.friendRequestHandled");
-                    intent2.putExtra("type",0);
-                    intent2.putExtra("user_id",profileModel.uid);
-                    activity.sendBroadcast(intent2);
+                    Intent ignoredIntent = new Intent("com.meltavex.mobile.android.action.friendRequestHandled");
+                    ignoredIntent.putExtra("type",0);
+                    ignoredIntent.putExtra("user_id",profileModel.uid);
+                    activity.sendBroadcast(ignoredIntent);
                     break;
                 case MSG_USER_SHIELDED:
                     fragment.dismissProgressBar();
@@ -231,10 +231,10 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
     }
 
     private void sendBecomePageFanBroadcast() {
-        Intent intent3 = new Intent();
-        intent3.putExtra("pageId", profileModel.uid);
-        intent3.setAction("com.meltavex.mobile.android.ui.becomepagefan");
-        activity.sendBroadcast(intent3);
+        Intent intent = new Intent();
+        intent.putExtra("pageId", profileModel.uid);
+        intent.setAction("com.meltavex.mobile.android.ui.becomepagefan");
+        activity.sendBroadcast(intent);
     }
 
     /**

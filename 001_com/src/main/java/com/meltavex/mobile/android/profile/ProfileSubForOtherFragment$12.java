@@ -8,9 +8,9 @@ class ProfileSubForOtherFragment$12 implements Runnable {
     private ProfileSubForOtherFragment fragment;
     private boolean showFooter;
 
-    ProfileSubForOtherFragment$12(ProfileSubForOtherFragment profileSubForOtherFragment, boolean z) {
+    ProfileSubForOtherFragment$12(ProfileSubForOtherFragment profileSubForOtherFragment, boolean showFooter) {
         this.fragment = profileSubForOtherFragment;
-        this.showFooter = z;
+        this.showFooter = showFooter;
     }
 
     @Override

@@ -22,8 +22,8 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         int id = v.getId();
         // tabTypes is looked up by the clicked view's id. Tapping the current type only hides the
         // tip view.
-        String str = this.fragment.tabTypes.get(id);
-        if (str.equals(this.fragment.mType)) {
+        String clickedType = this.fragment.tabTypes.get(id);
+        if (clickedType.equals(this.fragment.mType)) {
             if (this.fragment.tipView != null) {
                 this.fragment.tipView.setVisibility(View.GONE);
             }
@@ -45,7 +45,7 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         if (this.fragment.selectedTab != null) {
             this.fragment.setTabTitle(this.fragment.selectedTab.getText().toString());
         }
-        this.fragment.mType = str;
+        this.fragment.mType = clickedType;
         this.fragment.loadData(1);
         // refreshing tells the response handlers to clear feedList and feedSet before they add the
         // new results.

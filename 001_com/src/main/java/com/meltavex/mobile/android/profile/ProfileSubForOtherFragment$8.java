@@ -40,26 +40,26 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
                 }
                 JsonArray jsonArray = jsonObject.getJsonArray("shortvideo_list");
                 List items = this.fragment.parseFeeds(jsonArray);
-                List arrayList = new ArrayList();
+                List events = new ArrayList();
                 if (items != null && items.size() > 0) {
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
                         NewsfeedItem newsfeedItem = (NewsfeedItem) it.next();
                         // isSelf compares the logged-in user id with the model's uid when a model
                         // exists, and otherwise with userId.
-                        boolean z2 = this.fragment.mModel != null ? this.fragment.mModel.uid == Variables.user_id : this.fragment.userId == Variables.user_id;
-                        newsfeedItem.isSelf = z2;
+                        boolean isSelf = this.fragment.mModel != null ? this.fragment.mModel.uid == Variables.user_id : this.fragment.userId == Variables.user_id;
+                        newsfeedItem.isSelf = isSelf;
                         newsfeedItem.setFromProfile(true);
                         NewsfeedEventWrapper.getInstance();
                         NewsfeedEvent event = NewsfeedEventWrapper.createEvent(newsfeedItem, this.fragment);
                         // Items for which no event is created are dropped.
                         if (event != null) {
-                            arrayList.add(event);
+                            events.add(event);
                         }
                     }
                 }
                 this.fragment.mPageNo = this.fragment.mPageNo + 1;
-                this.fragment.feedList.addAll(arrayList);
+                this.fragment.feedList.addAll(events);
                 boolean hasMore;
                 // More pages exist while the server count exceeds videoPage * 40. For example,
                 // count 85 with videoPage 2 gives 85 > 80, so loading continues.
@@ -69,7 +69,7 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
                     hasMore = false;
                 }
                 // An empty result on refresh always ends paging, whatever count says.
-                if (arrayList.size() == 0 && this.fragment.refreshing.get()) {
+                if (events.size() == 0 && this.fragment.refreshing.get()) {
                     hasMore = false;
                 }
                 ProfileSubForOtherFragment profileSubForOtherFragment = this.fragment;

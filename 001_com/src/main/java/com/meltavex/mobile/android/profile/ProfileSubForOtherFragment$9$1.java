@@ -23,23 +23,23 @@ class ProfileSubForOtherFragment$9$1 implements Runnable {
 
     @Override
     public void run() {
-        boolean z = true;
+        boolean hasMore = true;
         this.callback.fragment.mPageNo = this.callback.fragment.mPageNo + 1;
         // Minifeed and gossip rely on the server's has_more flag. Other types expect more only
         // after a full page of 40.
         if (this.callback.fragment.mType.equals("profile_minifeed") || this.callback.fragment.mType.equals("profile_gossip")) {
             if (this.jsonObject.getNum("has_more") != 1) {
-                z = false;
+                hasMore = false;
             }
         } else if (this.list.size() < 40) {
-            z = false;
+            hasMore = false;
         }
         if (this.callback.fragment.mType.equals("profile_minifeed")) {
             this.jsonObject.getNum("main_privacy_open");
         }
-        this.callback.fragment.setLoadMore(z);
+        this.callback.fragment.setLoadMore(hasMore);
         // The footer shows its no-more-items state only when paging ended and a footer exists.
-        if (!(z || this.callback.fragment.footerView == null)) {
+        if (!(hasMore || this.callback.fragment.footerView == null)) {
             this.callback.fragment.footerView.setShowFooterNoMoreComments();
         }
         this.callback.fragment.feedList.addAll(this.list);

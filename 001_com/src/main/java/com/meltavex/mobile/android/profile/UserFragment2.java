@@ -3119,8 +3119,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			@Override
 			public void run() {
 				voicePlayingCount.setVisibility(View.VISIBLE);
-				String str = String.format(getResources().getString(R.string.sound56_playcounttext), count);
-				voicePlayingCount.setText(str);
+				String playCountText = String.format(getResources().getString(R.string.sound56_playcounttext), count);
+				voicePlayingCount.setText(playCountText);
 			}
 		});
 	}

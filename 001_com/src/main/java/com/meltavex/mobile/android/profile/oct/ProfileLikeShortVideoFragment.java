@@ -126,9 +126,9 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
                     ProfileLikeShortVideoFragment.this.mAdapter.setItems(ProfileLikeShortVideoFragment.this.mShortVideoData);
                 } else if (ProfileLikeShortVideoFragment.this.mShortVideoData == null || ProfileLikeShortVideoFragment.this.mShortVideoData.size() == 0) {
                     EmptyErrorView emptyView = ProfileLikeShortVideoFragment.this.mEmptyUtil;
-                    int i = R.drawable.common_tip_icon_empty_video;
-                    int i2 = R.string.blog_fragment_btLayout_like;
-                    emptyView.show(i, i2, Methods.dpToPx(100), Methods.dpToPx(100));
+                    int emptyIconRes = R.drawable.common_tip_icon_empty_video;
+                    int emptyTextRes = R.string.blog_fragment_btLayout_like;
+                    emptyView.show(emptyIconRes, emptyTextRes, Methods.dpToPx(100), Methods.dpToPx(100));
                 } else {
                     ProfileLikeShortVideoFragment.this.mAdapter.setItems(ProfileLikeShortVideoFragment.this.mShortVideoData);
                     ProfileLikeShortVideoFragment.this.mEmptyUtil.hide();
@@ -156,11 +156,11 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
                     JsonArray jsonArray = jsonObject.getJsonArray("playShortVideoInfoList");
                     ProfileLikeShortVideoFragment.this.mTotalCount = (long) ((int) jsonObject.getNum("count"));
                     ProfileLikeShortVideoFragment profileLikeShortVideoFragment = ProfileLikeShortVideoFragment.this;
-                    boolean z = false;
+                    boolean hasMoreItems = false;
                     if (ProfileLikeShortVideoFragment.this.mTotalCount > ((long) ProfileLikeShortVideoFragment.this.mAdapter.getCount())) {
-                        z = true;
+                        hasMoreItems = true;
                     }
-                    profileLikeShortVideoFragment.hasMore = z;
+                    profileLikeShortVideoFragment.hasMore = hasMoreItems;
                     ProfileLikeShortVideoFragment.this.parseVideoDataItem(jsonArray, false);
                     // The page moves only on success, so a failed request is repeated with the
                     // same offset on the next load.
@@ -187,9 +187,9 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
                             ProfileLikeShortVideoFragment.this.mAdapter.setItems(ProfileLikeShortVideoFragment.this.mShortVideoData);
                         } else if (ProfileLikeShortVideoFragment.this.mShortVideoData == null || ProfileLikeShortVideoFragment.this.mShortVideoData.size() == 0) {
                             EmptyErrorView emptyView = ProfileLikeShortVideoFragment.this.mEmptyUtil;
-                            int i = R.drawable.common_tip_icon_empty_video;
-                            int i2 = R.string.blog_fragment_btLayout_like;
-                            emptyView.show(i, i2, Methods.dpToPx(100), Methods.dpToPx(100));
+                            int emptyIconRes = R.drawable.common_tip_icon_empty_video;
+                            int emptyTextRes = R.string.blog_fragment_btLayout_like;
+                            emptyView.show(emptyIconRes, emptyTextRes, Methods.dpToPx(100), Methods.dpToPx(100));
                         } else {
                             ProfileLikeShortVideoFragment.this.mAdapter.setItems(ProfileLikeShortVideoFragment.this.mShortVideoData);
                             ProfileLikeShortVideoFragment.this.mEmptyUtil.hide();
@@ -201,12 +201,12 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
     }
 
     /**
-     * Appends parsed videos, keeping first-appearance order. When z is true, the list and the id
+     * Appends parsed videos, keeping first-appearance order. When clearFirst is true, the list and the id
      * set are cleared first. Null entries, entries that fail to parse and ids already present are
      * skipped. Each kept model gets this fragment's user id.
      */
-    private void parseVideoDataItem(JsonArray jsonArray, boolean z) {
-        if (z) {
+    private void parseVideoDataItem(JsonArray jsonArray, boolean clearFirst) {
+        if (clearFirst) {
             this.mShortVideoData.clear();
             this.videoIds.clear();
         }
@@ -270,20 +270,20 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
      */
     public final void setViewPagerHeight() {
         if (this.mViewPager.getCurrentItem() == 2) {
-            int i = ProfileFragment2016.viewPagerHeight;
-            int i2 = ProfileFragment2016.viewPagerHeightOffset;
+            int maxHeight = ProfileFragment2016.viewPagerHeight;
+            int heightOffset = ProfileFragment2016.viewPagerHeightOffset;
             // Three videos per row
-            int i3 = (int) ((this.mTotalCount % 3 != 0 ? (this.mTotalCount / 3) + 1 : this.mTotalCount / 3) * ((long) this.videoItemHeight));
+            int targetHeight = (int) ((this.mTotalCount % 3 != 0 ? (this.mTotalCount / 3) + 1 : this.mTotalCount / 3) * ((long) this.videoItemHeight));
             // Clamped between viewPagerHeight - viewPagerHeightOffset and viewPagerHeight.
             // Example: 7 videos give 3 rows; at row height 300 that is 900, cut to 800 when
             // viewPagerHeight is 800.
-            if (i3 > i) {
-                i3 = i;
-            } else if (i3 <= i - i2) {
-                i3 = i - i2;
+            if (targetHeight > maxHeight) {
+                targetHeight = maxHeight;
+            } else if (targetHeight <= maxHeight - heightOffset) {
+                targetHeight = maxHeight - heightOffset;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mViewPager.getLayoutParams();
-            layoutParams.height = i3;
+            layoutParams.height = targetHeight;
             this.mViewPager.setLayoutParams(layoutParams);
         }
     }

@@ -68,10 +68,10 @@ public class ProfileShortVideoAdapter extends LoadMoreAdapter {
     }
 
     // 1-based position of the video in the given row and column, or -1 for an invalid column
-    private static int getItemIndex(int i, int i2) {
+    private static int getItemIndex(int row, int column) {
         // Example: row 2, column 1 gives 2 × 3 + 1 + 1 = 8.
-        if (i2 == 0 || i2 == 1 || i2 == 2) {
-            return (i * 3) + i2 + 1;
+        if (column == 0 || column == 1 || column == 2) {
+            return (row * 3) + column + 1;
         }
         return -1;
     }
@@ -98,17 +98,17 @@ public class ProfileShortVideoAdapter extends LoadMoreAdapter {
             // Example: 7 videos give rows of 3, 3 and 1. Only the last row can be short, and the
             // first slot of every row is always filled.
             for (int i = 0; i < size; i += 3) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(this.videoList.get(i));
-                int i2 = i + 1;
-                if (i2 < size) {
-                    arrayList.add(this.videoList.get(i2));
+                ArrayList row = new ArrayList();
+                row.add(this.videoList.get(i));
+                int secondIndex = i + 1;
+                if (secondIndex < size) {
+                    row.add(this.videoList.get(secondIndex));
                 }
-                int i3 = i + 2;
-                if (i3 < size) {
-                    arrayList.add(this.videoList.get(i3));
+                int thirdIndex = i + 2;
+                if (thirdIndex < size) {
+                    row.add(this.videoList.get(thirdIndex));
                 }
-                this.rows.add(arrayList);
+                this.rows.add(row);
             }
         }
     }

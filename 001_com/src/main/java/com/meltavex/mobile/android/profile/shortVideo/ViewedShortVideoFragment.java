@@ -950,16 +950,16 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 					JsonObject[] jsonObjects = new JsonObject[jSize];
 					jsonArray.copyInto(jsonObjects);
 					for(int i = 0; i<jsonObjects.length; i++) {
-						JsonObject jsonObject2 = jsonObjects[i];
-						if(jsonObject2 == null) {
+						JsonObject itemJson = jsonObjects[i];
+						if(itemJson == null) {
 							continue;
 						}
 						
 						//只展示正常的记录
-						if((int)jsonObject2.getNum("status") == 1){
+						if((int)itemJson.getNum("status") == 1){
 							continue;
 						}
-						video = ShortVideoModel.fromJson2(jsonObject2);
+						video = ShortVideoModel.fromJson2(itemJson);
 						// videoIds drops videos already shown from an earlier page.
 						if(video != null && !videoIds.contains(video.id)) {
 							videoIds.add(video.id);
