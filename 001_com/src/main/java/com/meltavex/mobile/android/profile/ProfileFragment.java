@@ -455,12 +455,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     OpLog.create("Db").setAction("Cb").submit();
                 }
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("from", 1);
-                bundle2.putLong("userId", profileModel.uid);
-                bundle2.putInt("mFansCount", profileModel.focusCount);
-                bundle2.putBoolean("isFromProfileFlow", true);
-                activity.pushFragment(PageContentFragment.class, bundle2, null);
+                Bundle focusBundle = new Bundle();
+                focusBundle.putInt("from", 1);
+                focusBundle.putLong("userId", profileModel.uid);
+                focusBundle.putInt("mFansCount", profileModel.focusCount);
+                focusBundle.putBoolean("isFromProfileFlow", true);
+                activity.pushFragment(PageContentFragment.class, focusBundle, null);
                 break;
             case R.id.profile_2015_name_titlebar:
                 returnTop();

@@ -22,13 +22,13 @@ class ProfileSubForOtherFragment$24 extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         // Missing extras default to 0, so only items with source id 0 would then be updated.
-        int intExtra = intent.getIntExtra("commentCount", 0);
-        Long l = (Long) intent.getLongExtra("sourceId", 0L);
+        int commentCount = intent.getIntExtra("commentCount", 0);
+        Long sourceId = (Long) intent.getLongExtra("sourceId", 0L);
         Iterator<NewsfeedEvent> it = this.fragment.feedEvents.iterator();
         while (it.hasNext()) {
             NewsfeedEvent next = it.next();
-            if (next.getFeedItem().getSourceId() == l.longValue()) {
-                next.getFeedItem().setCommentCount(intExtra);
+            if (next.getFeedItem().getSourceId() == sourceId.longValue()) {
+                next.getFeedItem().setCommentCount(commentCount);
             }
         }
         // Both adapters are notified even when no item matched.

@@ -30,7 +30,7 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         if (jsonValue != null && (jsonValue instanceof JsonObject)) {
-            boolean z = false;
+            boolean moreToLoad = false;
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, jsonObject, false) && jsonObject != null) {
                 // A refresh replaces the list instead of appending to it.
@@ -74,9 +74,9 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
                 }
                 ProfileSubForOtherFragment profileSubForOtherFragment = this.fragment;
                 if (hasMore) {
-                    z = true;
+                    moreToLoad = true;
                 }
-                profileSubForOtherFragment.setLoadMore(z);
+                profileSubForOtherFragment.setLoadMore(moreToLoad);
                 if (!hasMore) {
                     RenrenApplication.getApplicationHandler().post(new ProfileSubForOtherFragment$8$1(this));
                 }

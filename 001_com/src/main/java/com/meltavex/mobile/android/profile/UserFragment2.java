@@ -2782,9 +2782,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			@Override
 			public void onClick(View v) {
 				StatisticsLog.PPNAVIGATE.log().setAction("4").commit();
-				Bundle bundle2 = new Bundle();
-				bundle2.putLong("uid", profileModel.uid);
-				bundle2.putString("name", profileModel.userName);
+				Bundle albumBundle = new Bundle();
+				albumBundle.putLong("uid", profileModel.uid);
+				albumBundle.putString("name", profileModel.userName);
 
 				ProfileNewAlbumPagerFragment.show(getActivity(), profileModel.uid, profileModel.userName);
 			}
