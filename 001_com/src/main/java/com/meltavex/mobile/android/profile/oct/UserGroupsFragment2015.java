@@ -1341,36 +1341,36 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                 TerminalIAcitvity.show(activity, MyWalletFragment.class, new Bundle());
                 break;
             case R.id.my_status_layout:
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("type", "profile_minifeed");
-                bundle4.putSerializable("model", profileModel);
-                TerminalIAcitvity.show(getActivity(), ProfileSubFragment.class, bundle4);
+                Bundle statusArgs = new Bundle();
+                statusArgs.putString("type", "profile_minifeed");
+                statusArgs.putSerializable("model", profileModel);
+                TerminalIAcitvity.show(getActivity(), ProfileSubFragment.class, statusArgs);
                 break;
             case R.id.my_zan:
-                Bundle bundle1 = new Bundle();
-                bundle1.putLong("uid", Variables.user_id);
+                Bundle likeArgs = new Bundle();
+                likeArgs.putLong("uid", Variables.user_id);
                 getActivity().pushFragment(RewardLikeFragment.class,
-                        bundle1, null);
+                        likeArgs, null);
                 break;
             case R.id.profile_2015_coincide_layout_fans_num:
             case R.id.profile_2015_coincide_layout_fans_num_layout:
             case R.id.profile_details_2015_fensi_Layout:
                 OpLog.create("Hf").action("Ac").commit();
-                Bundle bundle15 = new Bundle();
-                bundle15.putInt("from", 2);
-                bundle15.putLong("userId", Variables.user_id);
-                bundle15.putInt("mFansCount", subCount);
-                bundle15.putSerializable("model", profileModel);
-                TerminalIAcitvity.showFragment(activity, PageContentFragment.class, bundle15, null);
+                Bundle fansArgs = new Bundle();
+                fansArgs.putInt("from", 2);
+                fansArgs.putLong("userId", Variables.user_id);
+                fansArgs.putInt("mFansCount", subCount);
+                fansArgs.putSerializable("model", profileModel);
+                TerminalIAcitvity.showFragment(activity, PageContentFragment.class, fansArgs, null);
                 break;
             case R.id.profile_2015_coincide_layout_focus_num:
             case R.id.profile_2015_coincide_layout_focus_num_layout:
                 OpLog.create("Hf").action("Ab").commit();
-                Bundle bundle14 = new Bundle();
-                bundle14.putInt("from", 1);
-                bundle14.putLong("userId", Variables.user_id);
-                bundle14.putInt("mFansCount", pubCount);
-                TerminalIAcitvity.showFragment(activity, PageContentFragment.class, bundle14, null);
+                Bundle focusArgs = new Bundle();
+                focusArgs.putInt("from", 1);
+                focusArgs.putLong("userId", Variables.user_id);
+                focusArgs.putInt("mFansCount", pubCount);
+                TerminalIAcitvity.showFragment(activity, PageContentFragment.class, focusArgs, null);
                 break;
             case R.id.profile_detail_personal_data_not_complete_layout:
                 OpLog.create("Hl").action("Aa").commit();
@@ -1394,12 +1394,12 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                 TokenMoneyRechargeActivity.Companion.start(activity);
                 break;
             case R.id.profile_details_2015_relations_layout:
-                Bundle bundle3 = new Bundle();
-                bundle3.putLong("uid", Variables.user_id);
-                bundle3.putBoolean("myselft_key", true);
+                Bundle relationsArgs = new Bundle();
+                relationsArgs.putLong("uid", Variables.user_id);
+                relationsArgs.putBoolean("myselft_key", true);
                 TerminalIAcitvity.showFragment(activity,
                         MyRelationListFragment.class,
-                        bundle3, null);
+                        relationsArgs, null);
                 StatisticsManager.onEvent("3");
                 RedBubbleUtil.setRelationsBubbleClicked(true);
                 RedBubbleUtil.setRelationsBubbleVisible(false);
