@@ -73,15 +73,15 @@ public class IndustryDialog extends Dialog {
             JSONArray industries = response.getJSONArray("industries");
             for (int i = 0; i < industries.length(); i++) {
                 Industry industry = new Industry();
-                JSONObject jsonObject = industries.getJSONObject(i);
-                industry.name = currentIndustryName = jsonObject.getString("industry_name");
+                JSONObject industryJson = industries.getJSONObject(i);
+                industry.name = currentIndustryName = industryJson.getString("industry_name");
                 this.industries.add(industry);
-                JSONArray jobs = jsonObject.getJSONArray("jobs");
+                JSONArray jobs = industryJson.getJSONArray("jobs");
                 for (int j = 0; j < jobs.length(); j++) {
                     Job job = new Job();
-                    JSONObject jsonObject1 = jobs.getJSONObject(j);
-                    currentJobName = jsonObject1.getString("job_name");
-                    int jobIdInner = jsonObject1.getInt("job_num");
+                    JSONObject jobJson = jobs.getJSONObject(j);
+                    currentJobName = jobJson.getString("job_name");
+                    int jobIdInner = jobJson.getInt("job_num");
                     job.name = currentJobName;
                     job.jobNum = jobIdInner;
                     industry.jobs.add(job);
