@@ -204,7 +204,7 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
             int index = tipsText_two.indexOf("开通VIP");
             spannableString.setSpan(clickableSpan, index, index + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A highlight color of 0 keeps the link background transparent when pressed.
-            permitText.setHighlightColor(0);
+            permitText.setHighlightColor(Color.TRANSPARENT);
             permitText.setMovementMethod(LinkMovementMethod.getInstance());
             permitText.setText(spannableString);
         } else {
@@ -237,7 +237,7 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
             };
             // Here the link covers the first 5 characters of the string.
             spannableString.setSpan(clickableSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            permitText.setHighlightColor(0);
+            permitText.setHighlightColor(Color.TRANSPARENT);
             permitText.setMovementMethod(LinkMovementMethod.getInstance());
             permitText.setText(spannableString);
         }

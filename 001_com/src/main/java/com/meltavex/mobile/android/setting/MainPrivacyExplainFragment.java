@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.setting;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,14 +46,14 @@ public class MainPrivacyExplainFragment extends BaseFragment implements View.OnC
         this.tabFirst.setBackgroundResource(R.drawable.module_auth_list_tab_left);
         this.tabFirst.setTextColor(-13657089);
         this.tabSecond.setBackgroundResource(R.drawable.module_auth_list_tab_right_selected);
-        this.tabSecond.setTextColor(-1);
+        this.tabSecond.setTextColor(Color.WHITE);
         this.listView.setAdapter(this.secondAdapter);
         this.firstTabSelected = false;
     }
 
     private void selectFirstTab() {
         this.tabFirst.setBackgroundResource(R.drawable.module_auth_list_tab_left_selected);
-        this.tabFirst.setTextColor(-1);
+        this.tabFirst.setTextColor(Color.WHITE);
         this.tabSecond.setBackgroundResource(R.drawable.module_auth_list_tab_right);
         this.tabSecond.setTextColor(-13657089);
         this.listView.setAdapter(this.firstAdapter);
@@ -92,7 +93,7 @@ public class MainPrivacyExplainFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 this.tabFirst.setBackgroundResource(R.drawable.module_auth_list_tab_left_selected);
-                this.tabFirst.setTextColor(-1);
+                this.tabFirst.setTextColor(Color.WHITE);
                 this.tabSecond.setBackgroundResource(R.drawable.module_auth_list_tab_right);
                 this.tabSecond.setTextColor(-13657089);
                 this.listView.setAdapter(this.firstAdapter);
@@ -105,7 +106,7 @@ public class MainPrivacyExplainFragment extends BaseFragment implements View.OnC
                 this.tabFirst.setBackgroundResource(R.drawable.module_auth_list_tab_left);
                 this.tabFirst.setTextColor(-13657089);
                 this.tabSecond.setBackgroundResource(R.drawable.module_auth_list_tab_right_selected);
-                this.tabSecond.setTextColor(-1);
+                this.tabSecond.setTextColor(Color.WHITE);
                 this.listView.setAdapter(this.secondAdapter);
                 this.firstTabSelected = false;
                 return;
