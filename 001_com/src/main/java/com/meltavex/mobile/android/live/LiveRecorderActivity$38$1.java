@@ -15,7 +15,7 @@ class LiveRecorderActivity$38$1 implements Runnable {
     }
 
     public void run() {
-        LiveRecorderActivity.access$4100(owner.activity, 1);
+        LiveRecorderActivity.addPageIndex(owner.activity, 1);
         if (owner.activity.isRefresh) {
             owner.activity.mListView.refreshComplete();
         }
@@ -30,6 +30,6 @@ class LiveRecorderActivity$38$1 implements Runnable {
         }
         // Load-more completion is signalled whether or not the footer is shown.
         owner.activity.mListView.notifyLoadMoreComplete();
-        LiveRecorderActivity.access$3500(owner.activity, false, owner.activity.isRefresh);
+        LiveRecorderActivity.callUpdateRankView(owner.activity, false, owner.activity.isRefresh);
     }
 }

@@ -16,6 +16,6 @@ class LiveRecorderActivity$38$2 implements Runnable {
             owner.activity.mListView.refreshComplete();
         }
         owner.activity.mListView.notifyLoadMoreComplete();
-        LiveRecorderActivity.access$3500(owner.activity, true, owner.activity.isRefresh);
+        LiveRecorderActivity.callUpdateRankView(owner.activity, true, owner.activity.isRefresh);
     }
 }

@@ -22,7 +22,7 @@ class LiveRecorderActivity$38 implements INetResponse {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             // Runs before the error check, so it runs on success and on failure alike.
-            LiveRecorderActivity.access$5300(activity, true);
+            LiveRecorderActivity.setCanRefresh(activity, true);
             if (LiveMethods.noError(iNetRequest, jsonObject)) {
                 // has_more is cast to int and passed to the UI runnable.
                 int num = (int) jsonObject.getNum("has_more");

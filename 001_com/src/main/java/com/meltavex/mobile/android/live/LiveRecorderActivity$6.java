@@ -24,7 +24,7 @@ class LiveRecorderActivity$6 implements INetResponse {
 
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         // Runs first, whatever the reply, including replies that are not a JsonObject.
-        LiveRecorderActivity.access$4300(activity, false);
+        LiveRecorderActivity.setLoadingAudience(activity, false);
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             Methods.logInfo("HttpProviderWrapper", jsonObject.toJsonString());

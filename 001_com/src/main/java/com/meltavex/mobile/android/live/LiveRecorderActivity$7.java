@@ -30,17 +30,17 @@ class LiveRecorderActivity$7 extends BroadcastReceiver {
         // Wi-Fi down and mobile up: clear the error state. If the error dialog is showing, show a
         // toast and resume.
         if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED == state2) {
-            LiveRecorderActivity.access$4500(activity, false);
+            LiveRecorderActivity.setNetworkLost(activity, false);
             if (activity.dialogHelper.isNetworkErrorShowing()) {
                 Methods.showToast(NetWorkService.WIFI_TIP_MESSAGE, true);
                 activity.onNetworkReconnected();
             }
         } else if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED != state2) {
-            LiveRecorderActivity.access$4500(activity, true);
+            LiveRecorderActivity.setNetworkLost(activity, true);
             activity.recorderManager.stopPublish();
             activity.dialogHelper.showNetworkErrorDialog(activity, null, 0);
         } else if (state != null && NetworkInfo.State.CONNECTED == state) {
-            LiveRecorderActivity.access$4500(activity, false);
+            LiveRecorderActivity.setNetworkLost(activity, false);
             if (activity.dialogHelper.isNetworkErrorShowing()) {
                 Methods.showToast("无线网络连接成功!", true);
                 activity.onNetworkReconnected();

@@ -24,7 +24,7 @@ class LiveRecorderActivity$9 implements INetResponse {
                 // giftPicUrl is set before the UI runnable is posted, because that runnable reads
                 // it.
                 activity.giftPicUrl = jsonObject.getString("giftPicUrl");
-                LiveRecorderActivity.access$3700(activity, (int) jsonObject.getNum("giftCount"));
+                LiveRecorderActivity.setGiftCount(activity, (int) jsonObject.getNum("giftCount"));
                 activity.runOnUiThread(new LiveRecorderActivity$9$1(this));
                 return;
             }

@@ -1647,15 +1647,15 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	/** 正在请求的是排行榜的第一页 */
 	boolean isRefresh = true;
 
-	static void access$3500(LiveRecorderActivity activity, boolean refresh, boolean appendFooter) {
+	static void callUpdateRankView(LiveRecorderActivity activity, boolean refresh, boolean appendFooter) {
 		activity.updateRankView(refresh, appendFooter);
 	}
 
-	static void access$4100(LiveRecorderActivity activity, int pages) {
+	static void addPageIndex(LiveRecorderActivity activity, int pages) {
 		activity.pageIndex += pages;
 	}
 
-	static void access$5300(LiveRecorderActivity activity, boolean canRefresh) {
+	static void setCanRefresh(LiveRecorderActivity activity, boolean canRefresh) {
 		activity.canRefresh = canRefresh;
 	}
 
@@ -1670,18 +1670,18 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		recorderManager.onResume();
 	}
 
-	static void access$4300(LiveRecorderActivity activity, boolean loading) {
+	static void setLoadingAudience(LiveRecorderActivity activity, boolean loading) {
 		activity.isLoadingAudience = loading;
 	}
 
-	static void access$4500(LiveRecorderActivity activity, boolean lost) {
+	static void setNetworkLost(LiveRecorderActivity activity, boolean lost) {
 		activity.networkLost = lost;
 	}
 
 	/**
 	 * Same as showAudienceInfo: the card of one viewer.
 	 */
-	static void access$3700(LiveRecorderActivity activity, int count) {
+	static void setGiftCount(LiveRecorderActivity activity, int count) {
 		activity.giftCount = count;
 	}
 
