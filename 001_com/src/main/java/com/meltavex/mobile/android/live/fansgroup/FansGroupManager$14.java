@@ -14,7 +14,7 @@ class FansGroupManager$14 implements ScrollOverListView.OnPullDownListener {
         // Another page is fetched only while fewer members are loaded than fansCount. onRefresh
         // does nothing.
         if (manager.cardInfo.fansList.size() < manager.cardInfo.fansCount) {
-            FansGroupManager.access$9500(manager, manager.groupId, true);
+            FansGroupManager.callLoadMembers(manager, manager.groupId, true);
         }
     }
 

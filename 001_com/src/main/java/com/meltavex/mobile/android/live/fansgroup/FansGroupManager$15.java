@@ -23,7 +23,7 @@ class FansGroupManager$15 implements INetResponse {
         if (Methods.noError(iNetRequest, jsonObject)) {
             this.manager.cardInfo = new FansGroupManager$FansGroupCardInfo(this.manager);
             this.manager.cardInfo.parseFromJson(jsonObject);
-            FansGroupManager.access$10000(this.manager, this.isRanking);
+            FansGroupManager.callPostRefresh(this.manager, this.isRanking);
         }
     }
 }

@@ -12,6 +12,6 @@ class FansGroupManager$16$2 implements Runnable {
      * thread.
      */
     public void run() {
-        FansGroupManager.access$12300(this.outer.manager);
+        FansGroupManager.callRefreshRankMembers(this.outer.manager);
     }
 }

@@ -24,12 +24,12 @@ class FansGroupManager$20 implements INetResponse {
             if (this.manager.rankType == 0) {
                 this.manager.defaultIntro = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
                 this.manager.defaultIntro.parse(jsonObject);
-                FansGroupManager.access$9900(this.manager, this.manager.defaultIntro);
+                FansGroupManager.callShowRankIntro(this.manager, this.manager.defaultIntro);
                 return;
             }
             this.manager.typeOneIntro = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
             this.manager.typeOneIntro.parse(jsonObject);
-            FansGroupManager.access$9900(this.manager, this.manager.typeOneIntro);
+            FansGroupManager.callShowRankIntro(this.manager, this.manager.typeOneIntro);
         }
     }
 }

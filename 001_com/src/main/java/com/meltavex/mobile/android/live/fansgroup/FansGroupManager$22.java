@@ -19,7 +19,7 @@ class FansGroupManager$22 implements ScrollOverListView.OnPullDownListener {
      */
     public void onMore() {
         if (this.manager.rankCardInfo.fansList.size() < this.manager.rankCardInfo.fansCount) {
-            FansGroupManager.access$9500(this.manager, this.manager.rankCardInfo.playerId, false);
+            FansGroupManager.callLoadMembers(this.manager, this.manager.rankCardInfo.playerId, false);
         }
     }
 }

@@ -20,7 +20,7 @@ class FansGroupManager$3$1 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
             this.outer.manager.joinLayout.setVisibility(0);
-            FansGroupManager.access$9600(this.outer.manager, false);
+            FansGroupManager.callLoadCurrentCard(this.outer.manager, false);
         }
     }
 }

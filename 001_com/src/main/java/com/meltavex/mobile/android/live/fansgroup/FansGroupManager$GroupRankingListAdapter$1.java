@@ -19,6 +19,6 @@ class FansGroupManager$GroupRankingListAdapter$1 implements View.OnClickListener
 
     public void onClick(View view) {
         OpLog.create("Gf").setAction("Ba").submit();
-        FansGroupManager$GroupRankingListAdapter.access$5000(this.adapter, this.rankingInfo.playerId);
+        FansGroupManager$GroupRankingListAdapter.callShowUserCard(this.adapter, this.rankingInfo.playerId);
     }
 }

@@ -23,7 +23,7 @@ class FansGroupManager$GroupRankingListAdapter$2 implements INetResponse {
             this.adapter.fansGroupManager.rankCardInfo = new FansGroupManager$FansGroupCardInfo(this.adapter.fansGroupManager);
             this.adapter.fansGroupManager.rankCardInfo.parseFromJson(jsonObject);
             // 请求到数据加载view
-            FansGroupManager$GroupRankingListAdapter.access$4400(this.adapter);
+            FansGroupManager$GroupRankingListAdapter.postShowGroupCard(this.adapter);
         }
     }
 }

@@ -97,12 +97,12 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
     }
 
     // Posts a data refresh to the application handler.
-    static void access$4400(FansGroupManager$GroupRankingListAdapter adapter) {
+    static void postShowGroupCard(FansGroupManager$GroupRankingListAdapter adapter) {
         RenrenApplication.getApplicationHandler().post(new FansGroupManager$GroupRankingListAdapter$3(adapter));
     }
 
     // Shows the own group view for the current id, otherwise requests the card.
-    static void access$5000(FansGroupManager$GroupRankingListAdapter adapter, long uid) {
+    static void callShowUserCard(FansGroupManager$GroupRankingListAdapter adapter, long uid) {
         if (uid == adapter.fansGroupManager.currentPlayerId) {
             adapter.fansGroupManager.rankingLayout.setVisibility(8);
             adapter.fansGroupManager.memberPanelLayout.setVisibility(0);
@@ -125,7 +125,7 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
     }
 
     /**
-     * Same posting as access$4400: the refresh runs later on the application handler, not inside
+     * Same posting as postShowGroupCard: the refresh runs later on the application handler, not inside
      * this call.
      */
     private void postUpdate() {

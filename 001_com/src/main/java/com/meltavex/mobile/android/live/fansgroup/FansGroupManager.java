@@ -184,8 +184,8 @@ public class FansGroupManager {
      */
     static void onGroupCardLoaded(FansGroupManager manager) {
         manager.rankCardInfo.fansList.clear();
-        access$12300(manager);
-        access$9500(manager, manager.rankCardInfo.playerId, false);
+        callRefreshRankMembers(manager);
+        callLoadMembers(manager, manager.rankCardInfo.playerId, false);
     }
 
     public final void setAudienceCardCallback(FansGroupManager$AudienceCardCallback callback) {
@@ -210,12 +210,12 @@ public class FansGroupManager {
      * Offset is the number of members already held by the chosen card, page size 20. With 40
      * loaded, this asks for members 40 to 59.
      */
-    static void access$9500(FansGroupManager manager, long groupId, boolean isCard) {
+    static void callLoadMembers(FansGroupManager manager, long groupId, boolean isCard) {
         ServiceProvider.fansGroupGetMembers(new FansGroupManager$16(manager, isCard), groupId,
                 (isCard ? manager.cardInfo : manager.rankCardInfo).fansList.size(), 20);
     }
 
-    static void access$9600(FansGroupManager manager, boolean autoOpenNextPanel) {
+    static void callLoadCurrentCard(FansGroupManager manager, boolean autoOpenNextPanel) {
         manager.loadCurrentCard(false);
     }
 
@@ -291,11 +291,11 @@ public class FansGroupManager {
         }
     }
 
-    static void access$9900(FansGroupManager manager, FansGroupManager$RankingIntro rankingIntro) {
+    static void callShowRankIntro(FansGroupManager manager, FansGroupManager$RankingIntro rankingIntro) {
         manager.showRankIntro(rankingIntro);
     }
 
-    static void access$10000(FansGroupManager manager, boolean autoOpenNextPanel) {
+    static void callPostRefresh(FansGroupManager manager, boolean autoOpenNextPanel) {
         RenrenApplication.getApplicationHandler().post(new FansGroupManager$17(manager, autoOpenNextPanel));
     }
 
@@ -307,7 +307,7 @@ public class FansGroupManager {
     /**
      * Sets the loaded flag for ranking tab 0 and returns true.
      */
-    static boolean access$10300(FansGroupManager manager, boolean loaded) {
+    static boolean setRankingLoaded(FansGroupManager manager, boolean loaded) {
         manager.rankingLoaded = true;
         return true;
     }
@@ -315,7 +315,7 @@ public class FansGroupManager {
     /**
      * Sets the loaded flag for ranking tab 1 and returns true.
      */
-    static boolean access$10500(FansGroupManager manager, boolean loaded) {
+    static boolean setTypeOneRankingLoaded(FansGroupManager manager, boolean loaded) {
         manager.typeOneRankingLoaded = true;
         return true;
     }
@@ -333,11 +333,11 @@ public class FansGroupManager {
         RenrenApplication.getApplicationHandler().post(new FansGroupManager$17(this, autoOpenNextPanel));
     }
 
-    static void access$10900(FansGroupManager manager) {
+    static void callLoadRankIntro(FansGroupManager manager) {
         manager.loadRankIntro();
     }
 
-    static void access$11000(FansGroupManager manager) {
+    static void callShowRankingPanel(FansGroupManager manager) {
         manager.showRankingPanel();
     }
 
@@ -415,7 +415,7 @@ public class FansGroupManager {
         }
     }
 
-    static void access$12300(FansGroupManager manager) {
+    static void callRefreshRankMembers(FansGroupManager manager) {
         manager.refreshRankMembers();
     }
 
