@@ -25,7 +25,7 @@ class DynamicAnimManager$2 extends TimerTask {
                 manager.dynamicList.remove(manager.playingItem);
                 manager.playingItem = null;
             }
-            DynamicAnimManager.access$7200(manager);
+            DynamicAnimManager.callPlayNext(manager);
         }
     }
 }

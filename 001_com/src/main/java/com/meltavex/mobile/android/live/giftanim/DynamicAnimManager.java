@@ -76,7 +76,7 @@ public class DynamicAnimManager {
     }
 
     // Starts the next queued animation, or stops the timer once the queue is empty.
-    static void access$7200(DynamicAnimManager manager) {
+    static void callPlayNext(DynamicAnimManager manager) {
         synchronized (manager) {
             new StringBuilder("startNextAnimation").append(manager.dynamicList.size());
             if (!manager.dynamicList.isEmpty()) {

@@ -22,7 +22,7 @@ class LiveRecorderManager$8 implements VideoRecorderDeviceListener {
         if (fpsRange == null || fpsRange.size() <= 0) {
             return;
         }
-        int[] suitableFps = LiveRecorderManager.access$2800(this.manager, fpsRange);
+        int[] suitableFps = LiveRecorderManager.callChooseFpsRange(this.manager, fpsRange);
         // A null result keeps the existing fps, which is then logged as is.
         if (suitableFps != null) {
             params.setFps(suitableFps);
@@ -40,7 +40,7 @@ class LiveRecorderManager$8 implements VideoRecorderDeviceListener {
             cameraParams.setWidth(640);
             cameraParams.setHeight(480);
         } else {
-            k = LiveRecorderManager.access$2900(this.manager, list);
+            k = LiveRecorderManager.callChoosePreviewSize(this.manager, list);
             cameraParams.setWidth(k.width);
             cameraParams.setHeight(k.height);
         }

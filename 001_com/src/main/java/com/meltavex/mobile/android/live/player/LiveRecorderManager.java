@@ -197,11 +197,11 @@ public class LiveRecorderManager {
         return best;
     }
 
-    static int[] access$2800(LiveRecorderManager manager, List<int[]> ranges) {
+    static int[] callChooseFpsRange(LiveRecorderManager manager, List<int[]> ranges) {
         return manager.chooseFpsRange(ranges);
     }
 
-    static Camera.Size access$2900(LiveRecorderManager manager, List<Camera.Size> sizes) {
+    static Camera.Size callChoosePreviewSize(LiveRecorderManager manager, List<Camera.Size> sizes) {
         return manager.choosePreviewSize(sizes);
     }
 }
