@@ -10,6 +10,6 @@ class LivePreRoomActivity$14$1 implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread with the token kept by the outer response.
-		LivePreRoomActivity.access$10000(outer.activity, outer.token);
+		LivePreRoomActivity.callShareToPlatform(outer.activity, outer.token);
 	}
 }

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.preview;
 
 /**
- * Posts access$10000 with the given token, as LivePreRoomActivity$14$1 does.
+ * Posts callShareToPlatform with the given token, as LivePreRoomActivity$14$1 does.
  */
 class LivePreRoomActivity$15 implements Runnable {
     private LivePreRoomActivity activity;
@@ -14,6 +14,6 @@ class LivePreRoomActivity$15 implements Runnable {
 
 	@Override
 	public void run() {
-	    LivePreRoomActivity.access$10000(activity, token);
+	    LivePreRoomActivity.callShareToPlatform(activity, token);
 	}
 }

@@ -52,11 +52,11 @@ class LivePreRoomActivity$17 implements INetResponse {
             } else if (object.containsKey("error_code")) {
                 int errorCode = (int) object.getNum("error_code");
                 // Error 35007 skips the generic noError handling, but every error code still
-                // reaches access$10300.
+                // reaches callOnCameraStatus.
                 if (errorCode != 35007) {
                     Methods.noError(request, object);
                 }
-                LivePreRoomActivity.access$10300(activity, errorCode);
+                LivePreRoomActivity.callOnCameraStatus(activity, errorCode);
             }
         }
     }

@@ -23,10 +23,10 @@ class LivePreRoomActivity$3 implements Runnable {
         LivePreRoomActivity$3$1 onKeyListener = new LivePreRoomActivity$3$1(this);
 
         // Each case first passes the next code of the cycle 35002→35005→35006→35007→35008→35002 to
-        // access$11200, then builds its own step.
+        // setLastErrorDialogCode, then builds its own step.
         switch (errorCode) {
             case 35002:
-                LivePreRoomActivity.access$11200(35005);
+                LivePreRoomActivity.setLastErrorDialogCode(35005);
                 cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756261)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$2(this))
@@ -38,7 +38,7 @@ class LivePreRoomActivity$3 implements Runnable {
                 cacheDialog.setCancelable(false);
                 break;
             case 35005:
-                LivePreRoomActivity.access$11200(35006);
+                LivePreRoomActivity.setLastErrorDialogCode(35006);
                 cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756263)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$4(this))
@@ -50,15 +50,15 @@ class LivePreRoomActivity$3 implements Runnable {
             // 35006 also runs the 35007 step. Both end in Alipay binding, with true for 35006 and
             // false for 35007.
             case 35006:
-                LivePreRoomActivity.access$11200(35007);
+                LivePreRoomActivity.setLastErrorDialogCode(35007);
                 // falls through
             case 35007:
-                LivePreRoomActivity.access$11200(35008);
+                LivePreRoomActivity.setLastErrorDialogCode(35008);
                 BindAlipayFragment.startBindAlipayDefault(activity, this.errorCode != 35007);
                 // Return here because no dialog was built, so there is nothing to show.
                 return;
             case 35008:
-                LivePreRoomActivity.access$11200(35002);
+                LivePreRoomActivity.setLastErrorDialogCode(35002);
                 cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756253)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$5(this))

@@ -19,7 +19,7 @@ class LivePreRoomActivity$7 implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.agreeCheckBox.getLocationInWindow(outLocation);
 
         if (activity.locationEnabled) {
-            LivePreRoomActivity.access$9700(activity, false);
+            LivePreRoomActivity.setLocationEnabled(activity, false);
             activity.titleEdit.postDelayed(new LivePreRoomActivity$7$1(this), 500L);
         }
     }

@@ -16,6 +16,6 @@ class LivePreRoomActivity$9$1 implements Runnable {
     @Override
     public void run() {
         Uri selectImage = Uri.parse("file://" + task.activity.extraText);
-        LivePreRoomActivity.access$8600(task.activity, task.activity.extraText, false);
+        LivePreRoomActivity.callUploadCoverImage(task.activity, task.activity.extraText, false);
     }
 }

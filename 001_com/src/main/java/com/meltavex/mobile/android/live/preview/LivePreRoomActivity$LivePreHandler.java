@@ -40,7 +40,7 @@ class LivePreRoomActivity$LivePreHandler extends Handler {
                     activity.dismissProgress();
                     break;
                 case 6:
-                    LivePreRoomActivity.access$8600(
+                    LivePreRoomActivity.callUploadCoverImage(
                             activity, activity.coverImagePath, true);
                     break;
                 case 7:

@@ -818,25 +818,25 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     /**
      * An empty or null path is ignored.
      */
-    static void access$8600(LivePreRoomActivity activity, String imagePath, boolean deleteSource) {
+    static void callUploadCoverImage(LivePreRoomActivity activity, String imagePath, boolean deleteSource) {
         activity.uploadCoverImage(imagePath, deleteSource);
     }
 
-    static boolean access$9700(LivePreRoomActivity activity, boolean enabled) {
+    static boolean setLocationEnabled(LivePreRoomActivity activity, boolean enabled) {
         activity.locationEnabled = enabled;
         return enabled;
     }
 
     /** 拿到房间id后执行分享 */
-    static void access$10000(LivePreRoomActivity activity, String action) {
+    static void callShareToPlatform(LivePreRoomActivity activity, String action) {
         activity.shareToPlatform(action);
     }
 
-    static void access$10300(LivePreRoomActivity activity, int errorCode) {
+    static void callOnCameraStatus(LivePreRoomActivity activity, int errorCode) {
         activity.onCameraStatus(errorCode);
     }
 
-    static void access$11200(int errorCode) {
+    static void setLastErrorDialogCode(int errorCode) {
         lastErrorDialogCode = errorCode;
     }
 
