@@ -341,7 +341,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         for (int i = 0; i < count; i++) {
             ImageView point = new ImageView(getSafeContext());
             LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             layoutParams.leftMargin = pointMargin;
             point.setLayoutParams(layoutParams);

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.live;
 
+import android.view.View;
+
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 
@@ -11,11 +13,11 @@ class LiveRecorderActivity$9$1 implements Runnable {
     }
 
     /**
-     * Success: show the gift view (0 is View.VISIBLE) and load giftPicUrl at 25x25 dp with no load
+     * Success: show the gift view and load giftPicUrl at 25x25 dp with no load
      * listener.
      */
     public void run() {
-        owner.activity.giftView.setVisibility(0);
+        owner.activity.giftView.setVisibility(View.VISIBLE);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.setSize(DisplayUtil.dpToPx(25.0f), DisplayUtil.dpToPx(25.0f));
         owner.activity.giftImageLoader.loadImage(owner.activity.giftPicUrl, loadOptions, null);

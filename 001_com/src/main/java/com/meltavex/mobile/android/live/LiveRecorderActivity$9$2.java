@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.live;
 
+import android.view.View;
+
 class LiveRecorderActivity$9$2 implements Runnable {
     private LiveRecorderActivity$9 owner;
 
@@ -9,7 +11,7 @@ class LiveRecorderActivity$9$2 implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the view also gives up its space.
-        owner.activity.giftView.setVisibility(8);
+        // GONE, so the view also gives up its space.
+        owner.activity.giftView.setVisibility(View.GONE);
     }
 }

@@ -54,13 +54,13 @@ public class ExplosionFieldSurfaceView extends SurfaceView implements SurfaceHol
         this.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         this.particleFactory = particleFactory;
         ((ViewGroup) (((Activity) this.getContext()).findViewById(android.R.id.content)))
-                .addView(this, new ViewGroup.LayoutParams(-1, -1));
+                .addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.holder = this.getHolder();
         this.holder.addCallback(this);
     }
 
     private void attachTo(Activity activity) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void explode(Bitmap bitmap, Rect rect) {

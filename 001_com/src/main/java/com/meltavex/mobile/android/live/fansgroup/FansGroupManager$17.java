@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.fansgroup;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.R;
@@ -42,13 +43,13 @@ class FansGroupManager$17 implements Runnable {
                 ViewGroup.LayoutParams layoutParams = this.manager.headerView.getLayoutParams();
                 layoutParams.height = Methods.dpToPx(185);
                 this.manager.headerView.setLayoutParams(layoutParams);
-                this.manager.memberList.setVisibility(0);
-                this.manager.joinLayout.setVisibility(8);
+                this.manager.memberList.setVisibility(View.VISIBLE);
+                this.manager.joinLayout.setVisibility(View.GONE);
                 this.manager.updateMissions();
             } else {
-                this.manager.memberList.setVisibility(4);
-                this.manager.missionLayout.setVisibility(8);
-                this.manager.joinLayout.setVisibility(0);
+                this.manager.memberList.setVisibility(View.INVISIBLE);
+                this.manager.missionLayout.setVisibility(View.GONE);
+                this.manager.joinLayout.setVisibility(View.VISIBLE);
             }
         } else {
             this.manager.memberLevelText.setText(String.valueOf(this.manager.cardInfo.score));

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.live.fansgroup;
 
+import android.view.View;
+
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -19,7 +21,7 @@ class FansGroupManager$3$1 implements INetResponse {
      */
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
-            this.outer.manager.joinLayout.setVisibility(0);
+            this.outer.manager.joinLayout.setVisibility(View.VISIBLE);
             FansGroupManager.callLoadCurrentCard(this.outer.manager, false);
         }
     }

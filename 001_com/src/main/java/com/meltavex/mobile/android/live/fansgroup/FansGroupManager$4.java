@@ -16,8 +16,8 @@ class FansGroupManager$4 implements View.OnClickListener {
      * request is made here.
      */
     public void onClick(View view) {
-        this.manager.rankingLayout.setVisibility(8);
-        this.manager.contentView.setVisibility(0);
+        this.manager.rankingLayout.setVisibility(View.GONE);
+        this.manager.contentView.setVisibility(View.VISIBLE);
         if (this.manager.rankingAdapter != null) {
             this.manager.rankingAdapter.setRankingInfos(new ArrayList());
         }

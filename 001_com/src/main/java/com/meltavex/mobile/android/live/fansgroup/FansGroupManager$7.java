@@ -13,6 +13,6 @@ class FansGroupManager$7 implements View.OnClickListener {
      * Removes the tip view from layout (GONE) on click.
      */
     public void onClick(View view) {
-        this.manager.rankIntroLayout.setVisibility(8);
+        this.manager.rankIntroLayout.setVisibility(View.GONE);
     }
 }

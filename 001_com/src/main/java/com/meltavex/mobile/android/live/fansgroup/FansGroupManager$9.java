@@ -17,8 +17,8 @@ class FansGroupManager$9 implements View.OnClickListener {
         if (this.manager.rankType != 0) {
             this.manager.rankType = 0;
             this.manager.rankingAdapter.setRankingInfos(this.manager.rankingList);
-            this.manager.tabZeroIndicator.setVisibility(0);
-            this.manager.tabOneIndicator.setVisibility(4);
+            this.manager.tabZeroIndicator.setVisibility(View.VISIBLE);
+            this.manager.tabOneIndicator.setVisibility(View.INVISIBLE);
         }
         this.manager.rankingList.clear();
         this.manager.requestRanking();

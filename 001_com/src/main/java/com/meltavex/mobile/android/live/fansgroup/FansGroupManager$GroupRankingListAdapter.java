@@ -53,20 +53,20 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
                 // is position plus one, so index 3 shows "4".
                 if (position == 0) {
                     holder.icon.setImageResource(R.drawable.rank_gold_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else if (position == 1) {
                     holder.icon.setImageResource(R.drawable.rank_silver_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else if (position == 2) {
                     holder.icon.setImageResource(R.drawable.rank_cooper_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else {
                     holder.rankText.setText(String.valueOf(position + 1));
-                    holder.rankText.setVisibility(0);
-                    holder.icon.setVisibility(8);
+                    holder.rankText.setVisibility(View.VISIBLE);
+                    holder.icon.setVisibility(View.GONE);
                 }
             }
             if (!TextUtils.isEmpty(item.groupHeadUrl) && holder.avatar != null) {
@@ -83,11 +83,11 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
                 // (4), so they keep their space in the row, unlike GONE (8).
                 if (item.score >= 0) {
                     holder.fansText.setText(DataService.formatCountWan(item.score));
-                    holder.fansText.setVisibility(0);
-                    holder.scoreText.setVisibility(0);
+                    holder.fansText.setVisibility(View.VISIBLE);
+                    holder.scoreText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.fansText.setVisibility(4);
-                    holder.scoreText.setVisibility(4);
+                    holder.fansText.setVisibility(View.INVISIBLE);
+                    holder.scoreText.setVisibility(View.INVISIBLE);
                 }
             }
             // The listener is recreated on every bind so a recycled row opens its current item,
@@ -104,8 +104,8 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
     // Shows the own group view for the current id, otherwise requests the card.
     static void callShowUserCard(FansGroupManager$GroupRankingListAdapter adapter, long uid) {
         if (uid == adapter.fansGroupManager.currentPlayerId) {
-            adapter.fansGroupManager.rankingLayout.setVisibility(8);
-            adapter.fansGroupManager.memberPanelLayout.setVisibility(0);
+            adapter.fansGroupManager.rankingLayout.setVisibility(View.GONE);
+            adapter.fansGroupManager.memberPanelLayout.setVisibility(View.VISIBLE);
             return;
         }
         ServiceProvider.fansGroupGetCard(false, new FansGroupManager$GroupRankingListAdapter$2(adapter), uid);
@@ -117,8 +117,8 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
      */
     private void showUserCard(long uid) {
         if (uid == this.fansGroupManager.currentPlayerId) {
-            this.fansGroupManager.rankingLayout.setVisibility(8);
-            this.fansGroupManager.memberPanelLayout.setVisibility(0);
+            this.fansGroupManager.rankingLayout.setVisibility(View.GONE);
+            this.fansGroupManager.memberPanelLayout.setVisibility(View.VISIBLE);
             return;
         }
         ServiceProvider.fansGroupGetCard(false, new FansGroupManager$GroupRankingListAdapter$2(this), uid);
@@ -185,20 +185,20 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
             if (!(holder.icon == null || holder.rankText == null)) {
                 if (position == 0) {
                     holder.icon.setImageResource(R.drawable.rank_gold_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else if (position == 1) {
                     holder.icon.setImageResource(R.drawable.rank_silver_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else if (position == 2) {
                     holder.icon.setImageResource(R.drawable.rank_cooper_icon);
-                    holder.icon.setVisibility(0);
-                    holder.rankText.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.rankText.setVisibility(View.GONE);
                 } else {
                     holder.rankText.setText(String.valueOf(position + 1));
-                    holder.rankText.setVisibility(0);
-                    holder.icon.setVisibility(8);
+                    holder.rankText.setVisibility(View.VISIBLE);
+                    holder.icon.setVisibility(View.GONE);
                 }
             }
             if (!TextUtils.isEmpty(item.groupHeadUrl) && holder.avatar != null) {
@@ -219,11 +219,11 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
             if (holder.fansText != null) {
                 if (item.score >= 0) {
                     holder.fansText.setText(DataService.formatCountWan(item.score));
-                    holder.fansText.setVisibility(0);
-                    holder.scoreText.setVisibility(0);
+                    holder.fansText.setVisibility(View.VISIBLE);
+                    holder.scoreText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.fansText.setVisibility(4);
-                    holder.scoreText.setVisibility(4);
+                    holder.fansText.setVisibility(View.INVISIBLE);
+                    holder.scoreText.setVisibility(View.INVISIBLE);
                 }
             }
             holder.rootView.setOnClickListener(new FansGroupManager$GroupRankingListAdapter$1(this, item));

@@ -64,8 +64,7 @@ public class GameLayerViewUtils {
             for (int i = 0; i < joiners.size(); i++) {
                 GameJoinerInfo gameJoinerInfo = joiners.get(i);
                 LinearLayout itemLayout = (LinearLayout) layoutInflater.inflate(R.layout.live_show_user_rank_item_layout, (ViewGroup) null);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 ImageView rankIcon = (ImageView) itemLayout.findViewById(R.id.live_show_user_rank_num_icon);
                 TextView rankText = (TextView) itemLayout.findViewById(R.id.live_show_user_rank_num_text);
                 RoundedImageView headView = (RoundedImageView) itemLayout.findViewById(R.id.live_show_user_rank_user_head);
@@ -76,36 +75,36 @@ public class GameLayerViewUtils {
                     int firstScore = gameJoinerInfo.score;
                     rankIcon.setBackgroundResource(R.drawable.live_icon_rank_first);
                     // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                    rankText.setVisibility(8);
-                    rankIcon.setVisibility(0);
+                    rankText.setVisibility(View.GONE);
+                    rankIcon.setVisibility(View.VISIBLE);
                     currentRank = i + 1;
                     lastScore = firstScore;
                 } else if (i == 1) {
                     if (gameJoinerInfo.score == lastScore) {
                         rankIcon.setBackgroundResource(R.drawable.live_icon_rank_first);
-                        rankText.setVisibility(8);
-                        rankIcon.setVisibility(0);
+                        rankText.setVisibility(View.GONE);
+                        rankIcon.setVisibility(View.VISIBLE);
                     } else {
                         lastScore = gameJoinerInfo.score;
                         int nextRank = currentRank + 1;
                         currentRank = nextRank;
                         rankIcon.setBackgroundResource(R.drawable.live_icon_rank_second);
-                        rankText.setVisibility(8);
-                        rankIcon.setVisibility(0);
+                        rankText.setVisibility(View.GONE);
+                        rankIcon.setVisibility(View.VISIBLE);
                     }
                 } else if (gameJoinerInfo.score == lastScore) {
                     if (currentRank == 1) {
                         rankIcon.setBackgroundResource(R.drawable.live_icon_rank_first);
-                        rankText.setVisibility(8);
-                        rankIcon.setVisibility(0);
+                        rankText.setVisibility(View.GONE);
+                        rankIcon.setVisibility(View.VISIBLE);
                     } else if (currentRank == 2) {
                         rankIcon.setBackgroundResource(R.drawable.live_icon_rank_second);
-                        rankText.setVisibility(8);
-                        rankIcon.setVisibility(0);
+                        rankText.setVisibility(View.GONE);
+                        rankIcon.setVisibility(View.VISIBLE);
                     } else {
                         rankText.setText(String.valueOf(currentRank));
-                        rankText.setVisibility(0);
-                        rankIcon.setVisibility(8);
+                        rankText.setVisibility(View.VISIBLE);
+                        rankIcon.setVisibility(View.GONE);
                     }
                 } else {
                     // From the third entry on, a new score takes its position as rank, so ranks
@@ -115,8 +114,8 @@ public class GameLayerViewUtils {
                     lastScore = gameJoinerInfo.score;
                     currentRank = i + 1;
                     rankText.setText(String.valueOf(currentRank));
-                    rankText.setVisibility(0);
-                    rankIcon.setVisibility(8);
+                    rankText.setVisibility(View.VISIBLE);
+                    rankIcon.setVisibility(View.GONE);
                 }
                 String headUrl = gameJoinerInfo.headUrl;
                 if (TextUtils.isEmpty(headUrl)) {
@@ -234,9 +233,9 @@ public class GameLayerViewUtils {
             final TextView normalText = (TextView) rootView.findViewById(R.id.live_show_game_word_guide_normal_text);
             final TextView hardText = (TextView) rootView.findViewById(R.id.live_show_game_word_guide_hard_text);
             final TextView descText = (TextView) rootView.findViewById(R.id.live_show_game_word_guide_desc_text);
-            hardText.setVisibility(0);
-            normalText.setVisibility(0);
-            easyText.setVisibility(0);
+            hardText.setVisibility(View.VISIBLE);
+            normalText.setVisibility(View.VISIBLE);
+            easyText.setVisibility(View.VISIBLE);
             // Easy and normal start invisible at scale 0. Their animators start from 1, so each
             // pops to full size when its turn comes and shrinks over 1000 ms.
             easyText.setScaleX(0.0f);
@@ -275,12 +274,12 @@ public class GameLayerViewUtils {
             // visible, so it appears anyway.
             if (TextUtils.isEmpty(desc)) {
                 descText.setText("第1个词");
-                descText.setVisibility(8);
+                descText.setVisibility(View.GONE);
             } else {
                 descText.setText(desc);
             }
             if (playLevelAnimation) {
-                levelLayout.setVisibility(0);
+                levelLayout.setVisibility(View.VISIBLE);
                 hardText.setScaleX(1.0f);
                 hardText.setScaleY(1.0f);
                 animatorSet.start();
@@ -289,19 +288,19 @@ public class GameLayerViewUtils {
                 // size.
                 hardText.setScaleX(0.0f);
                 hardText.setScaleY(0.0f);
-                levelLayout.setVisibility(8);
-                this.wordText.setVisibility(0);
-                descText.setVisibility(0);
+                levelLayout.setVisibility(View.GONE);
+                this.wordText.setVisibility(View.VISIBLE);
+                descText.setVisibility(View.VISIBLE);
                 descText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (GameLayerViewUtils.this.wordGuide != currentGuide) {
                             return;
                         }
-                        GameLayerViewUtils.this.wordText.setVisibility(8);
-                        descText.setVisibility(8);
+                        GameLayerViewUtils.this.wordText.setVisibility(View.GONE);
+                        descText.setVisibility(View.GONE);
                         if (animateAfterDesc) {
-                            levelLayout.setVisibility(0);
+                            levelLayout.setVisibility(View.VISIBLE);
                             animatorSet.start();
                         } else if (GameLayerViewUtils.this.wordGuide != null) {
                             GameLayerViewUtils.this.wordGuide.dismiss();
@@ -323,17 +322,17 @@ public class GameLayerViewUtils {
                         return;
                     }
                     if (playLevelAnimation) {
-                        levelLayout.setVisibility(8);
-                        GameLayerViewUtils.this.wordText.setVisibility(0);
-                        descText.setVisibility(0);
+                        levelLayout.setVisibility(View.GONE);
+                        GameLayerViewUtils.this.wordText.setVisibility(View.VISIBLE);
+                        descText.setVisibility(View.VISIBLE);
                         GameLayerViewUtils.this.wordText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (GameLayerViewUtils.this.wordGuide != currentGuide) {
                                     return;
                                 }
-                                descText.setVisibility(8);
-                                GameLayerViewUtils.this.wordText.setVisibility(8);
+                                descText.setVisibility(View.GONE);
+                                GameLayerViewUtils.this.wordText.setVisibility(View.GONE);
                                 if (GameLayerViewUtils.this.wordGuide != null) {
                                     GameLayerViewUtils.this.wordGuide.dismiss();
                                     GameLayerViewUtils.this.wordGuide = null;

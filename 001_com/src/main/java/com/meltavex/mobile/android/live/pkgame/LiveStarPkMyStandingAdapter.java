@@ -57,7 +57,7 @@ public class LiveStarPkMyStandingAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.my_standing_hostory, null);
             // The 71 dp height is overwritten just below; rows end up 50 dp tall with a 20 dp left
             // margin.
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1,DisplayUtil.dip2px(71.0F));
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(71.0F));
             params.leftMargin = DisplayUtil.dip2px(20.0F);
             params.height = DisplayUtil.dip2px(50.0F);
             convertView.setLayoutParams(params);

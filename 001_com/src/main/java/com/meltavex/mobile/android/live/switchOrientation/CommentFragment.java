@@ -86,7 +86,7 @@ public class CommentFragment extends DialogFragment {
 
     private void submitComment(final String comment) {
         if (TextUtils.isEmpty(comment) || Methods.isBlankText(comment)) {
-            Toast.makeText(this.liveActivity, "评论不能为空", 0).show();
+            Toast.makeText(this.liveActivity, "评论不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // The limit is 140 as counted by PublisherEditText.countCharacters.
