@@ -57,9 +57,8 @@ public class AnchorAuthSuccessActivity extends BaseActivity implements View.OnCl
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // 屏蔽返回键
-        if (keyCode == 4) {
-            // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so back does
-            // nothing here.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Returning true consumes it, so back does nothing here.
             return true;
         }
         return super.onKeyDown(keyCode, event);

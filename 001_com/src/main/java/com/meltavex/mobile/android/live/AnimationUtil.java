@@ -12,9 +12,9 @@ public class AnimationUtil {
     public static void slideIn(final View view) {
         int originX = Variables.screenWidthForPortrait;
         int left = view.getLeft();
-        // Type 0 is Animation.ABSOLUTE. X moves by pixel offsets from the portrait screen width to
-        // the view's left, and Y stays at 0.
-        TranslateAnimation animation = new TranslateAnimation(0, originX, 0, left, 0, 0.0f, 0, 0.0f);
+        // X moves by pixel offsets from the portrait screen width to the view's left, and Y stays
+        // at 0.
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, originX, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
         // Duration is one millisecond per 10 pixels: width 1080 and left 40 give 104 ms, and equal
         // values give 0.
         animation.setDuration(Math.abs(originX - left) / 10);
@@ -40,9 +40,9 @@ public class AnimationUtil {
 
     public static void slideInViews(List<? extends View> views) {
         for (View view : views) {
-            // Visibility 0 is View.VISIBLE, so only non-null views that are not yet visible slide
-            // in. Their visibility is not changed here.
-            if (!(view == null || view.getVisibility() == 0)) {
+            // Only non-null views that are not yet visible slide in. Their visibility is not changed
+            // here.
+            if (!(view == null || view.getVisibility() == View.VISIBLE)) {
                 slideIn(view);
             }
         }
@@ -52,7 +52,7 @@ public class AnimationUtil {
         int originX = view.getLeft();
         int left = Variables.screenWidthForPortrait;
         // This mirrors slideIn: X moves from the view's left to the portrait screen width.
-        TranslateAnimation animation = new TranslateAnimation(0, originX, 0, left, 0, 0.0f, 0, 0.0f);
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, originX, Animation.ABSOLUTE, left, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
         animation.setDuration(Math.abs(originX - left) / 10);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -76,7 +76,7 @@ public class AnimationUtil {
         for (View view : views) {
             // Only non-null views that are currently VISIBLE slide out, and their visibility is
             // left as is.
-            if (!(view == null || view.getVisibility() != 0)) {
+            if (!(view == null || view.getVisibility() != View.VISIBLE)) {
                 slideOut(view);
             }
         }

@@ -3,8 +3,10 @@ package com.meltavex.mobile.android.live;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
@@ -107,11 +109,10 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
             }
             int likeMsg = text.length();
             SpannableString requiredTestResultChange = new SpannableString(text);
-            // The digits are 14dp bold italic (StyleSpan 3 is BOLD_ITALIC) and the suffix is 12dp.
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            requiredTestResultChange.setSpan(new AbsoluteSizeSpan(14, true), 0, viewCountLength, 33);
-            requiredTestResultChange.setSpan(new StyleSpan(3), 0, viewCountLength, 33);
-            requiredTestResultChange.setSpan(new AbsoluteSizeSpan(12, true), viewCountLength, likeMsg, 33);
+            // The digits are 14dp bold italic and the suffix is 12dp.
+            requiredTestResultChange.setSpan(new AbsoluteSizeSpan(14, true), 0, viewCountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            requiredTestResultChange.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, viewCountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            requiredTestResultChange.setSpan(new AbsoluteSizeSpan(12, true), viewCountLength, likeMsg, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.watchCountText.setText(requiredTestResultChange);
         }
         holder.coverImage.loadImage(liveDataItem.coverImgUrl, this.coverOptions, new BaseImageLoadingListener());

@@ -687,7 +687,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         guideViewOne.setOnClickListener(guideClickListener);
         // Bobs 5 dp up and back every 800 ms, repeating without end in reverse mode.
         ObjectAnimator animator = ObjectAnimator.ofFloat(guideViewOne, "translationY", 0, DisplayUtil.dpToPx(-5.0F), 0);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setDuration(800).start();
     }

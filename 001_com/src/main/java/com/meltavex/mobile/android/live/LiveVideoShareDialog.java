@@ -231,9 +231,8 @@ public class LiveVideoShareDialog extends Dialog{
 
     private boolean onEditorTouch(final View v, final MotionEvent event) {
         try {
-            // Action 1 is MotionEvent.ACTION_UP. Returning false lets the editor still handle the
-            // touch itself.
-            if (event.getAction() == 1) {
+            // Returning false lets the editor still handle the touch itself.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 inputEditor.requestFocus();
             }
         }catch (NoSuchMethodError e){

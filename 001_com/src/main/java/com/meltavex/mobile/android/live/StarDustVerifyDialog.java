@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class StarDustVerifyDialog extends Dialog {
 
     private void initViews() {
         Window window = getWindow();
-        window.setLayout(-1, -1);
-        window.setSoftInputMode(37);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         codeInput = (EditText) findViewById(R.id.like_verify_edittext);
         codeImage = (ImageView) findViewById(R.id.like_verify_image);
         refreshButton = (TextView) findViewById(R.id.like_verify_refresh);

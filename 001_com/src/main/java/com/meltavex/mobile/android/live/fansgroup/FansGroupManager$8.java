@@ -15,8 +15,7 @@ class FansGroupManager$8 implements View.OnTouchListener {
      * runs handleTouchUp.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 1 is MotionEvent.ACTION_UP
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.manager.handleTouchUp();
         }
         return true;

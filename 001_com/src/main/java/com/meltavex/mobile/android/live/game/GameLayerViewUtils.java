@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +76,6 @@ public class GameLayerViewUtils {
                 if (i == 0) {
                     int firstScore = gameJoinerInfo.score;
                     rankIcon.setBackgroundResource(R.drawable.live_icon_rank_first);
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and below.
                     rankText.setVisibility(View.GONE);
                     rankIcon.setVisibility(View.VISIBLE);
                     currentRank = i + 1;
@@ -148,8 +149,7 @@ public class GameLayerViewUtils {
                     GameLayerViewUtils.this.rankGuide = null;
                 }
             });
-            // 17 is Gravity.CENTER.
-            this.rankGuide.addGuideView(rootView, 17, 0, 0, 0, 0, null);
+            this.rankGuide.addGuideView(rootView, Gravity.CENTER, 0, 0, 0, 0, null);
             this.rankGuide.setBackgroundColor(this.mActivity.getResources().getColor(R.color.live_liwu_has_select));
             this.rankGuide.setDismissOnTouch(true);
             this.rankGuide.show();
@@ -203,8 +203,7 @@ public class GameLayerViewUtils {
     public final void showHelpGuide() {
         if (this.helpGuide == null) {
             this.helpGuide = new FullScreenGuideView(this.mActivity);
-            // 85 is Gravity.BOTTOM | Gravity.RIGHT.
-            this.helpGuide.addGuideImage(R.drawable.live_show_game_help_desc_hk, 85, 0, 0, Methods.dpToPx(5), Methods.dpToPx(50), new View.OnClickListener() {
+            this.helpGuide.addGuideImage(R.drawable.live_show_game_help_desc_hk, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, Methods.dpToPx(5), Methods.dpToPx(50), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     GameLayerViewUtils.this.helpGuide.dismiss();
@@ -264,8 +263,7 @@ public class GameLayerViewUtils {
             animatorSet.play(normalScaleY).with(normalScaleX);
             animatorSet.play(easyScaleY).after(normalScaleX);
             animatorSet.play(easyScaleY).with(easyScaleX);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            this.wordText.setTextSize(2, 17.0f);
+            this.wordText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
             // An empty word leaves the layout's text in place.
             if (!TextUtils.isEmpty(word)) {
                 this.wordText.setText(word);
@@ -362,7 +360,7 @@ public class GameLayerViewUtils {
                 }
             });
             FullScreenGuideView fullScreenGuideView = this.wordGuide;
-            RelativeLayout.LayoutParams guideParams = FullScreenGuideView.applyGravity(17, layoutParams);
+            RelativeLayout.LayoutParams guideParams = FullScreenGuideView.applyGravity(Gravity.CENTER, layoutParams);
             guideParams.setMargins(0, 0, 0, 0);
             fullScreenGuideView.contentLayout.addView(rootView, guideParams);
             this.wordGuide.setBackgroundColor(this.mActivity.getResources().getColor(R.color.guide_transparent));
@@ -406,7 +404,7 @@ public class GameLayerViewUtils {
                     GameLayerViewUtils.this.countGuide = null;
                 }
             });
-            this.countGuide.addGuideView(rootView, 17, 0, 0, 0, 0, null);
+            this.countGuide.addGuideView(rootView, Gravity.CENTER, 0, 0, 0, 0, null);
             this.countGuide.setBackgroundColor(this.mActivity.getResources().getColor(R.color.live_liwu_has_select));
             this.countGuide.setDismissOnTouch(true);
             this.countGuide.show();

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.live.giftRanking;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -190,14 +191,14 @@ public class GiftRankingFragment extends BaseFragment {
                     .append("获得 ")
                     .append(Profile2015Util.formatCount((int) incomeStarCount));
             // The span starts at index 4, after "贡献榜" (3 chars) plus "\n", so only the second line
-            // gets the small style. 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+            // gets the small style.
             stringBuilder.setSpan(
                     new TextAppearanceSpan(
                             activity,
                             R.style.title_bay_small_font_style),
                     4,
                     stringBuilder.length(),
-                    33);
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(stringBuilder);
             titleView.setTextSize(17);
         } else {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -546,10 +547,9 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 				timeCount.setVisibility(View.VISIBLE);
 				renrenguoCount.setVisibility(View.VISIBLE);
 				currentWord.setVisibility(View.VISIBLE);
-				// The span covers "题目" plus the one-character round name, e.g. "题目一". 33 is
-				// SPAN_EXCLUSIVE_EXCLUSIVE.
+				// The span covers "题目" plus the one-character round name, e.g. "题目一".
 				SpannableString spannableString = new SpannableString("题目" + getRoundName(wordIndex) + words.get(wordIndex).content);
-				spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, 3, 33);
+				spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				currentWord.setText(spannableString);
 				if (timeCounter != null) {
 					timeCounter.cancel();

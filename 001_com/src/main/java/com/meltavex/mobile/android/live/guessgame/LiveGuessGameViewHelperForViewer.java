@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -490,7 +491,7 @@ public class LiveGuessGameViewHelperForViewer {
                                             .setMessage(
                                                     "主人，这个游戏消耗" + ticketPrice
                                                             + "个果哦～")
-                                            .setMessageGravity(1)
+                                            .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                                             .setNegativeButton("狠心离开",
                                                     new View.OnClickListener() {
 
@@ -516,7 +517,7 @@ public class LiveGuessGameViewHelperForViewer {
                                             .setTitle("参加游戏")
                                             .setMessage(
                                                     "主人，你的果\n貌似不够参加这个游戏哦～")
-                                            .setMessageGravity(1)
+                                            .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                                             .setNegativeButton("只想观战",
                                                     new View.OnClickListener() {
                                                         @Override

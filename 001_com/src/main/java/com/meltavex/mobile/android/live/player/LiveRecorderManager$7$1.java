@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.player;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 class LiveRecorderManager$7$1 implements Runnable {
@@ -15,7 +16,7 @@ class LiveRecorderManager$7$1 implements Runnable {
      */
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN: scroll to the bottom
-        this.val$scrollView.fullScroll(130);
+        // Scroll to the bottom
+        this.val$scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

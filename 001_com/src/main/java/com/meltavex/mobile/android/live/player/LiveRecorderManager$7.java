@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.live.player;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -36,8 +37,8 @@ class LiveRecorderManager$7 implements Runnable {
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
         layoutParams2.width = i;
         layoutParams2.height = i2;
-        // 1 is Gravity.CENTER_HORIZONTAL, so a view widened past the screen stays centred.
-        layoutParams2.gravity = 1;
+        // A view widened past the screen stays centred.
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         scrollView.setLayoutParams(layoutParams2);
         scrollView.setFillViewport(true);
         // Deferred so fullScroll sees the new height before scrolling to the bottom.

@@ -440,9 +440,9 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         // Needed for camera preview on old platform versions and ignored on newer ones.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         ViewGroup.LayoutParams surfaceLayoutParams = previewSurface.getLayoutParams();
-        // -1 is MATCH_PARENT for both sides.
-        surfaceLayoutParams.width = -1;
-        surfaceLayoutParams.height = -1;
+        // MATCH_PARENT for both sides.
+        surfaceLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        surfaceLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         DisplayUtil.measureScreen(this);
         previewSurface.setLayoutParams(surfaceLayoutParams);
 

@@ -697,9 +697,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             if (LiveRecorderActivity.this.starPkInviteDialog != null && LiveRecorderActivity.this.starPkInviteDialog.isShowing()) {
                 LiveRecorderActivity.this.starPkInviteDialog.dismiss();
             }
-            // 0 is View.VISIBLE. The status icon and text are hidden only when no star PK link is
+            // The status icon and text are hidden only when no star PK link is
             // in progress.
-            if (LiveRecorderActivity.this.pkStatusIcon.getVisibility() == 0) {
+            if (LiveRecorderActivity.this.pkStatusIcon.getVisibility() == View.VISIBLE) {
                 if (!LiveRecorderActivity.this.starPkLinkManager.isLinking) {
                     LiveRecorderActivity.this.pkStatusIcon.setVisibility(View.GONE);
                     LiveRecorderActivity.this.pkStatusText.setVisibility(View.GONE);
@@ -783,8 +783,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             }
             // The in-app PK panel is only needed when the floating window cannot be drawn
             if (!Settings.canDrawOverlays(LiveRecorderActivity.this)) {
-                // 8 is View.GONE.
-                if (LiveRecorderActivity.this.pkRootView.getVisibility() == 8) {
+                if (LiveRecorderActivity.this.pkRootView.getVisibility() == View.GONE) {
                     LiveRecorderActivity.this.pkRootView.setVisibility(View.VISIBLE);
                 }
                 LiveRecorderActivity.this.pkLayout.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -574,9 +575,9 @@ public class RedEnvelopeShowAnimUtils {
         });
 
         try {
-            // -2 is WRAP_CONTENT for both width and height, so the popup takes the size of the
+            // WRAP_CONTENT for both width and height, so the popup takes the size of the
             // inflated layout.
-            resultPopup = new PopupWindow(view, -2, -2);
+            resultPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             resultPopup.setFocusable(true);
             resultPopup.setOutsideTouchable(false);
             resultPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -680,7 +681,7 @@ public class RedEnvelopeShowAnimUtils {
             }
         });
         try {
-            redEnvelopePopup = new PopupWindow(envelopeCard, -2, -2);
+            redEnvelopePopup = new PopupWindow(envelopeCard, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             redEnvelopePopup.setFocusable(true);
             redEnvelopePopup.setOutsideTouchable(false);
             redEnvelopePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -224,7 +224,7 @@ public class CommentFragment extends DialogFragment {
         }
         WindowManager.LayoutParams attributes = window == null ? null : window.getAttributes();
         if (attributes != null) {
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
         if (window != null) {
             window.setAttributes(attributes);

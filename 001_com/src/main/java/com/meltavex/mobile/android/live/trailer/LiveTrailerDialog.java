@@ -148,9 +148,9 @@ public class LiveTrailerDialog extends Dialog implements View.OnClickListener {
         View view = window.getDecorView();
         view.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        lp.width = -1;
-        lp.height = -1;
+        // The dialog fills the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         // The window starts fully transparent. If the banner points to a room that is already
         // live, the dialog is never seen before the player opens. resetWindowAlpha makes it
         // visible on the trailer path or on failure.

@@ -328,7 +328,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
         //持续时间
         translateAnimation.setDuration(1000);
         //重复次数-1为一直重复
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         //转变方式2为回退
         translateAnimation.setRepeatMode(Animation.REVERSE);
         mMountView.setAnimation(translateAnimation);
