@@ -484,7 +484,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl{
                 List<LiveDataItem> lists = (List)items.get(i);
                 for (int j = 0; j < lists.size(); j ++) {
                     if (lists.get(j) instanceof LiveDataItem && !dataItems.contains(lists.get(j))) {
-                        dataItems.add((LiveDataItem) lists.get(j));
+                        dataItems.add(lists.get(j));
                     }
                 }
             }

@@ -1169,7 +1169,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                                             OpLog.create("Ze").setAction("Fb").setExtra("Cc").submit();
                                         }
                                     }
-                                }, (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket, 1);
+                                }, PayService.getPayDescriptors().get(1), ticket, 1);
                     } else {
                         PayService.pay(getActivity(),
                                 String.valueOf(productId),
@@ -1190,7 +1190,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                                             OpLog.create("Ze").setAction("Fb").setExtra("Cc").submit();
                                         }
                                     }
-                                }, (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket, 1);
+                                }, PayService.getPayDescriptors().get(0), ticket, 1);
                     }
                 } else {
                     if (Methods.isNetworkError(responseObj)) {

@@ -251,7 +251,7 @@ public class LiveGiftShowManager {
                    toBeAdd.giftId = giftid;
                    toBeAdd.giftName += giftName;
                    toBeAdd.fromUserImgUrl = fromUserImgUrl;
-                   toBeAdd.combo = (int)combo;
+                   toBeAdd.combo = combo;
                    toBeAdd.showSecond = showSecond;
                    toBeAdd.giftPrice = giftPrice;
                    LiveCommentData commentToBeAdd = new LiveCommentData(toBeAdd);
@@ -290,7 +290,7 @@ public class LiveGiftShowManager {
                     toBeAdd.giftId = giftId;
                     toBeAdd.giftName += giftName;
                     toBeAdd.fromUserImgUrl = fromUserImgUrl;
-                    toBeAdd.combo = (int) combo;
+                    toBeAdd.combo = combo;
                     toBeAdd.showSecond = showSecond;
                     toBeAdd.giftPrice = giftPrice;
                     LiveCommentData commentToBeAdd = new LiveCommentData(toBeAdd);

@@ -719,7 +719,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 		// today restarts the count at 0.
 		String today_watch_live_time_str = SharedPrefHelper.getString(Variables.user_id + "profile_task_watch_live_time");
 		if (TextUtils.isEmpty(today_watch_live_time_str)) {
-			watchTimeSeconds = (int) (0 / 1000);
+			watchTimeSeconds = 0 / 1000;
 		} else {
 			String[] today_watch_live_time_arr = today_watch_live_time_str.split("_");
 			String today_watch_live_date = today_watch_live_time_arr[0];
@@ -728,7 +728,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				// Milliseconds to seconds, e.g. "_1800000" gives 1800.
 				watchTimeSeconds = (int) (Long.parseLong(today_watch_live_watch_times) / 1000);
 			} else {
-				watchTimeSeconds = (int) (0 / 1000);
+				watchTimeSeconds = 0 / 1000;
 			}
 		}
 		Log.e("BaseLiveRoomFragment", "onCreateView: " + watchTimeSeconds);

@@ -198,7 +198,7 @@ public class StarDustUtils {
                 }
                 // Only the stored value advances; the field keeps the starting offset that the
                 // formula above relies on.
-                SettingManager.getInstance().setStarWatchedTime((int) newWatchedTime);
+                SettingManager.getInstance().setStarWatchedTime(newWatchedTime);
                 Intent intent = new Intent(LiveMallGiftAdapter.STAR_TIME_DOWN_ACTION);
                 intent.putExtra("downTime", (int) millisUntilFinished);
                 intent.putExtra("canGetStar", false);

@@ -113,7 +113,7 @@ public class VODCommentHelper extends CommentHelper {
 
                 LiveCommentData data = new LiveCommentData();
                 JsonObject jo = (JsonObject) ja.get(i);
-                data.userId = (long) jo.getNum("user_id");
+                data.userId = jo.getNum("user_id");
                 // Comments from blocked users are dropped.
                 if (!manager.isBlocked(data.userId)) {
                     if ("1".equals(jo.getString("isbulletScreenType"))) {

@@ -618,7 +618,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
      * @return 格式化为 HH:MM:SS / HH:MM:SS
      */
     public String formatProgressText(int pos) {
-        String tempDuration = formatDuration((int)pos);
+        String tempDuration = formatDuration(pos);
         return tempDuration + " / " + formatDuration((int)durationMs);
     }
 

@@ -23,7 +23,7 @@ public class RecfParticleNewFactory extends ParticleFactory {
         boolean mirrored = !(x + (cellSize >> 1) >= bounds.centerX() - bounds.width() % cellSize / 2);
         // Speed grows with distance from the center. For example, with width 400, centerX 200 and
         // x=85: |200-85-15|·40/100=40, then ±10 jitter.
-        float horizontalVelocity = (float) Math.abs(bounds.centerX() - x - (cellSize >> 1)) * 40f / (bounds.width() >> 2);
+        float horizontalVelocity = Math.abs(bounds.centerX() - x - (cellSize >> 1)) * 40f / (bounds.width() >> 2);
         horizontalVelocity += (random.nextFloat() - 0.5f) * 20.0f;
         // Vertical speed is whatever is left from 80, plus ±20 jitter, so center cells rise
         // highest.

@@ -55,7 +55,7 @@ public class RecfParticeNew extends Particle {
         // Fades linearly from opaque to invisible over the run.
         alpha = 1.0f - transitionValue;
         // 布片时间参数
-        float displacement = (float) (transitionValue * 20);
+        float displacement = transitionValue * 20;
         float[] f = trajectory.getPosition(displacement);
         x = (f[0]);
         y = (f[1]);

@@ -82,7 +82,7 @@ public class RecfParticle extends Particle {
         float interpolatedTime = 1.4f * lifeNormal;
         // Fully opaque up to 70% of the window, then fades linearly. For example, lifeNormal 0.85
         // gives alpha 0.5.
-        alpha = (lifeNormal >= 0.7f) ? 1-((float) (lifeNormal - 0.7f) / (1f - 0.7f)) : 1;
+        alpha = (lifeNormal >= 0.7f) ? 1-((lifeNormal - 0.7f) / (1f - 0.7f)) : 1;
         // With the factory's coefficients, y is highest (top above originY) at lifeDistance =
         // bottom/2 and is back at originY when lifeDistance = bottom.
         float lifeDistance = bottom * interpolatedTime;

@@ -108,7 +108,7 @@ public class LiveCouponService {
                                     });
                                 }
                             }
-                        }, (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket, 3);
+                        }, PayService.getPayDescriptors().get(1), ticket, 3);
                     } else if (giftPackProductInfo.payType == GiftPackProductInfo.PAY_TYPE_ALIPAY) {
                         PayService.pay(mActivity, String.valueOf(rrPayProductId), productCount, extra, new IPayListener() {
                             @Override
@@ -143,7 +143,7 @@ public class LiveCouponService {
                                     }
                                 }
                             }
-                        }, (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket, 3);
+                        }, PayService.getPayDescriptors().get(0), ticket, 3);
                     }
                 } else if (Methods.isNetworkError(orderJson)) {
                     Methods.showToastByNetworkError();

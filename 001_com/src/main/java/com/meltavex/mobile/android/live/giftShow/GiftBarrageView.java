@@ -967,7 +967,7 @@ public class GiftBarrageView extends RelativeLayout {
                 }
             }
         });
-        final ViewGroup parent2 = (ViewGroup) parent;
+        final ViewGroup parent2 = parent;
         // The grandparent is GONE only before the first notice of a run, or after the last one
         // collapsed it. It is then grown from scaleX 0 to 1 around a pivot at the portrait screen
         // width, so it opens from the right edge. The parent stays hidden until that finishes, and

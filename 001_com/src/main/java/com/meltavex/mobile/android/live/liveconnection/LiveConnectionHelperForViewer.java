@@ -504,12 +504,12 @@ public class LiveConnectionHelperForViewer {
 						return;
 					}
 					JsonObject lineLiveInfo = jsonObject.getJsonObject("lineLiveInfo");
-					guestId = (long) lineLiveInfo.getNum("guestId");
+					guestId = lineLiveInfo.getNum("guestId");
 					int lineState = (int) lineLiveInfo.getNum("lineState");
 					guestName = lineLiveInfo.getString("fromName");
 					guestHeadUrl = lineLiveInfo.getString("fromHeadUrl");
 					String liveUrl = lineLiveInfo.getString("url");
-					long oTime = (long) lineLiveInfo.getNum("createTime");
+					long oTime = lineLiveInfo.getNum("createTime");
 
 					// When the "from" side is the room owner, the other party is the host, so the
 					// "to" fields are used instead.
@@ -570,7 +570,7 @@ public class LiveConnectionHelperForViewer {
 					}
 					JsonObject lineLiveInfo = jsonObject.getJsonObject("lineLiveInfo");
 					boolean b = jsonObject.getBool("flag");
-					long cTime = (long) lineLiveInfo.getNum("createTime");
+					long cTime = lineLiveInfo.getNum("createTime");
 					final int lineState = (int) lineLiveInfo.getNum("lineState");
 					final String fromName = lineLiveInfo.getString("fromName");
 					final String fromHeadUrl = lineLiveInfo.getString("fromHeadUrl");

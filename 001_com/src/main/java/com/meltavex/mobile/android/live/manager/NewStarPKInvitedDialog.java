@@ -166,7 +166,7 @@ public class NewStarPKInvitedDialog extends Dialog implements View.OnClickListen
                                 return;
                             }
                             JsonObject object = (JsonObject) jsonValue;
-                            int num = (int)object.getInt("id");
+                            int num = object.getInt("id");
                             final int recordId = num;
                             // recordId is stored on the link manager whatever its value, including
                             // zero or negative.

@@ -18,7 +18,7 @@ public class GiftCategory {
 
     public static GiftCategory parseData(JsonObject jsonObject) {
         GiftCategory giftCategory = new GiftCategory();
-        giftCategory.categoryId = (int) jsonObject.getInt("categoryId");
+        giftCategory.categoryId = jsonObject.getInt("categoryId");
         giftCategory.categoryName = jsonObject.getString("categoryName");
         giftCategory.categoryIconUrl = jsonObject.getString("categoryIconUrl");
         giftCategory.categoryIconUrlGray = jsonObject.getString("categoryIconUrlGray");

@@ -503,7 +503,7 @@ public class LiveRoomAudienceModel {
             // fall back to 0.
             this.liveVipLevel = (int) liveVipInfoObject.getNum("liveVipLevel", -1);
             this.liveVipGrowValue = (int) liveVipInfoObject.getNum("liveVipGrowValue", 0);
-            this.liveVipEndTime = (long) liveVipInfoObject.getNum("liveVipEndTime", 0);
+            this.liveVipEndTime = liveVipInfoObject.getNum("liveVipEndTime", 0);
             this.liveVipIsInvisible = liveVipInfoObject.getBool("liveVipIsInvisible");
             this.liveVipCommentColor = liveVipInfoObject.getString("liveVipCommentColor");
             // When the state is not 1, the comment color is forced to white and the server's color

@@ -284,9 +284,9 @@ public class LivePreCameraManager
             // Maps a screen offset to bitmap pixels: height 1440, screen height 1920 and offsetY
             // 240 give 180. In orientations 90 and 180, a 16:9 band of the screen width is added
             // first.
-            realOffset = (int) (bmp.getHeight() * (float) offsetY / Variables.screenHeightForPortrait + 0.5);
+            realOffset = (int) (bmp.getHeight() * offsetY / Variables.screenHeightForPortrait + 0.5);
             if (mCurrentOrientation == 90 || mCurrentOrientation == 180) {
-                realOffset = (int) ((Variables.screenWidthForPortrait * 9 / 16 + (float) offsetY) * bmp.getHeight() / Variables.screenHeightForPortrait + 0.5);
+                realOffset = (int) ((Variables.screenWidthForPortrait * 9 / 16 + offsetY) * bmp.getHeight() / Variables.screenHeightForPortrait + 0.5);
             }
         }
 

@@ -415,8 +415,8 @@ public class SeasonPkBarLayout extends FrameLayout {
             String res;
             // Formats mm:ss, e.g. 125 gives mi 2 and se 5, shown as "02:05". Minutes get one fixed
             // leading 0.
-            int mi = (int) layout.remainingSeconds / 60;
-            int se = (int) layout.remainingSeconds % 60;
+            int mi = layout.remainingSeconds / 60;
+            int se = layout.remainingSeconds % 60;
             if (mi > 0) {
                 if (se > 9) {
                     res = "0" + mi + ":" + se;

@@ -100,6 +100,6 @@ public class LikeService {
     private static int getLikeType() {
         int size = LikePkgManager.getUsingLikeCount();
         int index = (size > 0) ? random.nextInt(size) : 0;
-        return (size > 0) ? ((Like) LikePkgManager.getUsingLikes().get(index)).type : 0;
+        return (size > 0) ? LikePkgManager.getUsingLikes().get(index).type : 0;
     }
 }

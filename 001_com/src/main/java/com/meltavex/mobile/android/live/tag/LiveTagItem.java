@@ -21,7 +21,7 @@ public class LiveTagItem implements Serializable {
         }
         LiveTagItem item = new LiveTagItem();
         item.id = (int)jsonObject.getNum("id");
-        item.createTime = (long)jsonObject.getNum("create_time");
+        item.createTime = jsonObject.getNum("create_time");
         item.title = jsonObject.getString("title");
         item.state = (int)jsonObject.getNum("state");
         return item;

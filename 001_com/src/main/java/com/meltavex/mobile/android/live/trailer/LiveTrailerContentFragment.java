@@ -238,7 +238,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
                             }
                             // The adapter always receives the whole accumulated list, not just the
                             // latest page.
-                            mAdapter.setItems((List<LiveTrailerItem>) mItemList);
+                            mAdapter.setItems(mItemList);
 
                             if (mHasMore) {
                                 mListView.setShowFooter();

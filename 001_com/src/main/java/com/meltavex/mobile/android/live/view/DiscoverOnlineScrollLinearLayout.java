@@ -557,7 +557,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
     	getCurrentScrollView();
     	
     	if (mInnerScrollView instanceof ListView) {
-    		ListView listView = (ListView) mInnerScrollView;
+    		ListView listView = mInnerScrollView;
     		int pos = listView.getFirstVisiblePosition();
         	View childAt = listView.getChildAt(pos);
         	if (childAt != null && childAt.getTop() == 0) {

@@ -338,7 +338,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
         mMountView.setOnClickListener(mOnMoutEntranceClickListener);
         mBG = (AutoAttachRecyclingImageView) findViewById(R.id.bg);
         mBbg = findViewById(R.id.bbg);
-        mLayoutContent = (View) findViewById(R.id.layout_content);
+        mLayoutContent = findViewById(R.id.layout_content);
         // Keeps the backing view mBbg exactly as tall as the content. The height is written only
         // when it differs, which avoids a new layout pass on every change.
         mLayoutContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

@@ -444,7 +444,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         dialog_user_region = (TextView) findViewById(R.id.live_dialog_location_content);
         dialog_user_sign = (TextView) findViewById(R.id.live_dialog_signature_content);
         dialog_user_fans = (TextView) findViewById(R.id.live_dialog_focus_content);
-        region_spilt_line =  (View) findViewById(R.id.region_spilt_line);
+        region_spilt_line =  findViewById(R.id.region_spilt_line);
         renren_dialog_ok_btn = (TextView) findViewById(R.id.live_dialog_btn);
         send_gift_btn = (TextView) findViewById(R.id.live_send_gift_btn);
         focus_layout = (RelativeLayout) findViewById(R.id.live_dialog_btn_layout);

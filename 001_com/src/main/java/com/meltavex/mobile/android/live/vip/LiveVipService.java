@@ -96,7 +96,7 @@ public class LiveVipService {
                     String extra = orderJson.getString("extra");
                     final String ticket = orderJson.getString("ticket");
                     final long liveVipOrderId = orderJson.getNum("liveVipOrderId");
-                    IPayDescriptor descriptor = (IPayDescriptor) PayService.getPayDescriptors().get(wechat ? 1 : 0);
+                    IPayDescriptor descriptor = PayService.getPayDescriptors().get(wechat ? 1 : 0);
                     PayService.pay(activity, String.valueOf(rrPayProductId), productCount, extra, new IPayListener() {
                         @Override
                         public void onPayResult(boolean paySuccess, String msg, int errorCode) {

@@ -313,8 +313,7 @@ public class LiveRecordFinishActivity extends BaseActivity
                 findViewById(R.id.tv_live_record_finish_center_other_tip);
         centerOtherText = (TextView)
                 findViewById(R.id.tv_live_record_finish_center_other);
-        helpRedTipView = (View)
-                findViewById(R.id.v_live_record_finish_live_love_user_help_red_tip);
+        helpRedTipView = findViewById(R.id.v_live_record_finish_live_love_user_help_red_tip);
         promptStatementText = (TextView)
                 findViewById(R.id.tv_prompt_statement);
         topTipText = (TextView)
