@@ -717,31 +717,31 @@ public class LiveGiftMallFragment extends BaseFragment {
         if (luckyBagUtil != null) {
             luckyBagUtil.stopTimer();
         }
-        Intent intent1 = new Intent(LiveMallGiftAdapter.FREE_GIFT_COUNT_ACTION);
-        intent1.putExtra("updateData", 2);
-        Intent intent2 = new Intent(LiveMallGiftAdapter.STAR_TIME_DOWN_ACTION);
-        intent2.putExtra("downTime", -2);
+        Intent freeGiftIntent = new Intent(LiveMallGiftAdapter.FREE_GIFT_COUNT_ACTION);
+        freeGiftIntent.putExtra("updateData", 2);
+        Intent starTimeIntent = new Intent(LiveMallGiftAdapter.STAR_TIME_DOWN_ACTION);
+        starTimeIntent.putExtra("downTime", -2);
 
-        Intent intent3 = new Intent(LiveMallGiftAdapter.LUCKY_BAG_TIME_DOWN_ACTION);
-        intent3.putExtra("downTime", -2);
+        Intent luckyBagTimeIntent = new Intent(LiveMallGiftAdapter.LUCKY_BAG_TIME_DOWN_ACTION);
+        luckyBagTimeIntent.putExtra("downTime", -2);
 
-        Intent intent4 = new Intent(LiveRoomGetFreeTreasureBoxHelp.timeDownAction);
-        intent4.putExtra("downTime",-2);
+        Intent treasureBoxTimeIntent = new Intent(LiveRoomGetFreeTreasureBoxHelp.timeDownAction);
+        treasureBoxTimeIntent.putExtra("downTime",-2);
 
-        Intent intent5 = new Intent(LiveRoomGetFreeTreasureBoxHelp.bottomTextAction);
-        intent5.putExtra("bottomText","destroy");
+        Intent bottomTextIntent = new Intent(LiveRoomGetFreeTreasureBoxHelp.bottomTextAction);
+        bottomTextIntent.putExtra("bottomText","destroy");
         if(activity!=null){
-            activity.sendBroadcast(intent1);
-            activity.sendBroadcast(intent2);
-            activity.sendBroadcast(intent3);
-            activity.sendBroadcast(intent4);
-            activity.sendBroadcast(intent5);
+            activity.sendBroadcast(freeGiftIntent);
+            activity.sendBroadcast(starTimeIntent);
+            activity.sendBroadcast(luckyBagTimeIntent);
+            activity.sendBroadcast(treasureBoxTimeIntent);
+            activity.sendBroadcast(bottomTextIntent);
         }else if(RenrenApplication.getContext()!=null){
-            RenrenApplication.getContext().sendBroadcast(intent1);
-            RenrenApplication.getContext().sendBroadcast(intent2);
-            RenrenApplication.getContext().sendBroadcast(intent3);
-            RenrenApplication.getContext().sendBroadcast(intent4);
-            RenrenApplication.getContext().sendBroadcast(intent5);
+            RenrenApplication.getContext().sendBroadcast(freeGiftIntent);
+            RenrenApplication.getContext().sendBroadcast(starTimeIntent);
+            RenrenApplication.getContext().sendBroadcast(luckyBagTimeIntent);
+            RenrenApplication.getContext().sendBroadcast(treasureBoxTimeIntent);
+            RenrenApplication.getContext().sendBroadcast(bottomTextIntent);
         }
 
         if (activity != null && giftUpdateReceiver != null) {

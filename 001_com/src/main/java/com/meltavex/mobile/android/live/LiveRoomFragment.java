@@ -300,8 +300,8 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
         // init() so early player events reach them.
         if (playerManagerProxy == null) {
 			playerManagerProxy = new LiveVideoPlayerManagerProxy(defaultPlayMode);
-			Bundle bundle2 = buildPlayBundle(roomInfo.actionId);
-			playerManagerProxy.restoreState(bundle2);
+			Bundle playBundle = buildPlayBundle(roomInfo.actionId);
+			playerManagerProxy.restoreState(playBundle);
 			playerManagerProxy.setRootView(rootView);
 			playerManagerProxy.setActivity(this.activityRef.get());
 			playerManagerProxy.setVideoCallback(videoCallback);
@@ -350,22 +350,22 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
                 JsonArray jsonArray = jsonObject.getJsonArray("live_room_info_list");
-                List list2 = new ArrayList();
+                List recommendRooms = new ArrayList();
                 if (jsonArray != null && jsonArray.size() > 0) {
-                    for (int i2 = 0; i2 < jsonArray.size(); i2++) {
-                        JsonObject jsonObject2 = (JsonObject) jsonArray.get(i2);
-                        long num = jsonObject2.getNum("live_room_id");
+                    for (int i = 0; i < jsonArray.size(); i++) {
+                        JsonObject roomObject = (JsonObject) jsonArray.get(i);
+                        long num = roomObject.getNum("live_room_id");
                         // The current room is skipped and at most maxRecommendCount rooms are
                         // kept. An empty or missing list still leads to showStopPushDialog with no
                         // items.
-                        if ((num != roomInfo.roomId) && (list2.size() < maxRecommendCount)) {// 最多显示4个房间，不显示当前直播间
-                            LiveDataItem item = LiveDataItem.fromJson(jsonObject2);
-                            list2.add(item);// 添加需要显示的房间
+                        if ((num != roomInfo.roomId) && (recommendRooms.size() < maxRecommendCount)) {// 最多显示4个房间，不显示当前直播间
+                            LiveDataItem item = LiveDataItem.fromJson(roomObject);
+                            recommendRooms.add(item);// 添加需要显示的房间
                         }
                     }
                 }
                 if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> { showStopPushDialog(list2); });
+                    getActivity().runOnUiThread(() -> { showStopPushDialog(recommendRooms); });
                 }
             }
 

@@ -25,33 +25,33 @@ public class Parabola {
         position[1] = this.startY;
     }
 
-    public final float[] computePosition(float f) {
-        float f2 = 0.0f;
-        if (f > 0.0f) {
+    public final float[] computePosition(float time) {
+        float offsetX = 0.0f;
+        if (time > 0.0f) {
             boolean flag = false;
-            float f3 = initialVelocityX;
-            float f4 = horizontalAcceleration;
+            float velocityX = initialVelocityX;
+            float accelerationX = horizontalAcceleration;
             // Example with vx=10 and t=2: 10-2·(-2)=14>0, so the x offset is -2·4/2+10·2=16.
-            if (f3 - (f * f4) > 0.0f) {
+            if (velocityX - (time * accelerationX) > 0.0f) {
                 flag = true;
             }
             if (flag) {
-                f2 = (float) ((horizontalAcceleration * Math.pow(f, 2.0D)) / 2.0D) + (initialVelocityX * f);
+                offsetX = (float) ((horizontalAcceleration * Math.pow(time, 2.0D)) / 2.0D) + (initialVelocityX * time);
             }
         }
         // Example with vy=80 and t=2: 160-9.8·4/2=140.4, so the point sits 140.4 px above startY.
-        float f5 = (initialVelocityY * f) + (float) ((gravity * Math.pow(f, 2.0D)) / 2.0D);
+        float offsetY = (initialVelocityY * time) + (float) ((gravity * Math.pow(time, 2.0D)) / 2.0D);
         if (mirrored) {
             // A non-positive x offset leaves position[0] at its previous value.
-            if (f2 > 0.0f) {
-                position[0] = (startX - f2);
+            if (offsetX > 0.0f) {
+                position[0] = (startX - offsetX);
             }
-            position[1] = (startY - f5);
+            position[1] = (startY - offsetY);
         } else {
-            if (f2 > 0.0f) {
-                position[0] = (startX + f2);
+            if (offsetX > 0.0f) {
+                position[0] = (startX + offsetX);
             }
-            position[1] = (startY - f5);
+            position[1] = (startY - offsetY);
         }
         // The same array is returned on every call, so copy it to keep a point.
         return position;

@@ -43,54 +43,54 @@ public class FansGroupManager$FansGroupCardInfo {
     public final void parseFromJson(JsonObject jsonObject) {
         // userState 1 is the member state that the header code checks for.
         this.userState = (int) jsonObject.getNum("userState");
-        JsonObject jsonObject2 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-        if (jsonObject2 != null) {
-            this.star = (int) jsonObject2.getNum("star_icon_flag");
-            this.redHostFlag = (int) jsonObject2.getNum("red_host_flag");
+        JsonObject vipInfo = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+        if (vipInfo != null) {
+            this.star = (int) vipInfo.getNum("star_icon_flag");
+            this.redHostFlag = (int) vipInfo.getNum("red_host_flag");
         }
-        JsonObject jsonObject3 = jsonObject.getJsonObject("userWealthLevelMessage");
-        if (jsonObject3 != null) {
+        JsonObject wealthInfo = jsonObject.getJsonObject("userWealthLevelMessage");
+        if (wealthInfo != null) {
             // The wealth rank and wealth level are read with 1 as the supplied default.
-            this.wealthRank = (int) jsonObject3.getNum("rank", 1);
-            this.wealthLevel = (int) jsonObject3.getNum("wealthLevel", 1);
-            this.wealthUrl = jsonObject3.getString("url");
+            this.wealthRank = (int) wealthInfo.getNum("rank", 1);
+            this.wealthLevel = (int) wealthInfo.getNum("wealthLevel", 1);
+            this.wealthUrl = wealthInfo.getString("url");
         }
-        JsonObject jsonObject4 = jsonObject.getJsonObject("fansGroupRankInfo");
-        if (jsonObject4 != null) {
-            this.groupHeadUrl = jsonObject4.getString("groupURL");
-            this.groupName = jsonObject4.getString("fansGroupName");
-            this.playerName = jsonObject4.getString("playerName");
-            this.fansGroupId = jsonObject4.getNum("fansGroupId");
-            this.description = jsonObject4.getString("description");
+        JsonObject rankInfo = jsonObject.getJsonObject("fansGroupRankInfo");
+        if (rankInfo != null) {
+            this.groupHeadUrl = rankInfo.getString("groupURL");
+            this.groupName = rankInfo.getString("fansGroupName");
+            this.playerName = rankInfo.getString("playerName");
+            this.fansGroupId = rankInfo.getNum("fansGroupId");
+            this.description = rankInfo.getString("description");
             // The long values are cast to int here, so a value outside the int range is truncated.
-            this.rank = (int) jsonObject4.getNum("rank");
-            this.score = jsonObject4.getNum("score");
-            this.playerId = jsonObject4.getNum("playerId");
-            this.fansCount = (int) jsonObject4.getNum("fansCount");
-            this.headFrameUrl = jsonObject4.getString("headFrameUrl");
+            this.rank = (int) rankInfo.getNum("rank");
+            this.score = rankInfo.getNum("score");
+            this.playerId = rankInfo.getNum("playerId");
+            this.fansCount = (int) rankInfo.getNum("fansCount");
+            this.headFrameUrl = rankInfo.getString("headFrameUrl");
         }
-        JsonArray jsonArray = jsonObject.getJsonArray("groupFansInfoList");
+        JsonArray fansArray = jsonObject.getJsonArray("groupFansInfoList");
         // The list is cleared before it is filled, so a reparse replaces the fans. The page
         // handler appends instead.
         this.fansList.clear();
-        if (jsonArray != null && jsonArray.size() > 0) {
-            for (int i = 0; jsonArray.size() > i; i++) {
-                JsonObject jsonObject5 = (JsonObject) jsonArray.get(i);
+        if (fansArray != null && fansArray.size() > 0) {
+            for (int i = 0; fansArray.size() > i; i++) {
+                JsonObject fansObject = (JsonObject) fansArray.get(i);
                 FansGroupManager$FansInfo fansInfo = new FansGroupManager$FansInfo(this.manager, (byte) 0);
-                fansInfo.parseFromJson(jsonObject5);
+                fansInfo.parseFromJson(fansObject);
                 this.fansList.add(fansInfo);
             }
         }
         jsonObject.getNum("missionCompletedCount");
-        JsonArray jsonArray2 = jsonObject.getJsonArray("fansMissionList");
+        JsonArray missionArray = jsonObject.getJsonArray("fansMissionList");
         // The missions are cleared the same way, so parsing the same response twice does not
         // duplicate them.
         this.missionList.clear();
-        if (jsonArray2 != null && jsonArray2.size() > 0) {
-            for (int i2 = 0; jsonArray2.size() > i2; i2++) {
-                JsonObject jsonObject6 = (JsonObject) jsonArray2.get(i2);
+        if (missionArray != null && missionArray.size() > 0) {
+            for (int i = 0; missionArray.size() > i; i++) {
+                JsonObject missionObject = (JsonObject) missionArray.get(i);
                 FansGroupManager$FansMission fansMission = new FansGroupManager$FansMission(this.manager);
-                fansMission.parseFromJson(jsonObject6);
+                fansMission.parseFromJson(missionObject);
                 this.missionList.add(fansMission);
             }
         }

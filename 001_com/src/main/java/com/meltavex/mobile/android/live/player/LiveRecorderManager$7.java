@@ -16,30 +16,30 @@ class LiveRecorderManager$7 implements Runnable {
     /**
      * Argument order is height first, then width.
      */
-    LiveRecorderManager$7(LiveRecorderManager liveRecorderManager, int i, int i2) {
+    LiveRecorderManager$7(LiveRecorderManager liveRecorderManager, int height, int width) {
         this.manager = liveRecorderManager;
-        this.val$height = i;
-        this.val$width = i2;
+        this.val$height = height;
+        this.val$width = width;
     }
 
     @Override
     public void run() {
-        int i = Variables.screenWidthForPortrait;
+        int scrollWidth = Variables.screenWidthForPortrait;
         // Scales height by the height/width ratio, e.g. 480 wide, 640 high, screen 1080 gives
         // 1440.
-        int i2 = (int) (((float) i) * (((float) this.val$height) / ((float) this.val$width)));
+        int scrollHeight = (int) (((float) scrollWidth) * (((float) this.val$height) / ((float) this.val$width)));
         // Keep the view at least as tall as the visible screen area, widening it proportionally
-        if (i2 < Variables.screenHeightForPortrait - Variables.statusBarHeight) {
-            i2 = Variables.screenHeightForPortrait - Variables.statusBarHeight;
-            i = (int) (((float) i2) * (((float) this.val$width) / ((float) this.val$height)));
+        if (scrollHeight < Variables.screenHeightForPortrait - Variables.statusBarHeight) {
+            scrollHeight = Variables.screenHeightForPortrait - Variables.statusBarHeight;
+            scrollWidth = (int) (((float) scrollHeight) * (((float) this.val$width) / ((float) this.val$height)));
         }
         ScrollView scrollView = (ScrollView) this.manager.rootView.findViewById(R.id.liveroomScrollview);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
-        layoutParams2.width = i;
-        layoutParams2.height = i2;
+        FrameLayout.LayoutParams scrollParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
+        scrollParams.width = scrollWidth;
+        scrollParams.height = scrollHeight;
         // A view widened past the screen stays centred.
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-        scrollView.setLayoutParams(layoutParams2);
+        scrollParams.gravity = Gravity.CENTER_HORIZONTAL;
+        scrollView.setLayoutParams(scrollParams);
         scrollView.setFillViewport(true);
         // Deferred so fullScroll sees the new height before scrolling to the bottom.
         new Handler().post(new LiveRecorderManager$7$1(this, scrollView));

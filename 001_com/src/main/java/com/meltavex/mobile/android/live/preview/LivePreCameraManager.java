@@ -66,11 +66,11 @@ public class LivePreCameraManager
                 break;
             }
         }
-        String string = "品牌 " + Build.BRAND;
-        String string2 = "型号 " + Build.MODEL;
-        String string3 = "版本 " + Build.VERSION.SDK_INT;
-        String string4 = "屏幕密度 " + mContext.getResources().getDisplayMetrics().density;
-        String string5 = "最大内存 " + Runtime.getRuntime().maxMemory() / 1024 / 1024 + " MB";
+        String brandText = "品牌 " + Build.BRAND;
+        String modelText = "型号 " + Build.MODEL;
+        String versionText = "版本 " + Build.VERSION.SDK_INT;
+        String densityText = "屏幕密度 " + mContext.getResources().getDisplayMetrics().density;
+        String memoryText = "最大内存 " + Runtime.getRuntime().maxMemory() / 1024 / 1024 + " MB";
         this.mOrientationListener = new LivePreCameraManager$CameraOrientationEventListener(this, mContext);
         this.mAudioManager = (AudioManager) mContext.getSystemService(
                 Context.AUDIO_SERVICE);
@@ -81,8 +81,8 @@ public class LivePreCameraManager
      * Returns short side over long side, so the result is at most 1 in either orientation;
      * 1920x1080 gives 0.5625. The target ratio passed in must use the same form.
      */
-    private static double aspectRatioOf(int i, int i2) {
-        return i < i2 ? (double) i / (double) i2 : (double) i2 / (double) i;
+    private static double aspectRatioOf(int width, int height) {
+        return width < height ? (double) width / (double) height : (double) height / (double) width;
     }
 
     /**
@@ -170,10 +170,10 @@ public class LivePreCameraManager
             }
         }
         if (s != null) {
-            String str = "Default Picture Size " + s.width + "," + s.height;
+            String defaultSizeText = "Default Picture Size " + s.width + "," + s.height;
         }
         if (bestSize != null) {
-            String str2 = "Backup Picture Size " + bestSize.width + "," + bestSize.height;
+            String backupSizeText = "Backup Picture Size " + bestSize.width + "," + bestSize.height;
         }
         if (s != null && bestSize != null) {
             if (s.width * s.height > bestSize.width * bestSize.height) {
@@ -330,12 +330,12 @@ public class LivePreCameraManager
         System.gc();
     }
 
-    private static void copyExifAttributes(String str, String str2) {
-        if (!(str == null || str2 == null)) {
-            if (!str.equals(str2)) {
+    private static void copyExifAttributes(String sourcePath, String targetPath) {
+        if (!(sourcePath == null || targetPath == null)) {
+            if (!sourcePath.equals(targetPath)) {
                 try {
-                    ExifInterface exif = new ExifInterface(str2);
-                    new ExifUtil(str).readAttributes().writeTo(exif);
+                    ExifInterface exif = new ExifInterface(targetPath);
+                    new ExifUtil(sourcePath).readAttributes().writeTo(exif);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -603,12 +603,12 @@ public class LivePreCameraManager
      * one millisecond return the same path.
      */
     public static String getCoverImagePath() {
-        String str = Environment.getExternalStorageDirectory() + "/SampleApp/LiveVideo/CoverImage";
-        File file = new File(str);
+        String dirPath = Environment.getExternalStorageDirectory() + "/SampleApp/LiveVideo/CoverImage";
+        File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str + "/sampleapp_" + System.currentTimeMillis() + ".jpg";
+        return dirPath + "/sampleapp_" + System.currentTimeMillis() + ".jpg";
     }
 
     private OrientationEventListener mOrientationListener;
@@ -649,13 +649,13 @@ public class LivePreCameraManager
             Methods.showToast("写文件出错，无法保存封面，请重试", false);
             e.printStackTrace();
             return false;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Methods.showToast("保存封面失败，请重试", false);
-            e2.printStackTrace();
+            e.printStackTrace();
             return false;
-        } catch (OutOfMemoryError e3) {
+        } catch (OutOfMemoryError e) {
             Methods.showToast("手机内存不足，无法保存封面，请重试", false);
-            e3.printStackTrace();
+            e.printStackTrace();
             return false;
         } finally {
             // The temporary file is deleted only when its stream was opened, whether saving
@@ -666,8 +666,8 @@ public class LivePreCameraManager
                     if (originFile != null) {
                         Methods.deleteFile(originFile);
                     }
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -80,24 +80,24 @@ public class LiveRecorderFilterAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View itemView;
         // A row is inflated only when there is none to recycle; the holder stored as tag lets
         // bindView skip repeated view lookups.
         if (view == null) {
             LiveRecorderFilterAdapter$ViewHolder viewHolder = new LiveRecorderFilterAdapter$ViewHolder();
-            view2 = LayoutInflater.from(mContext).inflate(R.layout
+            itemView = LayoutInflater.from(mContext).inflate(R.layout
                     .live_recorder_filter_item, null);
-            viewHolder.mImage = (ImageView) view2.findViewById(R.id.image);
-            viewHolder.selectedIndicator = view2.findViewById(R.id.selected_indicator);
-            view2.findViewById(R.id.badge_image);
-            viewHolder.nameText = (TextView) view2.findViewById(R.id.name_text);
-            viewHolder.frameView = view2.findViewById(R.id.frame_view);
-            view2.setTag(viewHolder);
+            viewHolder.mImage = (ImageView) itemView.findViewById(R.id.image);
+            viewHolder.selectedIndicator = itemView.findViewById(R.id.selected_indicator);
+            itemView.findViewById(R.id.badge_image);
+            viewHolder.nameText = (TextView) itemView.findViewById(R.id.name_text);
+            viewHolder.frameView = itemView.findViewById(R.id.frame_view);
+            itemView.setTag(viewHolder);
         } else {
-            view2 = view;
+            itemView = view;
         }
-        bindView(view2, getFilter(i), i);
-        return view2;
+        bindView(itemView, getFilter(position), position);
+        return itemView;
     }
 }
