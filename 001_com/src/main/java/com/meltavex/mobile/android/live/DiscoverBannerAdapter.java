@@ -14,13 +14,13 @@ import com.meltavex.mobile.android.webview.BaseWebViewFragment;
  */
 public class DiscoverBannerAdapter extends BannerViewPagerAdapter {
 
-    private Context context3;
+    private Context bannerContext;
     private Handler handler;
     private Runnable rollRunnable;
 
     public DiscoverBannerAdapter(Context context, Handler mRollBannerHandler, Runnable mRollBannerRunnable) {
         super(context);
-        context3 = context;
+        bannerContext = context;
         handler = mRollBannerHandler;
         rollRunnable = mRollBannerRunnable;
     }
@@ -51,7 +51,7 @@ public class DiscoverBannerAdapter extends BannerViewPagerAdapter {
         handler.removeCallbacks(rollRunnable);
 
         DiscoverBannerData bannerData = (DiscoverBannerData) item;
-        BaseWebViewFragment.show(context3, null, bannerData.jumpUrl);
+        BaseWebViewFragment.show(bannerContext, null, bannerData.jumpUrl);
     }
 
 }

@@ -202,10 +202,10 @@ public class LiveCommentManager {
             layoutParams.rightMargin = (int) (Variables.screenWidthForPortrait * 0.2f);
             commentListView.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) unreadCountView.getLayoutParams();
+            LinearLayout.LayoutParams unreadParams = (LinearLayout.LayoutParams) unreadCountView.getLayoutParams();
             // With quality 1 the list is 195 dp tall, and the unread label is pulled up 20 dp.
-            layoutParams1.topMargin = Methods.dpToPx(-20);
-            unreadCountView.setLayoutParams(layoutParams1);
+            unreadParams.topMargin = Methods.dpToPx(-20);
+            unreadCountView.setLayoutParams(unreadParams);
         } else {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) commentListView.getLayoutParams();
             layoutParams.height = Methods.dpToPx(185);

@@ -28,13 +28,13 @@ class LiveRecorderActivity$8 implements INetResponse {
                     for (int i = 0; i < size; i++) {
                         // Each entry must be a JsonObject. visible is cast to int and passed with
                         // the gift id.
-                        JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
-                        int num = (int) jsonObject2.getNum("visible");
-                        long num2 = jsonObject2.getNum("id");
+                        JsonObject giftObject = (JsonObject) jsonArray.get(i);
+                        int visibleFlag = (int) giftObject.getNum("visible");
+                        long giftId = giftObject.getNum("id");
                         // The manager is checked on every entry, so it may be set or cleared
                         // while the loop runs.
                         if (LiveRecorderActivity.giftShowManager != null) {
-                            LiveRecorderActivity.giftShowManager.setGiftVisible(num2, num);
+                            LiveRecorderActivity.giftShowManager.setGiftVisible(giftId, visibleFlag);
                         }
                     }
                 }

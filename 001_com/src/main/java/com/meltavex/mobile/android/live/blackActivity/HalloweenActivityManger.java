@@ -47,10 +47,10 @@ public class HalloweenActivityManger {
     boolean inflated = false;
 
     // 收集礼物容器和背景view
-    public void collectViews(List<View> list1, List<View> list2) {
+    public void collectViews(List<View> containers, List<View> backViews) {
         // Either view may still be null before inflate and addGiftLayout have run.
-        list1.add(container);
-        list2.add(backView);
+        containers.add(container);
+        backViews.add(backView);
     }
 
     /**

@@ -29,9 +29,9 @@ class FansGroupManager$19 implements INetResponse {
             JsonArray jsonArray = jsonObject.getJsonArray("fansGroupRankInfoList");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; jsonArray.size() > i; i++) {
-                    JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                    JsonObject rankingObject = (JsonObject) jsonArray.get(i);
                     FansGroupManager$FansGroupRankingInfo fansGroupRankingInfo = new FansGroupManager$FansGroupRankingInfo(this.manager, (byte) 0);
-                    fansGroupRankingInfo.parseFromJson(jsonObject2);
+                    fansGroupRankingInfo.parseFromJson(rankingObject);
                     List list;
                     // Any other rankType skips every entry. anchorInfo is still parsed and the
                     // refresh is still posted.
@@ -53,10 +53,10 @@ class FansGroupManager$19 implements INetResponse {
                     list.add(fansGroupRankingInfo);
                 }
             }
-            JsonObject jsonObject3 = jsonObject.getJsonObject("anchorInfo");
-            if (jsonObject3 != null) {
+            JsonObject anchorObject = jsonObject.getJsonObject("anchorInfo");
+            if (anchorObject != null) {
                 this.manager.anchorInfo = new FansGroupManager$FansGroupRankingInfo(this.manager, (byte) 0);
-                this.manager.anchorInfo.parseFromJson(jsonObject3);
+                this.manager.anchorInfo.parseFromJson(anchorObject);
                 // The anchor is appended at the end only if it did not already appear and the
                 // anchorAdded flag is false. Those flags are only read here, not set.
                 if (this.rankType == 1 && !this.manager.anchorAddedFirst && !FansGroupManager.isAnchorInFirstRank(this.manager)) {

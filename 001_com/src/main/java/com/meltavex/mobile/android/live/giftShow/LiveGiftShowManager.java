@@ -139,12 +139,12 @@ public class LiveGiftShowManager {
                     // When the keys are missing, stayTime becomes -1, which turns off the timed
                     // refresh in applyTick, and countDown falls back to 0.
                     LiveGiftShowManager.this.stayTime = (int) jsonObject.getNum("stayTime", -1L);
-                    JsonObject jsonObject2 = jsonObject.getJsonObject("userGiftPack");
-                    if (jsonObject2 != null) {
-                        LiveGiftShowManager.this.countDown = (int) jsonObject2.getNum("countDown", 0L);
-                        JsonObject jsonObject3 = jsonObject2.getJsonObject("giftPackProduct");
-                        if (jsonObject3 != null) {
-                            LiveGiftShowManager.this.giftPackProduct = GiftPackProductInfo.fromJson(jsonObject3);
+                    JsonObject giftPackInfo = jsonObject.getJsonObject("userGiftPack");
+                    if (giftPackInfo != null) {
+                        LiveGiftShowManager.this.countDown = (int) giftPackInfo.getNum("countDown", 0L);
+                        JsonObject productObject = giftPackInfo.getJsonObject("giftPackProduct");
+                        if (productObject != null) {
+                            LiveGiftShowManager.this.giftPackProduct = GiftPackProductInfo.fromJson(productObject);
                             return;
                         } else if (LiveGiftShowManager.this.giftPackManager != null && LiveGiftShowManager.this.giftPackManager.isRunning()) {
                             LiveGiftShowManager.this.activity.runOnUiThread(

@@ -1924,8 +1924,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                     // With a streak of 3 the text is "小主你已连胜3场，已增加130积分": the
                                     // prefix has 6 characters, the digit 1, the text "场，已增加" 5,
                                     // and the score 3.
-                                    String str = winCountTxt+winCount + "场，已增加"+score+"积分";
-                                    SpannableString spannableString = new SpannableString(str);
+                                    String winText = winCountTxt+winCount + "场，已增加"+score+"积分";
+                                    SpannableString spannableString = new SpannableString(winText);
                                     // The spans alternate white and yellow, so the streak and
                                     // score digits are yellow. In the example above the yellow
                                     // parts are [6,7) and [12,15).
@@ -2017,18 +2017,18 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updatePkProgress() {
-        float f = 0.0f;
+        float progress = 0.0f;
         if (progressBar != null && currentRoomState != null) {
             // A zero divisor or an empty or "0" base gives 0 progress. The base and total must be
             // numeric text, or BigDecimal throws.
             if (pendingTime == 0L || TextUtils.isEmpty(baseValue) || baseValue.equals("0")) {
-                f = 0.0f;
+                progress = 0.0f;
             } else {
                 // divide with bounded precision so repeating decimals don't throw
-                f = new BigDecimal(currentRoomState.totalScore).subtract(new BigDecimal(baseValue)).divide(new BigDecimal(pendingTime), MathContext.DECIMAL64).floatValue() * 100;
+                progress = new BigDecimal(currentRoomState.totalScore).subtract(new BigDecimal(baseValue)).divide(new BigDecimal(pendingTime), MathContext.DECIMAL64).floatValue() * 100;
             }
             // The fraction is truncated toward zero when cast to int.
-            progressBar.setProgress((int) f);
+            progressBar.setProgress((int) progress);
         }
     }
 
@@ -2186,13 +2186,13 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private int countdownSeconds = 0;
 
     // Parses "count:duration" pairs separated by commas
-    private void parseConfigNums(String str) {
+    private void parseConfigNums(String configText) {
         // Input is "count:duration" pairs, for example "10:3,66:5" gives (10,3) and (66,5). A
         // segment without a colon or with a non-number throws and is skipped, and the rest are
         // kept. Entries are appended to configNumList. Null or empty input leaves giftShowManager
         // untouched.
-        if (!TextUtils.isEmpty(str)) {
-            String[] segments = str.split(",");
+        if (!TextUtils.isEmpty(configText)) {
+            String[] segments = configText.split(",");
             for (String segment : segments) {
                 if (!TextUtils.isEmpty(segment)) {
                     ConfigNumDataInfo infoItem = new ConfigNumDataInfo();

@@ -217,8 +217,8 @@ public class RoomUserService {
                     // entering the room.
                     try {
                         LiveInfoHelper.Instance.responseWrapper.onSuccess(liveRoomInfoBean, result);
-                    } catch (Exception e2) {
-                    	e2.printStackTrace();
+                    } catch (Exception e) {
+                    	e.printStackTrace();
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activity_id);

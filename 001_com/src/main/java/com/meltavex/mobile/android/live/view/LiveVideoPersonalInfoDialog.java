@@ -1058,9 +1058,9 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 layoutParams.setMargins(0, Methods.uS(7), 0, Methods.uS(8));
                 focus_layout.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) send_gift_layout.getLayoutParams();
-                layoutParams2.setMargins(0, Methods.uS(7), Methods.uS(20), Methods.uS(8));
-                send_gift_layout.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams sendGiftParams = (LinearLayout.LayoutParams) send_gift_layout.getLayoutParams();
+                sendGiftParams.setMargins(0, Methods.uS(7), Methods.uS(20), Methods.uS(8));
+                send_gift_layout.setLayoutParams(sendGiftParams);
                 showManagerButton();
                 currentState = ManagerState.AsAPlayer;
             } else {

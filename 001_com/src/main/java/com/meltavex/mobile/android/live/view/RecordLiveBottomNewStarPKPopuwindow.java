@@ -70,10 +70,10 @@ public class RecordLiveBottomNewStarPKPopuwindow extends BaseBottomPopupWindow {
                 JsonObject json = (JsonObject) response;
                 int result = json.getInt("result");
                 if (result == 1) {
-                    JsonArray jsonArray1 = json.getJsonArray("pkUserList");
+                    JsonArray pkUserArray = json.getJsonArray("pkUserList");
                     final List<SeasonPkUserInfo> list = new ArrayList<>();
-                    for (int i = 0; i < jsonArray1.size(); i++) {
-                        JsonObject jsonObject = (JsonObject) jsonArray1.get(i);
+                    for (int i = 0; i < pkUserArray.size(); i++) {
+                        JsonObject jsonObject = (JsonObject) pkUserArray.get(i);
                         SeasonPkUserInfo info = new SeasonPkUserInfo();
                         info.headUrl = jsonObject.getString("headUrl");
                         info.playerId = jsonObject.getInt("playerId");

@@ -123,9 +123,9 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        Log.i(TAG, String.format("onError: what = %d extra = %d", i, i1));
-        LogMonitor.INSTANCE.log(String.format("onError: what = %d extra = %d", i, i1));
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        Log.i(TAG, String.format("onError: what = %d extra = %d", what, extra));
+        LogMonitor.INSTANCE.log(String.format("onError: what = %d extra = %d", what, extra));
 
         notifyCallback(OnTrailerTVPlayerCallback.EVENT_ERROR);
         return false;
@@ -191,7 +191,7 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         this.holder = surfaceHolder;
     }
 
