@@ -414,8 +414,8 @@ public class LiveAggregatePageFragment extends BaseFragment {
         RecyclingImageLoader.clearMemoryCache();
 
         this.guideLayout =  android.view.LayoutInflater.from(getActivity()).inflate(com.meltavex.mobile.android.R.layout.live_agg_guide, null);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        rootView.addView(guideLayout, layoutParams1);
+        FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        rootView.addView(guideLayout, guideParams);
         this.guideViewOne = guideLayout.findViewById(com.meltavex.mobile.android.R.id.guide_view_one);
         listView = (ScrollOverListView) rootView.findViewById(com.meltavex.mobile.android.R.id.liveListView);
         LinearLayout  headerView = (LinearLayout) LayoutInflater.from(activity).inflate(com.meltavex.mobile.android.R.layout.live_aggregate_banner_header, null);

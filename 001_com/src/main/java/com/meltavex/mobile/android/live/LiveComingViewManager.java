@@ -916,7 +916,7 @@ public class LiveComingViewManager {
                             }
 
                             @Override
-                            public void onLoadingProgress(int i, int i1) {
+                            public void onLoadingProgress(int progress, int total) {
                             }
 
                             @Override
@@ -1212,7 +1212,7 @@ public class LiveComingViewManager {
                     }
 
                     @Override
-                    public void onLoadingProgress(int i, int i1) {
+                    public void onLoadingProgress(int progress, int total) {
 
                     }
 

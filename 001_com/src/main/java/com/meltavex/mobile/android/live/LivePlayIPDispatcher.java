@@ -148,14 +148,14 @@ public enum LivePlayIPDispatcher {
                 p.waitFor();
                 BufferedReader buf = new BufferedReader(new InputStreamReader(
                         p.getInputStream()));
-                String str;
-                while ((str = buf.readLine()) != null) {
+                String outputLine;
+                while ((outputLine = buf.readLine()) != null) {
 
                     // A summary line looks like "rtt min/avg/max/mdev = 10.1/12.3/15.0/1.2 ms".
                     // Splitting on " = " and then "/" picks field 1, the average, 12.3.
-                    if (str.contains("rtt")) {
+                    if (outputLine.contains("rtt")) {
 
-                        String[] array = str.split(" = ");
+                        String[] array = outputLine.split(" = ");
                         if (array != null && array.length > 1) {
                             String last = array[1];
 

@@ -27,8 +27,8 @@ public class RecfParticeNew extends Particle {
     private float startX;
     private float startY;
 
-    public RecfParticeNew(int i, float f, float f1) {
-        super(i, f, f1);
+    public RecfParticeNew(int color, float posX, float posY) {
+        super(color, posX, posY);
     }
 
     private void setState(int color, float posX, float posY) {

@@ -29,9 +29,9 @@ class FansGroupManager$16 implements INetResponse {
             // refresh.
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; jsonArray.size() > i; i++) {
-                    JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                    JsonObject fansObject = (JsonObject) jsonArray.get(i);
                     FansGroupManager$FansInfo fansInfo = new FansGroupManager$FansInfo(this.manager, (byte) 0);
-                    fansInfo.parseFromJson(jsonObject2);
+                    fansInfo.parseFromJson(fansObject);
                     if (this.isSelf) {
                         this.manager.cardInfo.fansList.add(fansInfo);
                         RenrenApplication.getApplicationHandler().post(new FansGroupManager$16$1(this));

@@ -26,9 +26,9 @@ class FansGroupManager$21 implements Runnable {
         if (this.intro != null && this.intro.messages.size() > 0) {
             Iterator it = this.intro.messages.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String message = (String) it.next();
                 LinearLayout linearLayout = (LinearLayout) this.manager.mInflater.inflate(R.layout.fans_group_intro_item, null);
-                ((TextView) linearLayout.findViewById(R.id.fans_intro_text)).setText(str);
+                ((TextView) linearLayout.findViewById(R.id.fans_intro_text)).setText(message);
                 this.manager.rankIntroContainer.addView(linearLayout);
             }
         }

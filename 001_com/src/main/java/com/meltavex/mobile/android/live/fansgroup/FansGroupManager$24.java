@@ -36,9 +36,9 @@ class FansGroupManager$24 implements INetResponse {
                 // are appended to missionList without clearing it first.
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; jsonArray.size() > i; i++) {
-                        JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                        JsonObject missionObject = (JsonObject) jsonArray.get(i);
                         FansGroupManager$FansMission fansMission = new FansGroupManager$FansMission(this.manager);
-                        fansMission.parseFromJson(jsonObject2);
+                        fansMission.parseFromJson(missionObject);
                         this.manager.cardInfo.missionList.add(fansMission);
                     }
                     this.manager.finishMission(this.manager.cardInfo.playerId, 1);

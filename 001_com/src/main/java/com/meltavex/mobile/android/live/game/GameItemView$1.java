@@ -18,9 +18,9 @@ class GameItemView$1 extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
+    public void onLoadingComplete(String imageUrl, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromCache) {
         // only apply the result if it still belongs to the current head url
-        if (str == this.itemView.headUrl) {
+        if (imageUrl == this.itemView.headUrl) {
             // The drawable must be a BitmapDrawable; any other type throws ClassCastException. The
             // bitmap is kept and the view is redrawn at once.
             this.itemView.avatarBitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -153,8 +153,8 @@ public class GameItemView extends View {
      * Null text or a null paint returns the text unchanged. Otherwise the text is cut at the end
      * to fit three times the text size; a 12px size gives a 36px limit.
      */
-    private static String ellipsizeText(String str, TextPaint textPaint, int i) {
-        return (str == null || textPaint == null) ? str : TextUtils.ellipsize(str, textPaint, textPaint.getTextSize() * 3.0f, TextUtils.TruncateAt.END).toString();
+    private static String ellipsizeText(String text, TextPaint textPaint, int i) {
+        return (text == null || textPaint == null) ? text : TextUtils.ellipsize(text, textPaint, textPaint.getTextSize() * 3.0f, TextUtils.TruncateAt.END).toString();
     }
 
     /**
@@ -258,9 +258,9 @@ public class GameItemView extends View {
         if (bitmap != null && !bitmap.isRecycled()) {
             BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
-            float f = (avatarSize * 1.0f) / min;
+            float scale = (avatarSize * 1.0f) / min;
             Matrix matrix = new Matrix();
-            matrix.setScale(f, f);
+            matrix.setScale(scale, scale);
             matrix.setRectToRect(new RectF(0.0f, 0.0f, min, min), this.avatarRect, Matrix.ScaleToFit.FILL);
             bitmapShader.setLocalMatrix(matrix);
             this.paint.setShader(bitmapShader);

@@ -16,9 +16,9 @@ class LivePreRoomActivity$23 implements View.OnClickListener {
     private View checkedView;
     private View uncheckedView;
 
-    LivePreRoomActivity$23(LivePreRoomActivity preRoomActivity, View view, View view1) {
-        this.checkedView = view;
-        this.uncheckedView = view1;
+    LivePreRoomActivity$23(LivePreRoomActivity preRoomActivity, View checked, View unchecked) {
+        this.checkedView = checked;
+        this.uncheckedView = unchecked;
     }
 
     @Override

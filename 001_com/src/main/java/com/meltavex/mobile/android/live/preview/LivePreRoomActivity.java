@@ -1217,7 +1217,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
      * Size changes are ignored. The camera is opened only in surfaceCreated and onResume.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i2, int i3, int i4) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override

@@ -111,11 +111,11 @@ public class CommentAdapterHelper {
             byte[] messageDigest = crypt.digest(param.getBytes());
             StringBuffer hexString = new StringBuffer();
             for (byte b : messageDigest) {
-                String str = Integer.toHexString(b & 0xFF);
-                if(str.length() == 1){
+                String hex = Integer.toHexString(b & 0xFF);
+                if(hex.length() == 1){
                     hexString.append(0);
                 }
-                hexString.append(str);
+                hexString.append(hex);
             }
             return hexString.toString();
 

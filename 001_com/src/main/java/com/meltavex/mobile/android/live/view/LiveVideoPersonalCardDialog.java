@@ -1166,8 +1166,8 @@ public class LiveVideoPersonalCardDialog extends Dialog {
             // after the dialog is dismissed.
             ApngDownloadUtil.download(actUrl, savedPath, new FileHttpResponseHandler() {
                 @Override
-                public void onProgress(int i, int i1) {
-                    super.onProgress(i, i1);
+                public void onProgress(int percent, int bytesRead) {
+                    super.onProgress(percent, bytesRead);
                 }
 
                 @Override

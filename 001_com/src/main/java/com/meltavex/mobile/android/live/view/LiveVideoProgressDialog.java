@@ -46,8 +46,8 @@ public class LiveVideoProgressDialog extends Dialog {
         mTipView.setText(strId);
     }
 
-    public void setMessage(String str) {
-        mTipView.setText(str);
+    public void setMessage(String message) {
+        mTipView.setText(message);
     }
 
 

@@ -436,11 +436,11 @@ public class LiveVipDialog extends Dialog implements View.OnClickListener {
     /**
      * 判断是否是数字
      */
-    private boolean isNumeric(String str) {
+    private boolean isNumeric(String text) {
         // matches() requires the whole string to be digits. "[0-9]*" also matches the empty
         // string.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         if (!isNum.matches()) {//非数字
             return false;
         } else {
