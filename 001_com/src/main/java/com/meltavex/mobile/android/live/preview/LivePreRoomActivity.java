@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -478,7 +479,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         setupMode = false;
         setupPanel.setVisibility(View.GONE);
         cameraPanel.setVisibility(View.VISIBLE);
-        previewSurface.setBackgroundColor(0);
+        previewSurface.setBackgroundColor(Color.TRANSPARENT);
         bottomPanel.setVisibility(View.VISIBLE);
         protocolView.setVisibility(View.GONE);
     }
@@ -508,7 +509,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         setupMode = false;
         setupPanel.setVisibility(View.GONE);
         cameraPanel.setVisibility(View.VISIBLE);
-        previewSurface.setBackgroundColor(0);
+        previewSurface.setBackgroundColor(Color.TRANSPARENT);
         bottomPanel.setVisibility(View.VISIBLE);
         protocolView.setVisibility(View.GONE);
     }
@@ -1057,7 +1058,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
                     setupPanel.setVisibility(View.GONE);
                     cameraPanel.setVisibility(View.VISIBLE);
 
-                    previewSurface.setBackgroundColor(0);
+                    previewSurface.setBackgroundColor(Color.TRANSPARENT);
                     bottomPanel.setVisibility(View.VISIBLE);
                     protocolView.setVisibility(View.GONE);
 

@@ -333,7 +333,7 @@ public class RoomUserService {
      */
     public static void showLiveNotification(Activity activity,String aid, String playID, String roomID) {
         Intent intent = new Intent(RenrenApplication.getContext(), LiveRecorderActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(RenrenApplication.getContext(), 0, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(RenrenApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         String contentText = roomID != null ? "vuID: " + roomID : "aID" + aid;
         Notification notification = new Notification.Builder(activity.getApplicationContext()).setContentTitle(aid + "").setContentText(contentText).setTicker("不要点击啊！").setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).getNotification();
