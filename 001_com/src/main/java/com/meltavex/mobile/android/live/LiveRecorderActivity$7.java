@@ -21,25 +21,25 @@ class LiveRecorderActivity$7 extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Devices without Wi-Fi or mobile data report no info for that type
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
-        NetworkInfo.State state2 = mobileInfo != null ? mobileInfo.getState() : null;
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+        NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
         // Wi-Fi down and mobile up: clear the error state. If the error dialog is showing, show a
         // toast and resume.
-        if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED == state2) {
+        if (wifiState != null && mobileState != null && NetworkInfo.State.CONNECTED != wifiState && NetworkInfo.State.CONNECTED == mobileState) {
             LiveRecorderActivity.setNetworkLost(activity, false);
             if (activity.dialogHelper.isNetworkErrorShowing()) {
                 Methods.showToast(NetWorkService.WIFI_TIP_MESSAGE, true);
                 activity.onNetworkReconnected();
             }
-        } else if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED != state2) {
+        } else if (wifiState != null && mobileState != null && NetworkInfo.State.CONNECTED != wifiState && NetworkInfo.State.CONNECTED != mobileState) {
             LiveRecorderActivity.setNetworkLost(activity, true);
             activity.recorderManager.stopPublish();
             activity.dialogHelper.showNetworkErrorDialog(activity, null, 0);
-        } else if (state != null && NetworkInfo.State.CONNECTED == state) {
+        } else if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) {
             LiveRecorderActivity.setNetworkLost(activity, false);
             if (activity.dialogHelper.isNetworkErrorShowing()) {
                 Methods.showToast("无线网络连接成功!", true);

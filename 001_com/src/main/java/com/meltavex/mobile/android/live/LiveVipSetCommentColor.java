@@ -166,9 +166,9 @@ public class LiveVipSetCommentColor implements AdapterView.OnItemClickListener {
      * On error, only network errors produce a toast; other failures are silent.
      */
     private void onSetColorResponse(INetRequest request, JsonValue response, Throwable throwable) {
-        JsonObject response0 = (JsonObject) response;
-        if (Methods.noError(request, response0)) {
-            final boolean result = response0.getBool("result");
+        JsonObject responseObject = (JsonObject) response;
+        if (Methods.noError(request, responseObject)) {
+            final boolean result = responseObject.getBool("result");
             Variables.getTopActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -179,7 +179,7 @@ public class LiveVipSetCommentColor implements AdapterView.OnItemClickListener {
             Variables.getTopActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Methods.isNetworkError(response0)) {
+                    if (Methods.isNetworkError(responseObject)) {
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                     }
                 }

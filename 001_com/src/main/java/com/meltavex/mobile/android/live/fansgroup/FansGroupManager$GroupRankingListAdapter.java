@@ -125,8 +125,8 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
     }
 
     /**
-     * Same posting as postShowGroupCard: the refresh runs later on the application handler, not inside
-     * this call.
+     * Same posting as postShowGroupCard: the refresh runs later on the application handler, not
+     * inside this call.
      */
     private void postUpdate() {
         RenrenApplication.getApplicationHandler().post(new FansGroupManager$GroupRankingListAdapter$3(this));

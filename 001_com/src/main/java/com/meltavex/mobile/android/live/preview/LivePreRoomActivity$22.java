@@ -16,8 +16,8 @@ class LivePreRoomActivity$22 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	    // Acts only when view is not yet selected: it selects view, deselects otherView and saves the
-	    // first option as chosen.
+	    // Acts only when view is not yet selected: it selects view, deselects otherView and saves
+	    // the first option as chosen.
 	    if(!view.isSelected()){
 	        view.setSelected(true);
 	        otherView.setSelected(false);
