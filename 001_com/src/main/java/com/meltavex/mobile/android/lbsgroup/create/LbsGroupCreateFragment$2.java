@@ -8,10 +8,10 @@ import android.view.View;
         @Override
         public void onClick(View view) {
             // The button is disabled first so a second tap cannot start another create. It is
-            // re-enabled here only when access$7800 returns false.
+            // re-enabled here only when checkInput returns false.
             this.fragment.mCreateButton.setEnabled(false);
-            if (LbsGroupCreateFragment.access$7800(this.fragment)) {
-                LbsGroupCreateFragment.access$8000(this.fragment);
+            if (LbsGroupCreateFragment.checkInput(this.fragment)) {
+                LbsGroupCreateFragment.sendCreateRequest(this.fragment);
             } else {
                 this.fragment.mCreateButton.setEnabled(true);
             }

@@ -21,7 +21,7 @@ import android.os.Message;
                     // is still dismissed.
                     if (this.fragment.mGroupHeadImg != null) {
                         mainImageUrl = (String)this.fragment.mUploadedHeadImages.get("img_main");
-                        LbsGroupCreateFragment.access$7300(this.fragment, this.fragment.mGroupHeadImg, mainImageUrl);
+                        LbsGroupCreateFragment.showHeadImage(this.fragment, this.fragment.mGroupHeadImg, mainImageUrl);
                         if (this.fragment.mIsPrivateGroup) {
                             this.fragment.mPrivateGroupHeadImages.put("img_tiny", this.fragment.mUploadedHeadImages.get("img_tiny"));
                             this.fragment.mPrivateGroupHeadImages.put("img_head", this.fragment.mUploadedHeadImages.get("img_head"));

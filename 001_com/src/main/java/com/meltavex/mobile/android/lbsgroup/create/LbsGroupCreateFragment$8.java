@@ -35,7 +35,7 @@ import com.meltavex.mobile.android.utils.Methods;
                 // An empty or missing img_main falls back to the default head resource.
                 if (!TextUtils.isEmpty(((String) this.fragment.mPrivateGroupHeadImages.get("img_main")))) {
                     headUrl = (String) this.fragment.mPrivateGroupHeadImages.get("img_main");
-                    LbsGroupCreateFragment.access$7300(this.fragment, this.fragment.mGroupHeadImg, headUrl);
+                    LbsGroupCreateFragment.showHeadImage(this.fragment, this.fragment.mGroupHeadImg, headUrl);
                 } else {
                     this.fragment.mGroupHeadImg.setImageResource(2131231413);
                 }

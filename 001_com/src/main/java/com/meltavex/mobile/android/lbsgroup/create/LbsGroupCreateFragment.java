@@ -304,7 +304,7 @@ public class LbsGroupCreateFragment extends BaseFragment {
     }
 
     /** 显示头像 */
-    static void access$7300(LbsGroupCreateFragment fragment, AutoAttachRecyclingImageView imageView, String url) {
+    static void showHeadImage(LbsGroupCreateFragment fragment, AutoAttachRecyclingImageView imageView, String url) {
         if (imageView == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -315,7 +315,7 @@ public class LbsGroupCreateFragment extends BaseFragment {
     }
 
     /** 检查输入，不通过时提示原因并返回 false */
-    static boolean access$7800(LbsGroupCreateFragment fragment) {
+    static boolean checkInput(LbsGroupCreateFragment fragment) {
         String name = fragment.mGroupName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             Methods.showToast(R.string.lbs_group_info_edit_hint_input_name, false);
@@ -344,7 +344,7 @@ public class LbsGroupCreateFragment extends BaseFragment {
     }
 
     /** 发送创建请求，结果由 $3 处理 */
-    static void access$8000(LbsGroupCreateFragment fragment) {
+    static void sendCreateRequest(LbsGroupCreateFragment fragment) {
         Methods.hideInputMethod(fragment.view);
         if (fragment.isInitProgressBar()) {
             fragment.showProgressBar();
