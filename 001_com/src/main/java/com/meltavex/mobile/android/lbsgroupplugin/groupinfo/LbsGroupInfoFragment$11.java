@@ -32,7 +32,7 @@ class LbsGroupInfoFragment$11 implements INetResponse {
             switch ((BaseNearbyUserFragment.NoErrorResult) pair.first) {
                 case NETWORKERROR:
                     Methods.showToast(this.fragment.activity, 2131756360, false);
-                    LbsGroupInfoFragment.access$10500(fragment);
+                    LbsGroupInfoFragment.clearLoading(fragment);
                     break;
                 case NOERROR:
                     // parseJson runs first, so lastLoadType and editMode come from the newly
@@ -42,8 +42,8 @@ class LbsGroupInfoFragment$11 implements INetResponse {
                     this.fragment.lastLoadType = this.fragment.groupInfo.loadType;
                     LbsGroupInfoFragment target = this.fragment;
                     target.editMode = fragment.groupInfo.isAdmin;
-                    LbsGroupInfoFragment.access$10300(this.fragment);
-                    LbsGroupInfoFragment.access$10400(this.fragment);
+                    LbsGroupInfoFragment.callRefreshUiOnMainThread(this.fragment);
+                    LbsGroupInfoFragment.callReloadFullData(this.fragment);
                     break;
                 case OTHERERROR:
                     long errorCode = data.getNum("error_code");
@@ -53,10 +53,10 @@ class LbsGroupInfoFragment$11 implements INetResponse {
                     if (errorCode == 27100L) {
                         Methods.showToast(errorMessage, false);
                         this.fragment.runOnUiThread(new LbsGroupInfoFragment$11$1(this));
-                        LbsGroupInfoFragment.access$10500(fragment);
+                        LbsGroupInfoFragment.clearLoading(fragment);
                     } else {
                         Methods.showToast(errorMessage, false);
-                        LbsGroupInfoFragment.access$10500(fragment);
+                        LbsGroupInfoFragment.clearLoading(fragment);
                     }
             }
         }

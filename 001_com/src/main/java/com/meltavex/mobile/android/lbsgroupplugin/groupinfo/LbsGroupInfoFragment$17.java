@@ -109,7 +109,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
         this.outerFragment.mGridView.setNumColumns(4);
         List<GroupCovPhotoModel> photos = new ArrayList<>();
         // showDown is true only with more than 8 photos. The list below is cut to 8 unless
-        // access$7800 returns true.
+        // isShowAllPhotos returns true.
         boolean showDown = this.outerFragment.groupInfo.photos.size() > 8;
         // This is (portrait width − 35dp)/4 + 10dp. At 720px and density 2: (720−70)/4 + 20 = 182.
         int itemWidth = (int) (((Variables.screenWidthForPortrait - (35.0f * Variables.density)) / 4.0d) + (10.0f * Variables.density));
@@ -129,7 +129,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.outerFragment.mGridView.setPadding(rightWidth, 0, rightWidth, bottomHeight);
         } else {
             // When true, every photo is shown and the padding and cover height are left unchanged.
-            if (LbsGroupInfoFragment.access$7800(this.outerFragment)) {
+            if (LbsGroupInfoFragment.isShowAllPhotos(this.outerFragment)) {
                 photos.addAll(this.outerFragment.groupInfo.photos);
             } else {
                 if (this.outerFragment.lastLoadType == 1 || this.outerFragment.lastLoadType == 2) {
@@ -171,8 +171,8 @@ class LbsGroupInfoFragment$17 implements Runnable {
                     this.outerFragment.mGridView.setPadding(0, 0, 0, (int) (Variables.density * 5.0f));
                 }
             }
-            // true only when access$7800 returns true and there are more than 8 photos.
-            LbsGroupInfoFragment.access$9600(this.outerFragment, LbsGroupInfoFragment.access$7800(this.outerFragment) && showDown);
+            // true only when isShowAllPhotos returns true and there are more than 8 photos.
+            LbsGroupInfoFragment.setShowAllPhotos(this.outerFragment, LbsGroupInfoFragment.isShowAllPhotos(this.outerFragment) && showDown);
         }
         // photos is empty only when there are no photos and lastLoadType is neither 1 nor 2. The
         // grid is then hidden and the cover shrinks to 104dp.
@@ -203,7 +203,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.outerFragment.albumCoverImage.setVisibility(8);
         }
         if (this.outerFragment.shouldRefreshCovers) {
-            LbsGroupInfoFragment.access$9800(this.outerFragment, false);
+            LbsGroupInfoFragment.setShouldRefreshCovers(this.outerFragment, false);
             this.outerFragment.coverListView.setAdapter(null);
         }
     }

@@ -13,14 +13,14 @@ class LbsGroupInfoFragment$2 extends BroadcastReceiver {
 
     /**
      * instanceof matches any LbsGroupInfoFragment on top, not only this instance. Otherwise
-     * access$9000 runs instead of access$8600, each with true.
+     * setNeedsReload runs instead of callLoadGroupProfile, each with true.
      */
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         if (this.outerFragment.activity.getTopFragment() instanceof LbsGroupInfoFragment) {
-            LbsGroupInfoFragment.access$8600(this.outerFragment, true);
+            LbsGroupInfoFragment.callLoadGroupProfile(this.outerFragment, true);
         } else {
-            LbsGroupInfoFragment.access$9000(this.outerFragment, true);
+            LbsGroupInfoFragment.setNeedsReload(this.outerFragment, true);
         }
     }
 }

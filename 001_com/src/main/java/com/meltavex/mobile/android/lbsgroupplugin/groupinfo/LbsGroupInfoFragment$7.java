@@ -11,10 +11,10 @@ class LbsGroupInfoFragment$7 implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Only the position reaches access$8500; the clicked view and row id are ignored.
+     * Only the position reaches callOpenPhotoViewer; the clicked view and row id are ignored.
      */
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        LbsGroupInfoFragment.access$8500(this.outerFragment, position);
+        LbsGroupInfoFragment.callOpenPhotoViewer(this.outerFragment, position);
     }
 }

@@ -15,12 +15,12 @@ class LbsGroupInfoFragment$9$1 implements INetResponse {
 
     /**
      * jsonValue is cast to JsonObject before the check. On success this refreshes with
-     * access$8600(true), the same call $2 makes. On failure nothing happens.
+     * callLoadGroupProfile(true), the same call $2 makes. On failure nothing happens.
      */
     @Override // com.meltavex.mobile.net.INetResponse
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
-            LbsGroupInfoFragment.access$8600(this.outerListener.outerFragment, true);
+            LbsGroupInfoFragment.callLoadGroupProfile(this.outerListener.outerFragment, true);
         }
     }
 }

@@ -23,7 +23,7 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Under lastLoadType 4: joinType 1 sends the join request at once with a fixed reason.
-        // Otherwise editMode 1–3 opens the join reason screen, and editMode 0 calls access$10000.
+        // Otherwise editMode 1–3 opens the join reason screen, and editMode 0 calls callRequestJoinGroup.
         // Any other editMode does nothing.
         if (this.outerFragment.lastLoadType == 4) {
             if (this.outerFragment.groupInfo.joinType == 1) {
@@ -38,7 +38,7 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
                 }
                 LbsGroupJoinReasonFragment.start(this.outerFragment.activity, bundle);
             } else if (this.outerFragment.editMode == 0) {
-                LbsGroupInfoFragment.access$10000(this.outerFragment);
+                LbsGroupInfoFragment.callRequestJoinGroup(this.outerFragment);
             }
         } else {
             // Relies on currentRoom from $4. roomId must parse as a long, or Long.parseLong throws

@@ -29,9 +29,9 @@ class LbsGroupInfoFragment$DataLoadTask$1 extends DBInUiRequest {
     public void onDbOperationFinishInUI(final Object o, final Object o2) {
         task.fragment.currentRoom = (Room)o2;
         // A room without userType still becomes currentRoom, but none of its fields reach
-        // groupInfo. access$10300 runs in both cases.
+        // groupInfo. callRefreshUiOnMainThread runs in both cases.
         if (task.fragment.currentRoom.userType != null) {
-            LbsGroupInfoFragment.access$8900(task.fragment, task.fragment.currentRoom);
+            LbsGroupInfoFragment.callQueryRoom(task.fragment, task.fragment.currentRoom);
             task.fragment.groupInfo.groupName = task.fragment.currentRoom.roomName;
             task.fragment.groupInfo.groupDescription = task.fragment.currentRoom.groupDescription;
             // If the room has no owner id, the previous groupOwnerId is kept. A non-numeric value
@@ -63,6 +63,6 @@ class LbsGroupInfoFragment$DataLoadTask$1 extends DBInUiRequest {
             task.fragment.groupInfo.groupVipType = task.fragment.currentRoom.groupVipType;
             task.fragment.groupInfo.levelIcon = task.fragment.currentRoom.levelIcon;
         }
-        LbsGroupInfoFragment.access$10300(task.fragment);
+        LbsGroupInfoFragment.callRefreshUiOnMainThread(task.fragment);
     }
 }

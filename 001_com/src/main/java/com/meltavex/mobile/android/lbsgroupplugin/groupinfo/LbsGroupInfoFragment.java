@@ -753,50 +753,50 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     /** Whether the photo grid shows all photos rather than the first 8. */
     private boolean showAllPhotos = false;
 
-    static boolean access$7800(LbsGroupInfoFragment fragment) {
+    static boolean isShowAllPhotos(LbsGroupInfoFragment fragment) {
         return fragment.showAllPhotos;
     }
 
     /** Kept expanded only while there are more than 8 photos to show. */
-    static void access$9600(LbsGroupInfoFragment fragment, boolean showAllPhotos) {
+    static void setShowAllPhotos(LbsGroupInfoFragment fragment, boolean showAllPhotos) {
         fragment.showAllPhotos = showAllPhotos;
     }
 
-    static void access$9800(LbsGroupInfoFragment fragment, boolean shouldRefreshCovers) {
+    static void setShouldRefreshCovers(LbsGroupInfoFragment fragment, boolean shouldRefreshCovers) {
         fragment.shouldRefreshCovers = shouldRefreshCovers;
     }
 
-    static void access$8900(LbsGroupInfoFragment fragment, Room room) {
+    static void callQueryRoom(LbsGroupInfoFragment fragment, Room room) {
         fragment.queryRoom(room);
     }
 
-    static void access$8500(LbsGroupInfoFragment fragment, int position) {
+    static void callOpenPhotoViewer(LbsGroupInfoFragment fragment, int position) {
         fragment.openPhotoViewer(position);
     }
 
-    static void access$8600(LbsGroupInfoFragment fragment, boolean isRefresh) {
+    static void callLoadGroupProfile(LbsGroupInfoFragment fragment, boolean isRefresh) {
         fragment.loadGroupProfile(isRefresh);
     }
 
     /** Not on top: the profile is reloaded in onResume. */
-    static void access$9000(LbsGroupInfoFragment fragment, boolean needsReload) {
+    static void setNeedsReload(LbsGroupInfoFragment fragment, boolean needsReload) {
         fragment.needsReload = needsReload;
     }
 
-    static void access$10000(LbsGroupInfoFragment fragment) {
+    static void callRequestJoinGroup(LbsGroupInfoFragment fragment) {
         fragment.requestJoinGroup();
     }
 
-    static void access$10300(LbsGroupInfoFragment fragment) {
+    static void callRefreshUiOnMainThread(LbsGroupInfoFragment fragment) {
         fragment.refreshUiOnMainThread();
     }
 
-    static void access$10400(LbsGroupInfoFragment fragment) {
+    static void callReloadFullData(LbsGroupInfoFragment fragment) {
         fragment.reloadFullData();
     }
 
     /** A failed profile load ends the loading state. */
-    static void access$10500(LbsGroupInfoFragment fragment) {
+    static void clearLoading(LbsGroupInfoFragment fragment) {
         fragment.isLoading = false;
     }
 
