@@ -16,6 +16,6 @@ class ShiledFriendAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShiledFriendAdapter.access$5000(adapter, mode);
+        ShiledFriendAdapter.callCancelShield(adapter, mode);
     }
 }

@@ -147,7 +147,7 @@ public class ShiledFriendAdapter extends BaseAdapter {
     /**
      * Lets the click listener classes call the private cancelShield.
      */
-    static void access$5000(ShiledFriendAdapter adapter, ShiledFriendMode item) {
+    static void callCancelShield(ShiledFriendAdapter adapter, ShiledFriendMode item) {
         adapter.cancelShield(item);
     }
 
