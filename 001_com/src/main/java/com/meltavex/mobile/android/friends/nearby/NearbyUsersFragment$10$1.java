@@ -27,7 +27,7 @@ class NearbyUsersFragment$10$1 implements Runnable {
                 this.outer.fragment.hideProgress();
             }
             else {
-                NearbyUsersFragment.access$10100(this.outer.fragment);
+                NearbyUsersFragment.callLoadFirstPage(this.outer.fragment);
             }
         }
         // Progress is hidden on every path, including after the refresh call.

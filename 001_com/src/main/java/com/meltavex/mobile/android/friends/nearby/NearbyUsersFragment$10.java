@@ -36,7 +36,7 @@ class NearbyUsersFragment$10 implements BDMapLocationImpl.LocateStatusListener {
      */
     public void onLocationError(String error) {
         this.fragment.hideProgress();
-        NearbyUsersFragment.access$10000(this.fragment);
+        NearbyUsersFragment.callHideRefreshing(this.fragment);
         if(!TextUtils.isEmpty(error)) {
             this.fragment.mUserListView.showErrorTip(error);
         }

@@ -16,10 +16,10 @@ class NearbyUsersFragment$11 implements View.OnClickListener {
     @Override   // android.view.View$OnClickListener
     public void onClick(View v) {
         // The agreement flag is cleared and the title icon hidden before the fragment closes.
-        NearbyUsersFragment.access$10400(this.fragment);
+        NearbyUsersFragment.callRemoveLocationInfo(this.fragment);
         NearbyUsersFragment.setAgreementAccepted(false);
         this.fragment.titleRightIcon.setVisibility(View.GONE);
-        NearbyUsersFragment.access$8900(this.fragment);
+        NearbyUsersFragment.callLoadData(this.fragment);
         Methods.showToast("已清除我的地理位置", false);
         // The fragment closes after the toast is queued.
         this.fragment.getActivity().popFragment();

@@ -14,7 +14,7 @@ class NearbyUsersFragment$3$2 implements View.OnClickListener {
      * Confirm handler; the two fragment calls run in this order.
      */
     public void onClick(View view) {
-        NearbyUsersFragment.access$8800(this.outer.fragment);
-        NearbyUsersFragment.access$8900(this.outer.fragment);
+        NearbyUsersFragment.acceptAgreement(this.outer.fragment);
+        NearbyUsersFragment.callLoadData(this.outer.fragment);
     }
 }

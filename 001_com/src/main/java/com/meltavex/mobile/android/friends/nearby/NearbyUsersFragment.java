@@ -950,7 +950,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     }
 
     /** Agreement confirmed (NearbyUsersFragment$3$2): stored, and the filter icon shown. */
-    static void access$8800(NearbyUsersFragment fragment) {
+    static void acceptAgreement(NearbyUsersFragment fragment) {
         setAgreementAccepted(true);
         if (fragment.titleRightIcon != null) {
             fragment.titleRightIcon.setVisibility(View.VISIBLE);
@@ -958,22 +958,22 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     }
 
     /** Loads the list again; does nothing once the agreement is cleared. */
-    static void access$8900(NearbyUsersFragment fragment) {
+    static void callLoadData(NearbyUsersFragment fragment) {
         fragment.loadData();
     }
 
     /** A location error ends a running pull-to-refresh. */
-    static void access$10000(NearbyUsersFragment fragment) {
+    static void callHideRefreshing(NearbyUsersFragment fragment) {
         fragment.hideRefreshing();
     }
 
     /** A located fix refreshes the first page. */
-    static void access$10100(NearbyUsersFragment fragment) {
+    static void callLoadFirstPage(NearbyUsersFragment fragment) {
         fragment.loadFirstPage();
     }
 
     /** Removes the stored location on the server. */
-    static void access$10400(NearbyUsersFragment fragment) {
+    static void callRemoveLocationInfo(NearbyUsersFragment fragment) {
         removeLocationInfo();
     }
 
