@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.lbsgroup.album;
 
+import android.view.View;
+
 /**
  * Hides the progress overlay (8 is View.GONE) once the finishing delay has passed.
  */
@@ -12,6 +14,6 @@ class HideOverlayRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.handler.activity.overlayLayout.setVisibility(8);
+        this.handler.activity.overlayLayout.setVisibility(View.GONE);
     }
 }

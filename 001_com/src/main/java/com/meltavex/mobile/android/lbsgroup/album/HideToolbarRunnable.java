@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.lbsgroup.album;
 
+import android.view.View;
+
 /**
  * Hides the toolbar (8 is View.GONE). Does nothing while the toolbar is null.
  */
@@ -13,7 +15,7 @@ class HideToolbarRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.activity.toolbarLayout != null) {
-            this.activity.toolbarLayout.setVisibility(8);
+            this.activity.toolbarLayout.setVisibility(View.GONE);
         }
     }
 }

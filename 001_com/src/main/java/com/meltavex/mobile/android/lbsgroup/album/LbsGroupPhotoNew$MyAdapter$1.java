@@ -23,18 +23,18 @@ class LbsGroupPhotoNew$MyAdapter$1 extends BaseImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
         super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
         super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingStarted(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
         super.onLoadingStarted(str, recyclingImageView, loadOptions);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.lbsgroup.album;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.photo.RenrenPhotoUtil;
@@ -26,7 +27,7 @@ class UploadProgressHandler extends Handler {
                 // isOverlayShowing stays true until a code 2, 3 or 4 message clears it.
                 this.activity.isOverlayShowing = true;
                 this.activity.setToolbarVisible(false);
-                this.activity.overlayLayout.setVisibility(0);
+                this.activity.overlayLayout.setVisibility(View.VISIBLE);
                 this.activity.loadingBar.setMax(100);
                 this.activity.loadingBar.setProgress(0);
                 return;
@@ -46,13 +47,13 @@ class UploadProgressHandler extends Handler {
             case 3:
                 this.activity.isOverlayShowing = false;
                 // Code 3 hides the overlay at once, with no delay.
-                this.activity.overlayLayout.setVisibility(8);
+                this.activity.overlayLayout.setVisibility(View.GONE);
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_error_fordelete_toast), false);
                 return;
             case 4:
                 String errorMessage = RenrenApplication.getContext().getResources().getString(R.string.mini_publisher_toast_upload_fail);
                 this.activity.isOverlayShowing = false;
-                this.activity.overlayLayout.setVisibility(8);
+                this.activity.overlayLayout.setVisibility(View.GONE);
                 Methods.showToast(errorMessage, true);
                 return;
             default:

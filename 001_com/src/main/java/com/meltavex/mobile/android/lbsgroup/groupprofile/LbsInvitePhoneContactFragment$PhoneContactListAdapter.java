@@ -77,24 +77,24 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
             // The last row hides its divider; for example, with getCount() = 10, position 9 hides
             // it. 8 is View.GONE and 0 is View.VISIBLE.
             if (posotion == getCount() - 1) {
-                holder.dividerView.setVisibility(8);
+                holder.dividerView.setVisibility(View.GONE);
             } else {
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
-            holder.chatButton.setVisibility(8);
-            holder.contentView.setVisibility(8);
-            holder.authIcon.setVisibility(8);
+            holder.chatButton.setVisibility(View.GONE);
+            holder.contentView.setVisibility(View.GONE);
+            holder.authIcon.setVisibility(View.GONE);
             FriendItem item = getItem(posotion);
             // The checkbox state is taken from selectedItems on every bind, so recycled rows do
             // not keep a stale check.
             holder.checkBox.setChecked(this.fragment.selectedItems.contains(item));
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.nameView.setText(PinyinSearch.getName(item));
             holder.descView.setText(item.webContactPhone);
             // A new listener is set on each bind so it refers to this position's item and holder.
             view.setOnClickListener(new LbsInvitePhoneContactFragment$PhoneContactListAdapter$1(this, item, holder));
             holder.recycleImages();
-            holder.headView.setVisibility(8);
+            holder.headView.setVisibility(View.GONE);
         }
     }
 }
