@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
+import android.view.View;
+
 class LbsGroupInfoFragment$11$2 implements Runnable {
     private LbsGroupInfoFragment$11 owner;
 
@@ -15,8 +17,8 @@ class LbsGroupInfoFragment$11$2 implements Runnable {
     public void run() {
         owner.fragment.coverListView.refreshComplete();
         owner.fragment.showLoading(false);
-        if (owner.fragment.topLayout.getVisibility() == 8) {
-            owner.fragment.topLayout.setVisibility(0);
+        if (owner.fragment.topLayout.getVisibility() == View.GONE) {
+            owner.fragment.topLayout.setVisibility(View.VISIBLE);
         }
 
     }

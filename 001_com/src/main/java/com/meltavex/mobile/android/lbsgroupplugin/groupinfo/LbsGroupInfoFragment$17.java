@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.R;
@@ -42,16 +43,16 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.outerFragment.descriptionText.setText(this.outerFragment.groupInfo.description);
         } else {
             // An empty description hides the members container too, not just the description.
-            this.outerFragment.membersContainer.setVisibility(8);
-            this.outerFragment.descriptionContainer.setVisibility(8);
+            this.outerFragment.membersContainer.setVisibility(View.GONE);
+            this.outerFragment.descriptionContainer.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.outerFragment.groupInfo.address)) {
-            this.outerFragment.addressContainer.setVisibility(0);
-            this.outerFragment.addressText.setVisibility(0);
+            this.outerFragment.addressContainer.setVisibility(View.VISIBLE);
+            this.outerFragment.addressText.setVisibility(View.VISIBLE);
             this.outerFragment.addressText.setText(this.outerFragment.groupInfo.address);
         } else {
-            this.outerFragment.addressContainer.setVisibility(8);
-            this.outerFragment.addressText.setVisibility(8);
+            this.outerFragment.addressContainer.setVisibility(View.GONE);
+            this.outerFragment.addressText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.outerFragment.groupInfo.updateTimeText)) {
             // Shows only the text before the first space, so "part1 part2" becomes "part1".
@@ -84,9 +85,9 @@ class LbsGroupInfoFragment$17 implements Runnable {
         }
         // titleText is shown and clickable only for lastLoadType 1 or 2.
         if (this.outerFragment.lastLoadType != 1 && this.outerFragment.lastLoadType != 2) {
-            this.outerFragment.titleText.setVisibility(8);
+            this.outerFragment.titleText.setVisibility(View.GONE);
         } else {
-            this.outerFragment.titleText.setVisibility(0);
+            this.outerFragment.titleText.setVisibility(View.VISIBLE);
             this.outerFragment.titleText.setOnClickListener(new LbsGroupInfoFragment$17$2(this));
         }
         // lastLoadType 4 swaps the menu text and icon and hides both the invite view and the
@@ -95,16 +96,16 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.outerFragment.menuText.setText(2131757289);
             this.outerFragment.menuText.setTextColor(this.outerFragment.getResources().getColor(2131099969));
             this.outerFragment.menuIcon.setImageResource(2131231976);
-            this.outerFragment.rootView.findViewById(R.id.lbs_group_info_invite).setVisibility(8);
-            this.outerFragment.actionButton.setVisibility(8);
+            this.outerFragment.rootView.findViewById(R.id.lbs_group_info_invite).setVisibility(View.GONE);
+            this.outerFragment.actionButton.setVisibility(View.GONE);
         } else {
             this.outerFragment.menuText.setText(2131756150);
             this.outerFragment.menuText.setTextColor(this.outerFragment.getResources().getColor(2131099969));
             this.outerFragment.menuIcon.setImageResource(2131232080);
-            this.outerFragment.rootView.findViewById(R.id.lbs_group_info_invite).setVisibility(0);
-            this.outerFragment.actionButton.setVisibility(0);
+            this.outerFragment.rootView.findViewById(R.id.lbs_group_info_invite).setVisibility(View.VISIBLE);
+            this.outerFragment.actionButton.setVisibility(View.VISIBLE);
         }
-        this.outerFragment.rootView.findViewById(R.id.lbs_group_info_photo_flag).setVisibility(0);
+        this.outerFragment.rootView.findViewById(R.id.lbs_group_info_photo_flag).setVisibility(View.VISIBLE);
         this.outerFragment.mGridView.setAdapter(this.outerFragment.photoAdapter);
         this.outerFragment.mGridView.setNumColumns(4);
         List<GroupCovPhotoModel> photos = new ArrayList<>();
@@ -177,11 +178,11 @@ class LbsGroupInfoFragment$17 implements Runnable {
         // photos is empty only when there are no photos and lastLoadType is neither 1 nor 2. The
         // grid is then hidden and the cover shrinks to 104dp.
         if (photos.size() > 0) {
-            this.outerFragment.mGridView.setVisibility(0);
+            this.outerFragment.mGridView.setVisibility(View.VISIBLE);
             this.outerFragment.photoAdapter.setData(photos);
         } else {
             topHeight = (int) TypedValue.applyDimension(1, 104.0f, this.outerFragment.getResources().getDisplayMetrics());
-            this.outerFragment.mGridView.setVisibility(8);
+            this.outerFragment.mGridView.setVisibility(View.GONE);
         }
         // The layout height and setCoverHeight get the same topHeight; keep them in step.
         ViewGroup.LayoutParams layoutParams = this.outerFragment.coverView.getLayoutParams();
@@ -192,15 +193,15 @@ class LbsGroupInfoFragment$17 implements Runnable {
         this.outerFragment.coverListView.setHeaderView(this.outerFragment.headerView);
         this.outerFragment.coverListView.setNewScrollValue(this.outerFragment.activity);
         if (this.outerFragment.groupInfo.groupVipType == 1) {
-            this.outerFragment.placeholderImage.setVisibility(0);
+            this.outerFragment.placeholderImage.setVisibility(View.VISIBLE);
         } else {
-            this.outerFragment.placeholderImage.setVisibility(8);
+            this.outerFragment.placeholderImage.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.outerFragment.groupInfo.coverImageUrl)) {
-            this.outerFragment.albumCoverImage.setVisibility(0);
+            this.outerFragment.albumCoverImage.setVisibility(View.VISIBLE);
             this.outerFragment.albumCoverImage.loadImage(this.outerFragment.groupInfo.coverImageUrl);
         } else {
-            this.outerFragment.albumCoverImage.setVisibility(8);
+            this.outerFragment.albumCoverImage.setVisibility(View.GONE);
         }
         if (this.outerFragment.shouldRefreshCovers) {
             LbsGroupInfoFragment.setShouldRefreshCovers(this.outerFragment, false);
