@@ -16,6 +16,6 @@ class PoiTradeListFragment$1 implements View.OnClickListener {
     public void onClick(View v)
     {
         fragment.returnTop();
-        v.setVisibility(4);
+        v.setVisibility(View.INVISIBLE);
     }
 }

@@ -52,18 +52,18 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         int source = pt.source;
         if (i == getCount() - 1)
         {
-            holder.rootView.setVisibility(8);
+            holder.rootView.setVisibility(View.GONE);
         } else
         {
-            holder.rootView.setVisibility(0);
+            holder.rootView.setVisibility(View.VISIBLE);
         }
         fragment.loadImage(holder.photoView, s1);
         if (1 == recommend)
         {
-            holder.newBadgeView.setVisibility(0);
+            holder.newBadgeView.setVisibility(View.VISIBLE);
         } else
         {
-            holder.newBadgeView.setVisibility(8);
+            holder.newBadgeView.setVisibility(View.GONE);
         }
         if (1 == discounted)
         {
@@ -139,18 +139,18 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         // For example, with 20 rows only position 19 is hidden.
         if (i == getCount() - 1)
         {
-            viewholder.rootView.setVisibility(8);
+            viewholder.rootView.setVisibility(View.GONE);
         } else
         {
-            viewholder.rootView.setVisibility(0);
+            viewholder.rootView.setVisibility(View.VISIBLE);
         }
         fragment.loadImage(viewholder.photoView , s1);
         if (1 == recommend)
         {
-            viewholder.newBadgeView.setVisibility(0);
+            viewholder.newBadgeView.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.newBadgeView.setVisibility(8);
+            viewholder.newBadgeView.setVisibility(View.GONE);
         }
         if (1 == discounted)
         {
