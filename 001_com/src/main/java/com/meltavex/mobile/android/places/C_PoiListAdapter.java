@@ -92,9 +92,9 @@ public class C_PoiListAdapter extends RBaseAdapter
     else
       i = 0;
     localPoiItemHolder.arrowView.setVisibility(i);
-    localPoiItemHolder.nameView.setVisibility(0);
-    localPoiItemHolder.addressView.setVisibility(0);
-    localPoiItemHolder.activityButton.setVisibility(8);
+    localPoiItemHolder.nameView.setVisibility(View.VISIBLE);
+    localPoiItemHolder.addressView.setVisibility(View.VISIBLE);
+    localPoiItemHolder.activityButton.setVisibility(View.GONE);
     paramView.setTag(localPoiItemHolder);
     return localPoiItemHolder;
   }
@@ -245,12 +245,12 @@ public class C_PoiListAdapter extends RBaseAdapter
       // The literal text "null" counts as no activity name.
       if ((!TextUtils.isEmpty(localPoiItem.activityName)) && (!localPoiItem.activityName.equals("null")))
       {
-        localPoiItemHolder.activityButton.setVisibility(0);
+        localPoiItemHolder.activityButton.setVisibility(View.VISIBLE);
         localPoiItemHolder.activityButton.setText(localPoiItem.activityName);
       }
       else
       {
-        localPoiItemHolder.activityButton.setVisibility(8);
+        localPoiItemHolder.activityButton.setVisibility(View.GONE);
       }
       // Row 0 is matched to the selection by name; every other row by pid.
       if (paramInt == 0)

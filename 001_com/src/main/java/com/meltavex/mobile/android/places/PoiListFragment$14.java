@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.places;
 
+import android.view.View;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -21,7 +22,7 @@ class PoiListFragment$14 implements Runnable {
 		if (!this.reload) {
 			if (this.fragment.isListEmpty()) {
 				this.fragment.showEmptyView();
-				this.fragment.emptyView.setVisibility(8);
+				this.fragment.emptyView.setVisibility(View.GONE);
 			} else {
 				this.fragment.headerView.showError(this.fragment.lastRequestType);
 			}
