@@ -105,7 +105,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter
       this.holder.avatarView.setOnClickListener(this.clickListener);
 
       // A recycled cell may come from the placeholder, which hid the check mark.
-      this.holder.checkView.setVisibility(0);
+      this.holder.checkView.setVisibility(View.VISIBLE);
       if ((this.checkedMap != null) && ((Boolean)this.checkedMap.get(item.getUid())).booleanValue()) {
         this.holder.checkView.setImageResource(2130837504);
       } else {
@@ -114,7 +114,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter
     }
     else {
       this.holder.avatarView.setImageResource(2130837591);
-      this.holder.checkView.setVisibility(8);
+      this.holder.checkView.setVisibility(View.GONE);
       this.holder.nameView.setMaxWidth(Methods.dpToPx(48));
       this.holder.nameView.setText(this.context.getString(2131099859));
       this.holder.avatarView.setTag(Integer.valueOf(position));

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.friends;
 
+import android.view.View;
 import android.widget.ExpandableListView;
 
 class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
@@ -24,7 +25,7 @@ class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnT
             String text = String.valueOf((char) s);
             if (this.outer.overlayView != null) {
                 this.outer.overlayView.setText(text.toUpperCase());
-                this.outer.overlayView.setVisibility(0);
+                this.outer.overlayView.setVisibility(View.VISIBLE);
             }
         } else {
             position = this.outer.sectionIndexer.getPositionForSection(s);
@@ -50,7 +51,7 @@ class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnT
             if (this.outer.overlayView != null) {
                 chatName = chatName.toUpperCase();
                 this.outer.overlayView.setText(chatName);
-                this.outer.overlayView.setVisibility(0);
+                this.outer.overlayView.setVisibility(View.VISIBLE);
             }
         }
         // Each touch moves the pending hide to 500 ms later, replacing any earlier one.

@@ -1,7 +1,9 @@
 package com.meltavex.mobile.android.friends;
 
+import android.view.View;
+
 /**
- * Hides the letter overlay; 8 is View.GONE. Posted 500 ms after the last letter touch.
+ * Hides the letter overlay. Posted 500 ms after the last letter touch.
  */
 class MyGroupListFragment$OverlayThread implements Runnable {
     private MyGroupListFragment outer;
@@ -17,7 +19,7 @@ class MyGroupListFragment$OverlayThread implements Runnable {
     @Override
     public void run() {
         if (this.outer.overlayView != null) {
-            this.outer.overlayView.setVisibility(8);
+            this.outer.overlayView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.friends.nearby;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,15 +20,15 @@ public final class NearbyUserUtils
     public static void setGenderIcon(final ImageView imageView, final int n) {
         // With -1 the image is left unchanged, and a view that is already hidden stays as it is.
         if (n == -1) {
-            if (imageView.getVisibility() == 0) {
-                imageView.setVisibility(8);
+            if (imageView.getVisibility() == View.VISIBLE) {
+                imageView.setVisibility(View.GONE);
                 return;
             }
         }
         else {
             imageView.setImageResource(n == 1 ? 2131234444 : 2131234442);
-            if (imageView.getVisibility() != 0) {
-                imageView.setVisibility(0);
+            if (imageView.getVisibility() != View.VISIBLE) {
+                imageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -36,9 +37,9 @@ public final class NearbyUserUtils
     public static void setAgeText(final TextView textView, final int age) {
         if (age > 0) {
             textView.setText(String.valueOf(age));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
