@@ -14,7 +14,7 @@ class ComlpleteProfileFragment$3 implements View.OnClickListener {private Comlpl
         // Submitting needs a real head image from the arguments or an avatar uploaded on this
         // page. Otherwise a short toast is shown.
         if (fragment.realHeadImg == 0 && !fragment.headPhotoUploaded) {
-            Toast.makeText(fragment.getActivity(), R.string.changeAvatar_toast, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.changeAvatar_toast, Toast.LENGTH_SHORT).show();
             return;
         }
         ComlpleteProfileFragment$Gender gender = fragment.gender;

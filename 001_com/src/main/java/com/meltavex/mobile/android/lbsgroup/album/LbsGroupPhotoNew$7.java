@@ -36,8 +36,8 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
         ImageView imageView = (ImageView) frameLayout.getChildAt(0);
         // Masking with 255 drops the pointer index bits. 0 is down, 1 up, 2 move, and 5 and 6 are
         // a second pointer going down or up.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // A down during a fling-driven translation only stops it and consumes the event.
                 if (this.groupPhoto.translateListener != null && this.groupPhoto.translateListener.isTranslating()) {
                     this.groupPhoto.translateListener.setTranslating(false);
@@ -49,9 +49,9 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
                 }
                 this.groupPhoto.isTouching = true;
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (imageView != null && (imageView instanceof RenrenPhotoImageView)) {
                     this.distancne = 0.0f;
                     this.scale = ((RenrenPhotoImageView) imageView).getScale();
@@ -70,7 +70,7 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
                 }
                 this.groupPhoto.isTouching = true;
                 // falls through to the move handling
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (imageView != null && motionEvent.getPointerCount() == 2 && (imageView instanceof RenrenPhotoImageView)) {
                     float x = motionEvent.getX(0) - motionEvent.getX(1);
                     float y = motionEvent.getY(0) - motionEvent.getY(1);
@@ -94,7 +94,7 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
                     return true;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.groupPhoto.isTouching = false;
                 RenrenPhotoImageView renrenPhotoImageView = (RenrenPhotoImageView) imageView;
                 float scale2 = renrenPhotoImageView.getImageWidth() * renrenPhotoImageView.getScale();

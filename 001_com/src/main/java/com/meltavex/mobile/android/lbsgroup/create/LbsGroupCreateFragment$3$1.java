@@ -52,7 +52,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
                     // close the create page once the next page has been opened
                     RenrenApplication.getApplicationHandler().postDelayed(new LbsGroupCreateFragment$3$1$1(this), 500L);
                 } else {
-                    Toast.makeText(this.owner.fragment.mActivity, summary, 0).show();
+                    Toast.makeText(this.owner.fragment.mActivity, summary, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -141,11 +141,11 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         // -1 is MATCH_PARENT for both width and height.
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.listContainer = new LinearLayout(this.activity);
         this.listContainer.setBackgroundDrawable(getResources().getDrawable(2131234471));
         this.listView = new ScrollOverListView(this.activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.listView.setLayoutParams(layoutParams);
         ScrollOverListView scrollOverListView = this.listView;
         // Pull-to-refresh is off, so the list loads only once, after the enter animation.
@@ -251,7 +251,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         this.listContainer = new LinearLayout(this.activity);
         this.listContainer.setBackgroundDrawable(getResources().getDrawable(2131234471));
         this.listView = new ScrollOverListView(this.activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.listView.setLayoutParams(layoutParams);
         ScrollOverListView scrollOverListView = this.listView;
         scrollOverListView.setRefreshable(false);

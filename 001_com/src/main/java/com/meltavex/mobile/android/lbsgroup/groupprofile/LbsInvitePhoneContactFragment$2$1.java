@@ -14,6 +14,6 @@ class LbsInvitePhoneContactFragment$2$1 implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.fragment.activity, this.callback.fragment.getActivity().getString(2131756105), 0).show();
+        Toast.makeText(this.callback.fragment.activity, this.callback.fragment.getActivity().getString(2131756105), Toast.LENGTH_SHORT).show();
     }
 }
