@@ -19,7 +19,7 @@ class LbsGroupInfoEditFragment$10 implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent arg1) {
-        if (arg1.getAction() != 0) {
+        if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         if (fragment.focusedViewId != fragment.mGroupName.getId()) {

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
+import android.app.Activity;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
@@ -18,7 +19,7 @@ class LbsGroupInfoEditFragment$13 implements Runnable {
             new RenrenConceptDialog.Builder(this.fragment.getActivity()).setTitle(2131756077).setPositiveButton(2131756074, new LbsGroupInfoEditFragment$13$2(this)).setNegativeButton(2131756073, new LbsGroupInfoEditFragment$13$1(this)).create(2131820766).show();
         } else {
             if (this.fragment.coverChanged) {
-                this.fragment.setResult(-1);
+                this.fragment.setResult(Activity.RESULT_OK);
             }
             this.fragment.close();
         }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
+import android.app.Activity;
 import android.view.View;
 
 class LbsGroupInfoEditFragment$14 implements View.OnClickListener {
@@ -20,7 +21,7 @@ class LbsGroupInfoEditFragment$14 implements View.OnClickListener {
             }
         } else {
             if (fragment.coverChanged) {
-                fragment.setResult(-1);
+                fragment.setResult(Activity.RESULT_OK);
             }
             fragment.close();
         }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
+import android.app.Activity;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
@@ -40,7 +41,7 @@ class LbsGroupInfoEditFragment$15 implements INetResponse {
                     } else {
                         Log.d(this.fragment.tag, "group info is null:" + this.fragment.id);
                     }
-                    this.fragment.setResult(-1);
+                    this.fragment.setResult(Activity.RESULT_OK);
                     this.fragment.close();
                     return;
                 }

@@ -17,7 +17,7 @@ class LbsGroupInfoEditFragment$9 implements View.OnTouchListener {
         // Mirror of $10 for the name field. Moving from intro to name needs an intro of at least
         // 10 chars, except for type 3, where the intro has no minimum. Only ACTION_DOWN (0) is
         // checked.
-        if (arg1.getAction() != 0) {
+        if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         if (fragment.focusedViewId != fragment.mGroupIntro.getId() || fragment.type == 3) {

@@ -115,7 +115,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
         // This is (portrait width − 35dp)/4 + 10dp. At 720px and density 2: (720−70)/4 + 20 = 182.
         int itemWidth = (int) (((Variables.screenWidthForPortrait - (35.0f * Variables.density)) / 4.0d) + (10.0f * Variables.density));
         // Unit 1 is COMPLEX_UNIT_DIP, so this is 198dp in pixels, the default cover height.
-        int topHeight = (int) TypedValue.applyDimension(1, 198.0f, this.outerFragment.getResources().getDisplayMetrics());
+        int topHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 198.0f, this.outerFragment.getResources().getDisplayMetrics());
         if (this.outerFragment.groupInfo.photos.size() == 0 && (this.outerFragment.lastLoadType == 1 || this.outerFragment.lastLoadType == 2)) {
             // Only the "add photo" placeholder item, centred in a single column
             GroupCovPhotoModel action = new GroupCovPhotoModel();
@@ -168,7 +168,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
                     this.outerFragment.mGridView.setPadding(rightWidth, 0, rightWidth, bottomHeight);
                 } else {
                     // More than 4 items take two rows, so the cover grows to 240dp.
-                    topHeight = (int) TypedValue.applyDimension(1, 240.0f, this.outerFragment.getResources().getDisplayMetrics());
+                    topHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240.0f, this.outerFragment.getResources().getDisplayMetrics());
                     this.outerFragment.mGridView.setPadding(0, 0, 0, (int) (Variables.density * 5.0f));
                 }
             }
@@ -181,7 +181,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.outerFragment.mGridView.setVisibility(View.VISIBLE);
             this.outerFragment.photoAdapter.setData(photos);
         } else {
-            topHeight = (int) TypedValue.applyDimension(1, 104.0f, this.outerFragment.getResources().getDisplayMetrics());
+            topHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 104.0f, this.outerFragment.getResources().getDisplayMetrics());
             this.outerFragment.mGridView.setVisibility(View.GONE);
         }
         // The layout height and setCoverHeight get the same topHeight; keep them in step.
