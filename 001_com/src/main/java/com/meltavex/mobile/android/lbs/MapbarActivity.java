@@ -150,7 +150,7 @@ public class MapbarActivity extends MapActivity {
 		// Key code 4 is the back key. It is routed through the back button so that it closes with
 		// the same animation. Returning true consumes the key, so the default back handling does
 		// not also run.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backButton.performClick();
 			return true;
 		}

@@ -315,7 +315,7 @@ public class C_PoiListAdapter extends RBaseAdapter
         localIntent.putExtra("poiData", localDataObject.build());
         localIntent.putExtra("statistic", str);
         // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
       }
       else
