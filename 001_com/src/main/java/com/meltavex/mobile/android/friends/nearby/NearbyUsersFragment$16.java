@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.friends.nearby;
 
 import android.view.View;
 
+import android.widget.ListView;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
@@ -26,7 +27,7 @@ class NearbyUsersFragment$16 implements View.OnClickListener {
             // Auto-dismiss off and choice mode 1 are set only once; the item click handler
             // dismisses it.
             this.fragment.confirmDialog.setAutoDismiss(false);
-            dialog = this.fragment.confirmDialog.setChoiceMode(1).setSelectedItem(this.fragment.filterIndex);
+            dialog = this.fragment.confirmDialog.setChoiceMode(ListView.CHOICE_MODE_SINGLE).setSelectedItem(this.fragment.filterIndex);
         } else {
             dialog = this.fragment.confirmDialog;
         }
