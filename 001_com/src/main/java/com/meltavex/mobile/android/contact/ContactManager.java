@@ -706,7 +706,7 @@ public class ContactManager {
 					break;
 				}
 				}
-				contact.addPhone(telephone, phoneType, (int) type);
+				contact.addPhone(telephone, phoneType, type);
 
 			} else if (Email.CONTENT_ITEM_TYPE.equals(mimeType)) {
 				String emailAddress = cursor
@@ -745,7 +745,7 @@ public class ContactManager {
 					break;
 				}
 				}
-				contact.addEmail(emailAddress, emailType, (int) type);
+				contact.addEmail(emailAddress, emailType, type);
 			}
 		} while (cursor.moveToNext());
 		Collection<Contact> allContacts = contactsMap.values();

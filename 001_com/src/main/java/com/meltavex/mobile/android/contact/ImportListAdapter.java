@@ -45,7 +45,7 @@ class ImportListAdapter extends BaseAdapter {
 			return contact.fullName;
 		}
 		if (!contact.getPhones().isEmpty()) {
-			return ((Contact.Phone) contact.getPhones().get(0)).number;
+			return contact.getPhones().get(0).number;
 		}
 		return "";
 	}

@@ -218,7 +218,7 @@ public class SyncContactWelcomeActivity extends RenRenBaseActivity {
 	public final void loadContactInfo(final Contact contact){
 		// The contact must have at least one phone. The first number becomes the key for the saved
 		// photo.
-		String phone = ((Contact.Phone)contact.getPhones().get(0)).number;
+		String phone = contact.getPhones().get(0).number;
 		String id = contact.getId()+"";
 		ContentResolver resolver = getContentResolver();
 		Cursor cursor = resolver.query(
