@@ -524,7 +524,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 						} else {
 							reloadDelayed(false);
 							JsonObject[] onLineArray = new JsonObject[array.size()];
-							((JsonArray) array).copyInto(onLineArray);
+							array.copyInto(onLineArray);
 							// The matching is a nested scan. For example, 200 shared ids against
 							// 500 loaded friends make 100,000 comparisons.
 							for (int i = 0; i < onLineArray.length; i++) {

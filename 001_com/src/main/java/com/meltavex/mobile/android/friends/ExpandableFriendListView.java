@@ -93,9 +93,9 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
                                         .getGroup(firstPackedPositionGroup)
                                         .getChildren().size())){
                             // viewType 1 marks a group title row
-                            if (((FriendItem) friendsData.getGroup(
+                            if (friendsData.getGroup(
                                     firstPackedPositionGroup).getChildren().get(
-                                    firstPackedPositionChild)).viewType == 1) {
+                                    firstPackedPositionChild).viewType == 1) {
                                 if(firstVisible + 1 > footerPosition){
                                     int firstVisibleChildIndex = (firstVisible + 1)
                                             - footerPosition;
@@ -137,9 +137,9 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
                                 && (secondPackedPositionChild < friendsData
                                         .getGroup(firstPackedPositionGroup)
                                         .getChildren().size())
-                                && ((FriendItem) friendsData.getGroup(
+                                && friendsData.getGroup(
                                         firstPackedPositionGroup).getChildren().get(
-                                        secondPackedPositionChild)).viewType == 1
+                                        secondPackedPositionChild).viewType == 1
                                 && firstVisible + 2 > footerPosition) {
                             int firstUserChildIndex = (firstVisible + 2) - footerPosition;
                             if(firstUserChildIndex < getChildCount()){

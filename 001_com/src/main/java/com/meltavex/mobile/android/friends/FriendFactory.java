@@ -335,7 +335,7 @@ public class FriendFactory extends NewsFactory {
 			return accounts;
 		}
 		for (int i = 0; i < array.size(); i++) {
-			PublicAccount account = (PublicAccount) DataAdapter$DefaultItemParsers.defaultParser.parseItem(array.get(i));
+			PublicAccount account = DataAdapter$DefaultItemParsers.defaultParser.parseItem(array.get(i));
 			if (account != null) {
 				accounts.add(account);
 			}
@@ -347,7 +347,7 @@ public class FriendFactory extends NewsFactory {
 	 * 旧版名: 解析一个公众账号
 	 */
 	public static PublicAccount I(JsonObject obj) {
-		return (PublicAccount) DataAdapter$DefaultItemParsers.defaultParser.parseItem(obj);
+		return DataAdapter$DefaultItemParsers.defaultParser.parseItem(obj);
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
         if (itemViewHolder == null) {
             return;
         }
-        FriendItem friendItem = (FriendItem) getItem(position);
+        FriendItem friendItem = getItem(position);
         itemViewHolder.nameView.setText(PinyinSearch.highlightDefault(friendItem));
         itemViewHolder.recycleImages();
         updateDividerVisibility(position, itemViewHolder);
@@ -235,7 +235,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
         // Clears the recycled photo so the previous group's image does not show while the new one
         // loads.
         itemViewHolder.clearPhoto();
-        FriendItem groupItem = (FriendItem) getItem(position);
+        FriendItem groupItem = getItem(position);
         itemViewHolder.groupDescription.setText(groupItem.groupDescription);
         itemViewHolder.groupName.setText(groupItem.groupName);
         // Concatenation makes the count a String; passing an int to setText would be read as a

@@ -1015,7 +1015,7 @@ public class PageContentFragment extends BaseFragment
             holder.infoLayout.setVisibility(View.VISIBLE);
             holder.actionView.setVisibility(View.INVISIBLE);
             String fansText = String.format(context.getResources().getString(R.string.page_list_item_fans),
-                    (int) item.subscriberCount);
+                    item.subscriberCount);
             holder.fansTextView.setText(fansText);
             String classification = String.format(context.getResources().getString(R.string.page_list_item_classification), item.authDescription);
             if (!TextUtils.isEmpty(classification)) {

@@ -86,7 +86,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
         // Created after the list so it can cover it. Response callbacks hide it or show the empty
         // and network-error states.
         this.mEmptyView = new EmptyErrorView(mActivity, rootView, this.mListView);
-        this.mTitleView.setText((int) R.string.public_service);
+        this.mTitleView.setText(R.string.public_service);
         mTitleView.setOnClickListener(new PublicAccountFragment$1(this));
 
         attachRootView(rootView);
@@ -108,7 +108,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
         this.mListView.enablePullRefresh(true, 1);
         this.mListView.setOnPullDownListener(this);
         this.mEmptyView = new EmptyErrorView(mActivity, group, this.mListView);
-        this.mTitleView.setText((int) R.string.public_service);
+        this.mTitleView.setText(R.string.public_service);
         mTitleView.setOnClickListener(new PublicAccountFragment$1(this));
     }
 

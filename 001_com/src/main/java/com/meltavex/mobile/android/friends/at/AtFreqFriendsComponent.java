@@ -49,7 +49,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
      * true but still get a fresh atCount for the bundle.
      */
     private boolean checkAtLimit(boolean fromClk) {
-        EditText editText = (EditText) inputEditText;
+        EditText editText = inputEditText;
         String controlString = editText.getText().toString();
         atCount = AtFreqFriendsTools.countAtMentions(controlString);
         if (atCount >= 10) {
@@ -71,7 +71,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
         // Example: the input mentions A and B, and friendsInfo mentions B and C. A ends up removed
         // from the text, B's copy in friendsInfo is dropped so B isn't doubled, and C is inserted
         // at the cursor.
-        EditText editText = (EditText) inputEditText;
+        EditText editText = inputEditText;
         int cursorPosition = editText.getSelectionStart();
         String inputContent = editText.getText().toString();
         ArrayList<Long> longInputIds = AtFreqFriendsTools

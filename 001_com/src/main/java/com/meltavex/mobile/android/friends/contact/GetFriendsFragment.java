@@ -212,7 +212,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements
      */
     private void initViews() {
         friendsLayout = (RelativeLayout) rootView.findViewById(R.id.contact_friends_layout);
-        cellLineView = (View) rootView.findViewById(R.id.cell_line);
+        cellLineView = rootView.findViewById(R.id.cell_line);
         cellLineView.setVisibility(View.GONE);
         searchResultLayout = (RelativeLayout) rootView
                 .findViewById(R.id.search_result_scroll_layout);

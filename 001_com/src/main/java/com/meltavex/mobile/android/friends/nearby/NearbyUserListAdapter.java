@@ -56,7 +56,7 @@ class NearbyUserListAdapter extends BaseAdapter
     public long getItemId(int position)
     {
         // The item id is the user id; the response handler keeps ids unique within allUsers.
-        return ((NearbyUserData) fragment.allUsers.get(position)).id;
+        return fragment.allUsers.get(position).id;
     }
 
     private void bindDivider(NearbyUserItemHolder holder, int position)
@@ -251,7 +251,7 @@ class NearbyUserListAdapter extends BaseAdapter
         // holder's fields.
         Pair<NearbyUserItemHolder, View> pair = ViewMapUtil.mapView(NearbyUserItemHolder.class, convertView);
         bindDivider(pair.first, position);
-        bindItem(pair.first, (NearbyUserData) fragment.allUsers.get(position));
+        bindItem(pair.first, fragment.allUsers.get(position));
         return pair.second;
     }
 

@@ -389,7 +389,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
             FragmentActivity activity = this.hostActivity;
             feedImageView.initImages(arrayList.size(), ImageView.ScaleType.CENTER_CROP, width, width);
             for (int i = 0; i < arrayList.size(); i++) {
-                NearbyUserUtils.loadPhoto(this.imageLoader, feedImageView, i, (String) arrayList.get(i));
+                NearbyUserUtils.loadPhoto(this.imageLoader, feedImageView, i, arrayList.get(i));
                 final int index = i;
                 feedImageView.setImageViewOnClickListener(i, new View.OnClickListener() {
                     @Override

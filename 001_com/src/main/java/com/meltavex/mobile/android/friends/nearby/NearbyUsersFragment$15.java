@@ -17,7 +17,7 @@ class NearbyUsersFragment$15 implements View.OnClickListener {
         // The option keyed by the current genderFilter is deselected here, and the one keyed by
         // its value after the switch is selected below.
         if (fragment.filterViews.get(this.fragment.genderFilter) != null) {
-            ((View) fragment.filterViews.get(this.fragment.genderFilter)).setSelected(false);
+            fragment.filterViews.get(this.fragment.genderFilter).setSelected(false);
         }
         // 0 is all, 1 male, 2 female, 3 clears location and exits; any other value changes
         // nothing.
@@ -35,7 +35,7 @@ class NearbyUsersFragment$15 implements View.OnClickListener {
             this.fragment.clearLocationInfoAndExit();
         }
         if (this.fragment.filterViews.get(this.fragment.genderFilter) != null) {
-            ((View) this.fragment.filterViews.get(this.fragment.genderFilter)).setSelected(true);
+            this.fragment.filterViews.get(this.fragment.genderFilter).setSelected(true);
         }
     }
 }

@@ -75,7 +75,7 @@ class UserListResponseHandler implements INetResponse
                             for (int j = 0; j < fragment.allUsers.size(); j++)
                             {
 
-                                if (((NearbyUserData) fragment.allUsers.get(j)).id == data.users.get(i).id)
+                                if (fragment.allUsers.get(j).id == data.users.get(i).id)
                                 {
                                     canAdd = true;
                                     break;

@@ -310,8 +310,8 @@ public class SearchFriendActivity extends BaseActivity implements
 	private void initComponents () {
 		mSearchEditText = (SearchEditText) findViewById(R.id.search_friend_edit_text);
 		mCancelBtn = (Button) findViewById(R.id.search_friend_cancel_btn);
-		mSearchFromNetView = (View) findViewById(R.id.search_friend_from_net_layout);
-		mSearchFromNetBtn = (View) findViewById(R.id.search_friend_from_net_view);
+		mSearchFromNetView = findViewById(R.id.search_friend_from_net_layout);
+		mSearchFromNetBtn = findViewById(R.id.search_friend_from_net_view);
 		mSearchFromNetTextView = (TextView) findViewById(R.id.search_friend_from_net_text_view);
 		mMaskingTextView = (TextView) findViewById(R.id.search_friend_transparent_text_view);
 		mContentView = (FrameLayout) findViewById(R.id.search_friend_content_layout);
@@ -445,7 +445,7 @@ public class SearchFriendActivity extends BaseActivity implements
 	 * 初始化空白的view
 	 */
 	private void initEmptyView() {
-		mEmptyView = (View) findViewById(R.id.search_friend_empty_view);
+		mEmptyView = findViewById(R.id.search_friend_empty_view);
 		mEmptyIcon = (AutoAttachRecyclingImageView) findViewById(R.id.search_friend_empty_icon);
 		mEmptyText = (TextView) findViewById(R.id.search_friend_empty_text);
 		mEmptyBtn = (Button) findViewById(R.id.search_friend_empty_btn);

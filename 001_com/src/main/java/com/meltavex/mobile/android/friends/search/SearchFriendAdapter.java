@@ -651,7 +651,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                 BigDecimal distanceBD = new BigDecimal(distanceStr);
                 viewHolder.distanceView.setText(distanceBD.toPlainString() + "m");
             } else {
-                String dst = String.valueOf((double)distance/1000);
+                String dst = String.valueOf(distance/1000);
                 BigDecimal b = new BigDecimal(dst);
                 BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP);
                 viewHolder.distanceView.setText(f1.toPlainString() + "km");
