@@ -83,7 +83,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
     private ViewHolder createViewHolder(View convertView){
         ViewHolder holder = new ViewHolder();
-        holder.divider = (View) convertView.findViewById(R.id.search_poi_seperator);
+        holder.divider = convertView.findViewById(R.id.search_poi_seperator);
         holder.titleText = (TextView) convertView.findViewById(R.id.search_poi_name);
         holder.detailText = (TextView) convertView.findViewById(R.id.search_poi_address);
         holder.badgeImage = (ImageView) convertView.findViewById(R.id.search_poi_bagde);
@@ -231,7 +231,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
         if (c != null && c.size() > 0) {
             int i = 0;
             do {
-                Object o = (Object) c.elementAt(i);
+                Object o = c.elementAt(i);
                 // The match test uses subPos before it advances, so the pos-th visible entry is
                 // returned. For entries [POI with enabled false, non-POI X, POI with enabled true], pos 0
                 // gives X and pos 1 gives the last POI.
