@@ -65,7 +65,7 @@ class ProfileGroupListFragment$ProfileGroupAdapter extends BaseAdapter {
         // ListView only hands back a recycled view of the same type, so the holder in its tag
         // matches the row being bound.
         if (convertView == null) {
-            convertView = (View) ViewMapUtil.inflateHolder(getItemViewType(position) == 1 ? ProfileGroupListFragment$SeparatorViewHolder.class : getItemViewType(position) == 3 ? ProfileGroupListFragment$PrivateViewHolder.class : ProfileGroupListFragment$ViewHolder.class, null).second;
+            convertView = ViewMapUtil.inflateHolder(getItemViewType(position) == 1 ? ProfileGroupListFragment$SeparatorViewHolder.class : getItemViewType(position) == 3 ? ProfileGroupListFragment$PrivateViewHolder.class : ProfileGroupListFragment$ViewHolder.class, null).second;
         }
         if (getItemViewType(position) == 1) {
             bindSeparator(convertView, item);

@@ -62,7 +62,7 @@ class LbsGroupActivityDetailParticipants$MembersListAdapter extends BaseAdapter 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final FreshmanMembersData member = members.get(position);
 		if(convertView == null){
-			convertView = (View) ViewMapUtil.inflateHolder(LbsGroupActivityDetailParticipants$FreshmanMembersItemHolder.class, null).second;
+			convertView = ViewMapUtil.inflateHolder(LbsGroupActivityDetailParticipants$FreshmanMembersItemHolder.class, null).second;
 		}
 		// A null member leaves a recycled row showing its earlier contents.
 		if(member!=null){

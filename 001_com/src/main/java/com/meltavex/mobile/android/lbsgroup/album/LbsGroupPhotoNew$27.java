@@ -30,7 +30,7 @@ class LbsGroupPhotoNew$27 implements Runnable {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(((AlbumInfo) this.groupPhoto.photoList.get(this.groupPhoto.currentIndex)).largeUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(this.groupPhoto.photoList.get(this.groupPhoto.currentIndex).largeUrl).openConnection();
             httpURLConnection.connect();
             inputStream = httpURLConnection.getInputStream();
             File saveFile = RenrenPhotoUtil.getSaveFile();

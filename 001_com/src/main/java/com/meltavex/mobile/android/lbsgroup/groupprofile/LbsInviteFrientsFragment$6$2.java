@@ -23,7 +23,7 @@ class LbsInviteFrientsFragment$6$2 implements View.OnClickListener {
 			Iterator<Map.Entry<Long, Boolean>> it = confirmListener.fragment.dataHolder.selectedMap.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<Long, Boolean> entry = it.next();
-				if ((Boolean) entry.getValue()) {
+				if (entry.getValue()) {
 					confirmListener.fragment.dataHolder.selectedMap.put(entry.getKey(), false);
 					confirmListener.fragment.selectedIds.remove(entry.getKey());
 				}

@@ -15,8 +15,8 @@ class LbsInviteFrientsFragment$9$1 implements Runnable {
 
 	
 	public void run() {
-		((LbsInviteFrientsFragment) this.callback.fragment).activity.popFragment();
+		this.callback.fragment.activity.popFragment();
 
-		LbsGroupFeedFragment.open(((LbsInviteFrientsFragment) this.callback.fragment).activity, new LbsGroupFeedFragment.ParamsBuilder(this.callback.fragment.groupId));
+		LbsGroupFeedFragment.open(this.callback.fragment.activity, new LbsGroupFeedFragment.ParamsBuilder(this.callback.fragment.groupId));
 	}
 }

@@ -194,7 +194,7 @@ public class LbsInviteGroupListFragment extends BaseFragment {
 
         }
         private GroupItem getItemAt(int paramInt) {
-            return (GroupItem)this.items.get(paramInt);
+            return this.items.get(paramInt);
         }
 
         @Override
@@ -204,7 +204,7 @@ public class LbsInviteGroupListFragment extends BaseFragment {
 
         @Override
         public Object getItem(int paramInt) {
-            return (GroupItem)this.items.get(paramInt);
+            return this.items.get(paramInt);
         }
 
         @Override
@@ -215,7 +215,7 @@ public class LbsInviteGroupListFragment extends BaseFragment {
 
         @Override
         public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-            GroupItem localGroup = (GroupItem)this.items.get(paramInt);
+            GroupItem localGroup = this.items.get(paramInt);
             // first is the holder, second is the row view returned below.
             Pair localPair = ViewMapUtil.obtainViewHolder(ViewHolder.class, paramView);
             ViewHolder localViewHolder = (ViewHolder)localPair.first;

@@ -134,7 +134,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 
         searchEditText = (SearchEditText)contentView.findViewById(R.id.select_user_search);
         searchEditText.setVisibility(View.GONE);
-        searchEmptyView = (View) contentView.findViewById(R.id.contact_search_empty_layout);
+        searchEmptyView = contentView.findViewById(R.id.contact_search_empty_layout);
         View headerFiller = contentView.findViewById(R.id.search_result_header);
         emptyView = (TextView)contentView.findViewById(R.id.show_search_nothing);
         emptyView.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 
         searchEditText = (SearchEditText)contentView.findViewById(R.id.select_user_search);
         searchEditText.setVisibility(View.GONE);
-        searchEmptyView = (View) contentView.findViewById(R.id.contact_search_empty_layout);
+        searchEmptyView = contentView.findViewById(R.id.contact_search_empty_layout);
         View headerFiller = contentView.findViewById(R.id.search_result_header);
         emptyView = (TextView)contentView.findViewById(R.id.show_search_nothing);
         emptyView.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
         memberList.copyInto(members);
         for (JsonObject member : members) {
             if (member.getNum("user_id") != 0) {
-                memberIds.add((long)member.getNum("user_id"));
+                memberIds.add(member.getNum("user_id"));
             }
         }
     }

@@ -15,8 +15,8 @@ public class GroupCovPhotoModel implements Serializable{
      * Ids arrive as JSON numbers and are cast to long. Every field is overwritten on each call.
      */
     public void parseFromJson(JsonObject json) {
-        ownerId = (long) json.getNum("owner_id");
-        photoId = (long) json.getNum("photo_id");
+        ownerId = json.getNum("owner_id");
+        photoId = json.getNum("photo_id");
         tinyUrl = json.getString("tiny_url");
         mainUrl = json.getString("main_url");
         largeUrl = json.getString("large_url");

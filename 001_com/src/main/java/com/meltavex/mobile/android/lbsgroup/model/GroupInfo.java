@@ -173,7 +173,7 @@ public class GroupInfo implements Serializable {
         JsonObject[] jsonObjs = new JsonObject[jsonMemberList.size()];
         jsonMemberList.copyInto(jsonObjs);
         JsonObject jsonMember = jsonObjs[0];
-        adminUserId = (long)jsonMember.getNum("user_id");
+        adminUserId = jsonMember.getNum("user_id");
         ownerName = jsonMember.getString("user_name");
         ownerHeadUrl = jsonMember.getString("user_head_url");
     }
@@ -266,7 +266,7 @@ public class GroupInfo implements Serializable {
         // name.
         ownerName = json.getString("group_owner_name");
         parseAdminList(json.getJsonArray("group_admin_list"));
-        groupId = (long) json.getNum("group_id");
+        groupId = json.getNum("group_id");
 
         groupName = json.getString("group_name");
         description = json.getString("group_description");

@@ -26,7 +26,7 @@ public class ProfileGroupItem {
         if (json == null) {
             return;
         }
-        groupId = (long) json.getNum("group_id");
+        groupId = json.getNum("group_id");
         groupName = json.getString("group_name");
         groupHeadUrl = json.getString("group_img_url");
         groupDescription = json.getString("group_description");
