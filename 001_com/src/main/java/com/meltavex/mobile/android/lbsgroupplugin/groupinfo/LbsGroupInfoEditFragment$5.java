@@ -36,12 +36,12 @@ class LbsGroupInfoEditFragment$5 implements QueueCommend.NewFeedStatusListener {
         List<GroupCovPhotoModel> list = this.fragment.getCoverPhotoList();
         this.fragment.removePendingPhotos(list, request);
         // 最后一张是添加按钮的情况
-        if (list.size() > this.fragment.maxPhotoCount && ((GroupCovPhotoModel) list.get(list.size() - 1)).photoId == 0) {
+        if (list.size() > this.fragment.maxPhotoCount && list.get(list.size() - 1).photoId == 0) {
             list.remove(list.size() - 1);
         }
         // Below the cap, when empty or with a photo last, an add slot is added again, so the grid
         // never ends without one.
-        if (list.size() < this.fragment.maxPhotoCount && (list.size() == 0 || ((GroupCovPhotoModel) list.get(list.size() - 1)).photoId != 0)) {
+        if (list.size() < this.fragment.maxPhotoCount && (list.size() == 0 || list.get(list.size() - 1).photoId != 0)) {
             list.add(new GroupCovPhotoModel());
         }
         this.fragment.pendingPhotosByRequest.remove(request);

@@ -22,11 +22,11 @@ class LbsGroupInfoFragment$12 extends SampleDBUIRequest {
     @Override
     public void dbOperation() {
         // Matches contacts on the userid column, using the user id as a string.
-        Contact contact = (Contact) Model.load(Contact.class, "userid=?", new Object[]{Long.toString(this.fragment.mUserId)});
+        Contact contact = Model.load(Contact.class, "userid=?", new Object[]{Long.toString(this.fragment.mUserId)});
         // When either the contact or the room is missing, memberState keeps its previous value. A
         // relation row sets it to 1, and no row sets it to 0.
         if (contact != null && this.room != null) {
-            RoomContactRelation relation = (RoomContactRelation) Model.load(RoomContactRelation.class, "room=? and contact=?", new Object[]{this.room.getId(), contact.getId()});
+            RoomContactRelation relation = Model.load(RoomContactRelation.class, "room=? and contact=?", new Object[]{this.room.getId(), contact.getId()});
             if (relation != null) {
                 this.fragment.groupInfo.memberState = 1;
             } else {

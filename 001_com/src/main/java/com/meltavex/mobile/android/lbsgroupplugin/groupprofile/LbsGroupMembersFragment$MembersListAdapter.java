@@ -191,13 +191,13 @@ class LbsGroupMembersFragment$MembersListAdapter extends BaseAdapter {
             Class<?> viewHolderClass;
             if (getItemViewType(position) == 0) {
                 viewHolderClass = LbsGroupMembersFragment$FreshmanOwnerItemHolder.class;
-                convertView = (View) ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
+                convertView = ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
             } else if (getItemViewType(position) == 1) {
                 viewHolderClass = LbsGroupMembersFragment$FreshmanMembersItemHolder.class;
-                convertView = (View) ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
+                convertView = ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
             } else {
                 viewHolderClass = LbsGroupMembersFragment$FreshmanTipItemHolder.class;
-                convertView = (View) ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
+                convertView = ViewMapUtil.mapView(fragment.getActivity(), viewHolderClass, null).second;
             }
 
         }

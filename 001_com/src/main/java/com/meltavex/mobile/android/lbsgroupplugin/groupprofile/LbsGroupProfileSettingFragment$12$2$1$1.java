@@ -41,7 +41,7 @@ class LbsGroupProfileSettingFragment$12$2$1$1 extends DeleteSession {
      */
     @Override
     public void onRecvErrorNode(Iq paramXMPPNode) {
-        Iq paramIq = (Iq) paramXMPPNode;
+        Iq paramIq = paramXMPPNode;
         super.onRecvErrorNode(paramIq);
         this.outer.outer.outer.fragment.setProgressVisible(false);
         Methods.showToast(paramIq.getErrorMsg(), false);

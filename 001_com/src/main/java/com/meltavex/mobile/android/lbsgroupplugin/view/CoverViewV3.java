@@ -147,7 +147,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 
         model.xScale = (screenRight - state.left) / scaledWidth;
         model.yScale = h / scaledHeight;
-        model.heightScale = (float) (coverHeight) / scaledHeight;
+        model.heightScale = coverHeight / scaledHeight;
         model.widthScale = (float) (getResources().getDisplayMetrics().widthPixels) / scaledWidth;
         model.thumbWidth = Methods.uS(80);
 
