@@ -192,7 +192,7 @@ public class CheckInComment extends BaseCommentActivity{
 		}
 		// The prefix counts against the 140-character limit. Replying to "Amy" adds "Amy: " (5
 		// characters), leaving 135.
-		InputEditorActivity.startEditorAllEmotion(CheckInComment.this, "回复", userName, (int)140 - l, handler, "正在发送请求");
+		InputEditorActivity.startEditorAllEmotion(CheckInComment.this, "回复", userName, 140 - l, handler, "正在发送请求");
 	}
 
 	/**
