@@ -55,7 +55,7 @@ import java.util.Vector;
 public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.RefreshCallback,
 		MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
 
-	ScrollOverListView listView2;
+	ScrollOverListView checkInListView;
 	CheckInListAdapter adapter;
 	Handler handler = new Handler();
 	long pageIndex = 1, lastSequenceNo, sequenceNo;
@@ -303,11 +303,11 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 	private void initViews(LayoutInflater inflater) {
 		contentView = View.inflate(activity, R.layout.fragment_location_list,
 				null);
-		listView2 = (ScrollOverListView) contentView.findViewById(R.id.listview);		
-		listView2.setOnPullDownListener(this);
-		listView2.setItemsCanFocus(true);
-		listView2.setVerticalFadingEdgeEnabled(false);
-		listView2.setScrollingCacheEnabled(false);
+		checkInListView = (ScrollOverListView) contentView.findViewById(R.id.listview);		
+		checkInListView.setOnPullDownListener(this);
+		checkInListView.setItemsCanFocus(true);
+		checkInListView.setVerticalFadingEdgeEnabled(false);
+		checkInListView.setScrollingCacheEnabled(false);
 
 		/* 搜索框使用 */
 		initSearchBar(contentView);
@@ -330,7 +330,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
         // The adapter takes listType and exitAnimationEnabled at construction, so readArguments
         // must already have run.
         adapter = new CheckInListAdapter(null, null, null, activity, this,
-                listView2, listType,exitAnimationEnabled);
+                checkInListView, listType,exitAnimationEnabled);
         View header = View.inflate(activity, R.layout.header_create_location,
                 null);
         adapter.addHeaderView(header);
@@ -375,10 +375,10 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
         });
         adapter.setSelectedPid(this.selectedPid);
         adapter.setSelectedName(this.selectedPname);
-        listView2.setAdapter(adapter);
+        checkInListView.setAdapter(adapter);
         //响应listView的单击事件
-        listView2.setOnItemClickListener(adapter);
-        listView2.setFooterDividersEnabled(false);
+        checkInListView.setOnItemClickListener(adapter);
+        checkInListView.setFooterDividersEnabled(false);
        	        
         // In these sources the adapter works in select mode.
         if (fromSource != null && (fromSource.equals(FROM_UPLOAD_PHOTO_PREVIEW_KEY) ||
@@ -395,7 +395,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
         	}
         }
  
-        listView2.setOnScrollListener(new ListViewScrollListener(adapter));
+        checkInListView.setOnScrollListener(new ListViewScrollListener(adapter));
 
 		emptyLayout = (LinearLayout) contentView
 				.findViewById(R.id.lyEmpty);
@@ -487,7 +487,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 							dismissProgressBar();
 							contentView.setVisibility(View.GONE);
 						} else {
-							listView2.showErrorMessage(networkErrorText);
+							checkInListView.showErrorMessage(networkErrorText);
 						}
 					}
 					if (loadMore) {
@@ -712,7 +712,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 		searchEmptyLayout.setVisibility(View.VISIBLE);
 		addPoiButton.setText("创建 \"" + searchEditText.getText().toString()
 				+ "\"");
-		listView2.setVisibility(View.GONE);
+		checkInListView.setVisibility(View.GONE);
 
 	}
 
@@ -790,10 +790,10 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 				if (!CheckInListFragment.this.searchEditText.getText()
 						.toString().trim().equals("")) {
 					CheckInListFragment.this.searchEditText.showClearIcon();
-					CheckInListFragment.this.listView2.setHideHeader();
+					CheckInListFragment.this.checkInListView.setHideHeader();
 				} else {
 					CheckInListFragment.this.searchEditText.hideClearIcon();
-					CheckInListFragment.this.listView2.setShowHeader();
+					CheckInListFragment.this.checkInListView.setShowHeader();
 				}
 				filterPoiList(s.toString());
 
@@ -943,7 +943,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 									searchEmptyLayout.setVisibility(View.VISIBLE);
 									emptyLayout.setVisibility(View.GONE);
 								 	addPoiButton.setText("创建" + keywords);
-								 	listView2.setVisibility(View.GONE);
+								 	checkInListView.setVisibility(View.GONE);
 								}
 							}
 						}
@@ -955,7 +955,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 						public void run() {
 							searchEmptyLayout.setVisibility(View.GONE);
 							emptyLayout.setVisibility(View.GONE);
-							listView2.setVisibility(View.VISIBLE);
+							checkInListView.setVisibility(View.VISIBLE);
 						}
 					});
 				}
@@ -983,7 +983,7 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
 			}
 			if (adapter.getCount() > 2) {
 				searchEmptyLayout.setVisibility(View.GONE);
-				listView2.setVisibility(View.VISIBLE);
+				checkInListView.setVisibility(View.VISIBLE);
 			}
 			else if (fromSource != null
 					&& (fromSource.equals(FROM_LBS_GROUP_CREATE_FILL_KEY) || fromSource.equals(FROM_LBS_GROUP_CHOOSE_POI_TYPE_KEY))) {
@@ -1145,12 +1145,12 @@ public class CheckInListFragment extends LbsBaseFragment implements MenuEvent.Re
         }
         // Detaches the adapter and drops the row view tags, so the list's children no longer hold
         // item data.
-        if (listView2 != null)
+        if (checkInListView != null)
         {
-			listView2.setAdapter(null);
-			int childCount = listView2.getChildCount();
+			checkInListView.setAdapter(null);
+			int childCount = checkInListView.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View view = listView2.getChildAt(i);
+				View view = checkInListView.getChildAt(i);
 				view.setTag(null);
 			}
         }

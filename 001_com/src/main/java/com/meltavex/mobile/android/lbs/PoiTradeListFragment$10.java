@@ -34,14 +34,14 @@ class PoiTradeListFragment$10
                 JsonArray jsonArray = jsonObject.getJsonArray("result");
                 if (jsonArray != null)
                 {
-                    JsonObject ajsonobject[] = new JsonObject[jsonArray.size()];
-                    jsonArray.copyInto(ajsonobject);
-                    JsonObject ajsonobject1[] = ajsonobject;
-                    int l = ajsonobject1.length;
-                    for (int i1 = 0; i1 < l; i1++)
+                    JsonObject rows[] = new JsonObject[jsonArray.size()];
+                    jsonArray.copyInto(rows);
+                    JsonObject rowArray[] = rows;
+                    int rowCount = rowArray.length;
+                    for (int i1 = 0; i1 < rowCount; i1++)
                     {
-                        JsonObject jsonobject1 = ajsonobject1[i1];
-                        fragment.categoryData.add(CategoryData.parseCategory(jsonobject1));
+                        JsonObject row = rowArray[i1];
+                        fragment.categoryData.add(CategoryData.parseCategory(row));
                     }
 
                 }

@@ -41,23 +41,23 @@ class PoiTradeListFragment$8
                 JsonArray jsonArray = jsonObject.getJsonArray("resultList");
                 if (jsonArray != null)
                 {
-                    JsonObject ajsonobject[] = new JsonObject[jsonArray.size()];
-                    jsonArray.copyInto(ajsonobject);
-                    ArrayList arraylist = new ArrayList();
+                    JsonObject rows[] = new JsonObject[jsonArray.size()];
+                    jsonArray.copyInto(rows);
+                    ArrayList pageRows = new ArrayList();
                     // tradeList is cleared only on a refresh and otherwise accumulates. The
                     // adapter receives just this page's rows.
                     if (clearFirst)
                         fragment.tradeList.clear();
-                    JsonObject ajsonobject1[] = ajsonobject;
-                    int j = ajsonobject1.length;
-                    for (int l = 0; l < j; l++)
+                    JsonObject rowArray[] = rows;
+                    int rowCount = rowArray.length;
+                    for (int l = 0; l < rowCount; l++)
                     {
-                        JsonObject jsonobject1 = ajsonobject1[l];
-                        fragment.tradeList.add(jsonobject1);
-                        arraylist.add(jsonobject1);
+                        JsonObject row = rowArray[l];
+                        fragment.tradeList.add(row);
+                        pageRows.add(row);
                     }
 
-                    fragment.hostActivity.runOnUiThread(new PoiTradeListFragment$8$1(this, arraylist));
+                    fragment.hostActivity.runOnUiThread(new PoiTradeListFragment$8$1(this, pageRows));
                 }
                 // Runs even when "resultList" is missing, so the footer and error view update
                 // without new rows.

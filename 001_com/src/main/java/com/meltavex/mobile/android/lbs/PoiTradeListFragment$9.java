@@ -40,23 +40,23 @@ class PoiTradeListFragment$9
                 // posted.
                 if (jsonArray != null)
                 {
-                    JsonObject ajsonobject[] = new JsonObject[jsonArray.size()];
-                    jsonArray.copyInto(ajsonobject);
-                    ArrayList arraylist = new ArrayList();
+                    JsonObject rows[] = new JsonObject[jsonArray.size()];
+                    jsonArray.copyInto(rows);
+                    ArrayList pageRows = new ArrayList();
                     // topicList gets parsed PoiTopic objects and the adapter gets the raw JSON, in
                     // the same order, so gallery positions index topicList.
                     if (clearFirst)
                         fragment.topicList.clear();
-                    JsonObject ajsonobject1[] = ajsonobject;
-                    int i = ajsonobject1.length;
-                    for (int k = 0; k < i; k++)
+                    JsonObject rowArray[] = rows;
+                    int rowCount = rowArray.length;
+                    for (int k = 0; k < rowCount; k++)
                     {
-                        JsonObject jsonobject1 = ajsonobject1[k];
-                        fragment.topicList.add(PoiTopic.parse(jsonobject1));
-                        arraylist.add(jsonobject1);
+                        JsonObject row = rowArray[k];
+                        fragment.topicList.add(PoiTopic.parse(row));
+                        pageRows.add(row);
                     }
 
-                    fragment.hostActivity.runOnUiThread(new PoiTradeListFragment$9$1( this, arraylist));
+                    fragment.hostActivity.runOnUiThread(new PoiTradeListFragment$9$1( this, pageRows));
                 }
             } else
             {

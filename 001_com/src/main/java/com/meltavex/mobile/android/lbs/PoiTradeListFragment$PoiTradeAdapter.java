@@ -44,7 +44,7 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         int category = pt.category;
         int price = pt.price;
         double distance = pt.distance;
-        String s1 = pt.logoUrl;
+        String logoUrl = pt.logoUrl;
         int recommend = pt.recommend;
         int discounted = pt.discountType;
         String poiId = pt.poiId;
@@ -57,7 +57,7 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         {
             holder.rootView.setVisibility(View.VISIBLE);
         }
-        fragment.loadImage(holder.photoView, s1);
+        fragment.loadImage(holder.photoView, logoUrl);
         if (1 == recommend)
         {
             holder.newBadgeView.setVisibility(View.VISIBLE);
@@ -105,22 +105,22 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1 = view;
-        if (view1 == null)
+        View rowView = view;
+        if (rowView == null)
         {
-            view1 = inflater.inflate(R.layout.poi_discovery_item, null);
+            rowView = inflater.inflate(R.layout.poi_discovery_item, null);
             PoiTradeListFragment$PoiTradeAdapter$ViewHolder holder = new PoiTradeListFragment$PoiTradeAdapter$ViewHolder(this, (byte) 0);
-            holder.rootView = view1.findViewById(R.id.item_container);
-            holder.photoView = (ImageView)view1.findViewById(R.id.pic);
-            holder.newBadgeView = (ImageView)view1.findViewById(R.id.good_comment);
-            holder.typeBadgeView = (ImageView)view1.findViewById(R.id.good_comment_trade);
-            holder.titleView = (TextView)view1.findViewById(R.id.name);
-            holder.subtitleView = (TextView)view1.findViewById(R.id.address);
-            holder.priceView = (TextView)view1.findViewById(R.id.it_price);
-            holder.distanceView = (TextView)view1.findViewById(R.id.location);
-            view1.setTag(holder);
+            holder.rootView = rowView.findViewById(R.id.item_container);
+            holder.photoView = (ImageView)rowView.findViewById(R.id.pic);
+            holder.newBadgeView = (ImageView)rowView.findViewById(R.id.good_comment);
+            holder.typeBadgeView = (ImageView)rowView.findViewById(R.id.good_comment_trade);
+            holder.titleView = (TextView)rowView.findViewById(R.id.name);
+            holder.subtitleView = (TextView)rowView.findViewById(R.id.address);
+            holder.priceView = (TextView)rowView.findViewById(R.id.it_price);
+            holder.distanceView = (TextView)rowView.findViewById(R.id.location);
+            rowView.setTag(holder);
         }
-        PoiTradeListFragment$PoiTradeAdapter$ViewHolder viewholder = (PoiTradeListFragment$PoiTradeAdapter$ViewHolder)view1.getTag();
+        PoiTradeListFragment$PoiTradeAdapter$ViewHolder viewholder = (PoiTradeListFragment$PoiTradeAdapter$ViewHolder)rowView.getTag();
         // Cleared first so a recycled row shows no stale photo while the new one loads.
         viewholder.photoView.setImageBitmap(null);
         PoiTradeData pt = PoiTradeData.parse((JsonObject)items.get(i));
@@ -129,7 +129,7 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         int category = pt.category;
         int price = pt.price;
         double distance = pt.distance;
-        String s1 = pt.logoUrl;
+        String logoUrl = pt.logoUrl;
         int recommend = pt.recommend;
         int discounted = pt.discountType;
         String poiId = pt.poiId;
@@ -144,7 +144,7 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         {
             viewholder.rootView.setVisibility(View.VISIBLE);
         }
-        fragment.loadImage(viewholder.photoView , s1);
+        fragment.loadImage(viewholder.photoView , logoUrl);
         if (1 == recommend)
         {
             viewholder.newBadgeView.setVisibility(View.VISIBLE);
@@ -177,8 +177,8 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         setText(viewholder.subtitleView, address);
         setText(viewholder.distanceView, LbsUtils.formatDistance(distance));
         // Reset on every bind so a recycled row opens the POI it currently shows.
-        view1.setOnClickListener(new PoiTradeListFragment$PoiTradeAdapter$1(this, poiId, poiName, source));
-        return view1;
+        rowView.setOnClickListener(new PoiTradeListFragment$PoiTradeAdapter$1(this, poiId, poiName, source));
+        return rowView;
     }
 
 }
