@@ -69,32 +69,32 @@ class LbsGroupInfoFragment$GridAdapter extends BaseAdapter
     }
     
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int n, View convertView, final ViewGroup viewGroup) {
         LbsGroupInfoFragment$ViewHolder viewHolder = null;
         // A new view is inflated and given a holder only when there is none to recycle. Recycled
         // views reuse the holder stored in their tag.
-        if (inflate == null) {
+        if (convertView == null) {
             if (this.type == 0) {
-                inflate = View.inflate(this.fragment.getActivity(), 2131427740, (ViewGroup)null);
+                convertView = View.inflate(this.fragment.getActivity(), 2131427740, (ViewGroup)null);
             }
             else if (this.type == 1) {
-                inflate = View.inflate(this.fragment.getActivity(), 2131427734, (ViewGroup)null);
+                convertView = View.inflate(this.fragment.getActivity(), 2131427734, (ViewGroup)null);
             }
             viewHolder = new LbsGroupInfoFragment$ViewHolder();
-            viewHolder.image = (RoundedImageView)inflate.findViewById(2131298890);
+            viewHolder.image = (RoundedImageView)convertView.findViewById(2131298890);
             // A 35 dp corner radius, converted to pixels for the screen density.
             viewHolder.image.setCornerRadius(Methods.dpToPx(35));
-            inflate.setTag((Object)viewHolder);
+            convertView.setTag((Object)viewHolder);
         }
         else {
-            viewHolder = (LbsGroupInfoFragment$ViewHolder)inflate.getTag();
+            viewHolder = (LbsGroupInfoFragment$ViewHolder)convertView.getTag();
         }
         // Only type 0 cells load an image.
         if (this.getItemViewType(n) == 0) {
             final String urlAt = this.getUrlAt(n);
             viewHolder.image.loadImage(urlAt, this.options, null);
         }
-        return inflate;
+        return convertView;
     }
     
     @Override
