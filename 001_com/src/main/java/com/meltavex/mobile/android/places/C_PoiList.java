@@ -30,7 +30,7 @@ public class C_PoiList extends PlacesBaseActivity {
 	public static String fromUploadPhotoPreview = "FromUploadPhotoPreview";
 	public static String fromRapidPubActivity = "FromRapidPubActivity";
 
-	ListView listView2;
+	ListView poiListView;
 	C_PoiListAdapter poiAdapter;
 	LoadMoreViewItem footerLoadMore;
 	LoadMoreViewItem searchFooterLoadMore;
@@ -322,9 +322,9 @@ public class C_PoiList extends PlacesBaseActivity {
 	 */
 	@Override
 	public final void returnToTop() {
-		if (listView2 != null) {
-			if (listView2.getCount() > 0) {
-				listView2.setSelection(0);
+		if (poiListView != null) {
+			if (poiListView.getCount() > 0) {
+				poiListView.setSelection(0);
 			}
 		}
 		super.returnToTop();
@@ -430,14 +430,14 @@ public class C_PoiList extends PlacesBaseActivity {
 
 		progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 		progressDialog.show();
-		listView2 = new ListView(this);
-		listView2.setItemsCanFocus(false);
-		listView2.setFocusable(true);
-		listView2
+		poiListView = new ListView(this);
+		poiListView.setItemsCanFocus(false);
+		poiListView.setFocusable(true);
+		poiListView
 				.setDivider(getResources().getDrawable(R.drawable.divider_new));
-		listView2.setClickable(true);
-		listView2.setSelector(R.color.background);
-		listView2.setVerticalFadingEdgeEnabled(false);
+		poiListView.setClickable(true);
+		poiListView.setSelector(R.color.background);
+		poiListView.setVerticalFadingEdgeEnabled(false);
 
 		LayoutInflater inflater = getLayoutInflater();
 		View searchTitleLayout = inflater.inflate(R.layout.search_title_layout,
@@ -474,16 +474,16 @@ public class C_PoiList extends PlacesBaseActivity {
 		addPoiItemView.setClickable(false);
 		addPoiItemView.setFocusable(false);
 
-		poiAdapter = new C_PoiListAdapter(this, listView2, entryType);
+		poiAdapter = new C_PoiListAdapter(this, poiListView, entryType);
 		poiAdapter.setOnPoiClickListener(new PoiClickListener(this));
 		poiAdapter.setSelectedPid(selectedPid);
 		poiAdapter.setSelectedPname(selectedPname);
-		listView2.setAdapter(poiAdapter);
-		listView2.setOnItemClickListener(poiAdapter);
+		poiListView.setAdapter(poiAdapter);
+		poiListView.setOnItemClickListener(poiAdapter);
 		/*
 		 * 关闭footer的分隔线
 		 */
-		listView2.setFooterDividersEnabled(false);
+		poiListView.setFooterDividersEnabled(false);
 
 		LinearLayout ll = new LinearLayout(this);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(
@@ -491,7 +491,7 @@ public class C_PoiList extends PlacesBaseActivity {
 				LinearLayout.LayoutParams.FILL_PARENT));
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.addView(searchTitleLayout);
-		ll.addView(listView2);
+		ll.addView(poiListView);
 
 		setHeaderContent(ll);
 
