@@ -262,9 +262,9 @@ public class FriendOnscrollListener extends ListViewScrollListener {
 	    if (!needUpdate)	{
 		    ((CommonFriendListView)this.listView).pinnedPosition = -1;
 	    }
-        ScrollOverListView listView1 = this.listView;
-        CommonFriendListView listView2 = (CommonFriendListView)listView1;
-        listView2.updatePinnedHeader((CommonFriendListView)listView1);
+        ScrollOverListView scrollListView = this.listView;
+        CommonFriendListView friendListView = (CommonFriendListView)scrollListView;
+        friendListView.updatePinnedHeader((CommonFriendListView)scrollListView);
 
     }
 

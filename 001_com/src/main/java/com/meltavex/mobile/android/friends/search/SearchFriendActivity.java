@@ -575,18 +575,18 @@ public class SearchFriendActivity extends BaseActivity implements
 	 * @param text
 	 */
 	private void setEmptyText (String text, int mode) {
-	    String str1;
-	    String str2;
+	    String prefix;
+	    String suffix;
 	    // Mode 0 selects the group-location wording and any other value the general wording. The
 	    // result is prefix + "\"" + keyword + "\"" + suffix.
 	    if (mode != 0) {
-	        str1 = getResources().getString(R.string.search_friend_empty_text_prefix);
-	        str2 = getResources().getString(R.string.search_friend_empty_text_subfix);
+	        prefix = getResources().getString(R.string.search_friend_empty_text_prefix);
+	        suffix = getResources().getString(R.string.search_friend_empty_text_subfix);
 	    } else {
-	        str1 = getResources().getString(R.string.search_friend_no_lbs_group_result_prefix);
-	        str2 = getResources().getString(R.string.search_friend_no_lbs_group_result_subfix);
+	        prefix = getResources().getString(R.string.search_friend_no_lbs_group_result_prefix);
+	        suffix = getResources().getString(R.string.search_friend_no_lbs_group_result_subfix);
 	    }
-		mEmptyText.setText(str1 + mQuoteLeft + text + mQuoteLeft + str2);
+		mEmptyText.setText(prefix + mQuoteLeft + text + mQuoteLeft + suffix);
 	}
 
 	/**
