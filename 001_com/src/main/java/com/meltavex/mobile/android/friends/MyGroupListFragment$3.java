@@ -12,9 +12,9 @@ class MyGroupListFragment$3 extends NoArgDBRequest {
     private MyGroupListFragment outer;
     private boolean isRefresh;
 
-    MyGroupListFragment$3(MyGroupListFragment fragment, boolean z) {
+    MyGroupListFragment$3(MyGroupListFragment fragment, boolean isRefresh) {
         this.outer = fragment;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
     }
 
     @Override

@@ -13,12 +13,12 @@ class MyGroupListFragment$4 implements Runnable {
     private String errorMsg;
     private boolean isEmpty;
 
-    MyGroupListFragment$4(MyGroupListFragment fragment, boolean z, boolean z2, String str, boolean z3) {
+    MyGroupListFragment$4(MyGroupListFragment fragment, boolean isRefresh, boolean isError, String errorMsg, boolean isEmpty) {
         this.outer = fragment;
-        this.isRefresh = z;
-        this.isError = z2;
-        this.errorMsg = str;
-        this.isEmpty = z3;
+        this.isRefresh = isRefresh;
+        this.isError = isError;
+        this.errorMsg = errorMsg;
+        this.isEmpty = isEmpty;
     }
 
     @Override

@@ -14,9 +14,9 @@ class MyGroupListFragment$5 implements INetResponse {
     private MyGroupListFragment outer;
     private boolean isRefresh;
 
-    MyGroupListFragment$5(MyGroupListFragment fragment, boolean z) {
+    MyGroupListFragment$5(MyGroupListFragment fragment, boolean isRefresh) {
         this.outer = fragment;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MyGroupListFragment$7 extends QueryGroupList {
     private MyGroupListFragment outer;
     private boolean isRefresh;
 
-    MyGroupListFragment$7(MyGroupListFragment fragment, boolean z) {
+    MyGroupListFragment$7(MyGroupListFragment fragment, boolean isRefresh) {
         this.outer = fragment;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
     }
 
     @Override

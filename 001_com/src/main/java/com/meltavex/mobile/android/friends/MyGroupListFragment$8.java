@@ -8,10 +8,10 @@ class MyGroupListFragment$8 extends IqNodeMessage {
     private MyGroupListFragment outer;
     private boolean isRefresh;
 
-    MyGroupListFragment$8(MyGroupListFragment fragment, Iq iq, ResponseActionHandler handler, boolean z) {
+    MyGroupListFragment$8(MyGroupListFragment fragment, Iq iq, ResponseActionHandler handler, boolean isRefresh) {
         super(iq, handler);
         this.outer = fragment;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
     }
 
     /**

@@ -172,21 +172,21 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
                                         mNewPhotosLayer.setVisibility(View.VISIBLE);
                                     }
                                     ProfileSchoolListResponseData schoolList = profileInfo.schoolList;
-                                    String str = "";
+                                    String schoolInfo = "";
                                     if (schoolList != null) {
                                         // Sections are built in a fixed order: elementary, junior,
                                         // senior, college, university. A section with no usable
                                         // names is left out. Example: "<junior label>： A,
                                         // B\n<university label>： C".
-                                        str = appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames("", R.string.nearby_people_school_elementary, schoolList.elementarySchools), R.string.nearby_people_school_junior, schoolList.juniorHighSchools), R.string.nearby_people_school_senior, schoolList.highSchools), R.string.nearby_people_school_college, schoolList.colleges), R.string.nearby_people_school_university, schoolList.universities);
+                                        schoolInfo = appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames("", R.string.nearby_people_school_elementary, schoolList.elementarySchools), R.string.nearby_people_school_junior, schoolList.juniorHighSchools), R.string.nearby_people_school_senior, schoolList.highSchools), R.string.nearby_people_school_college, schoolList.colleges), R.string.nearby_people_school_university, schoolList.universities);
                                     }
                                     // With no school list, or no section that produced names, the
                                     // whole school block is hidden.
-                                    if (TextUtils.isEmpty(str)) {
+                                    if (TextUtils.isEmpty(schoolInfo)) {
                                         mSchoolsLayer.setVisibility(View.GONE);
                                         return;
                                     }
-                                    mSchools.setText(str);
+                                    mSchools.setText(schoolInfo);
                                     mSchoolsLayer.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -220,84 +220,84 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
     /**
      * Builds the per-viewer key, for example viewer 100 and target 2001 give "100.2001".
      */
-    private static String buildUserKey(long j, long j2) {
-        return Long.toString(j) + "." + Long.toString(j2);
+    private static String buildUserKey(long viewerId, long userId) {
+        return Long.toString(viewerId) + "." + Long.toString(userId);
     }
 
     private String buildSchoolInfo(ProfileSchoolListResponseData profileSchoolListResponseData) {
         return profileSchoolListResponseData != null ? appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames(appendSchoolNames("", R.string.nearby_people_school_elementary, profileSchoolListResponseData.elementarySchools), R.string.nearby_people_school_junior, profileSchoolListResponseData.juniorHighSchools), R.string.nearby_people_school_senior, profileSchoolListResponseData.highSchools), R.string.nearby_people_school_college, profileSchoolListResponseData.colleges), R.string.nearby_people_school_university, profileSchoolListResponseData.universities) : "";
     }
 
-    private static String getSchoolName(Object obj) {
-        if (obj instanceof UsersGetInfoUniversityResponseData) {
-            return ((UsersGetInfoUniversityResponseData) obj).name;
+    private static String getSchoolName(Object school) {
+        if (school instanceof UsersGetInfoUniversityResponseData) {
+            return ((UsersGetInfoUniversityResponseData) school).name;
         }
-        if (obj instanceof UsersGetInfoCollegeResponseData) {
-            return ((UsersGetInfoCollegeResponseData) obj).name;
+        if (school instanceof UsersGetInfoCollegeResponseData) {
+            return ((UsersGetInfoCollegeResponseData) school).name;
         }
-        if (obj instanceof UsersGetInfoHighSchoolResponseData) {
-            return ((UsersGetInfoHighSchoolResponseData) obj).name;
+        if (school instanceof UsersGetInfoHighSchoolResponseData) {
+            return ((UsersGetInfoHighSchoolResponseData) school).name;
         }
-        if (obj instanceof UsersGetInfoJuniorHighSchoolResponseData) {
-            return ((UsersGetInfoJuniorHighSchoolResponseData) obj).name;
+        if (school instanceof UsersGetInfoJuniorHighSchoolResponseData) {
+            return ((UsersGetInfoJuniorHighSchoolResponseData) school).name;
         }
-        if (obj instanceof UsersGetInfoElementarySchoolResponseData) {
-            return ((UsersGetInfoElementarySchoolResponseData) obj).name;
+        if (school instanceof UsersGetInfoElementarySchoolResponseData) {
+            return ((UsersGetInfoElementarySchoolResponseData) school).name;
         }
         return null;
     }
 
     /**
-     * Returns str unchanged for a null or empty list, or when no entry yields a name. A newline
+     * Returns text unchanged for a null or empty list, or when no entry yields a name. A newline
      * separates sections only, with none before the first. The label is followed by a full-width
      * colon and a space.
      */
-    private String appendSchoolNames(String str, int i, ArrayList<?> arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            String joinSchoolNames = joinSchoolNames(arrayList);
-            if (!TextUtils.isEmpty(joinSchoolNames)) {
-                if (!TextUtils.isEmpty(str)) {
-                    str = str + "\n";
+    private String appendSchoolNames(String text, int labelResId, ArrayList<?> schools) {
+        if (schools != null && schools.size() > 0) {
+            String names = joinSchoolNames(schools);
+            if (!TextUtils.isEmpty(names)) {
+                if (!TextUtils.isEmpty(text)) {
+                    text = text + "\n";
                 }
-                str = str + getFragmentResources().getString(i) + "： " + joinSchoolNames;
+                text = text + getFragmentResources().getString(labelResId) + "： " + names;
             }
         }
-        return str;
+        return text;
     }
 
     /**
      * Entries of any type other than the five school classes, and entries with an empty name, add
      * nothing to the result.
      */
-    private String joinSchoolNames(ArrayList<?> arrayList) {
+    private String joinSchoolNames(ArrayList<?> schools) {
         String schoolName;
-        String str = "";
-        if (arrayList != null && arrayList.size() > 0) {
-            int size = arrayList.size();
+        String joined = "";
+        if (schools != null && schools.size() > 0) {
+            int size = schools.size();
             for (int i = 0; i < size; i++) {
-                Object obj = arrayList.get(i);
-                if (obj instanceof UsersGetInfoUniversityResponseData) {
-                    schoolName = ((UsersGetInfoUniversityResponseData) obj).name;
-                } else if (obj instanceof UsersGetInfoCollegeResponseData) {
-                    schoolName = ((UsersGetInfoCollegeResponseData) obj).name;
-                } else if (obj instanceof UsersGetInfoHighSchoolResponseData) {
-                    schoolName = ((UsersGetInfoHighSchoolResponseData) obj).name;
-                } else if (obj instanceof UsersGetInfoJuniorHighSchoolResponseData) {
-                    schoolName = ((UsersGetInfoJuniorHighSchoolResponseData) obj).name;
-                } else if (obj instanceof UsersGetInfoElementarySchoolResponseData) {
-                    schoolName = ((UsersGetInfoElementarySchoolResponseData) obj).name;
+                Object school = schools.get(i);
+                if (school instanceof UsersGetInfoUniversityResponseData) {
+                    schoolName = ((UsersGetInfoUniversityResponseData) school).name;
+                } else if (school instanceof UsersGetInfoCollegeResponseData) {
+                    schoolName = ((UsersGetInfoCollegeResponseData) school).name;
+                } else if (school instanceof UsersGetInfoHighSchoolResponseData) {
+                    schoolName = ((UsersGetInfoHighSchoolResponseData) school).name;
+                } else if (school instanceof UsersGetInfoJuniorHighSchoolResponseData) {
+                    schoolName = ((UsersGetInfoJuniorHighSchoolResponseData) school).name;
+                } else if (school instanceof UsersGetInfoElementarySchoolResponseData) {
+                    schoolName = ((UsersGetInfoElementarySchoolResponseData) school).name;
                 } else {
                     schoolName = null;
                 }
                 if (!TextUtils.isEmpty(schoolName)) {
-                    str = str + schoolName;
+                    joined = joined + schoolName;
                     if (i < size - 1) {
-                        str = str + ", ";
+                        joined = joined + ", ";
                     }
                 }
             }
         }
-        return str;
+        return joined;
     }
 
     private static void openProfileById(Activity activity, long j) {
