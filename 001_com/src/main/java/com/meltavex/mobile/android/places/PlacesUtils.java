@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.places;
 
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -82,13 +83,13 @@ public class PlacesUtils {
     }
 
     /**
-     * Colors characters [0, i2) of str with i3 and sends their clicks to the listener, so i2 must
+     * Colors characters [0, end) of str with color and sends their clicks to the listener, so end must
      * not exceed str's length. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the appended text stays
      * outside the span.
      */
-    public static void setClickableText(TextView textView, int i, int i2, int i3, String str, View.OnClickListener onClickListener) {
+    public static void setClickableText(TextView textView, int i, int end, int color, String str, View.OnClickListener onClickListener) {
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new PlacesUtils$PlacesClickableSpan(i3, onClickListener), 0, i2, 33);
+        spannableString.setSpan(new PlacesUtils$PlacesClickableSpan(color, onClickListener), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         textView.append(" ");
         textView.append(NewsfeedEvent.getLinkSuffix());

@@ -23,11 +23,11 @@ class PoiActivityNotice$CheckNoticeResponse implements INetResponse {
 
     private PoiActivityNotice notice;
 
-    private PoiActivityNotice$CheckNoticeResponse(PoiActivityNotice poiActivityNotice, Context context, boolean z, boolean z2) {
+    private PoiActivityNotice$CheckNoticeResponse(PoiActivityNotice poiActivityNotice, Context context, boolean fromCache, boolean saveLocation) {
         this.context = context;
-        this.fromCache = z;
-        this.saveLocation = z2;
-        String message = "=== new response ==" + z;
+        this.fromCache = fromCache;
+        this.saveLocation = saveLocation;
+        String message = "=== new response ==" + fromCache;
         Methods.logInfo();
     }
 

@@ -13,8 +13,8 @@ public class PoiActivityNotice {
      * Marks the notice shown at most once until a CheckNoticeResponse clears it. Because && binds
      * tighter than ||, either both coordinates set or a non-null jsonObject qualifies.
      */
-    public static synchronized void checkActivityNotice(long latitudeGps, long longitudeGps, JsonObject jsonObject, boolean z) {
-        String message = "==checkActivityNotice===" + z;
+    public static synchronized void checkActivityNotice(long latitudeGps, long longitudeGps, JsonObject jsonObject, boolean fromCache) {
+        String message = "==checkActivityNotice===" + fromCache;
         Methods.logInfo();
         if (!active) {
             return;
@@ -22,7 +22,7 @@ public class PoiActivityNotice {
         checkInProgress = true;
         if (!noticeShown && (latitudeGps != 255000000 && longitudeGps != 255000000 || jsonObject != null)) {
             noticeShown = true;
-            String checkMessage = "==check activity notice===" + z;
+            String checkMessage = "==check activity notice===" + fromCache;
             Methods.logInfo();
         }
     }
