@@ -54,53 +54,53 @@ public class C_PoiListAdapter extends RBaseAdapter
    */
   private String buildStatistic(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("[").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(",").append(paramInt5).append(",").append(paramInt6).append("]");
-    return localStringBuffer.toString();
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("[").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(",").append(paramInt5).append(",").append(paramInt6).append("]");
+    return buffer.toString();
   }
 
   private int countVisibleItems()
   {
     // Counts only PoiItem entries whose visible flag is set; 0 when items is null.
-    int i = 0;
+    int count = 0;
     if (this.items != null)
     {
-      Iterator localIterator = this.items.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.items.iterator();
+      while (iterator.hasNext())
       {
-        Object localObject = localIterator.next();
-        if (((localObject instanceof PoiItem)) && (((PoiItem)localObject).visible))
-          i++;
+        Object item = iterator.next();
+        if (((item instanceof PoiItem)) && (((PoiItem)item).visible))
+          count++;
       }
     }
-    return i;
+    return count;
   }
 
-  private PoiItemHolder createViewHolder(View paramView)
+  private PoiItemHolder createViewHolder(View rowView)
   {
-    PoiItemHolder localPoiItemHolder = new PoiItemHolder(this);
-    localPoiItemHolder.nameView = ((TextView)paramView.findViewById(R.id.poi_list_item_name));
-    localPoiItemHolder.addressView = ((TextView)paramView.findViewById(R.id.poi_list_item_address));
-    localPoiItemHolder.activityButton = ((Button)paramView.findViewById(R.id.poi_list_item_activity_button));
-    localPoiItemHolder.arrowView = ((ImageView)paramView.findViewById(R.id.poi_list_item_arrow));
-    localPoiItemHolder.iconView = ((ImageView)paramView.findViewById(R.id.poi_list_item_icon));
-    int i;
-    // 8 is View.GONE and 0 View.VISIBLE. Pick mode is read only when a holder is built, so
-    // toggling it later does not change rows already created.
+    PoiItemHolder holder = new PoiItemHolder(this);
+    holder.nameView = ((TextView)rowView.findViewById(R.id.poi_list_item_name));
+    holder.addressView = ((TextView)rowView.findViewById(R.id.poi_list_item_address));
+    holder.activityButton = ((Button)rowView.findViewById(R.id.poi_list_item_activity_button));
+    holder.arrowView = ((ImageView)rowView.findViewById(R.id.poi_list_item_arrow));
+    holder.iconView = ((ImageView)rowView.findViewById(R.id.poi_list_item_icon));
+    int arrowVisibility;
+    // Pick mode is read only when a holder is built, so toggling it later does not change rows
+    // already created.
     if (isPickMode())
-      i = 8;
+      arrowVisibility = View.GONE;
     else
-      i = 0;
-    localPoiItemHolder.arrowView.setVisibility(i);
-    localPoiItemHolder.nameView.setVisibility(View.VISIBLE);
-    localPoiItemHolder.addressView.setVisibility(View.VISIBLE);
-    localPoiItemHolder.activityButton.setVisibility(View.GONE);
-    paramView.setTag(localPoiItemHolder);
-    return localPoiItemHolder;
+      arrowVisibility = View.VISIBLE;
+    holder.arrowView.setVisibility(arrowVisibility);
+    holder.nameView.setVisibility(View.VISIBLE);
+    holder.addressView.setVisibility(View.VISIBLE);
+    holder.activityButton.setVisibility(View.GONE);
+    rowView.setTag(holder);
+    return holder;
   }
 
   // Maps a list position to an entry, skipping POI items hidden by the filter.
-  private synchronized Object getVisibleItem(int paramInt)
+  private synchronized Object getVisibleItem(int position)
   {
     if ((this.items != null) && (0 < this.items.size()))
     {
@@ -108,30 +108,30 @@ public class C_PoiListAdapter extends RBaseAdapter
       int k = 0;
       do
       {
-        Object localObject = this.items.elementAt(i);
+        Object item = this.items.elementAt(i);
         int n;
         // The match is decided before this entry is counted. With items [shown POI, hidden POI,
         // shown POI], position 1 returns the third entry. Non-POI entries always take a position.
         // Past the end the method returns null, which callers treat as a footer row.
-        if (k == paramInt)
+        if (k == position)
           n = 1;
         else
           n = 0;
-        if ((localObject instanceof PoiItem))
+        if ((item instanceof PoiItem))
         {
-          PoiItem localPoiItem = (PoiItem)localObject;
-          if (localPoiItem.visible)
+          PoiItem poiItem = (PoiItem)item;
+          if (poiItem.visible)
           {
             k++;
             if (n != 0)
-              return localObject;
+              return item;
           }
         }
         else
         {
           k++;
           if (n != 0)
-            return localObject;
+            return item;
         }
         i++;
       }
@@ -144,28 +144,28 @@ public class C_PoiListAdapter extends RBaseAdapter
    * Hides every POI first, then shows those whose name or address contains the query. A null query
    * leaves all hidden; an empty query shows every POI with a non-empty name or address.
    */
-  public void applySearchFilter(String paramString)
+  public void applySearchFilter(String query)
   {
     if (this.items != null)
     {
-      Iterator localIterator = this.items.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.items.iterator();
+      while (iterator.hasNext())
       {
-        Object localObject = localIterator.next();
-        if ((localObject instanceof PoiItem))
-          ((PoiItem)localObject).visible = false;
+        Object entry = iterator.next();
+        if ((entry instanceof PoiItem))
+          ((PoiItem)entry).visible = false;
       }
-      localIterator = this.items.iterator();
-      while (localIterator.hasNext())
+      iterator = this.items.iterator();
+      while (iterator.hasNext())
       {
-        Object localObject = localIterator.next();
-        if ((localObject instanceof PoiItem))
+        Object entry = iterator.next();
+        if ((entry instanceof PoiItem))
         {
-          PoiItem localPoiItem = (PoiItem)localObject;
-          if ((paramString != null) && (!TextUtils.isEmpty(localPoiItem.name)) && (localPoiItem.name.contains(paramString)))
-            localPoiItem.visible = true;
-          if ((paramString != null) && (!TextUtils.isEmpty(localPoiItem.address)) && (localPoiItem.address.contains(paramString)))
-            localPoiItem.visible = true;
+          PoiItem poiItem = (PoiItem)entry;
+          if ((query != null) && (!TextUtils.isEmpty(poiItem.name)) && (poiItem.name.contains(query)))
+            poiItem.visible = true;
+          if ((query != null) && (!TextUtils.isEmpty(poiItem.address)) && (poiItem.address.contains(query)))
+            poiItem.visible = true;
         }
       }
       notifyDataSetChanged();
@@ -195,14 +195,14 @@ public class C_PoiListAdapter extends RBaseAdapter
     return this.footerView2;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     int i = countVisibleItems();
     // Rows past the visible items are footers. footerView2 sits right after the items;
     // extraFooterView follows it, or takes its place when footerView2 is null.
-    if (paramInt >= i)
+    if (position >= i)
     {
-      if (paramInt == i)
+      if (position == i)
       {
         if (this.footerView2 != null)
           return this.footerView2;
@@ -211,61 +211,61 @@ public class C_PoiListAdapter extends RBaseAdapter
       }
       // Positions beyond both footers fall through and get an empty POI row, since getVisibleItem
       // returns null for them.
-      if ((this.extraFooterView != null) && (paramInt == ++i))
+      if ((this.extraFooterView != null) && (position == ++i))
         return this.extraFooterView;
     }
-    View localView;
-    PoiItemHolder localPoiItemHolder;
-    if (paramView == null)
+    View rowView;
+    PoiItemHolder holder;
+    if (convertView == null)
     {
-      localView = this.inflater.inflate(R.layout.c_poi_list_item, null);
-      localPoiItemHolder = createViewHolder(localView);
+      rowView = this.inflater.inflate(R.layout.c_poi_list_item, null);
+      holder = createViewHolder(rowView);
     }
     else
     {
       // A recycled view without a holder tag, such as a footer, is not reused; a fresh row is
       // inflated.
-      localPoiItemHolder = (PoiItemHolder)paramView.getTag();
-      if (localPoiItemHolder == null)
+      holder = (PoiItemHolder)convertView.getTag();
+      if (holder == null)
       {
-        localView = this.inflater.inflate(R.layout.c_poi_list_item, null);
-        localPoiItemHolder = createViewHolder(localView);
+        rowView = this.inflater.inflate(R.layout.c_poi_list_item, null);
+        holder = createViewHolder(rowView);
       }
       else
       {
-        localView = paramView;
+        rowView = convertView;
       }
     }
-    Object localObject = getVisibleItem(paramInt);
-    if ((localObject instanceof PoiItem))
+    Object item = getVisibleItem(position);
+    if ((item instanceof PoiItem))
     {
-      PoiItem localPoiItem = (PoiItem)localObject;
-      showText(localPoiItemHolder.nameView, localPoiItem.name);
-      showText(localPoiItemHolder.addressView, localPoiItem.address);
+      PoiItem poiItem = (PoiItem)item;
+      showText(holder.nameView, poiItem.name);
+      showText(holder.addressView, poiItem.address);
       // The literal text "null" counts as no activity name.
-      if ((!TextUtils.isEmpty(localPoiItem.activityName)) && (!localPoiItem.activityName.equals("null")))
+      if ((!TextUtils.isEmpty(poiItem.activityName)) && (!poiItem.activityName.equals("null")))
       {
-        localPoiItemHolder.activityButton.setVisibility(View.VISIBLE);
-        localPoiItemHolder.activityButton.setText(localPoiItem.activityName);
+        holder.activityButton.setVisibility(View.VISIBLE);
+        holder.activityButton.setText(poiItem.activityName);
       }
       else
       {
-        localPoiItemHolder.activityButton.setVisibility(View.GONE);
+        holder.activityButton.setVisibility(View.GONE);
       }
       // Row 0 is matched to the selection by name; every other row by pid.
-      if (paramInt == 0)
+      if (position == 0)
       {
-        if (this.selectedName.equals(localPoiItem.name))
-          localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_selected_icon);
+        if (this.selectedName.equals(poiItem.name))
+          holder.iconView.setImageResource(R.drawable.c_poi_list_selected_icon);
         else
-          localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_icon);
+          holder.iconView.setImageResource(R.drawable.c_poi_list_icon);
       }
-      if ((paramInt > 0) && (this.selectedPid.equals(localPoiItem.pid)))
-        localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_selected_icon);
-      else if (paramInt > 0)
-        localPoiItemHolder.iconView.setImageResource(R.drawable.c_poi_list_icon);
+      if ((position > 0) && (this.selectedPid.equals(poiItem.pid)))
+        holder.iconView.setImageResource(R.drawable.c_poi_list_selected_icon);
+      else if (position > 0)
+        holder.iconView.setImageResource(R.drawable.c_poi_list_icon);
     }
-    return localView;
+    return rowView;
   }
 
   public boolean isPickMode()
@@ -273,105 +273,104 @@ public class C_PoiListAdapter extends RBaseAdapter
     return this.pickMode;
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Object localObject = getVisibleItem(paramInt);
+    Object entry = getVisibleItem(position);
     // Null means a row past the items: a load-more row or a footer.
-    if (localObject == null)
+    if (entry == null)
     {
-      if ((paramView instanceof LoadMoreViewItem))
+      if ((view instanceof LoadMoreViewItem))
       {
         DebugLog.log(null, "==       load more item click==");
-        ((LoadMoreViewItem)paramView).loadMore();
+        ((LoadMoreViewItem)view).loadMore();
       }
       else if (this.footerClickListener != null)
       {
-        this.footerClickListener.onClick(paramView);
+        this.footerClickListener.onClick(view);
       }
     }
-    else if ((localObject instanceof PoiItem))
+    else if ((entry instanceof PoiItem))
     {
-      PoiItem localPoiItem = (PoiItem)localObject;
-      String str = buildStatistic(this.sourceType, this.impressionCount, this.clickCount, 20, this.items.size(), paramInt);
+      PoiItem poiItem = (PoiItem)entry;
+      String statisticText = buildStatistic(this.sourceType, this.impressionCount, this.clickCount, 20, this.items.size(), position);
       // Counters restart after being reported, so the next click covers only what happened since.
       this.impressionCount = 0;
       this.clickCount = 0;
       if (this.pickMode)
       {
-        DataObject localDataObject = new DataObject();
-        localDataObject.putNumber("lat", localPoiItem.latitude);
-        localDataObject.putNumber("lon", localPoiItem.longitude);
-        localDataObject.putString("poi_name", localPoiItem.name);
-        localDataObject.putString("address", localPoiItem.address);
-        if (localPoiItem.pid != null)
-          localDataObject.putString("pid", localPoiItem.pid);
+        DataObject pickedPoi = new DataObject();
+        pickedPoi.putNumber("lat", poiItem.latitude);
+        pickedPoi.putNumber("lon", poiItem.longitude);
+        pickedPoi.putString("poi_name", poiItem.name);
+        pickedPoi.putString("address", poiItem.address);
+        if (poiItem.pid != null)
+          pickedPoi.putString("pid", poiItem.pid);
         // The caller's own position is added only when the host is C_PoiList.
         if ((this.activity instanceof C_PoiList))
         {
-          localDataObject.putNumber("local_lat", ((C_PoiList)this.activity).latGps);
-          localDataObject.putNumber("local_lon", ((C_PoiList)this.activity).lonGps);
+          pickedPoi.putNumber("local_lat", ((C_PoiList)this.activity).latGps);
+          pickedPoi.putNumber("local_lon", ((C_PoiList)this.activity).lonGps);
         }
-        Intent localIntent = new Intent();
-        localIntent.putExtra("poiData", localDataObject.build());
-        localIntent.putExtra("statistic", str);
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(Activity.RESULT_OK, localIntent);
+        Intent result = new Intent();
+        result.putExtra("poiData", pickedPoi.build());
+        result.putExtra("statistic", statisticText);
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
       }
       else
       {
-        int i;
+        int poiSourceType;
         // Source types 380 and 381 map to 390 and 391; any other source type passes 0.
         if (this.sourceType == 380)
-          i = 390;
+          poiSourceType = 390;
         else if (this.sourceType == 381)
-          i = 391;
+          poiSourceType = 391;
         else
-          i = 0;
-        C_Poi.show(this.activity, localPoiItem.pid, 0L, localPoiItem.latitude, localPoiItem.longitude, 0, localPoiItem.name, i, str);
+          poiSourceType = 0;
+        C_Poi.show(this.activity, poiItem.pid, 0L, poiItem.latitude, poiItem.longitude, 0, poiItem.name, poiSourceType, statisticText);
       }
     }
   }
 
-  public void setExtraFooterView(View paramView)
+  public void setExtraFooterView(View footerView)
   {
-    this.extraFooterView = paramView;
+    this.extraFooterView = footerView;
     notifyDataSetChanged();
   }
 
-  public void setFooterClickListener(View.OnClickListener paramOnClickListener)
+  public void setFooterClickListener(View.OnClickListener listener)
   {
-    this.footerClickListener = paramOnClickListener;
+    this.footerClickListener = listener;
   }
 
-  public void setFooterView(View paramView)
+  public void setFooterView(View footerView)
   {
-    this.footerView2 = paramView;
+    this.footerView2 = footerView;
     notifyDataSetChanged();
   }
 
-  public void setPickMode(boolean paramBoolean)
+  public void setPickMode(boolean pickMode)
   {
-    this.pickMode = paramBoolean;
+    this.pickMode = pickMode;
   }
 
-  public void setSelectedName(String paramString)
+  public void setSelectedName(String name)
   {
     // A null argument keeps the previous selection.
-    if (paramString != null)
-      this.selectedName = paramString;
+    if (name != null)
+      this.selectedName = name;
   }
 
-  public void setSelectedPid(String paramString)
+  public void setSelectedPid(String pid)
   {
-    if (paramString != null)
-      this.selectedPid = paramString;
+    if (pid != null)
+      this.selectedPid = pid;
   }
 
-  /** For C_PoiList: the list without header or footers yet; paramInt is the source type. */
-  public C_PoiListAdapter(Activity paramActivity, ListView paramListView, int paramInt)
+  /** For C_PoiList: the list without header or footers yet. */
+  public C_PoiListAdapter(Activity activity, ListView listView, int sourceType)
   {
-    this(null, null, null, paramActivity, paramListView, paramInt);
+    this(null, null, null, activity, listView, sourceType);
   }
 
   // The names C_PoiList uses for the members above.
@@ -385,42 +384,42 @@ public class C_PoiListAdapter extends RBaseAdapter
     setPickMode(true);
   }
 
-  public void setSelectedPname(String paramString)
+  public void setSelectedPname(String name)
   {
-    setSelectedName(paramString);
+    setSelectedName(name);
   }
 
-  public void setSearchKeyword(String paramString)
+  public void setSearchKeyword(String keyword)
   {
-    applySearchFilter(paramString);
+    applySearchFilter(keyword);
   }
 
-  public void setFooter(View paramView)
+  public void setFooter(View footerView)
   {
-    setFooterView(paramView);
+    setFooterView(footerView);
   }
 
-  /** The create-place row below the list: paramOnClickListener gets its taps. */
-  public void setOnPoiClickListener(View.OnClickListener paramOnClickListener)
+  /** The create-place row below the list: listener gets its taps. */
+  public void setOnPoiClickListener(View.OnClickListener listener)
   {
-    setFooterClickListener(paramOnClickListener);
+    setFooterClickListener(listener);
   }
 
-  public void addPoi(PoiItem paramPoiItem)
+  public void addPoi(PoiItem poi)
   {
-    if (paramPoiItem != null)
+    if (poi != null)
     {
-      this.items.add(paramPoiItem);
+      this.items.add(poi);
       notifyDataSetChanged();
     }
   }
 
   /** Adds the buffered places; the caller empties its buffer afterwards. */
-  public void addPois(ArrayList paramArrayList)
+  public void addPois(ArrayList pois)
   {
-    if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+    if ((pois != null) && (!pois.isEmpty()))
     {
-      this.items.addAll(paramArrayList);
+      this.items.addAll(pois);
       notifyDataSetChanged();
     }
   }
