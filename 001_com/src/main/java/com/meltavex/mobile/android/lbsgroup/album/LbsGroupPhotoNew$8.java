@@ -13,27 +13,27 @@ class LbsGroupPhotoNew$8 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // The counter is 1-based and offset: pageOffset 20 with i 0 shows 21.
-        this.groupPhoto.counterText.setText(this.groupPhoto.activity.getString(R.string.album_main_bottom_view_photo_num, new Object[]{Integer.valueOf(this.groupPhoto.pageOffset + i + 1), Integer.valueOf(this.groupPhoto.totalCount)}));
-        // With 30 items, i 27 or higher calls requestPage(2). i below 4 calls requestPage(1). The
-        // end check wins.
-        if (this.groupPhoto.photoList.size() - i < 4) {
+    public final void onPageSelected(int position) {
+        // The counter is 1-based and offset: pageOffset 20 with position 0 shows 21.
+        this.groupPhoto.counterText.setText(this.groupPhoto.activity.getString(R.string.album_main_bottom_view_photo_num, new Object[]{Integer.valueOf(this.groupPhoto.pageOffset + position + 1), Integer.valueOf(this.groupPhoto.totalCount)}));
+        // With 30 items, position 27 or higher calls requestPage(2). A position below 4 calls
+        // requestPage(1). The end check wins.
+        if (this.groupPhoto.photoList.size() - position < 4) {
             this.groupPhoto.requestPage(2);
-        } else if (i < 4) {
+        } else if (position < 4) {
             this.groupPhoto.requestPage(1);
         }
-        MiniPublisherMode miniPublisherMode = this.groupPhoto.createPublisherMode(i);
+        MiniPublisherMode miniPublisherMode = this.groupPhoto.createPublisherMode(position);
         this.groupPhoto.publisherView.setMiniPublisherMode(miniPublisherMode);
-        this.groupPhoto.currentIndex = i;
-        LbsGroupPhotoNew.handlePageSelected(this.groupPhoto, i);
+        this.groupPhoto.currentIndex = position;
+        LbsGroupPhotoNew.handlePageSelected(this.groupPhoto, position);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

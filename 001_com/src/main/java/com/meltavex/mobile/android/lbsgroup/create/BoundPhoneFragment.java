@@ -133,11 +133,11 @@ public class BoundPhoneFragment extends BaseFragment implements View.OnClickList
     private void addPhoneWatcher() {
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows the check icon for any 11 characters, not only ones the phone pattern
                 // accepts.
                 if (s.length() == 11) {
@@ -279,11 +279,11 @@ public class BoundPhoneFragment extends BaseFragment implements View.OnClickList
         passwordEdit = (EditText) v.findViewById(R.id.register_password_edit);
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 11) {
                     Drawable drawable = getActivity().getResources().getDrawable(R.drawable.for_register_phone);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
