@@ -132,10 +132,10 @@ public class LbsInviteGroupListFragment extends BaseFragment {
          * Keys must match those of a "group_list" entry. Fields stay at their defaults only if
          * parse is never called.
          */
-        public final void parse(JsonObject paramJsonObject) {
-            groupId = paramJsonObject.getNum("group_id");
-            mHeadUrl = paramJsonObject.getString("group_img_url");
-            mGroupName = paramJsonObject.getString("group_name");
+        public final void parse(JsonObject json) {
+            groupId = json.getNum("group_id");
+            mHeadUrl = json.getString("group_img_url");
+            mGroupName = json.getString("group_name");
         }
     }
     /**
@@ -193,8 +193,8 @@ public class LbsInviteGroupListFragment extends BaseFragment {
             }
 
         }
-        private GroupItem getItemAt(int paramInt) {
-            return this.items.get(paramInt);
+        private GroupItem getItemAt(int position) {
+            return this.items.get(position);
         }
 
         @Override
@@ -203,52 +203,52 @@ public class LbsInviteGroupListFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return this.items.get(paramInt);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             // The row position doubles as the id, so ids do not follow an item across setData.
-            return paramInt;
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-            GroupItem localGroup = this.items.get(paramInt);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            GroupItem item = this.items.get(position);
             // first is the holder, second is the row view returned below.
-            Pair localPair = ViewMapUtil.obtainViewHolder(ViewHolder.class, paramView);
-            ViewHolder localViewHolder = (ViewHolder)localPair.first;
-            if (localGroup != null) {
-                if (localGroup.mHeadUrl != null) {
-                    LoadOptions localLoadOptions = new LoadOptions();
-                    localLoadOptions.stubImage = R.drawable.default_head;
-                    localLoadOptions.imageOnFail = R.drawable.default_head;
-                    String str = "";
-                    localViewHolder.groupHead.setCornerRadius(Methods.dpToPx(70));
-                    if (localGroup.getHeadUrl() != null) {
-                        str = localGroup.getHeadUrl();
-                        localViewHolder.groupHead.loadImage(str, localLoadOptions, null);
+            Pair holderAndView = ViewMapUtil.obtainViewHolder(ViewHolder.class, convertView);
+            ViewHolder holder = (ViewHolder)holderAndView.first;
+            if (item != null) {
+                if (item.mHeadUrl != null) {
+                    LoadOptions options = new LoadOptions();
+                    options.stubImage = R.drawable.default_head;
+                    options.imageOnFail = R.drawable.default_head;
+                    String url = "";
+                    holder.groupHead.setCornerRadius(Methods.dpToPx(70));
+                    if (item.getHeadUrl() != null) {
+                        url = item.getHeadUrl();
+                        holder.groupHead.loadImage(url, options, null);
                     } else {
-                        localViewHolder.groupHead.loadImage(str, localLoadOptions, null);
+                        holder.groupHead.loadImage(url, options, null);
                     }
                 } else {
-                    localViewHolder.groupHead.setImageResource(R.drawable.default_head);
+                    holder.groupHead.setImageResource(R.drawable.default_head);
                 }
-                localViewHolder.groupName.setText(localGroup.getGroupName());
+                holder.groupName.setText(item.getGroupName());
                 // A new listener on every bind, so a recycled row always opens the group it now
                 // shows.
-                localViewHolder.groupItemLayout.setOnClickListener(new ItemClickListener(this, localGroup));
+                holder.groupItemLayout.setOnClickListener(new ItemClickListener(this, item));
             }
-            return (View)localPair.second;
+            return (View)holderAndView.second;
         }
 
-        public final void setData(List<GroupItem> paramList)
+        public final void setData(List<GroupItem> groups)
         {
             // Clear then addAll copies the entries; passing groupItems itself is fine because the
             // adapter's list is a separate object.
             this.items.clear();
-            this.items.addAll(paramList);
+            this.items.addAll(groups);
             notifyDataSetChanged();
         }
     }
