@@ -34,75 +34,75 @@ public class C_SectionListAdapter extends NewsfeedAdapter
   private ListViewScrollListener scrollListener2;
   public Vector feedEntries = new Vector();
 
-  public C_SectionListAdapter(ArrayList paramArrayList, View paramView1, View paramView2, BaseActivity paramBaseActivity, ListView paramListView)
+  public C_SectionListAdapter(ArrayList entries, View headerView, View footerView, BaseActivity activity, ListView listView)
   {
-    super(paramBaseActivity, paramListView, null);
-    this.activity2 = paramBaseActivity;
-    if (paramView1 != null)
+    super(activity, listView, null);
+    this.activity2 = activity;
+    if (headerView != null)
     {
       // Header and footer are attached to the ListView itself, so getCount does not include them.
-      paramListView.addHeaderView(paramView1);
-      paramListView.setHeaderDividersEnabled(false);
+      listView.addHeaderView(headerView);
+      listView.setHeaderDividersEnabled(false);
     }
-    if (paramView2 != null)
+    if (footerView != null)
     {
-      paramListView.addFooterView(paramView2);
-      paramListView.setFooterDividersEnabled(false);
+      listView.addFooterView(footerView);
+      listView.setFooterDividersEnabled(false);
     }
     this.handler = new Handler();
-    this.presenter = new AvatarLoader(paramBaseActivity, this);
+    this.presenter = new AvatarLoader(activity, this);
     this.scrollListener2 = new ListViewScrollListener(this.presenter, this, null);
     // One listener handles both scroll and touch, and it drives the avatar loader.
-    paramListView.setOnScrollListener(this.scrollListener2);
-    paramListView.setOnTouchListener(this.scrollListener2);
+    listView.setOnScrollListener(this.scrollListener2);
+    listView.setOnTouchListener(this.scrollListener2);
   }
 
-  public static BaseActivity getHostActivity(C_SectionListAdapter paramC_SectionListAdapter)
+  public static BaseActivity getHostActivity(C_SectionListAdapter adapter)
   {
-    return paramC_SectionListAdapter.activity2;
+    return adapter.activity2;
   }
 
-  public static ArrayList getSectionEntries(C_SectionListAdapter paramC_SectionListAdapter)
+  public static ArrayList getSectionEntries(C_SectionListAdapter adapter)
   {
-    return paramC_SectionListAdapter.items2;
+    return adapter.items2;
   }
 
-  private FeedItemHolder createHolder(View paramView)
+  private FeedItemHolder createHolder(View view)
   {
     return new FeedItemHolder(this, this.activity2, this.activity2.getLayoutInflater());
   }
 
   @Override
-  public void onFeedItemUpdated(FeedItem paramFeedItem)
+  public void onFeedItemUpdated(FeedItem feedItem)
   {
-    super.onFeedItemUpdated(paramFeedItem);
+    super.onFeedItemUpdated(feedItem);
     // Each call adds one to the comment count of the first matching entry and stops there. Types
     // 502, 1101 and 1104 are matched by feedId, type 701 by photoId, and other types are never
     // touched.
-    if ((paramFeedItem != null) && (this.feedEntries != null))
+    if ((feedItem != null) && (this.feedEntries != null))
     {
-      Iterator localIterator = this.feedEntries.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.feedEntries.iterator();
+      while (iterator.hasNext())
       {
-        Object localObject = localIterator.next();
-        if ((localObject instanceof PlaceFeedEntry))
+        Object entry = iterator.next();
+        if ((entry instanceof PlaceFeedEntry))
         {
-          PlaceFeedEntry localEntry = (PlaceFeedEntry)localObject;
-          switch (localEntry.feedType)
+          PlaceFeedEntry placeEntry = (PlaceFeedEntry)entry;
+          switch (placeEntry.feedType)
           {
           case 502:
           case 1101:
           case 1104:
-            if (localEntry.feedId == paramFeedItem.getId())
+            if (placeEntry.feedId == feedItem.getId())
             {
-              localEntry.commentCount = (1L + localEntry.commentCount);
+              placeEntry.commentCount = (1L + placeEntry.commentCount);
               return;
             }
             break;
           case 701:
-            if (localEntry.photoId == paramFeedItem.getId())
+            if (placeEntry.photoId == feedItem.getId())
             {
-              localEntry.commentCount = (1L + localEntry.commentCount);
+              placeEntry.commentCount = (1L + placeEntry.commentCount);
               return;
             }
             break;
@@ -122,176 +122,176 @@ public class C_SectionListAdapter extends NewsfeedAdapter
     return this.feedEntries.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position itself, not the entry.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    FeedItemHolder localFeedItemHolder;
-    View localView;
-    if (paramView == null)
+    FeedItemHolder holder;
+    View rowView;
+    if (convertView == null)
     {
       // createHolder ignores its argument; the holder builds its own root view.
-      localFeedItemHolder = createHolder(paramView);
-      localView = localFeedItemHolder.rootView;
+      holder = createHolder(convertView);
+      rowView = holder.rootView;
     }
     else
     {
-      localFeedItemHolder = (FeedItemHolder)paramView.getTag();
-      if (localFeedItemHolder == null)
+      holder = (FeedItemHolder)convertView.getTag();
+      if (holder == null)
       {
-        localFeedItemHolder = createHolder(paramView);
-        localView = localFeedItemHolder.rootView;
+        holder = createHolder(convertView);
+        rowView = holder.rootView;
       }
       else
       {
-        localView = paramView;
+        rowView = convertView;
       }
     }
     // With no entries, the holder's view is replaced by the empty view or a blank View.
     if (this.feedEntries.size() == 0)
     {
       if (this.emptyView != null)
-        localView = this.emptyView;
+        rowView = this.emptyView;
       else
-        localView = new View(this.activity2);
+        rowView = new View(this.activity2);
     }
     else
     {
-      Object localObject = this.feedEntries.get(paramInt);
-      if ((localObject instanceof View))
+      Object entry = this.feedEntries.get(position);
+      if ((entry instanceof View))
       {
-        localView = (View)localObject;
+        rowView = (View)entry;
       }
-      else if ((localObject instanceof PlaceFeedEntry))
+      else if ((entry instanceof PlaceFeedEntry))
       {
-        PlaceFeedEntry localEntry = (PlaceFeedEntry)localObject;
-        FeedItem localFeedItem = new FeedItem();
-        localFeedItem.setType(localEntry.feedType);
+        PlaceFeedEntry placeEntry = (PlaceFeedEntry)entry;
+        FeedItem feedItem = new FeedItem();
+        feedItem.setType(placeEntry.feedType);
         // Null text fields become "" before they are passed on.
-        String str = "";
-        if (localEntry.actorName != null)
-          str = localEntry.actorName;
-        localFeedItem.setActorName(str);
-        str = "";
-        if (localEntry.content != null)
-          str = localEntry.content;
-        localFeedItem.setContent(str);
-        str = "";
-        if (localEntry.headUrl != null)
-          str = localEntry.headUrl;
-        localFeedItem.setHeadUrl(str);
-        str = "";
-        if (localEntry.address != null)
-          str = localEntry.address;
-        localFeedItem.setAddress(str);
-        str = "";
-        if (localEntry.placeName != null)
-          str = localEntry.placeName;
-        localFeedItem.setPlaceName(str);
-        localFeedItem.setActorId(localEntry.actorId);
-        localFeedItem.setTime(localEntry.time);
-        localFeedItem.setData(localEntry.data);
-        localFeedItem.setStatus(localEntry.status);
-        str = "";
-        if (localEntry.actorName != null)
-          str = localEntry.actorName;
-        localFeedItem.setActorName(str);
-        localFeedItem.setCommentCount((int)localEntry.commentCount);
-        str = "";
-        if (localEntry.description != null)
-          str = localEntry.description;
-        localFeedItem.setDescription(str);
-        localFeedItem.setFeedId(localEntry.feedId);
-        localFeedItem.setSourceId(localEntry.feedId);
-        str = "";
-        if (localEntry.placeId != null)
-          str = localEntry.placeId;
-        localFeedItem.setPlaceId(str);
-        localFeedItem.setRank(localEntry.rank);
+        String text = "";
+        if (placeEntry.actorName != null)
+          text = placeEntry.actorName;
+        feedItem.setActorName(text);
+        text = "";
+        if (placeEntry.content != null)
+          text = placeEntry.content;
+        feedItem.setContent(text);
+        text = "";
+        if (placeEntry.headUrl != null)
+          text = placeEntry.headUrl;
+        feedItem.setHeadUrl(text);
+        text = "";
+        if (placeEntry.address != null)
+          text = placeEntry.address;
+        feedItem.setAddress(text);
+        text = "";
+        if (placeEntry.placeName != null)
+          text = placeEntry.placeName;
+        feedItem.setPlaceName(text);
+        feedItem.setActorId(placeEntry.actorId);
+        feedItem.setTime(placeEntry.time);
+        feedItem.setData(placeEntry.data);
+        feedItem.setStatus(placeEntry.status);
+        text = "";
+        if (placeEntry.actorName != null)
+          text = placeEntry.actorName;
+        feedItem.setActorName(text);
+        feedItem.setCommentCount((int)placeEntry.commentCount);
+        text = "";
+        if (placeEntry.description != null)
+          text = placeEntry.description;
+        feedItem.setDescription(text);
+        feedItem.setFeedId(placeEntry.feedId);
+        feedItem.setSourceId(placeEntry.feedId);
+        text = "";
+        if (placeEntry.placeId != null)
+          text = placeEntry.placeId;
+        feedItem.setPlaceId(text);
+        feedItem.setRank(placeEntry.rank);
         // This second setData call replaces the data set above with extraData.
-        localFeedItem.setData(localEntry.extraData);
+        feedItem.setData(placeEntry.extraData);
         // A shareId of 0 marks the entry as original rather than shared.
-        if (localEntry.shareId == 0L)
-          localFeedItem.setOriginal(true);
+        if (placeEntry.shareId == 0L)
+          feedItem.setOriginal(true);
         else
-          localFeedItem.setOriginal(false);
-        switch (localEntry.feedType)
+          feedItem.setOriginal(false);
+        switch (placeEntry.feedType)
         {
         case 502:
-          localFeedItem.setPrefix("\u5728");
+          feedItem.setPrefix("\u5728");
           break;
         case 701:
           // For photo entries, content holds the photo URL and photoCaption becomes the text. The
           // source id switches from feedId to photoId.
-          localFeedItem.setPrefix("\u4e0a\u4f20\u7167\u7247\u81f3");
-          localFeedItem.setFeedId(localEntry.feedId);
-          localFeedItem.setContent(localEntry.photoCaption);
-          String[] arrayOfString = new String[1];
-          arrayOfString[0] = localEntry.content;
-          localFeedItem.setPhotoUrls(arrayOfString);
-          long[] arrayOfLong2 = new long[1];
-          arrayOfLong2[0] = localEntry.photoId;
-          localFeedItem.setPhotoIds(arrayOfLong2);
-          long[] arrayOfLong1 = new long[1];
-          arrayOfLong1[0] = localEntry.actorId;
-          localFeedItem.setOwnerIds(arrayOfLong1);
-          localFeedItem.setSourceId(localEntry.photoId);
+          feedItem.setPrefix("\u4e0a\u4f20\u7167\u7247\u81f3");
+          feedItem.setFeedId(placeEntry.feedId);
+          feedItem.setContent(placeEntry.photoCaption);
+          String[] photoUrls = new String[1];
+          photoUrls[0] = placeEntry.content;
+          feedItem.setPhotoUrls(photoUrls);
+          long[] photoIds = new long[1];
+          photoIds[0] = placeEntry.photoId;
+          feedItem.setPhotoIds(photoIds);
+          long[] ownerIds = new long[1];
+          ownerIds[0] = placeEntry.actorId;
+          feedItem.setOwnerIds(ownerIds);
+          feedItem.setSourceId(placeEntry.photoId);
           break;
         case 1101:
-          localFeedItem.setPrefix("\u5728");
-          str = "";
-          if (localEntry.content != null)
-            str = localEntry.content;
-          localFeedItem.setSummary(str);
+          feedItem.setPrefix("\u5728");
+          text = "";
+          if (placeEntry.content != null)
+            text = placeEntry.content;
+          feedItem.setSummary(text);
           break;
         case 1104:
-          localFeedItem.setPrefix("\u8bc4\u4ef7");
-          localFeedItem.setSummary(localEntry.content);
+          feedItem.setPrefix("\u8bc4\u4ef7");
+          feedItem.setSummary(placeEntry.content);
           break;
         default:
           break;
         }
         // A parentId of 0 falls back to the feed's own id.
-        if (localEntry.parentId == 0L)
-          localFeedItem.setParentId(localEntry.feedId);
+        if (placeEntry.parentId == 0L)
+          feedItem.setParentId(placeEntry.feedId);
         else
-          localFeedItem.setParentId(localEntry.parentId);
-        localFeedItemHolder.setAdapter(this);
-        localFeedItemHolder.setInteractive(false);
-        localFeedItemHolder.setAvatarLoader(this.presenter);
-        localFeedItemHolder.bind(localView, localFeedItem, true, false, false);
+          feedItem.setParentId(placeEntry.parentId);
+        holder.setAdapter(this);
+        holder.setInteractive(false);
+        holder.setAvatarLoader(this.presenter);
+        holder.bind(rowView, feedItem, true, false, false);
       }
     }
-    return localView;
+    return rowView;
   }
 
-  public void insertItem(int paramInt, SectionEntry paramSectionEntry)
+  public void insertItem(int position, SectionEntry entry)
   {
     // A position past the end is clamped so the entry is appended; a negative position still
     // throws IndexOutOfBoundsException.
-    int i = paramInt > this.items2.size() ? this.items2.size() : paramInt;
-    this.items2.add(i, paramSectionEntry);
-    scheduleRefresh(paramSectionEntry);
+    int i = position > this.items2.size() ? this.items2.size() : position;
+    this.items2.add(i, entry);
+    scheduleRefresh(entry);
   }
 
-  public synchronized void scheduleRefresh(SectionEntry paramSectionEntry)
+  public synchronized void scheduleRefresh(SectionEntry entry)
   {
     // The Handler was created in the constructor, so the refresh runs on that thread's looper, not
     // the caller's.
     this.handler.post(new SectionRefreshTask(this));
   }
 
-  public void setEmptyView(View paramView)
+  public void setEmptyView(View emptyView)
   {
-    this.emptyView = paramView;
+    this.emptyView = emptyView;
   }
 }
