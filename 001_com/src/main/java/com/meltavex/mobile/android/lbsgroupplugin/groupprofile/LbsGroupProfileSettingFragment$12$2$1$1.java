@@ -20,10 +20,10 @@ class LbsGroupProfileSettingFragment$12$2$1$1 extends DeleteSession {
         this.groupId = groupId;
     }
 
-    private void onRecvErrorIq(Iq paramIq) {
-        super.onRecvErrorNode(paramIq);
+    private void onRecvErrorIq(Iq iq) {
+        super.onRecvErrorNode(iq);
         this.outer.outer.outer.fragment.setProgressVisible(false);
-        Methods.showToast(paramIq.getErrorMsg(), false);
+        Methods.showToast(iq.getErrorMsg(), false);
     }
 
     /**
@@ -40,10 +40,10 @@ class LbsGroupProfileSettingFragment$12$2$1$1 extends DeleteSession {
      * shown.
      */
     @Override
-    public void onRecvErrorNode(Iq paramXMPPNode) {
-        Iq paramIq = paramXMPPNode;
-        super.onRecvErrorNode(paramIq);
+    public void onRecvErrorNode(Iq node) {
+        Iq iq = node;
+        super.onRecvErrorNode(iq);
         this.outer.outer.outer.fragment.setProgressVisible(false);
-        Methods.showToast(paramIq.getErrorMsg(), false);
+        Methods.showToast(iq.getErrorMsg(), false);
     }
 }
