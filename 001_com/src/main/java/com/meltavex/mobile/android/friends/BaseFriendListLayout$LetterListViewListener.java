@@ -6,12 +6,12 @@ class BaseFriendListLayout$LetterListViewListener implements
         MyLetterListView.OnTouchingLetterChangedListener {
     private BaseFriendListLayout layout;
 
-    private BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout paramChatFriendListLayout) {
-        layout = paramChatFriendListLayout;
+    private BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout friendListLayout) {
+        layout = friendListLayout;
     }
 
-    BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout paramChatFriendListLayout, byte unused) {
-        this(paramChatFriendListLayout);
+    BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout friendListLayout, byte unused) {
+        this(friendListLayout);
     }
 
     @Override
