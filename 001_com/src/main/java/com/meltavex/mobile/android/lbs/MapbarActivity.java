@@ -147,7 +147,7 @@ public class MapbarActivity extends MapActivity {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. It is routed through the back button so that it closes with
+		// The back key is routed through the back button so that it closes with
 		// the same animation. Returning true consumes the key, so the default back handling does
 		// not also run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

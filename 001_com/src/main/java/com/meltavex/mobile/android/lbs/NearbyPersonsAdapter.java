@@ -103,7 +103,7 @@ public class NearbyPersonsAdapter extends BaseAdapter {
 		if (LbsUtils.getScreenWidth(context) > 640) {
 			i = LbsUtils.dipToPx(context, 160 * LbsUtils.getScreenWidth(context) / 640);
 		}
-		// A width of -1 is MATCH_PARENT, so each row spans the list.
+		// Each row spans the list.
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				i);
 		convertView.setLayoutParams(layoutParams);

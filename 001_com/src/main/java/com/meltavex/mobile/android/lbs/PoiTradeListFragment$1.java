@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbs;
 import android.view.View;
 
 /**
- * Scroll-to-top button. It scrolls the list up, then hides itself (4 is View.INVISIBLE).
+ * Scroll-to-top button. It scrolls the list up, then hides itself.
  */
 class PoiTradeListFragment$1 implements View.OnClickListener {
    private PoiTradeListFragment fragment;

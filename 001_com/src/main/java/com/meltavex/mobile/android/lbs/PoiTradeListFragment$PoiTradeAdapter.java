@@ -135,7 +135,7 @@ class PoiTradeListFragment$PoiTradeAdapter extends RBaseAdapter
         String poiId = pt.poiId;
         String poiName = pt.name;
         int source = pt.source;
-        // The last position's container is set GONE (8) and every other row's is set VISIBLE (0).
+        // The last position's container is set GONE and every other row's is set VISIBLE.
         // For example, with 20 rows only position 19 is hidden.
         if (i == getCount() - 1)
         {

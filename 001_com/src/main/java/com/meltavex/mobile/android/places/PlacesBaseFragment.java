@@ -281,7 +281,7 @@ public class PlacesBaseFragment extends BaseSecondFragment {
         this.locationHelper.setEnabled(true);
         this.locationHelper.setShowDialog(false);
         this.listView = new ScrollOverListView(this.activity);
-        // -1 is MATCH_PARENT for width and height. Cache color hint 0 is transparent.
+        // Cache color hint 0 is transparent.
         this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.listView.setAddStatesFromChildren(true);
         this.listView.setItemsCanFocus(true);

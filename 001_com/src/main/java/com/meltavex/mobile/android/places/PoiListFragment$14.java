@@ -14,7 +14,7 @@ class PoiListFragment$14 implements Runnable {
 	}
 
 	/**
-	 * On a fresh load, an empty list shows the empty view and then hides it (8 is View.GONE);
+	 * On a fresh load, an empty list shows the empty view and then hides it;
 	 * otherwise the header shows the error. A reload marks the footer instead.
 	 */
 	public void run() {

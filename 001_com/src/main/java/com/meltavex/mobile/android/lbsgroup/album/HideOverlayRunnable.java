@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbsgroup.album;
 import android.view.View;
 
 /**
- * Hides the progress overlay (8 is View.GONE) once the finishing delay has passed.
+ * Hides the progress overlay once the finishing delay has passed.
  */
 class HideOverlayRunnable implements Runnable {
     private UploadProgressHandler handler;

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbsgroup.album;
 import android.view.View;
 
 /**
- * Hides the toolbar (8 is View.GONE). Does nothing while the toolbar is null.
+ * Hides the toolbar. Does nothing while the toolbar is null.
  */
 class HideToolbarRunnable implements Runnable {
     private LbsGroupPhotoNew activity;

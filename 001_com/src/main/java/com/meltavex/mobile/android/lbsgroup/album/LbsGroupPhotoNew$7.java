@@ -34,8 +34,8 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
             return true;
         }
         ImageView imageView = (ImageView) frameLayout.getChildAt(0);
-        // Masking with 255 drops the pointer index bits. 0 is down, 1 up, 2 move, and 5 and 6 are
-        // a second pointer going down or up.
+        // Masking drops the pointer index bits, so a second pointer going down or up is seen as
+        // ACTION_POINTER_DOWN or ACTION_POINTER_UP.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // A down during a fling-driven translation only stops it and consumes the event.

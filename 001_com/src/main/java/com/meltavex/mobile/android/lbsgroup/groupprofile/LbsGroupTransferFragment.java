@@ -140,7 +140,6 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(this.activity);
-        // -1 is MATCH_PARENT for both width and height.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.listContainer = new LinearLayout(this.activity);
         this.listContainer.setBackgroundDrawable(getResources().getDrawable(2131234471));

@@ -75,7 +75,7 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
         CommonFriendItemViewHolder holder = (view == null || !(view.getTag() instanceof CommonFriendItemViewHolder)) ? null : (CommonFriendItemViewHolder) view.getTag();
         if (holder != null) {
             // The last row hides its divider; for example, with getCount() = 10, position 9 hides
-            // it. 8 is View.GONE and 0 is View.VISIBLE.
+            // it.
             if (posotion == getCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
             } else {

@@ -13,7 +13,7 @@ class LbsGroupInfoEditFragment$10 implements View.OnTouchListener {
     }
 
     /**
-     * Only ACTION_DOWN (0) is checked. Moving from name to intro needs a name of at least 2 chars;
+     * Only ACTION_DOWN is checked. Moving from name to intro needs a name of at least 2 chars;
      * otherwise a toast shows and focus is forced back to name. It returns false so the EditText
      * still handles the touch.
      */

@@ -15,7 +15,7 @@ class LbsGroupInfoEditFragment$9 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent arg1) {
         // Mirror of $10 for the name field. Moving from intro to name needs an intro of at least
-        // 10 chars, except for type 3, where the intro has no minimum. Only ACTION_DOWN (0) is
+        // 10 chars, except for type 3, where the intro has no minimum. Only ACTION_DOWN is
         // checked.
         if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
