@@ -49,7 +49,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 	private static int REQUEST_PICK_PHOTO = 101;
 
 	/** 背景的本地存储路径 */
-	public static String backgroundDir = Methods.sw("background");
+	public static String backgroundDir = Methods.getStorageDirPath("background");
 
 	/** 正在下载的背景 */
 	List<DownloadBackgroundBaseInfo> downloadingTasks = new ArrayList<DownloadBackgroundBaseInfo>();

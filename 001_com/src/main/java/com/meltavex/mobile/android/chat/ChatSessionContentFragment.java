@@ -146,13 +146,13 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
      * an ignore-unread text button.
      */
     public ChatSessionContentFragment(boolean fromLive, LiveRoomInfo liveRoomInfo) {
-        Methods.uS(48);
+        Methods.dpToPx(48);
         this.fromLive = true;
         this.liveRoomInfo = liveRoomInfo;
     }
 
     public ChatSessionContentFragment() {
-        Methods.uS(48);
+        Methods.dpToPx(48);
     }
 
     /**
@@ -445,7 +445,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     }
 
     public final void refreshSessionList() {
-        Methods.a(null, "session", "enter updateAdapter");
+        Methods.log(null, "session", "enter updateAdapter");
         // The adapter exists only after onCreateView, so an earlier call is ignored.
         if (this.sessionAdapter != null) {
             DBEvent.sendDbRequest(new ChatSessionContentFragment$5(this, null));

@@ -25,13 +25,13 @@ class AddFriendRequestResponse implements INetResponse {
 				JsonObject result;
 				if (response != null && response instanceof JsonObject) {
 					result = (JsonObject) response;
-					if (Methods.a(request, result)) {
+					if (Methods.noError(request, result)) {
 						int resultReuslt = (int) result.e("result");
 						if (resultReuslt == 1) {
-							Methods.a(fragment.i().getString(R.string.json_add_friend_success),
+							Methods.showToast(fragment.i().getString(R.string.json_add_friend_success),
 									true);
 						} else {
-							Methods.a(fragment.i().getString(R.string.json_add_friend_fail),
+							Methods.showToast(fragment.i().getString(R.string.json_add_friend_fail),
 									true);
 						}
 					}

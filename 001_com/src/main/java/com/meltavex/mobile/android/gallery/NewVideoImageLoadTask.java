@@ -233,28 +233,28 @@ public class NewVideoImageLoadTask implements Runnable {
                 String albumId = cursor.getString(albumIdIndex);
                 // This repeats the gif filter in Java and also drops rows that have no path.
                 if (TextUtils.isEmpty(imgPath) || imgPath.toLowerCase().endsWith(".gif")) {
-                    Methods.sd("absPath is empty, imgId is " + imgId);
+                    Methods.logDebug("absPath is empty, imgId is " + imgId);
                     continue;
                 }
 
                 final File imgFile = new File(imgPath);
                 if (!imgFile.exists()) {
-                    Methods.sd("file not exist, imgId is " + imgId);
+                    Methods.logDebug("file not exist, imgId is " + imgId);
                     continue;
                 }
 
                 GalleryItem item = new GalleryItem();
                 // id为-1时按路径重新获取id
                 if (imgId == -1) {
-                    Methods.sd("item.getId() == -1, imgId is " + imgId);
+                    Methods.logDebug("item.getId() == -1, imgId is " + imgId);
                     imgId = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), item.getPath());
                 }
                 // Rows whose id is still -1 are left out of the results.
                 if (imgId != -1) {
                     item.setId(imgId);
-                    Methods.sd("albumId is " + albumId + ", imgId is " + imgId+ ", imgPath is " + imgPath);
+                    Methods.logDebug("albumId is " + albumId + ", imgId is " + imgId+ ", imgPath is " + imgPath);
                 } else {
-                    Methods.sd("getview   item.getId() == -1, imgId is " + imgId);
+                    Methods.logDebug("getview   item.getId() == -1, imgId is " + imgId);
                     continue;
                 }
 

@@ -217,7 +217,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         // 错误视图
         ErrorMessageUtils.addToListView(U, mainView, listView);
         a(mainView);
-        Methods.a("", "-----hide softonput");
+        Methods.logInfo("", "-----hide softonput");
         return mainView;
     }
     

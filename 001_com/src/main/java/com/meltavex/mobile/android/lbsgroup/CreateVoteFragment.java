@@ -685,14 +685,14 @@ public class CreateVoteFragment extends BaseFragment {
                     .setPositiveButton(R.string.quit, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Methods.bB(view);
+                            Methods.hideSoftInput(view);
                             getActivity().popFragment();
                         }
                     })
                     .setCanceledOnTouchOutside(true)
                     .setNegativeButton(R.string.cancel, null).create().show();
         } else {
-            Methods.bB(view);
+            Methods.hideSoftInput(view);
             getActivity().popFragment();
         }
     }
@@ -857,7 +857,7 @@ public class CreateVoteFragment extends BaseFragment {
                         // record is built later, in the response listener.
                         QueueManager.getInstance().addRequest(requestModel, false);
                         getActivity().popFragment();
-                        Methods.bB(view);
+                        Methods.hideSoftInput(view);
                     }
                 }
             }

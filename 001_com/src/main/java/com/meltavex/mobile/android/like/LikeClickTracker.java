@@ -186,7 +186,7 @@ public class LikeClickTracker {
 
     private void showEggForCurrentCount() {
         Like.PaintedEgg egg = null;
-        if (!Methods.h(like.paintedEggs)) {
+        if (!Methods.isEmpty(like.paintedEggs)) {
             for (Like.PaintedEgg et : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + et.num);
                 if (et.num == clickCount.get()) {
@@ -232,7 +232,7 @@ public class LikeClickTracker {
     }
 
     private Like.PaintedEgg findEggForCurrentCount() {
-        if (!Methods.h(like.paintedEggs)) {
+        if (!Methods.isEmpty(like.paintedEggs)) {
             for (Like.PaintedEgg et : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + et.num);
                 if (et.num == clickCount.get()) {
@@ -244,7 +244,7 @@ public class LikeClickTracker {
     }
 
     private void scheduleReset() {
-        if (!Methods.h(like.paintedEggs)) {
+        if (!Methods.isEmpty(like.paintedEggs)) {
             // clickCount is cleared only when Methods.h(like.paintedEggs) is false. Egg numbers then count
             // from the start of a new burst.
             clickCount.set(0);
@@ -354,7 +354,7 @@ public class LikeClickTracker {
 
         // eggParams exists only when Methods.h(like.paintedEggs) is false. It is a square of
         // DisplayUtil.bW(150), centered.
-        if (!Methods.h(like.paintedEggs)) {
+        if (!Methods.isEmpty(like.paintedEggs)) {
             int size = DisplayUtil.bW(150);
             eggParams = new FrameLayout.LayoutParams(size, size);
             eggParams.gravity = Gravity.CENTER;

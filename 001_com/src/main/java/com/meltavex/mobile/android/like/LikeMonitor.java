@@ -58,7 +58,7 @@ public class LikeMonitor {
      * Changes limits only. currentCount is left as is and is not persisted here.
      */
     private void updateLimit(int count, long cycle) {
-        Methods.p1("count=" + count + " cycle=" + cycle);
+        Methods.logDebug("count=" + count + " cycle=" + cycle);
         maxCount = count;
         resetCycle = cycle;
     }
@@ -73,7 +73,7 @@ public class LikeMonitor {
         if (currentTime - lastTime > resetCycle) {
             //重置
             resetCount();
-            Methods.p1("lastTime=" + lastTime);
+            Methods.logDebug("lastTime=" + lastTime);
         }
 
     }

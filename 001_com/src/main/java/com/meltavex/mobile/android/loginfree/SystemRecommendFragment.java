@@ -167,14 +167,14 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * Builds the same three query strings that b() builds inline; keep both in step.
      */
     private void buildSearchParams() {
-        Methods.a(SystemRecommendFragment.this, "tag", "work = " + companyName + " college = " + universityName
+        Methods.log(SystemRecommendFragment.this, "tag", "work = " + companyName + " college = " + universityName
                 + " high = " + highSchoolName);
         workJson = new StringBuilder();
         workJson.append('{').append("workplaces:").append('[').append('{').append('"').append("id\"").append(':')
                 .append(0).append(',').append('"').append("name\"").append(':').append('"').append(companyName)
                 .append('"').append('}').append(']').append('}');
         
-        Methods.a(SystemRecommendFragment.this, "tag", "work = " + workJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "work = " + workJson.toString());
         
         collegeJson = new StringBuilder();
         collegeJson.append('{').append("schools:").append('[').append('{').append('"').append("id\"").append(':')
@@ -183,7 +183,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 .append(universityEnrollYear).append(',').append('"').append("department\"").append(':').append('"')
                 .append(department).append('"').append(',').append('"').append("type\"").append(':').append(4)
                 .append('}').append(']').append('}');
-        Methods.a(SystemRecommendFragment.this, "tag", "college = " + collegeJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "college = " + collegeJson.toString());
         
         highSchoolJson = new StringBuilder();
         highSchoolJson.append('{').append("schools:").append('[').append('{').append('"').append("id\"").append(':')
@@ -191,7 +191,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 .append(highSchoolName).append('"').append(',').append('"').append("year\"").append(':')
                 .append(highSchoolEnrollYear).append(',').append('"').append("type\"").append(':').append(2).append('}')
                 .append(']').append('}');
-        Methods.a(SystemRecommendFragment.this, "tag", "high = " + highSchoolJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "high = " + highSchoolJson.toString());
     }
     
     /**
@@ -223,8 +223,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                         // footer or showing an error.
                         if (value instanceof JsonObject) {
                             JsonObject response = (JsonObject) value;
-                            Methods.a(this, "tag", "SysReco response = " + response);
-                            if (Methods.a(request, response)) {
+                            Methods.log(this, "tag", "SysReco response = " + response);
+                            if (Methods.noError(request, response)) {
                                 listView.d();
                                 setFooterVisible(true);
                                 
@@ -251,7 +251,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                         || errorCode == -97L) {
                                     ErrorMessageUtils.a(true);
                                 } else {
-                                    Methods.a(response.b("error_msg"), false);
+                                    Methods.showToast(response.b("error_msg"), false);
                                 }
                             }
                         }
@@ -280,11 +280,11 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             highSchoolEnrollYear = bundle.getString("high_school_enroll_year");
             companyName = bundle.getString("company_name");
             
-            Methods.a(null, "tag", "universityId:" + universityId + "  universityName:" + universityName
+            Methods.log(null, "tag", "universityId:" + universityId + "  universityName:" + universityName
                     + "  universityEnrollYear:" + universityEnrollYear + "   universityDepartment:" + department);
-            Methods.a(null, "tag", "highSchoolId:" + highSchoolId + "  highSchoolName:" + highSchoolName
+            Methods.log(null, "tag", "highSchoolId:" + highSchoolId + "  highSchoolName:" + highSchoolName
                     + "  highSchoolEnrollYear:" + highSchoolEnrollYear);
-            Methods.a(null, "tag", "companyName:" + companyName);
+            Methods.log(null, "tag", "companyName:" + companyName);
         }
         
         if (activity instanceof DesktopActivity) {
@@ -358,7 +358,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         
         rootView = (FrameLayout) inflater.inflate(R.layout.recommend_root_view, container, false);
         
-        Methods.a(SystemRecommendFragment.this, "tag", "work = " + companyName + " college = " + universityName
+        Methods.log(SystemRecommendFragment.this, "tag", "work = " + companyName + " college = " + universityName
                 + " high = " + highSchoolName);
         // All three strings are built even when their fields are null, in which case the text null
         // is appended. Only strings whose name field is non-null are sent. For example,
@@ -368,7 +368,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 .append(0).append(',').append('"').append("name\"").append(':').append('"').append(companyName)
                 .append('"').append('}').append(']').append('}');
         
-        Methods.a(SystemRecommendFragment.this, "tag", "work = " + workJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "work = " + workJson.toString());
         
         collegeJson = new StringBuilder();
         collegeJson.append('{').append("schools:").append('[').append('{').append('"').append("id\"").append(':')
@@ -377,7 +377,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 .append(universityEnrollYear).append(',').append('"').append("department\"").append(':').append('"')
                 .append(department).append('"').append(',').append('"').append("type\"").append(':').append(4)
                 .append('}').append(']').append('}');
-        Methods.a(SystemRecommendFragment.this, "tag", "college = " + collegeJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "college = " + collegeJson.toString());
         
         highSchoolJson = new StringBuilder();
         highSchoolJson.append('{').append("schools:").append('[').append('{').append('"').append("id\"").append(':')
@@ -385,7 +385,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 .append(highSchoolName).append('"').append(',').append('"').append("year\"").append(':')
                 .append(highSchoolEnrollYear).append(',').append('"').append("type\"").append(':').append(2).append('}')
                 .append(']').append('}');
-        Methods.a(SystemRecommendFragment.this, "tag", "high = " + highSchoolJson.toString());
+        Methods.log(SystemRecommendFragment.this, "tag", "high = " + highSchoolJson.toString());
         
         initViews();
         
@@ -450,7 +450,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
                         @Override
                         public void onClick(View v) {
-                            Methods.a(String.valueOf(10113));
+                            Methods.sendActionCode(String.valueOf(10113));
                             UploadPortraitFragment.a(activity, (Bundle) null);
                         }
                     }).a(true).a();

@@ -97,7 +97,7 @@ public class QueueSoundPhotoModel extends BaseModel
     public String getCreateSql()
     {
     	// Runs each time the SQL is requested, not only when the table is actually created.
-    	Methods.p1("getCreateSql()");
+    	Methods.logDebug("getCreateSql()");
         return "CREATE TABLE IF NOT EXISTS " + this.tableName
                 + " (" + BaseColumns._ID + " INTEGER PRIMARY KEY,"
                 + QueueSoundPhotoItem.REQUEST_ID + " LONG UNIQUE ON CONFLICT REPLACE,"

@@ -551,13 +551,13 @@ public class NewsConstant {
         // The suffix is computed first and appended last. An unknown type leaves the title as
         // names plus a trailing space or count text.
         String suffix = getSuffix(data);
-        Methods.o1(null, "-->sample.dev", "suffix : " + suffix);
+        Methods.log(null, "-->sample.dev", "suffix : " + suffix);
         int userCount = data.userCount;
         // data and data.userName must not be null. userName must also contain at least one
         // character other than a comma: String.split drops trailing empty strings, so "," splits
         // to an empty array and the last-element lookup below throws.
         String[] nameList = data.userName.split(",");
-        Methods.o1(null, "-->sample.dev", "newsItem.userName : " + data.userName);
+        Methods.log(null, "-->sample.dev", "newsItem.userName : " + data.userName);
         String content_1 = "";
         // The loop runs at most once, so at most the first name and the last name are shown. For
         // "A,B,C" it yields "A," and the next line appends "C", giving "A,C"; for "A" the loop is

@@ -69,7 +69,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		super(context, attrs);
 		// setImageMatrix only takes effect with the MATRIX scale type.
 		this.setScaleType(ImageView.ScaleType.MATRIX);
-		topOffset = Methods.yL(50);
+		topOffset = Methods.dpToPx(50);
 		coverHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200,
 				getResources().getDisplayMetrics());
 		computedHeight = computeCoverHeight();
@@ -174,7 +174,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		coverModel.yScale = top / scaledHeight;
 		coverModel.heightScale = coverHeight / scaledHeight;
 		coverModel.widthScale = getScreenWidth() / scaledWidth;
-		coverModel.thumbWidth = Methods.yL(80);
+		coverModel.thumbWidth = Methods.dpToPx(80);
 		return coverModel;
 	}
 
@@ -206,7 +206,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 			computedHeight = coverHeight + 2 * topOffset;
 			break;
 		case CoverViewV3$CoverVersion.VERSION_2:
-			computedHeight = coverHeight + 1.f * Methods.yL(70);
+			computedHeight = coverHeight + 1.f * Methods.dpToPx(70);
 			break;
 		default:
 			computedHeight = coverHeight + 2 * topOffset;
@@ -310,8 +310,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 				}
 			} else {
 				if (coverModel != null && loadRealCover) {
-					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.yL(105));
-					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.yL(10));
+					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
 					// Clamps to the range [0, scaledHeight - coverHeight], so the cover never
 					// shows past the image edge. The larger-scale rule guarantees that this upper
@@ -379,8 +379,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 				}
 			} else {
 				if (coverModel != null && loadRealCover) {
-					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.yL(105));
-					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.yL(10));
+					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
 					if (realHeight <= 0) {
 						realHeight = 0;

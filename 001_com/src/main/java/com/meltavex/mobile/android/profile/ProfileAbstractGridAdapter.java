@@ -340,7 +340,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             options.stubImage = R.drawable.common_default_head;
             options.imageOnFail = R.drawable.common_default_head;
             CommonHeadImageView headImageView = (CommonHeadImageView)headView;
-            headImageView.setEdgeWidth(Methods.y(7));
+            headImageView.setEdgeWidth(Methods.dpToPx(7));
             headImageView.e(headUrl, frameUrl, options, null);
         }
 

@@ -386,7 +386,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private boolean ensureLoggedIn() {
 		boolean loggedIn = false;
-		if (Variables.user_id == 0L && !Methods.a(activity)) {
+		if (Variables.user_id == 0L && !Methods.loadUserData(activity)) {
 			Intent intent = new Intent(getActivity(), Login.class);
 			if (getActivity().getIntent() != null) {
 				intent.putExtras(getActivity().getIntent());
@@ -452,7 +452,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		detailView.findViewById(2131427605);
 		watchLayout = (LinearLayout) detailView.findViewById(2131427608);
 		watchButton = (Button) detailView.findViewById(2131427609);
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			watchButton.setText(activity.getResources().getString(2131101365));
 		}
 		if (model.b != Variables.user_id) {
@@ -503,7 +503,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private void requestHeadAndList() {
 		long uid = model.b;
-		boolean isPage = Methods.a(uid);
+		boolean isPage = Methods.isPage(uid);
 		// Slot 0 always carries the head request and slot 1 the current tab's list request. Both
 		// go out in one ServiceProvider.b batch with the final flag true. requestListPage sends
 		// the same list calls one at a time with false.
@@ -577,7 +577,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			if (res == null) {
 				ret = new ArrayList();
 			} else {
-				if (!Methods.a(model.b)) {
+				if (!Methods.isPage(model.b)) {
 					if (model.r) {
 						list.add(res.getString(2131101362));
 						list.add(res.getString(model.y ? 2131101363 : 2131101364));
@@ -831,9 +831,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			boolean res = ((AccountDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.ACCOUNT)).saveHeadPhoto(activity, photo);
 			if (!res) {
-				Methods.a(this, "tag", "保存头像到数据库失败");
+				Methods.log(this, "tag", "保存头像到数据库失败");
 			} else {
-				Methods.a(this, "tag", "保存头像到数据库成功");
+				Methods.log(this, "tag", "保存头像到数据库成功");
 			}
 			return res;
 		} catch (NotFoundDAOException notfound) {
@@ -1355,7 +1355,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// When Methods.a(model.b) is true the visitor tab is hidden; otherwise the gossip tab is
 		// hidden. The collection tab appears only on one's own profile. bindPopupItems applies the
 		// same rules.
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			visitorTab.setVisibility(View.GONE);
 			visitorDivider.setVisibility(View.GONE);
 		} else {
@@ -1437,7 +1437,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	void openChat() {
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			new ProfileContentFragment$GossipAction(this, activity, model.b).execute();
 		} else {
 			boolean chatSwitch = activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
@@ -1454,7 +1454,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	void openAddFriend() {
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			new ProfileContentFragment$AddWatcherAction(this, activity,
 					model.b, (byte) 0).execute();
 		} else {
@@ -1556,21 +1556,21 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private void showEmptyToast() {
 		if (KEY_VISITOR.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100686), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100686), true);
 		} else if (KEY_ALBUM.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100687), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100687), true);
 		} else if (KEY_BLOG.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100688), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100688), true);
 		} else if (KEY_GOSSIP.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100689), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100689), true);
 		} else if (KEY_MINIFEED.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100690), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100690), true);
 		} else if (KEY_SHARE.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100691), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100691), true);
 		} else if (KEY_COLLECTION.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100692), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100692), true);
 		} else if (KEY_STATUS.equals(tabKey)) {
-			Methods.a(Variables.context.getResources().getString(2131100693), true);
+			Methods.showToast(Variables.context.getResources().getString(2131100693), true);
 		}
 	}
 
@@ -1702,7 +1702,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	private void showContentLayout() {
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			contentLayoutB.setVisibility(View.VISIBLE);
 		} else {
 			contentLayoutA.setVisibility(View.VISIBLE);
@@ -1772,7 +1772,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	private void bindProfileJson(JsonObject headObj) {
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			extraLayout.setVisibility(View.VISIBLE);
 			model.a();
 			model.b = headObj.e("id");
@@ -1916,7 +1916,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	void quitFans() {
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			new ProfileContentFragment$QuiteFansAction(this, activity,
 					model.b).execute();
 		}
@@ -1959,7 +1959,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		LinearLayout collectionDivider = (LinearLayout) popupView.findViewById(2131428302);
 		LinearLayout gossipDivider = (LinearLayout) popupView.findViewById(2131428285);
 
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			visitorTab.setVisibility(View.GONE);
 			visitorDivider.setVisibility(View.GONE);
 		} else {
@@ -2635,7 +2635,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 		// This part runs even when activity is null. It needs the detail view fields from b() when
 		// Methods.a(model.b) is true and the profile header fields otherwise.
-		if (Methods.a(this.model.b)) {
+		if (Methods.isPage(this.model.b)) {
 			String fansInfo = this.model.w
 					+ Variables.context.getResources().getString(2131100293);
 			fansText.setText(fansInfo);
@@ -2873,7 +2873,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (arguments == null) {
 			model.b = Variables.user_id;
 			model.c = Variables.user_name;
-			model.a = Methods.a(Variables.user_id) ? 1 : 2;
+			model.a = Methods.isPage(Variables.user_id) ? 1 : 2;
 
 			if (2 == model.a) {
 				tabKey = KEY_VISITOR;
@@ -2887,7 +2887,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		} else {
 			model.b = arguments.getLong("uid");
 			model.c = arguments.getString("name");
-			model.a = Methods.a(arguments.getLong("uid")) ? 1 : 2;
+			model.a = Methods.isPage(arguments.getLong("uid")) ? 1 : 2;
 			// open() stores this with putLong, so it must be read with getLong. The int cast keeps
 			// the small values used here unchanged.
 			initTab = (int) arguments.getLong("initTab", -1L);
@@ -2929,7 +2929,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		/**
 		 * 未登录的情况下跳转到登录界面
 		 */
-		if (Variables.user_id == 0L && !Methods.a(activity)) {
+		if (Variables.user_id == 0L && !Methods.loadUserData(activity)) {
 			Intent intent = new Intent(getActivity(), Login.class);
 			if (getActivity().getIntent() != null) {
 				intent.putExtras(getActivity().getIntent());
@@ -3105,7 +3105,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * 切换到指定的选项卡
 	 */
 	public final void setTabKey(String key) {
-		Methods.i();
+		Methods.hideSoftInput();
 		contentLayoutA.setVisibility(View.GONE);
 		contentLayoutB.setVisibility(View.GONE);
 		// switchTab reads the old tabKey to remove its highlight, so it must run before
@@ -3268,7 +3268,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		detailView.findViewById(2131427605);
 		watchLayout = (LinearLayout) detailView.findViewById(2131427608);
 		watchButton = (Button) detailView.findViewById(2131427609);
-		if (Methods.a(model.b)) {
+		if (Methods.isPage(model.b)) {
 			watchButton.setText(activity.getResources().getString(2131101365));
 		}
 		// On one's own profile the watch button gets no click listener.
@@ -3493,11 +3493,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (!Methods.f(activity)) {
+		if (!Methods.loadUserData(activity)) {
 			activity.popFragment();
-			Methods.i();
+			Methods.hideSoftInput();
 		} else {
-			Methods.a(activity);
+			Methods.loadUserData(activity);
 		}
 	}
 
@@ -3515,7 +3515,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	@Override
 	public final void onPause() {
-		Methods.i();
+		Methods.hideSoftInput();
 		super.onPause();
 	}
 }

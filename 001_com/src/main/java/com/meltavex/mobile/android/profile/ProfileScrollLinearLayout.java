@@ -22,7 +22,7 @@ public class ProfileScrollLinearLayout extends LinearLayout {
     private static final int STATE_NORMAL = 0;
     private static final int STATE_PULL = 1;
 
-    private static int MIN_FLING_VELOCITY = Methods.uS(100);
+    private static int MIN_FLING_VELOCITY = Methods.dpToPx(100);
 
     public View topView; // 上面可以上下拉动的View
 
@@ -39,18 +39,18 @@ public class ProfileScrollLinearLayout extends LinearLayout {
 
     private int minPaddingTop; // 最小paddingTop
 
-    private int minHeightThreshold = Methods.uT(70); // 大于此值开始刷新
+    private int minHeightThreshold = Methods.spToPx(70); // 大于此值开始刷新
 
-    private int mMaxHeight = Methods.uS(183);
+    private int mMaxHeight = Methods.dpToPx(183);
 
-    private int headerHeight = Methods.uS(44);
+    private int headerHeight = Methods.dpToPx(44);
 
     /**
      * windowY of bottomView is compared against this value to decide whether pulling is allowed.
      */
     private int scrollThreshold = headerHeight + Variables.fmv; // ListView在距离顶部此值后才能下拉
 
-    private int pullOffset = Methods.uS(-49); // 上移动画的偏量
+    private int pullOffset = Methods.dpToPx(-49); // 上移动画的偏量
 
     private int dragState = STATE_NORMAL; // 拖动状态
 

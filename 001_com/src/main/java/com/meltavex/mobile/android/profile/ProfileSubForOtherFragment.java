@@ -1359,8 +1359,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         profileListView.setDivider(null);
         profileListView.setRefreshable(true);
         profileListView.setFooterDividersEnabled(false);
-        profileListView.setEndHeight(Methods.uS(0));
-        profileListView.setMaxHeight(Methods.uS(100));
+        profileListView.setEndHeight(Methods.dpToPx(0));
+        profileListView.setMaxHeight(Methods.dpToPx(100));
         profileListView.setHeadContentHeight(1);
         profileListView.setRecyclerListener(new AbsListView.RecyclerListener() {
             @Override
@@ -1374,7 +1374,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             @Override
             public int getProgress() {
                 profileHeaderView.getLocationInWindow(headerLocation);
-                int height = Methods.uS(84);
+                int height = Methods.dpToPx(84);
                 int y = headerLocation[1];
                 if (y < height + Variables.fmv) {
                     // Header position mapped to pull progress. With height 252, fmv 75 and header
@@ -1687,7 +1687,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         profileHeaderView.getLocationInWindow(headerLocation);
         // Uses the same threshold as the progress calculation: the header counts as visible when
         // its top is at or below uS(84) plus Variables.fmv.
-        return headerLocation[1] >= (Methods.uS(84) + Variables.fmv);
+        return headerLocation[1] >= (Methods.dpToPx(84) + Variables.fmv);
     }
 
     private void setPhotoTabVisibility(String feedTypes) {

@@ -349,10 +349,10 @@ public class InputPublisherViews {
         // Both checkboxes get the same left padding so they stay aligned. The value depends only
         // on Methods.I(17).
         int padding = 0;
-        if (Methods.I(17)) {
-            padding =Methods.y(10);
+        if (Methods.fitApiLevel(17)) {
+            padding =Methods.dpToPx(10);
         } else {
-            padding = Methods.y(30);
+            padding = Methods.dpToPx(30);
         }
         // setPadding replaces all four sides, so any top, right or bottom padding from the XML is
         // cleared to 0.

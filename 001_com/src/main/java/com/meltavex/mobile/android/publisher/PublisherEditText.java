@@ -80,7 +80,7 @@ public class PublisherEditText extends EditText {
         if (index != endIndex) {
             return;
         }
-        Methods.p1("index:" + index);
+        Methods.logDebug("index:" + index);
         String at_self = "@{1}([^@]+?)\\(\\d+?\\) ";
         Pattern pattern_self = Pattern.compile(at_self);
         Matcher matcher_self = pattern_self.matcher(content);
@@ -90,7 +90,7 @@ public class PublisherEditText extends EditText {
             // The test is strictly inside, so a caret at the start or end of a mention stays. The
             // caret moves to the end, after the trailing space.
             if (index > mstart && index < mend) {
-                Methods.p1("mstart:" + mstart + " mend:" + mend);
+                Methods.logDebug("mstart:" + mstart + " mend:" + mend);
                 setSelection(mend);
                 // Returning here skips the second pattern once a mention has claimed the caret.
                 return;
@@ -105,7 +105,7 @@ public class PublisherEditText extends EditText {
             int mstart = matcher_other.start();
             int mend = matcher_other.end();
             if (index > mstart && index < mend) {
-                Methods.p1("mstart:" + mstart + " mend:" + mend);
+                Methods.logDebug("mstart:" + mstart + " mend:" + mend);
                 setSelection(mend);
                 break;
             }

@@ -170,7 +170,7 @@ public class PublisherRecorderView extends RelativeLayout {
         stopRecord();
         slideControlsBack();
         createSoundData();
-        Methods.c(sendStatCode);
+        Methods.sendActionCode(sendStatCode);
     }
 
     private void handleTouchDown() {
@@ -200,7 +200,7 @@ public class PublisherRecorderView extends RelativeLayout {
         if (lockRect.contains(x, y)) {
             locked = true;
             tipView.setText("点击结束录音");
-            Methods.c(lockStatCode);
+            Methods.sendActionCode(lockStatCode);
 
             if (listener != null) {
                 listener.onLocked();
@@ -296,7 +296,7 @@ public class PublisherRecorderView extends RelativeLayout {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        Methods.c("10916");
+                        Methods.sendActionCode("10916");
                         // Stops a scrolling parent from taking over the gesture, so MOVE and UP
                         // keep arriving here while the finger is held.
                         if (startLayout.getParent() != null) {
@@ -400,7 +400,7 @@ public class PublisherRecorderView extends RelativeLayout {
      * sent.
      */
     private void onRecordFinished() {
-        Methods.J1("Wyy_Publisher");
+        Methods.trace("Wyy_Publisher");
         micView.k();
         resetViews();
 

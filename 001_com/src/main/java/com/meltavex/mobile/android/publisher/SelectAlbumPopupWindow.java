@@ -400,7 +400,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
         // Rows times Methods.y(44) plus Methods.y(10), capped at half of Variables.g. For example,
         // 5 albums give 6 rows, so 6 * y(44) + y(10).
         if (albumAdapter.getCount() >= 1) {
-            setHeight(Math.min(albumAdapter.getCount() * Methods.y(44) + Methods.y(10), Variables.g / 2));
+            setHeight(Math.min(albumAdapter.getCount() * Methods.dpToPx(44) + Methods.dpToPx(10), Variables.g / 2));
         } else {
             setHeight(Variables.g / 2);
         }

@@ -265,7 +265,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Methods.c2(downloadUrl, activity);
+									Methods.openUrl(downloadUrl, activity);
 								}
 							}).create();
 			updateDialog.setAutoDismiss(false);
@@ -279,7 +279,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Methods.c2(downloadUrl, activity);
+									Methods.openUrl(downloadUrl, activity);
 								}
 							})
 					.setNegativeButton(negativeText,

@@ -382,7 +382,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                     final JsonObject jsonObject = (JsonObject) jsonValue;
                     // The success path runs only when both isAdded() and Methods.a agree; everything
                     // else goes to the error branch.
-                    if (isAdded() && Methods.a(iNetRequest, jsonObject)) {
+                    if (isAdded() && Methods.noError(iNetRequest, jsonObject)) {
                         VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                             public void run() {
                             	finishLoadMore();
@@ -427,7 +427,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 	ErrorMessageUtils.a(true);
                                     emptyErrorView.showEmpty(errorText);
                                     setHasMore(false);
-                                    Methods.f();
+                                    Methods.showErrorToast();
                                 } else if (error_code == 20001){
                                 	clearCommentsOnRefresh();
                                 	ErrorMessageUtils.d(true);
@@ -467,7 +467,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 						public void run() {
 					        if (jsonValue instanceof JsonObject) {
 					            final JsonObject jsonObject = (JsonObject) jsonValue;
-					            if (Methods.a(iNetRequest, jsonObject)){
+					            if (Methods.noError(iNetRequest, jsonObject)){
 					            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
 					            		atInfo = jsonObject.b("content");
 					            		timeText = DateFormat.a(jsonObject.e("time"));
@@ -522,7 +522,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                 public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         final JsonObject jsonObject = (JsonObject) jsonValue;
-                        if (isAdded() && Methods.a(iNetRequest, jsonObject)) {
+                        if (isAdded() && Methods.noError(iNetRequest, jsonObject)) {
                             VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                 	finishLoadMore();
@@ -565,7 +565,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                     	ErrorMessageUtils.a(true);
                                         emptyErrorView.showEmpty(errorText);
                                         setHasMore(false);
-                                        Methods.f();
+                                        Methods.showErrorToast();
                                     } else if (error_code == 20001){
                                     	clearCommentsOnRefresh();
                                     	ErrorMessageUtils.d(true);
@@ -604,7 +604,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 					public void run() {
 						if (jsonValue instanceof JsonObject) {
 				            final JsonObject jsonObject = (JsonObject) jsonValue;
-				            if (Methods.a(iNetRequest, jsonObject)){
+				            if (Methods.noError(iNetRequest, jsonObject)){
 				            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
 				            		atInfo = jsonObject.b("content");
 				            		timeText = DateFormat.a(jsonObject.e("time"));
@@ -653,7 +653,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 	@Override
     protected final MiniPublisherMode createPublisherMode(String message, final long userId, final long sourceId, boolean isAnonymous) {
         MiniPublisherMode mode = null;
-        if(Methods.a(userId)){
+        if(Methods.isPage(userId)){
 	        mode = new MiniPublisherMode(true, 101, 
 	        		false, true, message, isAnonymous, -1);
         } else {
@@ -736,16 +736,16 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 							// -99/-97 get their own message before the general check. Otherwise
 							// success means a non-zero comment_id, and only then refreshData(false) runs.
 							if (errorcode == -99 || errorcode == -97) {
-								Methods.a(
+								Methods.showToast(
 										activity.getResources().getString(
 												2131099787),
 										false);
 							} else {
-								if (Methods.a(request, json)) {
+								if (Methods.noError(request, json)) {
 									long id = json.e("comment_id");
 									if (id != 0) {
 										Methods
-												.a(
+												.showToast(
 														RenrenApplication.getContext()
 																.getResources()
 																.getString(
@@ -754,7 +754,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 										refreshData(false);
 									} else {
 										Methods
-												.a(
+												.showToast(
 														RenrenApplication.getContext()
 																.getResources()
 																.getString(
@@ -794,7 +794,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         // Only a false return from the upload call shows a message here; any later upload result
         // is not handled.
         if( !result ){
-            Methods.a(
+            Methods.showToast(
             		getResources()
                             .getString(
                                     2131100483),
@@ -817,7 +817,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 
     @Override
     public final void onFragmentResume() {
-        Methods.a("10911");
+        Methods.sendActionCode("10911");
     }
 
     @Override

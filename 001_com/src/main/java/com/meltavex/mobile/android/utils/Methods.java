@@ -211,10 +211,6 @@ public class Methods {
 		return Build.VERSION.SDK_INT >= level;
 	}
 
-	public static boolean I(int level) {
-		return Build.VERSION.SDK_INT >= level;
-	}
-
 	// ------------------------------------------------------------------ toast
 
 	public static void showToast(final CharSequence text, final boolean longDuration) {
@@ -275,14 +271,6 @@ public class Methods {
 		showToast(text, false);
 	}
 
-	public static void a(String text, boolean longDuration) {
-		showToast(text, longDuration);
-	}
-
-	public static void b(int resId, boolean longDuration) {
-		showToast(resId, longDuration);
-	}
-
 	public static void dismissToast() {
 		Runnable cancel = new Runnable() {
 			@Override
@@ -332,11 +320,6 @@ public class Methods {
 		showErrorToast();
 	}
 
-	/** 服务器返回错误时的提示 */
-	public static void f() {
-		showErrorToast();
-	}
-
 	// ------------------------------------------------------------------ units
 
 	public static int dpToPx(int dp) {
@@ -348,10 +331,6 @@ public class Methods {
 	}
 
 	public static int dipToPx(int dp) {
-		return dpToPx(dp);
-	}
-
-	public static int yL(int dp) {
 		return dpToPx(dp);
 	}
 
@@ -442,18 +421,6 @@ public class Methods {
 		return dpToPx(dp);
 	}
 
-	public static int uS(int dp) {
-		return dpToPx(dp);
-	}
-
-	public static int y(int dp) {
-		return dpToPx(dp);
-	}
-
-	public static int x(int dp) {
-		return dpToPx(dp);
-	}
-
 	public static int spToPx(int sp) {
 		return (int) (sp * metrics().scaledDensity + 0.5f);
 	}
@@ -488,10 +455,6 @@ public class Methods {
 	}
 
 	public static int toPixelSize(int sp) {
-		return spToPx(sp);
-	}
-
-	public static int uT(int sp) {
 		return spToPx(sp);
 	}
 
@@ -774,10 +737,6 @@ public class Methods {
 		return noError(null, obj, true);
 	}
 
-	public static boolean a(INetRequest request, JsonObject obj) {
-		return noError(request, obj, true);
-	}
-
 	public static boolean isResponseOk(INetRequest request, JsonObject obj) {
 		return noError(request, obj, true);
 	}
@@ -836,17 +795,8 @@ public class Methods {
 		return new Pair<Boolean, JsonObject>(Boolean.valueOf(obj != null && !hasErrorCodeKey(obj)), obj);
 	}
 
-	public static Pair<Boolean, JsonObject> a(JsonValue value) {
-		return noError(value);
-	}
-
 	public static Pair<Boolean, JsonObject> parseResult(JsonValue value) {
 		return noError(value);
-	}
-
-	/** 同 isNetworkError */
-	public static boolean cN(JsonObject obj) {
-		return isNetworkError(obj);
 	}
 
 	/** 网络层(发送、超时、解析)的错误: 负的错误码 */
@@ -868,14 +818,6 @@ public class Methods {
 			showToastByNetworkError();
 		}
 		return net;
-	}
-
-	public static boolean cV(JsonObject obj) {
-		return isNetworkError(obj);
-	}
-
-	public static boolean Y0(JsonObject obj) {
-		return isNetworkError(obj);
 	}
 
 	public static boolean isErrorResponse(JsonObject obj) {
@@ -1011,18 +953,6 @@ public class Methods {
 		write(owner, tag, msg);
 	}
 
-	public static void a(Object owner, String tag, String msg) {
-		write(owner, tag, msg);
-	}
-
-	public static void a(String tag, String msg) {
-		write(null, tag, msg);
-	}
-
-	public static void o1(Object owner, String tag, String msg) {
-		write(owner, tag, msg);
-	}
-
 	public static void logWithTag(Object owner, String msg) {
 		write(owner, null, msg);
 	}
@@ -1091,23 +1021,11 @@ public class Methods {
 		logDebug(msg);
 	}
 
-	public static void p1(String msg) {
-		logDebug(msg);
-	}
-
-	public static void sd(String msg) {
-		logDebug(msg);
-	}
-
 	public static void trace() {
 		Log.v(TAG, caller());
 	}
 
 	public static void trace(String tag) {
-		Log.v(tag, caller());
-	}
-
-	public static void J1(String tag) {
 		Log.v(tag, caller());
 	}
 
@@ -1217,14 +1135,6 @@ public class Methods {
 	}
 
 	public static void addLocalStatistics(String code) {
-		OpLog.create(code).submit();
-	}
-
-	public static void a(String code) {
-		OpLog.create(code).submit();
-	}
-
-	public static void c(String code) {
 		OpLog.create(code).submit();
 	}
 
@@ -1420,10 +1330,6 @@ public class Methods {
 		return isPage((long) id);
 	}
 
-	public static boolean a(long id) {
-		return isPage(id);
-	}
-
 	public static boolean isPageUser(long id) {
 		return isPage(id);
 	}
@@ -1518,14 +1424,6 @@ public class Methods {
 		Variables.user_name = sm.getUserName();
 		Variables.head_url = sm.getHeadUrl();
 		return true;
-	}
-
-	public static boolean a(Context context) {
-		return loadUserData(context);
-	}
-
-	public static boolean f(Context context) {
-		return loadUserData(context);
 	}
 
 	public static boolean loadUserInfo(Context context) {
@@ -1641,7 +1539,7 @@ public class Methods {
 	}
 
 	/** 帐号或密码里有全角/中文等不能提交的字符 */
-	public static boolean sm(String s) {
+	public static boolean hasChineseOrIllegalChar(String s) {
 		return s != null && (containsChinese(s) || hasIllegalChar(s));
 	}
 
@@ -1727,10 +1625,6 @@ public class Methods {
 
 	public static String formatTicketCount(int count) {
 		return count > 999 ? "999+" : String.valueOf(count);
-	}
-
-	public static String eR(int count) {
-		return formatCount(count);
 	}
 
 	public static String formatSize(long bytes) {
@@ -1933,12 +1827,8 @@ public class Methods {
 		return m == null || m.isEmpty();
 	}
 
-	public static boolean h(Collection c) {
-		return c == null || c.isEmpty();
-	}
-
 	/** 指定容量的空列表 */
-	public static <T> List<T> E(int capacity) {
+	public static <T> List<T> newList(int capacity) {
 		return new ArrayList<T>(Math.max(capacity, 0));
 	}
 
@@ -1959,11 +1849,7 @@ public class Methods {
 		return fillList(size, value);
 	}
 
-	public static <T> List<T> B(int size, T value) {
-		return fillList(size, value);
-	}
-
-	public static List<Long> n2(long[] values) {
+	public static List<Long> toList(long[] values) {
 		if (values == null) {
 			return null;
 		}
@@ -1974,7 +1860,7 @@ public class Methods {
 		return list;
 	}
 
-	public static List<Integer> l2(int[] values) {
+	public static List<Integer> toList(int[] values) {
 		List<Integer> list = new ArrayList<Integer>();
 		if (values != null) {
 			for (int v : values) {
@@ -1984,7 +1870,7 @@ public class Methods {
 		return list;
 	}
 
-	public static List<String> o2(String[] values) {
+	public static List<String> toList(String[] values) {
 		List<String> list = new ArrayList<String>();
 		if (values != null) {
 			list.addAll(Arrays.asList(values));
@@ -1992,7 +1878,7 @@ public class Methods {
 		return list;
 	}
 
-	public static <T> List<T> m2(T[] values) {
+	public static <T> List<T> toList(T[] values) {
 		List<T> list = new ArrayList<T>();
 		if (values != null) {
 			list.addAll(Arrays.asList(values));
@@ -2000,7 +1886,7 @@ public class Methods {
 		return list;
 	}
 
-	public static <T> List<T> m2(List<T> values) {
+	public static <T> List<T> copyList(List<T> values) {
 		return values == null ? new ArrayList<T>() : new ArrayList<T>(values);
 	}
 
@@ -2079,14 +1965,6 @@ public class Methods {
 	}
 
 	public static void hideInputMethod(View view) {
-		hideSoftInput(view);
-	}
-
-	public static void bB(View view) {
-		hideSoftInput(view);
-	}
-
-	public static void F0(View view) {
 		hideSoftInput(view);
 	}
 
@@ -2345,10 +2223,6 @@ public class Methods {
 		hideSoftInput();
 	}
 
-	public static void i() {
-		hideSoftInput();
-	}
-
 	public static String getTopActivityName(Context context) {
 		Activity current = RenrenApplication.getCurrentActivity();
 		if (current != null) {
@@ -2448,10 +2322,6 @@ public class Methods {
 		} catch (android.content.ActivityNotFoundException e) {
 			logException(e);
 		}
-	}
-
-	public static void c2(String url, Context context) {
-		openUrl(url, context);
 	}
 
 	public static void syncWebViewCookies(Context context) {
@@ -2696,10 +2566,6 @@ public class Methods {
 		return decodeBitmap(owner, data);
 	}
 
-	public static Bitmap a(Context context, byte[] data) {
-		return decodeBitmap(context, data);
-	}
-
 	public static byte[] compressBitmap(Bitmap bitmap, int quality) {
 		if (bitmap == null) {
 			return null;
@@ -2821,10 +2687,6 @@ public class Methods {
 	}
 
 	public static String getSdcardDir(String name) {
-		return getStorageDirPath(name);
-	}
-
-	public static String sw(String name) {
 		return getStorageDirPath(name);
 	}
 

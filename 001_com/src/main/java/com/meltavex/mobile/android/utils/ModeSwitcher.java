@@ -24,7 +24,7 @@ public class ModeSwitcher {
 	/*
 	 * 滑动手势的阈值(距离)
 	 */
-	private static final int gestureThreshold = Methods.y(80);
+	private static final int gestureThreshold = Methods.dpToPx(80);
 
 	private float downY0;
 

@@ -36,7 +36,7 @@ class FlashChatShareUtils$1 implements INetResponse {
                 // callback.
                 RenrenApplication.getApplicationHandler().post(new FlashChatShareUtils$1$1(this, string));
             }
-        } else if (Methods.cV(jsonObject)) {
+        } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToast("请检查网络连接", false);
         }
         if (this.shareUtils.shareListener != null) {

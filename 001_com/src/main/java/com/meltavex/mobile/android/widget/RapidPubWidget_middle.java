@@ -345,10 +345,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				public final void a(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
-						if (Methods.a(request, jsonObject)) {
+						if (Methods.noError(request, jsonObject)) {
 							byte[] img = jsonObject.g("img");
 							if (img != null) {
-								Bitmap icon = Methods.a(context, img);
+								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {
 									if (getCachedBitmap(clerkHeadUrl) == null) {
 										cacheBitmap(clerkHeadUrl, icon);
@@ -850,10 +850,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					// widgets. The new RemoteViews pick the bitmap up from bitmapCache.
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
-						if (Methods.a(request, jsonObject)) {
+						if (Methods.noError(request, jsonObject)) {
 							byte[] img = jsonObject.g("img");
 							if (img != null) {
-								Bitmap icon = Methods.a(context, img);
+								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {
 									if (getCachedBitmap(clerkHeadUrl) == null) {
 										cacheBitmap(clerkHeadUrl, icon);
@@ -1223,7 +1223,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				public final void a(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
-						if (Methods.a(request, jsonObject)) {
+						if (Methods.noError(request, jsonObject)) {
 							// if there are news to show
 							JsonArray jsonArray = jsonObject.d("feed_list");
 							if (((jsonArray != null) && (jsonArray.c() > 0))) {
@@ -1285,12 +1285,12 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 											JsonValue response) {
 										if (response instanceof JsonObject) {
 											JsonObject jsonObject = (JsonObject) response;
-											if (Methods.a(request, jsonObject)) {
+											if (Methods.noError(request, jsonObject)) {
 												byte[] img = jsonObject
 														.g("img");
 												if (img != null) {
 													Bitmap icon = Methods
-															.a(context, img);
+															.decodeBitmap(context, img);
 													if (icon != null
 															&& getCachedBitmap(url) == null) {
 														cacheBitmap(url, icon);
@@ -1517,10 +1517,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				public void a(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
-						if (Methods.a(request, jsonObject)) {
+						if (Methods.noError(request, jsonObject)) {
 							byte[] img = jsonObject.g("img");
 							if (img != null) {
-								Bitmap icon = Methods.a(context, img);
+								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null
 										&& getCachedBitmap(url) == null) {
 									cacheBitmap(url, icon);
@@ -1553,10 +1553,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				public void a(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
-						if (Methods.a(request, jsonObject)) {
+						if (Methods.noError(request, jsonObject)) {
 							byte[] img = jsonObject.g("img");
 							if (img != null) {
-								Bitmap icon = Methods.a(context, img);
+								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {
 									if (getCachedBitmap(url) == null) {
 										cacheBitmap(url, icon);
@@ -1690,7 +1690,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			views.setOnClickPendingIntent(R.id.refresh_btn, refreshPending);
 
 			// Otherwise the widget shows the login prompt, and tapping info or image0 opens Login.
-			if (Methods.a(context)) {
+			if (Methods.loadUserData(context)) {
 				updatePageContent(context, manager, ids, views);
 			} else {
 				views.setTextViewText(R.id.page_number, "0 / 0");

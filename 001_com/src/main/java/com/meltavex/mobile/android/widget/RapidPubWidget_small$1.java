@@ -36,7 +36,7 @@ class RapidPubWidget_small$1 implements INetResponse {
 	public final void a(INetRequest request, JsonValue response) {
 		if (response instanceof JsonObject) {
 			final JsonObject jsonObject = (JsonObject) response;
-			if (Methods.a(request,jsonObject)) {
+			if (Methods.noError(request,jsonObject)) {
 				final JsonArray feedList = jsonObject.d("feed_list");
 				if (feedList != null && feedList.c() > 0) {
 					// Paging wraps at this count, e.g. 12 items give pages 0 to 11.

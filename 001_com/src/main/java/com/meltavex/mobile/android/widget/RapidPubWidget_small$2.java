@@ -26,10 +26,10 @@ class RapidPubWidget_small$2 implements INetResponse {
 		if (response instanceof JsonObject) {
 			JsonObject jsonObject = (JsonObject) response;
 			
-			if (Methods.a(request,jsonObject)) {
+			if (Methods.noError(request,jsonObject)) {
 				byte[] buffer = jsonObject.g("img");
 				if (buffer != null) {
-					Bitmap bitmap = Methods.a(context, buffer);
+					Bitmap bitmap = Methods.decodeBitmap(context, buffer);
 					if (bitmap != null) {
 						if (RapidPubWidget_small.getCachedBitmap(url) == null) {
 							RapidPubWidget_small.cacheBitmap(url, bitmap);

@@ -33,10 +33,10 @@ class RapidPubWidget_small$3 implements INetResponse {
 		// Caches the bitmap, keeping any existing entry, and sets it on the captured views.
 		if (response instanceof JsonObject) {
 			JsonObject jsonObject = (JsonObject) response;
-			if (Methods.a(request,jsonObject)) {
+			if (Methods.noError(request,jsonObject)) {
 				byte[] buffer = jsonObject.g("img");
 				if (buffer != null) {
-					Bitmap bitmap = Methods.a(context, buffer);
+					Bitmap bitmap = Methods.decodeBitmap(context, buffer);
 					if (bitmap != null) {
 						if (RapidPubWidget_small.getCachedBitmap(url) == null) {
 							RapidPubWidget_small.cacheBitmap(url, bitmap);

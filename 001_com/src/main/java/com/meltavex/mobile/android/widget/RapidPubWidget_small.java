@@ -351,7 +351,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			
 			// If Methods.a(context) is false, the feed area shows the login prompt and both
 			// literal view ids open Login, as in showLoginPrompt.
-			if (Methods.a(context)) {
+			if (Methods.loadUserData(context)) {
 				refreshPage(context, appWidgetManager, appWidgetIds, views);
 			} else {
 				views.setImageViewResource(R.id.news_node_headimg, R.drawable.rapidpubwidget_btns_profile_big);

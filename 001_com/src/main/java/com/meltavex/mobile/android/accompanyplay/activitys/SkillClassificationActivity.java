@@ -181,7 +181,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
         tabActivitySkillClassification = findViewById(R.id.tab_activity_skill_classification);
         vpActivitySkillClassification = findViewById(R.id.vp_activity_skill_classification);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabActivitySkillClassification.getLayoutParams();
-        layoutParams.width = Variables.screenWidthForPortrait - Methods.uS(74);
+        layoutParams.width = Variables.screenWidthForPortrait - Methods.dpToPx(74);
         tabActivitySkillClassification.setLayoutParams(layoutParams);
         mPaint = new Paint();
 //设置绘制文本的画笔大小

@@ -69,7 +69,7 @@ public class ProfileAccompanyListFragment extends BaseFragment implements Profil
 
         // Height per row is a third of the portrait screen width plus Methods.uS(200). For
         // example, a 1080-wide screen gives 360 + uS(200).
-        videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.uS(200);
+        videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.dpToPx(200);
 
         initView();
         initData();

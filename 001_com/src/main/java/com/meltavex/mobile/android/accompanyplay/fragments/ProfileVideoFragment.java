@@ -56,7 +56,7 @@ public class ProfileVideoFragment extends BaseFragment implements View.OnClickLi
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.profile_video_fragment_layout, container, false);
         // Uses uS(120) here, where the skill list uses uS(200).
-        videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.uS(120);
+        videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.dpToPx(120);
         initView();
         initListener();
         initData();

@@ -398,7 +398,7 @@ public class SkillDetailsPresenter {
                             }
                         }
                     }, (IPayDescriptor) PayService.bmV().get(0), ticket, 1);
-                } else if (Methods.cV(jsonObject)) {
+                } else if (Methods.isNetworkError(jsonObject)) {
                     Methods.showToastByNetworkError();
                     OpLog.qq("Hm").qt("Ec").qu("1").byn();
                 } else {

@@ -28,8 +28,8 @@ public class GroupChatPortraitView extends View {
     Drawable[] cellDrawables = new BitmapDrawable[4];
     private static Drawable placeholderDrawable;
     private static BitmapDrawable borderDrawable;
-    public static final int DEFAULT_RADIUS = Methods.uS(6);
-    private static int borderWidth = Methods.uS(4);
+    public static final int DEFAULT_RADIUS = Methods.dpToPx(6);
+    private static int borderWidth = Methods.dpToPx(4);
     private Rect bounds = new Rect();
 
     public GroupChatPortraitView(Context context) {

@@ -141,7 +141,7 @@ public class MessageHeadView extends View {
 	
 	private void init() {
 		// The circle's size is fixed here. The measured view size is never used.
-		diameter = Methods.uS(40);
+		diameter = Methods.dpToPx(40);
 		circleBounds = new RectF();
 		circleBounds.set(0, 0, diameter, diameter);
 		
@@ -172,7 +172,7 @@ public class MessageHeadView extends View {
 	}
 	
 	public final void enableBadge() {
-		badgeSize = Methods.uS(16);
+		badgeSize = Methods.dpToPx(16);
 		// badgeRect is built once, in the circle's top-right corner. onDraw reads it only while
 		// badgeVisible is set, and only this method sets that flag.
 		if (badgeRect == null) {

@@ -283,7 +283,7 @@ public class AtFreqFriendsTools {
 
     public static SpannableString buildMentionText(Context context,
             String mContent, int atWidth) {
-        Methods.p1(mContent);
+        Methods.logDebug(mContent);
         if (TextUtils.isEmpty(mContent) || context == null) {
             return new SpannableString(emptyString);
         }

@@ -294,7 +294,7 @@ public class ContactMatchFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        Methods.F0(rootLayout);
+        Methods.hideSoftInput(rootLayout);
         super.onResume();
     }
 

@@ -57,7 +57,7 @@ public class BaseNearbyUserFragment
     if (Methods.noError(iNetRequest, jsonObject, false)) {
       return new Pair<>(NoErrorResult.NOERROR, jsonObject);
     }
-    if (Methods.cV(jsonObject)) {
+    if (Methods.isNetworkError(jsonObject)) {
       return new Pair<>(NoErrorResult.NETWORKERROR, jsonObject);
     }
     return new Pair<>(NoErrorResult.OTHERERROR, jsonObject);

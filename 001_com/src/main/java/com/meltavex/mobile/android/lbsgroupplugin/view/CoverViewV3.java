@@ -69,7 +69,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 
         // ImageView applies setImageMatrix only under the MATRIX scale type.
         setScaleType(ScaleType.MATRIX);
-        padding = Methods.uS(50);
+        padding = Methods.dpToPx(50);
 
         coverHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
 
@@ -149,7 +149,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         model.yScale = h / scaledHeight;
         model.heightScale = coverHeight / scaledHeight;
         model.widthScale = (float) (getResources().getDisplayMetrics().widthPixels) / scaledWidth;
-        model.thumbWidth = Methods.uS(80);
+        model.thumbWidth = Methods.dpToPx(80);
 
         return model;
 
@@ -184,7 +184,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         if (CoverVersion.VERSION_2 != coverVersion) {
             return coverHeight + padding * 2;
         } else {
-            return coverHeight + Methods.uS(70) * 1.0f;
+            return coverHeight + Methods.dpToPx(70) * 1.0f;
         }
     }
 
@@ -289,8 +289,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 scaledWidth = dwidth * scale;
                 if (!mEnabled) {
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;
@@ -346,8 +346,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 if (!mEnabled) {
 
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;
@@ -423,8 +423,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         if (!mEnabled) {
 
             if(coverModel != null && realCoverLoaded){
-                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                 deltaY = deltaY > 0 ? deltaY : 0;
                 deltaX = deltaX > 0 ? deltaX : 0;
@@ -500,8 +500,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 
         if (!mEnabled) {
             if(coverModel != null && realCoverLoaded){
-                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                 deltaY = deltaY > 0 ? deltaY : 0;
                 deltaX = deltaX > 0 ? deltaX : 0;
@@ -820,8 +820,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                                 // true at the moment a drawable arrives; both setCoverInfo
                                 // overloads clear it before loading.
                                 if(coverModel != null && realCoverLoaded){
-                                    float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                                    float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                                    float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                                    float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                                     // Negative offsets become 0, so the image never shifts down
                                     // past its own top.
@@ -894,8 +894,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 if (!mEnabled) {
 
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.dpToPx(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.dpToPx(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;

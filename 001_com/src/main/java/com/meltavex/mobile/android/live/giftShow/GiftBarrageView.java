@@ -80,7 +80,7 @@ public class GiftBarrageView extends RelativeLayout {
     private final Random random = new Random(System.currentTimeMillis());
     private int measuredHeight = 0;
     //每行的高度
-    private final int rowHeight = Methods.x(30);
+    private final int rowHeight = Methods.dpToPx(30);
     //行数
     private int rowCount = 0;
 
@@ -496,7 +496,7 @@ public class GiftBarrageView extends RelativeLayout {
         }
 
         // The horizontal padding of y(10) on each side is the y(20) that measureItemWidth adds.
-        item.views.textView.setPadding(Methods.y(10), Methods.y(paddingTop), Methods.y(10), Methods.y(paddingBottom));
+        item.views.textView.setPadding(Methods.dpToPx(10), Methods.dpToPx(paddingTop), Methods.dpToPx(10), Methods.dpToPx(paddingBottom));
         item.views.textView.setGravity(Gravity.CENTER_VERTICAL);
         item.views.textView.setTextSize(textSizeSp);
         item.views.textView.setTextColor(Color.WHITE);
@@ -575,11 +575,11 @@ public class GiftBarrageView extends RelativeLayout {
                     LoadOptions options = LoadOptions.defaultOption();
                     options.stubImage = R.drawable.news_list_thumb_failed;
                     options.imageOnFail = R.drawable.news_list_thumb_failed;
-                    options.setSize(Methods.y(14), Methods.y(14));
+                    options.setSize(Methods.dpToPx(14), Methods.dpToPx(14));
                     AutoAttachRecyclingImageView icon = new AutoAttachRecyclingImageView(contextRef.get());
-                    LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(Methods.y(14), Methods.y(30));
+                    LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(Methods.dpToPx(14), Methods.dpToPx(30));
                     para.gravity = Gravity.CENTER_VERTICAL;
-                    para.setMargins(0, 0, Methods.y(2), 0);
+                    para.setMargins(0, 0, Methods.dpToPx(2), 0);
                     icon.loadImage(item1.url, options, null);
                     if (icon.getParent() != null) {
                         ((ViewGroup) icon.getParent()).removeView(icon);
@@ -588,7 +588,7 @@ public class GiftBarrageView extends RelativeLayout {
                 } else {
                     if (!TextUtils.isEmpty(item1.pureContent)) {
                         TextView textView = new TextView(contextRef.get());
-                        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Methods.y(30));
+                        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Methods.dpToPx(30));
                         para.gravity = Gravity.CENTER_VERTICAL;
                         textView.setSingleLine();
                         textView.setIncludeFontPadding(false);
@@ -623,13 +623,13 @@ public class GiftBarrageView extends RelativeLayout {
         }
         // Each icon adds its y(14) width plus its y(2) right margin. Text widths come from text
         // bounds only, with no padding added.
-        offsetWidth += liveIconCount * (Methods.y(14) + Methods.y(2));
+        offsetWidth += liveIconCount * (Methods.dpToPx(14) + Methods.dpToPx(2));
 
         item.offset = offsetWidth;
 
 
         //计算动画的时长，按照每秒Methods.x(12) * 3个像素来移动
-        item.speed = item.offset * 1000 / (Methods.x(12) * 3);
+        item.speed = item.offset * 1000 / (Methods.dpToPx(12) * 3);
         //防止rowCount为0，避免弹幕也可随机在屏幕内随机播放
         if (rowCount == 0) {
             measuredHeight = getMeasuredHeight();
@@ -859,9 +859,9 @@ public class GiftBarrageView extends RelativeLayout {
                         if (manager.topQueue.size() > 0) {
                             //用于计算需要从第二条换到第一条的时间,根据第一条需要的距离，除以每秒移动的像素就是需要的时间
                             if (data.circleTime != 0 && data.circleCount > 1) {
-                                manager.scheduleTopTask(item.offset * 1000 / (Methods.x(12) * 3) + (data.circleTime * 1000));
+                                manager.scheduleTopTask(item.offset * 1000 / (Methods.dpToPx(12) * 3) + (data.circleTime * 1000));
                             } else {
-                                manager.scheduleTopTask(item.offset * 1000 / (Methods.x(12) * 3) + 300);
+                                manager.scheduleTopTask(item.offset * 1000 / (Methods.dpToPx(12) * 3) + 300);
                             }
 
 
@@ -874,9 +874,9 @@ public class GiftBarrageView extends RelativeLayout {
                         if (manager.bottomQueue.size() > 0) {
                             //用于计算需要从第二条换到第一条的时间,根据第一条需要的距离，除以每秒移动的像素就是需要的时间
                             if (data.circleTime != 0 && data.circleCount > 1) {
-                                manager.scheduleBottomTask(item.offset * 1000 / (Methods.x(12) * 3) + (data.circleTime * 1000));
+                                manager.scheduleBottomTask(item.offset * 1000 / (Methods.dpToPx(12) * 3) + (data.circleTime * 1000));
                             } else {
-                                manager.scheduleBottomTask(item.offset * 1000 / (Methods.x(12) * 3) + 300);
+                                manager.scheduleBottomTask(item.offset * 1000 / (Methods.dpToPx(12) * 3) + 300);
                             }
                         } else {
                             manager.bottomTotalCount = item.offset;
@@ -956,7 +956,7 @@ public class GiftBarrageView extends RelativeLayout {
                                         // great-grandparent when a bottom-lane notice first
                                         // opened.
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((ViewGroup) parent.getParent().getParent()).getLayoutParams();
-                                        params.topMargin = Methods.y(0);
+                                        params.topMargin = Methods.dpToPx(0);
                                         ((ViewGroup) parent.getParent().getParent()).setLayoutParams(params);
                                     }
                                 });
@@ -984,7 +984,7 @@ public class GiftBarrageView extends RelativeLayout {
                 public void onAnimationEnd(Animator animation) {
                     if ("first".equals(data.extendString)) {
                         //需要把上层布局向上移动30
-                        ValueAnimator valueAnimator = ValueAnimator.ofInt(Methods.y(0), -Methods.y(30));
+                        ValueAnimator valueAnimator = ValueAnimator.ofInt(Methods.dpToPx(0), -Methods.dpToPx(30));
                         valueAnimator.setDuration(500);
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -1054,7 +1054,7 @@ public class GiftBarrageView extends RelativeLayout {
 
         // A custom container always counts as y(304) wide, whatever it contains.
         if (item.views.container != null) {
-            return Methods.y(304);
+            return Methods.dpToPx(304);
         }
         TextPaint paint = item.views.textView.getPaint();
         String text = item.views.textView.getText().toString();
@@ -1071,7 +1071,7 @@ public class GiftBarrageView extends RelativeLayout {
             textViewWidth += imageSpan.getBounds().width();
         }
         // 内容加上左右的内边距
-        textViewWidth += Methods.y(20);
+        textViewWidth += Methods.dpToPx(20);
 
         return textViewWidth;
 

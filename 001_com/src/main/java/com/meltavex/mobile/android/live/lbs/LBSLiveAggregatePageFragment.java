@@ -254,7 +254,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
 
                                 // A toast appears only when loading more fails. A failed refresh
                                 // relies on the error view, which shows only if the list is empty.
-                                if (!isRefreshing && Methods.Y0(json)) {
+                                if (!isRefreshing && Methods.isNetworkError(json)) {
                                     Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                                 }
                             }

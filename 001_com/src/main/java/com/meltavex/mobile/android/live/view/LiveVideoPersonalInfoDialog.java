@@ -733,7 +733,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             tv.setText(R.string.user_unfocus);
 
             Drawable right = mContext.getResources().getDrawable(R.drawable.live_focus);
-            renren_dialog_ok_btn.setCompoundDrawablePadding(Methods.uS(4));
+            renren_dialog_ok_btn.setCompoundDrawablePadding(Methods.dpToPx(4));
             renren_dialog_ok_btn.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
             break;
         case DOUBLE_WATCH:
@@ -904,7 +904,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             initWealthLevel(wealth_level, 13, this.data.wealthStep, this.data.wealthLevel);
         }
 
-        dialog_user_fans.setText(Methods.eR(this.data.fans) + "");
+        dialog_user_fans.setText(Methods.formatCount(this.data.fans) + "");
 
         // wardList must be non-null; an empty string hides the line.
         if (!data.wardList.equals("")) {
@@ -1005,7 +1005,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 BitmapDrawable liveDraw = NetImageSizeControlUtils.s(resultDrawable);
                 liveDraw = NetImageSizeControlUtils.b(liveDraw, 16, 16);
                 wealth_level.setCompoundDrawables(liveDraw, null, null, null);
-                wealth_level.setCompoundDrawablePadding(Methods.uS(2));
+                wealth_level.setCompoundDrawablePadding(Methods.dpToPx(2));
             }
 
             @Override
@@ -1053,13 +1053,13 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 send_gift_layout.setVisibility(View.GONE);
                 // 调整关注和赠送按钮的边距
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) focus_layout.getLayoutParams();
-                // Margins go through Methods.uS; the values are 7 top, 8 bottom, and 20 on the
+                // Margins go through Methods.dpToPx; the values are 7 top, 8 bottom, and 20 on the
                 // right for the gift button.
-                layoutParams.setMargins(0, Methods.uS(7), 0, Methods.uS(8));
+                layoutParams.setMargins(0, Methods.dpToPx(7), 0, Methods.dpToPx(8));
                 focus_layout.setLayoutParams(layoutParams);
 
                 LinearLayout.LayoutParams sendGiftParams = (LinearLayout.LayoutParams) send_gift_layout.getLayoutParams();
-                sendGiftParams.setMargins(0, Methods.uS(7), Methods.uS(20), Methods.uS(8));
+                sendGiftParams.setMargins(0, Methods.dpToPx(7), Methods.dpToPx(20), Methods.dpToPx(8));
                 send_gift_layout.setLayoutParams(sendGiftParams);
                 showManagerButton();
                 currentState = ManagerState.AsAPlayer;
@@ -1177,7 +1177,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
     // 显示“管理”按钮，并调整UI
     public void showManagerButton() {
         // 限制用户名的最大宽度
-        dialog_user_name.setMaxWidth(Methods.uS(65));
+        dialog_user_name.setMaxWidth(Methods.dpToPx(65));
         manageTv.setVisibility(View.VISIBLE);
         dialog_user_name.requestLayout();
     }
@@ -1186,7 +1186,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
     public void dissManagerButton() {
         // 限制用户名的最大宽度
         manageTv.setVisibility(View.GONE);
-        dialog_user_name.setMaxWidth(Methods.uS(100));
+        dialog_user_name.setMaxWidth(Methods.dpToPx(100));
         dialog_user_name.requestLayout();
     }
 

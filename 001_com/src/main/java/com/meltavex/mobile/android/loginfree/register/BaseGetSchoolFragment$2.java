@@ -26,7 +26,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 	 * hides it.
 	 */
 	public final void a(INetRequest request, JsonValue value) {
-		Pair pair = Methods.a(value);
+		Pair pair = Methods.noError(value);
 		if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {
 			Variables.l = fragment.schoolQueryName;
 			RecommendFriendsFragment.a(fragment.h().getApplicationContext());

@@ -24,7 +24,7 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	     // Hiding first means every branch below, including the early returns, leaves no dialog
 	     // up.
 	     fragment.hideProgress();
-	     Pair pair = Methods.a(value);
+	     Pair pair = Methods.noError(value);
 	     // When the flag is false or the payload is null, nothing happens beyond hiding the
 	     // dialog.
 	     if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {

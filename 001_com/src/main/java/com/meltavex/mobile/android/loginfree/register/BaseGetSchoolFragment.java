@@ -30,7 +30,7 @@ public abstract class BaseGetSchoolFragment extends BaseRegisterFragment {
 	 */
 	final void submitSchool() {
 		if (TextUtils.isEmpty(schoolName) || TextUtils.isEmpty(schoolName))
-			Methods.b(2131101658, false);
+			Methods.showToast(2131101658, false);
 		else {
 			showProgress();
 			ServiceProvider.a(schoolQueryName, schoolId, schoolName, schoolResponse);

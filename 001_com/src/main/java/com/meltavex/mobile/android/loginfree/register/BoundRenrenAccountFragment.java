@@ -141,11 +141,11 @@ public class BoundRenrenAccountFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 String md5 = "";
-                if (Methods.sm(account)) {
+                if (Methods.hasChineseOrIllegalChar(account)) {
                     Methods.showToast(getResources().getString(R.string.login_activity_sm_account_content), false);
                     return;
                 }
-                if (Methods.sm(password)) {
+                if (Methods.hasChineseOrIllegalChar(password)) {
                     Methods.showToast(getResources().getString(R.string.login_activity_sm_password_content), false);
                     return;
                 }

@@ -25,7 +25,7 @@ class InputNameFragment$1 implements INetResponse {
 	 */
 	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
 		fragment.hideProgress();
-		Pair pair = Methods.a(jsonValue);
+		Pair pair = Methods.noError(jsonValue);
 		if (((Boolean) pair.first).booleanValue()
 				&& (pair.second != null)) {
 			JsonArray schoolArray = ((JsonObject) pair.second)

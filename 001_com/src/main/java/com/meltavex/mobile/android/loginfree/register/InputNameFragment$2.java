@@ -20,11 +20,11 @@ class InputNameFragment$2 implements INetResponse {
 
 	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
 		// Only the second element is used, and the flag in first is not checked here.
-		JsonObject jsonObject = (JsonObject) Methods.a(jsonValue).second;
+		JsonObject jsonObject = (JsonObject) Methods.noError(jsonValue).second;
 		if (jsonObject == null)
 			fragment.hideProgress();
 		else if (!TextUtils.isEmpty(jsonObject.b("error_msg"))) {
-			Methods.a(jsonObject.b("error_msg"), false);
+			Methods.showToast(jsonObject.b("error_msg"), false);
 			fragment.hideProgress();
 		} else {
 			// wait up to one second for a location fix

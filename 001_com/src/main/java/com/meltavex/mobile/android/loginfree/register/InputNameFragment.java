@@ -108,7 +108,7 @@ public class InputNameFragment extends BaseRegisterFragment
         // Names made only of whitespace count as empty once trimmed.
         if (TextUtils.isEmpty(name))
         {
-            Methods.b(2131100342, false);
+            Methods.showToast(2131100342, false);
             return;
         } else
         {

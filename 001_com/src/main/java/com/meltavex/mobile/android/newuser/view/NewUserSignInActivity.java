@@ -249,9 +249,9 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
 
         // This cast requires the gift image's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams giftImageLayoutParams = (RelativeLayout.LayoutParams) dayGiftImages[i].getLayoutParams();
-        giftImageLayoutParams.height = Methods.y(57);
-        giftImageLayoutParams.width = Methods.y(57);
-        giftImageLayoutParams.setMargins(Methods.y(32),0,0,0);
+        giftImageLayoutParams.height = Methods.dpToPx(57);
+        giftImageLayoutParams.width = Methods.dpToPx(57);
+        giftImageLayoutParams.setMargins(Methods.dpToPx(32),0,0,0);
 
         // Indices 1, 3 and 6 (days 2, 4 and 7) get the big opened gift; all other days get the
         // small one.

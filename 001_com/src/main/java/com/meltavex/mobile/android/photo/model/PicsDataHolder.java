@@ -139,28 +139,28 @@ public class PicsDataHolder implements Parcelable {
         
         this.fromSecond = fromSecond;
         
-        this.photoIds = Methods.n2(photoIds);
-        this.poiNames = Methods.o2(poiNames);
-        this.poiIds = Methods.o2(poiIds);
-        this.photoDescs = Methods.o2(photoTextsArray);
-        this.commentCounts = Methods.l2(commentCountsArray);
-        this.shareCounts = Methods.l2(shareCountsArray);
-        this.viewCounts = Methods.l2(viewCountArray);
-        this.headUrls = Methods.o2(headUrls);
-        this.largeUrls = Methods.o2(largeUrls);
-        this.lbsIds = Methods.n2(lbsIds);
-        this.addresses = Methods.o2(addresses);
-        this.longitudes = Methods.n2(longitudes);
-        this.latitudes = Methods.n2(latitudes);
-        this.voiceIds = Methods.n2(voiceIds);
-        this.voicePlayCounts = Methods.l2(voicePlayCounts);
-        this.voiceUrls = Methods.o2(voiceUrls);
-        this.voiceLengths = Methods.l2(voiceTimelenInSec);
-        this.voiceSizes = Methods.l2(voiceSizeInByte);
-        this.voiceRates = Methods.l2(voiceRates);
+        this.photoIds = Methods.toList(photoIds);
+        this.poiNames = Methods.toList(poiNames);
+        this.poiIds = Methods.toList(poiIds);
+        this.photoDescs = Methods.toList(photoTextsArray);
+        this.commentCounts = Methods.toList(commentCountsArray);
+        this.shareCounts = Methods.toList(shareCountsArray);
+        this.viewCounts = Methods.toList(viewCountArray);
+        this.headUrls = Methods.toList(headUrls);
+        this.largeUrls = Methods.toList(largeUrls);
+        this.lbsIds = Methods.toList(lbsIds);
+        this.addresses = Methods.toList(addresses);
+        this.longitudes = Methods.toList(longitudes);
+        this.latitudes = Methods.toList(latitudes);
+        this.voiceIds = Methods.toList(voiceIds);
+        this.voicePlayCounts = Methods.toList(voicePlayCounts);
+        this.voiceUrls = Methods.toList(voiceUrls);
+        this.voiceLengths = Methods.toList(voiceTimelenInSec);
+        this.voiceSizes = Methods.toList(voiceSizeInByte);
+        this.voiceRates = Methods.toList(voiceRates);
         // Unlike the other arrays, like data passes through LikeHelper.c before conversion.
-        this.likeDataList = Methods.m2(LikeHelper.c(likeDatas));
-        this.privacyLevels = Methods.l2(privacyLevels);
+        this.likeDataList = Methods.toList(LikeHelper.c(likeDatas));
+        this.privacyLevels = Methods.toList(privacyLevels);
 
         // 长度与 photoIds 不一致的列表用默认值补齐
         if (this.photoIds != null) {
@@ -170,85 +170,85 @@ public class PicsDataHolder implements Parcelable {
             int t2 = 0;
             long t3 = 0;
             if (this.poiNames == null || this.poiNames.size() != size)
-                this.poiNames = Methods.B(size, t1);
+                this.poiNames = Methods.fillList(size, t1);
             if (this.poiIds == null || this.poiIds.size() != size)
-                this.poiIds = Methods.B(size, t1);
+                this.poiIds = Methods.fillList(size, t1);
             if (this.photoDescs == null || this.photoDescs.size() != size)
-                this.photoDescs = Methods.B(size, t1);
+                this.photoDescs = Methods.fillList(size, t1);
             
             if (this.commentCounts == null || this.commentCounts.size() != size)
-                this.commentCounts = Methods.B(size, t2);
+                this.commentCounts = Methods.fillList(size, t2);
             
             
             if (this.shareCounts == null || this.shareCounts.size() != size)
-                this.shareCounts = Methods.B(size, t2);
+                this.shareCounts = Methods.fillList(size, t2);
             
             
             if (this.viewCounts == null || this.viewCounts.size() != size)
-                this.viewCounts = Methods.B(size, t2);
+                this.viewCounts = Methods.fillList(size, t2);
             
             
             if (this.headUrls == null || this.headUrls.size() != size)
-                this.headUrls = Methods.B(size, t1);
+                this.headUrls = Methods.fillList(size, t1);
             
             
             if (this.largeUrls == null || this.largeUrls.size() != size)
-                this.largeUrls = Methods.B(size, t1);
+                this.largeUrls = Methods.fillList(size, t1);
             
             
             if (this.lbsIds == null || this.lbsIds.size() != size)
-                this.lbsIds = Methods.B(size, t3);
+                this.lbsIds = Methods.fillList(size, t3);
             
             
             if (this.addresses == null || this.addresses.size() != size)
-                this.addresses = Methods.B(size, t1);
+                this.addresses = Methods.fillList(size, t1);
             
             
             if (this.longitudes == null || this.longitudes.size() != size)
-                this.longitudes = Methods.B(size, t3);
+                this.longitudes = Methods.fillList(size, t3);
             
             
             if (this.latitudes == null || this.latitudes.size() != size)
-                this.latitudes = Methods.B(size, t3);
+                this.latitudes = Methods.fillList(size, t3);
             
             
             if (this.voiceIds == null || this.voiceIds.size() != size)
-                this.voiceIds = Methods.B(size, t3);
+                this.voiceIds = Methods.fillList(size, t3);
             
             
             if (this.voicePlayCounts == null || this.voicePlayCounts.size() != size)
-                this.voicePlayCounts = Methods.B(size, t2);
+                this.voicePlayCounts = Methods.fillList(size, t2);
             
             
             if (this.voiceUrls == null || this.voiceUrls.size() != size)
-                this.voiceUrls = Methods.B(size, t1);
+                this.voiceUrls = Methods.fillList(size, t1);
             
             
             if (this.voiceLengths == null || this.voiceLengths.size() != size)
-                this.voiceLengths = Methods.B(size, t2);
+                this.voiceLengths = Methods.fillList(size, t2);
             
             
             if (this.voiceSizes == null || this.voiceSizes.size() != size)
-                this.voiceSizes = Methods.B(size, t2);
+                this.voiceSizes = Methods.fillList(size, t2);
             
             
             if (this.voiceRates == null || this.voiceRates.size() != size)
-                this.voiceRates = Methods.B(size, t2);
+                this.voiceRates = Methods.fillList(size, t2);
             
             
             if (this.likeDataList == null || this.likeDataList.size() != size)
-                this.likeDataList = Methods.B(size, new LikeDataImpl());
+                this.likeDataList = Methods.fillList(size, new LikeDataImpl());
             
             
             if (this.privacyLevels == null || this.privacyLevels.size() != size)
-                this.privacyLevels = Methods.B(size, t2);
+                this.privacyLevels = Methods.fillList(size, t2);
             
             
             // No constructor argument sets sourceControls, so it is always null at this point.
             // Whenever photoIds is non-null, this list always comes from Methods.B with
             // MAX_CONTROL_LEVEL (99).
             if (this.sourceControls == null || this.sourceControls.size() != size)
-                this.sourceControls = Methods.B(size, (PicsDataHolder.MAX_CONTROL_LEVEL));
+                this.sourceControls = Methods.fillList(size, (PicsDataHolder.MAX_CONTROL_LEVEL));
             
         }
     }
@@ -369,45 +369,45 @@ public class PicsDataHolder implements Parcelable {
             // The destination is created first because mergeList does nothing when des is null.
             // The same pattern repeats for each list below.
             if (this.photoIds == null) {
-                this.photoIds = Methods.E(photoIds.size());
+                this.photoIds = Methods.newList(photoIds.size());
             }
             this.mergeList(type, this.photoIds, photoIds);
         }
         
         if (voiceIds != null) {
             if (this.voiceIds == null) {
-                this.voiceIds = Methods.E(voiceIds.size());
+                this.voiceIds = Methods.newList(voiceIds.size());
             }
             this.mergeList(type, this.voiceIds, voiceIds);
         }
         
         if (voicePlayCounts != null) {
             if (this.voicePlayCounts == null) {
-                this.voicePlayCounts= Methods.E(voicePlayCounts.size());
+                this.voicePlayCounts= Methods.newList(voicePlayCounts.size());
             }
             this.mergeList(type, this.voicePlayCounts, voicePlayCounts);
         }
         if (voiceUrls != null) {
             if (this.voiceUrls == null) {
-                this.voiceUrls = Methods.E(voiceUrls.size());
+                this.voiceUrls = Methods.newList(voiceUrls.size());
             }
             this.mergeList(type, this.voiceUrls, voiceUrls);
         }
         if (voiceLengths != null) {
             if (this.voiceLengths == null) {
-                this.voiceLengths = Methods.E(voiceLengths.size());
+                this.voiceLengths = Methods.newList(voiceLengths.size());
             }
             this.mergeList(type, this.voiceLengths, voiceLengths);
         }
         if (voiceSizes != null) {
             if (this.voiceSizes == null) {
-                this.voiceSizes = Methods.E(voiceSizes.size());
+                this.voiceSizes = Methods.newList(voiceSizes.size());
             }
             this.mergeList(type, this.voiceSizes, voiceSizes);
         }
         if (voiceRates != null) {
             if (this.voiceRates == null) {
-                this.voiceRates = Methods.E(voiceRates.size());
+                this.voiceRates = Methods.newList(voiceRates.size());
             }
             this.mergeList(type, this.voiceRates, voiceRates);
         }
@@ -416,7 +416,7 @@ public class PicsDataHolder implements Parcelable {
         
         if (appendLikeDataList != null) {
             if (this.likeDataList == null) {
-                this.likeDataList = Methods.E(appendLikeDataList.size());
+                this.likeDataList = Methods.newList(appendLikeDataList.size());
             }
             // Incoming like data goes through LikeHelper.b before the merge, while the new field
             // is sized from the raw list.
@@ -429,28 +429,28 @@ public class PicsDataHolder implements Parcelable {
         
         if (headUrls != null) {
             if (this.headUrls == null) {
-                this.headUrls = Methods.E(headUrls.size());
+                this.headUrls = Methods.newList(headUrls.size());
             }
             this.mergeList(type, this.headUrls, headUrls);
         }
         
         if (largeUrls != null) {
             if (this.largeUrls == null) {
-                this.largeUrls = Methods.E(largeUrls.size());
+                this.largeUrls = Methods.newList(largeUrls.size());
             }
             this.mergeList(type, this.largeUrls, largeUrls);
         }
         
         if (largeImageWidths != null) {
             if (this.largeImageWidths == null) {
-                this.largeImageWidths = Methods.E(largeImageWidths.size());
+                this.largeImageWidths = Methods.newList(largeImageWidths.size());
             }
             this.mergeList(type, this.largeImageWidths, largeImageWidths);
         }
         
         if (largeImageHeights != null) {
             if (this.largeImageHeights == null) {
-                this.largeImageHeights = Methods.E(largeImageHeights.size());
+                this.largeImageHeights = Methods.newList(largeImageHeights.size());
             }
             this.mergeList(type, this.largeImageHeights, largeImageHeights);
         }
@@ -459,7 +459,7 @@ public class PicsDataHolder implements Parcelable {
         
         if (viewCounts != null) {
             if (this.viewCounts == null) {
-                this.viewCounts = Methods.E(viewCounts.size());
+                this.viewCounts = Methods.newList(viewCounts.size());
             }
             this.mergeList(type, this.viewCounts, viewCounts);
         }
@@ -467,7 +467,7 @@ public class PicsDataHolder implements Parcelable {
         
         if (photoDescs != null) {
             if (this.photoDescs == null) {
-                this.photoDescs = Methods.E(photoDescs.size());
+                this.photoDescs = Methods.newList(photoDescs.size());
             }
             this.mergeList(type, this.photoDescs, photoDescs);
         }
@@ -475,7 +475,7 @@ public class PicsDataHolder implements Parcelable {
         
         if (commentCounts != null) {
             if (this.commentCounts == null) {
-                this.commentCounts = Methods.E(commentCounts.size());
+                this.commentCounts = Methods.newList(commentCounts.size());
             }
             this.mergeList(type, this.commentCounts, commentCounts);
         }
@@ -483,7 +483,7 @@ public class PicsDataHolder implements Parcelable {
         
         if (shareCounts != null) {
             if (this.shareCounts == null) {
-                this.shareCounts = Methods.E(shareCounts.size());
+                this.shareCounts = Methods.newList(shareCounts.size());
             }
             this.mergeList(type, this.shareCounts, shareCounts);
         }
@@ -493,14 +493,14 @@ public class PicsDataHolder implements Parcelable {
         
         if (poiNames != null) {
             if (this.poiNames == null) {
-                this.poiNames = Methods.E(poiNames.size());
+                this.poiNames = Methods.newList(poiNames.size());
             }
             this.mergeList(type, this.poiNames, poiNames);
         }
         
         if (poiIds != null) {
             if (this.poiIds == null) {
-                this.poiIds  = Methods.E(poiIds.size());
+                this.poiIds  = Methods.newList(poiIds.size());
             }
             this.mergeList(type, this.poiIds, poiIds);
         }
@@ -509,14 +509,14 @@ public class PicsDataHolder implements Parcelable {
         
         if (lbsIds != null) {
             if (this.lbsIds == null) {
-                this.lbsIds = Methods.E(lbsIds.size());
+                this.lbsIds = Methods.newList(lbsIds.size());
             }
             this.mergeList(type, this.lbsIds, lbsIds);
         }
         
         if (addresses != null) {
             if (this.addresses == null) {
-                this.addresses  = Methods.E(addresses.size());
+                this.addresses  = Methods.newList(addresses.size());
             }
             this.mergeList(type, this.addresses, addresses);
         }
@@ -524,28 +524,28 @@ public class PicsDataHolder implements Parcelable {
         
         if (longitudes != null) {
             if (this.longitudes == null) {
-                this.longitudes = Methods.E(longitudes.size());
+                this.longitudes = Methods.newList(longitudes.size());
             }
             this.mergeList(type, this.longitudes, longitudes);
         }
         
         if (latitudes != null) {
             if (this.latitudes == null) {
-                this.latitudes  = Methods.E(latitudes.size());
+                this.latitudes  = Methods.newList(latitudes.size());
             }
             this.mergeList(type, this.latitudes, latitudes);
         }
         
         if (privacyLevels != null) {
             if (this.privacyLevels == null) {
-                this.privacyLevels = Methods.E(privacyLevels.size());
+                this.privacyLevels = Methods.newList(privacyLevels.size());
             }
             this.mergeList(type, this.privacyLevels, privacyLevels);
         }
         
         if (sourceControls != null) {
             if (this.sourceControls == null) {
-                this.sourceControls = Methods.E(sourceControls.size());
+                this.sourceControls = Methods.newList(sourceControls.size());
             }
             this.mergeList(type, this.sourceControls, sourceControls);
         }
@@ -710,7 +710,7 @@ public class PicsDataHolder implements Parcelable {
             holder.likeDataList = null;
             return;
         }
-        holder.likeDataList = Methods.E(size);
+        holder.likeDataList = Methods.newList(size);
         for (int i = 0; i < size; i++) {
             LikeDataImpl impl = LikeDataImpl.CREATOR.createFromParcel(p);
             holder.likeDataList.add(impl);

@@ -253,7 +253,7 @@ public class Profile2016HeaderNameInfoHelper {
         options.stubImage = defaultHead;
         options.imageOnFail = defaultHead;
         if (headImage != null) {
-            headImage.setCornerRadius(Methods.y(80));
+            headImage.setCornerRadius(Methods.dpToPx(80));
             if(!TextUtils.isEmpty(headImageUrl)) {
                 headImage.loadImage(headImageUrl, options, null);
             }else{
@@ -364,7 +364,7 @@ public class Profile2016HeaderNameInfoHelper {
             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean isCache) {
                 BitmapDrawable currentDrawable = NetImageSizeControlUtils.scaleDrawableToDp(NetImageSizeControlUtils.toBitmapDrawable(drawable), 16, 16);
                 weathLevelText.setCompoundDrawables(currentDrawable, null, null, null);
-                weathLevelText.setCompoundDrawablePadding(Methods.y(2));
+                weathLevelText.setCompoundDrawablePadding(Methods.dpToPx(2));
             }
 
             @Override

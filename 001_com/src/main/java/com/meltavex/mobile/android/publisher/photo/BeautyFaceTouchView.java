@@ -201,7 +201,7 @@ public final class BeautyFaceTouchView extends View {
     private int calculateAimSize() {
         float ratio = radiusProgress / 100f;
         new StringBuffer().append("calculateAimDrawableSize ratio = ").append(ratio);
-        int size = (int) (Methods.uS(10) + Methods.uS(50) * ratio);
+        int size = (int) (Methods.dpToPx(10) + Methods.dpToPx(50) * ratio);
         new StringBuffer().append("calculateAimDrawableSize size = ").append(size);
         return size;
     }
@@ -214,11 +214,11 @@ public final class BeautyFaceTouchView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setAntiAlias(true);
         linePaint.setColor(0xFFFFFFFF);
-        linePaint.setStrokeWidth(Methods.uS(1));
+        linePaint.setStrokeWidth(Methods.dpToPx(1));
 
-        magnifierSize = Methods.uS(100);
-        borderWidth = Methods.uS(2);
-        cornerRadius = Methods.uS(5);
+        magnifierSize = Methods.dpToPx(100);
+        borderWidth = Methods.dpToPx(2);
+        cornerRadius = Methods.dpToPx(5);
     }
 
     /**

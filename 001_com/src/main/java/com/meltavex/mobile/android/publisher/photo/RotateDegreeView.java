@@ -166,9 +166,9 @@ public class RotateDegreeView extends View {
         // Centers the ruler vertically. The result goes negative when the measured height is less
         // than rulerHeight.
         baseLineY = (mHeight - rulerHeight) / 2;
-        majorTickTopY = baseLineY + Methods.uS(MAJOR_TICK_TOP_OFFSET);
-        minorTickTopY = baseLineY + Methods.uS(MINOR_TICK_TOP_OFFSET);
-        textBaselineY = majorTickTopY - Methods.uS(TEXT_BASELINE_OFFSET);
+        majorTickTopY = baseLineY + Methods.dpToPx(MAJOR_TICK_TOP_OFFSET);
+        minorTickTopY = baseLineY + Methods.dpToPx(MINOR_TICK_TOP_OFFSET);
+        textBaselineY = majorTickTopY - Methods.dpToPx(TEXT_BASELINE_OFFSET);
         // Half the width in spacings, plus one so a partly visible edge tick is still drawn. For
         // example, a width of 360 with spacing 16 gives 180 / 16 + 1 = 12.
         visibleTickCount = mWidth / 2 / degreeSpacing + 1;
@@ -309,13 +309,13 @@ public class RotateDegreeView extends View {
     }
     private void init() {
         centerLineWidth = CENTER_LINE_WIDTH;
-        rulerHeight = Methods.uS(RULER_HEIGHT);
+        rulerHeight = Methods.dpToPx(RULER_HEIGHT);
         majorTickWidth = SPARE_STROKE_WIDTH;
-        majorTickLength = Methods.uS(MAJOR_TICK_LENGTH);
+        majorTickLength = Methods.dpToPx(MAJOR_TICK_LENGTH);
         minorTickWidth = SPARE_MINOR_STROKE_WIDTH;
-        minorTickLength = Methods.uS(SPARE_TEXT_OFFSET);
-        degreeSpacing = Methods.uS(DEGREE_SPACING);
-        gradientWidth = Methods.uS(GRADIENT_WIDTH);
+        minorTickLength = Methods.dpToPx(SPARE_TEXT_OFFSET);
+        degreeSpacing = Methods.dpToPx(DEGREE_SPACING);
+        gradientWidth = Methods.dpToPx(GRADIENT_WIDTH);
 
         centerLinePaint = new Paint();
         centerLinePaint.setColor(CENTER_LINE_COLOR);
@@ -332,7 +332,7 @@ public class RotateDegreeView extends View {
         textPaint = new TextPaint();
         textPaint.setColor(TICK_COLOR);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(Methods.uT(TEXT_SIZE));
+        textPaint.setTextSize(Methods.spToPx(TEXT_SIZE));
     }
     public interface OnDegreeChangedListener {
         /**

@@ -97,7 +97,7 @@ public abstract class UploadImageLoader {
 			final Object[] data = bitmapWorkerTask.params;
 			if (data == null || !data.equals(obj)) {
 				bitmapWorkerTask.cancel(true);
-				Methods.p1("cancelPotentialWork - cancelled work for "
+				Methods.logDebug("cancelPotentialWork - cancelled work for "
 						+ obj.toString());
 			} else {
 				return false;
@@ -185,7 +185,7 @@ public abstract class UploadImageLoader {
 			// Either the loader-wide flag or the task's own cancel suppresses display.
 			if (isCancelled() || cancelled) {
 				value = null;
-				Methods.p1("cancel");
+				Methods.logDebug("cancel");
 			}
 
 			if (value != null && imageView != null) {

@@ -43,7 +43,7 @@ public class TagSplitHelper {
                     mContext);
             flowLayout.addView(child);
         }
-        int widthSpec = Variables.screenWidthForPortrait - Methods.uS(75);
+        int widthSpec = Variables.screenWidthForPortrait - Methods.dpToPx(75);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(536870912,
                 View.MeasureSpec.AT_MOST);
         // EXACTLY fixes the width, so rows wrap at the screen width minus the margin.

@@ -71,10 +71,10 @@ public class KSYFCRecorderMonitor {
             logView = new LogMonitorView(true);
             logView.ls(false);
             logView.lt(false);
-            logView.setWidth(Methods.uS(50));
-            logView.setHeight(Methods.uS(25));
-            logView.cM(Variables.screenWidthForPortrait / 2 - Methods.uS(100),
-                    -(Variables.jlU / 2 - Methods.uS(100)));
+            logView.setWidth(Methods.dpToPx(50));
+            logView.setHeight(Methods.dpToPx(25));
+            logView.cM(Variables.screenWidthForPortrait / 2 - Methods.dpToPx(100),
+                    -(Variables.jlU / 2 - Methods.dpToPx(100)));
             logView.bDy();
         }
         if (logView != null) {

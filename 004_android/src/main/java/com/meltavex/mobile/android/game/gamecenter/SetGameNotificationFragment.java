@@ -369,7 +369,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                             Methods.showToast(GV().getString(R.string.set_game_status_success), false);
                         }
                     } else {
-                        if (Methods.cN(result)) {
+                        if (Methods.isNetworkError(result)) {
                             Methods.showToastByNetworkError();
                         }
                     }

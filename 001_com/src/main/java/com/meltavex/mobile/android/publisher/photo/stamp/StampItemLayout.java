@@ -37,11 +37,11 @@ public class StampItemLayout extends FrameLayout {
 		int parentWidth = Variables.screenWidthForPortrait;
 		// Three columns first give up Methods.y(84) of the width before splitting.
 		if (numColumns == 3) {
-			parentWidth = parentWidth - Methods.y(84);
+			parentWidth = parentWidth - Methods.dpToPx(84);
 		}
 		// numColumns + 1 gaps of Methods.y(8): at 720 px width with 8 px gaps and 4 columns, (720
 		// - 40) / 4 = 170.
-		int innerWidth = parentWidth - Methods.y(8) * (numColumns + 1);
+		int innerWidth = parentWidth - Methods.dpToPx(8) * (numColumns + 1);
 		int itemWidth = innerWidth / numColumns;
 		Log.d(TAG, "itemWidth = " + itemWidth);
 		// The same EXACTLY spec for both sides keeps the cell square.

@@ -27,8 +27,8 @@ import java.util.List;
  * code looks up holders by list index.
  */
 public class VideoListView extends HorizontalScrollView {
-    private final int itemWidth = Methods.uT(90);
-    private final int itemSpacing = Methods.uT(10);
+    private final int itemWidth = Methods.spToPx(90);
+    private final int itemSpacing = Methods.spToPx(10);
 
     LinearLayout itemContainer;
 
@@ -63,7 +63,7 @@ public class VideoListView extends HorizontalScrollView {
         LoadOptions options = new LoadOptions();
         options.imageOnFail = 2131232991;
         options.stubImage = 2131232991;
-        options.setSize(Methods.uS(90), Methods.uS(70));
+        options.setSize(Methods.dpToPx(90), Methods.dpToPx(70));
         holder.coverImage.loadImage(item.coverUrl, options, null);
 
         // For example, a totalTime of 125000 gives m = 2 and s = 5, shown as "02 : 05".
@@ -184,7 +184,7 @@ public class VideoListView extends HorizontalScrollView {
         LoadOptions options = new LoadOptions();
         options.imageOnFail = 2131232991;
         options.stubImage = 2131232991;
-        options.setSize(Methods.uS(90), Methods.uS(70));
+        options.setSize(Methods.dpToPx(90), Methods.dpToPx(70));
         holder.coverImage.loadImage(item.coverUrl, options, null);
 
         int m = item.totalTime / 1000 / 60;
