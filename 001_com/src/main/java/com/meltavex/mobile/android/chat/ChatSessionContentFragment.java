@@ -138,7 +138,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
      * the refresh, and onViewCreated skips argument handling.
      */
     private static boolean shouldShowLoginTip() {
-        return LoginUtils.aAk() == 2 && !SettingManager.bpp().bgc();
+        return LoginUtils.aAk() == 2 && !SettingManager.getInstance().bgc();
     }
 
     /**

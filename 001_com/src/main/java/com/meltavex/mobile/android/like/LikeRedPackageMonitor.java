@@ -91,8 +91,8 @@ public class LikeRedPackageMonitor {
             // PrizeEasterEggsLikeManager.bu to pass and at least REWARD_INTERVAL_MS since the time
             // stored in SettingManager.
             if (show && PrizeEasterEggsLikeManager.bu(Float.valueOf(activityLikePkg.dzp))
-                    && (now - SettingManager.aVG().aZj()) >= REWARD_INTERVAL_MS) {
-                SettingManager.aVG().dC(now);
+                    && (now - SettingManager.getInstance().aZj()) >= REWARD_INTERVAL_MS) {
+                SettingManager.getInstance().dC(now);
                 rewarded = true;
             } else {
                 show = false;

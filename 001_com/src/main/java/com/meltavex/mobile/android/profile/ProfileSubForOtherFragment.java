@@ -1547,7 +1547,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         isForeground = true;
         ImageController.aco();
         ImageController.acp();
-        SettingManager settingManager = SettingManager.bpp();
+        SettingManager settingManager = SettingManager.getInstance();
         settingManager.bpM();
     }
 
@@ -1559,7 +1559,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         // On stop the image mode listener is registered, and the current image mode is stored in
         // settings.
         ImageController.aco().a(this);
-        SettingManager.bpp().rW(ImageController.aco().acr());
+        SettingManager.getInstance().saveImageMode(ImageController.aco().acr());
         if (profileTypeMenu != null) {
             profileTypeMenu.bcz();
         }

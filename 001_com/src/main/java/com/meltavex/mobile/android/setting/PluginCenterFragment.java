@@ -45,7 +45,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     if (jsonObject.containsKey("result") && jsonObject.getNum("result") == 1) {
-                        SettingManager.bpp().ij(true);
+                        SettingManager.getInstance().setDiyEmotionEnabled(true);
                         return;
                     }
                 }
@@ -103,7 +103,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                                     public void run() {
                                         diyEmotionEnabled = !diyEmotionEnabled;
                                         diyEmotionSwitch.setStatus(diyEmotionEnabled);
-                                        SettingManager.bpp().ij(diyEmotionEnabled);
+                                        SettingManager.getInstance().setDiyEmotionEnabled(diyEmotionEnabled);
                                     }
                                 }, 0);
                         return;
@@ -191,7 +191,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
             public final void onChanged(View view, boolean statue) {
                 PluginCenterFragment.this.simsimiEnabled = statue;
                 // Stored at once with no server request, unlike the theme switch.
-                SettingManager.bpp().ii(PluginCenterFragment.this.simsimiEnabled);
+                SettingManager.getInstance().setSimsimiEnabled(PluginCenterFragment.this.simsimiEnabled);
                 if (PluginCenterFragment.this.simsimiEnabled) {
                     StatisticsLog.SETTINGS.log().qz("4").commit();
                 }
@@ -238,11 +238,11 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         pluginSwitch.setStatus(this.pluginEnabled);
         pluginRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.plugin_row);
         simsimiSwitch = (SlipButton) mRootLinearLayout.findViewById(R.id.simsimi_switch);
-        simsimiEnabled = SettingManager.bpp().bpV();
+        simsimiEnabled = SettingManager.getInstance().bpV();
         simsimiSwitch.setStatus(this.simsimiEnabled);
         simsimiRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.simsimi_row);
         diyEmotionRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.diy_emotion_row);
-        diyEmotionEnabled = SettingManager.bpp().bpW();
+        diyEmotionEnabled = SettingManager.getInstance().bpW();
         diyEmotionSwitch = (SlipButton) mRootLinearLayout.findViewById(R.id.diy_emotion_switch);
         diyEmotionSwitch.setStatus(this.diyEmotionEnabled);
     }
@@ -279,7 +279,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 // is logged only when turning on, the same as the switch listener.
                 this.simsimiEnabled = !this.simsimiEnabled;
                 this.simsimiSwitch.setStatus(this.simsimiEnabled);
-                SettingManager.bpp().ii(this.simsimiEnabled);
+                SettingManager.getInstance().setSimsimiEnabled(this.simsimiEnabled);
                 if (this.simsimiEnabled) {
                     StatisticsLog.SETTINGS.log().qz("4").commit();
                     return;
@@ -318,12 +318,12 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         this.pluginSwitch.setStatus(this.pluginEnabled);
         this.pluginRow = (LinearLayout) this.mRootLinearLayout.findViewById(R.id.plugin_row);
         this.simsimiSwitch = (SlipButton) this.mRootLinearLayout.findViewById(R.id.simsimi_switch);
-        this.simsimiEnabled = SettingManager.bpp().bpV();
+        this.simsimiEnabled = SettingManager.getInstance().bpV();
         this.simsimiSwitch.setStatus(this.simsimiEnabled);
         this.simsimiRow = (LinearLayout) this.mRootLinearLayout.findViewById(R.id.simsimi_row);
         this.diyEmotionRow = (LinearLayout) this.mRootLinearLayout
                 .findViewById(R.id.diy_emotion_row);
-        this.diyEmotionEnabled = SettingManager.bpp().bpW();
+        this.diyEmotionEnabled = SettingManager.getInstance().bpW();
         this.diyEmotionSwitch = (SlipButton) this.mRootLinearLayout
                 .findViewById(R.id.diy_emotion_switch);
         this.diyEmotionSwitch.setStatus(this.diyEmotionEnabled);

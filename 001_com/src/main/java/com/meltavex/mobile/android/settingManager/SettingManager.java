@@ -26,18 +26,6 @@ public class SettingManager {
 		return Singleton.instance;
 	}
 
-	public static SettingManager I() {
-		return getInstance();
-	}
-
-	public static SettingManager bpp() {
-		return getInstance();
-	}
-
-	public static SettingManager aVG() {
-		return getInstance();
-	}
-
 	private synchronized SharedPreferences prefs() {
 		if (sp == null) {
 			Context context = RenrenApplication.getContext();
@@ -98,182 +86,182 @@ public class SettingManager {
 	// ---- 直播滤镜弹层 (LiveRecordFilterBottomDialog): 三栏各项的强度与选中位置 ----
 
 	/** 滤镜弹层第一栏第1项强度 */
-	public int f2() {
+	public int getLiveFilterFirst1() {
 		return getInt(userKey("liveFilterFirst1"), 0);
 	}
 
-	public void g5(int a0) {
+	public void setLiveFilterFirst1(int a0) {
 		putInt(userKey("liveFilterFirst1"), a0);
 	}
 
 	/** 滤镜弹层第一栏第2项强度 */
-	public int i2() {
+	public int getLiveFilterFirst2() {
 		return getInt(userKey("liveFilterFirst2"), 0);
 	}
 
-	public void j5(int a0) {
+	public void setLiveFilterFirst2(int a0) {
 		putInt(userKey("liveFilterFirst2"), a0);
 	}
 
 	/** 滤镜弹层第一栏第3项强度 */
-	public int h2() {
+	public int getLiveFilterFirst3() {
 		return getInt(userKey("liveFilterFirst3"), 0);
 	}
 
-	public void i5(int a0) {
+	public void setLiveFilterFirst3(int a0) {
 		putInt(userKey("liveFilterFirst3"), a0);
 	}
 
 	/** 滤镜弹层第一栏第4项强度 */
-	public int U1() {
+	public int getLiveFilterFirst4() {
 		return getInt(userKey("liveFilterFirst4"), 0);
 	}
 
-	public void U4(int a0) {
+	public void setLiveFilterFirst4(int a0) {
 		putInt(userKey("liveFilterFirst4"), a0);
 	}
 
 	/** 滤镜弹层第一栏第5项强度 */
-	public int g2() {
+	public int getLiveFilterFirst5() {
 		return getInt(userKey("liveFilterFirst5"), 0);
 	}
 
-	public void h5(int a0) {
+	public void setLiveFilterFirst5(int a0) {
 		putInt(userKey("liveFilterFirst5"), a0);
 	}
 
 	/** 滤镜弹层第一栏第6项强度 */
-	public int k2() {
+	public int getLiveFilterFirst6() {
 		return getInt(userKey("liveFilterFirst6"), 0);
 	}
 
-	public void l5(int a0) {
+	public void setLiveFilterFirst6(int a0) {
 		putInt(userKey("liveFilterFirst6"), a0);
 	}
 
 	/** 滤镜弹层第一栏第7项强度 */
-	public int T1() {
+	public int getLiveFilterFirst7() {
 		return getInt(userKey("liveFilterFirst7"), 0);
 	}
 
-	public void N4(int a0) {
+	public void setLiveFilterFirst7(int a0) {
 		putInt(userKey("liveFilterFirst7"), a0);
 	}
 
 	/** 滤镜弹层第一栏第8项强度 */
-	public int S1() {
+	public int getLiveFilterFirst8() {
 		return getInt(userKey("liveFilterFirst8"), 0);
 	}
 
-	public void M4(int a0) {
+	public void setLiveFilterFirst8(int a0) {
 		putInt(userKey("liveFilterFirst8"), a0);
 	}
 
 	/** 滤镜弹层第一栏第9项强度 */
-	public int j2() {
+	public int getLiveFilterFirst9() {
 		return getInt(userKey("liveFilterFirst9"), 0);
 	}
 
-	public void k5(int a0) {
+	public void setLiveFilterFirst9(int a0) {
 		putInt(userKey("liveFilterFirst9"), a0);
 	}
 
 	/** 滤镜弹层第二栏第1项强度 */
-	public int W1() {
+	public int getLiveFilterSecond1() {
 		return getInt(userKey("liveFilterSecond1"), 0);
 	}
 
-	public void W4(int a0) {
+	public void setLiveFilterSecond1(int a0) {
 		putInt(userKey("liveFilterSecond1"), a0);
 	}
 
 	/** 滤镜弹层第二栏第2项强度 */
-	public int X1() {
+	public int getLiveFilterSecond2() {
 		return getInt(userKey("liveFilterSecond2"), 0);
 	}
 
-	public void X4(int a0) {
+	public void setLiveFilterSecond2(int a0) {
 		putInt(userKey("liveFilterSecond2"), a0);
 	}
 
 	/** 滤镜弹层第二栏第3项强度 */
-	public int a2() {
+	public int getLiveFilterSecond3() {
 		return getInt(userKey("liveFilterSecond3"), 0);
 	}
 
-	public void a5(int a0) {
+	public void setLiveFilterSecond3(int a0) {
 		putInt(userKey("liveFilterSecond3"), a0);
 	}
 
 	/** 滤镜弹层第二栏第4项强度 */
-	public int Y1() {
+	public int getLiveFilterSecond4() {
 		return getInt(userKey("liveFilterSecond4"), 0);
 	}
 
-	public void Y4(int a0) {
+	public void setLiveFilterSecond4(int a0) {
 		putInt(userKey("liveFilterSecond4"), a0);
 	}
 
 	/** 滤镜弹层第二栏第5项强度 */
-	public int Z1() {
+	public int getLiveFilterSecond5() {
 		return getInt(userKey("liveFilterSecond5"), 0);
 	}
 
-	public void Z4(int a0) {
+	public void setLiveFilterSecond5(int a0) {
 		putInt(userKey("liveFilterSecond5"), a0);
 	}
 
 	/** 滤镜弹层第三栏第1项强度 */
-	public int d2() {
+	public int getLiveFilterThird1() {
 		return getInt(userKey("liveFilterThird1"), 0);
 	}
 
-	public void e5(int a0) {
+	public void setLiveFilterThird1(int a0) {
 		putInt(userKey("liveFilterThird1"), a0);
 	}
 
 	/** 滤镜弹层第三栏第2项强度 */
-	public int e2() {
+	public int getLiveFilterThird2() {
 		return getInt(userKey("liveFilterThird2"), 0);
 	}
 
-	public void f5(int a0) {
+	public void setLiveFilterThird2(int a0) {
 		putInt(userKey("liveFilterThird2"), a0);
 	}
 
 	/** 滤镜弹层第三栏第3项强度 */
-	public int c2() {
+	public int getLiveFilterThird3() {
 		return getInt(userKey("liveFilterThird3"), 0);
 	}
 
-	public void d5(int a0) {
+	public void setLiveFilterThird3(int a0) {
 		putInt(userKey("liveFilterThird3"), a0);
 	}
 
 	/** 滤镜弹层第三栏第4项强度 */
-	public int b2() {
+	public int getLiveFilterThird4() {
 		return getInt(userKey("liveFilterThird4"), 0);
 	}
 
-	public void c5(int a0) {
+	public void setLiveFilterThird4(int a0) {
 		putInt(userKey("liveFilterThird4"), a0);
 	}
 
 	/** 滤镜弹层第二栏选中的位置 */
-	public int V1() {
+	public int getLiveFilterSecondPosition() {
 		return getInt(userKey("liveFilterSecondPosition"), 0);
 	}
 
-	public void V4(int a0) {
+	public void setLiveFilterSecondPosition(int a0) {
 		putInt(userKey("liveFilterSecondPosition"), a0);
 	}
 
 	/** 滤镜弹层第三栏选中的位置 */
-	public int w0() {
+	public int getLiveFilterThirdPosition() {
 		return getInt(userKey("liveFilterThirdPosition"), 0);
 	}
 
-	public void b5(int a0) {
+	public void setLiveFilterThirdPosition(int a0) {
 		putInt(userKey("liveFilterThirdPosition"), a0);
 	}
 
@@ -303,7 +291,7 @@ public class SettingManager {
 		return getInt(userKey("o1"), 0);
 	}
 
-	public void S5(int a0) {
+	public void setRegisterDays(int a0) {
 		putInt(userKey("s5"), a0);
 	}
 
@@ -966,7 +954,7 @@ public class SettingManager {
 		return getLong(userKey("setlastShortVideoTabClickTime"), 0L);
 	}
 
-	public int h1() {
+	public int getUserLevel() {
 		return getInt(userKey("h1"), 0);
 	}
 
@@ -1002,11 +990,11 @@ public class SettingManager {
 		return getBool(userKey("shownGiftPrompt"), false);
 	}
 
-	public void ii(boolean a0) {
+	public void setSimsimiEnabled(boolean a0) {
 		putBool(userKey("ii"), a0);
 	}
 
-	public void ij(boolean a0) {
+	public void setDiyEmotionEnabled(boolean a0) {
 		putBool(userKey("ij"), a0);
 	}
 
@@ -1749,11 +1737,6 @@ public class SettingManager {
 	/** Stores the image mode that restoreImageMode returns. */
 	public void saveImageMode(int mode) {
 		putInt(userKey("restoreImageMode"), mode);
-	}
-
-	/** Same as saveImageMode. */
-	public void rW(int mode) {
-		saveImageMode(mode);
 	}
 
 	public void s3(boolean a0) {
@@ -3021,12 +3004,12 @@ public class SettingManager {
 	}
 
 	/** 游戏中心消息提醒总开关 */
-	public boolean aXm() {
+	public boolean isGameNotificationEnabled() {
 		return getBool(userKey("gameNotificationEnabled"), true);
 	}
 
 	/** 设置游戏中心消息提醒总开关 */
-	public void ht(boolean enabled) {
+	public void setGameNotificationEnabled(boolean enabled) {
 		putBool(userKey("gameNotificationEnabled"), enabled);
 	}
 

@@ -266,11 +266,11 @@ public class ModeSwitcher {
 				boolean direction = (upY0 - downY0) > 0.0f ? true : false; // 第一个手指向下滑动时direction为true
 
 				if (modeChangeFlag0 && modeChangeFlag1 && modeChangeFlag2) {
-					if (SettingManager.I().L0() && direction == true) {
-						SettingManager.I().x5(false);
-					} else if (!SettingManager.I().L0()
+					if (SettingManager.getInstance().L0() && direction == true) {
+						SettingManager.getInstance().x5(false);
+					} else if (!SettingManager.getInstance().L0()
 							&& direction == false) {
-						SettingManager.I().x5(true);
+						SettingManager.getInstance().x5(true);
 					}
 				}
 				break;

@@ -54,7 +54,7 @@ public class ContactMatchFragment extends BaseFragment {
      * redundant writes.
      */
     private void loadMatchSetting() {
-        matchEnabled = SettingManager.I().r2();
+        matchEnabled = SettingManager.getInstance().r2();
     }
 
     /**
@@ -202,7 +202,7 @@ public class ContactMatchFragment extends BaseFragment {
      * 存储是否绑定手机状态
      */
     private void saveBindState(boolean isBinding) {
-        SettingManager.I().s3(isBinding);
+        SettingManager.getInstance().s3(isBinding);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ContactMatchFragment extends BaseFragment {
             return;
         }
         matchEnabled = enable;
-        SettingManager.I().r3(matchEnabled);
+        SettingManager.getInstance().r3(matchEnabled);
     }
 
     @Override

@@ -64,7 +64,7 @@ class LiveRoomFragment : BaseViewBindingFragment<FragmentLiveRoomBinding, LiveRo
         initLiveCommentHelper()
         // The room id comes from SettingManager, not from extras. Both requests run after the
         // helpers exist, so the presenter callbacks have helpers to update.
-        val roomId = SettingManager.I().getLiveRoomId()
+        val roomId = SettingManager.getInstance().getLiveRoomId()
         presenter?.loadLiveRoomInfo(roomId, true)
         presenter?.loadWatchUsers(roomId)
     }

@@ -160,8 +160,8 @@ public class LiveGift implements Serializable {
         } else {
             // Every other giftType takes downTime from the difference between two SettingManager
             // values.
-            gift.downTime = SettingManager.I().K0()
-                    - SettingManager.I().O1();
+            gift.downTime = SettingManager.getInstance().K0()
+                    - SettingManager.getInstance().O1();
         }
 
         if (gift.giftType == LiveGift.LUCKY_GIFT_TYPE) {
@@ -248,8 +248,8 @@ public class LiveGift implements Serializable {
             }
             gift.downTime = -1;
         } else {
-            gift.downTime = SettingManager.I().K0()
-                    - SettingManager.I().O1();
+            gift.downTime = SettingManager.getInstance().K0()
+                    - SettingManager.getInstance().O1();
         }
 
         if (gift.giftType == LiveGift.LUCKY_GIFT_TYPE) {
@@ -311,8 +311,8 @@ public class LiveGift implements Serializable {
             }
             gift.downTime = -1;
         } else {
-            gift.downTime = SettingManager.I().K0()
-                    - SettingManager.I().O1();
+            gift.downTime = SettingManager.getInstance().K0()
+                    - SettingManager.getInstance().O1();
         }
 
         return gift;

@@ -190,7 +190,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
         // onSuccess dismisses it before checking the result.
         progressDialog.show()
         // The cover URL is stored in SettingManager before the request is sent.
-        SettingManager.I()
+        SettingManager.getInstance()
             .setLiveCoverUrl(coverImgLargeUrl)
         // With no tag, tagInfo?.id.toString() passes the string "null".
         LiveNetUtils.createLiveRoom(

@@ -102,11 +102,11 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
                 if (content != null) {
                     // Only the exact string "1" shows an entry; "true", "01" or a blank value
                     // leave it unchanged. The heart badge can appear only together with the house
-                    // of cards, and only when SettingManager.I().M() is true.
+                    // of cards, and only when SettingManager.getInstance().M() is true.
                     if (!TextUtils.isEmpty(content.is_zhipaiwu_show)) {
                         if (livePlayIsShowBean.content.is_zhipaiwu_show.equals("1")) {
                             ivRecordLiveBottomMorePopuHouseOfCards.setVisibility(View.VISIBLE);
-                            if (SettingManager.I().M()) {
+                            if (SettingManager.getInstance().M()) {
                                 ivRecordLiveBottomMorePopuScratchNew.setVisibility(View.VISIBLE);
                             }
                         }
@@ -239,7 +239,7 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
                     // Y3(false) is called and the heart badge hidden only when a listener exists.
                     // Without a listener the tap dismisses the popup and the badge stays.
                     onButtonClickListener.onItemClick(0);
-                    SettingManager.I().Y3(false);
+                    SettingManager.getInstance().Y3(false);
                     ivRecordLiveBottomMorePopuScratchNew.setVisibility(View.GONE);
                 }
                 break;

@@ -21,7 +21,7 @@ public class ISignGetGiftModelImpl implements ISignGetGiftModel{
 
     @Override
     public INetRequest requestGift(boolean AutoCheckEnabled, final OnSignGetGiftListener onSignGetGiftListener) {
-        int userLevel = SettingManager.I().h1();
+        int userLevel = SettingManager.getInstance().getUserLevel();
         // Only user levels 0 through 7 send the request; any other level returns null with no
         // callback.
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){

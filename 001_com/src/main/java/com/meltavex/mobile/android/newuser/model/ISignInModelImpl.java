@@ -22,7 +22,7 @@ public class ISignInModelImpl implements ISignInModel {
 
     @Override
     public INetRequest requestSignInInfo(boolean AutoCheckEnabled, final OnGetSignInInfoListener onGetSignInInfoListener) {
-        int userLevel = SettingManager.I().h1();
+        int userLevel = SettingManager.getInstance().getUserLevel();
         // Levels outside 0–7 send nothing and get no callback, so the caller only sees the null
         // return.
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){
@@ -46,7 +46,7 @@ public class ISignInModelImpl implements ISignInModel {
 
                         // registerDays is saved to settings before validation, so out-of-range
                         // values are stored too.
-                        SettingManager.I().S5(signInInfo.registerDays);
+                        SettingManager.getInstance().setRegisterDays(signInInfo.registerDays);
                         signInInfo.signDays = (int) newRegisterInfo.getNum("signDays");
                         // Marks the info invalid if today is already signed, registerDays is
                         // outside 0–7, or signDays is outside 1–7; the listener still receives it.
@@ -72,7 +72,7 @@ public class ISignInModelImpl implements ISignInModel {
      */
     @Override
     public INetRequest requestSignInInfoGuarded(boolean AutoCheckEnabled, final OnGetSignInInfoListener onGetSignInInfoListener, final IEditGuardListener iEditGuardListener) {
-        int userLevel = SettingManager.I().h1();
+        int userLevel = SettingManager.getInstance().getUserLevel();
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){
             return ServiceProvider.M4(AutoCheckEnabled, new INetResponse() {
                 @Override
@@ -89,7 +89,7 @@ public class ISignInModelImpl implements ISignInModel {
                         signInInfo.registerDays = (int) newRegisterInfo.getNum("registerDays");
                         signInInfo.signedToday = newRegisterInfo.getNum("signToday") == 1 ? true : false;
 
-                        SettingManager.I().S5(signInInfo.registerDays);
+                        SettingManager.getInstance().setRegisterDays(signInInfo.registerDays);
                         signInInfo.signDays = (int) newRegisterInfo.getNum("signDays");
                         if (signInInfo.signedToday || signInInfo.registerDays > 7 || signInInfo.registerDays < 0 || signInInfo.signDays > 7 || signInInfo.signDays <= 0) {
                             signInInfo.isInvalid = true;

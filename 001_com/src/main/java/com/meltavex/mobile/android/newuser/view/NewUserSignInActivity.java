@@ -427,8 +427,8 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
 
                                 // Written only while the stored value is still -1, so later claims
                                 // never overwrite it.
-                                if(SettingManager.I().y() == -1){
-                                    SettingManager.I().C3(1);
+                                if(SettingManager.getInstance().y() == -1){
+                                    SettingManager.getInstance().C3(1);
                                 }
                             }
                         });

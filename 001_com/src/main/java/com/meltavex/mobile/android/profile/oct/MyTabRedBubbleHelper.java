@@ -90,7 +90,7 @@ public class MyTabRedBubbleHelper {
         if (sf < giftTicketVersion) {
             saveGiftTicketVersion(giftTicketVersion);
             if (!isOnUserCenterPage(context)) {
-                SettingManager.I().j6(true);
+                SettingManager.getInstance().j6(true);
             }
         }
     }
@@ -112,7 +112,7 @@ public class MyTabRedBubbleHelper {
         if (sf < visitorVersion) {
             saveVisitorVersion(visitorVersion);
             if (!isOnUserCenterPage(context)) {
-                SettingManager.I().j6(true);
+                SettingManager.getInstance().j6(true);
             }
         }
     }

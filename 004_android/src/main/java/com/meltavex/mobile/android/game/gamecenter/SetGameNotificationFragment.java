@@ -223,7 +223,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         notificationSwitch = (SlipButton)rootView.findViewById(R.id.switch_btn);
         // The global switch shows the stored setting. The listener below writes each change back
         // to SettingManager.
-        notificationSwitch.setStatus(SettingManager.aVG().aXm());
+        notificationSwitch.setStatus(SettingManager.getInstance().isGameNotificationEnabled());
         mListView.setDivider(null);
         mListView.setRefreshable(false);
         adapter = new SetGameNotificationAdapter(this);
@@ -239,7 +239,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
             
             @Override
             public void j(View view, boolean isChecked) {
-                SettingManager.aVG().ht(isChecked);         
+                SettingManager.getInstance().setGameNotificationEnabled(isChecked);         
             }
         });
         return rootView;

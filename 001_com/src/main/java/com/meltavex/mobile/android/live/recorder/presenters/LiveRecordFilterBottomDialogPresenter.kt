@@ -932,16 +932,16 @@ object LiveRecordFilterBottomDialogPresenter {
      * 还原第一栏(美颜)各项强度
      */
     fun initFirstData() {
-        val settingManager = SettingManager.I()
-        settingManager.g5(0)
-        settingManager.j5(0)
-        settingManager.i5(0)
-        settingManager.U4(0)
-        settingManager.h5(0)
-        settingManager.l5(0)
-        settingManager.N4(0)
-        settingManager.M4(0)
-        settingManager.k5(0)
+        val settingManager = SettingManager.getInstance()
+        settingManager.setLiveFilterFirst1(0)
+        settingManager.setLiveFilterFirst2(0)
+        settingManager.setLiveFilterFirst3(0)
+        settingManager.setLiveFilterFirst4(0)
+        settingManager.setLiveFilterFirst5(0)
+        settingManager.setLiveFilterFirst6(0)
+        settingManager.setLiveFilterFirst7(0)
+        settingManager.setLiveFilterFirst8(0)
+        settingManager.setLiveFilterFirst9(0)
     }
 
     /** 开播前预览的美颜渲染端; 设置时把保存的强度交给它 */
@@ -960,16 +960,16 @@ object LiveRecordFilterBottomDialogPresenter {
         if (listener == null) {
             return
         }
-        val settingManager = SettingManager.I()
-        listener.h(settingManager.f2() / 100f)
-        listener.l(settingManager.i2() / 100f)
-        listener.f(settingManager.h2() / 100f)
-        listener.m(settingManager.U1() / 100f)
-        listener.i(settingManager.g2() / 100f)
-        listener.a(settingManager.k2() / 100f)
-        listener.d(settingManager.T1() / 100f)
-        listener.c(settingManager.S1() / 100f)
-        listener.j(settingManager.j2() / 100f)
+        val settingManager = SettingManager.getInstance()
+        listener.h(settingManager.getLiveFilterFirst1() / 100f)
+        listener.l(settingManager.getLiveFilterFirst2() / 100f)
+        listener.f(settingManager.getLiveFilterFirst3() / 100f)
+        listener.m(settingManager.getLiveFilterFirst4() / 100f)
+        listener.i(settingManager.getLiveFilterFirst5() / 100f)
+        listener.a(settingManager.getLiveFilterFirst6() / 100f)
+        listener.d(settingManager.getLiveFilterFirst7() / 100f)
+        listener.c(settingManager.getLiveFilterFirst8() / 100f)
+        listener.j(settingManager.getLiveFilterFirst9() / 100f)
     }
 
     /**

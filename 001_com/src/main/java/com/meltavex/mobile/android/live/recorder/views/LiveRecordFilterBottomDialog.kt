@@ -152,39 +152,39 @@ class LiveRecordFilterBottomDialog(context: Context) :
         viewBinding?.sbDialogLiveRecordFilterFirst?.setOnSeekBarChangeListener(null)
         when (position) {
             1 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().f2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst1()
             }
 
             2 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().i2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst2()
             }
 
             3 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().h2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst3()
             }
 
             4 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().U1()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst4()
             }
 
             5 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().g2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst5()
             }
 
             6 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().k2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst6()
             }
 
             7 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().T1()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst7()
             }
 
             8 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().S1()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst8()
             }
 
             9 -> {
-                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().j2()
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.getInstance().getLiveFilterFirst9()
             }
         }
 
@@ -239,7 +239,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
         viewBinding?.rcvDialogLiveRecordFilterSecond?.apply {
             val liveRecordFilterBottomSecondAdapter =
                 LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
-            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.I().V1()
+            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.getInstance().getLiveFilterSecondPosition()
             liveRecordFilterBottomSecondAdapter.data =
                 LiveRecordFilterBottomDialogPresenter.buildColorFilterItems()
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
@@ -266,14 +266,14 @@ class LiveRecordFilterBottomDialog(context: Context) :
                     }
                     // The chosen position is stored before the slider is reloaded, so V1()
                     // restores this filter the next time the dialog is built.
-                    SettingManager.I().V4(position)
+                    SettingManager.getInstance().setLiveFilterSecondPosition(position)
                     initSecondOtherProgress(position)
                 }
             adapter = liveRecordFilterBottomSecondAdapter
         }
         // Loads the slider for the stored filter only after the adapter is attached, so the
         // matching level is shown when the dialog opens.
-        initSecondOtherProgress(SettingManager.I().V1())
+        initSecondOtherProgress(SettingManager.getInstance().getLiveFilterSecondPosition())
 
 
         //初始化第三栏数据
@@ -285,7 +285,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
                 LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
             // The checked position is set from the stored value before data is assigned, so the
             // list opens with the saved filter highlighted.
-            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.I().w0()
+            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.getInstance().getLiveFilterThirdPosition()
             liveRecordFilterBottomSecondAdapter.data =
                 LiveRecordFilterBottomDialogPresenter.buildStyleItems()
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
@@ -311,12 +311,12 @@ class LiveRecordFilterBottomDialog(context: Context) :
                     }
                     // The third list keeps its own stored position through b5 and w0, apart from
                     // the second list's V4 and V1.
-                    SettingManager.I().b5(position)
+                    SettingManager.getInstance().setLiveFilterThirdPosition(position)
                     initThirdOtherProgress(position)
                 }
             adapter = liveRecordFilterBottomSecondAdapter
         }
-        initThirdOtherProgress(SettingManager.I().w0())
+        initThirdOtherProgress(SettingManager.getInstance().getLiveFilterThirdPosition())
     }
 
     private fun initSecondOtherProgress(position: Int) {
@@ -326,23 +326,23 @@ class LiveRecordFilterBottomDialog(context: Context) :
         viewBinding?.sbDialogLiveRecordFilterSecond?.setOnSeekBarChangeListener(null)
         when (position) {
             1 -> {
-                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().W1()
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.getInstance().getLiveFilterSecond1()
             }
 
             2 -> {
-                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().X1()
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.getInstance().getLiveFilterSecond2()
             }
 
             3 -> {
-                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().a2()
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.getInstance().getLiveFilterSecond3()
             }
 
             4 -> {
-                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().Y1()
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.getInstance().getLiveFilterSecond4()
             }
 
             5 -> {
-                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().Z1()
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.getInstance().getLiveFilterSecond5()
             }
 
         }
@@ -367,19 +367,19 @@ class LiveRecordFilterBottomDialog(context: Context) :
         viewBinding?.sbDialogLiveRecordFilterThird?.setOnSeekBarChangeListener(null)
         when (position) {
             1 -> {
-                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().d2()
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.getInstance().getLiveFilterThird1()
             }
 
             2 -> {
-                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().e2()
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.getInstance().getLiveFilterThird2()
             }
 
             3 -> {
-                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().c2()
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.getInstance().getLiveFilterThird3()
             }
 
             4 -> {
-                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().b2()
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.getInstance().getLiveFilterThird4()
             }
 
         }
@@ -408,49 +408,49 @@ class LiveRecordFilterBottomDialog(context: Context) :
         // this list ever holds another adapter type.
         when ((adapter as LiveRecordFilterBottomFirstAdapter).checkPosition) {
             1 -> {
-                SettingManager.I().g5(progress)
+                SettingManager.getInstance().setLiveFilterFirst1(progress)
                 // Slider progress is divided by 100 before it reaches FaceUnity, so 50 becomes 0.5
                 // and 100 becomes 1.0.
                 mOnFaceUnityControlListener?.h(progress / 100f)
             }
 
             2 -> {
-                SettingManager.I().j5(progress)
+                SettingManager.getInstance().setLiveFilterFirst2(progress)
                 mOnFaceUnityControlListener?.l(progress / 100f)
             }
 
             3 -> {
-                SettingManager.I().i5(progress)
+                SettingManager.getInstance().setLiveFilterFirst3(progress)
                 mOnFaceUnityControlListener?.f(progress / 100f)
             }
 
             4 -> {
-                SettingManager.I().U4(progress)
+                SettingManager.getInstance().setLiveFilterFirst4(progress)
                 mOnFaceUnityControlListener?.m(progress / 100f)
             }
 
             5 -> {
-                SettingManager.I().h5(progress)
+                SettingManager.getInstance().setLiveFilterFirst5(progress)
                 mOnFaceUnityControlListener?.i(progress / 100f)
             }
 
             6 -> {
-                SettingManager.I().l5(progress)
+                SettingManager.getInstance().setLiveFilterFirst6(progress)
                 mOnFaceUnityControlListener?.a(progress / 100f)
             }
 
             7 -> {
-                SettingManager.I().N4(progress)
+                SettingManager.getInstance().setLiveFilterFirst7(progress)
                 mOnFaceUnityControlListener?.d(progress / 100f)
             }
 
             8 -> {
-                SettingManager.I().M4(progress)
+                SettingManager.getInstance().setLiveFilterFirst8(progress)
                 mOnFaceUnityControlListener?.c(progress / 100f)
             }
 
             9 -> {
-                SettingManager.I().k5(progress)
+                SettingManager.getInstance().setLiveFilterFirst9(progress)
                 mOnFaceUnityControlListener?.j(progress / 100f)
             }
 
@@ -466,27 +466,27 @@ class LiveRecordFilterBottomDialog(context: Context) :
         // differs, so each filter position keeps its own stored level.
         when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
-                SettingManager.I().W4(progress)
+                SettingManager.getInstance().setLiveFilterSecond1(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             2 -> {
-                SettingManager.I().X4(progress)
+                SettingManager.getInstance().setLiveFilterSecond2(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             3 -> {
-                SettingManager.I().a5(progress)
+                SettingManager.getInstance().setLiveFilterSecond3(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             4 -> {
-                SettingManager.I().Y4(progress)
+                SettingManager.getInstance().setLiveFilterSecond4(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             5 -> {
-                SettingManager.I().Z4(progress)
+                SettingManager.getInstance().setLiveFilterSecond5(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
@@ -503,22 +503,22 @@ class LiveRecordFilterBottomDialog(context: Context) :
         // stored level they update.
         when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
-                SettingManager.I().e5(progress)
+                SettingManager.getInstance().setLiveFilterThird1(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             2 -> {
-                SettingManager.I().f5(progress)
+                SettingManager.getInstance().setLiveFilterThird2(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             3 -> {
-                SettingManager.I().d5(progress)
+                SettingManager.getInstance().setLiveFilterThird3(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 
             4 -> {
-                SettingManager.I().c5(progress)
+                SettingManager.getInstance().setLiveFilterThird4(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
             }
 

@@ -183,7 +183,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // When A2() is false, a VisitorUnLoginPW popup is shown at the bottom and no
                     // reminder request is made.
-                    if (!SettingManager.I().A2()) {
+                    if (!SettingManager.getInstance().A2()) {
                         VisitorUnLoginPW visitorUnLoginPW = new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, -2, 1, 0, "other");
                         visitorUnLoginPW.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     } else {
