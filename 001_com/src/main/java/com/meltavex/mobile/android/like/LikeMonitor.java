@@ -120,7 +120,7 @@ public class LikeMonitor {
      * 配置内容格式为 "次数,分钟数"：一个重置周期内允许的最大点赞次数及周期长度
      **/
     public INetRequest fetchSecurityConfig() {
-        return ServiceProvider.U0(true, "like_security_config", null, new INetResponseWrapper() {
+        return ServiceProvider.getKvConfig(true, "like_security_config", null, new INetResponseWrapper() {
             @Override
             public void onSuccess(INetRequest request, JsonObject response) {
                 try {

@@ -212,7 +212,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 }
             }
         });
-        ServiceProvider.a(new INetResponse() {
+        ServiceProvider.getSystemRecommend(new INetResponse() {
             
             @Override
             public final void a(final INetRequest request, final JsonValue value) {

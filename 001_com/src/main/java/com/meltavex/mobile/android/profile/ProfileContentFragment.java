@@ -509,26 +509,26 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// the same list calls one at a time with false.
 		INetRequest[] requests = new INetRequest[2];
 		if (KEY_VISITOR.equals(tabKey)) {
-			requests[1] = ServiceProvider.a(uid, currentPageIndex(), 20L, listCallback, true);
+			requests[1] = ServiceProvider.getVisitors(uid, currentPageIndex(), 20L, listCallback, true);
 		} else if (KEY_ALBUM.equals(tabKey)) {
-			requests[1] = ServiceProvider.a(-1L, uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getAlbums(-1L, uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_BLOG.equals(tabKey)) {
-			requests[1] = ServiceProvider.a(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getVisitors(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_GOSSIP.equals(tabKey)) {
-			requests[1] = ServiceProvider.c(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getGossips(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_MINIFEED.equals(tabKey)) {
 			// This type list also appears verbatim in requestListPage. Both copies must stay
 			// identical, or the batched request and the single list request will ask for different
 			// feed types.
-			requests[1] = ServiceProvider.a(
+			requests[1] = ServiceProvider.getFeed(
 					"102,103,104,107,110,501,502,504,601,701,709,1101,1104,2002,2003,2004,2005,2006,2008,2009,2012,2013,2015",
 					currentPageIndex(), PAGE_SIZE, uid, false, listCallback, true);
 		} else if (KEY_SHARE.equals(tabKey)) {
-			requests[1] = ServiceProvider.a(uid, 0, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getAlbums(uid, 0, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_COLLECTION.equals(tabKey)) {
-			requests[1] = ServiceProvider.a(uid, 1, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getAlbums(uid, 1, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_STATUS.equals(tabKey)) {
-			requests[1] = ServiceProvider.b(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
+			requests[1] = ServiceProvider.getStatuses(uid, currentPageIndex(), PAGE_SIZE, listCallback, true);
 		} else if (KEY_PERSONINFO.equals(tabKey)) {
 			requests = new INetRequest[1];
 			if (KEY_PERSONINFO.equals(tabKey) || KEY_PAGEINFO.equals(tabKey)) {
@@ -550,12 +550,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// pageHeadCallback. False uses the user head request with the literal mask 21759, the same
 		// value as FLAG_ALL that loadHead passes, so a change to one must be made to the other.
 		if (isPage) {
-			requests[0] = ServiceProvider.f(uid, pageHeadCallback, true);
+			requests[0] = ServiceProvider.getInfo(uid, pageHeadCallback, true);
 		} else {
-			requests[0] = ServiceProvider.a(uid, 21759, userHeadCallback, true);
+			requests[0] = ServiceProvider.getHeadUrl(uid, 21759, userHeadCallback, true);
 		}
 		setLoading(true);
-		ServiceProvider.b(requests);
+		ServiceProvider.batchRun(requests);
 	}
 
 	final void setLoading(boolean loading) {
@@ -1597,7 +1597,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 						headObj = null;
 					}
 					if (headObj == null) {
-						ServiceProvider.f(model.b, pageHeadCallback,
+						ServiceProvider.getInfo(model.b, pageHeadCallback,
 								false);
 					} else {
 						headFromCache = true;
@@ -1605,7 +1605,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 						bindProfileJson(headObj);
 					}
 				} else {
-					ServiceProvider.f(model.b, pageHeadCallback,
+					ServiceProvider.getInfo(model.b, pageHeadCallback,
 							false);
 				}
 				break;
@@ -1622,7 +1622,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 						headObj = null;
 					}
 					if (headObj == null) {
-						ServiceProvider.a(model.b, FLAG_ALL,
+						ServiceProvider.getHeadUrl(model.b, FLAG_ALL,
 								userHeadCallback, false);
 					} else {
 						headFromCache = true;
@@ -1630,7 +1630,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 						bindProfileJson(headObj);
 					}
 				} else {
-					ServiceProvider.a(model.b, FLAG_ALL,
+					ServiceProvider.getHeadUrl(model.b, FLAG_ALL,
 							userHeadCallback, false);
 				}
 				break;
@@ -1655,7 +1655,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				headObj = null;
 			}
 			if (headObj == null) {
-				ServiceProvider.a(model.b, FLAG_ALL, userHeadCallback,
+				ServiceProvider.getHeadUrl(model.b, FLAG_ALL, userHeadCallback,
 						false);
 			} else {
 				headFromCache = true;
@@ -1663,7 +1663,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				bindProfileJson(headObj);
 			}
 		} else {
-			ServiceProvider.a(model.b, FLAG_ALL, userHeadCallback, false);
+			ServiceProvider.getHeadUrl(model.b, FLAG_ALL, userHeadCallback, false);
 		}
 	}
 
@@ -1682,14 +1682,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				headObj = null;
 			}
 			if (headObj == null) {
-				ServiceProvider.f(model.b, pageHeadCallback, false);
+				ServiceProvider.getInfo(model.b, pageHeadCallback, false);
 			} else {
 				headFromCache = true;
 				headPending = false;
 				bindProfileJson(headObj);
 			}
 		} else {
-			ServiceProvider.f(model.b, pageHeadCallback, false);
+			ServiceProvider.getInfo(model.b, pageHeadCallback, false);
 		}
 	}
 
@@ -2363,9 +2363,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private boolean checkResponse(JsonObject report) {
 		boolean ok = false;
-		if (!ServiceProvider.f(report) && ServiceProvider.d(report)) {
+		if (!ServiceProvider.hasError(report) && ServiceProvider.noError(report)) {
 			activity.handleServiceResult(report);
-		} else if (!ServiceProvider.d(report)) {
+		} else if (!ServiceProvider.noError(report)) {
 			runOnUiThread(new ProfileContentFragment$23(this));
 		} else {
 			ok = true;
@@ -2466,29 +2466,29 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	protected final void requestListPage() {
 		long uid = model.b;
 		if (KEY_VISITOR.equals(tabKey)) {
-			ServiceProvider.a(uid, currentPageIndex(), 20L,
+			ServiceProvider.getVisitors(uid, currentPageIndex(), 20L,
 					listCallback, false);
 		} else if (KEY_ALBUM.equals(tabKey)) {
-			ServiceProvider.a(-1L, uid,
+			ServiceProvider.getAlbums(-1L, uid,
 					currentPageIndex(), PAGE_SIZE, listCallback, false);
 		} else if (KEY_BLOG.equals(tabKey)) {
-			ServiceProvider.a(uid, currentPageIndex(), PAGE_SIZE,
+			ServiceProvider.getVisitors(uid, currentPageIndex(), PAGE_SIZE,
 					listCallback, false);
 		} else if (KEY_GOSSIP.equals(tabKey)) {
-			ServiceProvider.c(uid, currentPageIndex(), PAGE_SIZE,
+			ServiceProvider.getGossips(uid, currentPageIndex(), PAGE_SIZE,
 					listCallback, false);
 		} else if (KEY_MINIFEED.equals(tabKey)) {
 			String filterType = "102,103,104,107,110,501,502,504,601,701,709,1101,1104,2002,2003,2004,2005,2006,2008,2009,2012,2013,2015";
-			ServiceProvider.a(filterType, currentPageIndex(),
+			ServiceProvider.getFeed(filterType, currentPageIndex(),
 					PAGE_SIZE, uid, false, listCallback);
 		} else if (KEY_SHARE.equals(tabKey)) {
-			ServiceProvider.a(uid, 0, currentPageIndex(),
+			ServiceProvider.getAlbums(uid, 0, currentPageIndex(),
 					PAGE_SIZE, listCallback, false);
 		} else if (KEY_COLLECTION.equals(tabKey)) {
-			ServiceProvider.a(uid, 1, currentPageIndex(),
+			ServiceProvider.getAlbums(uid, 1, currentPageIndex(),
 					PAGE_SIZE, listCallback, false);
 		} else if (KEY_STATUS.equals(tabKey)) {
-			ServiceProvider.b(uid, currentPageIndex(), PAGE_SIZE,
+			ServiceProvider.getStatuses(uid, currentPageIndex(), PAGE_SIZE,
 					listCallback, false);
 		}
 	}
@@ -2952,7 +2952,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	public final void onErrorResponse(JsonObject object) {
 		// ServiceProvider.e(object) picks which of two runnables is posted through a(...).
-		if (!ServiceProvider.e(object)) {
+		if (!ServiceProvider.noError(object)) {
 			runOnUiThread(new ProfileContentFragment$6(this));
 		} else {
 			runOnUiThread(new ProfileContentFragment$7(this));

@@ -203,7 +203,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
 
         // Post-increment sends the current page and advances for the next call. loadAlbumData
         // requests page 1, then onMore requests 2, 3 and so on.
-        ServiceProvider.g6(-1L, Variables.user_id, pageIndex++, PAGE_SIZE, response, false, false, true);
+        ServiceProvider.getAlbums(-1L, Variables.user_id, pageIndex++, PAGE_SIZE, response, false, false, true);
     }
 
     /**

@@ -200,14 +200,6 @@ public class ServiceProvider {
         return request;
     }
 
-    public static INetRequest P2(JSONObject param, boolean batchRun, String method, String path, INetResponse response) {
-        return sendJsonRequest(param, batchRun, method, path, response);
-    }
-
-    public static INetRequest Q2(JSONObject param, boolean batchRun, String method, String path, INetResponse response) {
-        return sendJsonRequest(param, batchRun, method, path, response);
-    }
-
     public static INetRequest sendRequest(JSONObject param, boolean batchRun, String method, String path,
             INetResponse response) {
         return sendJsonRequest(param, batchRun, method, path, response);
@@ -280,10 +272,6 @@ public class ServiceProvider {
     }
 
     public static INetRequest sendBatchRequest(INetRequest... requests) {
-        return batchRun(requests);
-    }
-
-    public static INetRequest b(INetRequest[] requests) {
         return batchRun(requests);
     }
 
@@ -490,10 +478,6 @@ public class ServiceProvider {
         return downloadImage(url, response, requestType);
     }
 
-    public static INetRequest a(String url, INetResponse response, int requestType) {
-        return downloadImage(url, response, requestType);
-    }
-
     /**
      * 取语音文件（字节放在应答的 "voice" 下）。
      */
@@ -610,16 +594,8 @@ public class ServiceProvider {
         return obj != null && obj.containsKey("error_code") && obj.getNum("error_code") == 20000;
     }
 
-    public static boolean d(JsonObject obj) {
+    public static boolean noError(JsonObject obj) {
         return !hasError(obj);
-    }
-
-    public static boolean e(JsonObject obj) {
-        return !hasError(obj);
-    }
-
-    public static boolean f(JsonObject obj) {
-        return hasError(obj);
     }
 
     public static String getErrorMessage(JsonObject obj) {
@@ -1381,7 +1357,7 @@ public class ServiceProvider {
         }
     }
 
-    public static INetRequest a(String schoolQueryName, int schoolId, String schoolName, INetResponse response) {
+    public static INetRequest searchSchools(String schoolQueryName, int schoolId, String schoolName, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("schoolQueryName", schoolQueryName);
         bundle.put("schoolId", schoolId);
@@ -1389,14 +1365,14 @@ public class ServiceProvider {
         return call("school.searchSchools", bundle, response, false);
     }
 
-    public static INetRequest a(long uid, long flagAll, INetResponse response, boolean batchRun) {
+    public static INetRequest getHeadUrl(long uid, long flagAll, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("flagAll", flagAll);
         return call("user.getHeadUrl", bundle, response, batchRun);
     }
 
-    public static INetRequest a(Object arg1, long voiceId, int arg3, INetResponse response) {
+    public static INetRequest incVoicePlayCount(Object arg1, long voiceId, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         bundle.put("voiceId", voiceId);
@@ -1404,7 +1380,7 @@ public class ServiceProvider {
         return call("voice.incPlayCount", bundle, response, false);
     }
 
-    public static INetRequest a(long uid, int currentPageIndex, long pageSize, INetResponse response, boolean batchRun) {
+    public static INetRequest getVisitors(long uid, int currentPageIndex, long pageSize, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("currentPageIndex", currentPageIndex);
@@ -1412,7 +1388,7 @@ public class ServiceProvider {
         return call("user.getVisitors", bundle, response, batchRun);
     }
 
-    public static INetRequest a(INetResponse response, int sourcetype, String queryJson, int pageNumber, int arg5, boolean batchRun) {
+    public static INetRequest getSystemRecommend(INetResponse response, int sourcetype, String queryJson, int pageNumber, int arg5, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sourcetype", sourcetype);
         bundle.put("queryJson", queryJson);
@@ -1421,7 +1397,7 @@ public class ServiceProvider {
         return call("friends.getSystemRecommend", bundle, response, batchRun);
     }
 
-    public static INetRequest a(String phone, int schoolId, String schoolName, long latitude, long longitude, INetResponse response) {
+    public static INetRequest register(String phone, int schoolId, String schoolName, long latitude, long longitude, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("phone", phone);
         bundle.put("schoolId", schoolId);
@@ -1432,14 +1408,14 @@ public class ServiceProvider {
     }
 
     /** Schools near a location (registration); the reply's "schools" holds school_id and school_name. */
-    public static INetRequest a(long latitude, long longitude, INetResponse response) {
+    public static INetRequest getSchoolsByLocation(long latitude, long longitude, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("latitude", latitude);
         bundle.put("longitude", longitude);
         return call("school.getSchoolsByLocation", bundle, response, false);
     }
 
-    public static INetRequest a(long uid, long uid2, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
+    public static INetRequest getAlbums(long uid, long uid2, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("uid2", uid2);
@@ -1448,7 +1424,7 @@ public class ServiceProvider {
         return call("photos.getAlbums", bundle, response, batchRun);
     }
 
-    public static INetRequest a(String filterType, int currentPageIndex, int pageSize, long uid, boolean batchRun, INetResponse response) {
+    public static INetRequest getFeed(String filterType, int currentPageIndex, int pageSize, long uid, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("filterType", filterType);
         bundle.put("currentPageIndex", currentPageIndex);
@@ -1457,7 +1433,7 @@ public class ServiceProvider {
         return call("feed.get", bundle, response, batchRun);
     }
 
-    public static INetRequest a(String arg1, int arg2, int totalItems, long arg4, int requestCode, INetResponse response) {
+    public static INetRequest getFeed(String arg1, int arg2, int totalItems, long arg4, int requestCode, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
@@ -1467,7 +1443,7 @@ public class ServiceProvider {
         return call("feed.get", bundle, response, false);
     }
 
-    public static INetRequest a(String key, INetResponse response, int page, int pageSize, boolean arg5, Object type) {
+    public static INetRequest searchPageAccounts(String key, INetResponse response, int page, int pageSize, boolean arg5, Object type) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("key", key);
         bundle.put("page", page);
@@ -1477,7 +1453,7 @@ public class ServiceProvider {
         return call("page.searchAccounts", bundle, response, false);
     }
 
-    public static INetRequest a(String arg1, int currentPageIndex, int pageSize, long uid, boolean arg5, INetResponse response, boolean batchRun) {
+    public static INetRequest getFeed(String arg1, int currentPageIndex, int pageSize, long uid, boolean arg5, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("currentPageIndex", currentPageIndex);
@@ -1487,7 +1463,7 @@ public class ServiceProvider {
         return call("feed.get", bundle, response, batchRun);
     }
 
-    public static INetRequest a(Object arg1, long voiceId, Object arg3, int arg4, int arg5, INetResponse response, boolean batchRun) {
+    public static INetRequest getVoiceComments(Object arg1, long voiceId, Object arg3, int arg4, int arg5, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "arg1", arg1);
         bundle.put("voiceId", voiceId);
@@ -1808,7 +1784,7 @@ public class ServiceProvider {
         return call("livevideo.applyWatch", bundle, response, batchRun);
     }
 
-    public static INetRequest b(long uid, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
+    public static INetRequest getStatuses(long uid, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("currentPageIndex", currentPageIndex);
@@ -1816,7 +1792,7 @@ public class ServiceProvider {
         return call("status.gets", bundle, response, batchRun);
     }
 
-    public static INetRequest b(long voiceId, Object arg2, long sourceId, String content, INetResponse response, boolean batchRun, Object arg7) {
+    public static INetRequest addVoiceComment(long voiceId, Object arg2, long sourceId, String content, INetResponse response, boolean batchRun, Object arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("voiceId", voiceId);
         putValue(bundle, "arg2", arg2);
@@ -1899,7 +1875,7 @@ public class ServiceProvider {
         return call("livevideo.buyLiveCar", bundle, response, batchRun);
     }
 
-    public static INetRequest c(long uid, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
+    public static INetRequest getGossips(long uid, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("currentPageIndex", currentPageIndex);
@@ -2316,13 +2292,13 @@ public class ServiceProvider {
         return call("pay.createRechargeOrder", bundle, response, batchRun);
     }
 
-    public static INetRequest d(String name, INetResponse response) {
+    public static INetRequest checkName(String name, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("name", name);
         return call("user.checkName", bundle, response, false);
     }
 
-    public static INetRequest d3(boolean batchRun, INetResponse response, int pageIndex, int pageSize, double latitude, double longitude) {
+    public static INetRequest getNearbyRooms(boolean batchRun, INetResponse response, int pageIndex, int pageSize, double latitude, double longitude) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("pageIndex", pageIndex);
         bundle.put("pageSize", pageSize);
@@ -2331,7 +2307,7 @@ public class ServiceProvider {
         return call("livevideo.getNearbyRooms", bundle, response, batchRun);
     }
 
-    public static INetRequest d9(boolean batchRun, INetResponse response) {
+    public static INetRequest getSignGift(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("task.getSignGift", bundle, response, batchRun);
     }
@@ -2572,7 +2548,7 @@ public class ServiceProvider {
         return call("client.downloadFile", bundle, response, false);
     }
 
-    public static INetRequest e(INetResponse response, int arg2, int isShield, boolean batchRun) {
+    public static INetRequest setGameNotification(INetResponse response, int arg2, int isShield, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("isShield", isShield);
@@ -2606,7 +2582,7 @@ public class ServiceProvider {
         return call("comment.evaluationGetComments", bundle, response, batchRun);
     }
 
-    public static INetRequest f(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest getInfo(long uid, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         return call("profile.getInfo", bundle, response, batchRun);
@@ -2705,13 +2681,13 @@ public class ServiceProvider {
         return call("shortvideo.followShortVideo", bundle, response, batchRun);
     }
 
-    public static INetRequest g0(int arg1, INetResponse response) {
+    public static INetRequest getSoundRecord(int arg1, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         return call("voice.getSoundRecord", bundle, response, false);
     }
 
-    public static INetRequest g6(long arg1, long user_id, int pageIndex, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
+    public static INetRequest getAlbums(long arg1, long user_id, int pageIndex, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
@@ -6757,12 +6733,12 @@ public class ServiceProvider {
         return call("group.isQualifiedToCreateGroup", bundle, response, batchRun);
     }
 
-    public static INetRequest J0(INetResponse response, boolean batchRun) {
+    public static INetRequest getContactMatch(INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("friends.getContactMatch", bundle, response, batchRun);
     }
 
-    public static INetRequest J5(long userId, long liveRoomId, INetResponse response, boolean batchRun) {
+    public static INetRequest queryLiveRoomForPlayer(long userId, long liveRoomId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("liveRoomId", liveRoomId);
@@ -6802,7 +6778,7 @@ public class ServiceProvider {
         return call("group.joinGroupByInvite", bundle, response, false);
     }
 
-    public static INetRequest k8(byte[] imgData, int type, String watermarkInfo, INetResponse response) {
+    public static INetRequest uploadWatermarkImage(byte[] imgData, int type, String watermarkInfo, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putData(bundle, "imgData", imgData);
         bundle.put("type", type);
@@ -6810,14 +6786,14 @@ public class ServiceProvider {
         return upload("livevideo.uploadWatermarkImage", bundle, response, false);
     }
 
-    public static INetRequest L0(boolean batchRun, long userId, int carId, INetResponse response) {
+    public static INetRequest getCarInfo(boolean batchRun, long userId, int carId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("carId", carId);
         return call("livevideo.getCarInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest l4(long sourceId, long userId, int arg3, INetResponse response, boolean batchRun) {
+    public static INetRequest getVideoInfo(long sourceId, long userId, int arg3, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sourceId", sourceId);
         bundle.put("userId", userId);
@@ -6893,7 +6869,7 @@ public class ServiceProvider {
         return call("user.loginByVerifyCode", bundle, response, false);
     }
 
-    public static INetRequest M4(boolean batchRun, INetResponse response) {
+    public static INetRequest getSignInInfo(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("task.getSignInInfo", bundle, response, batchRun);
     }
@@ -7152,7 +7128,7 @@ public class ServiceProvider {
         return call("follow.modifyRelationBatch", bundle, response, false);
     }
 
-    public static INetRequest N4(int arg1, INetResponse response, String arg3, boolean batchRun) {
+    public static INetRequest getVersionInfo(int arg1, INetResponse response, String arg3, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("arg3", arg3);
@@ -7177,7 +7153,7 @@ public class ServiceProvider {
         return call("chat.notifyFlashChatViewed", bundle, response, batchRun);
     }
 
-    public static INetRequest O3(Object arg1, INetResponse response) {
+    public static INetRequest getHeaderPhotos(Object arg1, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         return call("profile.getHeaderPhotos", bundle, response, false);
@@ -7459,7 +7435,7 @@ public class ServiceProvider {
         return call("group.quitLbsGroup", bundle, response, batchRun);
     }
 
-    public static INetRequest r5(boolean batchRun, INetResponse response) {
+    public static INetRequest getWeekStar(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("rank.getWeekStar", bundle, response, batchRun);
     }
@@ -7959,7 +7935,7 @@ public class ServiceProvider {
         return call("user.resetPassword", bundle, response, false);
     }
 
-    public static INetRequest S4(boolean batchRun, long userId, INetResponse response) {
+    public static INetRequest getCarList(boolean batchRun, long userId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         return call("livevideo.getCarList", bundle, response, batchRun);
@@ -9165,7 +9141,7 @@ public class ServiceProvider {
         return call("friends.synchronizeContacts", bundle, response, false);
     }
 
-    public static INetRequest T4(boolean batchRun, long userId, INetResponse response) {
+    public static INetRequest getCarListSimple(boolean batchRun, long userId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         return call("livevideo.getCarListSimple", bundle, response, batchRun);
@@ -9213,7 +9189,7 @@ public class ServiceProvider {
         return call("group.transferGroupOwner", bundle, response, batchRun);
     }
 
-    public static INetRequest U0(boolean batchRun, String arg2, String arg3, INetResponse response) {
+    public static INetRequest getKvConfig(boolean batchRun, String arg2, String arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
@@ -9676,7 +9652,7 @@ public class ServiceProvider {
         return call("group.voteLBSGroup", bundle, response, batchRun);
     }
 
-    public static INetRequest Z1(boolean batchRun, int carId, INetResponse response) {
+    public static INetRequest getCarInfoById(boolean batchRun, int carId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("carId", carId);
         return call("livevideo.getCarInfoById", bundle, response, batchRun);

@@ -131,7 +131,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 	 * 请求更新信息
 	 */
 	private void fetchUpdateInfo(){
-		ServiceProvider.N4(0, new INetResponse(){ 
+		ServiceProvider.getVersionInfo(0, new INetResponse(){ 
 			@Override
 			public void response(INetRequest request, final JsonValue response, Throwable arg2) {
 				Log.d("updateinfo", "getUpdateInfo reponse = " + response.toJsonString());

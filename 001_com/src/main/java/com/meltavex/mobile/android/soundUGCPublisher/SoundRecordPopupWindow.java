@@ -254,7 +254,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         // The success path notifies with the current soundId, which stays null unless setSoundId
         // was called, along with a null url and zero sizes. The dialog is closed through the
         // handler, so dismiss runs on the handler's thread.
-        ServiceProvider.g0(2, new INetResponse() {
+        ServiceProvider.getSoundRecord(2, new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response,
                                  final Throwable error) {

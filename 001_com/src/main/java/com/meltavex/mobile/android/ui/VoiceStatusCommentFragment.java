@@ -452,14 +452,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         };
         // Set before the request is built, so requesting is already true if a reply comes back quickly.
         requesting = true;
-        return ServiceProvider.a(userId, voiceId, pageNumber, 20, 0, iNetResponse, false);
+        return ServiceProvider.getVoiceComments(userId, voiceId, pageNumber, 20, 0, iNetResponse, false);
     }
     
     // With dualLoad, the voice detail and the first comment page go out together. Without it, only
     // newCommentRequest's page request is sent, so there is no cycle between newCommentRequest and loadData.
     public void loadData(){
     	if(dualLoad){
-    		requests[0] = ServiceProvider.a(userId, voiceId, new INetResponse(){
+    		requests[0] = ServiceProvider.getHeadUrl(userId, voiceId, new INetResponse(){
 				@Override
 				public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
 					VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
@@ -493,7 +493,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 				}
     		}, true);
     		requests[1] = this.requestPage();
-    		ServiceProvider.b(requests);
+    		ServiceProvider.batchRun(requests);
     	} else {
     		newCommentRequest(false);
     	}
@@ -517,7 +517,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     		loadData();
     		return null;
     	} else{
-    		INetRequest request = ServiceProvider.a(userId, voiceId, pageNumber, 20, 0, new INetResponse() {
+    		INetRequest request = ServiceProvider.getVoiceComments(userId, voiceId, pageNumber, 20, 0, new INetResponse() {
                 @Override
                 public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
@@ -624,7 +624,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 				});
             } 
         };
-        return ServiceProvider.a(userId, voiceId, iNetResponse, true);
+        return ServiceProvider.getHeadUrl(userId, voiceId, iNetResponse, true);
     }
 
     @Override
@@ -778,7 +778,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         } else {
             content = mode.getContent();
         }
-        ServiceProvider.b(voiceId, userId, sourceId, content, response, false, Methods.buildCommentExtra(getActivity(), 0, false, 0));
+        ServiceProvider.addVoiceComment(voiceId, userId, sourceId, content, response, false, Methods.buildCommentExtra(getActivity(), 0, false, 0));
     }
     
     private void sendVoiceComment(MiniPublisherMode mode, long ownerId){
@@ -876,7 +876,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     public final void onStatisticEvent(int state) {
     	voicePlayCount++;
     	showPlayCount(voicePlayCount);
-        ServiceProvider.a(userId,voiceId, 1, null);
+        ServiceProvider.incVoicePlayCount(userId,voiceId, 1, null);
     }
     
     private void showPlayCount(int playCount) {

@@ -365,7 +365,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				// Marks the URL as requested before fetching, so repeated updates send one request
 				// per head URL.
 				markUrlCached(clerkHeadUrl);
-				ServiceProvider.a(clerkHeadUrl, headResponse, 1);
+				ServiceProvider.downloadImage(clerkHeadUrl, headResponse, 1);
 			}
 		}
 		if (Variables.user_id != 0) {
@@ -871,7 +871,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				// bitmap yet do not ask for it again. A URL stays marked even if its download
 				// fails, until urlCache is cleared.
 				markUrlCached(clerkHeadUrl);
-				ServiceProvider.a(clerkHeadUrl, headResponse, 1);
+				ServiceProvider.downloadImage(clerkHeadUrl, headResponse, 1);
 			}
 		}
 		if (Variables.user_id != 0) {
@@ -1251,7 +1251,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				}
 			};
 			ServiceProvider
-					.a("102,103,104,2009,107,110,501,502,601,701,,709,1101,1104,2003,2004,2005,2006,2008,2012,2013,2015",
+					.getFeed("102,103,104,2009,107,110,501,502,601,701,,709,1101,1104,2003,2004,2005,2006,2008,2012,2013,2015",
 							1, RapidPubWidget_middle.pageSize, 0L,
 							requestCode, response);
 		}
@@ -1302,7 +1302,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 								};
 								if (getCachedUrl(url) == null) {
 									markUrlCached(url);
-									ServiceProvider.a(url, imgResponse, 1);
+									ServiceProvider.downloadImage(url, imgResponse, 1);
 								}
 
 							}
@@ -1532,7 +1532,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			};
 			if (getCachedUrl(url) == null) {
 				markUrlCached(url);
-				ServiceProvider.a(url, imgResponse, 1);
+				ServiceProvider.downloadImage(url, imgResponse, 1);
 			}
 
 		}
@@ -1573,7 +1573,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			};
 			if (getCachedUrl(url) == null) {
 				markUrlCached(url);
-				ServiceProvider.a(url, imgResponse, 1);
+				ServiceProvider.downloadImage(url, imgResponse, 1);
 			}
 
 		}

@@ -381,7 +381,7 @@ private synchronized void refreshPage(Context context, AppWidgetManager appWidge
 
 		// This type list matches the cases in bindFeedItem. A type added here needs a case there,
 		// or its item gets no content click target.
-		ServiceProvider.a("102,103,104,2009,107,110,501,502,601,701,,709,1101,1104,2003,2004,2005,2006,2008,2012,2013,2015", 1, totalItems, 0L, requestCode,feedCallBack);
+		ServiceProvider.getFeed("102,103,104,2009,107,110,501,502,601,701,,709,1101,1104,2003,2004,2005,2006,2008,2012,2013,2015", 1, totalItems, 0L, requestCode,feedCallBack);
 		
 	} else if (feedItems.length != 0) {
 		// Example: pageIndex 5 with itemsPerPage 1 binds item 5.
@@ -476,7 +476,7 @@ private void loadHeadImage(Context context, String url) {
 			// flight sends nothing.
 			markRequested(url);
 
-			ServiceProvider.a(url, callback,1);
+			ServiceProvider.downloadImage(url, callback,1);
 		}
 	}
 }
@@ -506,7 +506,7 @@ private void setHeadImage(Context context, String url, final AppWidgetManager ap
 		
 		if (getRequestedUrl(url) == null) {
 			markRequested(url);
-			ServiceProvider.a(url, callback,1);
+			ServiceProvider.downloadImage(url, callback,1);
 		}
 	}
 }

@@ -123,7 +123,7 @@ public class SearchSubscribeAccountManager {
 	 */
 	private INetRequest searchAccounts(String key, int page, boolean showRF,
 			int type) {
-		return ServiceProvider.a(key, new SearchAccountsResponse(this, key,
+		return ServiceProvider.searchPageAccounts(key, new SearchAccountsResponse(this, key,
 						page), page, PAGE_SIZE, false, String.valueOf(type));
 	}
 
@@ -241,7 +241,7 @@ public class SearchSubscribeAccountManager {
 			loadListener.onLoadStart();
 		}
 		String searchKey = currentSearchKey;
-		ServiceProvider.a(searchKey, new SearchAccountsResponse(this, searchKey, page), page, PAGE_SIZE, false, String.valueOf(extra));
+		ServiceProvider.searchPageAccounts(searchKey, new SearchAccountsResponse(this, searchKey, page), page, PAGE_SIZE, false, String.valueOf(extra));
 	}
 
 }

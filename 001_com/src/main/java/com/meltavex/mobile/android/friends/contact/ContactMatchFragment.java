@@ -67,7 +67,7 @@ public class ContactMatchFragment extends BaseFragment {
             showProgressBar();
         }
 
-        ServiceProvider.J0(new INetResponse() {
+        ServiceProvider.getContactMatch(new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 Log.i("contactmatch", "getBindPhoneNumber response = " + jsonValue.toJsonString());

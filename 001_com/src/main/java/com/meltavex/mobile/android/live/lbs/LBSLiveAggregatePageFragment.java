@@ -161,7 +161,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
         if (isInitProgressBar() && isNeedShowBar) {
             showProgressBar();
         }
-        ServiceProvider.d3(false, responseCallback, pageIndex, PAGE_SIZE, latitude, longitude);
+        ServiceProvider.getNearbyRooms(false, responseCallback, pageIndex, PAGE_SIZE, latitude, longitude);
     }
 
     private void loadRoomList(boolean isNeedShowBar) {
@@ -171,7 +171,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
         if (isInitProgressBar() && isNeedShowBar) {
             showProgressBar();
         }
-        ServiceProvider.d3(false, responseCallback, pageIndex, PAGE_SIZE, latitude, longitude);
+        ServiceProvider.getNearbyRooms(false, responseCallback, pageIndex, PAGE_SIZE, latitude, longitude);
     }
 
     private void initErrorView() {

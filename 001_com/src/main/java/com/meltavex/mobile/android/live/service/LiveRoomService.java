@@ -37,7 +37,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.P2(param, isBatchRun, "livevideo.liveEndThanksCloseUsers", "/livevideo/liveEndThanksCloseUsers", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.liveEndThanksCloseUsers", "/livevideo/liveEndThanksCloseUsers", iNetResponse);
     }
 
     /**
@@ -58,7 +58,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "livevideo.getTagList", "/livevideo/getTagList", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.getTagList", "/livevideo/getTagList", iNetResponse);
     }
 
     /**
@@ -82,14 +82,14 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "livevideo.startLiveRoom", "/livevideo/startLiveRoom", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.startLiveRoom", "/livevideo/startLiveRoom", iNetResponse);
     }
 
     /**
      * 上传水印图片
      */
     public static void uploadWatermarkImage(byte[] imgData, int type, String watermarkInfo, INetResponse iNetResponse) {
-        ServiceProvider.k8(imgData, type, watermarkInfo, iNetResponse);
+        ServiceProvider.uploadWatermarkImage(imgData, type, watermarkInfo, iNetResponse);
     }
 
     /**
@@ -107,7 +107,7 @@ public class LiveRoomService {
         }
         // Returns the request so the caller can keep it. The void methods in this class drop the
         // value P2 returns.
-        return ServiceProvider.P2(param, isBatchRun, "guessgame.updateGameState", "/guessgame/updateGameState", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.updateGameState", "/guessgame/updateGameState", iNetResponse);
     }
 
     public static void acceptLine(int roomId, int userId, INetResponse iNetResponse, boolean isBatchRun) {
@@ -121,7 +121,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.P2(param, isBatchRun, "linelive.clientAcceptLine",
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.clientAcceptLine",
                 "/linelive/clientAcceptLine", iNetResponse);
     }
 
@@ -145,7 +145,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.Q2(param, isBatchRun, "linelive.clientRequest", "/linelive/clientRequest", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.clientRequest", "/linelive/clientRequest", iNetResponse);
     }
 
 
@@ -166,7 +166,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "linelive.closeLine", "/linelive/closeLine", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.closeLine", "/linelive/closeLine", iNetResponse);
     }
 
     /**
@@ -183,7 +183,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.Q2(param, isBatchRun, "linelive.clientHasRigthLine", "/linelive/clientHasRigthLine", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.clientHasRigthLine", "/linelive/clientHasRigthLine", iNetResponse);
     }
 
     /**
@@ -198,11 +198,11 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.P2(param, isBatchRun, "linelive.clientQuitLine", "/linelive/clientQuitLine", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.clientQuitLine", "/linelive/clientQuitLine", iNetResponse);
     }
 
     public static void queryLiveRoomForPlayer(long userId, long liveRoomId, INetResponse response, boolean isBatchRun) {
-        ServiceProvider.J5(userId, liveRoomId, response, isBatchRun);
+        ServiceProvider.queryLiveRoomForPlayer(userId, liveRoomId, response, isBatchRun);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livetrivia.getAnwserShowRoomCondition", "/livetrivia/getAnwserShowRoomCondition", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livetrivia.getAnwserShowRoomCondition", "/livetrivia/getAnwserShowRoomCondition", iNetResponse);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "guessgame.getAnswersAndPlayers", "/guessgame/getAnswersAndPlayers", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.getAnswersAndPlayers", "/guessgame/getAnswersAndPlayers", iNetResponse);
     }
 
 
@@ -257,7 +257,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livevideo.liveRoomGetChannelStatus",
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.liveRoomGetChannelStatus",
                 "/livevideo/liveRoomGetChannelStatus",
                 iNetResponse);
 
@@ -274,7 +274,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "linelive.getLineInfo", "/linelive/getLineInfo", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "linelive.getLineInfo", "/linelive/getLineInfo", iNetResponse);
     }
 
     /**
@@ -283,7 +283,7 @@ public class LiveRoomService {
     public static INetRequest getGameCosts(boolean isBatchRun, INetResponse iNetResponse) {
         JSONObject param = new JSONObject();
         // Empty body: this call sends no parameters.
-        return ServiceProvider.P2(param, isBatchRun, "guessgame.getCosts", "/guessgame/getCosts", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.getCosts", "/guessgame/getCosts", iNetResponse);
     }
 
 
@@ -297,7 +297,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "reward.getUserFreeChestChance", "/reward/getUserFreeChestChance", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "reward.getUserFreeChestChance", "/reward/getUserFreeChestChance", iNetResponse);
     }
 
     public static INetRequest getGameState(boolean isBatchRun, INetResponse iNetResponse, long roomId, long gameId) {
@@ -309,7 +309,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        return ServiceProvider.P2(param, isBatchRun, "guessgame.getGameState", "/guessgame/getGameState", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.getGameState", "/guessgame/getGameState", iNetResponse);
     }
 
     /**
@@ -324,7 +324,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "guessgame.getGameByViewer", "/guessgame/getGameByViewer", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.getGameByViewer", "/guessgame/getGameByViewer", iNetResponse);
     }
 
 
@@ -379,7 +379,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "gift.getGiftSendUidRank", "/gift/getGiftSendUidRank", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "gift.getGiftSendUidRank", "/gift/getGiftSendUidRank", iNetResponse);
     }
 
 
@@ -405,7 +405,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
         // Never batched; unlike the other methods, this one takes no isBatchRun argument.
-        ServiceProvider.P2(param, false, "comment.getCommentList", "/comment/getCommentList", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, false, "comment.getCommentList", "/comment/getCommentList", iNetResponse);
     }
 
     public static void getCommentsInTimeRange(long owner_id, long video_id, long start_time, long end_time, boolean isBatchRun, INetResponse iNetResponse) {
@@ -423,7 +423,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livevideo.getComments", "/livevideo/getComments", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.getComments", "/livevideo/getComments", iNetResponse);
     }
 
     public static void getCommentsAfter(long owner_id, long video_id, long comment_id, boolean isBatchRun, INetResponse iNetResponse) {
@@ -437,7 +437,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livevideo.getComments", "/livevideo/getComments", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.getComments", "/livevideo/getComments", iNetResponse);
     }
 
     /**
@@ -450,7 +450,7 @@ public class LiveRoomService {
         } catch (JSONException exp) {
             exp.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livevideo.getLiveEndThanksInfo", "/livevideo/getLiveEndThanksInfo", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.getLiveEndThanksInfo", "/livevideo/getLiveEndThanksInfo", iNetResponse);
     }
 
     /**
@@ -464,7 +464,7 @@ public class LiveRoomService {
         } catch (JSONException exp) {
             exp.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "livevideo.reportLiveEnd", "/livevideo/reportLiveEnd", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.reportLiveEnd", "/livevideo/reportLiveEnd", iNetResponse);
     }
 
     public static void queryUserByFromType(long userId, int fromType, boolean isBatchRun, INetResponse iNetResponse) {
@@ -475,7 +475,7 @@ public class LiveRoomService {
         } catch (JSONException exp) {
             exp.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "", "", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "", "", iNetResponse);
     }
 
 
@@ -495,7 +495,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.P2(param, isBatchRun, "guessgame.getRightWord", "/guessgame/getRightWord", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.getRightWord", "/guessgame/getRightWord", iNetResponse);
 
     }
 
@@ -521,7 +521,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
         Log.c("getRoomCondition", "-----------------getRoomCondition-----------------");
-        ServiceProvider.P2(param, isBatchRun, "livevideo.liveRoomGetRoomCondition", "/livevideo/liveRoomGetRoomCondition", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.liveRoomGetRoomCondition", "/livevideo/liveRoomGetRoomCondition", iNetResponse);
     }
 
     // 开始猜词游戏
@@ -533,7 +533,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "guessgame.launchGame", "/guessgame/launchGame", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.launchGame", "/guessgame/launchGame", iNetResponse);
     }
 
     public static INetRequest saveUserSatisfyFreeChest(int userId, INetResponse iNetResponse, boolean isBatchRun) {
@@ -543,7 +543,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.P2(param, isBatchRun, "reward.saveUserSatisifyFreeChest", "/reward/saveUserSatisifyFreeChest", iNetResponse);
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "reward.saveUserSatisifyFreeChest", "/reward/saveUserSatisifyFreeChest", iNetResponse);
     }
 
     /**
@@ -565,7 +565,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
 
-        ServiceProvider.P2(param, isBatchRun, "guessgame.guessOneWord", "/guessgame/guessOneWord", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.guessOneWord", "/guessgame/guessOneWord", iNetResponse);
     }
 
     /**
@@ -584,6 +584,6 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.P2(param, isBatchRun, "guessgame.playerAction", "/guessgame/playerAction", iNetResponse);
+        ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.playerAction", "/guessgame/playerAction", iNetResponse);
     }
 }

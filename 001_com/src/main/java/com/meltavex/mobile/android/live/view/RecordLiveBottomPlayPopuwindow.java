@@ -69,7 +69,7 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
         // Icons only ever switch to VISIBLE here, so an entry whose switch is missing, empty or
         // not "1" keeps the visibility it has in the layout. The response is used only when
         // Methods.noError passes.
-        ServiceProvider.U0(false, "all_switch_info", "entrance_show_switch", new INetResponseWrapper() {
+        ServiceProvider.getKvConfig(false, "all_switch_info", "entrance_show_switch", new INetResponseWrapper() {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
                 if (Methods.noError(iNetRequest, jsonObject)) {

@@ -45,7 +45,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 				longitude = result.longitude;
 			}
 			
-			ServiceProvider.a(phone, fragment.schoolId, fragment.schoolName, latitude, longitude, fragment.registerResponse);
+			ServiceProvider.register(phone, fragment.schoolId, fragment.schoolName, latitude, longitude, fragment.registerResponse);
 
 		}
 		else {

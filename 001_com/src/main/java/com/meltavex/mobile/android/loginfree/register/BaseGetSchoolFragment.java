@@ -33,7 +33,7 @@ public abstract class BaseGetSchoolFragment extends BaseRegisterFragment {
 			Methods.showToast(2131101658, false);
 		else {
 			showProgress();
-			ServiceProvider.a(schoolQueryName, schoolId, schoolName, schoolResponse);
+			ServiceProvider.searchSchools(schoolQueryName, schoolId, schoolName, schoolResponse);
 		}
 	}
 

@@ -34,7 +34,7 @@ class InputNameFragment$2 implements INetResponse {
 			// dialog stays up only when the school request is actually sent.
 			if ((result != null)
 					&& (result.success == true))
-				ServiceProvider.a(result.latitude,
+				ServiceProvider.getSchoolsByLocation(result.latitude,
 						result.longitude, fragment.schoolListResponse);
 			else {
 				fragment.hideProgress();

@@ -115,7 +115,7 @@ public class InputNameFragment extends BaseRegisterFragment
             showProgress();
             // The dialog stays up here. checkNameResponse either hides it or leaves it for
             // schoolListResponse.
-            ServiceProvider.d(name, checkNameResponse);
+            ServiceProvider.checkName(name, checkNameResponse);
             return;
         }
     }

@@ -191,7 +191,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
             }
         };
 
-        ServiceProvider.l4(sourceId, userId, 1, jsonResponse, false);
+        ServiceProvider.getVideoInfo(sourceId, userId, 1, jsonResponse, false);
     }
 
     void initViews() {

@@ -25,7 +25,7 @@ public class ISignGetGiftModelImpl implements ISignGetGiftModel{
         // Only user levels 0 through 7 send the request; any other level returns null with no
         // callback.
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){
-            return ServiceProvider.d9(AutoCheckEnabled, new INetResponse() {
+            return ServiceProvider.getSignGift(AutoCheckEnabled, new INetResponse() {
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     JsonObject jsonObject = (JsonObject) jsonValue;

@@ -26,7 +26,7 @@ public class ISignInModelImpl implements ISignInModel {
         // Levels outside 0–7 send nothing and get no callback, so the caller only sees the null
         // return.
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){
-            return ServiceProvider.M4(AutoCheckEnabled, new INetResponse() {
+            return ServiceProvider.getSignInInfo(AutoCheckEnabled, new INetResponse() {
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
@@ -74,7 +74,7 @@ public class ISignInModelImpl implements ISignInModel {
     public INetRequest requestSignInInfoGuarded(boolean AutoCheckEnabled, final OnGetSignInInfoListener onGetSignInInfoListener, final IEditGuardListener iEditGuardListener) {
         int userLevel = SettingManager.getInstance().getUserLevel();
         if((userLevel <= 7 && userLevel >= 0) || userLevel == 0){
-            return ServiceProvider.M4(AutoCheckEnabled, new INetResponse() {
+            return ServiceProvider.getSignInInfo(AutoCheckEnabled, new INetResponse() {
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     JsonObject jsonObject = (JsonObject) jsonValue;

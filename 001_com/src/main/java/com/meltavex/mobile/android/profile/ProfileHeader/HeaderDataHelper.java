@@ -9,6 +9,6 @@ public class HeaderDataHelper {
      * Passes the model's A value and the response to ServiceProvider.O3 unchanged.
      */
     public void requestPhotoList(INetResponse response, ProfileModel profileModel){
-        ServiceProvider.O3(profileModel.uid,response);
+        ServiceProvider.getHeaderPhotos(profileModel.uid,response);
     }
 }

@@ -210,7 +210,7 @@ public class Profile2016HeaderNameInfoHelper {
                     // A request is sent only when the model has a week-star url. The result
                     // arrives in weekStarCallback.
                     if (info != null && !TextUtils.isEmpty(info.url))
-                        ServiceProvider.r5(false, weekStarCallback);
+                        ServiceProvider.getWeekStar(false, weekStarCallback);
                 }
             });
         }

@@ -14,7 +14,7 @@ public class AlbumTab extends ProfileTab {
 
 	@Override
 	protected void request(long userId, int page, INetResponse response) {
-		ServiceProvider.a(userId, userId, page, PAGE_SIZE, response, false);
+		ServiceProvider.getAlbums(userId, userId, page, PAGE_SIZE, response, false);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class GuestTab extends ProfileTab {
 
 	@Override
 	protected void request(long userId, int page, INetResponse response) {
-		ServiceProvider.a(userId, page, PAGE_SIZE, response, false);
+		ServiceProvider.getVisitors(userId, page, PAGE_SIZE, response, false);
 	}
 
 	@Override

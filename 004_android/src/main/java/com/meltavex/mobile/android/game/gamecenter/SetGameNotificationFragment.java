@@ -356,7 +356,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         // local value is updated first, so a repeated callback with the same state sends nothing.
         if (isShield != gameList.get(view.getId()).notifyStatus) {
             gameList.get(view.getId()).notifyStatus=isShield;
-            ServiceProvider.e(new INetResponse() {
+            ServiceProvider.setGameNotification(new INetResponse() {
                 
                 @Override
                 public void response(INetRequest req, JsonValue jv) {

@@ -104,7 +104,7 @@ public class LiveCarModel {
                 }
             };
         }
-        return ServiceProvider.L0(isBatchFired, userId, carId, carInfoResponse);
+        return ServiceProvider.getCarInfo(isBatchFired, userId, carId, carInfoResponse);
     }
 
     public INetRequest getCarList(boolean isBatchFired, long userId, final boolean isShowToastOnError, final OnGetCarListListener listener) {
@@ -155,7 +155,7 @@ public class LiveCarModel {
                 }
             };
         }
-        return ServiceProvider.S4(isBatchFired, userId, carListResponse);
+        return ServiceProvider.getCarList(isBatchFired, userId, carListResponse);
     }
 
     public INetRequest getCarListSimple(boolean isBatchFired, long userId, final boolean isShowToastOnError, final OnGetCarListSimpleListener listener){
@@ -195,7 +195,7 @@ public class LiveCarModel {
                 }
             };
         }
-        return ServiceProvider.T4(isBatchFired, userId, carListResponse);
+        return ServiceProvider.getCarListSimple(isBatchFired, userId, carListResponse);
     }
 
 
@@ -250,6 +250,6 @@ public class LiveCarModel {
                 }
             };
         }
-        return ServiceProvider.Z1(isBatchFired,carId, carInfoByIdResponse);
+        return ServiceProvider.getCarInfoById(isBatchFired,carId, carInfoByIdResponse);
     }
 }
