@@ -119,18 +119,6 @@ public class MiniPublisherMode {
 		return shareNumber;
 	}
 
-	public String getContent() {
-		return c();
-	}
-
-	public void setContent(String content) {
-		C(content);
-	}
-
-	public String getReplyName() {
-		return m();
-	}
-
 	// Hooks of the blog page's publisher: the submit check that sends the comment, and the menu,
 	// input click and full-publisher extras callbacks.
 	private BlogMiniPublisherAppendSubmitEvent submitEvent;
@@ -173,69 +161,33 @@ public class MiniPublisherMode {
 		return fetchData;
 	}
 
-	public void setSendTextListener(onSendTextListener sendTextListener) {
-		Y(sendTextListener);
-	}
-
-	public void setCoolEmotionListener(onSendCoolEmotionListener coolEmotionListener) {
-		P(coolEmotionListener);
-	}
-
-	public void setSaveModeListener(onSaveModeListener saveModeListener) {
-		X(saveModeListener);
-	}
-
-	public void setAtFriendsInfo(AtFriendsInfo atFriendsInfo) {
-		W(atFriendsInfo);
-	}
-
 	/** 有名字的读写方法，对应下面的 A()..z() */
 	public void setCommentCount(int commentNumber) {
-		B(commentNumber);
-	}
-
-	public void setHasCommentButton(boolean hasCommentButton) {
-		D(hasCommentButton);
-	}
-
-	public void setHint(String hint) {
-		F(hint);
-	}
-
-	public void setLikeClickListener(LikeClickListener likeClickListener) {
-		G(likeClickListener);
-	}
-
-	public void setLikeData(LikeData likeData) {
-		H(likeData);
+		setCommentNumber(commentNumber);
 	}
 
 	public void setLikeOnTouchListener(LikeOnTouchListener likeTouchListener) {
-		I(likeTouchListener);
-	}
-
-	public void setLikeTouchListener(LikeOnTouchListener likeTouchListener) {
-		I(likeTouchListener);
+		setLikeTouchListener(likeTouchListener);
 	}
 
 	public void setOnClickCommentListener(onClickCommentListener commentClickListener) {
-		J(commentClickListener);
+		setCommentClickListener(commentClickListener);
 	}
 
 	public void setOnGiftClickListener(View.OnClickListener sendGiftClickListener) {
-		Q(sendGiftClickListener);
+		setSendGiftClickListener(sendGiftClickListener);
 	}
 
 	public void setOnSaveModeListener(onSaveModeListener saveModeListener) {
-		X(saveModeListener);
+		setSaveModeListener(saveModeListener);
 	}
 
 	public void setOnSendCoolEmotionListener(onSendCoolEmotionListener coolEmotionListener) {
-		P(coolEmotionListener);
+		setCoolEmotionListener(coolEmotionListener);
 	}
 
 	public void setOnSendTextListener(onSendTextListener sendTextListener) {
-		Y(sendTextListener);
+		setSendTextListener(sendTextListener);
 	}
 
 	/** 是否显示@按钮 */
@@ -248,17 +200,17 @@ public class MiniPublisherMode {
 
 	/** 发送(同 setOnSendTextListener) */
 	public void setOnSendListener(final OnSendListener sendListener) {
-		Y(sendListener == null ? null : sendListener::onSend);
+		setSendTextListener(sendListener == null ? null : sendListener::onSend);
 	}
 
 	/** 点击评论按钮(同 setOnClickCommentListener) */
 	public void setOnCommentClickListener(final OnCommentClickListener commentClickListener) {
-		J(commentClickListener == null ? null : commentClickListener::onCommentClick);
+		setCommentClickListener(commentClickListener == null ? null : commentClickListener::onCommentClick);
 	}
 
 	/** 保存草稿(同 setOnSaveModeListener) */
 	public void setOnDraftSaveListener(final OnDraftSaveListener draftSaveListener) {
-		X(draftSaveListener == null ? null : draftSaveListener::onSaveDraft);
+		setSaveModeListener(draftSaveListener == null ? null : draftSaveListener::onSaveDraft);
 	}
 
 	/** 编辑框获得焦点(输入状态的 onInputShow) */
@@ -317,87 +269,35 @@ public class MiniPublisherMode {
 	}
 
 	public void setShareCount(int shareNumber) {
-		R(shareNumber);
-	}
-
-	public void setShareNumber(int shareNumber) {
-		R(shareNumber);
+		setShareNumber(shareNumber);
 	}
 
 	public void setShowGift(boolean showSendGift) {
-		U(showSendGift);
+		setShowSendGift(showSendGift);
 	}
 
 	public void setDraft(String draft) {
-		C(draft);
-	}
-
-	public int getShareNumber() {
-		return q();
+		setContent(draft);
 	}
 
 	public String getPrefix() {
-		return m();
+		return getReplyName();
 	}
 
 	public String getReplyPrefix() {
-		return m();
+		return getReplyName();
 	}
 
 	public int getShareCount() {
-		return q();
-	}
-
-	public void setGotoCommentListener(onGotoCommentListener gotoCommentListener) {
-		K(gotoCommentListener);
+		return getShareNumber();
 	}
 
 	public void setOnGotoCommentListener(onGotoCommentListener gotoCommentListener) {
-		K(gotoCommentListener);
-	}
-
-	public void setInputStateListener(OnInputStateChangeListener inputStateListener) {
-		L(inputStateListener);
-	}
-
-	public void setShareClickListener(View.OnClickListener shareClickListener) {
-		M(shareClickListener);
+		setGotoCommentListener(gotoCommentListener);
 	}
 
 	public void setOnShareClickListener(View.OnClickListener shareClickListener) {
-		M(shareClickListener);
-	}
-
-	public void setTagClickListener(View.OnClickListener tagClickListener) {
-		N(tagClickListener);
-	}
-
-	public void setShowTagLayout(boolean showTagLayout) {
-		V(showTagLayout);
-	}
-
-	public void setSupport(boolean support) {
-		S(support);
-	}
-
-	public void setShowSendGift(boolean showSendGift) {
-		U(showSendGift);
-	}
-
-	public void setShowGifEmotion(boolean showGifEmotion) {
-		T(showGifEmotion);
-	}
-
-	public void setHasEmotion(boolean hasEmotion) {
-		E(hasEmotion);
-	}
-
-	public void setReplyName(String replyName) {
-		O(replyName);
-	}
-
-	public void setCommentClickListener(onClickCommentListener commentClickListener) {
-		J(commentClickListener);
+		setShareClickListener(shareClickListener);
 	}
 
 
@@ -469,12 +369,12 @@ public class MiniPublisherMode {
 
 	/** 发送文字评论(同 setOnSendTextListener) */
 	public void setPublishCommentListener(final MiniPublisherListener.PublishCommentListener listener) {
-		Y(listener == null ? null : listener::onPublishComment);
+		setSendTextListener(listener == null ? null : listener::onPublishComment);
 	}
 
 	/** 发送语音评论(同 setOnSendVoiceListener); nothing is sent when no voice was recorded */
 	public void setPublishVoiceListener(final MiniPublisherListener.PublishVoiceListener listener) {
-		a(listener == null ? null : new onSendVoiceListener() {
+		setSendVoiceListener(listener == null ? null : new onSendVoiceListener() {
 			@Override
 			public void a(MiniPublisherMode mode) {
 				listener.onPublishVoice(mode);
@@ -488,8 +388,8 @@ public class MiniPublisherMode {
 
 	/** 保存草稿(同 setOnSaveModeListener): the input is kept as this mode's content first */
 	public void setDraftListener(final MiniPublisherListener.DraftListener listener) {
-		X(listener == null ? null : content -> {
-			C(content);
+		setSaveModeListener(listener == null ? null : content -> {
+			setContent(content);
 			listener.onSaveDraft(this);
 		});
 	}
@@ -519,12 +419,12 @@ public class MiniPublisherMode {
 		this.voiceData = voiceData;
 	}
 
-	public void a(onSendVoiceListener sendVoiceListener) {
+	public void setSendVoiceListener(onSendVoiceListener sendVoiceListener) {
 		this.sendVoiceListener = sendVoiceListener;
 	}
 
 	public void setOnSendVoiceListener(onSendVoiceListener sendVoiceListener) {
-		a(sendVoiceListener);
+		setSendVoiceListener(sendVoiceListener);
 	}
 
 	public onSendVoiceListener getSendVoiceListener() {
@@ -538,151 +438,151 @@ public class MiniPublisherMode {
 		this.shareNumber = shareNumber;
 	}
 	
-	public boolean A() {
+	public boolean isShowTagLayout() {
 		return showTagLayout;
 	}
 	
-	public void B(int commentNumber) {
+	public void setCommentNumber(int commentNumber) {
 		this.commentNumber = commentNumber;
 	}
 	
-	public void C(String content) {
+	public void setContent(String content) {
 		this.content = content;
 	}
 	
-	public void D(boolean hasCommentButton) {
+	public void setHasCommentButton(boolean hasCommentButton) {
 		this.hasCommentButton = hasCommentButton;
 	}
 	
-	public void E(boolean hasEmotion) {
+	public void setHasEmotion(boolean hasEmotion) {
 		this.hasEmotion = hasEmotion;
 	}
 	
-	public void F(String hint) {
+	public void setHint(String hint) {
 		this.hint = hint;
 	}
 	
-	public void G(LikeClickListener likeClickListener) {
+	public void setLikeClickListener(LikeClickListener likeClickListener) {
 		this.likeClickListener = likeClickListener;
 	}
 	
-	public void H(LikeData likeData) {
+	public void setLikeData(LikeData likeData) {
 		this.likeData = likeData;
 	}
 	
-	public void I(LikeOnTouchListener likeTouchListener) {
+	public void setLikeTouchListener(LikeOnTouchListener likeTouchListener) {
 		this.likeTouchListener = likeTouchListener;
 	}
 	
-	public void J(onClickCommentListener commentClickListener) {
+	public void setCommentClickListener(onClickCommentListener commentClickListener) {
 		this.commentClickListener = commentClickListener;
 	}
 	
-	public void K(onGotoCommentListener gotoCommentListener) {
+	public void setGotoCommentListener(onGotoCommentListener gotoCommentListener) {
 		this.gotoCommentListener = gotoCommentListener;
 	}
 	
-	public void L(OnInputStateChangeListener inputStateListener) {
+	public void setInputStateListener(OnInputStateChangeListener inputStateListener) {
 		this.inputStateListener = inputStateListener;
 	}
 	
-	public void M(View.OnClickListener shareClickListener) {
+	public void setShareClickListener(View.OnClickListener shareClickListener) {
 		this.shareClickListener = shareClickListener;
 	}
 	
-	public void N(View.OnClickListener tagClickListener) {
+	public void setTagClickListener(View.OnClickListener tagClickListener) {
 		this.tagClickListener = tagClickListener;
 	}
 	
-	public void O(String replyName) {
+	public void setReplyName(String replyName) {
 		this.replyName = replyName;
 	}
 	
-	public void P(onSendCoolEmotionListener coolEmotionListener) {
+	public void setCoolEmotionListener(onSendCoolEmotionListener coolEmotionListener) {
 		this.coolEmotionListener = coolEmotionListener;
 	}
 	
-	public void Q(View.OnClickListener sendGiftClickListener) {
+	public void setSendGiftClickListener(View.OnClickListener sendGiftClickListener) {
 		this.sendGiftClickListener = sendGiftClickListener;
 	}
 	
-	public void R(int shareNumber) {
+	public void setShareNumber(int shareNumber) {
 		this.shareNumber = shareNumber;
 	}
 	
-	public void S(boolean support) {
+	public void setSupport(boolean support) {
 		this.support = support;
 	}
 	
-	public void T(boolean showGifEmotion) {
+	public void setShowGifEmotion(boolean showGifEmotion) {
 		this.showGifEmotion = showGifEmotion;
 	}
 	
-	public void U(boolean showSendGift) {
+	public void setShowSendGift(boolean showSendGift) {
 		this.showSendGift = showSendGift;
 	}
 	
-	public void V(boolean showTagLayout) {
+	public void setShowTagLayout(boolean showTagLayout) {
 		this.showTagLayout = showTagLayout;
 	}
 	
-	public void W(AtFriendsInfo atFriendsInfo) {
+	public void setAtFriendsInfo(AtFriendsInfo atFriendsInfo) {
 		this.atFriendsInfo = atFriendsInfo;
 	}
 	
-	public void X(onSaveModeListener saveModeListener) {
+	public void setSaveModeListener(onSaveModeListener saveModeListener) {
 		this.saveModeListener = saveModeListener;
 	}
 	
-	public void Y(onSendTextListener sendTextListener) {
+	public void setSendTextListener(onSendTextListener sendTextListener) {
 		this.sendTextListener = sendTextListener;
 	}
 	
-	public onClickCommentListener a() {
+	public onClickCommentListener getCommentClickListener() {
 		return commentClickListener;
 	}
 	
-	public int b() {
+	public int getCommentNumber() {
 		return commentNumber;
 	}
 	
-	public String c() {
+	public String getContent() {
 		return content;
 	}
 	
-	public String d() {
+	public String getHint() {
 		return hint;
 	}
 	
-	public LikeClickListener e() {
+	public LikeClickListener getLikeClickListener() {
 		return likeClickListener;
 	}
 	
-	public LikeData f() {
+	public LikeData getLikeData() {
 		return likeData;
 	}
 	
-	public LikeOnTouchListener g() {
+	public LikeOnTouchListener getLikeTouchListener() {
 		return likeTouchListener;
 	}
 	
-	public onGotoCommentListener h() {
+	public onGotoCommentListener getGotoCommentListener() {
 		return gotoCommentListener;
 	}
 	
-	public OnInputStateChangeListener i() {
+	public OnInputStateChangeListener getInputStateListener() {
 		return inputStateListener;
 	}
 	
-	public View.OnClickListener j() {
+	public View.OnClickListener getShareClickListener() {
 		return shareClickListener;
 	}
 	
-	public View.OnClickListener k() {
+	public View.OnClickListener getTagClickListener() {
 		return tagClickListener;
 	}
 	
-	public int l() {
+	public int getPageType() {
 		return pageType;
 	}
 
@@ -690,20 +590,20 @@ public class MiniPublisherMode {
 		this.pageType = pageType;
 	}
 	
-	public String m() {
+	public String getReplyName() {
 		return replyName;
 	}
 	
-	public int n() {
+	public int getReplyNameLength() {
 		// Length of the reply name, or 0 when none is set. For example, "Tom" gives 3.
 		return replyName == null ? 0 : replyName.length();
 	}
 	
-	public onSendCoolEmotionListener o() {
+	public onSendCoolEmotionListener getCoolEmotionListener() {
 		return coolEmotionListener;
 	}
 	
-	public View.OnClickListener p() {
+	public View.OnClickListener getSendGiftClickListener() {
 		// Never returns null. Without a gift listener, each call builds a new do-nothing listener,
 		// so two calls do not return the same object.
 		if (sendGiftClickListener == null) {
@@ -716,43 +616,43 @@ public class MiniPublisherMode {
 		return sendGiftClickListener;
 	}
 	
-	public int q() {
+	public int getShareNumber() {
 		return shareNumber;
 	}
 	
-	public AtFriendsInfo r() {
+	public AtFriendsInfo getAtFriendsInfo() {
 		return atFriendsInfo;
 	}
 	
-	public onSaveModeListener s() {
+	public onSaveModeListener getSaveModeListener() {
 		return saveModeListener;
 	}
 	
-	public onSendTextListener t() {
+	public onSendTextListener getSendTextListener() {
 		return sendTextListener;
 	}
 	
-	public boolean u() {
+	public boolean isEnabled() {
 		return enabled;
 	}
 	
-	public boolean v() {
+	public boolean hasCommentButton() {
 		return hasCommentButton;
 	}
 	
-	public boolean w() {
+	public boolean hasEmotion() {
 		return hasEmotion;
 	}
 	
-	public boolean x() {
+	public boolean isSupport() {
 		return support;
 	}
 	
-	public boolean y() {
+	public boolean isShowGifEmotion() {
 		return showGifEmotion;
 	}
 	
-	public boolean z() {
+	public boolean isShowSendGift() {
 		return showSendGift;
 	}
 	

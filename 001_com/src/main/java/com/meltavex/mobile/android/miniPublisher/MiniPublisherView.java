@@ -123,8 +123,8 @@ public class MiniPublisherView extends LinearLayout {
 				if (mode != null && mode.getClickEvent() != null && mode.getClickEvent().onClick()) {
 					return;
 				}
-				if (mode != null && mode.a() != null) {
-					mode.a().onCommentClick();
+				if (mode != null && mode.getCommentClickListener() != null) {
+					mode.getCommentClickListener().onCommentClick();
 				} else {
 					requestInputFocus();
 				}
@@ -136,14 +136,14 @@ public class MiniPublisherView extends LinearLayout {
 				if (mode == null) {
 					return;
 				}
-				if (hasFocus && mode.h() != null) {
-					mode.h().onGotoComment();
+				if (hasFocus && mode.getGotoCommentListener() != null) {
+					mode.getGotoCommentListener().onGotoComment();
 				}
-				if (mode.i() != null) {
+				if (mode.getInputStateListener() != null) {
 					if (hasFocus) {
-						mode.i().onInputShow();
+						mode.getInputStateListener().onInputShow();
 					} else {
-						mode.i().onInputHide();
+						mode.getInputStateListener().onInputHide();
 					}
 				}
 				if (!hasFocus && mode.getCancelReplyListener() != null
@@ -165,7 +165,7 @@ public class MiniPublisherView extends LinearLayout {
 			@Override
 			public void afterTextChanged(Editable text) {
 				if (mode != null) {
-					mode.C(text.toString());
+					mode.setContent(text.toString());
 				}
 				if (mode != null && mode.getTextChangedListener() != null) {
 					mode.getTextChangedListener().onTextChanged(text.toString());
@@ -181,28 +181,28 @@ public class MiniPublisherView extends LinearLayout {
 		}
 		String text = inputEdit.getText().toString();
 		if (TextUtils.isEmpty(text.trim())) {
-			if (mode.t() != null) {
-				mode.t().onSendEmpty();
+			if (mode.getSendTextListener() != null) {
+				mode.getSendTextListener().onSendEmpty();
 			}
 			return;
 		}
-		mode.C(text);
+		mode.setContent(text);
 		// A page with a submit check sends from there when the check passes.
 		if (mode.getSubmitEvent() != null) {
 			mode.getSubmitEvent().checkSubmit();
 			return;
 		}
-		if (mode.t() != null) {
-			mode.t().onSend();
-			mode.t().onSendText(mode);
+		if (mode.getSendTextListener() != null) {
+			mode.getSendTextListener().onSend();
+			mode.getSendTextListener().onSendText(mode);
 		}
 	}
 
 	public void setMiniPublisherMode(MiniPublisherMode mode) {
 		initialize();
 		// 切换前保存当前输入
-		if (this.mode != null && inputEdit != null && this.mode.s() != null) {
-			this.mode.s().onSaveMode(inputEdit.getText().toString());
+		if (this.mode != null && inputEdit != null && this.mode.getSaveModeListener() != null) {
+			this.mode.getSaveModeListener().onSaveMode(inputEdit.getText().toString());
 		}
 		this.mode = mode;
 		refresh();
@@ -217,25 +217,25 @@ public class MiniPublisherView extends LinearLayout {
 		if (!initialized || mode == null) {
 			return;
 		}
-		inputEdit.setText(mode.c());
-		if (mode.d() != null) {
-			inputEdit.setHint(mode.d());
-		} else if (!TextUtils.isEmpty(mode.m())) {
-			inputEdit.setHint("回复" + mode.m() + ":");
+		inputEdit.setText(mode.getContent());
+		if (mode.getHint() != null) {
+			inputEdit.setHint(mode.getHint());
+		} else if (!TextUtils.isEmpty(mode.getReplyName())) {
+			inputEdit.setHint("回复" + mode.getReplyName() + ":");
 		}
-		inputEdit.setEnabled(publisherEnabled && mode.u());
-		commentButton.setVisibility(mode.v() ? VISIBLE : GONE);
-		setCommentCount(mode.b());
+		inputEdit.setEnabled(publisherEnabled && mode.isEnabled());
+		commentButton.setVisibility(mode.hasCommentButton() ? VISIBLE : GONE);
+		setCommentCount(mode.getCommentNumber());
 		if (emotionButton != null) {
-			emotionButton.setVisibility(mode.w() && !emotionButtonNew ? VISIBLE : GONE);
+			emotionButton.setVisibility(mode.hasEmotion() && !emotionButtonNew ? VISIBLE : GONE);
 		}
 		if (emotionButtonNewView != null) {
-			emotionButtonNewView.setVisibility(mode.w() && emotionButtonNew ? VISIBLE : GONE);
+			emotionButtonNewView.setVisibility(mode.hasEmotion() && emotionButtonNew ? VISIBLE : GONE);
 		}
 		if (shareButton != null) {
 			shareButton.setVisibility(mode.isShowShare() ? VISIBLE : GONE);
 			shareButton.setEnabled(mode.isShareable());
-			shareButton.setOnClickListener(mode.j());
+			shareButton.setOnClickListener(mode.getShareClickListener());
 		}
 		if (mode.getMenuClick() != null && menuButton.getVisibility() == VISIBLE) {
 			mode.getMenuClick().efficientShow();
@@ -248,7 +248,7 @@ public class MiniPublisherView extends LinearLayout {
 
 	public void setCommentCount(int count) {
 		if (mode != null) {
-			mode.B(count);
+			mode.setCommentNumber(count);
 		}
 		if (countText != null) {
 			countText.setText(count > 0 ? String.valueOf(count) : "");
@@ -259,8 +259,8 @@ public class MiniPublisherView extends LinearLayout {
 		if (!initialized || mode == null) {
 			return;
 		}
-		likeButton.setOnClickListener(mode.e());
-		likeButton.setOnTouchListener(mode.g());
+		likeButton.setOnClickListener(mode.getLikeClickListener());
+		likeButton.setOnTouchListener(mode.getLikeTouchListener());
 		refreshLikeState();
 	}
 
@@ -276,14 +276,14 @@ public class MiniPublisherView extends LinearLayout {
 			return;
 		}
 		// 有状态更新器时以它为准, 它包着最新的喜欢数据
-		LikeData likeData = mode.getLikeUpdater() != null ? mode.getLikeUpdater() : mode.f();
+		LikeData likeData = mode.getLikeUpdater() != null ? mode.getLikeUpdater() : mode.getLikeData();
 		likeButton.setSelected(likeData != null && likeData.isLiked());
 	}
 
 	public void setMiniPublisherEnabled(boolean enabled) {
 		publisherEnabled = enabled;
 		if (inputEdit != null) {
-			inputEdit.setEnabled(enabled && (mode == null || mode.u()));
+			inputEdit.setEnabled(enabled && (mode == null || mode.isEnabled()));
 		}
 		if (sendButton != null) {
 			sendButton.setEnabled(enabled);
@@ -301,7 +301,7 @@ public class MiniPublisherView extends LinearLayout {
 	public void setCommentBtnToBindPhone(boolean toBindPhone) {
 		commentToBindPhone = toBindPhone;
 		if (inputEdit != null) {
-			inputEdit.setHint(toBindPhone ? "绑定手机后才能评论" : (mode != null ? mode.d() : null));
+			inputEdit.setHint(toBindPhone ? "绑定手机后才能评论" : (mode != null ? mode.getHint() : null));
 			inputEdit.setFocusable(!toBindPhone);
 			inputEdit.setFocusableInTouchMode(!toBindPhone);
 		}
@@ -312,9 +312,9 @@ public class MiniPublisherView extends LinearLayout {
 		if (!initialized || mode == null) {
 			return;
 		}
-		boolean canComment = mode.v() && !commentToBindPhone;
+		boolean canComment = mode.hasCommentButton() && !commentToBindPhone;
 		commentButton.setEnabled(canComment);
-		inputEdit.setEnabled(publisherEnabled && mode.u() && !commentToBindPhone);
+		inputEdit.setEnabled(publisherEnabled && mode.isEnabled() && !commentToBindPhone);
 	}
 
 	public void initShareButton() {
@@ -416,7 +416,7 @@ public class MiniPublisherView extends LinearLayout {
 			inputEdit.setText("");
 		}
 		if (mode != null) {
-			mode.C("");
+			mode.setContent("");
 		}
 	}
 

@@ -698,7 +698,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             }
         });
 
-        mode.a(new MiniPublisherMode.onSendVoiceListener() {
+        mode.setSendVoiceListener(new MiniPublisherMode.onSendVoiceListener() {
             @Override
             public void a(MiniPublisherMode mode) {
                 sendVoiceComment(mode, sourceId);
