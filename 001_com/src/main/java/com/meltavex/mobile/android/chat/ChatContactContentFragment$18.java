@@ -39,10 +39,10 @@ class ChatContactContentFragment$18 extends NoArgDBRequest {
             new ChatContactContentFragment$18$2(this, QueryGroupList.buildQuery(), callback).send();
         }
         // This check runs whether or not the query was sent; a null or empty result calls
-        // access$10300.
+        // callLoadGroups.
         List<Room> allJoinedGroup = LbsGroupDao.getAllJoinedGroup("" + Variables.user_id);
         if ((allJoinedGroup != null ? allJoinedGroup.size() : i) == 0) {
-            ChatContactContentFragment.access$10300(this.fragment);
+            ChatContactContentFragment.callLoadGroups(this.fragment);
         }
     }
 }

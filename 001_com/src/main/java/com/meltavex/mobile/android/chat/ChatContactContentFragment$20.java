@@ -13,8 +13,8 @@ class ChatContactContentFragment$20 implements Runnable {
         // showing.
         this.fragment.selectAdapter.reloadItems();
         this.fragment.updateSelectedViews();
-        ChatContactContentFragment.access$11400(this.fragment, true);
-        ChatContactContentFragment.access$11600(this.fragment, false);
+        ChatContactContentFragment.callSetRefreshState(this.fragment, true);
+        ChatContactContentFragment.callSetProgressVisible(this.fragment, false);
         if (this.fragment.isProgressBarShow()) {
             this.fragment.dismissProgressBar();
         }

@@ -8,7 +8,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import java.util.List;
 
 /**
- * Friend-list load callback; every outcome ends by calling access$10800.
+ * Friend-list load callback; every outcome ends by calling notifyAdaptersChangedOnUiThread.
  */
 class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendListRequest {
     private ChatContactContentFragment fragment;
@@ -19,7 +19,7 @@ class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendL
         if (this.fragment.isRefreshing) {
             this.fragment.layoutHolder.listView.refreshComplete();
         }
-        ChatContactContentFragment.access$10800(this.fragment);
+        ChatContactContentFragment.notifyAdaptersChangedOnUiThread(this.fragment);
     }
 
     @Override
@@ -27,7 +27,7 @@ class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendL
         if (this.fragment.isRefreshing) {
             this.fragment.layoutHolder.listView.refreshComplete();
         }
-        ChatContactContentFragment.access$10800(this.fragment);
+        ChatContactContentFragment.notifyAdaptersChangedOnUiThread(this.fragment);
     }
 
     @Override
@@ -39,10 +39,10 @@ class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendL
         } else {
             this.fragment.setEmpty();
         }
-        ChatContactContentFragment.access$10800(this.fragment);
+        ChatContactContentFragment.notifyAdaptersChangedOnUiThread(this.fragment);
         // On success refreshComplete is called even when no refresh is running.
         this.fragment.layoutHolder.listView.refreshComplete();
-        ChatContactContentFragment.access$11600(this.fragment, false);
+        ChatContactContentFragment.callSetProgressVisible(this.fragment, false);
     }
 
     ChatContactContentFragment$24(ChatContactContentFragment chatContactContentFragment) {

@@ -23,13 +23,13 @@ class ChatContactContentFragment$25 extends NoArgDBRequest {
     @Override
     public void runOperation() {
         // The DAO is looked up once and kept on the fragment; if none is found, the load stops
-        // after access$10800.
+        // after notifyAdaptersChangedOnUiThread.
         if (this.fragment.friendsDao == null) {
             try {
                 this.fragment.friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
-                ChatContactContentFragment.access$10800(this.fragment);
+                ChatContactContentFragment.notifyAdaptersChangedOnUiThread(this.fragment);
                 return;
             }
         }
@@ -38,16 +38,16 @@ class ChatContactContentFragment$25 extends NoArgDBRequest {
         // were.
         if (friends != null && friends.size() > 0) {
             this.fragment.friendItems = this.fragment.dataHolder.buildJsonItems(friends, 0);
-            ChatContactContentFragment.access$11300(this.fragment, this.fragment.friendItems);
+            ChatContactContentFragment.callFilterFriendList(this.fragment, this.fragment.friendItems);
             // The parsed list can be empty even when the raw array was not; stored friends then
             // stay unchanged.
             if (this.fragment.friendItems != null && this.fragment.friendItems.size() > 0) {
                 this.fragment.dataHolder.setFriendItems(this.fragment.friendItems);
                 PinyinUtils.clearCache();
             }
-            ChatContactContentFragment.access$10800(this.fragment);
+            ChatContactContentFragment.notifyAdaptersChangedOnUiThread(this.fragment);
             this.fragment.layoutHolder.listView.refreshComplete();
-            ChatContactContentFragment.access$11600(this.fragment, false);
+            ChatContactContentFragment.callSetProgressVisible(this.fragment, false);
         }
     }
 }

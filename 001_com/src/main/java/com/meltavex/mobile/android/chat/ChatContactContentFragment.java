@@ -604,25 +604,25 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     }
 
     /** 好友读完(或读失败)之后，在界面线程刷新两个列表 */
-    static void access$10800(ChatContactContentFragment fragment) {
+    static void notifyAdaptersChangedOnUiThread(ChatContactContentFragment fragment) {
         fragment.runOnUiThread(fragment::notifyAdaptersChanged);
     }
 
     /** 按当前操作从好友里去掉不能选的人 */
-    static void access$11300(ChatContactContentFragment fragment, List<FriendItem> friendItems) {
+    static void callFilterFriendList(ChatContactContentFragment fragment, List<FriendItem> friendItems) {
         fragment.filterFriendList(friendItems);
     }
 
-    static void access$11400(ChatContactContentFragment fragment, boolean stopRefresh) {
+    static void callSetRefreshState(ChatContactContentFragment fragment, boolean stopRefresh) {
         fragment.setRefreshState(stopRefresh);
     }
 
-    static void access$11600(ChatContactContentFragment fragment, boolean isReload) {
+    static void callSetProgressVisible(ChatContactContentFragment fragment, boolean isReload) {
         fragment.setProgressVisible(isReload);
     }
 
     /** 本地没有已加入的群时，从服务器取用户的群 */
-    static void access$10300(ChatContactContentFragment fragment) {
+    static void callLoadGroups(ChatContactContentFragment fragment) {
         fragment.loadGroups();
     }
 
