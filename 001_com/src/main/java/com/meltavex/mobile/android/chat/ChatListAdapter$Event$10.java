@@ -24,7 +24,7 @@ class ChatListAdapter$Event$10 implements AdapterView.OnItemClickListener {
                 cmb.setText(this.event.message.getMessageHistory().data0);
                 return;
             case 2:
-                ChatListAdapter.access$7000(this.event.adapter, this.event.message);
+                ChatListAdapter.callResendOrDelete(this.event.adapter, this.event.message);
                 return;
             default:
                 return;

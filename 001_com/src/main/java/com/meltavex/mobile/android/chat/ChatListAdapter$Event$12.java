@@ -25,10 +25,10 @@ class ChatListAdapter$Event$12 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 2:
-                ChatListAdapter.access$7100(event.adapter, event.message.content);
+                ChatListAdapter.callOpenEmotionDetail(event.adapter, event.message.content);
                 return;
             case 3:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

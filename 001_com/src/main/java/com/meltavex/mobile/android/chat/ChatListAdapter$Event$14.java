@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Resend comes first: 0 resends, 1 copies the description, 2 forwards, 3 passes the message to
- * access$7000.
+ * callResendOrDelete.
  */
 class ChatListAdapter$Event$14 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -30,7 +30,7 @@ class ChatListAdapter$Event$14 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 3:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * One-item menu where only position 0 acts, passing the bound message to access$7000.
+ * One-item menu where only position 0 acts, passing the bound message to callResendOrDelete.
  */
 class ChatListAdapter$Event$15 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -18,7 +18,7 @@ class ChatListAdapter$Event$15 implements AdapterView.OnItemClickListener {
         // Every other position does nothing.
         switch (i) {
             case 0:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -15,6 +15,6 @@ class ChatListAdapter$Event$17 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // appId must be a decimal int string, or parseInt throws NumberFormatException on click.
-        ChatListAdapter.access$6900(event.adapter, Integer.parseInt(event.message.getMessageHistory().appMsg.appId), 0);
+        ChatListAdapter.callUpdateGameMessageState(event.adapter, Integer.parseInt(event.message.getMessageHistory().appMsg.appId), 0);
     }
 }

@@ -15,6 +15,6 @@ class ChatListAdapter$Event$18 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Throws NumberFormatException if appId is null or not an int.
-        ChatListAdapter.access$6900(event.adapter, Integer.parseInt(event.message.getMessageHistory().appMsg.appId), 1);
+        ChatListAdapter.callUpdateGameMessageState(event.adapter, Integer.parseInt(event.message.getMessageHistory().appMsg.appId), 1);
     }
 }

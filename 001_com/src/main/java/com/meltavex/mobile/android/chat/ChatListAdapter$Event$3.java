@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * One-item menu: position 0 hands the bound message to access$7000.
+ * One-item menu: position 0 hands the bound message to callResendOrDelete.
  */
 class ChatListAdapter$Event$3 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -18,7 +18,7 @@ class ChatListAdapter$Event$3 implements AdapterView.OnItemClickListener {
         // Other positions are ignored, so any extra menu rows would silently do nothing.
         switch (i) {
             case 0:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

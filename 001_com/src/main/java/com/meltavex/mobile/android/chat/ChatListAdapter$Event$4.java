@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Two-item menu: 0 resends the message and 1 passes it to access$7000.
+ * Two-item menu: 0 resends the message and 1 passes it to callResendOrDelete.
  */
 class ChatListAdapter$Event$4 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -21,7 +21,7 @@ class ChatListAdapter$Event$4 implements AdapterView.OnItemClickListener {
                 event.adapter.resendMessage(event.message);
                 return;
             case 1:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

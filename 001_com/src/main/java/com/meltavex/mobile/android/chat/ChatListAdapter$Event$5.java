@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 0 forwards to a contact and 1 passes the message to access$7000; there is no resend entry.
+ * 0 forwards to a contact and 1 passes the message to callResendOrDelete; there is no resend entry.
  */
 class ChatListAdapter$Event$5 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -21,7 +21,7 @@ class ChatListAdapter$Event$5 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 1:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Resend, forward, then access$7000 at positions 0 to 2; the menu must list its items in that
+ * Resend, forward, then callResendOrDelete at positions 0 to 2; the menu must list its items in that
  * order.
  */
 class ChatListAdapter$Event$6 implements AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ class ChatListAdapter$Event$6 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 2:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -29,7 +29,7 @@ class ChatListAdapter$Event$7 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 2:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Resend first, then copy raw data0, forward, and access$7000; copyMenuListener9 has no resend, so
+ * Resend first, then copy raw data0, forward, and callResendOrDelete; copyMenuListener9 has no resend, so
  * its copy entry sits at 0.
  */
 class ChatListAdapter$Event$8 implements AdapterView.OnItemClickListener {
@@ -29,7 +29,7 @@ class ChatListAdapter$Event$8 implements AdapterView.OnItemClickListener {
                 event.adapter.forwardToContact(event.message);
                 return;
             case 3:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

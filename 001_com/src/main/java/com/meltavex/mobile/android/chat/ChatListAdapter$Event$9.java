@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Two-item copy menu: 0 copies data0 unparsed and 1 passes the message to access$7000.
+ * Two-item copy menu: 0 copies data0 unparsed and 1 passes the message to callResendOrDelete.
  */
 class ChatListAdapter$Event$9 implements AdapterView.OnItemClickListener {
     private ChatListAdapter$Event event;
@@ -22,7 +22,7 @@ class ChatListAdapter$Event$9 implements AdapterView.OnItemClickListener {
                 ((ClipboardManager) event.adapter.activity.getSystemService("clipboard")).setText(event.message.getMessageHistory().data0);
                 return;
             case 1:
-                ChatListAdapter.access$7000(event.adapter, event.message);
+                ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;
             default:
                 return;

@@ -1518,11 +1518,11 @@ public class ChatListAdapter extends BaseAdapter {
         appendMessages(list);
     }
 
-    static void access$7000(ChatListAdapter adapter, ChatMessageModel item) {
+    static void callResendOrDelete(ChatListAdapter adapter, ChatMessageModel item) {
         adapter.resendOrDelete(item);
     }
 
-    static void access$7100(ChatListAdapter adapter, String code) {
+    static void callOpenEmotionDetail(ChatListAdapter adapter, String code) {
         adapter.openEmotionDetail(code);
     }
 
@@ -1538,7 +1538,7 @@ public class ChatListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    static void access$6900(ChatListAdapter adapter, int statu, int messageHandle) {
+    static void callUpdateGameMessageState(ChatListAdapter adapter, int statu, int messageHandle) {
         adapter.updateGameMessageState(statu, messageHandle);
     }
 }
