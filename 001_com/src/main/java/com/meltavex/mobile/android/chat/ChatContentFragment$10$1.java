@@ -22,6 +22,6 @@ class ChatContentFragment$10$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatContentFragment.access$11800(this.holder.fragment, this.cardUid, this.cardName, this.cardHeadUrl, this.cardDesc, this.cardType, this.cardSubtype);
+        ChatContentFragment.callSendBusinessCard(this.holder.fragment, this.cardUid, this.cardName, this.cardHeadUrl, this.cardDesc, this.cardType, this.cardSubtype);
     }
 }

@@ -14,6 +14,6 @@ class ChatContentFragment$12 extends BroadcastReceiver {
     public void onReceive(Context ctx, Intent intent) {
         // Missing coordinates default to 0.0, and a missing address or map URL arrives as null.
         // Nothing is checked here.
-        ChatContentFragment.access$11400(this.fragment, intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d), intent.getStringExtra("address"), intent.getStringExtra("mapurl"));
+        ChatContentFragment.callSendPoiMessage(this.fragment, intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d), intent.getStringExtra("address"), intent.getStringExtra("mapurl"));
     }
 }

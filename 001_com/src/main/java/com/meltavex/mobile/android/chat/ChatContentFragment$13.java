@@ -17,7 +17,7 @@ class ChatContentFragment$13 extends Handler {
         // video and first-frame paths.
         switch (message.what) {
             case 256:
-                ChatContentFragment.access$12100(this.fragment, message.getData().getString("video_path"), message.getData().getString("first_frame_path"));
+                ChatContentFragment.callShowSendConfirmDialog(this.fragment, message.getData().getString("video_path"), message.getData().getString("first_frame_path"));
                 return;
             default:
                 return;

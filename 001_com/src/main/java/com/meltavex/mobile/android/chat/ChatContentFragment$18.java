@@ -19,7 +19,7 @@ class ChatContentFragment$18 extends BroadcastReceiver {
         if (intent != null) {
             this.fragment.atType = (ChatAtType) intent.getSerializableExtra("at_type");
             String friends = intent.getStringExtra("friends");
-            ChatContentFragment.access$15000(this.fragment, friends);
+            ChatContentFragment.callHandleAtText(this.fragment, friends);
         }
     }
 }

@@ -22,7 +22,7 @@ class ChatContentFragment$26 implements Runnable {
             if (bean == null) {
                 continue;
             }
-            this.fragment.sendImagePath(bean.filePath, "", ChatContentFragment.access$10900(this.fragment, bean));
+            this.fragment.sendImagePath(bean.filePath, "", ChatContentFragment.callGetStarlightTag(this.fragment, bean));
             try {
                 Thread.sleep(300L);
             } catch (InterruptedException e) {

@@ -22,6 +22,6 @@ class ChatContentFragment$27 implements Runnable {
             return;
         }
         PhotoInfoModel bean = this.beans.get(0);
-        this.fragment.sendImagePath(bean.filePath, "", ChatContentFragment.access$10900(this.fragment, bean));
+        this.fragment.sendImagePath(bean.filePath, "", ChatContentFragment.callGetStarlightTag(this.fragment, bean));
     }
 }

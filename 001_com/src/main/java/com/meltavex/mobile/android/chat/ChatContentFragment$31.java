@@ -12,11 +12,11 @@ class ChatContentFragment$31 implements ChatListAdapter$IApngAni {
 
     @Override
     public void onPathReady(String path) {
-        ChatContentFragment.access$12100(this.fragment, path, "");
+        ChatContentFragment.callShowSendConfirmDialog(this.fragment, path, "");
     }
 
     @Override
     public void playGiftAnimation(String actUrl) {
-        ChatContentFragment.access$12000(this.fragment, this.fragment.apngPreview, this.fragment.apngProgress, actUrl);
+        ChatContentFragment.callLoadApngAnim(this.fragment, this.fragment.apngPreview, this.fragment.apngProgress, actUrl);
     }
 }

@@ -32,7 +32,7 @@ class ChatContentFragment$37 extends INetResponseWrapper {
     public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
         // This runs with false before any field is read, so it has already happened if parsing
         // later throws.
-        ChatContentFragment.access$14500(this.fragment, false);
+        ChatContentFragment.clearBannerLoaded(this.fragment, false);
         JsonObject jsonObject2 = jsonObject;
         jsonObject.toJsonString();
         ChatBanner chatBanner = new ChatBanner();

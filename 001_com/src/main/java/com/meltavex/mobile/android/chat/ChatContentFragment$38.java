@@ -49,7 +49,7 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         // selfInfoBroadcastSent is static, so this check is shared by every fragment instance.
         if (!ChatContentFragment.hasSentImage) {
             TalkManager.sendUnknownUserBroadcase(String.valueOf(Variables.user_id));
-            ChatContentFragment.access$12300(true);
+            ChatContentFragment.markImageSent(true);
         }
         // The list is cleared before refilling, so loading again does not duplicate contacts.
         if (!(this.fragment.room == null || this.fragment.room.roomType != RoomType.DISCUESSION_GROUP)) {
@@ -66,8 +66,8 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
 
     public void onDbOperationFinishInUI() {
         // headUrlFixed prevents the contact's stored head URL from overwriting the current one.
-        if (this.fragment.messageSource == MessageSource.SINGLE && ChatContentFragment.access$5000(this.fragment) != null && !this.fragment.headUrlFixed) {
-            ChatContentFragment.access$5000(this.fragment).setHeadUrl(this.fragment.contact.headUrl);
+        if (this.fragment.messageSource == MessageSource.SINGLE && ChatContentFragment.flashChatViewAlwaysNull(this.fragment) != null && !this.fragment.headUrlFixed) {
+            ChatContentFragment.flashChatViewAlwaysNull(this.fragment).setHeadUrl(this.fragment.contact.headUrl);
         }
         // For GROUP sources this line requires room to be non-null.
         if (this.fragment.messageSource == MessageSource.GROUP && this.fragment.room.isTooManyUnreadcount() && this.fragment.room.isSendNotification) {
@@ -127,10 +127,10 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
             }
         }
         if (this.fragment.chatAction == ChatAction.FORWARD_MESSAGE) {
-            ChatContentFragment.access$7000(this.fragment);
+            ChatContentFragment.callShowNoticeDialog(this.fragment);
         }
         if (this.fragment.chatAction == ChatAction.WHISPER_TO_TALK) {
-            ChatContentFragment.access$11600(this.fragment, this.fragment.mUserId, this.fragment.actionMessage, this.fragment.whisperData);
+            ChatContentFragment.callForwardFeedToTalk(this.fragment, this.fragment.mUserId, this.fragment.actionMessage, this.fragment.whisperData);
         }
         // Wraps the action message saved in dbOperation, sends it and appends it at the bottom of
         // the list.

@@ -34,7 +34,7 @@ class ChatContentFragment$41$1 extends INetResponseAdapter {
         // The response is registered before the upload starts, so a reloaded fragment can rebind
         // it to its new model.
         ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
-        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.fileFromPath(this.path), ChatContentFragment.access$13900(this.model));
+        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.fileFromPath(this.path), ChatContentFragment.callCreateRequestWrapper(this.model));
     }
 
     @Override

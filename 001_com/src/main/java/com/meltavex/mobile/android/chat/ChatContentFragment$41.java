@@ -323,7 +323,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     chatModel.setMessagSendCallBack(vs);
                     VideoUploadResponse vr = new VideoUploadResponse(vs, chatModel);
                     ChatContentFragment.videoUploadMap.put(chatModel.getMessageHistory().localId, vr);
-                    ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.access$13900(chatModel));
+                    ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.callCreateRequestWrapper(chatModel));
                 } else if (TextUtils.isEmpty(videoHistory.data1)) {
                     // upload a thumbnail first, the video itself follows in the response
                     MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);
@@ -668,7 +668,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     // uploadChatVideo starts, so the entry is already in the shared map once the
                     // upload is running.
                     ChatContentFragment.videoUploadMap.put(chatModel.getMessageHistory().localId, vr);
-                    ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.access$13900(chatModel));
+                    ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.callCreateRequestWrapper(chatModel));
                 } else if (TextUtils.isEmpty(videoHistory.data1)) {
                     // upload a thumbnail first, the video itself follows in the response
                     MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);

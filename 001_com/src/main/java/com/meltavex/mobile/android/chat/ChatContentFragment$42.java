@@ -22,7 +22,7 @@ class ChatContentFragment$42 implements Runnable
             this.fragment.publisherView.setVisibility(8);
         }
         if (this.fragment.emotionLayout == null) {
-            ChatContentFragment.access$7300(this.fragment);
+            ChatContentFragment.callInitEmotionView(this.fragment);
         }
         this.fragment.emotionLayout.setVisibility(0);
         final EmotionComponent emotionComponent = this.fragment.emotionComponent;

@@ -35,7 +35,7 @@ class ChatContentFragment$45$1$1 extends INetResponseAdapter
         final VideoUploadResponse videoUploadResponse = new VideoUploadResponse(this.callBack, this.model);
         // The response is registered under the message's localId before the upload call is made.
         ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
-        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.saveRequest.createRequest.videoPath), ChatContentFragment.access$13900(this.model));
+        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.saveRequest.createRequest.videoPath), ChatContentFragment.callCreateRequestWrapper(this.model));
     }
     
     @Override

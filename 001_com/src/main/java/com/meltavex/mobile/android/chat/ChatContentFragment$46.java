@@ -34,7 +34,7 @@ final class ChatContentFragment$46 extends INetResponseAdapter
         final VideoUploadResponse videoUploadResponse = new VideoUploadResponse(this.callBack, this.model);
         // The response is registered under the message's localId before the upload call is made.
         ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
-        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.videoPath), ChatContentFragment.access$13900(this.model));
+        ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.videoPath), ChatContentFragment.callCreateRequestWrapper(this.model));
     }
     
     @Override

@@ -17,8 +17,8 @@ class ChatContentFragment$56 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // When access$9200 returns false, the click is ignored.
-        if (!ChatContentFragment.access$9200(chatFragment)) {
+        // When callCanSendMessage returns false, the click is ignored.
+        if (!ChatContentFragment.callCanSendMessage(chatFragment)) {
             return;
         }
 

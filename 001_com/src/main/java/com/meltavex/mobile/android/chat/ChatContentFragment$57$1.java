@@ -50,7 +50,7 @@ class ChatContentFragment$57$1 implements Runnable {
 			// is not greater, so it takes the static path.
 			preferences.edit().putLong("newestactivityid", newestActivityId)
 					.commit();
-			ChatContentFragment.access$14200(owner.chatFragment, newCount);
+			ChatContentFragment.callShowBottomTipCount(owner.chatFragment, newCount);
 		} else {
 			// setX exists only from API 11. On older levels the text keeps its current position.
 			if (Methods.fitApiLevel(11)) {

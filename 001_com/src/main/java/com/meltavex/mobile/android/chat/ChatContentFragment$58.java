@@ -13,8 +13,8 @@ class ChatContentFragment$58 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The click is handled entirely by access$9400.
-        ChatContentFragment.access$9400(chatFragment);
+        // The click is handled entirely by callShowContactConfirmDialog.
+        ChatContentFragment.callShowContactConfirmDialog(chatFragment);
     }
 
 }

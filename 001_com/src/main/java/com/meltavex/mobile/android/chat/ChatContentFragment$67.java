@@ -19,6 +19,6 @@ class ChatContentFragment$67 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatContentFragment.access$15900(this.chatFragment, this.orderInfo);
+        ChatContentFragment.callPayPartnerOrder(this.chatFragment, this.orderInfo);
     }
 }

@@ -27,7 +27,7 @@ class ChatContentFragment$68$1 implements Runnable {
             ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_toppaysuccess");
             // On success the order message is sent to mUserId with empty text; the order id goes
             // as a separate argument.
-            ChatContentFragment.access$11700(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.PLACE_ORDER, this.response.orderInfo.orderId);
+            ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.PLACE_ORDER, this.response.orderInfo.orderId);
             Toast.makeText(this.response.chatFragment.getActivity(), "支付成功", 0).show();
         } else if (this.result == 1) {
             ObvaDexBiUtils.getInstance();

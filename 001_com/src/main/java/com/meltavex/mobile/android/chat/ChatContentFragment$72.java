@@ -19,6 +19,6 @@ class ChatContentFragment$72 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatContentFragment.access$16300(this.chatFragment, this.orderInfo);
+        ChatContentFragment.callApplyImmediateService(this.chatFragment, this.orderInfo);
     }
 }

@@ -22,7 +22,7 @@ class ChatContentFragment$73$1 implements Runnable {
         this.response.chatFragment.dismissProgressBar();
         if (this.result == 0) {
             // The text ends with the order id, so order 42 yields a message ending in 订单号：42.
-            ChatContentFragment.access$11700(this.response.chatFragment, this.response.chatFragment.mUserId, "[订单]发起了陪玩立即服务申请，订单号：" + this.response.orderInfo.orderId, MessageType.APPLICATION_SERVICES, this.response.orderInfo.orderId);
+            ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "[订单]发起了陪玩立即服务申请，订单号：" + this.response.orderInfo.orderId, MessageType.APPLICATION_SERVICES, this.response.orderInfo.orderId);
             Toast.makeText(this.response.chatFragment.getActivity(), "已申请立即服务，等待对方确认", 0).show();
         } else if (this.result == 1) {
             Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", 0).show();

@@ -19,6 +19,6 @@ class ChatContentFragment$75 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatContentFragment.access$16500(this.chatFragment, this.orderInfo);
+        ChatContentFragment.callAnswerRefund(this.chatFragment, this.orderInfo);
     }
 }

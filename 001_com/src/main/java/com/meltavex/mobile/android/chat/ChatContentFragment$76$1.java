@@ -22,7 +22,7 @@ class ChatContentFragment$76$1 implements Runnable {
         this.response.chatFragment.dismissProgressBar();
         if (this.result == 0) {
             // The message text is empty; the order id travels as the last argument.
-            ChatContentFragment.access$11700(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.REFUND_AGREE_ORDER, this.response.orderInfo.orderId);
+            ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.REFUND_AGREE_ORDER, this.response.orderInfo.orderId);
             Toast.makeText(this.response.chatFragment.getActivity(), "已同意退款", 0).show();
         } else if (this.result == 1) {
             Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", 0).show();

@@ -23,7 +23,7 @@ class ChatContentFragment$77$1 implements Runnable {
         if (this.result == 0) {
             // The text embeds partnerSkillName by concatenation, so a null name appears literally
             // as "null".
-            ChatContentFragment.access$11700(this.response.outer, this.response.outer.mUserId, "[订单]已经接了您的" + this.response.orderInfo.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, this.response.orderInfo.orderId);
+            ChatContentFragment.callSendMessageToPartener(this.response.outer, this.response.outer.mUserId, "[订单]已经接了您的" + this.response.orderInfo.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, this.response.orderInfo.orderId);
             Toast.makeText(this.response.outer.getActivity(), "已接单", 0).show();
         } else if (this.result == 1) {
             Toast.makeText(this.response.outer.getActivity(), "操作未生效", 0).show();

@@ -24,7 +24,7 @@ class ChatContentFragment$78$1 implements Runnable {
         // 0 posts an order-success tip; 1, 2 and 3 show different short toasts; any other code
         // shows nothing.
         if (this.result == 0) {
-            ChatContentFragment.access$11700(this.outer.outer, this.outer.orderInfo.partnerId, "", MessageType.ORDER_SUCCESS, this.outer.orderInfo.orderId);
+            ChatContentFragment.callSendMessageToPartener(this.outer.outer, this.outer.orderInfo.partnerId, "", MessageType.ORDER_SUCCESS, this.outer.orderInfo.orderId);
         } else if (this.result == 1) {
             Toast.makeText(this.outer.outer.getActivity(), "\u64cd\u4f5c\u672a\u751f\u6548", 0).show();
         } else if (this.result == 2) {

@@ -35,7 +35,7 @@ class ChatContentFragment$ChatEvent$1 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This call is skipped once inputStarted is true.
         if (!this.chatEvent.fragment.inputStarted) {
-            ChatContentFragment.access$15100(this.chatEvent.fragment, true);
+            ChatContentFragment.enableSaveDraft(this.chatEvent.fragment, true);
         }
         // Only spaces, carriage returns and line feeds are stripped, so "  \n" counts as empty
         // while a tab counts as content.

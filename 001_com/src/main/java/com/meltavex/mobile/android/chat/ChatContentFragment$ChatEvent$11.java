@@ -22,7 +22,7 @@ class ChatContentFragment$ChatEvent$11 implements View.OnClickListener {
         // The visibility check below reads emotionPanel, so this call comes first while it is
         // still null.
         if (this.chatEvent.fragment.emotionLayout == null) {
-            ChatContentFragment.access$7300(this.chatEvent.fragment);
+            ChatContentFragment.callInitEmotionView(this.chatEvent.fragment);
         }
         if (this.chatEvent.fragment.emotionLayout.getVisibility() == View.GONE) {
             // Opening hides the keyboard, closes the tool panel and voice input, and swaps the
@@ -44,7 +44,7 @@ class ChatContentFragment$ChatEvent$11 implements View.OnClickListener {
             if (this.chatEvent.fragment.isLiveDialog && this.chatEvent.fragment.dialogCallback != null) {
                 this.chatEvent.fragment.dialogCallback.onHeightChanged(DisplayUtil.dpToPx(461.0f));
             }
-            ChatContentFragment.access$9100(this.chatEvent.fragment);
+            ChatContentFragment.callDelayScroll(this.chatEvent.fragment);
             return;
         }
         if (this.chatEvent.fragment.isLiveDialog && this.chatEvent.fragment.dialogCallback != null) {

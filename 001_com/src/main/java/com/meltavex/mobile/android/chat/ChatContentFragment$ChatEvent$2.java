@@ -26,9 +26,9 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
             return;
         }
         this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231091);
-        // Returns to text input when access$7800 is true or the text box is hidden. Otherwise it
+        // Returns to text input when callContras is true or the text box is hidden. Otherwise it
         // switches to voice.
-        if (ChatContentFragment.access$7800(this.chatEvent.fragment) || this.chatEvent.fragment.mEditText.getVisibility() != View.VISIBLE) {
+        if (ChatContentFragment.callContras(this.chatEvent.fragment) || this.chatEvent.fragment.mEditText.getVisibility() != View.VISIBLE) {
             if (this.chatEvent.fragment.isLiveDialog && this.chatEvent.fragment.dialogCallback != null) {
                 this.chatEvent.fragment.dialogCallback.onHeightChanged(DisplayUtil.dpToPx(300.0f));
             }
@@ -65,7 +65,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
             this.chatEvent.fragment.hideAllPanels();
         }
         ChatUtil.hideKeyboard(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
-        ChatContentFragment.access$8300(this.chatEvent.fragment);
+        ChatContentFragment.callShowVoiceInput(this.chatEvent.fragment);
         this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231134);
         this.chatEvent.fragment.keyboardButton.setImageResource(2131234371);
         // These margins match the watcher's blank-text branch. Compact mode hides the emotion

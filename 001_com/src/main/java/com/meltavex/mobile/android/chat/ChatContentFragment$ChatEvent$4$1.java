@@ -25,7 +25,7 @@ class ChatContentFragment$ChatEvent$4$1 implements Runnable {
         }
         // The tool panel is created on first need, before it is made visible.
         if (this.clickListener.chatEvent.fragment.publisherView == null) {
-            ChatContentFragment.access$8900(this.clickListener.chatEvent.fragment);
+            ChatContentFragment.callInitPublisher(this.clickListener.chatEvent.fragment);
         }
         this.clickListener.chatEvent.fragment.publisherView.setVisibility(View.VISIBLE);
     }

@@ -26,7 +26,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             this.chatEvent.fragment.inputLayout.setVisibility(View.VISIBLE);
             this.chatEvent.fragment.mEditText.setVisibility(View.VISIBLE);
             this.chatEvent.fragment.voiceSwitchIcon.setVisibility(View.GONE);
-            if (ChatContentFragment.access$7800(this.chatEvent.fragment)) {
+            if (ChatContentFragment.callContras(this.chatEvent.fragment)) {
                 this.chatEvent.fragment.keyboardButton.setImageResource(2131234370);
             }
             ChatUtil.hideKeyboard(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
@@ -43,7 +43,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
                 }
                 this.chatEvent.fragment.emotionLayout.setVisibility(View.GONE);
                 if (this.chatEvent.fragment.publisherView == null) {
-                    ChatContentFragment.access$8900(this.chatEvent.fragment);
+                    ChatContentFragment.callInitPublisher(this.chatEvent.fragment);
                 }
                 this.chatEvent.fragment.publisherView.setVisibility(View.VISIBLE);
                 this.chatEvent.fragment.emotionButton.setImageResource(2131234371);

@@ -19,7 +19,7 @@ class ChatContentFragment$SkillListPagerAdapter$1 implements SwipeMenuLayout.OnS
 	public final void onScrollLeftOrRightChanged(boolean isLeft) {
 		// isLeft is ignored, so both directions take the same path.
 		if (adapter.chatFragment.shouldOpenOrderList) {
-			ChatContentFragment.access$15600(adapter.chatFragment, false);
+			ChatContentFragment.clearResumed(adapter.chatFragment, false);
 			Intent intent = new Intent();
 			intent.setClass(adapter.chatFragment.getActivity(), AccompanyPlayOrderListActivity.class);
 			adapter.chatFragment.startActivity(intent);

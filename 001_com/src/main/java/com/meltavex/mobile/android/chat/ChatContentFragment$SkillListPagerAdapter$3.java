@@ -25,31 +25,31 @@ class ChatContentFragment$SkillListPagerAdapter$3 implements View.OnClickListene
 		if (orderInfo.status == 3) {
 			ObvaDexBiUtils.getInstance();
 			ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_topconfirmfinish");
-			ChatContentFragment.access$11900(this.adapter.chatFragment, orderInfo);
+			ChatContentFragment.callShowConfirmFinishDialog(this.adapter.chatFragment, orderInfo);
 			return;
 		}
 		if (orderInfo.status == 1) {
 			ObvaDexBiUtils.getInstance();
 			ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_topacceptorder");
-			ChatContentFragment.access$14300(this.adapter.chatFragment, orderInfo);
+			ChatContentFragment.callAnswerOrder(this.adapter.chatFragment, orderInfo);
 			return;
 		}
 		if (orderInfo.status == 5) {
 			ObvaDexBiUtils.getInstance();
 			ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_topacceptrefund");
-			ChatContentFragment.access$14900(this.adapter.chatFragment, orderInfo);
+			ChatContentFragment.callShowRefundDialog(this.adapter.chatFragment, orderInfo);
 			return;
 		}
 		if (orderInfo.status == 2) {
 			ObvaDexBiUtils.getInstance();
 			ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_topservicenow");
-			ChatContentFragment.access$15400(this.adapter.chatFragment, orderInfo);
+			ChatContentFragment.callShowImmediateServiceDialog(this.adapter.chatFragment, orderInfo);
 			return;
 		}
 		if (orderInfo.status == 0) {
 			ObvaDexBiUtils.getInstance();
 			ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_toppay");
-			ChatContentFragment.access$15900(this.adapter.chatFragment, orderInfo);
+			ChatContentFragment.callPayPartnerOrder(this.adapter.chatFragment, orderInfo);
 		}
 	}
 }

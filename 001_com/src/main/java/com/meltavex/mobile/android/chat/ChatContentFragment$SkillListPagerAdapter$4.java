@@ -23,6 +23,6 @@ class ChatContentFragment$SkillListPagerAdapter$4 implements View.OnClickListene
 	public void onClick(View view) {
 		// The skill id is read from banner.skillList at click time, so position must still be
 		// valid then.
-		ChatContentFragment$SkillListPagerAdapter.access$7100(this.adapter, String.valueOf(this.adapter.banner.partnerId), String.valueOf(adapter.banner.skillList.get(this.position).partnerSkillId), skillInfo.price);
+		ChatContentFragment$SkillListPagerAdapter.callRequestTokensAccount(this.adapter, String.valueOf(this.adapter.banner.partnerId), String.valueOf(adapter.banner.skillList.get(this.position).partnerSkillId), skillInfo.price);
 	}
 }

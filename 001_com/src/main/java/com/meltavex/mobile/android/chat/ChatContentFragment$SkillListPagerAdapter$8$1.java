@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.chat;
 import android.view.View;
 
 /**
- * First price option. It runs access$7200 first, then sets priceIndex 0 and selects rl_tokens_one.
+ * First price option. It runs callUpdateBtnStaus first, then sets priceIndex 0 and selects rl_tokens_one.
  */
 class ChatContentFragment$SkillListPagerAdapter$8$1 implements View.OnClickListener {
 	private ChatContentFragment$SkillListPagerAdapter$8 owner;
@@ -14,7 +14,7 @@ class ChatContentFragment$SkillListPagerAdapter$8$1 implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		ChatContentFragment$SkillListPagerAdapter.access$7200(owner.adapter);
+		ChatContentFragment$SkillListPagerAdapter.callUpdateBtnStaus(owner.adapter);
 		owner.adapter.chatFragment.priceIndex = 0;
 		owner.adapter.chatFragment.rl_tokens_one.setSelected(true);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Second price option. After access$7200 it sets priceIndex 1 and selects the rl_tokens_two passed
+ * Second price option. After callUpdateBtnStaus it sets priceIndex 1 and selects the rl_tokens_two passed
  * in.
  */
 class ChatContentFragment$SkillListPagerAdapter$8$2 implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ChatContentFragment$SkillListPagerAdapter$8$2 implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		ChatContentFragment$SkillListPagerAdapter.access$7200(owner.adapter);
+		ChatContentFragment$SkillListPagerAdapter.callUpdateBtnStaus(owner.adapter);
 		owner.adapter.chatFragment.priceIndex = 1;
 		this.rl_tokens_two.setSelected(true);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Third price option. After access$7200 it sets priceIndex 2 and selects the rl_tokens_three
+ * Third price option. After callUpdateBtnStaus it sets priceIndex 2 and selects the rl_tokens_three
  * passed in.
  */
 class ChatContentFragment$SkillListPagerAdapter$8$3 implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ChatContentFragment$SkillListPagerAdapter$8$3 implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		ChatContentFragment$SkillListPagerAdapter.access$7200(owner.adapter);
+		ChatContentFragment$SkillListPagerAdapter.callUpdateBtnStaus(owner.adapter);
 		owner.adapter.chatFragment.priceIndex = 2;
 		this.rl_tokens_three.setSelected(true);
 	}

@@ -19,7 +19,7 @@ class ChatContentFragment$SkillListPagerAdapter$8$4 implements View.OnClickListe
     public final void onClick(View view) {
         // Runs before this row is marked selected, in the same order used when the dialog is
         // shown. Index 3 makes checkout use the fourth entry of mItems.
-        ChatContentFragment$SkillListPagerAdapter.access$7200(this.task.adapter);
+        ChatContentFragment$SkillListPagerAdapter.callUpdateBtnStaus(this.task.adapter);
         this.task.adapter.chatFragment.priceIndex = 3;
         this.rl_tokens_four.setSelected(true);
     }

@@ -23,9 +23,9 @@ class ChatContentFragment$SkillListPagerAdapter$8$8 implements View.OnClickListe
         if (this.task.adapter.chatFragment.paymentMethod != 2) {
             // The tier handlers set priceIndex from 0 to 3. It indexes mItems directly, so it must
             // point to a tier that was filled.
-            ChatContentFragment$SkillListPagerAdapter.access$7000(this.task.adapter, (TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
+            ChatContentFragment$SkillListPagerAdapter.callConfirmPay(this.task.adapter, (TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
         } else if (TokenMoneyUtil.isWeChatInstalled(this.task.adapter.chatFragment.activity)) {
-            ChatContentFragment$SkillListPagerAdapter.access$7000(this.task.adapter, (TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
+            ChatContentFragment$SkillListPagerAdapter.callConfirmPay(this.task.adapter, (TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
         } else {
             // No order is started on this path, and nothing here dismisses the dialog, so the user
             // can switch method.

@@ -134,7 +134,7 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
         }
         // Runs on every show, so a reopened dialog does not keep the previous tier or method.
         // priceIndex 0 is paired with rl_tokens_one being selected.
-        ChatContentFragment$SkillListPagerAdapter.access$7200(this.adapter);
+        ChatContentFragment$SkillListPagerAdapter.callUpdateBtnStaus(this.adapter);
         this.adapter.chatFragment.priceIndex = 0;
         this.adapter.chatFragment.rl_tokens_one.setSelected(true);
         // Matches the zfb icon being selected. The 0 set during the build is always replaced

@@ -13,6 +13,6 @@ class ChatContentFragment$SkillListPagerAdapter$9$1$1 implements Runnable {
 
     @Override
     public final void run() {
-        ChatContentFragment$SkillListPagerAdapter.access$6900(this.listener.response.adapter, this.listener.rechargeOrderId, this.listener.ticket);
+        ChatContentFragment$SkillListPagerAdapter.callMakePayCheck(this.listener.response.adapter, this.listener.rechargeOrderId, this.listener.ticket);
     }
 }

@@ -19,7 +19,7 @@ class ChatContentFragment$SkillListPagerAdapter$9$1 implements IPayListener {
     @Override // com.meltavex.android.common.pay.IPayListener
     public final void onPayResult(boolean isSuccess, String errMsg, int payTypeId) {
         // Runs for every result, success or failure, with the reported payTypeId.
-        ChatContentFragment$SkillListPagerAdapter.access$5000(this.response.adapter, payTypeId);
+        ChatContentFragment$SkillListPagerAdapter.callPayServerOplog(this.response.adapter, payTypeId);
         if (isSuccess) {
             // Only success posts the follow-up. A failure shows nothing from this listener.
             this.response.mActivity.runOnUiThread(new ChatContentFragment$SkillListPagerAdapter$9$1$1(this));

@@ -19,7 +19,7 @@ class ChatContentFragment$SkillListPagerAdapter$9$2 implements IPayListener {
 
     @Override // com.meltavex.android.common.pay.IPayListener
     public final void onPayResult(boolean isSuccess, String errMsg, int payTypeId) {
-        ChatContentFragment$SkillListPagerAdapter.access$5000(this.response.adapter, payTypeId);
+        ChatContentFragment$SkillListPagerAdapter.callPayServerOplog(this.response.adapter, payTypeId);
         if (isSuccess) {
             this.response.mActivity.runOnUiThread(new ChatContentFragment$SkillListPagerAdapter$9$2$1(this));
         } else if (errMsg != null && !errMsg.contains("resultStatus={6001}")) {

@@ -377,23 +377,23 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
     }
 
 
-    static void access$7000(ChatContentFragment$SkillListPagerAdapter adapter, TokensMoney tokensMoney) {
+    static void callConfirmPay(ChatContentFragment$SkillListPagerAdapter adapter, TokensMoney tokensMoney) {
         adapter.confirmPay(tokensMoney);
     }
 
-    static void access$7200(ChatContentFragment$SkillListPagerAdapter adapter) {
+    static void callUpdateBtnStaus(ChatContentFragment$SkillListPagerAdapter adapter) {
         adapter.updateBtnStaus();
     }
 
-    static void access$7100(ChatContentFragment$SkillListPagerAdapter adapter, String gameId, String skillId, int price) {
+    static void callRequestTokensAccount(ChatContentFragment$SkillListPagerAdapter adapter, String gameId, String skillId, int price) {
         adapter.requestTokensAccount(gameId, skillId, price);
     }
 
-    static void access$6900(ChatContentFragment$SkillListPagerAdapter adapter, long preOrderId, String serialnumber) {
+    static void callMakePayCheck(ChatContentFragment$SkillListPagerAdapter adapter, long preOrderId, String serialnumber) {
         adapter.makePayCheck(preOrderId, serialnumber);
     }
 
-    static void access$5000(ChatContentFragment$SkillListPagerAdapter adapter, int paymentMethod) {
+    static void callPayServerOplog(ChatContentFragment$SkillListPagerAdapter adapter, int paymentMethod) {
         payServerOplog(paymentMethod);
     }
 }

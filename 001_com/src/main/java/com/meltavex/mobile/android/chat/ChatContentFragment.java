@@ -433,19 +433,19 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		this.dialogCallback = dialogCallback;
 	}
 
-	static FlashChatDraggingView access$5000(ChatContentFragment fragment) {
+	static FlashChatDraggingView flashChatViewAlwaysNull(ChatContentFragment fragment) {
 		return null;
 	}
 
-	static void access$7000(ChatContentFragment fragment) {
+	static void callShowNoticeDialog(ChatContentFragment fragment) {
 		fragment.showNoticeDialog();
 	}
 
-	static void access$7300(ChatContentFragment fragment) {
+	static void callInitEmotionView(ChatContentFragment fragment) {
 		fragment.initEmotionView();
 	}
 
-	static boolean access$7800(ChatContentFragment fragment) {
+	static boolean callContras(ChatContentFragment fragment) {
 		return fragment.contras();
 	}
 
@@ -827,7 +827,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	private void updateSession(long sessionId) {}
 
-	static void access$8300(ChatContentFragment fragment) {
+	static void callShowVoiceInput(ChatContentFragment fragment) {
 		fragment.showVoiceInput();
 	}
 
@@ -852,7 +852,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return find;
 	}
 
-	static void access$8900(ChatContentFragment fragment) {
+	static void callInitPublisher(ChatContentFragment fragment) {
 		fragment.initPublisher();
 	}
 
@@ -866,15 +866,15 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		DBEvent.sendDbRequest(new ChatContentFragment$45(this, null, videoPath, starlightTag));
 	}
 
-	static void access$9100(ChatContentFragment fragment) {
+	static void callDelayScroll(ChatContentFragment fragment) {
 		fragment.delayScroll();
 	}
 
-	static boolean access$9200(ChatContentFragment fragment) {
+	static boolean callCanSendMessage(ChatContentFragment fragment) {
 		return fragment.canSendMessage();
 	}
 
-	static void access$9400(ChatContentFragment fragment) {
+	static void callShowContactConfirmDialog(ChatContentFragment fragment) {
 		fragment.showContactConfirmDialog();
 	}
 
@@ -885,7 +885,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return wrapper;
 	}
 
-	static String access$10900(ChatContentFragment fragment, PhotoInfoModel imageInfo) {
+	static String callGetStarlightTag(ChatContentFragment fragment, PhotoInfoModel imageInfo) {
 		return getStarlightTag(imageInfo);
 	}
 
@@ -1105,36 +1105,36 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				.setCanceledOnTouchOutside(false).create().show();
 	}
 
-	static void access$11300(ChatContentFragment fragment) {
+	static void callPostToMain(ChatContentFragment fragment) {
 		fragment.postToMain();
 	}
 
-	static void access$11400(ChatContentFragment fragment, double latitude, double longitude, String poiInfo,
+	static void callSendPoiMessage(ChatContentFragment fragment, double latitude, double longitude, String poiInfo,
 			String imageUrl) {
 		fragment.sendPoiMessage(latitude, longitude, poiInfo, imageUrl);
 	}
 
-	static void access$11500(ChatContentFragment fragment, long sessionId) {}
+	static void doNothingForSession(ChatContentFragment fragment, long sessionId) {}
 
-	static void access$11600(ChatContentFragment fragment, long sessionId, MessageHistory history, String comment) {
+	static void callForwardFeedToTalk(ChatContentFragment fragment, long sessionId, MessageHistory history, String comment) {
 		fragment.forwardFeedToTalk(sessionId, history, comment);
 	}
 
-	static void access$11700(ChatContentFragment fragment, long sessionId, String message, MessageType type,
+	static void callSendMessageToPartener(ChatContentFragment fragment, long sessionId, String message, MessageType type,
 			String data) {
 		fragment.sendMessageToPartener(sessionId, message, type, data);
 	}
 
-	static void access$11800(ChatContentFragment fragment, long uid, String users_name, String headurl,
+	static void callSendBusinessCard(ChatContentFragment fragment, long uid, String users_name, String headurl,
 			String description, String type, String subtype) {
 		fragment.sendBusinessCard(uid, users_name, headurl, description, type, subtype);
 	}
 
-	static void access$11900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callShowConfirmFinishDialog(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showConfirmFinishDialog(info);
 	}
 
-	static void access$12000(ChatContentFragment fragment, AutoAttachRecyclingImageView imageView, View loadingView,
+	static void callLoadApngAnim(ChatContentFragment fragment, AutoAttachRecyclingImageView imageView, View loadingView,
 			String url) {
 		fragment.loadApngAnim(imageView, loadingView, url);
 	}
@@ -1145,7 +1145,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		Looper.myQueue().addIdleHandler(new ChatContentFragment$22(fragment, filePath, imageView, placeholderView));
 	}
 
-	static void access$12100(ChatContentFragment fragment, String path, String extra) {
+	static void callShowSendConfirmDialog(ChatContentFragment fragment, String path, String extra) {
 		fragment.showSendConfirmDialog(path, extra);
 	}
 
@@ -1252,13 +1252,13 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 	}
 
-	static boolean access$12300(boolean value) {
+	static boolean markImageSent(boolean value) {
 		// The argument is ignored; this always sets hasSentImage and returns true.
 		hasSentImage = true;
 		return true;
 	}
 
-	static HttpRequestWrapper access$13900(ChatMessageModel model) {
+	static HttpRequestWrapper callCreateRequestWrapper(ChatMessageModel model) {
 		return createRequestWrapper(model);
 	}
 
@@ -1354,11 +1354,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 	};
 
-	static void access$14200(ChatContentFragment fragment, int count) {
+	static void callShowBottomTipCount(ChatContentFragment fragment, int count) {
 		fragment.showBottomTipCount(count);
 	}
 
-	static void access$14300(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callAnswerOrder(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.answerOrder(info);
 	}
 
@@ -1435,7 +1435,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return false;
 	}
 
-	static boolean access$14500(ChatContentFragment fragment, boolean value) {
+	static boolean clearBannerLoaded(ChatContentFragment fragment, boolean value) {
 		// Always clears bannerLoaded, so the next onResume requests the banner again.
 		fragment.bannerLoaded = false;
 		return false;
@@ -1510,11 +1510,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				.setCanceledOnTouchOutside(false).create().show();
 	}
 
-	static void access$14900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callShowRefundDialog(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showRefundDialog(info);
 	}
 
-	static void access$15000(ChatContentFragment fragment, String after) {
+	static void callHandleAtText(ChatContentFragment fragment, String after) {
 		fragment.handleAtText(after);
 	}
 
@@ -1560,7 +1560,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				false, null);
 	}
 
-	static boolean access$15100(ChatContentFragment fragment, boolean value) {
+	static boolean enableSaveDraft(ChatContentFragment fragment, boolean value) {
 		// Always turns on draft saving for onDestroy.
 		fragment.saveDraft = true;
 		return true;
@@ -1570,11 +1570,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		AccompanyPlayNetUtils.applyImmediateService(false, info.orderId, new ChatContentFragment$73(this, info));
 	}
 
-	static void access$15400(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callShowImmediateServiceDialog(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showImmediateServiceDialog(info);
 	}
 
-	static void access$15500(ChatContentFragment fragment, String message) {
+	static void callShowPayDialog(ChatContentFragment fragment, String message) {
 		fragment.showPayDialog();
 	}
 
@@ -1606,7 +1606,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 	}
 
-	static boolean access$15600(ChatContentFragment fragment, boolean value) {
+	static boolean clearResumed(ChatContentFragment fragment, boolean value) {
 		// Always clears resumed; onResume sets it again.
 		fragment.resumed = false;
 		return false;
@@ -1634,7 +1634,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				.setCanceledOnTouchOutside(false).create().show();
 	}
 
-	static void access$15900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callPayPartnerOrder(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.payPartnerOrder(info);
 	}
 
@@ -1925,7 +1925,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		AccompanyPlayNetUtils.partnerAnswerRefund(false, info.orderId, 0, new ChatContentFragment$76(this, info));
 	}
 
-	static void access$16100(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callFinishOrder(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.finishOrder(info);
 	}
 
@@ -1969,7 +1969,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		AccompanyPlayNetUtils.answerOrder(false, info.orderId, 0, new ChatContentFragment$77(this, info));
 	}
 
-	static void access$16300(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callApplyImmediateService(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.applyImmediateService(info);
 	}
 
@@ -2000,7 +2000,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		AccompanyPlayNetUtils.finishOrder(false, info.orderId, new ChatContentFragment$78(this, info));
 	}
 
-	static void access$16500(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
+	static void callAnswerRefund(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.answerRefund(info);
 	}
 
