@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ChatContactContentFragment$11 implements TextWatcher {
 
@@ -38,16 +39,16 @@ class ChatContactContentFragment$11 implements TextWatcher {
         if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
             this.fragment.layoutHolder.listView.setShowHeader();
             if (this.fragment.headerLabel != null) {
-                this.fragment.headerLabel.setVisibility(0);
+                this.fragment.headerLabel.setVisibility(View.VISIBLE);
             }
             if (this.fragment.footerLabel != null) {
-                this.fragment.footerLabel.setVisibility(0);
+                this.fragment.footerLabel.setVisibility(View.VISIBLE);
             }
             this.fragment.searchEditText.hideClearButton();
             // Shown only if it exists and is currently GONE (8).
-            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() != 8)) {
-                this.fragment.layoutHolder.letterListView.setVisibility(0);
-                this.fragment.layoutHolder.titleLayout.setVisibility(0);
+            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() != View.GONE)) {
+                this.fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
+                this.fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
             }
             // Searching with "" restores the full list before the adapter refreshes.
             this.fragment.dataHolder.filter("");
@@ -58,20 +59,20 @@ class ChatContactContentFragment$11 implements TextWatcher {
             // raw text, untrimmed.
             this.fragment.layoutHolder.listView.setHideHeader();
             if (this.fragment.headerLabel != null) {
-                this.fragment.headerLabel.setVisibility(8);
+                this.fragment.headerLabel.setVisibility(View.GONE);
             }
             if (this.fragment.footerLabel != null) {
-                this.fragment.footerLabel.setVisibility(8);
+                this.fragment.footerLabel.setVisibility(View.GONE);
             }
             this.fragment.searchEditText.showClearButton();
             this.fragment.layoutHolder.listView.headerState = 0;
-            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() == 8)) {
-                this.fragment.layoutHolder.letterListView.setVisibility(8);
-                this.fragment.layoutHolder.titleLayout.setVisibility(8);
+            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() == View.GONE)) {
+                this.fragment.layoutHolder.letterListView.setVisibility(View.GONE);
+                this.fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
             }
             this.fragment.dataHolder.filter(charSequence);
             this.fragment.selectAdapter.reloadItems();
-            this.fragment.layoutHolder.titleLayout.setVisibility(8);
+            this.fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
             // Empty results after filtering show the no-result view.
             if (this.fragment.selectAdapter.getCount() == 0) {
                 this.fragment.showNoResultView(true);

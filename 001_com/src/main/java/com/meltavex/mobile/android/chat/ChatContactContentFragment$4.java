@@ -13,8 +13,8 @@ class ChatContactContentFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 and 8 are View.VISIBLE and View.GONE; the cancel view is hidden while typing.
-        if (this.fragment.searchCancelView.getVisibility() == 0) {
-            this.fragment.searchCancelView.setVisibility(8);
+        if (this.fragment.searchCancelView.getVisibility() == View.VISIBLE) {
+            this.fragment.searchCancelView.setVisibility(View.GONE);
         }
         // Focus is set before the keyboard toggle so typing goes to the search box.
         this.fragment.searchEditText.requestFocus();

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.meltavex.mobile.android.utils.Variables;
@@ -17,12 +18,12 @@ class ChatContactContentFragment$5 implements ViewTreeObserver.OnGlobalLayoutLis
         if (this.fragment.rootView.getRootView().getHeight() - this.fragment.rootView.getHeight() > Variables.screenHeight / 3) {
             // With a 1920 px screen the gap must exceed 640 px. Each branch acts only on a change,
             // so repeated layouts do nothing.
-            if (this.fragment.searchCancelView.getVisibility() == 0) {
-                this.fragment.searchCancelView.setVisibility(8);
+            if (this.fragment.searchCancelView.getVisibility() == View.VISIBLE) {
+                this.fragment.searchCancelView.setVisibility(View.GONE);
                 return;
             }
-        } else if (this.fragment.searchCancelView.getVisibility() == 8) {
-            this.fragment.searchCancelView.setVisibility(0);
+        } else if (this.fragment.searchCancelView.getVisibility() == View.GONE) {
+            this.fragment.searchCancelView.setVisibility(View.VISIBLE);
         }
     }
 }

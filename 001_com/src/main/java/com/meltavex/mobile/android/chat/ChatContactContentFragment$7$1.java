@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
+
 class ChatContactContentFragment$7$1 implements Runnable {
     private ChatContactContentFragment$7 sizeCallback;
 
@@ -10,6 +12,6 @@ class ChatContactContentFragment$7$1 implements Runnable {
     @Override
     public void run() {
         // Shows the selected-contacts bar again after the keyboard hides.
-        this.sizeCallback.fragment.selectedContainer.setVisibility(0);
+        this.sizeCallback.fragment.selectedContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
+
 class ChatContactContentFragment$7$2 implements Runnable {
     private ChatContactContentFragment$7 sizeCallback;
 
@@ -10,6 +12,6 @@ class ChatContactContentFragment$7$2 implements Runnable {
     @Override
     public void run() {
         // Hides the selected-contacts bar while the keyboard is shown.
-        this.sizeCallback.fragment.selectedContainer.setVisibility(8);
+        this.sizeCallback.fragment.selectedContainer.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * what 1 runs handleUpdateMessage, 2 always shows the bottom layout, and 3 shows it only if
@@ -20,11 +21,11 @@ class ChatContentFragment$1 extends Handler {
                 ChatContentFragment.handleUpdateMessage(this.fragment);
                 return;
             case 2:
-                this.fragment.inputLayout.setVisibility(0);
+                this.fragment.inputLayout.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 if (fragment.shouldShowBottomLayout()) {
-                    this.fragment.inputLayout.setVisibility(0);
+                    this.fragment.inputLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

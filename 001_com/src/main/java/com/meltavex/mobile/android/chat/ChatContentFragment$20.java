@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
+
 class ChatContentFragment$20 implements AudioChatChangeByPadLayout$OnSizeChangeCallBack {
     private ChatContentFragment fragment;
     ChatContentFragment$20(ChatContentFragment chatContentFragment) {
@@ -9,7 +11,7 @@ class ChatContentFragment$20 implements AudioChatChangeByPadLayout$OnSizeChangeC
     @Override
     public final void onSoftKeyboardShown() {
         // Posts message 2 only when the bottom layout is not already visible.
-        if (this.fragment.inputLayout.getVisibility() != 0) {
+        if (this.fragment.inputLayout.getVisibility() != View.VISIBLE) {
             this.fragment.uiHandler.sendEmptyMessage(2);
         }
     }

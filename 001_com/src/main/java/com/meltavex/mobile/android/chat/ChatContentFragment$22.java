@@ -34,13 +34,13 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
             apngDrawable.setAnimationListener(new ChatContentFragment$22$1(this, apngDrawable));
             this.imageView.setImageDrawable(apngDrawable);
             apngDrawable.start();
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.placeholderView.setVisibility(View.GONE);
             return false;
         }
         // A non-APNG file shows nothing. The image becomes INVISIBLE (4) and keeps its space, and
         // the placeholder and overlay are removed.
-        this.imageView.setVisibility(4);
+        this.imageView.setVisibility(View.INVISIBLE);
         this.placeholderView.setVisibility(View.GONE);
         this.fragment.apngOverlay.setVisibility(View.GONE);
         return false;

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import android.widget.ImageView;
+import android.view.View;
 
 import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent;
 
@@ -19,12 +20,12 @@ class ChatContentFragment$42 implements Runnable
     @Override
     public void run() {
         if (this.fragment.publisherView != null) {
-            this.fragment.publisherView.setVisibility(8);
+            this.fragment.publisherView.setVisibility(View.GONE);
         }
         if (this.fragment.emotionLayout == null) {
             ChatContentFragment.callInitEmotionView(this.fragment);
         }
-        this.fragment.emotionLayout.setVisibility(0);
+        this.fragment.emotionLayout.setVisibility(View.VISIBLE);
         final EmotionComponent emotionComponent = this.fragment.emotionComponent;
         final ImageView emotionButton = this.fragment.emotionButton;
         emotionComponent.loadAdapters();

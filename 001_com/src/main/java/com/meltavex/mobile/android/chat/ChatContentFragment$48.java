@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -25,8 +26,8 @@ class ChatContentFragment$48 implements Runnable
             this.fragment.bottomTipText.setX(ChatContentFragment.tipStartX);
         }
         // tipView is only shown when the tip text is already visible (0 is View.VISIBLE).
-        if (this.fragment.bottomTipText.getVisibility() == 0) {
-            this.fragment.bottomTipLayout.setVisibility(0);
+        if (this.fragment.bottomTipText.getVisibility() == View.VISIBLE) {
+            this.fragment.bottomTipLayout.setVisibility(View.VISIBLE);
         }
         this.fragment.bottomTipText.setText("           ");
         this.fragment.tipReset = true;

@@ -28,17 +28,17 @@ class ChatContentFragment$68$1 implements Runnable {
             // On success the order message is sent to mUserId with empty text; the order id goes
             // as a separate argument.
             ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.PLACE_ORDER, this.response.orderInfo.orderId);
-            Toast.makeText(this.response.chatFragment.getActivity(), "支付成功", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
         } else if (this.result == 1) {
             ObvaDexBiUtils.getInstance();
             ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_toppayfail");
-            Toast.makeText(this.response.chatFragment.getActivity(), "支付失败", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
         } else if (this.result == 2) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", Toast.LENGTH_SHORT).show();
         } else if (this.result == 3) {
             this.response.chatFragment.retryPayOrder(this.response.orderInfo.orderId);
         } else if (this.result == 4) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "页面过期，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "页面过期，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

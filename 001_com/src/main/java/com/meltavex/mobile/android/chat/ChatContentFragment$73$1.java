@@ -23,13 +23,13 @@ class ChatContentFragment$73$1 implements Runnable {
         if (this.result == 0) {
             // The text ends with the order id, so order 42 yields a message ending in 订单号：42.
             ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "[订单]发起了陪玩立即服务申请，订单号：" + this.response.orderInfo.orderId, MessageType.APPLICATION_SERVICES, this.response.orderInfo.orderId);
-            Toast.makeText(this.response.chatFragment.getActivity(), "已申请立即服务，等待对方确认", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "已申请立即服务，等待对方确认", Toast.LENGTH_SHORT).show();
         } else if (this.result == 1) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", Toast.LENGTH_SHORT).show();
         } else if (this.result == 2) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", Toast.LENGTH_SHORT).show();
         } else if (this.result == 3) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "已过期，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "已过期，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ class ChatContentFragment$73 extends INetResponseWrapper {
     @Override
     public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         super.onFailed(iNetRequest, jsonValue, th);
-        Toast.makeText(this.chatFragment.getActivity(), th.toString(), 0).show();
+        Toast.makeText(this.chatFragment.getActivity(), th.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

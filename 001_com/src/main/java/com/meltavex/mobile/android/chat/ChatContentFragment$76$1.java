@@ -23,13 +23,13 @@ class ChatContentFragment$76$1 implements Runnable {
         if (this.result == 0) {
             // The message text is empty; the order id travels as the last argument.
             ChatContentFragment.callSendMessageToPartener(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.REFUND_AGREE_ORDER, this.response.orderInfo.orderId);
-            Toast.makeText(this.response.chatFragment.getActivity(), "已同意退款", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "已同意退款", Toast.LENGTH_SHORT).show();
         } else if (this.result == 1) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", Toast.LENGTH_SHORT).show();
         } else if (this.result == 2) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效，请重试", Toast.LENGTH_SHORT).show();
         } else if (this.result == 3) {
-            Toast.makeText(this.response.chatFragment.getActivity(), "已过期，请重试", 0).show();
+            Toast.makeText(this.response.chatFragment.getActivity(), "已过期，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,13 +24,13 @@ class ChatContentFragment$77$1 implements Runnable {
             // The text embeds partnerSkillName by concatenation, so a null name appears literally
             // as "null".
             ChatContentFragment.callSendMessageToPartener(this.response.outer, this.response.outer.mUserId, "[订单]已经接了您的" + this.response.orderInfo.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, this.response.orderInfo.orderId);
-            Toast.makeText(this.response.outer.getActivity(), "已接单", 0).show();
+            Toast.makeText(this.response.outer.getActivity(), "已接单", Toast.LENGTH_SHORT).show();
         } else if (this.result == 1) {
-            Toast.makeText(this.response.outer.getActivity(), "操作未生效", 0).show();
+            Toast.makeText(this.response.outer.getActivity(), "操作未生效", Toast.LENGTH_SHORT).show();
         } else if (this.result == 2) {
-            Toast.makeText(this.response.outer.getActivity(), "操作未生效，请重试", 0).show();
+            Toast.makeText(this.response.outer.getActivity(), "操作未生效，请重试", Toast.LENGTH_SHORT).show();
         } else if (this.result == 3) {
-            Toast.makeText(this.response.outer.getActivity(), "已过期，请重试", 0).show();
+            Toast.makeText(this.response.outer.getActivity(), "已过期，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

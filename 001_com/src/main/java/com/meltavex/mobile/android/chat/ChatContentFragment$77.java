@@ -24,7 +24,7 @@ class ChatContentFragment$77 extends INetResponseWrapper {
     @Override
     public void onFailed(final INetRequest iNetRequest, final JsonValue jsonValue, final Throwable t) {
         super.onFailed(iNetRequest, jsonValue, t);
-        Toast.makeText(this.outer.getActivity(), t.toString(), 0).show();
+        Toast.makeText(this.outer.getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

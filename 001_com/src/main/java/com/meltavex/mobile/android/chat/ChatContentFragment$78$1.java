@@ -26,11 +26,11 @@ class ChatContentFragment$78$1 implements Runnable {
         if (this.result == 0) {
             ChatContentFragment.callSendMessageToPartener(this.outer.outer, this.outer.orderInfo.partnerId, "", MessageType.ORDER_SUCCESS, this.outer.orderInfo.orderId);
         } else if (this.result == 1) {
-            Toast.makeText(this.outer.outer.getActivity(), "\u64cd\u4f5c\u672a\u751f\u6548", 0).show();
+            Toast.makeText(this.outer.outer.getActivity(), "\u64cd\u4f5c\u672a\u751f\u6548", Toast.LENGTH_SHORT).show();
         } else if (this.result == 2) {
-            Toast.makeText(this.outer.outer.getActivity(), "\u64cd\u4f5c\u672a\u751f\u6548\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+            Toast.makeText(this.outer.outer.getActivity(), "\u64cd\u4f5c\u672a\u751f\u6548\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         } else if (this.result == 3) {
-            Toast.makeText(this.outer.outer.getActivity(), "\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+            Toast.makeText(this.outer.outer.getActivity(), "\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
+
 /**
  * Hides the notice bar views on the UI thread.
  */
@@ -15,8 +17,8 @@ class ChatContentFragment$8$7 implements Runnable {
         // The views are only touched once noticeBar is set.
         if (this.outer.outer.noticeBar != null) {
             // Visibility 8 is View.GONE, so both views also stop taking layout space.
-            this.outer.outer.noticeBarView.setVisibility(8);
-            this.outer.outer.noticeBarExtraView.setVisibility(8);
+            this.outer.outer.noticeBarView.setVisibility(View.GONE);
+            this.outer.outer.noticeBarExtraView.setVisibility(View.GONE);
         }
     }
 }

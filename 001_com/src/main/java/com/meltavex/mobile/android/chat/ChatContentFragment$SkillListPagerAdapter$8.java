@@ -72,44 +72,44 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
                 // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE (4), so
                 // the row keeps its space.
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
-                    textView10.setVisibility(4);
+                    textView10.setVisibility(View.INVISIBLE);
                 } else {
-                    textView10.setVisibility(0);
+                    textView10.setVisibility(View.VISIBLE);
                     textView10.setText("赠送" + ((TokensMoney) this.mItems.get(0)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 2) {
                 // ll_tokens_two is revealed together with the second tier.
-                linearLayout.setVisibility(0);
-                relativeLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
+                relativeLayout.setVisibility(View.VISIBLE);
                 textView2.setText(Integer.toString(((TokensMoney) this.mItems.get(1)).tokensCount));
                 textView6.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(1)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(1)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(1)).giftCount) <= 0) {
-                    textView11.setVisibility(4);
+                    textView11.setVisibility(View.INVISIBLE);
                 } else {
-                    textView11.setVisibility(0);
+                    textView11.setVisibility(View.VISIBLE);
                     textView11.setText("赠送" + ((TokensMoney) this.mItems.get(1)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 3) {
-                relativeLayout2.setVisibility(0);
+                relativeLayout2.setVisibility(View.VISIBLE);
                 textView3.setText(Integer.toString(((TokensMoney) this.mItems.get(2)).tokensCount));
                 textView7.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(2)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(2)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(2)).giftCount) <= 0) {
-                    textView12.setVisibility(4);
+                    textView12.setVisibility(View.INVISIBLE);
                 } else {
-                    textView12.setVisibility(0);
+                    textView12.setVisibility(View.VISIBLE);
                     textView12.setText("赠送" + ((TokensMoney) this.mItems.get(2)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 4) {
-                relativeLayout3.setVisibility(0);
+                relativeLayout3.setVisibility(View.VISIBLE);
                 textView4.setText(Integer.toString(((TokensMoney) this.mItems.get(3)).tokensCount));
                 textView8.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(3)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(3)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(3)).giftCount) <= 0) {
-                    textView13.setVisibility(4);
+                    textView13.setVisibility(View.INVISIBLE);
                 } else {
-                    textView13.setVisibility(0);
+                    textView13.setVisibility(View.VISIBLE);
                     textView13.setText("赠送" + ((TokensMoney) this.mItems.get(3)).giftCount + "果");
                 }
             }

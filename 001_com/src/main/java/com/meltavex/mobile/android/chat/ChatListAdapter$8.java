@@ -23,7 +23,7 @@ class ChatListAdapter$8 implements View.OnLongClickListener {
         // both branches return true.
         if (Long.parseLong(this.userId) != Variables.user_id) {
             ChatContentFragment.atInputMode = true;
-            this.owner.mEditText.setVisibility(0);
+            this.owner.mEditText.setVisibility(View.VISIBLE);
             this.owner.mEditText.requestFocus();
             int selectionEnd = this.owner.mEditText.getSelectionEnd();
             // Inserts at the selection end. For example, with the cursor at 3 in "abc", the text

@@ -48,10 +48,10 @@ public class ChatListViewScrollListener implements View.OnTouchListener,AbsListV
             Methods.hideSoftInput(this.fragment.mEditText);
             if (this.fragment.emotionLayout != null) {
                 // 8 is View.GONE.
-                this.fragment.emotionLayout.setVisibility(8);
+                this.fragment.emotionLayout.setVisibility(View.GONE);
             }
             if (this.fragment.publisherView != null) {
-                this.fragment.publisherView.setVisibility(8);
+                this.fragment.publisherView.setVisibility(View.GONE);
             }
             // Clears the GIF emotion pool whenever the emotion panel closes.
             GifEmotionPool.getInstance().clear();

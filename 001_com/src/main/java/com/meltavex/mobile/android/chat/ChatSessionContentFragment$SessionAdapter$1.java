@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
+import android.view.View;
+
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -23,7 +25,7 @@ class ChatSessionContentFragment$SessionAdapter$1
   public final void onCancel()
   {
     // 0 is View.VISIBLE; this brings the status text back.
-    this.holder.statusText.setVisibility(0);
+    this.holder.statusText.setVisibility(View.VISIBLE);
   }
 
   public final void onDelete()

@@ -229,7 +229,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         this.emptyLayout = (RelativeLayout) rootView.findViewById(R.id.empty_layout);
         this.headerFrame = (FrameLayout) this.emptyLayout.findViewById(R.id.root_layout);
         // 8 is GONE; updateEmptyView decides later which of the list and the empty layout shows.
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         this.friendsDataHolder = new ExpandableFriendsDataHolder(this.activity);
         this.listView.setAutoRefresh(false);
         this.listView.setOnPullDownListener(this);
@@ -436,12 +436,12 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     public final void updateEmptyView() {
         // 8 is GONE and 0 is VISIBLE. Exactly one of the list and the empty layout is shown.
         if (sessionList.size() == 0) {
-            this.listView.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyLayout.setVisibility(8);
-        this.listView.setVisibility(0);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     public final void refreshSessionList() {

@@ -67,21 +67,21 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
         // Mode 0 shows everything except padding. Mode 1 shows only member tiles, with their
         // delete icon visible. All other tiles become invisible.
         if (this.mode == 0 && member.getType() != 4) {
-            holder.image.setVisibility(0);
-            holder.userName.setVisibility(0);
-            holder.deleteIcon.setVisibility(4);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.userName.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.INVISIBLE);
         } else if (this.mode == 1 && member.getType() == 1) {
-            holder.image.setVisibility(0);
-            holder.userName.setVisibility(0);
-            holder.deleteIcon.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.userName.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.image.setVisibility(4);
-            holder.userName.setVisibility(4);
-            holder.deleteIcon.setVisibility(4);
+            holder.image.setVisibility(View.INVISIBLE);
+            holder.userName.setVisibility(View.INVISIBLE);
+            holder.deleteIcon.setVisibility(View.INVISIBLE);
         }
         // The current user's own tile never shows a delete icon.
         if (member.getUid() == Variables.user_id) {
-            holder.deleteIcon.setVisibility(8);
+            holder.deleteIcon.setVisibility(View.GONE);
         }
     }
 
@@ -143,20 +143,20 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
                 break;
         }
         if (this.mode == 0 && member.getType() != 4) {
-            holder.image.setVisibility(0);
-            holder.userName.setVisibility(0);
-            holder.deleteIcon.setVisibility(4);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.userName.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.INVISIBLE);
         } else if (this.mode == 1 && member.getType() == 1) {
-            holder.image.setVisibility(0);
-            holder.userName.setVisibility(0);
-            holder.deleteIcon.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.userName.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.image.setVisibility(4);
-            holder.userName.setVisibility(4);
-            holder.deleteIcon.setVisibility(4);
+            holder.image.setVisibility(View.INVISIBLE);
+            holder.userName.setVisibility(View.INVISIBLE);
+            holder.deleteIcon.setVisibility(View.INVISIBLE);
         }
         if (member.getUid() == Variables.user_id) {
-            holder.deleteIcon.setVisibility(8);
+            holder.deleteIcon.setVisibility(View.GONE);
         }
         return (View) result.second;
     }

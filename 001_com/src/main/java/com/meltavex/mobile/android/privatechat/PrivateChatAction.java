@@ -110,7 +110,7 @@ public class PrivateChatAction extends Action {
                         }
                         ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
                         // 8 is View.GONE, so the second text takes no layout space.
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                 };
                 // 135 dp converted to pixels for the current screen density.
@@ -165,7 +165,7 @@ public class PrivateChatAction extends Action {
                             textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                         }
                         ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                 };
                 final PrivateChatHintDialog privateChatHintDialog = new PrivateChatHintDialog(currentActivity, DisplayUtil.dip2px(135.0f), buttonListener, textListener);
@@ -241,7 +241,7 @@ public class PrivateChatAction extends Action {
                                     textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                                 }
                                 ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
-                                textView2.setVisibility(8);
+                                textView2.setVisibility(View.GONE);
                             }
                         };
                         final PrivateChatHintDialog privateChatHintDialog = new PrivateChatHintDialog(currentActivity, DisplayUtil.dip2px(135.0f), buttonListener, textListener);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,32 +69,32 @@ public class PrivateChatOneBtnInviteAdapter extends BaseQuickAdapter {
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_private_chat_invite_sex_imageview);
         // Made visible again first, because a recycled row may have been hidden for an
         // unrecognised gender.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Gender 1 shows the male icon and 0 the female icon; any other value hides the icon.
         if (privateChatInvitedUserBean.getGender() == 1) {
             imageView.setImageResource(R.drawable.icon_male);
         } else if (privateChatInvitedUserBean.getGender() == 0) {
             imageView.setImageResource(R.drawable.icon_female);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_private_chat_invite_consume_level);
         ConsumeLevelModel userStarLevelInfoMessage = privateChatInvitedUserBean.getUserStarLevelInfoMessage();
         // Shown again first, because a recycled row may have been hidden for a user without level
         // info.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (userStarLevelInfoMessage != null) {
             ProfileIconUtils.getInstance().setConsumeLevelView(userStarLevelInfoMessage, textView);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         String vipLogoUrl = privateChatInvitedUserBean.getVipLogoUrl();
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) baseViewHolder.getView(R.id.item_private_chat_invite_vip_icon);
         // Hidden by default and shown only for a non-empty logo URL, so null or "" leaves a
         // recycled row's icon hidden.
-        autoAttachRecyclingImageView.setVisibility(8);
+        autoAttachRecyclingImageView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(vipLogoUrl)) {
-            autoAttachRecyclingImageView.setVisibility(0);
+            autoAttachRecyclingImageView.setVisibility(View.VISIBLE);
             autoAttachRecyclingImageView.loadImage(vipLogoUrl);
         }
     }
@@ -107,27 +108,27 @@ public class PrivateChatOneBtnInviteAdapter extends BaseQuickAdapter {
         baseViewHolder.setText(R.id.item_private_chat_invite_username, privateChatInvitedUserBean.getNikename());
         ((CommonHeadImageView) baseViewHolder.getView(R.id.item_private_chat_invite_user_headimg)).loadImage(privateChatInvitedUserBean.getHeadImgUrl(), this.loadOptions, null);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_private_chat_invite_sex_imageview);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         if (privateChatInvitedUserBean.getGender() == 1) {
             imageView.setImageResource(R.drawable.icon_male);
         } else if (privateChatInvitedUserBean.getGender() == 0) {
             imageView.setImageResource(R.drawable.icon_female);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_private_chat_invite_consume_level);
         ConsumeLevelModel userStarLevelInfoMessage = privateChatInvitedUserBean.getUserStarLevelInfoMessage();
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (userStarLevelInfoMessage != null) {
             ProfileIconUtils.getInstance().setConsumeLevelView(userStarLevelInfoMessage, textView);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         String vipLogoUrl = privateChatInvitedUserBean.getVipLogoUrl();
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) baseViewHolder.getView(R.id.item_private_chat_invite_vip_icon);
-        autoAttachRecyclingImageView.setVisibility(8);
+        autoAttachRecyclingImageView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(vipLogoUrl)) {
-            autoAttachRecyclingImageView.setVisibility(0);
+            autoAttachRecyclingImageView.setVisibility(View.VISIBLE);
             autoAttachRecyclingImageView.loadImage(vipLogoUrl);
         }
     }

@@ -71,22 +71,22 @@ public class ChatItemFacade_FeedPhoto extends ChatItemFacade_Feed {
         } else {
             ThemeManager.getInstance().applyThemeResource((View) messageLayout, "setBackgroundDrawable", R.drawable.talk_sender_message_bg, Drawable.class);
         }
-        itemParent.setVisibility(0);
+        itemParent.setVisibility(View.VISIBLE);
         TextView titleView = (TextView) itemParent.findViewById(R.id.photo_title);
         AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) itemParent.findViewById(R.id.status_image);
         View bottomLayout = itemParent.findViewById(R.id.talk_layout_bottom);
         RelativeLayout audioLayout = (RelativeLayout) itemParent.findViewById(R.id.audio_layout);
         ImageView playAudioView = (ImageView) itemParent.findViewById(R.id.iv_play_audio);
         // The audio views are hidden on every bind, so a reused row view never keeps them showing.
-        audioLayout.setVisibility(8);
-        playAudioView.setVisibility(8);
+        audioLayout.setVisibility(View.GONE);
+        playAudioView.setVisibility(View.GONE);
         // A null or empty picture URL is passed as "", so loadImage never gets null. The null
         // options mean no custom stub or failure image is set.
         imageView.loadImage(!TextUtils.isEmpty(feedDataModel.getPicUrl()) ? feedDataModel.getPicUrl() : "", null, null);
         titleView.setText(feedDataModel.displayTitle);
-        bottomLayout.setVisibility(0);
+        bottomLayout.setVisibility(View.VISIBLE);
         itemParent.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(chatListAdapter, feedDataModel));
         itemParent.setOnClickListener(createClickListener(feedDataModel, chatListAdapter));
-        ((TextView) itemParent.findViewById(R.id.talk_nick)).setVisibility(8);
+        ((TextView) itemParent.findViewById(R.id.talk_nick)).setVisibility(View.GONE);
     }
 }

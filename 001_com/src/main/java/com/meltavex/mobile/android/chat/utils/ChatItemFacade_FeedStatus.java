@@ -58,13 +58,13 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
         TextView titleView = (TextView) statusParent.findViewById(R.id.status_title);
         TextView contentView = (TextView) statusParent.findViewById(R.id.status_content);
         View bottomLayout = statusParent.findViewById(R.id.talk_layout_bottom);
-        ((RelativeLayout) statusParent.findViewById(R.id.audio_layout)).setVisibility(8);
+        ((RelativeLayout) statusParent.findViewById(R.id.audio_layout)).setVisibility(View.GONE);
         // Only a null content skips this block; an empty string is still bound. When it is
         // skipped, the title, bottom bar and content text stay as the layout or an earlier bind
         // left them.
         if (feedDataModel.getContent() != null) {
             titleView.setText(feedDataModel.displayTitle);
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
             bindContent(contentView, feedDataModel, chatListAdapter);
         }
         statusParent.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(chatListAdapter, feedDataModel));
@@ -72,7 +72,7 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
         // Runs after bindContent, so this setting is the one that holds. Taps on the text then
         // reach statusParent's click listener.
         contentView.setClickable(false);
-        statusParent.setVisibility(0);
-        ((TextView) statusParent.findViewById(R.id.talk_nick)).setVisibility(8);
+        statusParent.setVisibility(View.VISIBLE);
+        ((TextView) statusParent.findViewById(R.id.talk_nick)).setVisibility(View.GONE);
     }
 }

@@ -74,7 +74,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
     @Override // com.meltavex.mobile.android.chat.utils.ChatItemFacade_FeedPhoto, com.meltavex.mobile.android.chat.utils.ChatItemFacade_Feed
     public final void bindItem(View view, FeedDataModel feedDataModel, ChatListAdapter chatListAdapter) {
         View videoParent = view.findViewById(R.id.talk_video_parent);
-        videoParent.setVisibility(0);
+        videoParent.setVisibility(View.VISIBLE);
         Log.e("Morvel", "分享新鲜事_Video");
         LinearLayout messageLayout = (LinearLayout) view.findViewById(R.id.video_message);
         if (feedDataModel.chatMessage.isReceived()) {
@@ -85,8 +85,8 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
         TextView titleView = (TextView) videoParent.findViewById(R.id.video_title);
         TextView contentView = (TextView) videoParent.findViewById(R.id.video_content);
         View bottomLayout = videoParent.findViewById(R.id.talk_layout_bottom);
-        ((RelativeLayout) videoParent.findViewById(R.id.audio_layout)).setVisibility(8);
-        bottomLayout.setVisibility(0);
+        ((RelativeLayout) videoParent.findViewById(R.id.audio_layout)).setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.VISIBLE);
         titleView.setText(feedDataModel.displayTitle);
         // Empty content clears contentView's text.
         if (!TextUtils.isEmpty(feedDataModel.getContent())) {
@@ -108,6 +108,6 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
         imageView.loadImage(!TextUtils.isEmpty(feedDataModel.getPicUrl()) ? feedDataModel.getPicUrl() : "", loadOptions, null);
         videoParent.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(chatListAdapter, feedDataModel));
         videoParent.setOnClickListener(createClickListener(feedDataModel, chatListAdapter));
-        ((TextView) videoParent.findViewById(R.id.talk_nick)).setVisibility(8);
+        ((TextView) videoParent.findViewById(R.id.talk_nick)).setVisibility(View.GONE);
     }
 }

@@ -38,7 +38,7 @@ public class ChatItemFacade_Gif extends ChatItemFacade {
         new StringBuilder("facadeByChild ").append(chatMessageModel.content);
         new StringBuilder("childCount ").append(((ViewGroup) view).getChildCount());
         CoolEmotionLayout coolEmotionLayout = (CoolEmotionLayout) view.findViewById(R.id.image_view);
-        view.findViewById(R.id.talk_text_parent).setVisibility(0);
+        view.findViewById(R.id.talk_text_parent).setVisibility(View.VISIBLE);
         final String content = chatMessageModel.content;
         coolEmotionLayout.load(content);
         coolEmotionLayout.setOnLongClickListener(new View.OnLongClickListener() {

@@ -39,7 +39,7 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
     @Override // com.meltavex.mobile.android.chat.utils.ChatItemFacade_Feed
     public final void bindItem(View view, FeedDataModel feedDataModel, ChatListAdapter chatListAdapter) {
         View albumParent = view.findViewById(R.id.talk_album_parent);
-        albumParent.setVisibility(0);
+        albumParent.setVisibility(View.VISIBLE);
         Log.e("Morvel", "分享新鲜事_Album");
         if (feedDataModel.chatMessage.isReceived()) {
             // The bubble background goes on albumParent itself, not on an inner message layout.
@@ -59,7 +59,7 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
         } else if (feedDataModel.chatMessage.getMessageHistory().type != MessageType.GROUP_FEED_COMMENT) {
             contentView.setText(VarComponent.getContext().getString(R.string.talk_model_multi_photo_default, Integer.valueOf(feedDataModel.getPhotoUrls().size())));
         }
-        bottomLayout.setVisibility(0);
+        bottomLayout.setVisibility(View.VISIBLE);
         AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) albumParent.findViewById(R.id.album_image);
         LoadOptions loadOptions = new LoadOptions();
         int placeholder = R.drawable.common_default_image_loading;
@@ -72,8 +72,8 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
         loadOptions.imageOnFail = placeholder;
         imageView.loadImage(!TextUtils.isEmpty(feedDataModel.getPicUrl()) ? feedDataModel.getPicUrl() : "", loadOptions, null);
         // Set on every bind, so a reused row always hides the video button and shows the content.
-        albumParent.findViewById(R.id.video_button).setVisibility(8);
-        albumParent.findViewById(R.id.status_merge_content).setVisibility(0);
+        albumParent.findViewById(R.id.video_button).setVisibility(View.GONE);
+        albumParent.findViewById(R.id.status_merge_content).setVisibility(View.VISIBLE);
         albumParent.setOnLongClickListener(createLongClickListener(feedDataModel, chatListAdapter));
         albumParent.setOnClickListener(createClickListener(feedDataModel, chatListAdapter));
     }
