@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.content.Intent;
 
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
@@ -31,9 +32,9 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putSerializable("toSendMessage", messageHistory);
         bundle.putString("extraComment", extraComment);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an
-        // Activity, for example an application or service context.
-        wrapIntent.getIntent().addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity, for example an
+        // application or service context.
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 
@@ -49,7 +50,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putSerializable("toSendMessage", messageHistory);
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        wrapIntent.getIntent().addFlags(268435456);
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 
@@ -71,7 +72,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("secretGiftName", secretGiftName);
         bundle.putString("secretGiftLevel", secretGiftLevel);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        wrapIntent.getIntent().addFlags(268435456);
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 
@@ -86,7 +87,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("actionType", chatAction.name());
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        wrapIntent.getIntent().addFlags(268435456);
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 
@@ -102,7 +103,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("fromType", fromType);
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        wrapIntent.getIntent().addFlags(268435456);
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 
@@ -114,7 +115,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("actionType", chatAction.name());
         bundle.putBoolean("fromGreet", true);
         TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
-        wrapIntent.getIntent().addFlags(268435456);
+        wrapIntent.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         wrapIntent.show();
     }
 

@@ -13,9 +13,9 @@ class ChatContentFragment$ChatEvent$6 implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Returning false in every case leaves the touch to
+        // Returning false in every case leaves the touch to
         // the view's normal handling, so the text box still gets the tap.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.chatEvent.fragment.hideAllPanels();
             Handler handler = new Handler();
             handler.postDelayed(new ChatContentFragment$ChatEvent$6$1(this), 1000L);

@@ -34,9 +34,8 @@ class ChatContentFragment$InputEvent$5 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(RenrenApplication.getContext(), FlashChatActivity.class);
         bundle.putSerializable("flash_chat_session", session);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is reused instead
-        // of stacked.
-        intent.addFlags(536870912);
+        // FLAG_ACTIVITY_SINGLE_TOP: an instance already on top is reused instead of stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtras(bundle);
         this.event.fragment.activity.startActivity(intent);
     }

@@ -44,6 +44,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 
 import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
@@ -2554,8 +2557,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			titleLayout.setLayoutParams(params);
-			// 16 is Gravity.CENTER_VERTICAL.
-			titleLayout.setGravity(16);
+			titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 			titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 			titleLayout.addView(titleText);
 		}
@@ -2655,8 +2657,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		rootLayout.setSizeChangeCallBack(new ChatContentFragment$20(this));
 		DBEvent.sendDbRequest(new ChatContentFragment$21(this, null));
 		readPhoneState();
-		// 3 is AudioManager.STREAM_MUSIC, so volume keys control media volume on this screen.
-		activity.setVolumeControlStream(3);
+		// Volume keys control media volume on this screen.
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		rootLayout.setFocusable(true);
 		rootLayout.setFocusableInTouchMode(true);
 		rootLayout.requestFocus();
@@ -2863,12 +2865,12 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (backgroundView != null) {
 			backgroundView.setBackgroundResource(R.drawable.chating_set_background_deep);
 		}
-		// The current orientation must be read before portrait (1, SCREEN_ORIENTATION_PORTRAIT) is
-		// forced, because onStop restores exactly this value.
+		// The current orientation must be read before portrait is forced, because onStop
+		// restores exactly this value.
 		originalOrientation = activity.getRequestedOrientation();
 		// 聊天页固定竖屏
-		activity.setRequestedOrientation(1);
-		activity.setVolumeControlStream(3);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		DBEvent.sendDbRequest(new ChatContentFragment$28(this, null));
 		initVariablesTable();
 		RenrenApplication.getApplicationHandler().postDelayed(new ChatContentFragment$29(this), 1000L);

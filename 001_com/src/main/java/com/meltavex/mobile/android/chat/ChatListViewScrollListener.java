@@ -29,7 +29,7 @@ public class ChatListViewScrollListener implements View.OnTouchListener,AbsListV
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // While the flag is set, touches are ignored until the next ACTION_UP clears it
-        if (ChatContentFragment.atInputMode && motionEvent.getAction() == 1) {
+        if (ChatContentFragment.atInputMode && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ChatContentFragment.atInputMode = false;
             return false;
         } else {

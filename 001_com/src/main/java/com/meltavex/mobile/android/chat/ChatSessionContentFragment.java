@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
@@ -192,12 +193,11 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             }
             this.titleText.setText(this.title);
             this.titleLayout = new LinearLayout(context);
-            // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; gravity 16 is CENTER_VERTICAL, and
-            // orientation 0 is HORIZONTAL.
-            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT);
             this.titleLayout.setLayoutParams(lps);
-            this.titleLayout.setGravity(16);
-            this.titleLayout.setOrientation(0);
+            this.titleLayout.setGravity(Gravity.CENTER_VERTICAL);
+            this.titleLayout.setOrientation(LinearLayout.HORIZONTAL);
             this.titleLayout.addView(this.titleText);
         }
         registerTitleBarView(this.titleText);
@@ -589,7 +589,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         bundle.putSerializable("chatAction", chatAction);
         bundle.putSerializable("messageSource", messageSource);
         Intent intent = new Intent();
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtras(bundle);
         ChatContentActivity.startFlashChat(context, toUserId, userName, messageSource, chatAction, false);
     }
