@@ -30,7 +30,7 @@ class AllGroupFragment$6 extends QueryRoomInfo {
 
     @Override
     public void onRecvErrorNode(Iq node) {
-        super.onRecvErrorNode((Iq) node);
+        super.onRecvErrorNode(node);
         this.fragment.pendingRequests.decrementAndGet();
         this.fragment.refreshComplete();
     }

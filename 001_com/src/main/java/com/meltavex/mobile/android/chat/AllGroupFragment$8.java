@@ -29,7 +29,7 @@ class AllGroupFragment$8 extends QuitRoom {
 
     @Override
     public void onRecvErrorNode(Iq node) {
-        Iq iq = (Iq) node;
+        Iq iq = node;
         super.onRecvErrorNode(iq);
         RenrenApplication.getApplicationHandler().post(new AllGroupFragment$8$2(this, iq));
     }

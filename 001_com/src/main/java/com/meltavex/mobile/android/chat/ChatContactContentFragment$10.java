@@ -30,7 +30,7 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 // One contact opens a single chat and more than one creates a room. With none
                 // selected nothing is done.
                 if (this.fragment.selectedContacts.size() == 1) {
-                    Contact contact = (Contact) this.fragment.selectedContacts.get(0);
+                    Contact contact = this.fragment.selectedContacts.get(0);
                     // Long.parseLong throws NumberFormatException if userId is not numeric.
                     ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
                     this.fragment.getActivity().finish();
@@ -53,7 +53,7 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 return;
             case 4:
                 if (this.fragment.selectedContacts.size() == 1) {
-                    Contact contact2 = (Contact) this.fragment.selectedContacts.get(0);
+                    Contact contact2 = this.fragment.selectedContacts.get(0);
                     ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact2.userId), contact2.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
                     this.fragment.getActivity().finish();
                     return;

@@ -30,7 +30,7 @@ class ChatContentFragment$63 extends CreateRoom {
     @Override
     public void onRecvErrorNode(Iq xMPPNode) {
         // CreateRoom's replies, error ones included, are Iq nodes.
-        Iq iq1 = (Iq) xMPPNode;
+        Iq iq1 = xMPPNode;
         super.onRecvErrorNode(iq1);
         this.chatFragment.mHandler.post(new ChatContentFragment$63$2(this, iq1));
     }

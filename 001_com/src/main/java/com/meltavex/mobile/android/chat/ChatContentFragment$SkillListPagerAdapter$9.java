@@ -41,9 +41,9 @@ class ChatContentFragment$SkillListPagerAdapter$9 implements INetResponse {
             // Method 2 uses descriptor 1 with the listener that stays silent on failure. Every
             // other value uses descriptor 0 with the listener that toasts errors.
             if (this.paymentMethod == 2) {
-                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$1(this, num2, string2), (IPayDescriptor) PayService.getPayDescriptors().get(1), string2, 1);
+                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$1(this, num2, string2), PayService.getPayDescriptors().get(1), string2, 1);
             } else {
-                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$2(this, num2, string2), (IPayDescriptor) PayService.getPayDescriptors().get(0), string2, 1);
+                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$2(this, num2, string2), PayService.getPayDescriptors().get(0), string2, 1);
             }
         } else if (Methods.isNetworkError(jsonObject)) {
             // A network error shows a toast and logs extra "1". Any other error logs extra "2"

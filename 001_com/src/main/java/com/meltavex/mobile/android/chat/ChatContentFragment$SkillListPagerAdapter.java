@@ -110,7 +110,7 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
             if (rootView != null) {
                 ((SwipeMenuLayout) rootView).setOnScrollLeftOrRightChangedListener(new ChatContentFragment$SkillListPagerAdapter$1(this));
             }
-            ChatBanner.OrderPlainInfo orderPlainInfo = (ChatBanner.OrderPlainInfo) this.banner.orderList.get(position);
+            ChatBanner.OrderPlainInfo orderPlainInfo = this.banner.orderList.get(position);
             Glide.with(this.chatFragment.activity).load(orderPlainInfo.smallPictureUrl).into(ivPic);
             tvTitle.setText(orderPlainInfo.partnerSkillName);
             tvPrice.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
             // The listener is attached even when the button is hidden for this status.
             orderBtn.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$3(this, orderPlainInfo));
         } else {
-            ChatBanner.SkillPlainInfo skillPlainInfo = (ChatBanner.SkillPlainInfo) this.banner.skillList.get(position);
+            ChatBanner.SkillPlainInfo skillPlainInfo = this.banner.skillList.get(position);
             Glide.with(this.chatFragment.activity).load(skillPlainInfo.smallPictureUrl).into(ivPic);
             tvTitle.setText(skillPlainInfo.skillName);
             orderBtn.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
     private void updateBtnStaus() {
         // This clears the selected state on every layout in the fragment's list.
         for (int i = 0; i < this.chatFragment.relativeLayoutList.size(); i++) {
-            ((RelativeLayout) this.chatFragment.relativeLayoutList.get(i)).setSelected(false);
+            this.chatFragment.relativeLayoutList.get(i).setSelected(false);
         }
     }
 

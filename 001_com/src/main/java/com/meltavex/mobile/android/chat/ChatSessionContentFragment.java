@@ -506,11 +506,11 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     private static void removeDuplicateSessions() {
         if (sessionList.size() != 0) {
             for (int index = sessionList.size() - 1; index >= 0; index--) {
-                final Session session = (Session) sessionList.get(index);
+                final Session session = sessionList.get(index);
                 if (session == null || TextUtils.isEmpty(session.sid) || Long.parseLong(session.sid) != Variables.user_id) {
                     boolean rowFind = false;
                     for (int pre = 0; pre < index; pre++) {
-                        if (((Session) sessionList.get(pre)).sid.equals(session.sid)) {
+                        if (sessionList.get(pre).sid.equals(session.sid)) {
                             rowFind = true;
                             break;
                         }
@@ -637,7 +637,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     private int findNextUnread(int from) {
         int i = from;
         while (i < sessionList.size()) {
-            if (((Session) sessionList.get(i)).unreadCount.intValue() <= 0) {
+            if (sessionList.get(i).unreadCount.intValue() <= 0) {
                 i++;
             } else if (this.lastUnreadIndex == i) {
                 this.lastUnreadIndex = -1;

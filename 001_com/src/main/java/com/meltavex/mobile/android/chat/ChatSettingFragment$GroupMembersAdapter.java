@@ -110,7 +110,7 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
      * handlers.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupMemberItem member = (GroupMemberItem) this.members.get(position);
+        GroupMemberItem member = this.members.get(position);
         Pair result = ViewMapUtil.mapViewHolder(ChatSettingFragment$ViewHolder.class, convertView);
         ChatSettingFragment$ViewHolder holder = (ChatSettingFragment$ViewHolder) result.first;
         LoadOptions options;

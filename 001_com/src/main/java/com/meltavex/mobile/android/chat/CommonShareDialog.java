@@ -481,7 +481,7 @@ public class CommonShareDialog extends Dialog {
                 .findViewById(R.id.renren_dialog_cancel_btn);
         okButton = (Button) this.findViewById(R.id.renren_dialog_ok_btn);
         titleView = (TextView) this.findViewById(R.id.dialog_title);
-        originalDivider = (View) this.findViewById(R.id.original_divider);
+        originalDivider = this.findViewById(R.id.original_divider);
         shareDivider = (ImageView) this.findViewById(R.id.share_divider);
         feedContentEditDivider = (LinearLayout) this
                 .findViewById(R.id.feed_content_edit_divider);
@@ -490,7 +490,7 @@ public class CommonShareDialog extends Dialog {
         poiLayoutParams = (RelativeLayout.LayoutParams) feedContentEditDivider
                 .getLayoutParams();
 
-        contentEditDivider = (View) this.findViewById(R.id.content_edit_divider);
+        contentEditDivider = this.findViewById(R.id.content_edit_divider);
         appSourceView = (TextView) this.findViewById(R.id.app_source);
         editText = (EditText) this
                 .findViewById(R.id.feed_share_dialog_edit_text);
@@ -803,7 +803,7 @@ public class CommonShareDialog extends Dialog {
         setContentView(R.layout.vc_0_0_1_common_share_dialog);
 
         inflater = LayoutInflater.from(getContext());
-        loadingView = (View) this.inflater.inflate(
+        loadingView = this.inflater.inflate(
                 R.layout.v4_5_6_load_progressbar, null);
         loadingView.setFocusable(true);
         // Returning true consumes every touch, so nothing under the loading view reacts while it

@@ -26,11 +26,11 @@ final GroupMembersForAtFriendsFragment fragment;
             fragment.layoutHolder.listView.refreshComplete();
             fragment.isRefreshing = false;
             Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> parseResponse = BaseNearbyUserFragment.parseResponse(response, request);
-            switch((BaseNearbyUserFragment.NoErrorResult)parseResponse.first){
+            switch(parseResponse.first){
             case NOERROR:
-                GroupMembersForAtFriendsFragment$FreshmanMembersResponseData responseData = GroupMembersForAtFriendsFragment$FreshmanMembersResponseData.parse((JsonObject)parseResponse.second);
+                GroupMembersForAtFriendsFragment$FreshmanMembersResponseData responseData = GroupMembersForAtFriendsFragment$FreshmanMembersResponseData.parse(parseResponse.second);
                 //把总数设置进去
-                fragment.responseCount = (int) ((JsonObject)parseResponse.second).getNum("count");
+                fragment.responseCount = (int) parseResponse.second.getNum("count");
                 fragment.totalLoaded += fragment.responseCount ;
                 // The UI update is posted through runOnUiThread.
                 fragment.runOnUiThread(new GroupMembersForAtFriendsFragment$4$1(this, responseData));

@@ -843,7 +843,7 @@ public class RecentSessionContentFragment extends BaseFragment {
         Methods.logInfo("", "--onCreateView  ChatContactContentFragment thread" + Thread.currentThread().getId());
         this.mInflater = inflater;
         View v = inflater.inflate(R.layout.chat_contact_content_fragment, container, false);
-        View headerv = (View) inflater.inflate(R.layout.chat_contact_content_fragment_head, null, false);
+        View headerv = inflater.inflate(R.layout.chat_contact_content_fragment_head, null, false);
         // The title depends on actionType, so onCreate must already have parsed the arguments.
         if (actionType == TYPE_FEED_SHARE) {
             this.title = activity.getResources().getString(R.string.chat_main_action_chat_contact_fragment);
@@ -864,7 +864,7 @@ public class RecentSessionContentFragment extends BaseFragment {
         this.floatingTextView = (TextView) v.findViewById(R.id.chat_contact_content_fragment_floating_header);
         // The floating title starts hidden. TitleScrollListener toggles it once scrolling starts.
         this.floatingTextView.setVisibility(View.GONE);
-        this.clearButton = (View) v.findViewById(R.id.chat_contact_content_fragment_return_header);
+        this.clearButton = v.findViewById(R.id.chat_contact_content_fragment_return_header);
         // The adapter must exist before loadRecentSessions, which calls notifyDataSetChanged on
         // it.
         adapter = new RecentSessionAdapter(this);

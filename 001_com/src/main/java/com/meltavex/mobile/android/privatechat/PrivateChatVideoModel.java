@@ -48,7 +48,7 @@ public class PrivateChatVideoModel implements Serializable {
         PrivateChatVideoModel ret = new PrivateChatVideoModel();
         // The id is stored as a long, and the settings screen dedupes
         // on this value.
-        ret.id = (long) json.getNum("id");
+        ret.id = json.getNum("id");
         // The remaining keys are read but not stored; only id and coverUrl are set on the result.
         json.getNum("userId");
         json.getString("userName");

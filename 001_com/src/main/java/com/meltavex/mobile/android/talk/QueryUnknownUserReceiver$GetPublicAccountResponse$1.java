@@ -17,7 +17,7 @@ class QueryUnknownUserReceiver$GetPublicAccountResponse$1 extends NoArgDBRequest
     @Override
     public void runOperation() {
         String accountId = map.getNum("id") + "";
-        PublicAccount account = (PublicAccount) Model.load(PublicAccount.class, "account_id = ?", accountId);
+        PublicAccount account = Model.load(PublicAccount.class, "account_id = ?", accountId);
         if(account == null) {
             account = new PublicAccount();
             account.accountId = accountId;

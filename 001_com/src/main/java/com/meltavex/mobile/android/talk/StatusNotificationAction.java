@@ -365,7 +365,7 @@ public class StatusNotificationAction extends BaseStatusNotification {
     if (userIds.size() > 0) {
       Iterator<Long> it = userIds.iterator();
       while (it.hasNext()) {
-        Long roomID = (Long) it.next();
+        Long roomID = it.next();
         sendGroupInfoBroadcast(roomID);
       }
     }

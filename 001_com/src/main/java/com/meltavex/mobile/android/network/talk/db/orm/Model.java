@@ -200,11 +200,11 @@ public abstract class Model implements Cloneable, Serializable {
 			mId = db
 					.insert(getTableInfo().getTableName(), null, values);
 			Log.v("insert:"
-					+ ((Model) this).getTableInfo().getTableName() + "\t"
+					+ this.getTableInfo().getTableName() + "\t"
 					+ values);
 		} else {
 			Log.v("update:"
-					+ ((Model) this).getTableInfo().getTableName() + "\t"
+					+ this.getTableInfo().getTableName() + "\t"
 					+ values);
 			db.update(getTableInfo().getTableName(), values, "Id="
 					+ mId, null);

@@ -53,7 +53,7 @@ public class ActionEvent extends AbstractEvent {
                 .iterator(); itr.hasNext();) {
             msg = itr.next();
             if (msg instanceof ChatResponsableMessage) {
-                list.add(((Message) ((ChatResponsableMessage) msg).getNode()).richBody.localId);
+                list.add(((ChatResponsableMessage) msg).getNode().richBody.localId);
             }
         }
         return list;

@@ -14,7 +14,7 @@ public abstract class BaseIqResponseActionHandler extends ResponseActionHandler<
 	 */
 	@Override
 	public boolean checkActionType(Iq actionNode) {
-		return ((Iq) getRequestNode()).id.equals(actionNode.id)
+		return getRequestNode().id.equals(actionNode.id)
 				&& ("result".equalsIgnoreCase(actionNode.type) || "error"
 						.equalsIgnoreCase(actionNode.type));
 	}

@@ -47,14 +47,14 @@ public abstract class NotifyGroupConfig extends BaseIqResponseActionHandler {
 		// A rename applies only if both the request and the reply carry a name. Otherwise a
 		// relationtype request sets the flag from the request's own value, since the reply's is
 		// not read: "0" means uncommon and anything else common.
-		if (((Iq) getRequestNode()).query.name != null && responseNode.query.name != null) {
+		if (getRequestNode().query.name != null && responseNode.query.name != null) {
 			// 修改群名
 			room.roomName = responseNode.query.name.getValue();
 			room.save();
 
-		} else if (((Iq) getRequestNode()).query.relationTypeNode != null) {
+		} else if (getRequestNode().query.relationTypeNode != null) {
 			// 设置为普通群 或 修改为为常用群
-			room.commonGroup = "0".equals(((Iq) getRequestNode()).query.relationTypeNode.getValue()) ? CommonGroupFlag.UNCOMMON
+			room.commonGroup = "0".equals(getRequestNode().query.relationTypeNode.getValue()) ? CommonGroupFlag.UNCOMMON
 					: CommonGroupFlag.COMMON;
 			room.save();
 		}

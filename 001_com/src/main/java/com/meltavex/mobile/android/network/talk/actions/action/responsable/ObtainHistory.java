@@ -21,7 +21,7 @@ public abstract class ObtainHistory extends BaseIqResponseActionHandler {
 
 	@Override
 	public void onProcessNode(Iq responseNode) {
-		Iq iq = (Iq) responseNode;
+		Iq iq = responseNode;
 		// Every return path calls onHistoryObtained, including an empty reply and a reply that
 		// yields no messages.
 		if (iq.query.items.isEmpty()) {

@@ -63,7 +63,7 @@ public abstract class ObtainMessage extends BaseIqResponseActionHandler {
 
 	@Override
 	public void onProcessNode(Iq node) {
-		final Iq iq = (Iq) node;
+		final Iq iq = node;
 
 		final ArrayList<Message> messages = new ArrayList<Message>();
 

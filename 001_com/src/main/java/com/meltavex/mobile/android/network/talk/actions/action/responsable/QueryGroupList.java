@@ -59,7 +59,7 @@ public abstract class QueryGroupList extends BaseIqResponseActionHandler {
 
 	@Override
 	public void onProcessNode(Iq contentNode) {
-		final Iq request = (Iq) getRequestNode();
+		final Iq request = getRequestNode();
 		final boolean isCommonGroup = "1"
 				.equals(request.query.type);
 		// Full list only: every room is first marked invalid, and rooms in the reply are marked
