@@ -23,9 +23,9 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
     final List mItems;
     final ChatContentFragment$SkillListPagerAdapter adapter;
 
-    ChatContentFragment$SkillListPagerAdapter$8(ChatContentFragment$SkillListPagerAdapter adapter, List arrayList) {
+    ChatContentFragment$SkillListPagerAdapter$8(ChatContentFragment$SkillListPagerAdapter adapter, List items) {
         this.adapter = adapter;
-        this.mItems = arrayList;
+        this.mItems = items;
     }
 
     @Override
@@ -39,98 +39,98 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
             this.adapter.chatFragment.priceIndex = 0;
             this.adapter.chatFragment.paymentMethod = 0;
             this.adapter.chatFragment.rechargeDialog = new Dialog(this.adapter.chatFragment.activity, R.style.transparentFrameWindowStyle);
-            View inflate = View.inflate(this.adapter.chatFragment.activity, R.layout.tokens_money_choose_popupwindow, null);
-            this.adapter.chatFragment.rl_tokens_one = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_one);
-            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_two);
-            RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_three);
-            RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_four);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_tokens_two);
-            TextView textView = (TextView) inflate.findViewById(R.id.tokens_num_one);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tokens_num_two);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tokens_num_three);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.tokens_num_four);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.money_num_one);
-            TextView textView6 = (TextView) inflate.findViewById(R.id.money_num_two);
-            TextView textView7 = (TextView) inflate.findViewById(R.id.money_num_three);
-            TextView textView8 = (TextView) inflate.findViewById(R.id.money_num_four);
-            TextView textView9 = (TextView) inflate.findViewById(R.id.chat_pay_money_tv);
-            TextView textView10 = (TextView) inflate.findViewById(R.id.token_send_one);
-            TextView textView11 = (TextView) inflate.findViewById(R.id.token_send_two);
-            TextView textView12 = (TextView) inflate.findViewById(R.id.token_send_three);
-            TextView textView13 = (TextView) inflate.findViewById(R.id.token_send_four);
-            this.adapter.chatFragment.closeIcon = (ImageView) inflate.findViewById(R.id.chat_buy_mm_close_icon);
-            this.adapter.chatFragment.zfb_statusIcon = (ImageView) inflate.findViewById(R.id.chat_buy_zfb_icon);
-            this.adapter.chatFragment.wx_statusIcon = (ImageView) inflate.findViewById(R.id.chat_buy_wx_icon);
+            View dialogView = View.inflate(this.adapter.chatFragment.activity, R.layout.tokens_money_choose_popupwindow, null);
+            this.adapter.chatFragment.rl_tokens_one = (RelativeLayout) dialogView.findViewById(R.id.rl_tokens_one);
+            RelativeLayout tokensTwoRow = (RelativeLayout) dialogView.findViewById(R.id.rl_tokens_two);
+            RelativeLayout tokensThreeRow = (RelativeLayout) dialogView.findViewById(R.id.rl_tokens_three);
+            RelativeLayout tokensFourRow = (RelativeLayout) dialogView.findViewById(R.id.rl_tokens_four);
+            LinearLayout tokensTwoLine = (LinearLayout) dialogView.findViewById(R.id.ll_tokens_two);
+            TextView tokensNumOne = (TextView) dialogView.findViewById(R.id.tokens_num_one);
+            TextView tokensNumTwo = (TextView) dialogView.findViewById(R.id.tokens_num_two);
+            TextView tokensNumThree = (TextView) dialogView.findViewById(R.id.tokens_num_three);
+            TextView tokensNumFour = (TextView) dialogView.findViewById(R.id.tokens_num_four);
+            TextView moneyNumOne = (TextView) dialogView.findViewById(R.id.money_num_one);
+            TextView moneyNumTwo = (TextView) dialogView.findViewById(R.id.money_num_two);
+            TextView moneyNumThree = (TextView) dialogView.findViewById(R.id.money_num_three);
+            TextView moneyNumFour = (TextView) dialogView.findViewById(R.id.money_num_four);
+            TextView payMoneyText = (TextView) dialogView.findViewById(R.id.chat_pay_money_tv);
+            TextView tokenSendOne = (TextView) dialogView.findViewById(R.id.token_send_one);
+            TextView tokenSendTwo = (TextView) dialogView.findViewById(R.id.token_send_two);
+            TextView tokenSendThree = (TextView) dialogView.findViewById(R.id.token_send_three);
+            TextView tokenSendFour = (TextView) dialogView.findViewById(R.id.token_send_four);
+            this.adapter.chatFragment.closeIcon = (ImageView) dialogView.findViewById(R.id.chat_buy_mm_close_icon);
+            this.adapter.chatFragment.zfb_statusIcon = (ImageView) dialogView.findViewById(R.id.chat_buy_zfb_icon);
+            this.adapter.chatFragment.wx_statusIcon = (ImageView) dialogView.findViewById(R.id.chat_buy_wx_icon);
             // The initial icon state matches the method 1 reset done before every show.
             this.adapter.chatFragment.zfb_statusIcon.setSelected(true);
             // Only tier 1 is filled here, and its row visibility is never changed. Tiers 2 to 4
             // are made visible only when their item exists.
             if (this.mItems.size() > 0) {
-                textView.setText(Integer.toString(((TokensMoney) this.mItems.get(0)).tokensCount));
-                textView5.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(0)).unitPrice));
+                tokensNumOne.setText(Integer.toString(((TokensMoney) this.mItems.get(0)).tokensCount));
+                moneyNumOne.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(0)).unitPrice));
                 // A gift label shows only when giftCount is non-empty and parses above 0. A
                 // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE (4), so
                 // the row keeps its space.
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
-                    textView10.setVisibility(View.INVISIBLE);
+                    tokenSendOne.setVisibility(View.INVISIBLE);
                 } else {
-                    textView10.setVisibility(View.VISIBLE);
-                    textView10.setText("赠送" + ((TokensMoney) this.mItems.get(0)).giftCount + "果");
+                    tokenSendOne.setVisibility(View.VISIBLE);
+                    tokenSendOne.setText("赠送" + ((TokensMoney) this.mItems.get(0)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 2) {
                 // ll_tokens_two is revealed together with the second tier.
-                linearLayout.setVisibility(View.VISIBLE);
-                relativeLayout.setVisibility(View.VISIBLE);
-                textView2.setText(Integer.toString(((TokensMoney) this.mItems.get(1)).tokensCount));
-                textView6.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(1)).unitPrice));
+                tokensTwoLine.setVisibility(View.VISIBLE);
+                tokensTwoRow.setVisibility(View.VISIBLE);
+                tokensNumTwo.setText(Integer.toString(((TokensMoney) this.mItems.get(1)).tokensCount));
+                moneyNumTwo.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(1)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(1)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(1)).giftCount) <= 0) {
-                    textView11.setVisibility(View.INVISIBLE);
+                    tokenSendTwo.setVisibility(View.INVISIBLE);
                 } else {
-                    textView11.setVisibility(View.VISIBLE);
-                    textView11.setText("赠送" + ((TokensMoney) this.mItems.get(1)).giftCount + "果");
+                    tokenSendTwo.setVisibility(View.VISIBLE);
+                    tokenSendTwo.setText("赠送" + ((TokensMoney) this.mItems.get(1)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 3) {
-                relativeLayout2.setVisibility(View.VISIBLE);
-                textView3.setText(Integer.toString(((TokensMoney) this.mItems.get(2)).tokensCount));
-                textView7.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(2)).unitPrice));
+                tokensThreeRow.setVisibility(View.VISIBLE);
+                tokensNumThree.setText(Integer.toString(((TokensMoney) this.mItems.get(2)).tokensCount));
+                moneyNumThree.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(2)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(2)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(2)).giftCount) <= 0) {
-                    textView12.setVisibility(View.INVISIBLE);
+                    tokenSendThree.setVisibility(View.INVISIBLE);
                 } else {
-                    textView12.setVisibility(View.VISIBLE);
-                    textView12.setText("赠送" + ((TokensMoney) this.mItems.get(2)).giftCount + "果");
+                    tokenSendThree.setVisibility(View.VISIBLE);
+                    tokenSendThree.setText("赠送" + ((TokensMoney) this.mItems.get(2)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 4) {
-                relativeLayout3.setVisibility(View.VISIBLE);
-                textView4.setText(Integer.toString(((TokensMoney) this.mItems.get(3)).tokensCount));
-                textView8.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(3)).unitPrice));
+                tokensFourRow.setVisibility(View.VISIBLE);
+                tokensNumFour.setText(Integer.toString(((TokensMoney) this.mItems.get(3)).tokensCount));
+                moneyNumFour.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(3)).unitPrice));
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(3)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(3)).giftCount) <= 0) {
-                    textView13.setVisibility(View.INVISIBLE);
+                    tokenSendFour.setVisibility(View.INVISIBLE);
                 } else {
-                    textView13.setVisibility(View.VISIBLE);
-                    textView13.setText("赠送" + ((TokensMoney) this.mItems.get(3)).giftCount + "果");
+                    tokenSendFour.setVisibility(View.VISIBLE);
+                    tokenSendFour.setText("赠送" + ((TokensMoney) this.mItems.get(3)).giftCount + "果");
                 }
             }
             // Holds all four rows in tier order, even the hidden ones, so list position matches
             // priceIndex.
             this.adapter.chatFragment.relativeLayoutList = new ArrayList();
             this.adapter.chatFragment.relativeLayoutList.add(this.adapter.chatFragment.rl_tokens_one);
-            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout);
-            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout2);
-            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout3);
+            this.adapter.chatFragment.relativeLayoutList.add(tokensTwoRow);
+            this.adapter.chatFragment.relativeLayoutList.add(tokensThreeRow);
+            this.adapter.chatFragment.relativeLayoutList.add(tokensFourRow);
             // Tier 1 starts selected to match priceIndex 0.
             this.adapter.chatFragment.rl_tokens_one.setSelected(true);
             this.adapter.chatFragment.rl_tokens_one.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$1(this));
-            relativeLayout.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$2(this, relativeLayout));
-            relativeLayout2.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$3(this, relativeLayout2));
-            relativeLayout3.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$4(this, relativeLayout3));
+            tokensTwoRow.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$2(this, tokensTwoRow));
+            tokensThreeRow.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$3(this, tokensThreeRow));
+            tokensFourRow.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$4(this, tokensFourRow));
             this.adapter.chatFragment.zfb_statusIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$5(this));
             this.adapter.chatFragment.wx_statusIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$6(this));
             this.adapter.chatFragment.closeIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$7(this));
-            textView9.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$8(this));
-            this.adapter.chatFragment.rechargeDialog.setContentView(inflate);
+            payMoneyText.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$8(this));
+            this.adapter.chatFragment.rechargeDialog.setContentView(dialogView);
         }
         // Runs on every show, so a reopened dialog does not keep the previous tier or method.
         // priceIndex 0 is paired with rl_tokens_one being selected.

@@ -10,10 +10,10 @@ class ChatContentFragment$SkillListPagerAdapter$9$1 implements IPayListener {
     final String ticket;
     final ChatContentFragment$SkillListPagerAdapter$9 response;
 
-    ChatContentFragment$SkillListPagerAdapter$9$1(ChatContentFragment$SkillListPagerAdapter$9 adapter, long j, String str) {
-        this.response = adapter;
-        this.rechargeOrderId = j;
-        this.ticket = str;
+    ChatContentFragment$SkillListPagerAdapter$9$1(ChatContentFragment$SkillListPagerAdapter$9 response, long rechargeOrderId, String ticket) {
+        this.response = response;
+        this.rechargeOrderId = rechargeOrderId;
+        this.ticket = ticket;
     }
 
     @Override // com.meltavex.android.common.pay.IPayListener

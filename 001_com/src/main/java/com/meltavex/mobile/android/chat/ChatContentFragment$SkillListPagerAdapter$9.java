@@ -20,9 +20,9 @@ class ChatContentFragment$SkillListPagerAdapter$9 implements INetResponse {
     final Activity mActivity;
     final ChatContentFragment$SkillListPagerAdapter adapter;
 
-    ChatContentFragment$SkillListPagerAdapter$9(ChatContentFragment$SkillListPagerAdapter adapter, int i, Activity activity) {
+    ChatContentFragment$SkillListPagerAdapter$9(ChatContentFragment$SkillListPagerAdapter adapter, int method, Activity activity) {
         this.adapter = adapter;
-        this.paymentMethod = i;
+        this.paymentMethod = method;
         this.mActivity = activity;
     }
 
@@ -30,20 +30,20 @@ class ChatContentFragment$SkillListPagerAdapter$9 implements INetResponse {
     public final void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            JsonObject jsonObject2 = jsonObject.getJsonObject("rechargeOrderInfo");
+            JsonObject orderInfo = jsonObject.getJsonObject("rechargeOrderInfo");
             // The product id is sent to PayService as a string. productCount is narrowed to int,
             // so a value beyond the int range wraps.
-            long num = jsonObject2.getNum("rrPayProductId");
-            long num2 = jsonObject2.getNum("rechargeOrderId");
-            int num3 = (int) jsonObject2.getNum("productCount");
-            String string = jsonObject2.getString("extra");
-            String string2 = jsonObject2.getString("ticket");
+            long productId = orderInfo.getNum("rrPayProductId");
+            long rechargeOrderId = orderInfo.getNum("rechargeOrderId");
+            int productCount = (int) orderInfo.getNum("productCount");
+            String extra = orderInfo.getString("extra");
+            String ticket = orderInfo.getString("ticket");
             // Method 2 uses descriptor 1 with the listener that stays silent on failure. Every
             // other value uses descriptor 0 with the listener that toasts errors.
             if (this.paymentMethod == 2) {
-                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$1(this, num2, string2), PayService.getPayDescriptors().get(1), string2, 1);
+                PayService.pay(this.mActivity, String.valueOf(productId), productCount, extra, new ChatContentFragment$SkillListPagerAdapter$9$1(this, rechargeOrderId, ticket), PayService.getPayDescriptors().get(1), ticket, 1);
             } else {
-                PayService.pay(this.mActivity, String.valueOf(num), num3, string, new ChatContentFragment$SkillListPagerAdapter$9$2(this, num2, string2), PayService.getPayDescriptors().get(0), string2, 1);
+                PayService.pay(this.mActivity, String.valueOf(productId), productCount, extra, new ChatContentFragment$SkillListPagerAdapter$9$2(this, rechargeOrderId, ticket), PayService.getPayDescriptors().get(0), ticket, 1);
             }
         } else if (Methods.isNetworkError(jsonObject)) {
             // A network error shows a toast and logs extra "1". Any other error logs extra "2"
