@@ -59,7 +59,7 @@ public class ChatContactData {
 	private Context context;
 	private Fragment fragment;
 	
-	public ChatContactData(Context paramContext, Fragment fragment, int paramInt, ContactListView paramContactListView)
+	public ChatContactData(Context context, Fragment fragment, int listType, ContactListView listView)
 	{
 		this.friendItems = new ArrayList();
 		this.groupItems = new ArrayList();
@@ -71,27 +71,27 @@ public class ChatContactData {
 		this.sectionIndex = new TreeMap();
 		this.sectionLabels = new TreeMap();
 		
-		this.listView = paramContactListView;
-		this.listType = paramInt;
+		this.listView = listView;
+		this.listType = listType;
 		this.fragment = fragment;
 	}
 
-	private static int compare(FriendItem paramFriendItem1, FriendItem paramFriendItem2)
+	private static int compare(FriendItem first, FriendItem second)
 	{
-		return PinyinSearch.compare(paramFriendItem1,paramFriendItem2);
+		return PinyinSearch.compare(first,second);
 	}
 
 	/**
 	 * Only the first item with a matching uid is updated; an unknown uid changes nothing. The icon
 	 * is derived from the status just set, so the two calls must stay in this order.
 	 */
-	public static void refreshItem(long paramLong, int paramInt) {
+	public static void refreshItem(long uid, int status) {
 		synchronized (sharedItems) {
 			Iterator i = sharedItems.iterator();
 			while(i.hasNext()){
 				FriendItem item = (FriendItem) i.next();
-				if(item.getUid() == paramLong){
-					item.setStatus(FriendFactory.toOnlineStatus(paramInt));
+				if(item.getUid() == uid){
+					item.setStatus(FriendFactory.toOnlineStatus(status));
 					item.setStatusIcon(FriendFactory.toStatusIcon(item.getStatus()));
 					break;
 				}
@@ -107,19 +107,19 @@ public class ChatContactData {
 	 * become [A, a, a, B, b] with sectionNames "0" and "3". An empty list returns before anything
 	 * is cleared, so the previous index stays.
 	 */
-	private void buildIndex(ArrayList friendItems2)
+	private void buildIndex(ArrayList items)
 	{
-		if (friendItems2.size() != 0)
+		if (items.size() != 0)
 		{
-			TreeMap localTreeMap;
+			TreeMap labelsCopy;
 			listView.sectionNames.clear();
 			listView.letterIndex.clear();
 			this.sectionIndex.clear();
 			this.sectionLabels.clear();
-			String str = "--mFriendItems.size begin" + friendItems2.size();
+			String logText = "--mFriendItems.size begin" + items.size();
 			Methods.logDebug();
 			int i = 0;
-			while (i < friendItems2.size())
+			while (i < items.size())
 			{
 				String title = null;
 				// j ends on the last index handled in this pass; an inserted header shifts the item to j
@@ -130,23 +130,23 @@ public class ChatContactData {
 					friendItem = new FriendItem();
 					// item type 1 marks a letter header row
 					friendItem.setItemType(1);
-					if (('a' <= ((FriendItem)friendItems2.get(i)).getFirstLetter()) && (((FriendItem)friendItems2.get(i)).getFirstLetter() <= 'z'))
+					if (('a' <= ((FriendItem)items.get(i)).getFirstLetter()) && (((FriendItem)items.get(i)).getFirstLetter() <= 'z'))
 					{
-						friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)friendItems2.get(i)).getFirstLetter()));
+						friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)items.get(i)).getFirstLetter()));
 					}
 					else
 					{
 						friendItem.setFirstLetter('#');
 					}
-					friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)friendItems2.get(i)).getFirstLetter()));
+					friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)items.get(i)).getFirstLetter()));
 					this.listView.sectionNames.add("" + i);
 					this.listView.letterIndex.add(String.valueOf(Character.toUpperCase(friendItem.getFirstLetter())));
 					
 					j = i+1;
-					friendItems2.add(i, friendItem);
+					items.add(i, friendItem);
 					// Pinyin must be non-null and non-empty here; removeNullItems only drops null
 					// pinyin, and an empty string throws StringIndexOutOfBoundsException.
-					title = String.valueOf(((FriendItem)friendItems2.get(j)).getPinyin().charAt(0));
+					title = String.valueOf(((FriendItem)items.get(j)).getPinyin().charAt(0));
 					if (!this.sectionLabels.containsValue(title))
 					{
 						this.sectionLabels.put(j, title);
@@ -154,24 +154,24 @@ public class ChatContactData {
 				}
 				else
 				{
-					if (('a' <= ((FriendItem)friendItems2.get(i)).getFirstLetter()) && (((FriendItem)friendItems2.get(i)).getFirstLetter() <= 'z'))
+					if (('a' <= ((FriendItem)items.get(i)).getFirstLetter()) && (((FriendItem)items.get(i)).getFirstLetter() <= 'z'))
 					{
-						if (((FriendItem)friendItems2.get(i)).getFirstLetter() != ((FriendItem)friendItems2.get(i - 1)).getFirstLetter())
+						if (((FriendItem)items.get(i)).getFirstLetter() != ((FriendItem)items.get(i - 1)).getFirstLetter())
 						{
 							friendItem = new FriendItem();
-							friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)friendItems2.get(i)).getFirstLetter()));
+							friendItem.setFirstLetter(Character.toUpperCase(((FriendItem)items.get(i)).getFirstLetter()));
 							friendItem.setItemType(1);
 							// Closes the previous section: its labels are copied under the last
 							// header position, then cleared for the new section.
-							localTreeMap = new TreeMap(this.sectionLabels);
-							this.sectionIndex.put(Integer.parseInt((String)this.listView.sectionNames.get(this.listView.sectionNames.size() - 1)), localTreeMap);
+							labelsCopy = new TreeMap(this.sectionLabels);
+							this.sectionIndex.put(Integer.parseInt((String)this.listView.sectionNames.get(this.listView.sectionNames.size() - 1)), labelsCopy);
 							this.sectionLabels.clear();
 							this.listView.sectionNames.add("" + i);
 							this.listView.letterIndex.add(String.valueOf(friendItem.getFirstLetter()));
 							
 							j = i+1;
-							friendItems2.add(i, friendItem);
-							title = String.valueOf(((FriendItem)friendItems2.get(j)).getPinyin().charAt(0));
+							items.add(i, friendItem);
+							title = String.valueOf(((FriendItem)items.get(j)).getPinyin().charAt(0));
 							if (!this.sectionLabels.containsValue(title))
 							{
 								this.sectionLabels.put(j, title);
@@ -180,25 +180,25 @@ public class ChatContactData {
 						else
 						{
 							j = i;
-							title = String.valueOf(((FriendItem)friendItems2.get(j)).getPinyin().charAt(0));
+							title = String.valueOf(((FriendItem)items.get(j)).getPinyin().charAt(0));
 							if (!this.sectionLabels.containsValue(title))
 							{
 								this.sectionLabels.put(j, title);
 							}
 						}
 					}
-					else if (('a' <= ((FriendItem)friendItems2.get(i - 1)).getFirstLetter()) && (((FriendItem)friendItems2.get(i - 1)).getFirstLetter() <= 'z'))
+					else if (('a' <= ((FriendItem)items.get(i - 1)).getFirstLetter()) && (((FriendItem)items.get(i - 1)).getFirstLetter() <= 'z'))
 					{
 						friendItem = new FriendItem();
 						friendItem.setFirstLetter('#');
 						friendItem.setItemType(1);
-						localTreeMap = new TreeMap(this.sectionLabels);
-						this.sectionIndex.put(Integer.parseInt((String)this.listView.sectionNames.get(this.listView.sectionNames.size() - 1)), localTreeMap);
+						labelsCopy = new TreeMap(this.sectionLabels);
+						this.sectionIndex.put(Integer.parseInt((String)this.listView.sectionNames.get(this.listView.sectionNames.size() - 1)), labelsCopy);
 						this.sectionLabels.clear();
 						this.listView.sectionNames.add("" + i);
 						this.listView.letterIndex.add(String.valueOf(Character.toUpperCase(friendItem.getFirstLetter())));
 						j = i+1;
-						friendItems2.add(i, friendItem);
+						items.add(i, friendItem);
 					}
 				}
 				i = j + 1;
@@ -206,8 +206,8 @@ public class ChatContactData {
 			// The last section is closed after the loop; its labels are gathered from the row
 			// after its header to the end.
 			int k = Integer.parseInt((String)this.listView.sectionNames.get(this.listView.sectionNames.size() - 1));
-			for(int i1 = k+1; i1 < friendItems2.size(); i1++){
-				String title = String.valueOf(((FriendItem)friendItems2.get(i1)).getPinyin().charAt(0));
+			for(int i1 = k+1; i1 < items.size(); i1++){
+				String title = String.valueOf(((FriendItem)items.get(i1)).getPinyin().charAt(0));
 				if(!this.sectionLabels.containsValue(title)){
 					this.sectionLabels.put(i1, title);
 				}
@@ -215,20 +215,20 @@ public class ChatContactData {
 			// This stores the live sectionLabels map, not a copy, so the next buildIndex call
 			// clears what this entry holds.
 			this.sectionIndex.put(k, this.sectionLabels);
-			str = "--mFriendItems.size end" + friendItems2.size();
+			logText = "--mFriendItems.size end" + items.size();
 			Methods.logDebug();
 		}
 	}
 
-	private void setSectionIndex(Map paramMap)
+	private void setSectionIndex(Map sectionIndex)
 	{
-		this.sectionIndex = paramMap;
+		this.sectionIndex = sectionIndex;
 	}
 
 	
-	private void setFiltering(boolean paramBoolean)
+	private void setFiltering(boolean filtering)
 	{
-		this.filtering = paramBoolean;
+		this.filtering = filtering;
 	}
 	
 	/**
@@ -247,13 +247,13 @@ public class ChatContactData {
 	 * Uppercases letters and maps non-letters to '#', so b and B share one header. Example: [b, B,
 	 * 1] becomes [B, b, B, #, 1]. The extra increment steps over the inserted header.
 	 */
-	private static void insertLetterHeaders(ArrayList paramArrayList)
+	private static void insertLetterHeaders(ArrayList items)
 	{
 		char previousLetter = '\0';
 		int index = 0;
-		while (index < paramArrayList.size())
+		while (index < items.size())
 		{
-			char letter = ((FriendItem)paramArrayList.get(index)).getFirstLetter();
+			char letter = ((FriendItem)items.get(index)).getFirstLetter();
 			if (!PinyinUtils.isLetter(letter))
 				letter = '#';
 
@@ -261,10 +261,10 @@ public class ChatContactData {
 
 			if (letter != previousLetter)
 			{
-				FriendItem localFriendItem = new FriendItem();
-				localFriendItem.setItemType(1);
-				localFriendItem.setFirstLetter(letter);
-				paramArrayList.add(index, localFriendItem);
+				FriendItem header = new FriendItem();
+				header.setItemType(1);
+				header.setFirstLetter(letter);
+				items.add(index, header);
 				previousLetter = letter;
 				index++;
 			}
@@ -272,29 +272,29 @@ public class ChatContactData {
 		}
 	}
 
-	private void sortList(List paramList)
+	private void sortList(List list)
 	{
-		if (paramList.size() != 0)
-			Collections.sort(paramList, new ContactComparator(this));
+		if (list.size() != 0)
+			Collections.sort(list, new ContactComparator(this));
 	}
 
 	/**
 	 * The i-- re-checks the element that shifted into the removed slot.
 	 */
-	private static void removeNullItems(ArrayList paramArrayList)
+	private static void removeNullItems(ArrayList items)
 	{
-		for (int i = 0; i < paramArrayList.size(); i++)
+		for (int i = 0; i < items.size(); i++)
 		{
-			if (((FriendItem)paramArrayList.get(i)).getPinyin() != null)
+			if (((FriendItem)items.get(i)).getPinyin() != null)
 				continue;
-			paramArrayList.remove(i);
+			items.remove(i);
 			i--;
 		}
 	}
 
-	private void setFilteredItems(ArrayList paramArrayList)
+	private void setFilteredItems(ArrayList filteredItems)
 	{
-		this.filteredItems = paramArrayList;
+		this.filteredItems = filteredItems;
 	}
 
 	/**
@@ -354,56 +354,56 @@ public class ChatContactData {
 	 * Returns null for an unknown list type. Only type 8 range-checks a filtered position; the
 	 * other types pass the index straight to ArrayList.get.
 	 */
-	public final FriendItem getItem(int paramInt)
+	public final FriendItem getItem(int position)
 	{
-		FriendItem localFriendItem = null;
+		FriendItem item = null;
 		switch (this.listType)
 		{
 		case 0:
 			if (!this.filtering)
-				localFriendItem = (FriendItem)friendItems.get(paramInt);
+				item = (FriendItem)friendItems.get(position);
 			else if (this.filteredItems != null)
-				localFriendItem = (FriendItem)filteredItems.get(paramInt);
+				item = (FriendItem)filteredItems.get(position);
 			break;
 		case 7:
 			if (!this.filtering)
 				synchronized (sharedItems) {
-					localFriendItem = (FriendItem)sharedItems.get(paramInt);
+					item = (FriendItem)sharedItems.get(position);
 				}
 			else
 				synchronized (sharedItems) {
-					localFriendItem = (FriendItem)this.filteredItems.get(paramInt);
+					item = (FriendItem)this.filteredItems.get(position);
 				}
 			break;
 		case 8:
 			if (!this.filtering)
-				localFriendItem = (FriendItem)this.recentItems.get(paramInt);
+				item = (FriendItem)this.recentItems.get(position);
 			else {
-				if (paramInt > this.filteredItems.size() - 1 || paramInt < 0)
+				if (position > this.filteredItems.size() - 1 || position < 0)
 					return null;
-				localFriendItem = (FriendItem)this.filteredItems.get(paramInt);
+				item = (FriendItem)this.filteredItems.get(position);
 			}
 			break;
 		case 1:
 			if (!this.filtering)
-				localFriendItem = (FriendItem)this.groupItems.get(paramInt);
+				item = (FriendItem)this.groupItems.get(position);
 			else
-				localFriendItem = (FriendItem)this.filteredItems.get(paramInt);
+				item = (FriendItem)this.filteredItems.get(position);
 			break;
 		case 3:
 		    if (!this.filtering){
 		        if(strangerItems != null){
-		            localFriendItem = (FriendItem)this.strangerItems.get(paramInt);
+		            item = (FriendItem)this.strangerItems.get(position);
 		        }
 		    }else{
-		        localFriendItem = (FriendItem)this.filteredItems.get(paramInt);  
+		        item = (FriendItem)this.filteredItems.get(position);  
 		    }
 			break;
 		default:
 			break;
 		}
 
-		return localFriendItem;
+		return item;
 	}
 
 	/**
@@ -424,24 +424,24 @@ public class ChatContactData {
 		friendsList = new LinkedList();
 
 		for (int j = 0; j < friendCount; j++) {
-			JsonObject localJsonObject = (JsonObject)jsonArray.get(j);
+			JsonObject itemJson = (JsonObject)jsonArray.get(j);
 			
-			FriendItem item = FriendFactory.createItemByType(localJsonObject,this.listType);
+			FriendItem item = FriendFactory.createItemByType(itemJson,this.listType);
 			friendsList.add(item);
 		}
 		jsonArray.clear();
 		
 		while(i < friendsList.size()){
-			FriendItem localFriendItem = (FriendItem)friendsList.get(i);
+			FriendItem friend = (FriendItem)friendsList.get(i);
 
-			PinyinUtils.fillPinyin(localFriendItem,localFriendItem.getName(),localFriendItem.getSecondaryName());
+			PinyinUtils.fillPinyin(friend,friend.getName(),friend.getSecondaryName());
 			
-			localFriendItem.setFirstLetter(PinyinUtils.getFirstLetter(localFriendItem.getName()));
-			char c = localFriendItem.getFirstLetter();
+			friend.setFirstLetter(PinyinUtils.getFirstLetter(friend.getName()));
+			char c = friend.getFirstLetter();
 			if (!PinyinUtils.isLetter(c)){
 				// items without a letter go into the '#' group and sort last
-				localFriendItem.setFirstLetter('#');
-				localFriendItem.setPinyin("~");
+				friend.setFirstLetter('#');
+				friend.setPinyin("~");
 			}
 			i++;
 		}
@@ -453,9 +453,9 @@ public class ChatContactData {
 	/**
 	 * An empty query ends filtering and resets the per-item search state of the current list.
 	 */
-	public final synchronized void filter(CharSequence paramCharSequence)
+	public final synchronized void filter(CharSequence query)
 	{
-		if (paramCharSequence.equals(""))
+		if (query.equals(""))
 		{
 			this.filtering = false;
 			this.filteredCount = this.totalCount;
@@ -470,13 +470,13 @@ public class ChatContactData {
 			
 			switch(listType){
 			case 0:
-				this.filteredItems = PinyinSearch.search(paramCharSequence.toString(),this.friendItems,this.filteredItems);
+				this.filteredItems = PinyinSearch.search(query.toString(),this.friendItems,this.filteredItems);
 				break;
 			case 7:
-				this.filteredItems = PinyinSearch.search(paramCharSequence.toString(),sharedItems,this.filteredItems);
+				this.filteredItems = PinyinSearch.search(query.toString(),sharedItems,this.filteredItems);
 				break;
 			case 8:
-			    this.filteredItems = PinyinSearch.search(paramCharSequence.toString(),this.recentItems, this.filteredItems);
+			    this.filteredItems = PinyinSearch.search(query.toString(),this.recentItems, this.filteredItems);
 			    // keep one entry per uid, ordered by uid
 			    TreeMap map = new TreeMap(); 
 			    for(int i = 0; i < filteredItems.size(); i++){
@@ -485,16 +485,16 @@ public class ChatContactData {
 			    }
 			    filteredItems.clear();
 			    Set s = map.entrySet();
-			    Iterator i2 = s.iterator();
-			    while(i2.hasNext()){
-			    	filteredItems.add(((Map.Entry)i2.next()).getValue());
+			    Iterator entries = s.iterator();
+			    while(entries.hasNext()){
+			    	filteredItems.add(((Map.Entry)entries.next()).getValue());
 			    }
 				break;
 			case 1:
-				this.filteredItems = PinyinSearch.search(paramCharSequence.toString(),this.groupItems,this.filteredItems);
+				this.filteredItems = PinyinSearch.search(query.toString(),this.groupItems,this.filteredItems);
 				break;
 			case 3:
-				this.filteredItems = PinyinSearch.search(paramCharSequence.toString(),this.strangerItems,this.filteredItems);
+				this.filteredItems = PinyinSearch.search(query.toString(),this.strangerItems,this.filteredItems);
 				break;
 			}
 			
@@ -527,11 +527,11 @@ public class ChatContactData {
 	 * Sorts the caller's list in place before copying it. If there is no fragment or activity, the
 	 * rows and totalCount stay unchanged even though the index has already been rebuilt.
 	 */
-	public final void setContacts(List paramList)
+	public final void setContacts(List contacts)
 	{
-		if (paramList.size() != 0)
-			sortList(paramList);
-		ArrayList peopleLinkedItems = new ArrayList(paramList);
+		if (contacts.size() != 0)
+			sortList(contacts);
+		ArrayList peopleLinkedItems = new ArrayList(contacts);
 
 		removeNullItems(peopleLinkedItems);
 
