@@ -35,61 +35,61 @@ public class ChatItemFacade_OnlyPhoto
   extends ChatItemFacade_Feed
 {
   /**
-   * Loads the local file in paramString1. An empty path loads nothing. On failure it falls back to
-   * the URL in paramString2, or to an empty string when that is null.
+   * Loads the local file in filePath. An empty path loads nothing. On failure it falls back to
+   * the URL in fallbackUrl, or to an empty string when that is null.
    */
-  private void loadFileImage(AutoAttachRecyclingImageView paramAutoAttachRecyclingImageView, String paramString1, final String paramString2, final View paramView)
+  private void loadFileImage(AutoAttachRecyclingImageView imageView, String filePath, final String fallbackUrl, final View itemView)
   {
-    if (TextUtils.isEmpty(paramString1))
+    if (TextUtils.isEmpty(filePath))
       return;
-    paramAutoAttachRecyclingImageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(paramString1), null, new BaseImageLoadingListener()
+    imageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(filePath), null, new BaseImageLoadingListener()
     {
         @Override
-        public void onLoadingComplete(String paramAnonymousString, RecyclingImageView paramAnonymousRecyclingImageView, LoadOptions paramAnonymousLoadOptions, Drawable paramAnonymousDrawable, boolean paramAnonymousBoolean)
+        public void onLoadingComplete(String imageUri, RecyclingImageView loadedView, LoadOptions options, Drawable drawable, boolean fromDisk)
         {
-            super.onLoadingComplete(paramAnonymousString, paramAnonymousRecyclingImageView, paramAnonymousLoadOptions, paramAnonymousDrawable, paramAnonymousBoolean);
+            super.onLoadingComplete(imageUri, loadedView, options, drawable, fromDisk);
             // Once the local image is shown, the loading background and placeholder are cleared.
-            ChatItemFacade_OnlyPhoto.resetImageViews(paramView);
+            ChatItemFacade_OnlyPhoto.resetImageViews(itemView);
         }
 
         @Override
-        public void onLoadingFailed(String paramAnonymousString, RecyclingImageView paramAnonymousRecyclingImageView, LoadOptions paramAnonymousLoadOptions, FailReason paramAnonymousFailReason)
+        public void onLoadingFailed(String imageUri, RecyclingImageView loadedView, LoadOptions options, FailReason failReason)
         {
-            super.onLoadingFailed(paramAnonymousString, paramAnonymousRecyclingImageView, paramAnonymousLoadOptions, paramAnonymousFailReason);
+            super.onLoadingFailed(imageUri, loadedView, options, failReason);
             // This listener is only attached to an AutoAttachRecyclingImageView, so the cast
             // holds.
-            AutoAttachRecyclingImageView localAutoAttachRecyclingImageView = (AutoAttachRecyclingImageView)paramAnonymousRecyclingImageView;
-            String str = paramString2 != null ? paramString2 : "";
-            localAutoAttachRecyclingImageView.loadImage(str, null, null);
+            AutoAttachRecyclingImageView failedView = (AutoAttachRecyclingImageView)loadedView;
+            String url = fallbackUrl != null ? fallbackUrl : "";
+            failedView.loadImage(url, null, null);
         }
     });
   }
 
   // 清除背景和图片
-  protected static void resetImageViews(View paramView)
+  protected static void resetImageViews(View itemView)
   {
-    paramView.findViewById(R.id.weibo_only_photo_json_bg).setBackgroundDrawable(null);
-    ((ImageView)paramView.findViewById(R.id.weibo_only_photo_json_loading_img)).setImageBitmap(null);
+    itemView.findViewById(R.id.weibo_only_photo_json_bg).setBackgroundDrawable(null);
+    ((ImageView)itemView.findViewById(R.id.weibo_only_photo_json_loading_img)).setImageBitmap(null);
   }
 
   @Override
-  public final View.OnClickListener createAppClickListener(final FeedDataModel paramFeedDataModel)
+  public final View.OnClickListener createAppClickListener(final FeedDataModel feedDataModel)
   {
     View.OnClickListener local3 = new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // With an empty app URL the click does nothing.
-        if (!TextUtils.isEmpty(paramFeedDataModel.appUrl))
-          InnerWebViewFragment.show(VarComponent.getCurrentActivity(), paramFeedDataModel.appUrl);
+        if (!TextUtils.isEmpty(feedDataModel.appUrl))
+          InnerWebViewFragment.show(VarComponent.getCurrentActivity(), feedDataModel.appUrl);
       }
     };
     return local3;
   }
 
   @Override
-  public View.OnClickListener createClickListener(final FeedDataModel paramFeedDataModel, final ChatListAdapter paramChatListAdapter)
+  public View.OnClickListener createClickListener(final FeedDataModel feedDataModel, final ChatListAdapter chatListAdapter)
   {
       // Builds the gallery from every message in the adapter when the click happens.
       // selectImageIndex stays -1 unless the clicked message matches an ONLY_PHOTO entry.
@@ -102,14 +102,14 @@ public class ChatItemFacade_OnlyPhoto
               bundles = new ArrayList<Bundle>();
               sharedMessageModel = new ArrayList<ChatMessageModel>();
               selectImageIndex = -1;
-              for (ChatMessageModel model : paramChatListAdapter.messages) {
+              for (ChatMessageModel model : chatListAdapter.messages) {
                   MessageHistory mh = model.getMessageHistory();
                   if (mh.type == MessageType.APPMSG) {
                       // parseInt throws NumberFormatException if the stored type is not numeric.
                       int appType = Integer.parseInt(mh.appMsg.type.getValue());
                       CommonShareDialogType dType = CommonShareDialogType.getShareDialogType(appType);
                       if (dType == CommonShareDialogType.ONLY_PHOTO) {
-                          if (paramFeedDataModel.chatMessage.getMessageHistory().equals(mh)) {
+                          if (feedDataModel.chatMessage.getMessageHistory().equals(mh)) {
                               // Read before add, so it equals the index the new bundle is about to
                               // take.
                               selectImageIndex = bundles.size();
@@ -135,76 +135,76 @@ public class ChatItemFacade_OnlyPhoto
                       sharedMessageModel.add(model);
                   }
               }
-              ChatImageViewActivity.start(paramChatListAdapter.activity, paramFeedDataModel, bundles, selectImageIndex, sharedMessageModel);
+              ChatImageViewActivity.start(chatListAdapter.activity, feedDataModel, bundles, selectImageIndex, sharedMessageModel);
           }
       };
   }
 
   @Override
-  public void bindItem(View paramView, FeedDataModel paramFeedDataModel, ChatListAdapter paramChatListAdapter)
+  public void bindItem(View itemView, FeedDataModel feedDataModel, ChatListAdapter chatListAdapter)
   {
-    View localView1 = paramView.findViewById(R.id.weibo_only_photo_json_content);
-    FrameLayout frameLayout = (FrameLayout)paramView.findViewById(R.id.weibo_only_photo_json_container);
+    View contentView = itemView.findViewById(R.id.weibo_only_photo_json_content);
+    FrameLayout frameLayout = (FrameLayout)itemView.findViewById(R.id.weibo_only_photo_json_container);
 
     // The bubble background depends on whether the message was received or sent.
-    if(paramFeedDataModel.chatMessage.isReceived()){
+    if(feedDataModel.chatMessage.isReceived()){
     	 ThemeManager.getInstance().applyThemeResource(frameLayout, "setBackgroundDrawable", R.drawable.common_other_conversation, Drawable.class);
     }else{
     	ThemeManager.getInstance().applyThemeResource(frameLayout, "setBackgroundDrawable", R.drawable.common_user_conversation, Drawable.class);
     }
-    localView1.setVisibility(View.VISIBLE);
-    TextView localTextView1 = (TextView)localView1.findViewById(R.id.weibo_only_photo_json_text);
-    TextView localTextView2 = (TextView)localView1.findViewById(R.id.weibo_only_photo_json_platform);
-    AutoAttachRecyclingImageView localAutoAttachRecyclingImageView = (AutoAttachRecyclingImageView)localView1.findViewById(R.id.weibo_only_photo_json_img);
-    View localView2 = localView1.findViewById(R.id.weibo_only_photo_json_divider);
-    RelativeLayout localRelativeLayout = (RelativeLayout)localView1.findViewById(R.id.weibo_location_contain);
-    TextView localTextView3 = (TextView)localView1.findViewById(R.id.weibo_location_text);
-    ((ImageView)localView1.findViewById(R.id.weibo_only_video_tag)).setVisibility(View.GONE);
-    localView2.setVisibility(View.VISIBLE);
-    localTextView1.setText(paramFeedDataModel.displayTitle);
+    contentView.setVisibility(View.VISIBLE);
+    TextView titleText = (TextView)contentView.findViewById(R.id.weibo_only_photo_json_text);
+    TextView platformText = (TextView)contentView.findViewById(R.id.weibo_only_photo_json_platform);
+    AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView)contentView.findViewById(R.id.weibo_only_photo_json_img);
+    View divider = contentView.findViewById(R.id.weibo_only_photo_json_divider);
+    RelativeLayout locationLayout = (RelativeLayout)contentView.findViewById(R.id.weibo_location_contain);
+    TextView locationText = (TextView)contentView.findViewById(R.id.weibo_location_text);
+    ((ImageView)contentView.findViewById(R.id.weibo_only_video_tag)).setVisibility(View.GONE);
+    divider.setVisibility(View.VISIBLE);
+    titleText.setText(feedDataModel.displayTitle);
     // A local file in data1 wins over the low-res URL. The low-res URL is still passed along as
     // the fallback if the file fails to load.
-    if (!TextUtils.isEmpty(paramFeedDataModel.getData1()))
+    if (!TextUtils.isEmpty(feedDataModel.getData1()))
     {
-      String str1 = paramFeedDataModel.getData1();
-      String str2 = paramFeedDataModel.getLowResUrl();
-      loadFileImage(localAutoAttachRecyclingImageView, str1, str2, localView1);
+      String filePath = feedDataModel.getData1();
+      String lowResUrl = feedDataModel.getLowResUrl();
+      loadFileImage(imageView, filePath, lowResUrl, contentView);
     }
-    else if (!TextUtils.isEmpty(paramFeedDataModel.getLowResUrl()))
+    else if (!TextUtils.isEmpty(feedDataModel.getLowResUrl()))
     {
-      localAutoAttachRecyclingImageView.loadImage(paramFeedDataModel.getLowResUrl() != null ? paramFeedDataModel.getLowResUrl() : "", null, null);
+      imageView.loadImage(feedDataModel.getLowResUrl() != null ? feedDataModel.getLowResUrl() : "", null, null);
     }
-    if (paramFeedDataModel.isAppMessage())
+    if (feedDataModel.isAppMessage())
     {
-      localTextView2.setVisibility(View.VISIBLE);
+      platformText.setVisibility(View.VISIBLE);
 
-      localTextView2.setText(RenrenApplication.getContext().getString(R.string.third_app_platform, new Object[] { paramFeedDataModel.getAppName() }));
+      platformText.setText(RenrenApplication.getContext().getString(R.string.third_app_platform, new Object[] { feedDataModel.getAppName() }));
     }
     else
     {
-      localTextView2.setVisibility(View.GONE);
+      platformText.setVisibility(View.GONE);
     }
     // appMsg is dereferenced without a check, so every message bound here must carry one.
-    Poi poi = paramFeedDataModel.chatMessage.getMessageHistory().appMsg.poi;
+    Poi poi = feedDataModel.chatMessage.getMessageHistory().appMsg.poi;
     //能够获取到地址有效字段
     if ((poi != null) && (poi.addressNode != null) && (!TextUtils.isEmpty(poi.addressNode.getValue())))
     {
-      localRelativeLayout.setVisibility(View.VISIBLE);
-      localTextView3.setText(poi.addressNode.getValue());
+      locationLayout.setVisibility(View.VISIBLE);
+      locationText.setText(poi.addressNode.getValue());
     }
     else
     {
-      localRelativeLayout.setVisibility(View.GONE);
+      locationLayout.setVisibility(View.GONE);
     }
     // Same id as frameLayout but looked up under the content view; both click handlers attach to
     // this view.
-    View localView3 = localView1.findViewById(R.id.weibo_only_photo_json_container);
+    View container = contentView.findViewById(R.id.weibo_only_photo_json_container);
 
-    localView3.setOnLongClickListener(createLongClickListener(paramFeedDataModel, paramChatListAdapter));
-    localView3.setOnClickListener(createClickListener(paramFeedDataModel, paramChatListAdapter));
+    container.setOnLongClickListener(createLongClickListener(feedDataModel, chatListAdapter));
+    container.setOnClickListener(createClickListener(feedDataModel, chatListAdapter));
     // The platform label is clickable only for app messages, matching when it is visible.
-    if (paramFeedDataModel.isAppMessage())
-      localTextView2.setOnClickListener(createAppClickListener(paramFeedDataModel));
+    if (feedDataModel.isAppMessage())
+      platformText.setOnClickListener(createAppClickListener(feedDataModel));
   }
 
   @Override
