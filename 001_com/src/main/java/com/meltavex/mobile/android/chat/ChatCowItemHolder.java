@@ -16,10 +16,10 @@ public class ChatCowItemHolder extends FragmentCowItemHolder
   private DesktopActivity desktopActivity;
   private String prefsName = "chat_message_info";
 
-  public ChatCowItemHolder(DesktopActivity paramDesktopActivity, FragmentManager paramDesktopWidgetArea, String paramIfWebView, Class paramClass)
+  public ChatCowItemHolder(DesktopActivity activity, FragmentManager fragmentManager, String paramIfWebView, Class paramClass)
   {
-    super(paramDesktopActivity, paramDesktopWidgetArea, paramIfWebView, paramClass);
-    this.desktopActivity = paramDesktopActivity;
+    super(activity, fragmentManager, paramIfWebView, paramClass);
+    this.desktopActivity = activity;
   }
 
   /**
@@ -57,10 +57,10 @@ public class ChatCowItemHolder extends FragmentCowItemHolder
 
   private void saveVersionCode(String code)
   {
-      SharedPreferences localSharedPreferences = this.desktopActivity.getSharedPreferences(this.prefsName, 1);
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putString("renren_client_version_code", code);
-      localEditor.commit();
+      SharedPreferences prefs = this.desktopActivity.getSharedPreferences(this.prefsName, 1);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putString("renren_client_version_code", code);
+      editor.commit();
   }
   
   /**
@@ -87,14 +87,14 @@ public class ChatCowItemHolder extends FragmentCowItemHolder
 	 long userId = Variables.chatNotification.getSessionId();
     if(desktopActivity.getSharedPreferences("setting", 0).getBoolean("bt_switch_chat", true)==true)
     {
-    Bundle localBundle = new Bundle();
+    Bundle args = new Bundle();
     if( !Variables.chatNotification.hasSessions()||Variables.chatNotification.getUnreadCount() <= 0){
         super.onClick(view);
     }else {
-            localBundle.putString("HEAD_URL", null);
-            localBundle.putLong("UID", userId);
-            localBundle.putString("NAME", userName);
-            CommonResizeActivity.startFragment(desktopActivity, ChatContentFragment.class, localBundle, -1, true, false, -1);
+            args.putString("HEAD_URL", null);
+            args.putLong("UID", userId);
+            args.putString("NAME", userName);
+            CommonResizeActivity.startFragment(desktopActivity, ChatContentFragment.class, args, -1, true, false, -1);
             
     } 
     desktopActivity.sendBroadcast(new Intent("manual_reconnect_server"));

@@ -23,7 +23,7 @@ public class ChatFragment extends BaseTabsFragment
   private static String updateAction = "update_chat_session_list";
   private static int lastIndex = 1;
   ChatSessionContentFragment sessionFragment;
-  private Activity activity2;
+  private Activity hostActivity;
   private int currentIndex = 1;
   Handler handler = new SessionHandler(this);
   private BroadcastReceiver receiver = new ChatFragmentReceiver(this);
@@ -35,14 +35,14 @@ public class ChatFragment extends BaseTabsFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.hasTabs = true;
     this.tabsScrollable = true;
-    View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     setSelectedTab(this.currentIndex);
     showSelectedTab();
-    return localView;
+    return view;
   }
 
   @Override
@@ -57,13 +57,13 @@ public class ChatFragment extends BaseTabsFragment
    * 1 explicitly cannot override the remembered tab.
    */
   @Override
-  public final void a(Bundle paramBundle)
+  public final void a(Bundle bundle)
   {
-    super.a(paramBundle);
-    this.activity2 = this.t;
-    Bundle localBundle = this.h;
-    if (localBundle != null)
-      this.currentIndex = localBundle.getInt("index", 1);
+    super.a(bundle);
+    this.hostActivity = this.t;
+    Bundle arguments = this.h;
+    if (arguments != null)
+      this.currentIndex = arguments.getInt("index", 1);
     if (this.currentIndex == 1)
       this.currentIndex = lastIndex;
   }
@@ -73,14 +73,14 @@ public class ChatFragment extends BaseTabsFragment
    * the flag and cancels notifications.
    */
   @Override
-  protected final void onTabChanged(int paramInt)
+  protected final void onTabChanged(int index)
   {
-    super.onTabChanged(paramInt);
-    this.currentIndex = paramInt;
-    if (paramInt != 0)
+    super.onTabChanged(index);
+    this.currentIndex = index;
+    if (index != 0)
     {
       Variables.chatSessionVisible = false;
-      ChatNotificationCancel.cancel(this.activity2, false);
+      ChatNotificationCancel.cancel(this.hostActivity, false);
       return;
     }
     this.handler.sendEmptyMessage(0);
@@ -106,15 +106,15 @@ public class ChatFragment extends BaseTabsFragment
     {
       Variables.chatSessionVisible = true;
       this.handler.sendEmptyMessage(0);
-      ChatNotificationCancel.cancelAll(this.activity2);
+      ChatNotificationCancel.cancelAll(this.hostActivity);
     }
     else
     {
       Variables.chatSessionVisible = false;
     }
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction(updateAction);
-    this.activity2.registerReceiver(this.receiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(updateAction);
+    this.hostActivity.registerReceiver(this.receiver, filter);
     super.r();
   }
 
@@ -122,7 +122,7 @@ public class ChatFragment extends BaseTabsFragment
   public final void s()
   {
     super.s();
-    this.activity2.unregisterReceiver(this.receiver);
+    this.hostActivity.unregisterReceiver(this.receiver);
     Variables.chatSessionVisible = false;
   }
 
@@ -132,7 +132,7 @@ public class ChatFragment extends BaseTabsFragment
   @Override
   public final void t()
   {
-    ChatNotificationCancel.cancel(this.activity2, false);
+    ChatNotificationCancel.cancel(this.hostActivity, false);
     lastIndex = this.currentIndex;
     super.t();
   }

@@ -26,9 +26,9 @@ public class ChatItemView extends LinearLayout
     new Handler();
   }
 
-  public ChatItemView(Context paramContext, AttributeSet paramAttributeSet)
+  public ChatItemView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   @Override
@@ -46,12 +46,12 @@ public class ChatItemView extends LinearLayout
    * the button.
    */
   @Override
-  public final void onStateChanged(int paramInt, MessageDirection direction)
+  public final void onStateChanged(int state, MessageDirection direction)
   {
-    if (paramInt == 7)
+    if (state == 7)
       findViewById(2131427947).performClick();
     else
-      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).setState(paramInt, direction);
+      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).setState(state, direction);
   }
 
   /**
@@ -59,51 +59,51 @@ public class ChatItemView extends LinearLayout
    * count with a trailing quote, and 6 and 7 show or hide new_icon. Other codes are ignored.
    */
   @Override
-  public final void onRedraw(int paramInt1, int paramInt2)
+  public final void onRedraw(int event, int value)
   {
-    switch (paramInt1)
+    switch (event)
     {
     case 0:
       ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).reset();
       break;
     case 2:
       {
-        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
-        if (localImageView != null)
-          localImageView.setVisibility(View.VISIBLE);
+        ImageView msgState = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
+        if (msgState != null)
+          msgState.setVisibility(View.VISIBLE);
         break;
       }
     case 3:
       {
-        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
-        if (localImageView != null)
-          localImageView.setVisibility(View.GONE);
+        ImageView msgState = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
+        if (msgState != null)
+          msgState.setVisibility(View.GONE);
         break;
       }
     case 4:
     case 5:
       {
-        TextView localTextView = (TextView)findViewById(com.meltavex.mobile.android.R.id.time_counter);
-        if (paramInt2 < 10)
+        TextView timeCounter = (TextView)findViewById(com.meltavex.mobile.android.R.id.time_counter);
+        if (value < 10)
         {
-          localTextView.setText("  " + paramInt2 + "\"");
+          timeCounter.setText("  " + value + "\"");
           break;
         }
-        localTextView.setText("  " + paramInt2 + "\"");
+        timeCounter.setText("  " + value + "\"");
         break;
       }
     case 6:
       {
-        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
-        if (localImageView != null)
-          localImageView.setVisibility(View.VISIBLE);
+        ImageView newIcon = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
+        if (newIcon != null)
+          newIcon.setVisibility(View.VISIBLE);
         break;
       }
     case 7:
       {
-        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
-        if (localImageView != null)
-          localImageView.setVisibility(View.GONE);
+        ImageView newIcon = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
+        if (newIcon != null)
+          newIcon.setVisibility(View.GONE);
         break;
       }
     default:
@@ -115,11 +115,11 @@ public class ChatItemView extends LinearLayout
    * Detaches from the previous subject but does not attach to the new one.
    */
   @Override
-  public final void bindSubject(CSubject paramCSubject)
+  public final void bindSubject(CSubject subject)
   {
     if (this.subject != null)
       unbindSubject();
-    this.subject = paramCSubject;
+    this.subject = subject;
   }
 
   /** Observe this message: it registers the view, which then follows its state and redraws. */

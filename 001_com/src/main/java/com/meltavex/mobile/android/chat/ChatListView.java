@@ -6,28 +6,28 @@ import android.widget.ListView;
 
 public class ChatListView extends ListView
 {
-  public ChatListView(Context paramContext)
+  public ChatListView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public ChatListView(Context paramContext, AttributeSet paramAttributeSet)
+  public ChatListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public ChatListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ChatListView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**
    * After any size change it jumps to the end of the list, position equal to the adapter count,
    * and hides the selector highlight.
    */
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(w, h, oldw, oldh);
     if (getAdapter() != null)
       setSelection(getAdapter().getCount());
     getSelector().setVisible(false, false);
