@@ -33,7 +33,7 @@ class AllGroupFragment$2$1 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         // The returned list comes back as result in onDbOperationFinishInUI.
         return GroupDao.getDiscussionRoom();
     }

@@ -54,7 +54,7 @@ class AllGroupFragment$3 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         List<Room> rooms = GroupDao.getDiscussionRoom();
         // Reversed to match the reversed room list in the adapter, since heads and counts are
         // looked up by row position.

@@ -60,7 +60,7 @@ class ChatContactContentFragment$19$1 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         new Update(Room.class).set("lbsgroup_has_joined = ? and room_type = ?", false, RoomType.FRESH_MAN_GROUP).execute();
         // count comes from the response; zero or less skips parsing, but the joined count below is
         // still read and shown.
@@ -83,15 +83,15 @@ class ChatContactContentFragment$19$1 extends DBInUiRequest {
         // The count is read back from the store, not taken from the response, so it covers every
         // joined group of the current user.
         List<Room> allJoinedGroup = LbsGroupDao.getAllJoinedGroup("" + Variables.user_id);
-        // A null list counts as zero; this value arrives as obj2 in onDbOperationFinishInUI.
+        // A null list counts as zero; this value arrives as result in onDbOperationFinishInUI.
         return allJoinedGroup == null ? 0 : allJoinedGroup.size();
     }
 
     /**
-     * Runs on the UI thread; obj2 is the Integer returned by dbOperation.
+     * Runs on the UI thread; result is the Integer returned by dbOperation.
      */
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object obj2) {
-        ((TextView) this.responseHandler.fragment.footerView.findViewById(2131301814)).setText(RenrenApplication.getContext().getResources().getString(2131756048, (Integer) obj2));
+    public void onDbOperationFinishInUI(Object arg, Object result) {
+        ((TextView) this.responseHandler.fragment.footerView.findViewById(2131301814)).setText(RenrenApplication.getContext().getResources().getString(2131756048, (Integer) result));
     }
 }

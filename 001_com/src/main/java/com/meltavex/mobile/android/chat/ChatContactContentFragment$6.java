@@ -19,7 +19,7 @@ class ChatContactContentFragment$6 extends DBInUiRequest {
     private ChatContactContentFragment fragment;
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         int i;
         // Joined groups are counted for the current user id; a null list counts as zero.
         List<Room> allJoinedGroup = LbsGroupDao.getAllJoinedGroup("" + Variables.user_id);
@@ -40,9 +40,9 @@ class ChatContactContentFragment$6 extends DBInUiRequest {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object obj2) {
-        // obj2 is the pair returned by dbOperation.
-        Pair pair = (Pair) obj2;
+    public void onDbOperationFinishInUI(Object arg, Object result) {
+        // result is the pair returned by dbOperation.
+        Pair pair = (Pair) result;
         ((TextView) this.fragment.footerView.findViewById(2131301814)).setText(this.fragment.getResources().getString(2131756048, pair.first));
         ((TextView) this.fragment.headerView.findViewById(2131301811)).setText(this.fragment.getResources().getString(2131755838, pair.second));
     }

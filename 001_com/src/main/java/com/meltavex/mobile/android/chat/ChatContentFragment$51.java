@@ -40,7 +40,7 @@ class ChatContentFragment$51 extends DBInUiRequest {
 	}
 
 	@Override
-	public Object dbOperation(Object paramObject) {
+	public Object dbOperation(Object arg) {
 		return createSecretGiftHistory();
 	}
 
@@ -48,9 +48,9 @@ class ChatContentFragment$51 extends DBInUiRequest {
 	 *  刚做完db操作，更新后信息
 	 */
 	@Override
-	public void onDbOperationFinishInUI(Object paramObject1,
-			Object paramObject2) {
-		sendSecretGift((MessageHistory) paramObject2);
+	public void onDbOperationFinishInUI(Object arg,
+			Object result) {
+		sendSecretGift((MessageHistory) result);
 	}
 	
 	/**

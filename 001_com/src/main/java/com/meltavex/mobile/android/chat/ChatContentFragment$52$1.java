@@ -26,16 +26,16 @@ class ChatContentFragment$52$1 extends DBRequest {
 	}
 
 	@Override
-	public Object dbOperation(Object paramObject) {
-		// onDbOperationFinish casts paramObject2 to ChatMessageModel, so this must keep returning
+	public Object dbOperation(Object arg) {
+		// onDbOperationFinish casts result to ChatMessageModel, so this must keep returning
 		// the model.
 		saveMessageModel();
 		return model;
 	}
 
 	@Override
-	public void onDbOperationFinish(Object paramObject1, Object paramObject2) {
-		uploadImage((ChatMessageModel) paramObject2);
+	public void onDbOperationFinish(Object arg, Object result) {
+		uploadImage((ChatMessageModel) result);
 	}
 
 	private ChatMessageModel saveMessageModel() {

@@ -24,7 +24,7 @@ class ChatContentFragment$52 extends DBInUiRequest {
 	}
 
 	@Override
-	public Object dbOperation(Object paramObject) {
+	public Object dbOperation(Object arg) {
 		return createImageHistory();
 	}
 	
@@ -39,9 +39,9 @@ class ChatContentFragment$52 extends DBInUiRequest {
 	 *  刚做完db操作，更新后信息
 	 */
 	@Override
-	public void onDbOperationFinishInUI(Object paramObject1,
-			Object paramObject2) {
-		sendImageMessage((MessageHistory) paramObject2);
+	public void onDbOperationFinishInUI(Object arg,
+			Object result) {
+		sendImageMessage((MessageHistory) result);
 	}
 
 	/**

@@ -25,12 +25,12 @@ class ChatContentFragment$61 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object paramObject) {
+    public Object dbOperation(Object arg) {
         return sendCardMessage();
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object paramObject1, Object paramObject2) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
         // Nothing in the UI is updated, and the returned model is not used.
         doNothing();
     }

@@ -17,7 +17,7 @@ class ChatContentFragment$62 extends DBInUiRequest {
     private ChatMessageModel chatMessageModel = null;
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object obj2) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
     }
 
     ChatContentFragment$62(ChatContentFragment chatContentFragment, Object obj, MessageHistory messageHistory, Room room, ChatMessageModel chatMessageModel) {
@@ -29,7 +29,7 @@ class ChatContentFragment$62 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         // The history is saved before the callback is chosen and the send starts.
         this.messageHistory.save();
         // The business-card callback is used when the target room is the open room, the group-card

@@ -13,7 +13,7 @@ class ChatContentFragment$64 extends DBInUiRequest {
     private MessageHistory messageHistory;
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object obj2) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
     }
 
     ChatContentFragment$64(ChatContentFragment chatContentFragment, Object obj, MessageHistory messageHistory) {
@@ -22,7 +22,7 @@ class ChatContentFragment$64 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         this.messageHistory.save();
         // The model is built only after save(), so it wraps the history as stored.
         ChatMessageModel chatMessageModel = new ChatMessageModel(this.messageHistory);

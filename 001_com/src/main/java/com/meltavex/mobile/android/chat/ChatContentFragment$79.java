@@ -46,7 +46,7 @@ class ChatContentFragment$79 extends DBInUiRequest {
      * The history is saved before sending, so the message is stored even if the send fails.
      */
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         MessageHistory messageHistory = ChatContentFragment.buildMessageHistory(this.toUserId, this.messageStr, this.type, this.orderId);
         ChatMessageModel chatMessageModel = new ChatMessageModel(messageHistory);
         messageHistory.save();
@@ -55,15 +55,15 @@ class ChatContentFragment$79 extends DBInUiRequest {
         // back.
         chatMessageModel.setMessagSendCallBack(new TextSendImpl(chatMessageModel));
         chatMessageModel.sendNodeMessage();
-        // This model is what onDbOperationFinishInUI expects in obj2.
+        // This model is what onDbOperationFinishInUI expects in result.
         return chatMessageModel;
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object obj2) {
-        // obj2 must be the ChatMessageModel returned by dbOperation; any other type throws
+    public void onDbOperationFinishInUI(Object arg, Object result) {
+        // result must be the ChatMessageModel returned by dbOperation; any other type throws
         // ClassCastException.
-        ChatMessageModel chatMessageModel = (ChatMessageModel) obj2;
+        ChatMessageModel chatMessageModel = (ChatMessageModel) result;
         this.outer.runOnUiThread(new ChatContentFragment$79$1(this, chatMessageModel));
     }
 }

@@ -34,7 +34,7 @@ class ChatContentFragment$ChatEvent$8 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         // The history is saved before sending starts, so a stored record exists by the time the
         // send is under way.
         MessageHistory createHistory = this.event.fragment.createHistory(this.event.fragment.mUserId, this.messageStr, MessageType.BIG_EMJ, 0, this.event.fragment.messageSource);

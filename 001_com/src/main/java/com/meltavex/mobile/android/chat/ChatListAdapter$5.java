@@ -79,7 +79,7 @@ class ChatListAdapter$5 extends DBInUiRequest {
     }
 
     @Override
-    public Object dbOperation(Object obj) {
+    public Object dbOperation(Object arg) {
         Room entity;
         List<MessageHistory> messageHistoryList = null;
         // SINGLE reads by targetId as a user id. GROUP first loads the Room whose room_id equals

@@ -295,9 +295,9 @@ public class StatusNotificationAction extends BaseStatusNotification {
       }
 
       @Override
-      public final void onDbOperationFinishInUI(Object param1, Object param2) {
+      public final void onDbOperationFinishInUI(Object arg, Object result) {
         // param2 is read as the last message; a null value yields no notification.
-        MessageHistory lastChat = (MessageHistory) param2;
+        MessageHistory lastChat = (MessageHistory) result;
         buildNotification(lastChat);
       }
     };
