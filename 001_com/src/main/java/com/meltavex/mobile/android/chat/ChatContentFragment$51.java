@@ -21,14 +21,14 @@ class ChatContentFragment$51 extends DBInUiRequest {
 	private String giftActurlForIos;private String giftName;
 	private String giftLevel;
 	
-	ChatContentFragment$51(ChatContentFragment paramChatContentFragment,Object dto,
+	ChatContentFragment$51(ChatContentFragment fragment,Object dto,
 			String giftId2, String giftState2, 
 			String giftPostscript2,
 			String giftImg2, String giftActurl2,
 			String giftActurlForIos2, String giftName2, String giftLevel2) {
 		// The dto argument is not forwarded, so this request is always built with null.
 		super(null);
-		chatFragment = paramChatContentFragment;
+		chatFragment = fragment;
 		this.giftId = giftId2;
 		this.giftState = giftState2;
 		this.giftPostscript = giftPostscript2;

@@ -14,10 +14,10 @@ class ChatContentFragment$52 extends DBInUiRequest {
 	private String imageExtra3;
 	private String imageExtra6;
 	
-	ChatContentFragment$52(ChatContentFragment paramChatContentFragment, Object dto,
+	ChatContentFragment$52(ChatContentFragment fragment, Object dto,
 			String path, String extra3, String extra6) {
 		super(null);
-		chatFragment = paramChatContentFragment;
+		chatFragment = fragment;
 		this.path = path;
 		this.imageExtra3 = extra3;
 		this.imageExtra6 = extra6;

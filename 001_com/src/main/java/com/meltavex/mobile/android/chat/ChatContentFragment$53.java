@@ -27,7 +27,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(chatFragment.rootLayout);
         Methods.hideSoftInput(chatFragment.mEditText);
 

@@ -16,7 +16,7 @@ class ChatContentFragment$56 implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // When callCanSendMessage returns false, the click is ignored.
         if (!ChatContentFragment.callCanSendMessage(chatFragment)) {
             return;

@@ -16,7 +16,7 @@ class ChatContentFragment$57$1$1 implements Animation.AnimationListener {
 	};
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		owner.owner.chatFragment.activityNoticeText.clearAnimation();
 
 		    RenrenApplication.getApplicationHandler().postDelayed(
@@ -24,12 +24,12 @@ class ChatContentFragment$57$1$1 implements Animation.AnimationListener {
 		
 	}
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 }

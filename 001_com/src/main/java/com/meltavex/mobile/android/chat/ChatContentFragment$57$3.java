@@ -13,7 +13,7 @@ class ChatContentFragment$57$3 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the group activities list, passing mUserId as the group id, false, and the string
 		// "ggal-comment".
 		LbsGroupActivitiesFragment.openByGroupId(

@@ -22,23 +22,23 @@ import java.util.List;
 class ChatContentFragment$57 implements INetResponse {
     final ChatContentFragment chatFragment;
 
-    ChatContentFragment$57(ChatContentFragment paramChatContentFragment) {
-        chatFragment = paramChatContentFragment;
+    ChatContentFragment$57(ChatContentFragment fragment) {
+        chatFragment = fragment;
     }
 
 	@Override
-	public void response(INetRequest paramINetRequest,
-			JsonValue paramJsonValue, Throwable paramThrowable) {
+	public void response(INetRequest iNetRequest,
+			JsonValue jsonValue, Throwable th) {
 		// A non-object response, including null, is ignored.
-		if (!(paramJsonValue instanceof JsonObject)) {
+		if (!(jsonValue instanceof JsonObject)) {
 			return;
 		}
 
 		boolean showWithAnimation = false;
 
-		JsonObject json = (JsonObject) paramJsonValue;
+		JsonObject json = (JsonObject) jsonValue;
 
-		if (Methods.noError(paramINetRequest, json, false) == false)
+		if (Methods.noError(iNetRequest, json, false) == false)
 			return;
 
 		SharedPreferences sp = chatFragment.getActivity().getSharedPreferences(

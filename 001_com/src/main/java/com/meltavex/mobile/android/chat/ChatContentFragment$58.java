@@ -12,7 +12,7 @@ class ChatContentFragment$58 implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The click is handled entirely by callShowContactConfirmDialog.
         ChatContentFragment.callShowContactConfirmDialog(chatFragment);
     }

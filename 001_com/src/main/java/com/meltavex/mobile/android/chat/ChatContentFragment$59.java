@@ -14,6 +14,6 @@ class ChatContentFragment$59 implements View.OnClickListener {
      * The click has no effect.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 }

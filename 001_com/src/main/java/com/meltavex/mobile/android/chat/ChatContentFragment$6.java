@@ -14,7 +14,7 @@ class ChatContentFragment$6 extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Reloads messages from the database on each broadcast. The broadcast is ignored until the
         // adapter exists.
         if (chatFragment.chatAdapter != null) {

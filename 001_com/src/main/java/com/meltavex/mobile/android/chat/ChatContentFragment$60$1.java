@@ -19,22 +19,22 @@ class ChatContentFragment$60$1 implements INetResponse {
 	}
 
 	@Override
-	public void response(INetRequest paramINetRequest,
-			JsonValue paramJsonValue, Throwable paramThrowable) {
+	public void response(INetRequest iNetRequest,
+			JsonValue jsonValue, Throwable th) {
 		// Dismissed first, so the progress bar closes on every path, including a null response.
 		owner.chatFragment.dismissProgressBar();
-		if (paramJsonValue == null)
+		if (jsonValue == null)
 			return;
-		if (!(paramJsonValue instanceof JsonObject))
+		if (!(jsonValue instanceof JsonObject))
 			return;
 
-		JsonObject json = (JsonObject) paramJsonValue;
+		JsonObject json = (JsonObject) jsonValue;
 		// When checkError is false, the activity handles the error and no toast is shown here.
 		if (ServiceProvider.checkError(json) == false) {
 			owner.chatFragment.getActivity().handleAPIResponseError(json);
 			return;
 		}
-		if (Methods.noError(paramINetRequest, json)) {
+		if (Methods.noError(iNetRequest, json)) {
 			// Only a result of 1 counts as success. Any other value shows the failure toast.
 			if (json.getNum("result") == 1) {
 				Methods.showToast("拉黑成功", false);

@@ -8,18 +8,18 @@ class ChatFragmentReceiver extends BroadcastReceiver
 {
   private ChatFragment fragment;
 
-  ChatFragmentReceiver(ChatFragment paramChatFragment)
+  ChatFragmentReceiver(ChatFragment fragment)
   {
-    this.fragment = paramChatFragment;
+    this.fragment = fragment;
   }
 
   /**
    * A missing "type" extra counts as 0 and triggers a refresh. Any other value sends message 1,
    * which SessionHandler ignores.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getIntExtra("type", 0) == 0)
+    if (intent.getIntExtra("type", 0) == 0)
       this.fragment.handler.sendEmptyMessage(0);
     else
       this.fragment.handler.sendEmptyMessage(1);

@@ -15,9 +15,9 @@ class ContactComparator implements Comparator{
     ContactComparator(ChatContactData data){
     }
     
-    private static int compare(FriendItem paramFriendItem1, FriendItem paramFriendItem2)
+    private static int compare(FriendItem first, FriendItem second)
 	{
-		return PinyinSearch.compare(paramFriendItem1,paramFriendItem2);
+		return PinyinSearch.compare(first,second);
 	}
 
     @Override

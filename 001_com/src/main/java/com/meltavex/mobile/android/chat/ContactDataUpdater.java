@@ -14,10 +14,10 @@ class ContactDataUpdater
   private ChatContactData data;
   private ArrayList list;
 
-  ContactDataUpdater(ChatContactData paramChatContactData, ArrayList paramArrayList)
+  ContactDataUpdater(ChatContactData data, ArrayList list)
   {
-    this.data = paramChatContactData;
-    this.list = paramArrayList;
+    this.data = data;
+    this.list = list;
   }
 
   public void run()

@@ -17,8 +17,8 @@ class SendChatStatusReceiver$FlipperHeadModeStrategy$1 implements View.OnClickLi
     private SendChatStatusReceiver$FlipperHeadModeStrategy strategy;
 
     SendChatStatusReceiver$FlipperHeadModeStrategy$1(SendChatStatusReceiver$FlipperHeadModeStrategy strategy,
-            Activity paramActivity) {
-        this.activity = paramActivity;
+            Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,17 +7,17 @@ class SessionHandler extends Handler
 {
   private ChatFragment fragment;
 
-  SessionHandler(ChatFragment paramChatFragment)
+  SessionHandler(ChatFragment fragment)
   {
-    this.fragment = paramChatFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Message 0 refreshes the session list once it exists; every other code is ignored.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       if (this.fragment.sessionFragment != null)
