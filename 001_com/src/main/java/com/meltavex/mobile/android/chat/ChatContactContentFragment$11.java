@@ -26,14 +26,14 @@ class ChatContactContentFragment$11 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
             this.fragment.searchEditText.hideClearButton();
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Blank or whitespace-only text resets the list to its unfiltered state. Header, footer
         // and top view are shown again (0 is View.VISIBLE).
         if (this.fragment.searchEditText.getText().toString().trim().equals("")) {

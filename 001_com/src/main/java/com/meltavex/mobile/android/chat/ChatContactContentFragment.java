@@ -942,11 +942,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter localIntentFilter = new IntentFilter(FINISH_SELF_ACTION);
-        localIntentFilter.addAction(ACTION_REFRESH);
+        IntentFilter filter = new IntentFilter(FINISH_SELF_ACTION);
+        filter.addAction(ACTION_REFRESH);
         // The receiver registered here is unregistered in onDestroy. A broadcast with
         // FINISH_SELF_ACTION closes the hosting activity.
-        activity.registerReceiver(finishReceiver, localIntentFilter);
+        activity.registerReceiver(finishReceiver, filter);
 
 
         selectedAdapter.notifyDataSetChanged();

@@ -18,14 +18,14 @@ class ChatContentFragment$10 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Missing extras default to 0 for uid, type and subtype, and to null for the strings.
-        long longExtra = intent.getLongExtra("card_uid", 0);
-        String stringExtra = intent.getStringExtra("card_name");
-        String stringExtra2 = intent.getStringExtra("card_headurl");
-        String stringExtra3 = intent.getStringExtra("card_desc");
-        int intExtra = intent.getIntExtra("card_type", 0);
-        int intExtra2 = intent.getIntExtra("card_subtype", 0);
+        long cardUid = intent.getLongExtra("card_uid", 0);
+        String cardName = intent.getStringExtra("card_name");
+        String cardHeadUrl = intent.getStringExtra("card_headurl");
+        String cardDesc = intent.getStringExtra("card_desc");
+        int cardType = intent.getIntExtra("card_type", 0);
+        int cardSubtype = intent.getIntExtra("card_subtype", 0);
         // Nothing is sent here; the card goes out only if the user confirms. Type and subtype are
         // passed on as decimal strings, so 3 becomes "3".
-        new RenrenConceptDialog.Builder(this.fragment.activity).setMessage(RenrenApplication.getContext().getString(R.string.ccc_chatcard_confirmdialog_title, new Object[]{stringExtra})).setPositiveButton(R.string.ccc_chatcard_confirmdialog_confirm, new ChatContentFragment$10$1(this, longExtra, stringExtra, stringExtra2, stringExtra3, String.valueOf(intExtra), String.valueOf(intExtra2))).setNegativeButton(R.string.ccc_chatcard_confirmdialog_cancel, null).create().show();
+        new RenrenConceptDialog.Builder(this.fragment.activity).setMessage(RenrenApplication.getContext().getString(R.string.ccc_chatcard_confirmdialog_title, new Object[]{cardName})).setPositiveButton(R.string.ccc_chatcard_confirmdialog_confirm, new ChatContentFragment$10$1(this, cardUid, cardName, cardHeadUrl, cardDesc, String.valueOf(cardType), String.valueOf(cardSubtype))).setNegativeButton(R.string.ccc_chatcard_confirmdialog_cancel, null).create().show();
     }
 }

@@ -15,11 +15,11 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
     private String path;
     final AutoAttachRecyclingImageView imageView;
     private View placeholderView;
-    ChatContentFragment$22(ChatContentFragment chatContentFragment, String str, AutoAttachRecyclingImageView autoAttachRecyclingImageView, View view) {
-        this.fragment = chatContentFragment;
-        this.path = str;
-        this.imageView = autoAttachRecyclingImageView;
-        this.placeholderView = view;
+    ChatContentFragment$22(ChatContentFragment fragment, String path, AutoAttachRecyclingImageView imageView, View placeholderView) {
+        this.fragment = fragment;
+        this.path = path;
+        this.imageView = imageView;
+        this.placeholderView = placeholderView;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.meltavex.mobile.android.network.talk.db.MessageSource;
 class ChatContentFragment$38$2 extends ObtainMessageImpl {
     private ChatContentFragment$38 parent;
 
-    ChatContentFragment$38$2(ChatContentFragment$38 chatContentFragment$38, long j, MessageSource messageSource, boolean z) {
-        super(j, messageSource, false);
+    ChatContentFragment$38$2(ChatContentFragment$38 parent, long sessionId, MessageSource messageSource, boolean updateUnread) {
+        super(sessionId, messageSource, false);
     }
 }

@@ -82,29 +82,29 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
             INetRequest[] iNetRequestArr = new INetRequest[]{ServiceProvider.getGroupInfo(new ChatContentFragment$38$1(this, sharedPreferences), Long.valueOf(this.fragment.room.groupId).longValue(), 0, 0, true)};
             ServiceProvider.m_batchRun(iNetRequestArr);
         }
-        // z records whether unread messages exist. j is the highest known message id, and it stays
-        // 0 when room is null.
-        boolean z = false;
-        long j = 0;
+        // hasUnread records whether unread messages exist. maxMsgId is the highest known message
+        // id, and it stays 0 when room is null.
+        boolean hasUnread = false;
+        long maxMsgId = 0;
         if (this.fragment.messageSource == MessageSource.GROUP) {
             if (!(this.fragment.room == null || this.fragment.room.unreadCount.intValue() == 0)) {
-                z = true;
+                hasUnread = true;
             }
             if (this.fragment.room != null) {
-                j = this.fragment.room.maxMsgId.longValue();
+                maxMsgId = this.fragment.room.maxMsgId.longValue();
             }
         } else if (this.fragment.messageSource == MessageSource.SINGLE) {
             if (this.fragment.contact.unreadCount.intValue() != 0) {
-                z = true;
+                hasUnread = true;
             }
-            j = this.fragment.contact.maxMsgId.longValue();
+            maxMsgId = this.fragment.contact.maxMsgId.longValue();
         }
         // The obtain IQ is sent only when nothing is unread. Otherwise HandleRRThread is started
-        // with z set to true.
-        if (!z) {
-            new ChatContentFragment$38$3(this, ObtainMessage.buildObtainIq(this.fragment.messageSource, this.fragment.mUserId, j), new ChatContentFragment$38$2(this, this.fragment.mUserId, this.fragment.messageSource, false)).send();
+        // with hasUnread set to true.
+        if (!hasUnread) {
+            new ChatContentFragment$38$3(this, ObtainMessage.buildObtainIq(this.fragment.messageSource, this.fragment.mUserId, maxMsgId), new ChatContentFragment$38$2(this, this.fragment.mUserId, this.fragment.messageSource, false)).send();
         }
-        new ChatContentFragment$HandleRRThread(this.fragment, z, false).start();
+        new ChatContentFragment$HandleRRThread(this.fragment, hasUnread, false).start();
         this.fragment.refreshViews();
         // The adapter list is replaced only when the history is non-empty. Empty history leaves
         // the adapter as it was.

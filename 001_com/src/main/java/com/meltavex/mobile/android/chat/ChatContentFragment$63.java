@@ -20,18 +20,18 @@ class ChatContentFragment$63 extends CreateRoom {
     }
 
     @Override
-    public final void onProcessNode(Iq iq1) {
+    public final void onProcessNode(Iq iq) {
         // The superclass handles the reply before getRoom() is read and posted.
-        super.onProcessNode(iq1);
+        super.onProcessNode(iq);
         Room room = getRoom();
         this.chatFragment.mHandler.post(new ChatContentFragment$63$1(this, room));
     }
 
     @Override
-    public void onRecvErrorNode(Iq xMPPNode) {
+    public void onRecvErrorNode(Iq node) {
         // CreateRoom's replies, error ones included, are Iq nodes.
-        Iq iq1 = xMPPNode;
-        super.onRecvErrorNode(iq1);
-        this.chatFragment.mHandler.post(new ChatContentFragment$63$2(this, iq1));
+        Iq errorIq = node;
+        super.onRecvErrorNode(errorIq);
+        this.chatFragment.mHandler.post(new ChatContentFragment$63$2(this, errorIq));
     }
 }

@@ -40,11 +40,11 @@ public class ChatContentFragment$ChatEvent {
     }
 
     /**
-     * Queues a database request that saves str as a BIG_EMJ message, sends it, and adds it to the
+     * Queues a database request that saves emotion as a BIG_EMJ message, sends it, and adds it to the
      * list.
      */
-    public final void onCoolEmotionClick(String str) {
-        new StringBuilder("onCoolEmotionClick ").append(str);
-        DBEvent.sendDbRequest(new ChatContentFragment$ChatEvent$8(this, null, str));
+    public final void onCoolEmotionClick(String emotion) {
+        new StringBuilder("onCoolEmotionClick ").append(emotion);
+        DBEvent.sendDbRequest(new ChatContentFragment$ChatEvent$8(this, null, emotion));
     }
 }

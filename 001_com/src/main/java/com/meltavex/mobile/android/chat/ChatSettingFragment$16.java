@@ -14,10 +14,10 @@ class ChatSettingFragment$16 extends SampleDBUIRequest {
     private String chatId;
     private long sessionKey;
 
-    ChatSettingFragment$16(ChatSettingFragment parent, long sessionKey, String str) {
+    ChatSettingFragment$16(ChatSettingFragment parent, long sessionKey, String chatId) {
         this.fragment = parent;
         this.sessionKey = sessionKey;
-        this.chatId = str;
+        this.chatId = chatId;
     }
 
     @Override
