@@ -49,14 +49,14 @@ class AllGroupFragment$1 extends Handler {
                 }
                 return;
             case 1:
-                boolean z;
+                boolean refreshed;
                 AllGroupFragment allGroupFragment = this.fragment;
                 if (msg.arg1 == 1) {
-                    z = true;
+                    refreshed = true;
                 } else {
-                    z = false;
+                    refreshed = false;
                 }
-                allGroupFragment.updateRefreshState(z);
+                allGroupFragment.updateRefreshState(refreshed);
                 if (msg.arg2 == 1) {
                     this.fragment.adapter.notifyDataSetChanged();
                     return;

@@ -20,10 +20,10 @@ class ChatContentFragment$41$1 extends INetResponseAdapter {
     private MessageSendCallBack callBack;
     private String path;
 
-    ChatContentFragment$41$1(ChatContentFragment$41 chatContentFragment$41, ChatMessageModel chatMessageModel, MessageSendCallBack messageSendCallBack, String str) {
+    ChatContentFragment$41$1(ChatContentFragment$41 chatContentFragment$41, ChatMessageModel chatMessageModel, MessageSendCallBack messageSendCallBack, String path) {
         this.model = chatMessageModel;
         this.callBack = messageSendCallBack;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

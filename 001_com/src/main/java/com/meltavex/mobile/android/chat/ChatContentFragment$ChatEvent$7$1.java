@@ -14,10 +14,10 @@ class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
     final ChatContentFragment$ChatEvent$7 sendListener;
     private String val$messageStr;
 
-    ChatContentFragment$ChatEvent$7$1(ChatContentFragment$ChatEvent$7 r1, Object obj, String str) {
+    ChatContentFragment$ChatEvent$7$1(ChatContentFragment$ChatEvent$7 sendListener, Object obj, String messageStr) {
         super(null);
-        this.sendListener = r1;
-        this.val$messageStr = str;
+        this.sendListener = sendListener;
+        this.val$messageStr = messageStr;
     }
 
     private ChatMessageModel buildAndSendTextMessage() {

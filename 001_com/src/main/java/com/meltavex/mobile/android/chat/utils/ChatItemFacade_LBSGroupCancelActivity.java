@@ -38,27 +38,27 @@ public class ChatItemFacade_LBSGroupCancelActivity extends ChatItemFacade{
 		}else{
 			ThemeManager.getInstance().applyResource(linearLayout.findViewById(R.id.news_item_image_layout), "setBackgroundDrawable", R.drawable.chatto_bg_normal, Drawable.class) ;
 		}
-		final String str1 = historyMessage.data1;
-		String str2 = historyMessage.data2;
-		String str3 = historyMessage.data5;
-		Methods.log("subject " + str1 + " time " + str2 + " location " + str3);
+		final String subject = historyMessage.data1;
+		String startTimeText = historyMessage.data2;
+		String locationText = historyMessage.data5;
+		Methods.log("subject " + subject + " time " + startTimeText + " location " + locationText);
 		final TextView groupName = (TextView) linearLayout.findViewById(R.id.group_name);
 		final TextView startTime = (TextView) linearLayout.findViewById(R.id.start_time);
 		final TextView location = (TextView) linearLayout.findViewById(R.id.location);
 		TextView news_item_title = (TextView) linearLayout.findViewById(R.id.news_item_title);
 		news_item_title.setText(RenrenApplication.getContext().getString(R.string.group_activity_cancel_notice));
 		ImageView iv = (ImageView) linearLayout.findViewById(R.id.news_item_image);
-		groupName.setText(str1);
-		startTime.setText(str2);
+		groupName.setText(subject);
+		startTime.setText(startTimeText);
 		// This text is replaced just below, which shows "无" when the location is empty.
-		location.setText(str3);
+		location.setText(locationText);
 		linearLayout.setVisibility(View.VISIBLE);
 		iv.setVisibility(View.VISIBLE);
-		if(TextUtils.isEmpty(str3)){
+		if(TextUtils.isEmpty(locationText)){
 			// Placeholder text shown when no location is stored.
 			location.setText("无");
 		}else{
-			location.setText(str3);
+			location.setText(locationText);
 		}
 	
 	}
