@@ -249,9 +249,9 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         return rootView;
     }
 
-    protected final void requestOnlineStatus(String str) {
+    protected final void requestOnlineStatus(String sessionIds) {
         long currentTimeMillis = System.currentTimeMillis();
-        ServiceProvider.getOnLineChatFriendStatus(str, new ChatSessionContentFragment$4(this, currentTimeMillis), false);
+        ServiceProvider.getOnLineChatFriendStatus(sessionIds, new ChatSessionContentFragment$4(this, currentTimeMillis), false);
     }
 
     @ProguardKeep

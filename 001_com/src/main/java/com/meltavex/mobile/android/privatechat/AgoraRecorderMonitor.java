@@ -29,16 +29,16 @@ public class AgoraRecorderMonitor {
     private LivePushTrafficLogger trafficLogger;
 
     /**
-     * Rebuilds the base record; unlike the constructor, it uses i for initbitrate and
+     * Rebuilds the base record; unlike the constructor, it uses bitrate for initbitrate and
      * cur_video_bitrate.
      */
-    private void resetInfo(int i, String str) {
+    private void resetInfo(int bitrate, String activityId) {
         this.logInfo = new JsonObject();
         this.logInfo.put("modular", "LiveShow");
-        this.logInfo.put("initbitrate", (long) i);
-        this.logInfo.put("activityid", str);
+        this.logInfo.put("initbitrate", (long) bitrate);
+        this.logInfo.put("activityid", activityId);
         this.logInfo.put("uid", Variables.user_id);
-        this.logInfo.put("cur_video_bitrate", (long) i);
+        this.logInfo.put("cur_video_bitrate", (long) bitrate);
         this.logInfo.put("version", AppConfig.getVersionName());
         StringBuilder sb = new StringBuilder();
         sb.append("Android");
@@ -144,13 +144,13 @@ public class AgoraRecorderMonitor {
     }
 
     /**
-     * i is not used; both bitrate fields start at 910, while resetInfo takes its bitrate from its
+     * bitrate is not used; both bitrate fields start at 910, while resetInfo takes its bitrate from its
      * argument.
      */
-    public AgoraRecorderMonitor(int i, String str) {
+    public AgoraRecorderMonitor(int bitrate, String activityId) {
         this.logInfo.put("modular", "LiveShow");
         this.logInfo.put("initbitrate", 910L);
-        this.logInfo.put("activityid", str);
+        this.logInfo.put("activityid", activityId);
         this.logInfo.put("uid", Variables.user_id);
         this.logInfo.put("cur_video_bitrate", 910L);
         this.logInfo.put("version", AppConfig.getVersionName());
