@@ -46,17 +46,17 @@ class ChatContentFragment$37 extends INetResponseWrapper {
         if (jsonArray != null) {
             chatBanner.skillList  = new ArrayList();
             for (i = 0; i < jsonArray.size(); i++) {
-                JsonObject jsonObject3;
+                JsonObject skillJson;
                 ChatBanner.SkillPlainInfo chatBanner$SkillPlainInfo = chatBanner.new SkillPlainInfo();
                 // Every element must be a JSON object. Any other element throws ClassCastException
                 // and ends the parse.
-                jsonObject3 = (JsonObject) jsonArray.get(i);
-                chatBanner$SkillPlainInfo.level = jsonObject3.getString("level");
-                chatBanner$SkillPlainInfo.priceType = jsonObject3.getString("priceType");
-                chatBanner$SkillPlainInfo.skillName = jsonObject3.getString("skillName");
-                chatBanner$SkillPlainInfo.smallPictureUrl = jsonObject3.getString("smallPictureUrl");
-                chatBanner$SkillPlainInfo.price = jsonObject3.getInt("price");
-                chatBanner$SkillPlainInfo.partnerSkillId = jsonObject3.getInt("partnerSkillId");
+                skillJson = (JsonObject) jsonArray.get(i);
+                chatBanner$SkillPlainInfo.level = skillJson.getString("level");
+                chatBanner$SkillPlainInfo.priceType = skillJson.getString("priceType");
+                chatBanner$SkillPlainInfo.skillName = skillJson.getString("skillName");
+                chatBanner$SkillPlainInfo.smallPictureUrl = skillJson.getString("smallPictureUrl");
+                chatBanner$SkillPlainInfo.price = skillJson.getInt("price");
+                chatBanner$SkillPlainInfo.partnerSkillId = skillJson.getInt("partnerSkillId");
                 chatBanner.skillList.add(chatBanner$SkillPlainInfo);
             }
         }

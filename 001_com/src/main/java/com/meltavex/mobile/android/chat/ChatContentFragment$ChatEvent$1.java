@@ -80,9 +80,9 @@ class ChatContentFragment$ChatEvent$1 implements TextWatcher {
                 this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
             } else {
                 this.chatEvent.fragment.emotionButton.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
-                layoutParams2.setMargins(0, 0, 0, 0);
-                this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, 0);
+                this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
             }
             this.chatEvent.fragment.sendButton.setVisibility(View.GONE);
             this.chatEvent.fragment.inputLength = 0;

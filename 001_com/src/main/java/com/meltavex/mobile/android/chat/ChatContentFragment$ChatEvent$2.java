@@ -50,9 +50,9 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
                     this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
                 } else {
                     this.chatEvent.fragment.emotionButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
-                    layoutParams2.setMargins(0, 0, 0, 0);
-                    this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
                 }
                 this.chatEvent.fragment.sendButton.setVisibility(View.GONE);
             }
@@ -72,14 +72,14 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
         // button and indents the text box 10 dp; otherwise the margin is zero.
         if (this.chatEvent.fragment.isLiveDialog) {
             this.chatEvent.fragment.emotionButton.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
-            layoutParams3.setMargins(Methods.dipToPixels(10), 0, 0, 0);
-            this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
+            layoutParams.setMargins(Methods.dipToPixels(10), 0, 0, 0);
+            this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
         } else {
             this.chatEvent.fragment.emotionButton.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
-            layoutParams4.setMargins(0, 0, 0, 0);
-            this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams4);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, 0);
+            this.chatEvent.fragment.mEditText.setLayoutParams(layoutParams);
         }
         this.chatEvent.fragment.sendButton.setVisibility(View.GONE);
     }

@@ -126,9 +126,9 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
             // is therefore only meaningful when both dates fall in the same year.
             int day = Integer.valueOf(new SimpleDateFormat("D").format(date)).intValue();
             String wxTime = "";
-            Date date2 = new Date(System.currentTimeMillis());
-            int nowYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(date2)).intValue();
-            int nowDay = Integer.valueOf(new SimpleDateFormat("D").format(date2)).intValue();
+            Date now = new Date(System.currentTimeMillis());
+            int nowYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(now)).intValue();
+            int nowDay = Integer.valueOf(new SimpleDateFormat("D").format(now)).intValue();
             int gap = nowDay - day;
             // Across a year boundary, only January 1st versus the last day of the previous year
             // counts as yesterday. Any other cross-year date falls through to the MM/dd format.
@@ -325,9 +325,9 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
         String dayDifName = "";
         int year = Integer.valueOf(new SimpleDateFormat("yyyy").format(date)).intValue();
         int day = Integer.valueOf(new SimpleDateFormat("D").format(date)).intValue();
-        Date date2 = new Date(System.currentTimeMillis());
-        int nowYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(date2)).intValue();
-        int nowDay = Integer.valueOf(new SimpleDateFormat("D").format(date2)).intValue();
+        Date now = new Date(System.currentTimeMillis());
+        int nowYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(now)).intValue();
+        int nowDay = Integer.valueOf(new SimpleDateFormat("D").format(now)).intValue();
         int gap = nowDay - day;
         if (nowYear - year == 1) {
             if (nowDay == 1) {
