@@ -23,9 +23,9 @@ class AllGroupFragment$3$1 implements Runnable {
         if (this.outer.fragment.adapter != null) {
             AllGroupFragment$AllGroupAdapter groupAdapter = this.outer.fragment.adapter;
             List list = (List) this.pair.first;
-            List list2 = (List) this.pair.second;
+            List memberCounts = (List) this.pair.second;
             groupAdapter.groupHeadUrls = list;
-            groupAdapter.memberCounts = list2;
+            groupAdapter.memberCounts = memberCounts;
             groupAdapter.notifyDataSetChanged();
         }
     }

@@ -20,9 +20,9 @@ class AllGroupFragment$AllGroupAdapter$1 implements View.OnClickListener {
     private AllGroupFragment$AllGroupAdapter adapter;
     private Room room;
 
-    AllGroupFragment$AllGroupAdapter$1(AllGroupFragment$AllGroupAdapter adapter, Room room2) {
+    AllGroupFragment$AllGroupAdapter$1(AllGroupFragment$AllGroupAdapter adapter, Room room) {
         this.adapter = adapter;
-        this.room = room2;
+        this.room = room;
     }
 
     @Override

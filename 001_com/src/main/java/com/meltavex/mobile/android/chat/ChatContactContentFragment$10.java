@@ -53,8 +53,8 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 return;
             case 4:
                 if (this.fragment.selectedContacts.size() == 1) {
-                    Contact contact2 = this.fragment.selectedContacts.get(0);
-                    ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact2.userId), contact2.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
+                    Contact contact = this.fragment.selectedContacts.get(0);
+                    ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
                     this.fragment.getActivity().finish();
                     return;
                 } else if (this.fragment.selectedContacts.size() > 1) {

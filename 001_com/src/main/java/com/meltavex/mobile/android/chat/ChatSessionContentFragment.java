@@ -615,8 +615,8 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     private void showMoreMenu(Context context) {
         // The menu popup is built only once.
         if (this.popupWindow == null) {
-            LayoutInflater inflate = ((LayoutInflater) context.getSystemService("layout_inflater"));
-            LinearLayout menu = (LinearLayout) inflate.inflate(R.layout.chat_sessions_menu, null);
+            LayoutInflater inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+            LinearLayout menu = (LinearLayout) inflater.inflate(R.layout.chat_sessions_menu, null);
             this.popupWindow = new PopupWindow(menu, -2, -2);
             this.popupWindow.setFocusable(true);
             // Being focusable and touchable outside, with a background drawable, lets a tap

@@ -28,8 +28,8 @@ import com.meltavex.mobile.android.utils.Variables;
                     }
                     break;
                 case 3:
-                    Intent intent1 = new Intent(ChatSessionContentFragment.ACTION_REFRESH);
-                    context.sendBroadcast(intent1);
+                    Intent refreshIntent = new Intent(ChatSessionContentFragment.ACTION_REFRESH);
+                    context.sendBroadcast(refreshIntent);
                     break;
             }
         }

@@ -695,10 +695,10 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
     }
 
     /**
-     * room1 must be non-null. The card goes out as a group message in that room.
+     * room must be non-null. The card goes out as a group message in that room.
      */
     protected final void sendCardToRoom(String accountId, String accountName,
-                                        String headUrl, String accountDesc, Room room1) {
+                                        String headUrl, String accountDesc, Room room) {
         MessageHistory mh_card = new MessageHistory();
         mh_card.type = MessageType.BUSINESS_CARD;
         mh_card.businessCard = new BusinessCard();
@@ -709,7 +709,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
         mh_card.businessCard.type = "1000";
         mh_card.status = MessageStatus.SEND_ING;
         mh_card.direction = MessageDirection.SEND_TO_SERVER;
-        mh_card.sessionId = room1.roomId;
+        mh_card.sessionId = room.roomId;
         mh_card.fname = Variables.user_name;
         mh_card.source = MessageSource.GROUP;
         mh_card.speaker = Contact.getContact(String.valueOf(Variables.user_id),
@@ -718,10 +718,10 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
     }
 
     /**
-     * session1 must be non-null. The message source is copied from the session.
+     * session must be non-null. The message source is copied from the session.
      */
     protected final void sendCardToSession(String accountId, String accountName,
-                                           String headUrl, String accountDesc, Session session1) {
+                                           String headUrl, String accountDesc, Session session) {
         MessageHistory mh_card = new MessageHistory();
         mh_card.type = MessageType.BUSINESS_CARD;
         mh_card.businessCard = new BusinessCard();
@@ -732,9 +732,9 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
         mh_card.businessCard.type = "1000";
         mh_card.status = MessageStatus.SEND_ING;
         mh_card.direction = MessageDirection.SEND_TO_SERVER;
-        mh_card.sessionId = session1.sid;
+        mh_card.sessionId = session.sid;
         mh_card.fname = Variables.user_name;
-        mh_card.source = session1.source;
+        mh_card.source = session.source;
         mh_card.speaker = Contact.getContact(String.valueOf(Variables.user_id),
                 Variables.user_name, Variables.head_url);
         DBEvent.sendDbRequest(new PublicServiceSettingFragment$17(this, null, mh_card));

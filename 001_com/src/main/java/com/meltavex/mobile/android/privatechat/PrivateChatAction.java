@@ -100,17 +100,17 @@ public class PrivateChatAction extends Action {
                 };
                 OnDealTextListener textListener = new OnDealTextListener() {
                     @Override
-                    public final void dealText(TextView textView, TextView textView2) {
+                    public final void dealText(TextView title, TextView message) {
                         // API 24 added the flags overload; 63 is Html.FROM_HTML_MODE_COMPACT.
                         if (Build.VERSION.SDK_INT >= 24) {
                             // Reads "You received a 1v1 video request", the middle words in pink.
-                            textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
+                            title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
                         } else {
-                            textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
+                            title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                         }
-                        ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
+                        ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
                         // 8 is View.GONE, so the second text takes no layout space.
-                        textView2.setVisibility(View.GONE);
+                        message.setVisibility(View.GONE);
                     }
                 };
                 // 135 dp converted to pixels for the current screen density.
@@ -158,14 +158,14 @@ public class PrivateChatAction extends Action {
                 };
                 OnDealTextListener textListener = new OnDealTextListener() {
                     @Override
-                    public final void dealText(TextView textView, TextView textView2) {
+                    public final void dealText(TextView title, TextView message) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
+                            title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
                         } else {
-                            textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
+                            title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                         }
-                        ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
-                        textView2.setVisibility(View.GONE);
+                        ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
+                        message.setVisibility(View.GONE);
                     }
                 };
                 final PrivateChatHintDialog privateChatHintDialog = new PrivateChatHintDialog(currentActivity, DisplayUtil.dip2px(135.0f), buttonListener, textListener);
@@ -234,14 +234,14 @@ public class PrivateChatAction extends Action {
                         };
                         OnDealTextListener textListener = new OnDealTextListener() {
                             @Override
-                            public final void dealText(TextView textView, TextView textView2) {
+                            public final void dealText(TextView title, TextView message) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
+                                    title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>", 63));
                                 } else {
-                                    textView.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
+                                    title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                                 }
-                                ((FrameLayout.LayoutParams) textView.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
-                                textView2.setVisibility(View.GONE);
+                                ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
+                                message.setVisibility(View.GONE);
                             }
                         };
                         final PrivateChatHintDialog privateChatHintDialog = new PrivateChatHintDialog(currentActivity, DisplayUtil.dip2px(135.0f), buttonListener, textListener);

@@ -87,23 +87,23 @@ public class PrivateChatOrderHistoryFragment extends BaseFragment implements Scr
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
-                    JsonArray jsonArray2 = jsonObject.getJsonArray("statisticsDataInfoList");
-                    if (jsonArray2 != null) {
+                    JsonArray historyArray = jsonObject.getJsonArray("statisticsDataInfoList");
+                    if (historyArray != null) {
                         // True when the returned page is full, that is, it holds at least
                         // pageSize entries, so a further page may exist.
-                        PrivateChatOrderHistoryFragment.this.hasMore = jsonArray2.size() >= PrivateChatOrderHistoryFragment.this.pageSize;
+                        PrivateChatOrderHistoryFragment.this.hasMore = historyArray.size() >= PrivateChatOrderHistoryFragment.this.pageSize;
                     }
-                    if (jsonArray2 != null && jsonArray2.size() != 0) {
-                        int size = jsonArray2.size();
-                        JsonObject[] jsonObjectArr2 = new JsonObject[size];
-                        jsonArray2.copyInto(jsonObjectArr2);
+                    if (historyArray != null && historyArray.size() != 0) {
+                        int size = historyArray.size();
+                        JsonObject[] historyItems = new JsonObject[size];
+                        historyArray.copyInto(historyItems);
                         for (int i = 0; i < size; i++) {
-                            JsonObject jsonObject3 = jsonObjectArr2[i];
+                            JsonObject itemJson = historyItems[i];
                             // Null entries are skipped. The others are appended, so rows from
                             // earlier pages stay in place.
-                            if (jsonObject3 != null) {
-                                PrivateChatOrderHistoryModel fromJson = PrivateChatOrderHistoryModel.fromJson(jsonObject3);
-                                PrivateChatOrderHistoryFragment.this.historyList.add(fromJson);
+                            if (itemJson != null) {
+                                PrivateChatOrderHistoryModel historyModel = PrivateChatOrderHistoryModel.fromJson(itemJson);
+                                PrivateChatOrderHistoryFragment.this.historyList.add(historyModel);
                             }
                         }
                         PrivateChatOrderHistoryFragment.this.refreshListView();

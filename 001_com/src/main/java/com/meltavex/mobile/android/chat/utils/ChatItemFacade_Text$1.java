@@ -85,10 +85,10 @@ class ChatItemFacade_Text$1
           view.getContext().startActivity(intent);
         }
         else if (this.model.content.contains("点击去编辑资料")) {
-          Intent intent1 = new Intent(view.getContext(), AccompanyPlayCenterActivity.class);
+          Intent editProfileIntent = new Intent(view.getContext(), AccompanyPlayCenterActivity.class);
 
-          intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          view.getContext().startActivity(intent1);
+          editProfileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          view.getContext().startActivity(editProfileIntent);
         }
       }
   }

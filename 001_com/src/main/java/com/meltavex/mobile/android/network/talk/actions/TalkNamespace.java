@@ -65,10 +65,10 @@ public final class TalkNamespace {
         Application app = null;
         try {
             activityThreadClass = Class.forName("android.app.ActivityThread");
-            Method method = activityThreadClass.getMethod("currentActivityThread");
-            Object currentActivityThread = method.invoke(null, (Object[]) null);
-            Method method2 = activityThreadClass.getMethod("getApplication");
-            app = (Application) method2.invoke(currentActivityThread, (Object[]) null);
+            Method currentThreadMethod = activityThreadClass.getMethod("currentActivityThread");
+            Object currentActivityThread = currentThreadMethod.invoke(null, (Object[]) null);
+            Method getApplicationMethod = activityThreadClass.getMethod("getApplication");
+            app = (Application) getApplicationMethod.invoke(currentActivityThread, (Object[]) null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
