@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.content.Context;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.utils.TextSendImpl;
@@ -78,7 +79,7 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         // Group info is fetched only for freshman groups with a non-empty groupId. A non-numeric
         // groupId makes Long.valueOf throw.
         if (!(this.fragment.room == null || this.fragment.room.roomType != RoomType.FRESH_MAN_GROUP || TextUtils.isEmpty(this.fragment.room.groupId))) {
-            SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("MY_PREF", 0);
+            SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
             INetRequest[] iNetRequestArr = new INetRequest[]{ServiceProvider.getGroupInfo(new ChatContentFragment$38$1(this, sharedPreferences), Long.valueOf(this.fragment.room.groupId).longValue(), 0, 0, true)};
             ServiceProvider.m_batchRun(iNetRequestArr);
         }

@@ -7,6 +7,8 @@ import android.hardware.SensorManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.media.AudioManager;
+import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -54,23 +56,23 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher {
     }
 
     public final void showBlackMask() {
-        VoiceManager.getInstance().setStreamType(0);
+        VoiceManager.getInstance().setStreamType(AudioManager.STREAM_VOICE_CALL);
         VoiceManager.getInstance().refreshPlayback();
         // The mask is shown only while voice playback is running.
         if (VoiceManager.getInstance().isPlaying()) {
-            // The mask window is built once and then reused. It is full-screen (-1 is
-            // MATCH_PARENT) and not focusable.
+            // The mask window is built once and then reused. It is full-screen and not focusable.
             if (fragment.blackMaskWindow == null) {
                 fragment.blackMaskView = new View(mContext);
                 fragment.blackMaskView.setBackgroundColor(Color.BLACK);
-                fragment.blackMaskWindow = new PopupWindow(fragment.blackMaskView, -1, -1, false);
+                fragment.blackMaskWindow = new PopupWindow(fragment.blackMaskView, ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT, false);
             }
             fragment.blackMaskWindow.showAtLocation(fragment.blackMaskView, Gravity.CENTER, 0, 0);
         }
     }
 
     public final void showEarpieceNotice() {
-        VoiceManager.getInstance().setStreamType(3);
+        VoiceManager.getInstance().setStreamType(AudioManager.STREAM_MUSIC);
         // Dismisses the mask only if it exists and is currently showing.
         if (fragment.blackMaskWindow != null && fragment.blackMaskWindow.isShowing()) {
             fragment.blackMaskWindow.dismiss();

@@ -2643,7 +2643,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		speakerSwitcher = new ChatContentFragment$ChatSpeakerEarcapSwitcher(this, activity);
 		inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		new Thread(this);
-		prefs = activity.getSharedPreferences("speaker_phone_state", 0);
+		prefs = activity.getSharedPreferences("speaker_phone_state", Context.MODE_PRIVATE);
 		parseArguments(args);
 		activity.startCameraService();
 	}

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
+import android.content.Context;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
@@ -85,7 +86,7 @@ public class ChatCowItemHolder extends FragmentCowItemHolder
 	 // The latest chat notification names the session to open.
 	 String userName = Variables.chatNotification.getName();
 	 long userId = Variables.chatNotification.getSessionId();
-    if(desktopActivity.getSharedPreferences("setting", 0).getBoolean("bt_switch_chat", true)==true)
+    if(desktopActivity.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("bt_switch_chat", true)==true)
     {
     Bundle args = new Bundle();
     if( !Variables.chatNotification.hasSessions()||Variables.chatNotification.getUnreadCount() <= 0){

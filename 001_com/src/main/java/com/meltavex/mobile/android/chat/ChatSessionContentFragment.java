@@ -617,7 +617,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         if (this.popupWindow == null) {
             LayoutInflater inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
             LinearLayout menu = (LinearLayout) inflater.inflate(R.layout.chat_sessions_menu, null);
-            this.popupWindow = new PopupWindow(menu, -2, -2);
+            this.popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow.setFocusable(true);
             // Being focusable and touchable outside, with a background drawable, lets a tap
             // outside the popup dismiss it.
