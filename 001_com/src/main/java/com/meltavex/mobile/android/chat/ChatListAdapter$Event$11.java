@@ -15,10 +15,10 @@ class ChatListAdapter$Event$11 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions must follow the order of the shown menu items; any other position does
         // nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.forwardToContact(event.message);
                 return;

@@ -15,9 +15,9 @@ class ChatListAdapter$Event$12 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions must follow the order of the displayed list; unknown positions are ignored.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.resendMessage(event.message);
                 return;

@@ -15,8 +15,8 @@ class ChatListAdapter$Event$13 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
             // The message history is read at click time; a null history or groupFeed throws
             // NullPointerException here.
             case 0:

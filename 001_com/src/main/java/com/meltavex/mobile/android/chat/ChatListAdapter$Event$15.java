@@ -14,9 +14,9 @@ class ChatListAdapter$Event$15 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every other position does nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 ChatListAdapter.callResendOrDelete(event.adapter, event.message);
                 return;

@@ -14,9 +14,9 @@ class ChatListAdapter$Event$16 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions above 1 do nothing, so the cases must stay in menu order.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.resendMessage(event.message);
                 return;

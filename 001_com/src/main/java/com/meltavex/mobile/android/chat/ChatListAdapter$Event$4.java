@@ -14,9 +14,9 @@ class ChatListAdapter$Event$4 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The message is read when clicked, so it is whatever the Event holds at that moment.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.resendMessage(event.message);
                 return;

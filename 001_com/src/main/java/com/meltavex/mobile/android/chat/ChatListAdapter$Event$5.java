@@ -14,9 +14,9 @@ class ChatListAdapter$Event$5 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Out-of-range positions go to default and return without acting.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.forwardToContact(event.message);
                 return;

@@ -15,10 +15,10 @@ class ChatListAdapter$Event$6 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // event.message must be set before this menu is shown, or every case throws
         // NullPointerException.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.resendMessage(event.message);
                 return;

@@ -18,8 +18,8 @@ class ChatListAdapter$Event$7 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
             // parseText gets the activity as its context, and the parsed result goes to the
             // clipboard instead of the raw data0.
             case 0:

@@ -16,9 +16,9 @@ class ChatListAdapter$Event$8 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position must match this four-item order.
-        switch (i) {
+        switch (position) {
             case 0:
                 event.adapter.resendMessage(event.message);
                 return;

@@ -15,9 +15,9 @@ class ChatListAdapter$Event$9 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // There is no forward or resend entry here, so positions 2 and up do nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 ((ClipboardManager) event.adapter.activity.getSystemService("clipboard")).setText(event.message.getMessageHistory().data0);
                 return;
