@@ -39,7 +39,7 @@ class AllGroupFragment$2$1 extends DBInUiRequest {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
         List rooms = (List) result;
         // The list is posted as a message rather than applied here, so every room-list change goes
         // through mMainHandler.

@@ -88,7 +88,7 @@ class AllGroupFragment$3 extends DBInUiRequest {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
         Pair pair = (Pair) result;
         // The pair is posted through runOnUiThread before it reaches the adapter.
         this.fragment.runOnUiThread(new AllGroupFragment$3$1(this, pair));

@@ -34,7 +34,7 @@ class ChatContactContentFragment$3 extends DBInUiRequest {
         return new Pair<>(Integer.valueOf(i), Integer.valueOf(discussionRoom != null ? discussionRoom.size() : 0));
     }
 
-    ChatContactContentFragment$3(ChatContactContentFragment chatContactContentFragment, Object obj) {
+    ChatContactContentFragment$3(ChatContactContentFragment chatContactContentFragment, Object arg) {
         super(null);
         this.fragment = chatContactContentFragment;
     }

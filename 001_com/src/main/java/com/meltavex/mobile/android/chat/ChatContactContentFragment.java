@@ -1106,9 +1106,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                     // the check after this block removes it again once the size reaches
                     // MAX_SELECTED_COUNT + 1.
                     if ((actionType == 7 || actionType == 6) && selectedContacts.size() == MAX_SELECTED_COUNT) {
-                        String str = RenrenApplication.getContext().getResources().getString(R.string.general_max_select_input, MAX_SELECTED_COUNT);
+                        String maxSelectText = RenrenApplication.getContext().getResources().getString(R.string.general_max_select_input, MAX_SELECTED_COUNT);
                         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
-                        builder.setMessage(str);
+                        builder.setMessage(maxSelectText);
                         builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.general_i_know), new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {

@@ -10,9 +10,9 @@ class ChatContentFragment$10$1 implements View.OnClickListener {
     private String cardDesc;
     private String cardType;
     private String cardSubtype;
-    ChatContentFragment$10$1(ChatContentFragment$10 chatContentFragment$10, long j, String cardName, String cardHeadUrl, String cardDesc, String cardType, String cardSubtype) {
-        this.holder = chatContentFragment$10;
-        this.cardUid = j;
+    ChatContentFragment$10$1(ChatContentFragment$10 holder, long cardUid, String cardName, String cardHeadUrl, String cardDesc, String cardType, String cardSubtype) {
+        this.holder = holder;
+        this.cardUid = cardUid;
         this.cardName = cardName;
         this.cardHeadUrl = cardHeadUrl;
         this.cardDesc = cardDesc;

@@ -20,7 +20,7 @@ class ChatContentFragment$62 extends DBInUiRequest {
     public void onDbOperationFinishInUI(Object arg, Object result) {
     }
 
-    ChatContentFragment$62(ChatContentFragment chatContentFragment, Object obj, MessageHistory messageHistory, Room room, ChatMessageModel chatMessageModel) {
+    ChatContentFragment$62(ChatContentFragment chatContentFragment, Object arg, MessageHistory messageHistory, Room room, ChatMessageModel chatMessageModel) {
         super(null);
         this.chatFragment = chatContentFragment;
         this.messageHistory = messageHistory;

@@ -16,7 +16,7 @@ class ChatContentFragment$64 extends DBInUiRequest {
     public void onDbOperationFinishInUI(Object arg, Object result) {
     }
 
-    ChatContentFragment$64(ChatContentFragment chatContentFragment, Object obj, MessageHistory messageHistory) {
+    ChatContentFragment$64(ChatContentFragment chatContentFragment, Object arg, MessageHistory messageHistory) {
         super(null);
         this.messageHistory = messageHistory;
     }

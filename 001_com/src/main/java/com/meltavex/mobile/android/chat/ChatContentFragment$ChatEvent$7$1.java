@@ -14,7 +14,7 @@ class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
     final ChatContentFragment$ChatEvent$7 sendListener;
     private String val$messageStr;
 
-    ChatContentFragment$ChatEvent$7$1(ChatContentFragment$ChatEvent$7 sendListener, Object obj, String messageStr) {
+    ChatContentFragment$ChatEvent$7$1(ChatContentFragment$ChatEvent$7 sendListener, Object arg, String messageStr) {
         super(null);
         this.sendListener = sendListener;
         this.val$messageStr = messageStr;

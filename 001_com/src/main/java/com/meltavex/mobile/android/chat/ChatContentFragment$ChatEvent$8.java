@@ -13,7 +13,7 @@ class ChatContentFragment$ChatEvent$8 extends DBInUiRequest {
     final ChatContentFragment$ChatEvent event;
     private String messageStr;
 
-    ChatContentFragment$ChatEvent$8(ChatContentFragment$ChatEvent chatEvent, Object obj, String messageStr) {
+    ChatContentFragment$ChatEvent$8(ChatContentFragment$ChatEvent chatEvent, Object arg, String messageStr) {
         super(null);
         this.event = chatEvent;
         this.messageStr = messageStr;
@@ -49,7 +49,7 @@ class ChatContentFragment$ChatEvent$8 extends DBInUiRequest {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
         // The result is the ChatMessageModel returned by dbOperation, which is what makes this
         // cast hold.
         ChatMessageModel chatMessageModel = (ChatMessageModel) result;

@@ -23,11 +23,11 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher$1 implements SensorEventList
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Proximity reading: near switches to the earpiece, far back to the speaker
-        float f = sensorEvent.values[0];
-        if (f < 0.0) {
+        float distance = sensorEvent.values[0];
+        if (distance < 0.0) {
             return;
         }
-        if (f < 1.0) {
+        if (distance < 1.0) {
             this.switcher.showBlackMask();
             return;
         }

@@ -19,7 +19,7 @@ import java.util.List;
 class ChatListAdapter$5 extends DBInUiRequest {
     private ChatListAdapter owner;
 
-    ChatListAdapter$5(ChatListAdapter adapter, Object obj) {
+    ChatListAdapter$5(ChatListAdapter adapter, Object arg) {
         super(null);
         this.owner = adapter;
     }
@@ -134,7 +134,7 @@ class ChatListAdapter$5 extends DBInUiRequest {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object arg, Object result) {
         List<ChatMessageModel> list = (List) result;
         // A null result (no rows or no room) skips both the append and the scroll.
         if (list != null) {

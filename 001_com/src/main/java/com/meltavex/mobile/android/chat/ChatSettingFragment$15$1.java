@@ -12,10 +12,10 @@ class ChatSettingFragment$15$1 extends DeleteSession {
     final ChatSettingFragment$15 owner;
     final long sessionKey;
 
-    ChatSettingFragment$15$1(ChatSettingFragment$15 handler, String singleGroupId, MessageSource single, String maxMsgId, long j) {
-        super(singleGroupId, single, maxMsgId);
+    ChatSettingFragment$15$1(ChatSettingFragment$15 handler, String singleGroupId, MessageSource source, String maxMsgId, long sessionKey) {
+        super(singleGroupId, source, maxMsgId);
         this.owner = handler;
-        this.sessionKey = j;
+        this.sessionKey = sessionKey;
     }
 
     @Override

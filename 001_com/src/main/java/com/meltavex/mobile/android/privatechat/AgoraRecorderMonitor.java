@@ -77,7 +77,7 @@ public class AgoraRecorderMonitor {
     }
 
     // Buffer layout: package name MD5, little-endian payload length, JSON payload.
-    private ByteBuffer buildLogInfo(long j) {
+    private ByteBuffer buildLogInfo(long bitrate) {
         try {
             // Per-sample fields are cleared first, so values from the previous sample cannot
             // survive a failure partway through.
@@ -97,7 +97,7 @@ public class AgoraRecorderMonitor {
                 typeName = sb.toString();
             }
             this.logInfo.put("network", typeName);
-            this.logInfo.put("bitrate", j);
+            this.logInfo.put("bitrate", bitrate);
             String jsonString = this.logInfo.toJsonString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("logString = ");
@@ -180,8 +180,8 @@ public class AgoraRecorderMonitor {
      * buildLogInfo's null on failure is passed to enqueue as is. Do not call after stop(), which
      * nulls trafficLogger.
      */
-    public final void sendLog(long j) {
-        this.trafficLogger.enqueue(buildLogInfo(j));
+    public final void sendLog(long bitrate) {
+        this.trafficLogger.enqueue(buildLogInfo(bitrate));
     }
 
     /**

@@ -16,28 +16,28 @@ public class BeautyParameters {
     public float strength = 1.0f;
     public double whitening;
 
-    public final void setSmoothLevel(int i) {
-        this.smoothLevel = i;
+    public final void setSmoothLevel(int level) {
+        this.smoothLevel = level;
     }
 
-    public final void setWhitening(double d) {
-        this.whitening = d;
+    public final void setWhitening(double value) {
+        this.whitening = value;
     }
 
-    public final void setSaturation(double d) {
-        this.saturation = d;
+    public final void setSaturation(double value) {
+        this.saturation = value;
     }
 
-    public final void setBrightness(double d) {
-        this.brightness = d;
+    public final void setBrightness(double value) {
+        this.brightness = value;
     }
 
-    public final void setContrast(double d) {
-        this.contrast = d;
+    public final void setContrast(double value) {
+        this.contrast = value;
     }
 
-    public final void setBeautyName(int i) {
-        this.beautyName = BEAUTY_NAMES[i];
+    public final void setBeautyName(int index) {
+        this.beautyName = BEAUTY_NAMES[index];
     }
 
     public BeautyParameters() {

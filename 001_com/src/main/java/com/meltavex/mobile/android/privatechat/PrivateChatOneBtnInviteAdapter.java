@@ -100,8 +100,8 @@ public class PrivateChatOneBtnInviteAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object obj) {
-        PrivateChatInvitedUserBean privateChatInvitedUserBean = (PrivateChatInvitedUserBean) obj;
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        PrivateChatInvitedUserBean privateChatInvitedUserBean = (PrivateChatInvitedUserBean) item;
         RadioButton radioButton = (RadioButton) baseViewHolder.getView(R.id.item_private_chat_invite_user);
         radioButton.setChecked(privateChatInvitedUserBean.isSeleted());
         baseViewHolder.getView(R.id.item_private_chat_invite_user_layout).setOnClickListener(new PrivateChatOneBtnInviteAdapter$1(this, privateChatInvitedUserBean, radioButton));

@@ -63,8 +63,8 @@ public class PrivateChatRoomLiveHeart implements ILiveHeart, Runnable {
     /**
      * Read on every beat, so a change applies from the next request.
      */
-    public final void setLiveRoomId(long j) {
-        this.liveRoomId = j;
+    public final void setLiveRoomId(long liveRoomId) {
+        this.liveRoomId = liveRoomId;
     }
 
     @Override

@@ -44,10 +44,10 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
     private void bindEmotionContent(TextView contentView, FeedDataModel feedData, ChatListAdapter adapter, CoolEmotionLayout emotionLayout) {
         String feedContent = feedData.getContent();
         int index = Methods.indexOfCoolEmotion(feedContent);
-        String str = feedContent.substring(index);
-        if (Methods.isCoolEmotion(str)) {
+        String emotionText = feedContent.substring(index);
+        if (Methods.isCoolEmotion(emotionText)) {
             emotionLayout.setVisibility(View.VISIBLE);
-            emotionLayout.load(str);
+            emotionLayout.load(emotionText);
             contentView.setVisibility(View.GONE);
         } else {
             emotionLayout.setVisibility(View.GONE);
