@@ -62,12 +62,12 @@ class AllGroupFragment$AllGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return (long) arg0;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Room room = this.rooms.get(position);
         // vh.first is the holder filled from the row layout; vh.second is the row view to return.
         Pair<AllGroupFragment$ViewHolder, View> vh = ViewMapUtil.bindViewHolder(AllGroupFragment$ViewHolder.class, convertView);

@@ -221,9 +221,9 @@ public class AllGroupFragment extends MiniPublishFragment implements
     }
 
     @Override
-    public void onEnterAnimationEnd(Animation arg0) {
+    public void onEnterAnimationEnd(Animation animation) {
         // The server refresh starts only after the enter animation has finished.
-        super.onEnterAnimationEnd(arg0);
+        super.onEnterAnimationEnd(animation);
         onRefresh();
     }
 

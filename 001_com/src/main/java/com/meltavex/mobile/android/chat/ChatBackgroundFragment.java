@@ -78,8 +78,8 @@ public class ChatBackgroundFragment extends BaseFragment implements
 	private static Long refreshIntervalMillis = 1000 * 60 * 60 * 24L;
 
 	@Override
-	public View getMiddleView(Context arg0, ViewGroup arg1) {
-		TextView middleView = TitleBarUtils.getTitleView(arg0);
+	public View getMiddleView(Context context, ViewGroup parent) {
+		TextView middleView = TitleBarUtils.getTitleView(context);
 		middleView.setText(getResources().getString(R.string.add_friend));
 		return middleView;
 	}

@@ -1111,7 +1111,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                         builder.setMessage(maxSelectText);
                         builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.general_i_know), new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
 
                             }
                         });

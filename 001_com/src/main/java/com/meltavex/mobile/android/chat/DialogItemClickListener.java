@@ -12,11 +12,11 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions follow R.array.chat_background_dialog_items: 0 applies to this session and 1
 		// to all sessions. Any other position does nothing.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			event.fragment.applyBackground(event.selectedItem, false);
 			break;

@@ -27,7 +27,7 @@ class LoadBackgroundsRequest extends DBInUiRequest<Object, Object> {
 	 * session has no background path, followed by one item per stored recommendation.
 	 */
 	@Override
-	public Object dbOperation(Object arg0) {
+	public Object dbOperation(Object arg) {
 		//获取当前的背景
 		fragment.currentBackgroundPath = ChatBackground
 				.querySessionBackgroundPath(fragment.sessionId);

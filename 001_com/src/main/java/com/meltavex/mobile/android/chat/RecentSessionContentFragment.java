@@ -1085,9 +1085,9 @@ public class RecentSessionContentFragment extends BaseFragment {
         }
 
         @Override
-        public int compare(Object arg0, Object arg1) {
-            FriendItem t1 = (FriendItem) arg0;
-            FriendItem t2 = (FriendItem) arg1;
+        public int compare(Object lhs, Object rhs) {
+            FriendItem t1 = (FriendItem) lhs;
+            FriendItem t2 = (FriendItem) rhs;
             return t1.sessionIndex - t2.sessionIndex;
         }
     }
@@ -1132,7 +1132,7 @@ public class RecentSessionContentFragment extends BaseFragment {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView arg0, int arg1) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
         }
     }
 

@@ -20,11 +20,11 @@ class RecommendListResponse implements INetResponse {
 	}
 
 	@Override
-	public void response(INetRequest arg0, JsonValue arg1, Throwable arg2) {
+	public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
 		// On an error or null json nothing changes, so the stored fetch time stays old and the
 		// next page open fetches again.
-		JsonObject json = (JsonObject) arg1;
-		if (Methods.noError(arg0, json)) {
+		JsonObject json = (JsonObject) jsonValue;
+		if (Methods.noError(iNetRequest, json)) {
 			if (json != null) {
 				// The fetch time is saved before parsing, so no new fetch happens for a day even
 				// if the list turns out empty.

@@ -62,7 +62,7 @@ public class ThirdAppShareDialog extends Dialog {
         btnStayinRR.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 markReturnedFromShare();
                 ThirdAppShareDialog.this.dismiss();
                 Intent intent = new Intent(activity, NewDesktopActivity.class);
@@ -100,8 +100,8 @@ public class ThirdAppShareDialog extends Dialog {
     
     
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.vc_0_0_1_thirdapp_share_dialog);
         setupButtons();
     }

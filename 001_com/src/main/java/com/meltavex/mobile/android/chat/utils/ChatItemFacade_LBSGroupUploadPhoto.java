@@ -64,7 +64,7 @@ public class ChatItemFacade_LBSGroupUploadPhoto extends ChatItemFacade {
 		lbs_group_upload_photo_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Consumes the click without further action.
 			}
 		});

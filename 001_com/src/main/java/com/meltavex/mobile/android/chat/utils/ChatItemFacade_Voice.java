@@ -115,7 +115,7 @@ public class ChatItemFacade_Voice extends ChatItemFacade{
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             // data1 becomes "voice_played" and is saved on the DB thread before any check. Even a
             // tap that stops at mState 1 or a missing SD card clears the unplayed flag.
