@@ -22,21 +22,21 @@ class ChatContentFragment$51 extends DBInUiRequest {
 	private String giftLevel;
 	
 	ChatContentFragment$51(ChatContentFragment fragment,Object dto,
-			String giftId2, String giftState2, 
-			String giftPostscript2,
-			String giftImg2, String giftActurl2,
-			String giftActurlForIos2, String giftName2, String giftLevel2) {
+			String giftId, String giftState, 
+			String giftPostscript,
+			String giftImg, String giftActurl,
+			String giftActurlForIos, String giftName, String giftLevel) {
 		// The dto argument is not forwarded, so this request is always built with null.
 		super(null);
 		chatFragment = fragment;
-		this.giftId = giftId2;
-		this.giftState = giftState2;
-		this.giftPostscript = giftPostscript2;
-		this.giftImg = giftImg2;
-		this.giftActurl = giftActurl2;
-		this.giftActurlForIos = giftActurlForIos2;
-		this.giftName = giftName2;
-		this.giftLevel = giftLevel2;
+		this.giftId = giftId;
+		this.giftState = giftState;
+		this.giftPostscript = giftPostscript;
+		this.giftImg = giftImg;
+		this.giftActurl = giftActurl;
+		this.giftActurlForIos = giftActurlForIos;
+		this.giftName = giftName;
+		this.giftLevel = giftLevel;
 	}
 
 	@Override

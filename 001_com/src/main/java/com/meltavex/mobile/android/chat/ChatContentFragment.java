@@ -493,8 +493,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		registerAppReceiver(videoPathReceiver, videoPathFilter);
 		registerAppReceiver(chatBackgroundReceiver, new IntentFilter(CHAT_BACKGROUND_ACTION));
 
-		final IntentFilter filter1 = new IntentFilter(GroupMembersForAtFriendsFragment.atMemberBackAction);
-		registerAppReceiver(atMemberBackReceiver, filter1);
+		final IntentFilter atMemberBackFilter = new IntentFilter(GroupMembersForAtFriendsFragment.atMemberBackAction);
+		registerAppReceiver(atMemberBackReceiver, atMemberBackFilter);
 	}
 
 	final void initDbData() {

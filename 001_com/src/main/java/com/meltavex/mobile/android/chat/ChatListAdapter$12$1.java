@@ -12,6 +12,6 @@ class ChatListAdapter$12$1 implements Runnable {
      */
     @Override
     public void run() {
-        this.outer.owner.removeMessage(this.outer.message2);
+        this.outer.owner.removeMessage(this.outer.deletedModel);
     }
 }

@@ -14,12 +14,12 @@ import com.meltavex.mobile.android.voice.VoiceManager;
  */
 class ChatListAdapter$12 extends DeleteMessage {
     final ChatListAdapter owner;
-    final ChatMessageModel message2;
+    final ChatMessageModel deletedModel;
 
-    ChatListAdapter$12(ChatListAdapter adapter, MessageHistory history, ChatMessageModel chatM) {
+    ChatListAdapter$12(ChatListAdapter adapter, MessageHistory history, ChatMessageModel model) {
         super(history);
         this.owner = adapter;
-        this.message2 = chatM;
+        this.deletedModel = model;
     }
 
     private void showErrorNode(Iq iq) {
@@ -30,7 +30,7 @@ class ChatListAdapter$12 extends DeleteMessage {
     @Override
     public final void onProcessNode(Iq node) {
         super.onProcessNode(node);
-        if (this.owner.currentPlayModel == this.message2) {
+        if (this.owner.currentPlayModel == this.deletedModel) {
             VoiceManager.getInstance();
             VoiceManager.stopPlaying();
         }

@@ -140,8 +140,8 @@ public class ChatNotificationDataModel {
 		this.timestamp = timestamp;
 	}
 
-	private synchronized void setContent(String content2) {
-		this.content = content2;
+	private synchronized void setContent(String content) {
+		this.content = content;
 	}
 
 	private synchronized void setSessionId(long sessionId) {

@@ -76,40 +76,40 @@ public class FeedDataModel {
 	/**
 	 * 根据消息记录的类型，使用对应的XmlNode来进行创建
 	 */
-	public FeedDataModel(ChatMessageModel chatMessage1) {
+	public FeedDataModel(ChatMessageModel message) {
 		super();
 		// Only the branch matching the history type fills fields. Anything else leaves every field
 		// at its default, with forwarded still true. Callers must allow for nulls and zero ids.
-		switch (chatMessage1.getMessageHistory().type) {
+		switch (message.getMessageHistory().type) {
 		case APPMSG:
-			applyAppMsg(chatMessage1.getMessageHistory().appMsg);
+			applyAppMsg(message.getMessageHistory().appMsg);
 			// data1 and data2 are copied only for app messages; for every other type the getters
 			// return null.
-			data1 = chatMessage1.getMessageHistory().data1;
-			data2 = chatMessage1.getMessageHistory().data2;
+			data1 = message.getMessageHistory().data1;
+			data2 = message.getMessageHistory().data2;
 			break;
 			
 		case FEED_TO_TALK:
-			applyFeedTalk(chatMessage1.getMessageHistory().feedTalk);
+			applyFeedTalk(message.getMessageHistory().feedTalk);
 			break;
 			
 		case GROUP_VOTE:
-			applyGroupVote(chatMessage1.getMessageHistory().groupVote);
+			applyGroupVote(message.getMessageHistory().groupVote);
 			break;
 
 		case GROUP_FEED_COMMENT:
-			applyGroupFeedComment(chatMessage1.getMessageHistory().groupFeedComment);
+			applyGroupFeedComment(message.getMessageHistory().groupFeedComment);
 			break;
 			
 		case GROUP_FEED:
-			applyGroupFeed(chatMessage1.getMessageHistory().groupFeed);
+			applyGroupFeed(message.getMessageHistory().groupFeed);
 			break;
 
 		default:
 			break;
 		}
 		// Assigned after the apply step, so it is set for every type, including unmatched ones.
-		chatMessage = chatMessage1;
+		chatMessage = message;
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class ChatItemFacade_OnlyPhoto
   @Override
   public final View.OnClickListener createAppClickListener(final FeedDataModel feedDataModel)
   {
-    View.OnClickListener local3 = new View.OnClickListener()
+    View.OnClickListener listener = new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -85,7 +85,7 @@ public class ChatItemFacade_OnlyPhoto
           InnerWebViewFragment.show(VarComponent.getCurrentActivity(), feedDataModel.appUrl);
       }
     };
-    return local3;
+    return listener;
   }
 
   @Override

@@ -19,10 +19,10 @@ class PrivateChatLiveActivity_v1$3 implements PrivateChatHintDialog.OnDealTextLi
     }
 
     @Override
-    public void dealText(TextView tv1, TextView tv2) {
-        tv1.setText("确定退出并\u62D2绝邀请吗?");
-        tv1.setTextColor(Color.parseColor("#FF333333"));
-        ((FrameLayout.LayoutParams) tv1.getLayoutParams()).topMargin = DisplayUtil.dip2px(48);
-        tv2.setVisibility(View.GONE);
+    public void dealText(TextView title, TextView message) {
+        title.setText("确定退出并\u62D2绝邀请吗?");
+        title.setTextColor(Color.parseColor("#FF333333"));
+        ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48);
+        message.setVisibility(View.GONE);
     }
 }

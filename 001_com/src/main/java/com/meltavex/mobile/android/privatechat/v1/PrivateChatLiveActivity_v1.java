@@ -229,12 +229,12 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
                         new PrivateChatHintDialog.OnDealTextListener() {
 
                             @Override
-                            public void dealText(TextView tv1, TextView tv2) {
-                                tv1.setText("确定\u62D2绝吗");
-                                tv1.setTextColor(Color.parseColor("#FF333333"));
-                                ((FrameLayout.LayoutParams) tv1.getLayoutParams()).topMargin = DisplayUtil.dip2px(43);
+                            public void dealText(TextView title, TextView message) {
+                                title.setText("确定\u62D2绝吗");
+                                title.setTextColor(Color.parseColor("#FF333333"));
+                                ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(43);
 
-                                tv2.setVisibility(View.VISIBLE);
+                                message.setVisibility(View.VISIBLE);
                                 Spanned text;
                                 // FROM_HTML_MODE_COMPACT exists only from API 24; older versions
                                 // use the single-argument overload.
@@ -243,8 +243,8 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
                                 } else {
                                     text = Html.fromHtml("拒绝\u9080请会影响您的<font color='#ff2f60'>接单率</font>");
                                 }
-                                tv2.setText(text);
-                                ((FrameLayout.LayoutParams) tv2.getLayoutParams()).topMargin = DisplayUtil.dip2px(68);
+                                message.setText(text);
+                                ((FrameLayout.LayoutParams) message.getLayoutParams()).topMargin = DisplayUtil.dip2px(68);
                             }
                         });
         dialog.show();
@@ -276,14 +276,14 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
                 new PrivateChatHintDialog.OnDealTextListener() {
 
                     @Override
-                    public void dealText(TextView tv1, TextView tv2) {
-                        tv1.setText("确定结束当前聊天吗?");
-                        tv1.setTextColor(Color.parseColor("#FF333333"));
-                        ((FrameLayout.LayoutParams) tv1.getLayoutParams()).topMargin = DisplayUtil.dip2px(48);
+                    public void dealText(TextView title, TextView message) {
+                        title.setText("确定结束当前聊天吗?");
+                        title.setTextColor(Color.parseColor("#FF333333"));
+                        ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48);
 
                         // This dialog has a single line of text, so the second line is removed
                         // from layout.
-                        tv2.setVisibility(View.GONE);
+                        message.setVisibility(View.GONE);
                     }
                 });
         dialog.show();
