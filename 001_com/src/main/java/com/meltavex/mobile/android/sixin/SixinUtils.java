@@ -304,7 +304,8 @@ public class SixinUtils {
 			DownloadManager$Request request = new DownloadManager$Request(uri);
 
 			request.setUri(uri);
-			request.setAllowedNetworkTypes(3);
+			request.setAllowedNetworkTypes(android.app.DownloadManager.Request.NETWORK_MOBILE
+					| android.app.DownloadManager.Request.NETWORK_WIFI);
 			request.setShowNotification(true);
 			request.setAllowedOverRoaming(true);
 			request.setVisibleInDownloadsUi(true);
