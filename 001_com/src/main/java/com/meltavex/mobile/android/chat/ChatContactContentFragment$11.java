@@ -35,7 +35,7 @@ class ChatContactContentFragment$11 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Blank or whitespace-only text resets the list to its unfiltered state. Header, footer
-        // and top view are shown again (0 is View.VISIBLE).
+        // and top view are shown again.
         if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
             this.fragment.layoutHolder.listView.setShowHeader();
             if (this.fragment.headerLabel != null) {
@@ -45,7 +45,7 @@ class ChatContactContentFragment$11 implements TextWatcher {
                 this.fragment.footerLabel.setVisibility(View.VISIBLE);
             }
             this.fragment.searchEditText.hideClearButton();
-            // Shown only if it exists and is currently GONE (8).
+            // Shown only if it exists and is currently GONE.
             if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() != View.GONE)) {
                 this.fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
                 this.fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class ChatContactContentFragment$11 implements TextWatcher {
             this.fragment.selectAdapter.reloadItems();
             this.fragment.showNoResultView(false);
         } else {
-            // Non-blank text hides header, footer and title (8 is View.GONE) and filters by the
+            // Non-blank text hides header, footer and title and filters by the
             // raw text, untrimmed.
             this.fragment.layoutHolder.listView.setHideHeader();
             if (this.fragment.headerLabel != null) {

@@ -38,7 +38,7 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
             this.placeholderView.setVisibility(View.GONE);
             return false;
         }
-        // A non-APNG file shows nothing. The image becomes INVISIBLE (4) and keeps its space, and
+        // A non-APNG file shows nothing. The image becomes INVISIBLE and keeps its space, and
         // the placeholder and overlay are removed.
         this.imageView.setVisibility(View.INVISIBLE);
         this.placeholderView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class ChatContentFragment$48 implements Runnable
         if (Methods.isSdkAtLeast(11)) {
             this.fragment.bottomTipText.setX(ChatContentFragment.tipStartX);
         }
-        // tipView is only shown when the tip text is already visible (0 is View.VISIBLE).
+        // tipView is only shown when the tip text is already visible.
         if (this.fragment.bottomTipText.getVisibility() == View.VISIBLE) {
             this.fragment.bottomTipLayout.setVisibility(View.VISIBLE);
         }

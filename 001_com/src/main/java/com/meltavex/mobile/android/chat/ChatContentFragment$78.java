@@ -38,7 +38,6 @@ class ChatContentFragment$78 extends INetResponseWrapper {
     @Override
     public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
         super.onFailed(iNetRequest, jsonValue, e);
-        // Toast length 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.outer.getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ class ChatContentFragment$8$7 implements Runnable {
     public void run() {
         // The views are only touched once noticeBar is set.
         if (this.outer.outer.noticeBar != null) {
-            // Visibility 8 is View.GONE, so both views also stop taking layout space.
+            // GONE, so both views also stop taking layout space.
             this.outer.outer.noticeBarView.setVisibility(View.GONE);
             this.outer.outer.noticeBarExtraView.setVisibility(View.GONE);
         }

@@ -69,7 +69,7 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
                 tokensNumOne.setText(Integer.toString(((TokensMoney) this.mItems.get(0)).tokensCount));
                 moneyNumOne.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(0)).unitPrice));
                 // A gift label shows only when giftCount is non-empty and parses above 0. A
-                // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE (4), so
+                // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE, so
                 // the row keeps its space.
                 if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
                     tokenSendOne.setVisibility(View.INVISIBLE);

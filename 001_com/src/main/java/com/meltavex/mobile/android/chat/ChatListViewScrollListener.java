@@ -47,7 +47,6 @@ public class ChatListViewScrollListener implements View.OnTouchListener,AbsListV
             sb.append(motionEvent.getAction());
             Methods.hideSoftInput(this.fragment.mEditText);
             if (this.fragment.emotionLayout != null) {
-                // 8 is View.GONE.
                 this.fragment.emotionLayout.setVisibility(View.GONE);
             }
             if (this.fragment.publisherView != null) {

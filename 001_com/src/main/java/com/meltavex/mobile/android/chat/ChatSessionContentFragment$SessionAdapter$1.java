@@ -24,7 +24,7 @@ class ChatSessionContentFragment$SessionAdapter$1
 
   public final void onCancel()
   {
-    // 0 is View.VISIBLE; this brings the status text back.
+    // This brings the status text back.
     this.holder.statusText.setVisibility(View.VISIBLE);
   }
 

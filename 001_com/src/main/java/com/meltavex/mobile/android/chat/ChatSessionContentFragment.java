@@ -228,7 +228,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         this.listView.setAdapter(this.sessionAdapter);
         this.emptyLayout = (RelativeLayout) rootView.findViewById(R.id.empty_layout);
         this.headerFrame = (FrameLayout) this.emptyLayout.findViewById(R.id.root_layout);
-        // 8 is GONE; updateEmptyView decides later which of the list and the empty layout shows.
+        // updateEmptyView decides later which of the list and the empty layout shows.
         this.emptyLayout.setVisibility(View.GONE);
         this.friendsDataHolder = new ExpandableFriendsDataHolder(this.activity);
         this.listView.setAutoRefresh(false);
@@ -434,7 +434,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     }
 
     public final void updateEmptyView() {
-        // 8 is GONE and 0 is VISIBLE. Exactly one of the list and the empty layout is shown.
+        // Exactly one of the list and the empty layout is shown.
         if (sessionList.size() == 0) {
             this.listView.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);

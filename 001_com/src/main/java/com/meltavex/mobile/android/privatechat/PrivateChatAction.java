@@ -109,7 +109,7 @@ public class PrivateChatAction extends Action {
                             title.setText(Html.fromHtml("<font color='#333333'>您收到一条</font><font color='#ff2f60'>1v1视频</font><font color='#333333'>申请</font>"));
                         }
                         ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = DisplayUtil.dip2px(48.0f);
-                        // 8 is View.GONE, so the second text takes no layout space.
+                        // GONE, so the second text takes no layout space.
                         message.setVisibility(View.GONE);
                     }
                 };
