@@ -22,7 +22,7 @@ class BlogContentFragment$3 implements View.OnClickListener
         if (BindPhoneUtils.needBindPhone(this.fragment.getActivity())) {
             return;
         }
-        if (!BlogContentFragment.access$7600(this.fragment)) {
+        if (!BlogContentFragment.callIsSupported(this.fragment)) {
             return;
         }
         // A visibility of -100 makes the click a silent no-op.

@@ -18,6 +18,6 @@ implements MiniPublisherMode.onSendTextListener
         // Records one reply statistic for page 320 with this blog, feed type and owner before
         // passing the publisher to the fragment.
         StatisticsLog.REPLY.log().setActionType(1).setActionCount(1).setPageId("320").setSourceId(String.valueOf(this.fragment.blogId)).setFeedType(String.valueOf(this.fragment.feedType)).setOwnerId(String.valueOf(this.fragment.uid)).commit();
-        BlogContentFragment.access$7000(this.fragment, miniPublisherMode);
+        BlogContentFragment.callSendComment(this.fragment, miniPublisherMode);
     }
 }

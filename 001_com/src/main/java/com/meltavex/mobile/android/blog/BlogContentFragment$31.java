@@ -18,6 +18,6 @@ implements MiniPublisherMode.onSendCoolEmotionListener
         // Logs the same reply statistic as the text listener, so a cool emotion counts as one
         // reply; the publisher then goes to the same fragment call.
         StatisticsLog.REPLY.log().setActionType(1).setActionCount(1).setPageId("320").setSourceId(String.valueOf(this.fragment.blogId)).setFeedType(String.valueOf(this.fragment.feedType)).setOwnerId(String.valueOf(this.fragment.uid)).commit();
-        BlogContentFragment.access$7000(this.fragment, miniPublisherMode);
+        BlogContentFragment.callSendComment(this.fragment, miniPublisherMode);
     }
 }

@@ -947,11 +947,11 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         return fragment.getMiniPublisherView();
     }
 
-    static boolean access$7600(BlogContentFragment fragment) {
+    static boolean callIsSupported(BlogContentFragment fragment) {
         return isSupported();
     }
 
-    static void access$7000(BlogContentFragment fragment, MiniPublisherMode mode) {
+    static void callSendComment(BlogContentFragment fragment, MiniPublisherMode mode) {
         fragment.sendComment(mode);
     }
 
