@@ -33,7 +33,7 @@ class FeedListTask implements INetResponse {
 				JsonObject[] items = new JsonObject[feeds.size()];
 				feeds.copyInto(items);
 				for (JsonObject feed : items) {
-					RenrenService.access$400(context, feed);
+					RenrenService.storeFeedWithContent(context, feed);
 					count++;
 				}
 			}

@@ -31,7 +31,7 @@ class RecentItemsTask implements INetResponse {
 		JsonObject[] items = new JsonObject[feeds.size()];
 		feeds.copyInto(items);
 		for (JsonObject feed : items) {
-			RenrenService.access$200(context, feed);
+			RenrenService.storeAndPublishFeed(context, feed);
 		}
 		RenrenService.lastSyncTime = System.currentTimeMillis();
 	}

@@ -39,7 +39,7 @@ public class RenrenService extends Service {
 	  public static long pendingNotificationId = -1L;
 	  
 	  /** Stores a feed item and, when the event stream is enabled, publishes it there as well. */
-	  static ContentValues access$200(Context ctx, JsonObject feed)
+	  static ContentValues storeAndPublishFeed(Context ctx, JsonObject feed)
 	  {
 	    String originTitle = feed.getString("origin_title");
 	    long commentCount = feed.getLong("comment_count");
@@ -211,7 +211,7 @@ public class RenrenService extends Service {
 	    }
 	  }
 	  
-	  static void access$300(RenrenService arg0)
+	  static void stopPushService(RenrenService arg0)
 	  {
 	    PushManager.getInstance().stop();
 	    Intent stopIntent = new Intent(arg0, com.meltavex.mobile.android.news.NewsPushService.class);
@@ -219,7 +219,7 @@ public class RenrenService extends Service {
 	  }
 	  
 	  /** Stores a feed item with its display text built into the content column. */
-	  static ContentValues access$400(Context ctx, JsonObject feed)
+	  static ContentValues storeFeedWithContent(Context ctx, JsonObject feed)
 	  {
 	    String originTitle = feed.getString("origin_title");
 	    long commentCount = feed.getLong("comment_count");
@@ -321,7 +321,7 @@ public class RenrenService extends Service {
 	  }
 	  
 	  /** Cancels every notification shown by the app. */
-	  static void access$500()
+	  static void cancelAllNotifications()
 	  {
 	    for (int i = 0; i < NewsNotificationStore.newsNotificationIds.size(); i++) {
 	      notificationManager.cancel(((Integer) NewsNotificationStore.newsNotificationIds.get(i)).intValue());
