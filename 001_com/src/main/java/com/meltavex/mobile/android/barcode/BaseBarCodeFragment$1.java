@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.barcode;
 
+import android.view.View;
+
 /**
  * Runs on the UI thread and picks the gif view or the image view for the url.
  */
@@ -23,13 +25,13 @@ class BaseBarCodeFragment$1 implements Runnable {
             // The suffix test is case-sensitive, so ".GIF" is loaded as a static image.
             if (this.url.endsWith(".gif")) {
                 this.fragment.loadGifUrl(this.url);
-                this.fragment.barCodeImageView.setVisibility(8);
-                this.fragment.gifView.setVisibility(0);
+                this.fragment.barCodeImageView.setVisibility(View.GONE);
+                this.fragment.gifView.setVisibility(View.VISIBLE);
                 return;
             }
             this.fragment.loadImageUrl(this.url);
-            this.fragment.barCodeImageView.setVisibility(0);
-            this.fragment.gifView.setVisibility(8);
+            this.fragment.barCodeImageView.setVisibility(View.VISIBLE);
+            this.fragment.gifView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.blog;
 
+import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.relation.RelationStatus;
@@ -34,7 +35,7 @@ class BlogContentFragment$20$1 implements Runnable {
                     break;
             }
             this.owner.fragment.rewardButton.setText(buttonText);
-            this.owner.fragment.rewardButton.setVisibility(0);
+            this.owner.fragment.rewardButton.setVisibility(View.VISIBLE);
             this.owner.fragment.rewardButton.setClickable(false);
         }
     }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.blog;
 
+import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 
@@ -22,22 +23,22 @@ class BlogContentFragment$27$1 implements Runnable {
         // one text style.
         switch (this.val$state) {
             case 0:
-                this.owner.fragment.rewardButton.setVisibility(8);
+                this.owner.fragment.rewardButton.setVisibility(View.GONE);
                 return;
             case 1:
                 this.owner.fragment.rewardButton.setText(this.owner.fragment.mResources.getString(R.string.blog_button_hasRequested));
-                this.owner.fragment.rewardButton.setVisibility(0);
+                this.owner.fragment.rewardButton.setVisibility(View.VISIBLE);
                 this.owner.fragment.rewardButton.setClickable(false);
                 this.owner.fragment.rewardButton.setTextAppearance(RenrenApplication.getContext(), R.style.blog_button_hasRequested);
                 return;
             case 2:
-                this.owner.fragment.rewardButton.setVisibility(0);
+                this.owner.fragment.rewardButton.setVisibility(View.VISIBLE);
                 this.owner.fragment.rewardButton.setText(this.owner.fragment.mResources.getString(R.string.blog_button_follow));
                 this.owner.fragment.rewardButton.setClickable(true);
                 this.owner.fragment.rewardButton.setTextAppearance(RenrenApplication.getContext(), R.style.blog_button_hasRequested);
                 return;
             default:
-                this.owner.fragment.rewardButton.setVisibility(8);
+                this.owner.fragment.rewardButton.setVisibility(View.GONE);
                 return;
         }
     }

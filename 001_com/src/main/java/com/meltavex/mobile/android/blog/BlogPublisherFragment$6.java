@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.blog;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.meltavex.mobile.android.utils.Variables;
@@ -25,7 +26,7 @@ class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener
             // Example: with screenHeight 1920, rect.bottom must be below 1440. That bottom is kept
             // as keyboardTop.
             this.fragment.curRectBottomY = rect.bottom;
-            this.fragment.toolbarLayout.setVisibility(0);
+            this.fragment.toolbarLayout.setVisibility(View.VISIBLE);
             // focusTarget 1 focuses the title, 2 the current item's editor if one exists, and any
             // other value the content editor.
             if (this.fragment.pendingState == 1) {
@@ -40,9 +41,9 @@ class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener
                 this.fragment.editingHolder.contentEdit.requestFocus();
             }
         } else if (this.fragment.mode == 2) {
-            this.fragment.toolbarLayout.setVisibility(0);
+            this.fragment.toolbarLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.toolbarLayout.setVisibility(8);
+            this.fragment.toolbarLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -322,9 +322,9 @@ public class ErrorMessageUtils
 
   public static void setVisible(boolean isVisible) {
     if (isVisible)
-      errorView.setVisibility(0);
+      errorView.setVisibility(View.VISIBLE);
     else
-      errorView.setVisibility(8);
+      errorView.setVisibility(View.GONE);
   }
 
   public static void setBackgroundColor(int color)

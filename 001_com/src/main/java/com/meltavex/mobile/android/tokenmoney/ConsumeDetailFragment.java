@@ -69,9 +69,9 @@ public class ConsumeDetailFragment extends BaseFragment
                 this.typeLabelView.setText("充值个数");
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. Rows are shown first, then
                 // hidden again below if their text is empty.
-                this.primaryRow.setVisibility(0);
-                this.secondaryRow.setVisibility(0);
-                this.playerRow.setVisibility(8);
+                this.primaryRow.setVisibility(View.VISIBLE);
+                this.secondaryRow.setVisibility(View.VISIBLE);
+                this.playerRow.setVisibility(View.GONE);
                 // count is a string, so a count of "5" is shown as "5果".
                 this.countView.setText(this.consumeData.count + "果");
                 // Each optional row is hidden when its text is null or empty, rather than showing
@@ -79,23 +79,23 @@ public class ConsumeDetailFragment extends BaseFragment
                 if (!TextUtils.isEmpty(this.consumeData.primaryText))
                     this.primaryValueView.setText(this.consumeData.primaryText);
                 else
-                    this.primaryRow.setVisibility(8);
+                    this.primaryRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.secondaryText))
                     this.secondaryValueView.setText(this.consumeData.secondaryText);
                 else
-                    this.secondaryRow.setVisibility(8);
+                    this.secondaryRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.status))
                     this.statusView.setText(this.consumeData.status);
                 else
-                    this.statusRow.setVisibility(8);
+                    this.statusRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.createTime))
                     this.createTimeView.setText(this.consumeData.createTime);
                 else
-                    this.createTimeRow.setVisibility(8);
+                    this.createTimeRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.orderId))
                     this.orderIdView.setText(this.consumeData.orderId);
                 else
-                    this.orderIdRow.setVisibility(8);
+                    this.orderIdRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.description))
                 {
                     this.descriptionView.setText(this.consumeData.description);
@@ -103,7 +103,7 @@ public class ConsumeDetailFragment extends BaseFragment
                     // the description is empty.
                     return;
                 }
-                this.descriptionRow.setVisibility(8);
+                this.descriptionRow.setVisibility(View.GONE);
                 return;
             }
             if (this.mType == 1)
@@ -111,32 +111,32 @@ public class ConsumeDetailFragment extends BaseFragment
                 this.typeLabelView.setText("扣除个数");
                 // Deduction records have no primary or secondary rows; the player row replaces
                 // them.
-                this.primaryRow.setVisibility(8);
-                this.secondaryRow.setVisibility(8);
-                this.playerRow.setVisibility(0);
+                this.primaryRow.setVisibility(View.GONE);
+                this.secondaryRow.setVisibility(View.GONE);
+                this.playerRow.setVisibility(View.VISIBLE);
                 this.countView.setText(this.consumeData.count + "果");
                 if (!TextUtils.isEmpty(this.consumeData.playerName))
                     this.playerNameView.setText(this.consumeData.playerName);
                 else
-                    this.playerRow.setVisibility(8);
+                    this.playerRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.status))
                     this.statusView.setText(this.consumeData.status);
                 else
-                    this.statusRow.setVisibility(8);
+                    this.statusRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.createTime))
                     this.createTimeView.setText(this.consumeData.createTime);
                 else
-                    this.createTimeRow.setVisibility(8);
+                    this.createTimeRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.orderId))
                     this.orderIdView.setText(this.consumeData.orderId);
                 else
-                    this.orderIdRow.setVisibility(8);
+                    this.orderIdRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.description))
                 {
                     this.descriptionView.setText(this.consumeData.description);
                     return;
                 }
-                this.descriptionRow.setVisibility(8);
+                this.descriptionRow.setVisibility(View.GONE);
             }
         }
     }
@@ -203,30 +203,30 @@ public class ConsumeDetailFragment extends BaseFragment
             if (this.mType == 0)
             {
                 this.typeLabelView.setText("充值个数");
-                this.primaryRow.setVisibility(0);
-                this.secondaryRow.setVisibility(0);
-                this.playerRow.setVisibility(8);
+                this.primaryRow.setVisibility(View.VISIBLE);
+                this.secondaryRow.setVisibility(View.VISIBLE);
+                this.playerRow.setVisibility(View.GONE);
                 this.countView.setText(this.consumeData.count + "果");
                 if (!TextUtils.isEmpty(this.consumeData.primaryText))
                     this.primaryValueView.setText(this.consumeData.primaryText);
                 else
-                    this.primaryRow.setVisibility(8);
+                    this.primaryRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.secondaryText))
                     this.secondaryValueView.setText(this.consumeData.secondaryText);
                 else
-                    this.secondaryRow.setVisibility(8);
+                    this.secondaryRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.status))
                     this.statusView.setText(this.consumeData.status);
                 else
-                    this.statusRow.setVisibility(8);
+                    this.statusRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.createTime))
                     this.createTimeView.setText(this.consumeData.createTime);
                 else
-                    this.createTimeRow.setVisibility(8);
+                    this.createTimeRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.orderId))
                     this.orderIdView.setText(this.consumeData.orderId);
                 else
-                    this.orderIdRow.setVisibility(8);
+                    this.orderIdRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.description))
                 {
                     this.descriptionView.setText(this.consumeData.description);
@@ -239,26 +239,26 @@ public class ConsumeDetailFragment extends BaseFragment
                 if (this.mType != 1)
                     return view;
                 this.typeLabelView.setText("扣除个数");
-                this.primaryRow.setVisibility(8);
-                this.secondaryRow.setVisibility(8);
-                this.playerRow.setVisibility(0);
+                this.primaryRow.setVisibility(View.GONE);
+                this.secondaryRow.setVisibility(View.GONE);
+                this.playerRow.setVisibility(View.VISIBLE);
                 this.countView.setText(this.consumeData.count + "果");
                 if (!TextUtils.isEmpty(this.consumeData.playerName))
                     this.playerNameView.setText(this.consumeData.playerName);
                 else
-                    this.playerRow.setVisibility(8);
+                    this.playerRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.status))
                     this.statusView.setText(this.consumeData.status);
                 else
-                    this.statusRow.setVisibility(8);
+                    this.statusRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.createTime))
                     this.createTimeView.setText(this.consumeData.createTime);
                 else
-                    this.createTimeRow.setVisibility(8);
+                    this.createTimeRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.orderId))
                     this.orderIdView.setText(this.consumeData.orderId);
                 else
-                    this.orderIdRow.setVisibility(8);
+                    this.orderIdRow.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.consumeData.description))
                 {
                     this.descriptionView.setText(this.consumeData.description);
@@ -266,7 +266,7 @@ public class ConsumeDetailFragment extends BaseFragment
                 }
             }
             // Reached from either branch only when the description is empty.
-            this.descriptionRow.setVisibility(8);
+            this.descriptionRow.setVisibility(View.GONE);
         }
         return view;
     }

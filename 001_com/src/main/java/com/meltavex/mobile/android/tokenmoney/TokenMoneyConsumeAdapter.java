@@ -79,21 +79,21 @@ public class TokenMoneyConsumeAdapter extends BaseAdapter
         // header and footer. With 3 rows, row 0 shows header and middle, row 1 only the middle,
         // and row 2 only the footer.
         if (getCount() == 1) {
-            viewHolder.headerLayout.setVisibility(0);
-            viewHolder.middleLayout.setVisibility(8);
-            viewHolder.footerLayout.setVisibility(0);
+            viewHolder.headerLayout.setVisibility(View.VISIBLE);
+            viewHolder.middleLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.VISIBLE);
         } else if (position == 0) {
-            viewHolder.headerLayout.setVisibility(0);
-            viewHolder.middleLayout.setVisibility(0);
-            viewHolder.footerLayout.setVisibility(8);
+            viewHolder.headerLayout.setVisibility(View.VISIBLE);
+            viewHolder.middleLayout.setVisibility(View.VISIBLE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
         } else if (position < getCount() - 1) {
-            viewHolder.headerLayout.setVisibility(8);
-            viewHolder.middleLayout.setVisibility(0);
-            viewHolder.footerLayout.setVisibility(8);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.middleLayout.setVisibility(View.VISIBLE);
+            viewHolder.footerLayout.setVisibility(View.GONE);
         } else {
-            viewHolder.headerLayout.setVisibility(8);
-            viewHolder.footerLayout.setVisibility(0);
-            viewHolder.middleLayout.setVisibility(8);
+            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.footerLayout.setVisibility(View.VISIBLE);
+            viewHolder.middleLayout.setVisibility(View.GONE);
         }
 
         // A null entry keeps whatever text the recycled row held.

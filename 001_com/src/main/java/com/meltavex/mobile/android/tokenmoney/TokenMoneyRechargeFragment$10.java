@@ -13,6 +13,6 @@ class TokenMoneyRechargeFragment$10 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses GONE (8), so the guide overlay also stops taking layout space.
-        this.guideLayout.setVisibility(8);
+        this.guideLayout.setVisibility(View.GONE);
     }
 }

@@ -17,13 +17,13 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
         // orderCheckPending and lastOrderNo hold the response's hasActivity and activityTitle. An
         // empty title keeps the help text's previous content.
         if(this.response.fragment.orderCheckPending) {
-            this.response.fragment.helpText.setVisibility(0);
+            this.response.fragment.helpText.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(this.response.fragment.lastOrderNo)) {
                 this.response.fragment.helpText.setText(this.response.fragment.lastOrderNo);
             }
         }
         else {
-            this.response.fragment.helpText.setVisibility(8);
+            this.response.fragment.helpText.setVisibility(View.GONE);
         }
 
         // Products are laid out three per row; unused slots in the last row are hidden
@@ -48,7 +48,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             if(offset > -2) {
                 // INVISIBLE (4) keeps the slot's width so items stay aligned. One item left hides
                 // the second slot; fewer than three hides the third.
-                secondView.setVisibility(4);
+                secondView.setVisibility(View.INVISIBLE);
             }
             else {
                 int second = first + 1;
@@ -57,7 +57,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             }
 
             if(offset > -3) {
-                thirdView.setVisibility(4);
+                thirdView.setVisibility(View.INVISIBLE);
             }
             else {
                 int third = first + 2;

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.tokenmoney;
 
+import android.view.View;
+
 /**
  * Switches the page to its error state: refresh button visible, content and scroll view gone. Each
  * view changes only if it is not already in that state.
@@ -14,15 +16,15 @@ class TokenMoneyRechargeFragment$3 implements Runnable {
     @Override
     public void run() {
         if(this.fragment.refreshButton.getVisibility() == 8) {
-            this.fragment.refreshButton.setVisibility(0);
+            this.fragment.refreshButton.setVisibility(View.VISIBLE);
         }
 
         if(this.fragment.contentContainer.getVisibility() == 0) {
-            this.fragment.contentContainer.setVisibility(8);
+            this.fragment.contentContainer.setVisibility(View.GONE);
         }
 
         if(this.fragment.mScrollView.getVisibility() == 0) {
-            this.fragment.mScrollView.setVisibility(8);
+            this.fragment.mScrollView.setVisibility(View.GONE);
         }
     }
 }

@@ -183,7 +183,7 @@ public class CommonDialogForShare extends Dialog {
         if (progressBarLayout == null) {
             return;
         }
-        progressBarLayout.setVisibility(8);
+        progressBarLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -551,7 +551,7 @@ public class CommonDialogForShare extends Dialog {
     }
 
     private void showProgressBar() {
-        progressBarLayout.setVisibility(0);
+        progressBarLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -41,9 +41,9 @@ class AccompanyPlayApplicationForRefundImageAdapter$MyHolder
     public void initData(final int position) {
         // Holders are recycled, so all three views are hidden first to clear the previous binding
         // (8 is View.GONE, 0 is View.VISIBLE).
-        this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(8);
-        this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(8);
-        this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(8);
+        this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(View.GONE);
+        this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(View.GONE);
+        this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(View.GONE);
         // Reports code 2 with the position captured at bind time; the listener is set even when
         // the delete button stays hidden.
         this.ivItemAccompanyPlayApplicationForRefundImageDelete.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ class AccompanyPlayApplicationForRefundImageAdapter$MyHolder
         });
         // An empty list has a single slot, the add entry, which reports code 1.
         if (this.adapter.getItemCount() == 1 && ListUtils.isEmpty(this.adapter.imageLis)) {
-            this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(0);
+            this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(View.VISIBLE);
             this.llItemAccompanyPlayApplicationForRefundImageDefault.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
                     if (AccompanyPlayApplicationForRefundImageAdapter$MyHolder.this.adapter.onItemClickListener != null) {
@@ -67,20 +67,20 @@ class AccompanyPlayApplicationForRefundImageAdapter$MyHolder
         else if (!ListUtils.isEmpty(this.adapter.imageLis) && this.adapter.imageLis.size() == 3) {
             // With 3 images, every position is an image with a delete button and no slot is the
             // add entry.
-            this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(0);
-            this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(0);
+            this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(View.VISIBLE);
+            this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(View.VISIBLE);
             final String url = this.adapter.imageLis.get(position);
             Glide.with(this.adapter.context).load(url).apply(new RequestOptions().centerCrop()).into(this.ivItemAccompanyPlayApplicationForRefundImageContent);
         }
         else {
-            this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(0);
-            this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(0);
+            this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(View.VISIBLE);
+            this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(View.VISIBLE);
             // The last position is the add entry. For example, 2 images give an item count of 3,
             // so position 2 is the add entry and positions 0 and 1 show images.
             if (position == this.adapter.getItemCount() - 1) {
-                this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(8);
-                this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(8);
-                this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(0);
+                this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(View.GONE);
+                this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(View.GONE);
+                this.llItemAccompanyPlayApplicationForRefundImageDefault.setVisibility(View.VISIBLE);
                 this.llItemAccompanyPlayApplicationForRefundImageDefault.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         if (AccompanyPlayApplicationForRefundImageAdapter$MyHolder.this.adapter.onItemClickListener != null) {

@@ -214,20 +214,20 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
         public void setData(PartnerOrderInfo info) {
             this.mInfo = info;
             if (this.mInfo.showyear) {
-                this.mYearTitleLayout.setVisibility(0);
+                this.mYearTitleLayout.setVisibility(View.VISIBLE);
                 this.mYearTitle.setText(this.mInfo.creatBillYear + "年订单");
             } else {
-                this.mYearTitleLayout.setVisibility(8);
+                this.mYearTitleLayout.setVisibility(View.GONE);
             }
             this.mOrderTitle.setText(this.mInfo.partnerSkillName + "订单");
             String status = "";
-            this.mOrderTODo.setVisibility(0);
+            this.mOrderTODo.setVisibility(View.VISIBLE);
             switch (this.mInfo.status) {
                 case 0:
                     status = "待支付";
-                    this.mOrderTODo.setVisibility(8);
+                    this.mOrderTODo.setVisibility(View.GONE);
                     if (!this.adapter.mIsPartner) {
-                        this.mOrderTODo.setVisibility(0);
+                        this.mOrderTODo.setVisibility(View.VISIBLE);
                         this.mOrderTODo.setBackgroundResource(R.drawable.bg_green);
                         this.mOrderTODo.setText("去支付");
                         break;
@@ -268,11 +268,11 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                         // A completed order that has been commented on (hasCommented 1) hides the
                         // evaluate button.
                         if (this.mInfo.hasCommented == 1) {
-                            this.mOrderTODo.setVisibility(8);
+                            this.mOrderTODo.setVisibility(View.GONE);
                             break;
                         }
                     } else {
-                        this.mOrderTODo.setVisibility(8);
+                        this.mOrderTODo.setVisibility(View.GONE);
                         break;
                     }
                     break;
@@ -284,9 +284,9 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                         // Only the remainder modulo 4 of refund is used. A remainder of 2 or 3
                         // hides the agree button, e.g. refund 6 gives 2 and hides it.
                         int refundState = this.mInfo.refund % 4;
-                        this.mOrderTODo.setVisibility(0);
+                        this.mOrderTODo.setVisibility(View.VISIBLE);
                         if (refundState == 3 || refundState == 2) {
-                            this.mOrderTODo.setVisibility(8);
+                            this.mOrderTODo.setVisibility(View.GONE);
                         }
                         break;
                     } else {
@@ -301,7 +301,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                         this.mOrderTODo.setText("联系ta");
                         break;
                     } else {
-                        this.mOrderTODo.setVisibility(8);
+                        this.mOrderTODo.setVisibility(View.GONE);
                         break;
                     }
             }
@@ -416,7 +416,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                 }
                                 // Whatever the answer, the button is hidden and the label shows
                                 // "已取消" on success.
-                                MyHolder.this.mOrderTODo.setVisibility(8);
+                                MyHolder.this.mOrderTODo.setVisibility(View.GONE);
                                 MyHolder.this.mOrderState.setText("已取消");
                                 return;
                             }

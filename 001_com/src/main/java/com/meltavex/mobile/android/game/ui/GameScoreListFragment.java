@@ -74,8 +74,8 @@ public class GameScoreListFragment extends BaseFragment implements ScrollOverLis
             public void run() {
                 // 8 is View.GONE. The footer is hidden on the UI thread because this may be called
                 // from a network callback.
-                GameScoreListFragment.this.footerView.setVisibility(8);
-                GameScoreListFragment.this.footerText.setVisibility(8);
+                GameScoreListFragment.this.footerView.setVisibility(View.GONE);
+                GameScoreListFragment.this.footerText.setVisibility(View.GONE);
             }
         });
     }
@@ -200,8 +200,8 @@ public class GameScoreListFragment extends BaseFragment implements ScrollOverLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameScoreListFragment.this.footerView.setVisibility(8);
-                GameScoreListFragment.this.footerText.setVisibility(8);
+                GameScoreListFragment.this.footerView.setVisibility(View.GONE);
+                GameScoreListFragment.this.footerText.setVisibility(View.GONE);
             }
         });
         // Reset so paging can continue after a previous load reported no more rows.
@@ -281,7 +281,7 @@ public class GameScoreListFragment extends BaseFragment implements ScrollOverLis
                         if (!hasMore) {
                             GameScoreListFragment.this.loadedAll.set(true);
                         }
-                        GameScoreListFragment.this.footerView.setVisibility(8);
+                        GameScoreListFragment.this.footerView.setVisibility(View.GONE);
                         GameScoreListFragment.this.emptyErrorView.hide();
                     } else if (Methods.isNetworkError(objects)) {
                         GameScoreListFragment.this.setFooterVisible(false);

@@ -81,9 +81,9 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
                 StringBuilder sb = new StringBuilder();
                 sb.append(i2);
                 textView.setText(sb.toString());
-                rankingPersonHolder.tokenText.setVisibility(0);
+                rankingPersonHolder.tokenText.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         return view;

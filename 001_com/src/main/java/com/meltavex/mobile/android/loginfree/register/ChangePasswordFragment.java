@@ -254,10 +254,10 @@ public class ChangePasswordFragment extends MiniPublishFragment {
         isLoggedInMode = LoginStatusHelper.hasLoginWithVerifyCode();
         if (isLoggedInMode) {
             setTitle(getActivity(), R.string.v5_7_register_change_password_title_new);
-            oldPasswordInput.setVisibility(8);
+            oldPasswordInput.setVisibility(View.GONE);
         } else {
             setTitle(getActivity(), R.string.v5_7_register_change_password_title);
-            initPasswordHintView.setVisibility(8);
+            initPasswordHintView.setVisibility(View.GONE);
         }
         if (isLoggedInMode) {
             Methods.logInfo(this, "initChangePwdMode", "以更改初始密码的方式启动更改密码窗体");
