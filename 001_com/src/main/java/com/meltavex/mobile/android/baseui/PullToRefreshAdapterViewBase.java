@@ -87,7 +87,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     private void addViewToContainer(Context context, T refreshableView) {
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, -1, -1);
-        addView(refreshableViewWrapper, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(refreshableViewWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         AbsListView listView = (AbsListView) view;
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(listView, -1, -1);
-        addView(refreshableViewWrapper, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(refreshableViewWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.blog;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.publisher.PublisherEditText;
@@ -28,7 +29,7 @@ class BlogPublisherFragment$1 implements TextWatcher {
         if (PublisherEditText.countCharacters(editable.toString()) == 30) {
             Toast makeText = Toast.makeText(this.fragment.getActivity(), "标题字数已达上限", Toast.LENGTH_SHORT);
             // 17 is Gravity.CENTER, so the toast appears mid-screen.
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }

@@ -226,7 +226,7 @@ public class ErrorMessageUtils
   public static void attachErrorView(Context context, android.widget.FrameLayout frame, ListView list) {
     attachToList(context, frame, list);
     android.widget.ProgressBar progress = new android.widget.ProgressBar(context);
-    android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER);
+    android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
     progress.setVisibility(View.GONE);
     frame.addView(progress, lp);
     loadingView = progress;
@@ -353,7 +353,7 @@ public class ErrorMessageUtils
     errorImage = (ImageView)errorView.findViewById(2131428147);
     errorText = (TextView)errorView.findViewById(2131428148);
     // -1 is MATCH_PARENT for both width and height.
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     timeoutText = appContext.getString(2131099889);
     emptyText = appContext.getString(2131099888);
     noDataText = appContext.getString(2131099890);

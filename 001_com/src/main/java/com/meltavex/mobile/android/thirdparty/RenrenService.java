@@ -366,7 +366,7 @@ public class RenrenService extends Service {
 	    	Intent loginIntent = new Intent(ctx, Login.class);
 	        loginIntent.putExtra("showDesktopAfterLogin", false);
 	        
-	        loginIntent.setFlags(335544320);
+	        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        ctx.startActivity(loginIntent);
 	      }
 	    }

@@ -154,7 +154,7 @@ public class RechargeDetailFragment extends BaseFragment
     {
         this.rootLayout = new FrameLayout(getActivity());
         // -1 is MATCH_PARENT, so the root fills its parent in both directions.
-        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Inflated without a parent because it is added to rootLayout below.
         this.contentView = inflater.inflate(2131428540, null);
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -585,7 +586,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
                 });
                 // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than
                 // adding to it.
-                tvRefundDescription.getPaint().setFlags(8);
+                tvRefundDescription.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
                 if (mIsPartner)
                 {

@@ -325,7 +325,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                 @Override
                 public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
                     super.onFailed(iNetRequest, jsonValue, e);
-                    Toast.makeText(MyHolder.this.adapter.mActivity, e.toString(), 0).show();
+                    Toast.makeText(MyHolder.this.adapter.mActivity, e.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -351,10 +351,10 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                     // sends a refusal message and 2 sends an acceptance. Both go
                                     // to userId.
                                     MyHolder.this.adapter.sendMessageToPartener(info.userId, "[订单]拒绝了您的" + info.partnerSkillName + "订单,戳>>", MessageType.REFUSE_ORDER, info.orderId);
-                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已拒绝接单", 0).show();
+                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已拒绝接单", Toast.LENGTH_SHORT).show();
                                 } else if (info.status == 2) {
                                     MyHolder.this.adapter.sendMessageToPartener(info.userId, "[订单]已经接了您的" + info.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, info.orderId);
-                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已接单", 0).show();
+                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已接单", Toast.LENGTH_SHORT).show();
                                 }
                                 // On success the row is updated in place rather than through
                                 // setData, if it still shows this order. These labels are set
@@ -367,9 +367,9 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                 return;
                             }
                             if (1 == result) {
-                                Toast.makeText(MyHolder.this.adapter.mActivity, "操作未生效", 0).show();
+                                Toast.makeText(MyHolder.this.adapter.mActivity, "操作未生效", Toast.LENGTH_SHORT).show();
                             } else if (3 == result) {
-                                Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", 0).show();
+                                Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -382,7 +382,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                 @Override
                 public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
                     super.onFailed(iNetRequest, jsonValue, e);
-                    Toast.makeText(MyHolder.this.adapter.mActivity, e.toString(), 0).show();
+                    Toast.makeText(MyHolder.this.adapter.mActivity, e.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -409,10 +409,10 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                 // refused, and each sends its own message type to userId.
                                 if (MyHolder.this.mInfo.status == 6) {
                                     MyHolder.this.adapter.sendMessageToPartener(MyHolder.this.mInfo.userId, "", MessageType.REFUND_AGREE_ORDER, finalOrderId);
-                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已同意退款", 0).show();
+                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已同意退款", Toast.LENGTH_SHORT).show();
                                 } else if (MyHolder.this.mInfo.status == 5) {
                                     MyHolder.this.adapter.sendMessageToPartener(MyHolder.this.mInfo.userId, "", MessageType.REFUND_REFUSE_ORDER, finalOrderId);
-                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已拒绝退款", 0).show();
+                                    Toast.makeText(MyHolder.this.adapter.mActivity, "已拒绝退款", Toast.LENGTH_SHORT).show();
                                 }
                                 // Whatever the answer, the button is hidden and the label shows
                                 // "已取消" on success.
@@ -421,9 +421,9 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                 return;
                             }
                             if (1 == result) {
-                                Toast.makeText(MyHolder.this.adapter.mActivity, "操作未生效", 0).show();
+                                Toast.makeText(MyHolder.this.adapter.mActivity, "操作未生效", Toast.LENGTH_SHORT).show();
                             } else if (3 == result) {
-                                Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", 0).show();
+                                Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -456,7 +456,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                             }
                         });
                     } else if (3 == result) {
-                        Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", 0).show();
+                        Toast.makeText(MyHolder.this.adapter.mActivity, "已过期，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -609,7 +609,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
             @Override
             public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
                 super.onFailed(iNetRequest, jsonValue, e);
-                Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, e.toString(), 0).show();
+                Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -627,15 +627,15 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                             // After payment the PLACE_ORDER message goes to partnerId with empty
                             // content.
                             AccompanyPlayOrderListAdapter.this.sendMessageToPartener(mInfo.partnerId, "", MessageType.PLACE_ORDER, mInfo.orderId);
-                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付成功", 0).show();
+                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付成功", Toast.LENGTH_SHORT).show();
                         } else if (result == 1) {
-                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付失败", 0).show();
+                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付失败", Toast.LENGTH_SHORT).show();
                         } else if (result == 2) {
-                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "操作未生效，请重试", 0).show();
+                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "操作未生效，请重试", Toast.LENGTH_SHORT).show();
                         } else if (result == 3) {
                             AccompanyPlayOrderListAdapter.this.showMoneyNotEnough(mInfo.orderId);
                         } else if (result == 4) {
-                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "页面过期，请重试", 0).show();
+                            Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "页面过期，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -37,7 +37,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         // A button not yet laid out may have no params. -1 and -2 are MATCH_PARENT and
         // WRAP_CONTENT, and the width is replaced by 60dp right after.
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = Methods.dpToPx(60);
         rankingPersonHolder.focusButton.setLayoutParams(layoutParams);

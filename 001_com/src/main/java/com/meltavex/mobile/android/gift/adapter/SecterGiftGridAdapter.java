@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class SecterGiftGridAdapter extends BaseAdapter {
             // -1 is MATCH_PARENT. A row inflated without a parent usually has no params, so new
             // ones carrying the fixed height are used. Existing ones must be
             // AbsListView.LayoutParams for the cast.
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, this.itemHeight);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemHeight);
             if (view.getLayoutParams() != null) {
                 layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
             }
@@ -162,7 +163,7 @@ public class SecterGiftGridAdapter extends BaseAdapter {
             Paint paint = new Paint();
             paint.setTextSize(viewHolder.costText.getTextSize());
             // 16 is CENTER_VERTICAL.
-            viewHolder.costText.setGravity(16);
+            viewHolder.costText.setGravity(Gravity.CENTER_VERTICAL);
             // Width is text width plus drawable padding plus icon width plus 10 px slack. For
             // example, 40 + 4 + 24 + 10 gives 78 px. The float sum is truncated before the slack
             // is added.

@@ -186,7 +186,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		Intent intent = new Intent(this.t , DesktopActivity.class);
 		intent.putExtra("autoLogin", false);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		a(intent);
 	}
 

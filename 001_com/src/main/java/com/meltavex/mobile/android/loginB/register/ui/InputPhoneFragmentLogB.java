@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -282,7 +283,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordToggle = rootView.findViewById(R.id.password_inputtype_change);
         loginRightNowText = (TextView) rootView.findViewById(R.id.login_right_now);
-        loginRightNowText.getPaint().setFlags(8);
+        loginRightNowText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loginRightNowText.setOnClickListener(this);
         resendButton.setEnabled(true);
         resendButton.setText("发送验证码");
