@@ -18,7 +18,7 @@ class BlogPublisherFragment$4 implements View.OnTouchListener {
      * Action 2 is ACTION_MOVE and action 1 is ACTION_UP.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int curY = (int) event.getY();
             // The first move of a gesture records its start; ACTION_UP resets it for the next
             // drag.
@@ -32,7 +32,7 @@ class BlogPublisherFragment$4 implements View.OnTouchListener {
                 this.fragment.commitEdit(true);
             }
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.startY = 0;
             this.dragStarted = false;
         }

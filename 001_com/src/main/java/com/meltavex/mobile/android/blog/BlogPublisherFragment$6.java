@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import android.view.WindowManager;
 import com.meltavex.mobile.android.utils.Variables;
 
 class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -18,7 +19,7 @@ class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener
      */
     public void onGlobalLayout() {
         // 18 is SOFT_INPUT_STATE_HIDDEN plus SOFT_INPUT_ADJUST_RESIZE (2 + 16).
-        this.fragment.getActivity().getWindow().setSoftInputMode(18);
+        this.fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         Rect rect = new Rect();
         this.fragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // Soft keyboard is considered shown when it covers more than a quarter of the screen

@@ -197,7 +197,7 @@ public class RechargeDetailFragment extends BaseFragment
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. The page is closed and the event is still passed to the
         // superclass.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             close();
         }
         return super.onKeyDown(keyCode, event);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -547,7 +548,7 @@ public class CommonDialogForShare extends Dialog {
         }
         cancelButton.setOnClickListener(new CommonDialogForShare$2(this));
         sendButton.setOnClickListener(new CommonDialogForShare$3(this));
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     private void showProgressBar() {

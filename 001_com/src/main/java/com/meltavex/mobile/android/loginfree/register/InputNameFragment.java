@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.loginfree.register;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class InputNameFragment extends BaseRegisterFragment
     {
         // 4 is KeyEvent.KEYCODE_BACK. Back opens exitDialog instead of leaving, and the event is
         // consumed.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             exitDialog.show();
             return true;

@@ -215,10 +215,10 @@ public class RegisterAddFriend extends BaseRegisterFragment {
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Mode 4 broadcasts and exits to the desktop instead of
         // stepping back. The event is passed to super in every case.
-        if (n == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (sourceMode == 4) {
                 final Intent intent = new Intent("register_from_nologin_publisher");
                 getActivity().sendBroadcast(intent);
@@ -227,7 +227,7 @@ public class RegisterAddFriend extends BaseRegisterFragment {
                 handleBack();
             }
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
