@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.blog;
 
 import android.view.View;
+import android.widget.ListView;
 
 class BlogPublisherFragment$2 implements View.OnClickListener {
     private BlogPublisherFragment fragment;
@@ -21,7 +22,7 @@ class BlogPublisherFragment$2 implements View.OnClickListener {
         this.fragment.switchMode(this.fragment.mode);
         // 1 is TRANSCRIPT_MODE_NORMAL, so the list follows new content only when already scrolled
         // to the bottom.
-        this.fragment.listView.setTranscriptMode(1);
+        this.fragment.listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
         // In keyboard state 101 the title editor is opened instead of focusing the field directly.
         if (this.fragment.entryMode == 101) {
             this.fragment.toggleKeyboard();

@@ -312,7 +312,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 			// the batch; with three slots, writing index 3 would overflow.
 			INetRequest[] reqs = null;
 			// bt_notify_sync defaults to true, so contact sync is on until the user turns it off.
-			SharedPreferences pref = getSharedPreferences("setting",0);
+			SharedPreferences pref = getSharedPreferences("setting",Context.MODE_PRIVATE);
 			if(Methods.isContactSyncSupported()&&pref.getBoolean("bt_notify_sync", true)){
 				reqs = new INetRequest[4];
 				
@@ -332,7 +332,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 			}
 			ServiceProvider.sendBatch(reqs);
 			
-  			SharedPreferences sharedPreferences = getSharedPreferences("MY_PREF", 0);
+  			SharedPreferences sharedPreferences = getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 			boolean firstLogin = sharedPreferences.getBoolean("shortcut", true);
 			// The shortcut flag defaults to true, so the removal broadcast goes out once. After
 			// that the flag is committed as false and the block is skipped.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.widget.ListView;
 import androidx.fragment.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -216,7 +217,7 @@ public class DesktopList extends BaseListFrame {
         itemGroups.add(settingList);
 
         listView.setCowListAdapter(headerGroups, itemGroups);
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         adapter = listView.getCowAdapter();
         int groupCount = headerGroups.size();

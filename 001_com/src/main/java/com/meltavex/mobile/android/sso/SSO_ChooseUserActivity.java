@@ -151,7 +151,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 				com.meltavex.mobile.android.news.NewsPushService.class));
 		DesktopService.getInstance().stopAll();
 		mContext
-				.getSharedPreferences("setting", 0)
+				.getSharedPreferences("setting", Context.MODE_PRIVATE)
 				.edit()
 				.putLong("multi_list_last_sync", 0l)
 				.commit();
@@ -164,7 +164,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 				+ Variables.user_id + "/"); // 利用_用户ID删除其数据
 		FileUtils.deleteDir(file);
 
-		SharedPreferences sp = mContext.getSharedPreferences("MY_PREF", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 		// The key carries the pubdate suffix. Setting it to true makes the next login count as the
 		// first for that key.
 		String fristLogin = "freq_friend_fristlogin" + Variables.pubdate;

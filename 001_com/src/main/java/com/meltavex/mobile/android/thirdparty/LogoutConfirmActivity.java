@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.Window;
 import com.meltavex.mobile.android.R;
 
 import com.meltavex.mobile.android.base.AppConfig;
@@ -79,7 +80,7 @@ public class LogoutConfirmActivity extends Activity
     {
         super.onCreate(bundle);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.logout_timescape);
         // "notification" is the NOTIFICATION_SERVICE name.
         notificationManager = (NotificationManager)getSystemService("notification");

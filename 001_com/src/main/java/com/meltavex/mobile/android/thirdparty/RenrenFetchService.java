@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.thirdparty;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.HandlerThread;
@@ -30,7 +31,7 @@ public class RenrenFetchService extends Service {
 		}
 			break;
 		case 2: { // auto sync interval changed
-			SharedPreferences prefs = getBaseContext().getSharedPreferences("setup_prefs", 0);
+			SharedPreferences prefs = getBaseContext().getSharedPreferences("setup_prefs", Context.MODE_PRIVATE);
 			int minutes = prefs.getInt("sync-interval", 3);
 			int interval = minutes * 60 * 1000;
 			

@@ -25,7 +25,7 @@ class FeedDialogForShare$2 implements View.OnClickListener
             InputMethodManager localInputMethodManager = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
             IBinder localIBinder = this.dialog.getCurrentFocus().getWindowToken();
       // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+      localInputMethodManager.hideSoftInputFromWindow(localIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
     }
         this.dialog.dismiss();
   }

@@ -51,7 +51,7 @@ class FeedDialogForShare$3 implements View.OnClickListener
     {
             InputMethodManager localInputMethodManager = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
             IBinder localIBinder = this.dialog.getCurrentFocus().getWindowToken();
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+      localInputMethodManager.hideSoftInputFromWindow(localIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
     }
         // Dismisses right away, even while createRoomAndShare is still waiting for the server.
         this.dialog.dismiss();

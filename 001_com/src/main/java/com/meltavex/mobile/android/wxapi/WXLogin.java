@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.wxapi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -151,7 +152,7 @@ public class WXLogin extends Login implements LoginInterface {
      * 加载标记
      */
     private void loadLoginFlags(boolean flag) {
-        SharedPreferences sp = Methods.getAppContext().getSharedPreferences("tag_flag", 0);
+        SharedPreferences sp = Methods.getAppContext().getSharedPreferences("tag_flag", Context.MODE_PRIVATE);
         isFromPublisher = sp.getBoolean("is_from_publisher", false);
         isBindAccount = sp.getBoolean("is_bind_account", false);
         isReauthorize = sp.getBoolean("is_re_authorize", false);
@@ -171,7 +172,7 @@ public class WXLogin extends Login implements LoginInterface {
      * 保存标记
      */
     private void saveLoginFlags() {
-        SharedPreferences sp = Methods.getAppContext().getSharedPreferences("tag_flag", 0);
+        SharedPreferences sp = Methods.getAppContext().getSharedPreferences("tag_flag", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear().commit();
         editor.putBoolean("is_from_publisher", isFromPublisher).commit();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -183,7 +184,7 @@ public class DesktopActivityTest {
         desktop.desktopList.adapter.getChildView(settings, 0, false, null, desktop.desktopList.getListViewGroup()).performClick();
         SettingView page = LoginTestServer.openStarted(SettingView.class);
         assertTrue(page != null && !page.isFinishing());
-        assertTrue(LoginTestServer.await(() -> !app.getSharedPreferences("setting", 0)
+        assertTrue(LoginTestServer.await(() -> !app.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getBoolean(SettingView.KEY_NOTIFY_SPECIAL_ATTENTION, true)));
         ShadowLooper.idleMainLooper();
     }

@@ -15,4 +15,4 @@ class InputPhoneFragment$1 implements Runnable {
 	@Override
 	public void run() {
 		((InputMethodManager) this.fragment.getActivity().getSystemService(
-				"input_method")).showSoftInput(fragment.phoneEditText, 1);}}
+				"input_method")).showSoftInput(fragment.phoneEditText, InputMethodManager.SHOW_IMPLICIT);}}
