@@ -42,7 +42,7 @@ final class InertiaTimerTask extends TimerTask {
         // taking another step.
         if ( Math.abs(currentVelocity) >=0.0f && Math.abs(currentVelocity )<=20F ) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage( 2000 );
+            loopView.handler.sendEmptyMessage( WheelView.MSG_SMOOTH_SCROLL );
             return;
         }
         // Each run moves by velocity/100 pixels and then slows by 20, so a speed of 2000 moves 20
@@ -76,7 +76,7 @@ final class InertiaTimerTask extends TimerTask {
             currentVelocity = currentVelocity - 20F;
         }
 
-        loopView.handler.sendEmptyMessage( 1000 );
+        loopView.handler.sendEmptyMessage( WheelView.MSG_INVALIDATE );
     }
 
 }
