@@ -114,7 +114,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             {
                 // On success, the returned orderInfo updates mInfo in place before the UI work is
                 // posted.
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 if (result == 0)
                 {
                     final JsonObject orderInfo = response.getJsonObject("orderInfo");
@@ -203,7 +203,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             @Override
             public void onSuccess(final INetRequest req, final JsonObject response)
             {
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 if (result == 0)
                 {
                     final JsonObject orderInfo = response.getJsonObject("orderInfo");
@@ -267,7 +267,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             @Override
             public void onSuccess(final INetRequest req, final JsonObject response)
             {
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 if (result == 0)
                 {
                     final JsonObject orderInfo = response.getJsonObject("orderInfo");
@@ -333,7 +333,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             @Override
             public void onSuccess(final INetRequest req, final JsonObject response)
             {
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 if (result == 0)
                 {
                     final JsonObject orderInfo = response.getJsonObject("orderInfo");
@@ -837,7 +837,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             @Override
             public void onSuccess(final INetRequest req, final JsonObject response)
             {
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 if (result == 0)
                 {
                     final JsonObject orderInfo = response.getJsonObject("orderInfo");
@@ -914,17 +914,17 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
         if (orderInfo == null)
             return;
         mInfo.acceptTime = orderInfo.getNum("acceptTime");
-        mInfo.price = (int)orderInfo.getInt("price");
-        mInfo.payCount = (int)orderInfo.getInt("payCount");
+        mInfo.price = orderInfo.getInt("price");
+        mInfo.payCount = orderInfo.getInt("payCount");
         mInfo.orderCreateTime = orderInfo.getNum("orderCreateTime");
         mInfo.payTime = orderInfo.getNum("payTime");
         mInfo.realServiceStartTime = orderInfo.getNum("realServiceStartTime");
         mInfo.realServiceEndTime = orderInfo.getNum("realServiceEndTime");
-        mInfo.status = (int)orderInfo.getInt("status");
-        mInfo.userId = (int)orderInfo.getInt("userId");
-        mInfo.refund = (int)orderInfo.getInt("refund");
+        mInfo.status = orderInfo.getInt("status");
+        mInfo.userId = orderInfo.getInt("userId");
+        mInfo.refund = orderInfo.getInt("refund");
         mInfo.refundRemainTime = orderInfo.getNum("refundRemainTime");
-        mInfo.partnerId = (int)orderInfo.getInt("partnerId");
+        mInfo.partnerId = orderInfo.getInt("partnerId");
         mInfo.headUrl = orderInfo.getString("headUrl");
         mInfo.partnerSkillName = orderInfo.getString("partnerSkillName");
         mInfo.orderDescription = orderInfo.getString("orderDescription");
@@ -932,11 +932,11 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
         mInfo.priceTypeName = orderInfo.getString("priceTypeName");
         mInfo.orderId = orderInfo.getString("orderId");
         mInfo.payRemainTime = orderInfo.getNum("payRemainTime");
-        mInfo.partnerSkillId = (int)orderInfo.getInt("partnerSkillId");
-        mInfo.applyImmediateService = (int)orderInfo.getInt("applyImmediateService");
+        mInfo.partnerSkillId = orderInfo.getInt("partnerSkillId");
+        mInfo.applyImmediateService = orderInfo.getInt("applyImmediateService");
         // Seconds are converted to milliseconds because Date takes milliseconds.
         mInfo.creatBillYear = getYearByTimeStamp(mInfo.orderCreateTime*1000);
-        mInfo.hasCommented = (int) orderInfo.getInt("hasCommented");
+        mInfo.hasCommented = orderInfo.getInt("hasCommented");
         mInfo.preServiceStartTime = orderInfo.getNum("preServiceStartTime");
         mInfo.preServiceEndTime = orderInfo.getNum("preServiceEndTime");
 
@@ -957,7 +957,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             @Override
             public void onSuccess(final INetRequest req, final JsonObject response)
             {
-                final int result = (int)response.getInt("result");
+                final int result = response.getInt("result");
                 runOnUiThread(new Runnable()
                 {
 

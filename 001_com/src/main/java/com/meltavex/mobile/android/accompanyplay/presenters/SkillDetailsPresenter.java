@@ -378,7 +378,7 @@ public class SkillDetailsPresenter {
                                     });
                                 }
                             }
-                        }, (IPayDescriptor) PayService.bmV().get(1), ticket, 1);
+                        }, PayService.bmV().get(1), ticket, 1);
                         return;
                     }
                     PayService.a(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
@@ -397,7 +397,7 @@ public class SkillDetailsPresenter {
                                 Methods.showToast(message, false);
                             }
                         }
-                    }, (IPayDescriptor) PayService.bmV().get(0), ticket, 1);
+                    }, PayService.bmV().get(0), ticket, 1);
                 } else if (Methods.isNetworkError(jsonObject)) {
                     Methods.showToastByNetworkError();
                     OpLog.qq("Hm").qt("Ec").qu("1").byn();

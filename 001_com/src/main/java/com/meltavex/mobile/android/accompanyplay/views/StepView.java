@@ -237,7 +237,7 @@ public class StepView extends View {
 		// Height takes the smaller of the parent size and the wished height, or the wished height
 		// when unbounded. Padding is then added on top and forced as EXACTLY.
 		heightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-				? wishHeight : (int) Math.min(heightSize, wishHeight);
+				? wishHeight : Math.min(heightSize, wishHeight);
 		heightSize = paddingTop + paddingBottom + heightSize;
 		super.onMeasure(widthMeasureSpec,
 				MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
