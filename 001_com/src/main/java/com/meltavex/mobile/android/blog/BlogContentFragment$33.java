@@ -22,7 +22,7 @@ class BlogContentFragment$33 implements INetResponse
         JsonObject jsonObject = (JsonObject)response;
         // Errors are left to Methods.noError; only a successful send shows the toast and bumps the
         // count.
-        if (Methods.noError(request, (JsonObject)jsonObject)) {
+        if (Methods.noError(request, jsonObject)) {
             Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.sharefragment_toast_success), true);
             // Fragment state and the publisher view are changed on the UI thread.
             this.fragment.mActivity.runOnUiThread(new BlogContentFragment$33$1(this));

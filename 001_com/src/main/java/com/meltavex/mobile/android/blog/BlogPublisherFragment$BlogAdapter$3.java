@@ -26,9 +26,9 @@ class BlogPublisherFragment$BlogAdapter$3 implements TextWatcher {
         if (this.adapter.fragment.selectedIndex >= 0 && this.adapter.fragment.selectedIndex < this.adapter.fragment.items.size()) {
             // Empty text is stored as "", never as null.
             if (TextUtils.isEmpty(editable.toString())) {
-                ((BlogItem) this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex)).mContent = "";
+                this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex).mContent = "";
             } else {
-                ((BlogItem) this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex)).mContent = editable.toString();
+                this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex).mContent = editable.toString();
             }
         }
     }

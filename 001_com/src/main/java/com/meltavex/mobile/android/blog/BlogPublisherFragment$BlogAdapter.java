@@ -49,7 +49,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
      * photo row. Returned values must stay below getViewTypeCount().
      */
     public int getItemViewType(int position) {
-        BlogItem blogItem = (BlogItem) this.fragment.items.get(position);
+        BlogItem blogItem = this.fragment.items.get(position);
         if (blogItem.mSourceType == 3) {
             return blogItem.mSourceType - 2;
         }
@@ -65,7 +65,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
      * rebuilt each time. The item's mPosition is rewritten here on every bind.
      */
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        final BlogItem blogItem = (BlogItem) this.fragment.items.get(position);
+        final BlogItem blogItem = this.fragment.items.get(position);
         blogItem.mPosition = position;
         if (1 == getItemViewType(position)) {
             BlogPublisherFragment$BlogAdapter$ViewHolder holder;
@@ -176,7 +176,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
         if (position == 0) {
             holder.editTopLine.setVisibility(View.GONE);
             holder.editBottomLine.setVisibility(View.GONE);
-        } else if (position <= 0 || ((BlogItem) fragment.items.get(position - 1)).mSourceType != 1) {
+        } else if (position <= 0 || fragment.items.get(position - 1).mSourceType != 1) {
             holder.editBottomLine.setVisibility(View.VISIBLE);
             holder.editTopLine.setVisibility(View.GONE);
         } else {
@@ -189,7 +189,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
         if (position == 0) {
             holder.topLine.setVisibility(View.GONE);
             holder.bottomLine.setVisibility(View.GONE);
-        } else if (position <= 0 || ((BlogItem) fragment.items.get(position - 1)).mSourceType != 1) {
+        } else if (position <= 0 || fragment.items.get(position - 1).mSourceType != 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
             holder.topLine.setVisibility(View.GONE);
         } else {
