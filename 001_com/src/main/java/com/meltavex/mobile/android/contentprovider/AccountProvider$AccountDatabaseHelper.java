@@ -27,8 +27,8 @@ public class AccountProvider$AccountDatabaseHelper extends SQLiteOpenHelper {
 		// run twice.
 		Iterator<Map.Entry<Integer, BaseModel>> models_iter = AccountProvider.models.entrySet().iterator();
 		while (models_iter.hasNext()) {
-			Map.Entry<Integer, BaseModel> me = (Map.Entry<Integer, BaseModel>) models_iter.next();
-			db.execSQL((((BaseModel) me.getValue()).getCreateSql()));
+			Map.Entry<Integer, BaseModel> me = models_iter.next();
+			db.execSQL((me.getValue().getCreateSql()));
 		}
 	}
 
@@ -37,8 +37,8 @@ public class AccountProvider$AccountDatabaseHelper extends SQLiteOpenHelper {
 		// Any downgrade drops every model table before recreating it; nothing is migrated.
 		Iterator<Map.Entry<Integer, BaseModel>> models_iter = AccountProvider.models.entrySet().iterator();
 		while (models_iter.hasNext()) {
-			Map.Entry<Integer, BaseModel> me = (Map.Entry<Integer, BaseModel>) models_iter.next();
-			db.execSQL("DROP TABLE IF EXISTS " + ((BaseModel) me.getValue()).tableName);
+			Map.Entry<Integer, BaseModel> me = models_iter.next();
+			db.execSQL("DROP TABLE IF EXISTS " + me.getValue().tableName);
 		}
 		this.onCreate(db);
 	}
@@ -50,8 +50,8 @@ public class AccountProvider$AccountDatabaseHelper extends SQLiteOpenHelper {
 		// losing all rows.
 		Iterator<Map.Entry<Integer, BaseModel>> models_iter = AccountProvider.models.entrySet().iterator();
 		while (models_iter.hasNext()) {
-			Map.Entry<Integer, BaseModel> me = (Map.Entry<Integer, BaseModel>) models_iter.next();
-			db.execSQL("DROP TABLE IF EXISTS " + ((BaseModel) me.getValue()).tableName);
+			Map.Entry<Integer, BaseModel> me = models_iter.next();
+			db.execSQL("DROP TABLE IF EXISTS " + me.getValue().tableName);
 		}
 		this.onCreate(db);
 	}

@@ -178,7 +178,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 4:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("pic",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -191,7 +191,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 6:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("account",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -204,7 +204,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 8:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("home",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -217,7 +217,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 10:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("profile",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -230,7 +230,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 12:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("friends",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -243,7 +243,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 14:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("messages",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -256,7 +256,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 16:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("favorites",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -269,7 +269,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 18:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("emonticons",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -279,7 +279,7 @@ public class RenRenProvider extends ContentProvider {
 			count = sqlitedatabase.delete("favoritefriends", selection, selectionArgs);
 			break;
 		case 20:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("favoritefriends",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
@@ -289,14 +289,14 @@ public class RenRenProvider extends ContentProvider {
 			count = sqlitedatabase.delete("chathistory", selection, selectionArgs);
 			break;
 		case 22:
-			id = (String) uri.getPathSegments().get(1);
+			id = uri.getPathSegments().get(1);
 			count = sqlitedatabase.delete("chathistory",
 					(new StringBuilder("_id")).append("=").append(id).append(
 							!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "")
 							.toString(), selectionArgs);
 			break;
 		case 23:
-			id = (String) uri.getPathSegments().get(2);			
+			id = uri.getPathSegments().get(2);			
 			count = sqlitedatabase.delete("chathistory",
 					(new StringBuilder("uid")).append("=").append(AppState.currentUserId).append(" AND (").append(
 							"tochatid").append("=?").append(")")
@@ -565,7 +565,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("pic");
 			sqlitequerybuilder.setProjectionMap(picProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id=")).append(
-					(String) uri.getPathSegments().get(1)).toString());
+					uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 5:
@@ -584,7 +584,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("home");
 			sqlitequerybuilder.setProjectionMap(homeProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id=")).append(
-					(String) uri.getPathSegments().get(1)).toString());
+					uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 9:
@@ -596,7 +596,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("profile");
 			sqlitequerybuilder.setProjectionMap(profileProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 11:
@@ -608,7 +608,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("friends");
 			sqlitequerybuilder.setProjectionMap(friendsProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 13:
@@ -620,7 +620,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("messages");
 			sqlitequerybuilder.setProjectionMap(messagesProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 15:
@@ -632,7 +632,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("favorites");
 			sqlitequerybuilder.setProjectionMap(favoritesProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 
 		case 17:
@@ -643,7 +643,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("emonticons");
 			sqlitequerybuilder.setProjectionMap(emonticonsProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 		case 19:
 			sqlitequerybuilder.setTables("favoritefriends");
@@ -653,7 +653,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("favoritefriends");
 			sqlitequerybuilder.setProjectionMap(favoriteFriendsProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 		case 21:
 			sqlitequerybuilder.setTables("chathistory");
@@ -663,7 +663,7 @@ public class RenRenProvider extends ContentProvider {
 			sqlitequerybuilder.setTables("chathistory");
 			sqlitequerybuilder.setProjectionMap(chatHistoryProjectionMap);
 			sqlitequerybuilder.appendWhere((new StringBuilder("_id="))
-					.append((String) uri.getPathSegments().get(1)).toString());
+					.append(uri.getPathSegments().get(1)).toString());
 			break;
 		case 23:
 			SQLiteDatabase sqlitedatabase = databaseHelper.getWritableDatabase();
@@ -699,7 +699,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 4:
-			String picId = (String) uri.getPathSegments().get(1);
+			String picId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("pic",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(picId).append(
@@ -721,7 +721,7 @@ public class RenRenProvider extends ContentProvider {
 				contentvalues.put("pwd", AccountStore.encrypt(contentvalues
 						.getAsString("pwd")));
 			}
-			String accountId = (String) uri.getPathSegments().get(1);
+			String accountId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("account",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(accountId).append(
@@ -735,7 +735,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 8:
-			String homeId = (String) uri.getPathSegments().get(1);
+			String homeId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("home",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(homeId).append(
@@ -749,7 +749,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 10:
-			String profileId = (String) uri.getPathSegments().get(1);
+			String profileId = uri.getPathSegments().get(1);
 			count = sqlitedatabase
 					.update(
 							"profile",
@@ -767,7 +767,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 12:
-			String friendId = (String) uri.getPathSegments().get(1);
+			String friendId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("friends",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(friendId).append(
@@ -781,7 +781,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 14:
-			String messageId = (String) uri.getPathSegments().get(1);
+			String messageId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("messages",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(messageId).append(
@@ -795,7 +795,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 16:
-			String favoriteId = (String) uri.getPathSegments().get(1);
+			String favoriteId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("favorites",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(favoriteId).append(
@@ -809,7 +809,7 @@ public class RenRenProvider extends ContentProvider {
 			break;
 
 		case 18:
-			String emonticonId = (String) uri.getPathSegments().get(1);
+			String emonticonId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("emonticons",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(emonticonId).append(
@@ -821,7 +821,7 @@ public class RenRenProvider extends ContentProvider {
 					contentvalues, selection, selectionArgs);
 			break;
 		case 20:
-			String favoriteFriendId = (String) uri.getPathSegments().get(1);
+			String favoriteFriendId = uri.getPathSegments().get(1);
 			count = sqlitedatabase.update("favoritefriends",
 					contentvalues,
 					(new StringBuilder("_id")).append("=").append(favoriteFriendId).append(
