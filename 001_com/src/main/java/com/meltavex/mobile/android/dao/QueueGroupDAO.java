@@ -120,7 +120,7 @@ public class QueueGroupDAO implements DAO{
         values.put("lbsGroupId", requestModel.getLbsGroupId());
         // The cast makes ContentValues store a Long. The query reads this column back with getInt
         // and passes it to setLbsSequence.
-        values.put("tail_app_id", (long) requestModel.getLbsSequence());
+        values.put("tail_app_id", requestModel.getLbsSequence());
         
         values.put("syncToRenren", requestModel.getSyncToRenren());
         
