@@ -266,9 +266,9 @@ public class DesktopList extends BaseListFrame {
         /*
          * more
          */
-        if (((AppListHolder) holder.lists.get(1)).type == 2
-                && ((AppListHolder) holder.lists.get(1)).apps.size() != 0) {
-            List<AppHolder> appList = ((AppListHolder) holder.lists.get(1)).apps;
+        if (holder.lists.get(1).type == 2
+                && holder.lists.get(1).apps.size() != 0) {
+            List<AppHolder> appList = holder.lists.get(1).apps;
             List ll = new ArrayList();
             for (AppHolder appHolder : appList) {
                 AppCowItemHolder mai = new AppCowItemHolder();
@@ -306,7 +306,7 @@ public class DesktopList extends BaseListFrame {
             myAppsSubList.setData(ll);
 
             CowHeadHolder chh = new CowHeadHolder();
-            chh.title = ((AppListHolder) holder.lists.get(1)).title;
+            chh.title = holder.lists.get(1).title;
             chh.head = CowHead.create(getContext(), chh.title);
             headerGroups.add(2, chh);
 
@@ -314,9 +314,9 @@ public class DesktopList extends BaseListFrame {
         /*
          * advance
          */
-        if (((AppListHolder) holder.lists.get(0)).type == 1
-                && ((AppListHolder) holder.lists.get(0)).apps.size() != 0) {
-            List<AppHolder> advanceAppList = ((AppListHolder) holder.lists.get(0)).apps;
+        if (holder.lists.get(0).type == 1
+                && holder.lists.get(0).apps.size() != 0) {
+            List<AppHolder> advanceAppList = holder.lists.get(0).apps;
             List ll = new ArrayList();
             for (AppHolder appHolder : advanceAppList) {
                 CowItemHolder mai = new AppCowItemHolder();
@@ -327,7 +327,7 @@ public class DesktopList extends BaseListFrame {
             itemGroups.add(2, ll);
 
             CowHeadHolder chh = new CowHeadHolder();
-            chh.title = ((AppListHolder) holder.lists.get(0)).title;
+            chh.title = holder.lists.get(0).title;
             chh.head = CowHead.create(getContext(), chh.title);
             headerGroups.add(2, chh);
 

@@ -38,8 +38,8 @@ class SyncIconsAsyncTask extends AsyncTask<MultiListsHolder, Object, Void> {
     @Override
     protected Void doInBackground(MultiListsHolder... multiLists) {
         // Only the first argument is read.
-        for (AppListHolder list : (List<AppListHolder>) multiLists[0].lists) {
-            for (final AppHolder app : (List<AppHolder>) list.apps) {
+        for (AppListHolder list : multiLists[0].lists) {
+            for (final AppHolder app : list.apps) {
                 boolean done = false;
                 final File cacheDir = new File("/sdcard/Renren/account/"
                         + Variables.user_id + "/cache/");
