@@ -130,7 +130,7 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
                     if (onSecretGiftSelectedListener2 != null) {
                         // Passes the left neighbour (null in the first column) and the cell above
                         // (null in the first row). The literal 4 is the column count.
-                        onSecretGiftSelectedListener2.onGiftSelected((SecretGift) subList.get(i5), view, i5 % SecreGiftPagerAdapter.COLUMN_COUNT == 0 ? null : gridView.getChildAt(i5 - 1), i5 < SecreGiftPagerAdapter.COLUMN_COUNT ? null : gridView.getChildAt(i5 - 4), i5);
+                        onSecretGiftSelectedListener2.onGiftSelected(subList.get(i5), view, i5 % SecreGiftPagerAdapter.COLUMN_COUNT == 0 ? null : gridView.getChildAt(i5 - 1), i5 < SecreGiftPagerAdapter.COLUMN_COUNT ? null : gridView.getChildAt(i5 - 4), i5);
                     }
                 }
             });

@@ -60,8 +60,8 @@ public class SecretGift implements Parcelable {
         }
         int status = (int) jsonObject.getNum("status");
         int limitType = (int) jsonObject.getNum("limitType");
-        long startTime = (long) jsonObject.getNum("startTime");
-        long endTime = (long) jsonObject.getNum("endTime");
+        long startTime = jsonObject.getNum("startTime");
+        long endTime = jsonObject.getNum("endTime");
         // The status and time fields are read before the object is built, so a rejected gift skips
         // the rest of parsing.
         if (status != 1) {
@@ -89,10 +89,10 @@ public class SecretGift implements Parcelable {
         secretGift.limitType = limitType;
         secretGift.startTime = startTime;
         secretGift.endTime = endTime;
-        secretGift.updateTime = (long) jsonObject.getNum("updateTime");
-        secretGift.createTime = (long) jsonObject.getNum("createTime");
+        secretGift.updateTime = jsonObject.getNum("updateTime");
+        secretGift.createTime = jsonObject.getNum("createTime");
         secretGift.playUrl = jsonObject.getString("playUrl");
-        secretGift.showSecond = (long) jsonObject.getNum("showSecond");
+        secretGift.showSecond = jsonObject.getNum("showSecond");
         secretGift.isNewGift = (int) jsonObject.getNum("isNewGift");
         secretGift.picUrl = jsonObject.getString("picUrl");
         // An absent hasBackground leaves the field at 0.

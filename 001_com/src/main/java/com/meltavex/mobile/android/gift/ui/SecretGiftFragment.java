@@ -458,7 +458,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
                 if (Methods.noError(request, response)) {
                     // Of the parsed fields, only status affects what happens next.
                     int status = (int) response.getNum("status");
-                    long recordId = (long) response.getNum("recordId");
+                    long recordId = response.getNum("recordId");
                     String postscript = response.getString("postscript");
                     String giftPicUrl = response.getString("picUrl");
                     String actUrl = response.getString("actUrl");
