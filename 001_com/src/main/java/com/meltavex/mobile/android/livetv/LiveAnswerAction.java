@@ -212,7 +212,7 @@ public class LiveAnswerAction extends Action<Message> {
 
         canvas.drawText("答题拿超级大礼！使用", startX, Variables.screenHeightForPortrait * 2 / 3 - DisplayUtil.dpToPx(130), paint);
         paint.setColor(Color.parseColor("#ffe400"));
-        canvas.drawText(text2, (float) (startX + paint.measureText("答题拿超级大礼！使用")), Variables.screenHeightForPortrait * 2 / 3 - DisplayUtil.dpToPx(130), paint);
+        canvas.drawText(text2, startX + paint.measureText("答题拿超级大礼！使用"), Variables.screenHeightForPortrait * 2 / 3 - DisplayUtil.dpToPx(130), paint);
         // Resets the colour so the remaining lines are drawn white again.
         paint.setColor(Color.WHITE);
         drawCenteredText("的邀请码获得复活机会", Variables.screenHeightForPortrait * 2 / 3 - DisplayUtil.dpToPx(105), paint, canvas);

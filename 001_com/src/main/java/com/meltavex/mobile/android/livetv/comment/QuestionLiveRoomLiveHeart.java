@@ -47,7 +47,7 @@ public class QuestionLiveRoomLiveHeart implements Runnable, ILiveHeart {
         this.handler = mHandler;
         this.worker = new Thread(this);
         this.activity = mContext;
-        this.prefs = ((Activity) activity).getSharedPreferences(STATE_PREFS_NAME, Context.MODE_PRIVATE);
+        this.prefs = activity.getSharedPreferences(STATE_PREFS_NAME, Context.MODE_PRIVATE);
     }
     
     public synchronized void requestRoomState() {

@@ -55,7 +55,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
         }
         // The view is inflated here and only set as content in onCreate. With a null parent, the
         // root's layout params from XML are not applied.
-        contentView = (View) inflater.inflate(mainView, null);
+        contentView = inflater.inflate(mainView, null);
 
         // Tapping this view plays the slide-out before dismissing, while a plain dismiss() closes
         // at once.
