@@ -74,8 +74,8 @@ public class BindTelephoneNumFragment extends BaseFragment {
 						}
 					});
 				} else {
-					final int errorCode = (int) object.getInt("error_code");
-					final String errorMsg = (String) object.getString("error_msg");
+					final int errorCode = object.getInt("error_code");
+					final String errorMsg = object.getString("error_msg");
 					getActivity().runOnUiThread(new Runnable() {
 
 						@Override
@@ -127,8 +127,8 @@ public class BindTelephoneNumFragment extends BaseFragment {
 							}
 						});
 					} else {
-						final int errorCode = (int) object.getInt("error_code");
-						final String errorMsg = (String) object.getString("error_msg");
+						final int errorCode = object.getInt("error_code");
+						final String errorMsg = object.getString("error_msg");
 						getActivity().runOnUiThread(new Runnable() {
 
 							@Override

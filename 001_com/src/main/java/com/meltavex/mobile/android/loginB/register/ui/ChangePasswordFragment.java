@@ -195,7 +195,7 @@ public class ChangePasswordFragment extends BaseFragment {
 									getActivity(), WelcomeActivity.class);
 							getActivity().startActivity(intent);
 						} else {
-							final String errorMsg = (String) object.getString("error_msg");
+							final String errorMsg = object.getString("error_msg");
 							Methods.showToast(errorMsg, false);
 						}
 					}
@@ -205,7 +205,7 @@ public class ChangePasswordFragment extends BaseFragment {
 						final JsonObject object = (JsonObject) obj;
 						// The result is read in the network callback, and the toast and navigation
 						// are posted to the UI thread.
-						final int result = (int) object.getInt("result");
+						final int result = object.getInt("result");
 							getActivity().
 							runOnUiThread(() -> handleResult(result,object));
 					}

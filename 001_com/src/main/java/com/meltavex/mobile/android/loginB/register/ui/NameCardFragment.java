@@ -348,7 +348,7 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
     final INetResponse submitListener = new INetResponse() {
         @Override
         public void response(INetRequest req, JsonValue obj, Throwable e) {
-            JsonObject result = (JsonObject) Methods.noError(obj).second;
+            JsonObject result = Methods.noError(obj).second;
             if (result == null) {
                 hideProgress();
                 return;
