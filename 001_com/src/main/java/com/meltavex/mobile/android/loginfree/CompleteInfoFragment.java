@@ -127,7 +127,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
             ViewGroup container, Bundle savedInstanceState) {
 
         this.inflater = inflater;
-        activity = (BaseActivity) getActivity();
+        activity = getActivity();
 
         rootScrollView = (ScrollView) inflater.inflate(
                 R.layout.complete_info_content, container, false);
@@ -1990,7 +1990,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceStatus) {
 
-        activity = (BaseActivity) getActivity();
+        activity = getActivity();
         resources = getResources();
         super.onActivityCreated(savedInstanceStatus);
 
@@ -2158,7 +2158,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                                     dialogInterface.dismiss();
                                                     SystemRecommendFragment
                                                             .launch(
-                                                                    (BaseActivity) activity,
+                                                                    activity,
                                                                     null);
                                                 }
                                             }).create().show();

@@ -97,7 +97,7 @@ public class ForgetPasswordFragment extends BaseFragment{
                             bundle.putString("telephone", phone);
                             TerminalIAcitvity.show(getActivity(), ForgetPasswordStep2Fragment.class, bundle);
                         }else {
-                            int errorCode = (int)jsonObject.getInt("error_code");
+                            int errorCode = jsonObject.getInt("error_code");
                             // Error code 10 opens the get_too_much_verification_code dialog. Every
                             // other code shows a generic failure toast.
                             if(errorCode == 10) {

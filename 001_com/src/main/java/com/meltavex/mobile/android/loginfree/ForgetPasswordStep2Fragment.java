@@ -63,7 +63,7 @@ public class ForgetPasswordStep2Fragment extends BaseFragment{
                         @Override
                         public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                             JsonObject jsonObject = (JsonObject)jsonValue;
-                            int result = (int)jsonObject.getInt("result");
+                            int result = jsonObject.getInt("result");
                             getActivity().runOnUiThread(() -> {
                                     if(result == 1) {
                                         Bundle bundle = new Bundle();
@@ -121,7 +121,7 @@ public class ForgetPasswordStep2Fragment extends BaseFragment{
                     // restarted on click.
                     if(result == 1) {
                     }else {
-                        int errorCode = (int)jsonObject.getInt("error_code");
+                        int errorCode = jsonObject.getInt("error_code");
                         if(errorCode == 10) {
                             Dialog getMuchDialog = new Dialog(getActivity());
                             getMuchDialog.setContentView(R.layout.get_too_much_verification_code);

@@ -113,7 +113,7 @@ public class ForgetPasswordStep3Fragment extends BaseFragment implements View.On
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     JsonObject jsonObject = (JsonObject)jsonValue;
-                    int result = (int)(jsonObject.getInt("result"));
+                    int result = jsonObject.getInt("result");
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -64,7 +64,7 @@ public class PageFragment extends BaseSecondFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		activity = (BaseActivity) getHostActivity();
+		activity = getHostActivity();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -521,7 +521,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     @Override
     protected final View onCreateContentView(LayoutInflater paramLayoutInflater,
             ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.activity = ((BaseActivity) this.hostActivity);
+        this.activity = this.hostActivity;
         this.accountManager = new RenrenAccountManager(this.activity, null);
         this.inputMethodManager = ((InputMethodManager) activity
                 .getSystemService("input_method"));

@@ -278,7 +278,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	@Override
 	protected final View b(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (BaseActivity) t;
+		activity = t;
 
 		resources = activity.getResources();
 

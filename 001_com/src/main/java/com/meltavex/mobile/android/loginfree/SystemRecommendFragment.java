@@ -141,7 +141,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             items.clear();
         }
         if (items != null && adapter != null) {
-            adapter.a((ArrayList)items);
+            adapter.a(items);
         }
     }
     
@@ -310,7 +310,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         }
         // The whole accumulated list is passed each time, so the adapter holds earlier results
         // plus the new ones.
-        adapter.a((ArrayList)items);
+        adapter.a(items);
     }
     
     private boolean isSeen(LoginFreeItem item) {
@@ -353,7 +353,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
     @Override
     protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (BaseActivity) t;
+        activity = t;
         i();
         
         rootView = (FrameLayout) inflater.inflate(R.layout.recommend_root_view, container, false);

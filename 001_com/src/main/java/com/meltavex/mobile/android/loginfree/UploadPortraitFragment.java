@@ -435,7 +435,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		// Both fields are set before super.onCreate. The cast throws ClassCastException if
 		// hostActivity is not a BaseActivity.
-		this.activity = (BaseActivity) this.getHostActivity();
+		this.activity = this.getHostActivity();
 		resources = getResources();
 		super.onCreate(savedInstanceState);
 	}

@@ -20,7 +20,7 @@ class InputNameFragment$2 implements INetResponse {
 
 	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
 		// Only the second element is used, and the flag in first is not checked here.
-		JsonObject jsonObject = (JsonObject) Methods.noError(jsonValue).second;
+		JsonObject jsonObject = Methods.noError(jsonValue).second;
 		if (jsonObject == null)
 			fragment.hideProgress();
 		else if (!TextUtils.isEmpty(jsonObject.b("error_msg"))) {
