@@ -78,7 +78,7 @@ public class ShareLinkRequestModel extends BaseRequestModel<BaseRequest> {
     public String serializeRequests() {
         JSONArray jsonarray = new JSONArray();
         for (int i = 0; i < getRequestList().size(); i++) {
-            BaseRequest baseRequest = (BaseRequest) this.getRequestList().get(i);
+            BaseRequest baseRequest = this.getRequestList().get(i);
             JSONObject jsonObj = fillRequestJson(baseRequest, new JSONObject());
             jsonarray.put(jsonObj);
         }
