@@ -247,7 +247,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
 
 		} else if ("com.sonyericsson.eventstream.VIEW_EVENT_DETAIL".equals(action)) {
 			// 查看事件详情时，调用自己的项目
-			long keyL = Long.parseLong(((Intent) intent)
+			long keyL = Long.parseLong(intent
 					.getStringExtra("event_key"));
 			int feed_id = (int) keyL;
 			FeedItemLauncher.launch(context, feed_id);

@@ -23,16 +23,16 @@ public class LogoutActivity extends Activity {
 	static void cancelNotifications() {
 		int index = 0;
 		for (int i = 0; i < NewsConstant.newsNotificationList.size(); i++) {
-			notificationManager.cancel(((Integer) NewsConstant.newsNotificationList
-					.get(i)).intValue());
+			notificationManager.cancel(NewsConstant.newsNotificationList
+					.get(i).intValue());
 		}
 		NewsConstant.newsNotificationList.removeAllElements();
 		for (int i = 0; i < 4; i++) {
 			notificationManager.cancel(AppState.notificationBaseId - i);
 		}
 		for (; index < NewsConstant.notificationIds.size(); index++) {
-			notificationManager.cancel(((Integer) NewsConstant.notificationIds
-					.get(index)).intValue());
+			notificationManager.cancel(NewsConstant.notificationIds
+					.get(index).intValue());
 		}
 		NewsConstant.notificationIds.removeAllElements();
 	}
