@@ -33,7 +33,7 @@ public class LogoutConfirmActivity extends Activity
 
     private void cancelPendingNotifications(){
 		for (int i = 0; i < NotificationStore.pendingNotificationIds.size(); i++) {
-			notificationManager.cancel(((Integer) NotificationStore.pendingNotificationIds.get(i)).intValue());
+			notificationManager.cancel(NotificationStore.pendingNotificationIds.get(i).intValue());
 		}
 		// Emptied after cancelling, so each stored id is cancelled once.
 		NotificationStore.pendingNotificationIds.removeAllElements();
@@ -49,7 +49,7 @@ public class LogoutConfirmActivity extends Activity
 
     public static void cancelStoredNotifications(){
 		for (int i = 0; i < NotificationStore.storedNotificationIds.size(); i++) {
-			notificationManager.cancel(((Integer) NotificationStore.storedNotificationIds.get(i)).intValue());
+			notificationManager.cancel(NotificationStore.storedNotificationIds.get(i).intValue());
 		}
 		// Emptied after cancelling, so a second call cancels nothing.
 		NotificationStore.storedNotificationIds.removeAllElements();
