@@ -192,7 +192,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
                             });
                         }
                     }
-                }, (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket,1);
+                }, PayService.getPayDescriptors().get(1), ticket,1);
             }else{
             	//支付宝支付
                 PayService.pay(this,
@@ -220,7 +220,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
                         }
                     }
 
-                }, (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket,1);
+                }, PayService.getPayDescriptors().get(0), ticket,1);
             }
         }else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToastByNetworkError();

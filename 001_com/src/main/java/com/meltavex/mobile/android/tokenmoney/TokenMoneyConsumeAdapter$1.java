@@ -20,7 +20,7 @@ class TokenMoneyConsumeAdapter$1
 
     public void onClick(View view)
     {
-        TokenMoneyConsumeData data = (TokenMoneyConsumeData)this.adapter.consumeDataList.get(this.position);
+        TokenMoneyConsumeData data = this.adapter.consumeDataList.get(this.position);
         // Records with category 34 open no detail page.
         if (data.category == 34)
             return;

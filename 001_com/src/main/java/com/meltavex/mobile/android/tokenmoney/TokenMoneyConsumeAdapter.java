@@ -97,7 +97,7 @@ public class TokenMoneyConsumeAdapter extends BaseAdapter
         }
 
         // A null entry keeps whatever text the recycled row held.
-        TokenMoneyConsumeData data = (TokenMoneyConsumeData)this.consumeDataList.get(position);
+        TokenMoneyConsumeData data = this.consumeDataList.get(position);
         if (data != null) {
             viewHolder.time.setText(data.createTime);
             viewHolder.countView.setText(data.count + "果");

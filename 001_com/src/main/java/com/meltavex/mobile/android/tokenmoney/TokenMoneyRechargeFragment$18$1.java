@@ -44,7 +44,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             View secondView = rowLayout.findViewById(2131302549);
             View thirdView = rowLayout.findViewById(2131302548);
             this.response.fragment.bindProductView(firstView,
-                    (TokensMoney) this.response.fragment.mItems.get(first), first);
+                    this.response.fragment.mItems.get(first), first);
             if(offset > -2) {
                 // INVISIBLE (4) keeps the slot's width so items stay aligned. One item left hides
                 // the second slot; fewer than three hides the third.
@@ -53,7 +53,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             else {
                 int second = first + 1;
                 this.response.fragment.bindProductView(secondView,
-                        (TokensMoney) this.response.fragment.mItems.get(second), second);
+                        this.response.fragment.mItems.get(second), second);
             }
 
             if(offset > -3) {
@@ -62,7 +62,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             else {
                 int third = first + 2;
                 this.response.fragment.bindProductView(thirdView,
-                        (TokensMoney) this.response.fragment.mItems.get(third), third);
+                        this.response.fragment.mItems.get(third), third);
             }
 
             this.response.fragment.productListLayout.addView(rowLayout);

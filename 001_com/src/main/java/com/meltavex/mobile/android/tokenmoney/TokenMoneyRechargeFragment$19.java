@@ -39,12 +39,12 @@ class TokenMoneyRechargeFragment$19 implements INetResponse {
             if(this.fragment.payChannel == 2) {
                 IPayListener listener = new TokenMoneyRechargeFragment$19$1(this, rechargeOrderId, ticket);
                 PayService.pay(activity, productIdText, productCount, extra, listener,
-                        (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket, 1);
+                        PayService.getPayDescriptors().get(1), ticket, 1);
             }
             else {
                 IPayListener listener = new TokenMoneyRechargeFragment$19$2(this, rechargeOrderId, ticket);
                 PayService.pay(activity, productIdText, productCount, extra, listener,
-                        (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket, 1);
+                        PayService.getPayDescriptors().get(0), ticket, 1);
             }
         }
         else if(Methods.isNetworkError(result)) {
