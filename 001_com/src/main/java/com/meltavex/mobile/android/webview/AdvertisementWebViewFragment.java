@@ -162,7 +162,7 @@ public class AdvertisementWebViewFragment extends BaseWebViewFragment {
         }else {
             // 与下载队列中第一个文件同名时视为已处理
             if (AppWebViewFragment.downloadingUrls != null && AppWebViewFragment.downloadingUrls.size() > 0) {
-                String apkStr = (String) AppWebViewFragment.downloadingUrls.get(0);
+                String apkStr = AppWebViewFragment.downloadingUrls.get(0);
                 if (apkStr != null && apkStr.indexOf(".apk") >= 0) {
                     String[] segments = apkStr.split("/");
                     int tag;

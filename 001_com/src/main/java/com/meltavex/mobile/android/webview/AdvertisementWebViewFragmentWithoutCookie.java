@@ -106,7 +106,7 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
             isInstalled = false;
         } else {
             if (AppWebViewFragment.downloadingUrls != null && AppWebViewFragment.downloadingUrls.size() > 0) {
-                String url = (String) AppWebViewFragment.downloadingUrls.get(0);
+                String url = AppWebViewFragment.downloadingUrls.get(0);
                 if (url != null && url.indexOf(".apk") >= 0) {
                     String[] urlSplit = url.split("/");
                     int apkSegment = urlSplit.length - 1;

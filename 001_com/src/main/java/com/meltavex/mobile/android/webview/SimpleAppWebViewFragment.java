@@ -114,7 +114,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			((BaseActivity) activity).popFragment();
+			activity.popFragment();
 		}
 	}
 
@@ -194,7 +194,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 			Methods.showToast(
 					RenrenApplication.getContext().getResources().getString(R.string.BaseWebViewFragment_java_1), true);
 			if(activity instanceof BaseActivity) {
-				((BaseActivity) activity).popFragment();
+				activity.popFragment();
 			}
 		}
 		//设置标题
