@@ -60,7 +60,7 @@ import com.meltavex.mobile.android.network.talk.eventhandler.DBRequest;
 
         @Override
         public void onDbOperationFinish(Object obj, ChatMessageModel[] result) {
-            ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
+            ChatMessageModel[] chatMessageModelArr = result;
             // Only PHOTO_TEXT shares send node messages here. Other types are saved and dispatched
             // but not sent by this request.
             switch (this.owner.dialog.shareData.shareDialogType) {

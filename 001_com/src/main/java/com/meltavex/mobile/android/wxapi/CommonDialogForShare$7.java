@@ -102,7 +102,7 @@ class CommonDialogForShare$7 extends DBInUiRequest<ChatMessageModel[], Object> {
 
     @Override
     public void onDbOperationFinishInUI(Object obj, ChatMessageModel[] result) {
-        ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
+        ChatMessageModel[] chatMessageModelArr = result;
         // Saving and dispatching run as a separate DB request started from this UI callback.
         DBEvent.sendDbRequest(new CommonDialogForShare$7$1(this, null, chatMessageModelArr));
     }

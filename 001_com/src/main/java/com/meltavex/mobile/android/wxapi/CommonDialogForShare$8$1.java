@@ -133,7 +133,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
 
     @Override
     public void onDbOperationFinish(Object obj, ChatMessageModel[] result) {
-        ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
+        ChatMessageModel[] chatMessageModelArr = result;
         switch (owner.dialog.shareData.shareDialogType) {
             case ONLY_TEXT:
                 // Text shares need no upload, so both messages go out with no callback.

@@ -103,7 +103,7 @@ class CommonDialogForShare$8 extends DBInUiRequest<ChatMessageModel[], Object> {
 
     @Override
     public void onDbOperationFinishInUI(Object obj, ChatMessageModel[] result) {
-        ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
+        ChatMessageModel[] chatMessageModelArr = result;
         // The follow-up request does the saving and dispatching, then the sending or uploading.
         DBEvent.sendDbRequest(new CommonDialogForShare$8$1(this, null, chatMessageModelArr));
     }

@@ -37,7 +37,7 @@ class FeedDialogForShare$3 implements View.OnClickListener
             // room first. An empty list sends nothing.
             if (this.dialog.contacts.size() == 1)
       {
-                Contact localContact = (Contact)this.dialog.contacts.get(0);
+                Contact localContact = this.dialog.contacts.get(0);
                 this.dialog.sendShareText(Long.parseLong(localContact.userId), MessageSource.SINGLE, str);
       }
                 else if (this.dialog.contacts.size() > 1)
