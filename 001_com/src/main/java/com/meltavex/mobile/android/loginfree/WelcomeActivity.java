@@ -1415,7 +1415,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 if (frozenDialog != null) {
                     frozenDialog.dismiss();
                 }
-                Dialog dialog1 = new RenrenConceptDialog.Builder(this)
+                return new RenrenConceptDialog.Builder(this)
                         .setMessage(RenrenApplication.getContext().getResources().getString(R.string.Login_java_6))
                         .setPositiveButton(getResources().getString(R.string.Login_java_7),
                                 v -> deleteAccount(v))
@@ -1423,7 +1423,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                 v -> {
                                 })
                         .create();
-                return dialog1;
         }
         return null;
     }
