@@ -486,39 +486,39 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     isFinishing = false;
                 } else {
                     sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
-                    Intent intent1 = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
-                    intent1.putExtra("autoLogin", false);
-                    intent1.putExtra("imNotifyValue", notifyType);
+                    Intent desktopIntent = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
+                    desktopIntent.putExtra("autoLogin", false);
+                    desktopIntent.putExtra("imNotifyValue", notifyType);
                     Methods.logInfo(logTag, "startActivity");
-                    startActivity(intent1);
+                    startActivity(desktopIntent);
                 }
             } else {
                 sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
                 Bundle bundle = null;
-                Intent intent2 = null;
+                Intent shareIntent = null;
                 if (launchIntent != null) {
                     bundle = launchIntent.getExtras();
                     String from = launchIntent.getStringExtra(EXTRA_FROM);
                     if (from != null) {
-                        intent2 = new Intent();
-                        intent2.setClassName(WelcomeActivity.this, from);
+                        shareIntent = new Intent();
+                        shareIntent.setClassName(WelcomeActivity.this, from);
                         hideProgress();
                         Bundle args = bundle.getBundle("args");
                         if (from.equals("com.meltavex.mobile.android.publisher.InputPublisherActivity")
                                 && args != null && "TO_RENREN".equals(args.getString("sendType"))) {
-                            intent2.setAction("third_app_share_to_news_feed");
-                            intent2.putExtras(bundle);
+                            shareIntent.setAction("third_app_share_to_news_feed");
+                            shareIntent.putExtras(bundle);
                             if (isExportedActivity(from)) {
-                                startActivity(intent2);
+                                startActivity(shareIntent);
                             }
                         } else if (getIntent() != null && getIntent().getBooleanExtra("getSessionKey", false)) {
                             sessionKeyRequested = true;
                         } else {
-                            intent2.setAction(Intent.ACTION_SEND);
-                            intent2.putExtra(Intent.EXTRA_TEXT, shareText);
-                            intent2.putExtras(launchIntent);
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                            shareIntent.putExtras(launchIntent);
                             if (isExportedActivity(from)) {
-                                startActivity(intent2);
+                                startActivity(shareIntent);
                             }
                         }
                     }
@@ -560,7 +560,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestGreenhandConfig() {
-        ServiceProvider.getKvConfig(false, new INetResponse() { @Override public void response(INetRequest request1, JsonValue value, Throwable e) { onGreenhandResponse(request1, value, e); } });
+        ServiceProvider.getKvConfig(false, new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable e) { onGreenhandResponse(request, value, e); } });
     }
 
     private void onGreenhandResponse(INetRequest request, final JsonValue response, Throwable error) {
@@ -625,11 +625,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openDesktop() {
-        Intent intent1 = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
-        intent1.putExtra("imNotifyValue", notifyType);
-        intent1.putExtra("autoLogin", false);
+        Intent desktopIntent = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
+        desktopIntent.putExtra("imNotifyValue", notifyType);
+        desktopIntent.putExtra("autoLogin", false);
         Methods.logInfo(logTag, "startActivity");
-        startActivity(intent1);
+        startActivity(desktopIntent);
     }
 
     @Override
@@ -1806,8 +1806,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * 发送短信
      */
     private void requestVerifyCode(String phone) {
-        ServiceProvider.sendVerifyCode(false, phone, 1, new INetResponse() { @Override public void response(INetRequest request1, JsonValue value, Throwable e) {
-            onVerifyCodeResponse(phone, request1, value, e);
+        ServiceProvider.sendVerifyCode(false, phone, 1, new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable e) {
+            onVerifyCodeResponse(phone, request, value, e);
         } });
     }
 

@@ -95,22 +95,22 @@ public class EditSkillVoicePresenter {
             long endMin = (mMediaPlayer.getDuration() / 1000) - (mMediaPlayer.getCurrentPosition() / 1000) + 1;
             long startMin = mMediaPlayer.getCurrentPosition() / 1000;
 
-            String str0 = "0";
+            String elapsedText = "0";
             if (startMin < 10) {
-                str0 = "0" + startMin;
+                elapsedText = "0" + startMin;
              } else {
-                str0 = String.valueOf(startMin);
+                elapsedText = String.valueOf(startMin);
             }
-            String str1 = "1";
+            String remainingText = "1";
             if (endMin < 10) {
-                str1 = "0" + endMin;
+                remainingText = "0" + endMin;
             } else {
-                str1 = String.valueOf(endMin);
+                remainingText = String.valueOf(endMin);
             }
             // Removes any minus sign because the view label already carries its own "-".
-            str1 = str1.replace("-", "");
+            remainingText = remainingText.replace("-", "");
             if (iEditSkillVoiceView != null)
-                iEditSkillVoiceView.setPlayVoiceTime("00:" + str0, "-00:" + str1, mMediaPlayer.getCurrentPosition(),mMediaPlayer.getDuration());
+                iEditSkillVoiceView.setPlayVoiceTime("00:" + elapsedText, "-00:" + remainingText, mMediaPlayer.getCurrentPosition(),mMediaPlayer.getDuration());
         }
 
     }
@@ -141,20 +141,20 @@ public class EditSkillVoicePresenter {
         // "07" and "34".
         long endMin = recordTime / 1000;
         long endSec = (recordTime % (1000)) / 10;
-        String str0 = "0";
+        String secondsText = "0";
         if (endMin < 10) {
-            str0 = "0" + endMin;
+            secondsText = "0" + endMin;
         } else {
-            str0 = String.valueOf(endMin);
+            secondsText = String.valueOf(endMin);
         }
-        String str1 = "0";
+        String hundredthsText = "0";
         if (endSec < 10) {
-            str1 = "0" + endSec;
+            hundredthsText = "0" + endSec;
         } else {
-            str1 = String.valueOf(endSec);
+            hundredthsText = String.valueOf(endSec);
         }
         if (iEditSkillVoiceView != null) {
-            iEditSkillVoiceView.setStartRecordTime(str0, str1);
+            iEditSkillVoiceView.setStartRecordTime(secondsText, hundredthsText);
         }
         iEditSkillVoiceView.setStartRecordTimeColor(false);
         // The colour is reset to normal on each tick and switched to the warning colour once
@@ -245,11 +245,11 @@ public class EditSkillVoicePresenter {
         }
         // Resets the label to the full length rounded up. A 12.5 s clip shows "-00:13".
         int endMin = (mMediaPlayer.getDuration() / 1000) + 1;
-        String str1 = "0";
+        String remainingText = "0";
         if (endMin < 10) {
-            str1 = "0" + endMin;
+            remainingText = "0" + endMin;
         } else {
-            str1 = String.valueOf(endMin);
+            remainingText = String.valueOf(endMin);
         }
         if (iEditSkillVoiceView != null) {
             iEditSkillVoiceView.setPlayVoiceStatusImage(R.drawable.skill_pause_icon);
@@ -258,7 +258,7 @@ public class EditSkillVoicePresenter {
             if (TextUtils.isEmpty(mFilePath)){
                 iEditSkillVoiceView.setPlayVoiceTime("00:00", "", 0,mMediaPlayer.getDuration());
             } else {
-                iEditSkillVoiceView.setPlayVoiceTime("00:00", "-00:" + str1, 0,mMediaPlayer.getDuration());
+                iEditSkillVoiceView.setPlayVoiceTime("00:00", "-00:" + remainingText, 0,mMediaPlayer.getDuration());
             }
         }
         mMediaPlayer.stop();
@@ -359,14 +359,14 @@ public class EditSkillVoicePresenter {
                     if (voicePlayStatus != 1) return;
                     mMediaPlayer.start();
                     int endMin = (mMediaPlayer.getDuration() / 1000) + 1;
-                    String str1 = "0";
+                    String remainingText = "0";
                     if (endMin < 10) {
-                        str1 = "0" + endMin;
+                        remainingText = "0" + endMin;
                     } else {
-                        str1 = String.valueOf(endMin);
+                        remainingText = String.valueOf(endMin);
                     }
                     if (iEditSkillVoiceView != null)
-                        iEditSkillVoiceView.setPlayVoiceTime("00:" + "00", "-00:" + str1, mMediaPlayer.getCurrentPosition(),mMediaPlayer.getDuration());
+                        iEditSkillVoiceView.setPlayVoiceTime("00:" + "00", "-00:" + remainingText, mMediaPlayer.getCurrentPosition(),mMediaPlayer.getDuration());
                     startPlayVoiceThread();
                 }
             });
