@@ -470,9 +470,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                 final RelativeLayout layout = (RelativeLayout) CompleteInfoFragment.this.inflater
                         .inflate(R.layout.added_item, rootScrollView, false);
-                final TextView view1 = (TextView) layout
+                final TextView schoolNameText = (TextView) layout
                         .findViewById(R.id.added_item_text);
-                view1.setText(schoolNameButton.getText());
+                schoolNameText.setText(schoolNameButton.getText());
                 layout.findViewById(R.id.added_item_delete_button);
                 // Tapping anywhere on the added row removes it from the container and from the
                 // list, found by name.
@@ -480,7 +480,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                     @Override
                     public void onClick(View v) {
-                        int toDeleteIndex = indexOfEntry(educationList, view1
+                        int toDeleteIndex = indexOfEntry(educationList, schoolNameText
                                 .getText().toString().trim());
 
                         if (toDeleteIndex != -1) {
@@ -501,7 +501,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 if (educationCount >= 5) {
                     Methods.showToast(
                             getResources().getString(R.string.complete_info_reach_limit), true);
-                } else if (!TextUtils.isEmpty(view1.getText())
+                } else if (!TextUtils.isEmpty(schoolNameText.getText())
                         && !TextUtils.isEmpty(yearButton.getText().toString())) {
 
                     // Only university (0) also needs department and course type. The other types
@@ -574,15 +574,15 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                 final RelativeLayout layout = (RelativeLayout) CompleteInfoFragment.this.inflater
                         .inflate(R.layout.added_item, rootScrollView, false);
-                final TextView view1 = (TextView) layout
+                final TextView companyNameText = (TextView) layout
                         .findViewById(R.id.added_item_text);
-                view1.setText(companyNameButton.getText());
+                companyNameText.setText(companyNameButton.getText());
                 layout.findViewById(R.id.added_item_delete_button);
                 layout.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        int toDeleteIndex = indexOfEntry(companyList, view1
+                        int toDeleteIndex = indexOfEntry(companyList, companyNameText
                                 .getText().toString().trim());
 
                         if (toDeleteIndex != -1) {
@@ -603,9 +603,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     Methods.showToast(
                             getResources().getString(R.string.complete_info_reach_limit_company),
                             true);
-                } else if (!TextUtils.isEmpty(view1.getText())) {
+                } else if (!TextUtils.isEmpty(companyNameText.getText())) {
 
-                    companyList.add(view1.getText().toString());
+                    companyList.add(companyNameText.getText().toString());
                     companyContainer.setVisibility(View.VISIBLE);
                     companyContainer.addView(layout);
                     // Emptied so collectInput does not append this company again on submit.
@@ -1139,15 +1139,15 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                 final RelativeLayout layout = (RelativeLayout) inflater
                         .inflate(R.layout.added_item, rootScrollView, false);
-                final TextView view1 = (TextView) layout
+                final TextView schoolNameText = (TextView) layout
                         .findViewById(R.id.added_item_text);
-                view1.setText(schoolNameButton.getText());
+                schoolNameText.setText(schoolNameButton.getText());
                 layout.findViewById(R.id.added_item_delete_button);
                 layout.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        int toDeleteIndex = indexOfEntry(educationList, view1
+                        int toDeleteIndex = indexOfEntry(educationList, schoolNameText
                                 .getText().toString().trim());
 
                         if (toDeleteIndex != -1) {
@@ -1166,7 +1166,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                 if (educationCount >= 5) {
                     Methods.showToast(
                             getResources().getString(R.string.complete_info_reach_limit), true);
-                } else if (!TextUtils.isEmpty(view1.getText())
+                } else if (!TextUtils.isEmpty(schoolNameText.getText())
                         && !TextUtils.isEmpty(yearButton.getText().toString())) {
 
                     switch (schoolType) {
@@ -1235,15 +1235,15 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                 final RelativeLayout layout = (RelativeLayout) inflater
                         .inflate(R.layout.added_item, rootScrollView, false);
-                final TextView view1 = (TextView) layout
+                final TextView companyNameText = (TextView) layout
                         .findViewById(R.id.added_item_text);
-                view1.setText(companyNameButton.getText());
+                companyNameText.setText(companyNameButton.getText());
                 layout.findViewById(R.id.added_item_delete_button);
                 layout.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        int toDeleteIndex = indexOfEntry(companyList, view1
+                        int toDeleteIndex = indexOfEntry(companyList, companyNameText
                                 .getText().toString().trim());
 
                         if (toDeleteIndex != -1) {
@@ -1263,9 +1263,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                     Methods.showToast(
                             getResources().getString(R.string.complete_info_reach_limit_company),
                             true);
-                } else if (!TextUtils.isEmpty(view1.getText())) {
+                } else if (!TextUtils.isEmpty(companyNameText.getText())) {
 
-                    companyList.add(view1.getText().toString());
+                    companyList.add(companyNameText.getText().toString());
                     companyContainer.setVisibility(View.VISIBLE);
                     companyContainer.addView(layout);
                     companyNameButton.setText("");

@@ -82,7 +82,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
      * Initialized after the base constructor has run, so it is not available to anything that
      * constructor calls.
      */
-    private Context context4 = RenrenApplication.getContext();
+    private Context context = RenrenApplication.getContext();
 
     public AddBlogRequestModel(long requestId, String title2, String content2,
                                long assId, String assName, String assHead) {
@@ -107,7 +107,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
             QueueAddBlogDAO dao = (QueueAddBlogDAO) DAOFactory.getInstance()
                     .getDAO(DAOFactory.DAOTYPE.QUEUE_ADD_BLOG);
 
-            dao.insertQueue(context4, this);
+            dao.insertQueue(context, this);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
             QueueAddBlogDAO dao = (QueueAddBlogDAO) DAOFactory.getInstance()
                     .getDAO(DAOFactory.DAOTYPE.QUEUE_ADD_BLOG);
 
-            dao.deleteModelByGroupId(context4, groupId);
+            dao.deleteModelByGroupId(context, groupId);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueAddBlogDAO dao = (QueueAddBlogDAO) DAOFactory.getInstance()
                     .getDAO(DAOFactory.DAOTYPE.QUEUE_ADD_BLOG);
-            dao.updateResendEnableByGroupId(context4, getGroupId(),
+            dao.updateResendEnableByGroupId(context, getGroupId(),
                     isResendEnable ? 1 : 0);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
@@ -197,7 +197,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueAddBlogDAO dao = (QueueAddBlogDAO) DAOFactory.getInstance()
                     .getDAO(DAOFactory.DAOTYPE.QUEUE_ADD_BLOG);
-            dao.updateSendStatusByGroupId(context4, getGroupId(), status);
+            dao.updateSendStatusByGroupId(context, getGroupId(), status);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
     @Override
     public Bitmap getIconBitmap() {
 
-        return ((BitmapDrawable) context4.getResources().getDrawable(
+        return ((BitmapDrawable) context.getResources().getDrawable(
                 R.drawable.vc_0_0_1_news_type_blog)).getBitmap();
     }
 
@@ -227,28 +227,28 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
      */
     @Override
     public String getStatusText() {
-        String prefix = context4.getString(R.string.queue_message_prefix_blog);
+        String prefix = context.getString(R.string.queue_message_prefix_blog);
         String statusText = "";
 
         switch (this.getStatus()) {
             case STATUS_WAIT:
-                prefix += context4.getString(R.string.queue_message_wait);
+                prefix += context.getString(R.string.queue_message_wait);
                 statusText = prefix;
                 break;
             case STATUS_SENDING:
-                prefix += context4.getString(R.string.queue_message_status_sending);
+                prefix += context.getString(R.string.queue_message_status_sending);
                 statusText = prefix;
                 break;
             case STATUS_INTERRUPTED:
                 if (isResendEnable()) {
-                    prefix += context4.getString(R.string.queue_message_status_interupt);
+                    prefix += context.getString(R.string.queue_message_status_interupt);
                 } else {
-                    prefix += context4.getString(R.string.queue_message_status_droped);
+                    prefix += context.getString(R.string.queue_message_status_droped);
                 }
                 statusText = prefix;
                 break;
             case STATUS_SUCCESS:
-                prefix += context4.getString(R.string.queue_message_status_success);
+                prefix += context.getString(R.string.queue_message_status_success);
                 statusText = prefix;
                 break;
         }

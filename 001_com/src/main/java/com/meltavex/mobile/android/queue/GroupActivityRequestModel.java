@@ -36,7 +36,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
     /**
      * Final and set at construction, after the base constructor has already run.
      */
-    private final Context context5 = RenrenApplication.getContext();
+    private final Context context = RenrenApplication.getContext();
 
     /**
      * Same as the blog model: one JSON object per pending request, and the result is cached
@@ -78,7 +78,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueGroupActivityDAO dao = (QueueGroupActivityDAO) DAOFactory
                     .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_ACTIVITY);
-            dao.insertQueue(this, context5);
+            dao.insertQueue(this, context);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueGroupActivityDAO dao = (QueueGroupActivityDAO) DAOFactory
                     .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_ACTIVITY);
-            dao.deleteModelByGroupId(context5, groupId);
+            dao.deleteModelByGroupId(context, groupId);
         } catch (NotFoundDAOException e) {
             Log.d("queue_dev", "first db exception");
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueGroupActivityDAO dao = (QueueGroupActivityDAO) DAOFactory
                     .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_ACTIVITY);
-            dao.updateResendEnableByGroupId(context5, getGroupId(),
+            dao.updateResendEnableByGroupId(context, getGroupId(),
                     isResendEnable ? 1 : 0);
         } catch (NotFoundDAOException e) {
             Log.d("queue_dev", "first db exception");
@@ -169,7 +169,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
         try {
             QueueGroupActivityDAO dao = (QueueGroupActivityDAO) DAOFactory
                     .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_ACTIVITY);
-            dao.updateSendGroupStatusByGroupId(context5, getGroupId(), status);
+            dao.updateSendGroupStatusByGroupId(context, getGroupId(), status);
         } catch (NotFoundDAOException e) {
             Log.d("queue_dev", "first db exception");
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
      */
     @Override
     public Bitmap getIconBitmap() {
-        return ((BitmapDrawable) context5.getResources().getDrawable(
+        return ((BitmapDrawable) context.getResources().getDrawable(
                 R.drawable.vc_0_0_1_news_type_status)).getBitmap();
     }
 
@@ -248,24 +248,24 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
      */
     @Override
     public String getStatusText() {
-        String prefix = context5
+        String prefix = context
                 .getString(R.string.queue_message_prefix_group_activity);
         String statusText = "";
         if (this.getStatus() == STATUS_INTERRUPTED) {
 
             // Replaces the prefix instead of appending to it, so the interrupted text carries no
             // activity prefix.
-            prefix = context5
+            prefix = context
                     .getString(R.string.queue_message_status_interupt);
             statusText = prefix;
 
         } else if (this.getStatus() == STATUS_SUCCESS) {
-            prefix += context5.getString(R.string.queue_message_status_success);
+            prefix += context.getString(R.string.queue_message_status_success);
             statusText = prefix;
 
         } else if (this.getStatus() == STATUS_SENDING) {
             Log.d("Queue", "response: refresh notification state");
-            prefix += context5.getString(R.string.queue_message_status_sending);
+            prefix += context.getString(R.string.queue_message_status_sending);
             statusText = prefix;
 
         }

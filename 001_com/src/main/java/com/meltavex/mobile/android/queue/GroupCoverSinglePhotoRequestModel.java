@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequest>{
 	
-	private Context context6 = RenrenApplication.getContext();
+	private Context context = RenrenApplication.getContext();
 	private byte[] imageBytes;
 	
 	private long requestId;
@@ -59,7 +59,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 	public void saveToQueue() {
 		try {
 			((QueueGroupCoverSinglePhotoDAO) DAOFactory.getInstance()
-					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO)).insertQueue(this,context6);
+					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO)).insertQueue(this,context);
 		} catch (NotFoundDAOException e) {
 			// On a missing DAO the model is not persisted and only the stack trace is printed.
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 
 	@Override
 	public Bitmap getIconBitmap() {
-		return QueueCommend.loadThumbnail(context6, getImgPath());
+		return QueueCommend.loadThumbnail(context, getImgPath());
 	}
 	
 	public String getImgPath() {
@@ -115,26 +115,26 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 	public String getStatusText() {
 		String result = "";
 		// 系统通知小字
-		String prefix = context6.getString(R.string.lbsgroup_groupinfo_upload_photo_title_prefix);
+		String prefix = context.getString(R.string.lbsgroup_groupinfo_upload_photo_title_prefix);
 		// 状态: 2 失败, 3 成功, 1 进行中
 		if (getStatus() == 2) {
 			if (!this.isResendEnable()) {
 				// 不可重发
-				String statusText = prefix + context6.getString(R.string.queue_message_status_droped);
+				String statusText = prefix + context.getString(R.string.queue_message_status_droped);
 			} else {
 				// 可重发,失败
-				String statusText = prefix + context6.getString(R.string.queue_message_status_interupt);
+				String statusText = prefix + context.getString(R.string.queue_message_status_interupt);
 			}
 			// For status 2 this text is returned whether or not resend is enabled. Any status
 			// other than 1, 2 or 3 yields an empty string.
-			result = context6.getString(R.string.queue_message_group_feed_failed);
+			result = context.getString(R.string.queue_message_group_feed_failed);
 		} else if (getStatus() == 3) {
 			// 成功
-			result = prefix + context6.getString(R.string.queue_message_status_success);
+			result = prefix + context.getString(R.string.queue_message_status_success);
 		} else if (getStatus() == 1) {
 			Log.d("Queue", "response: refresh notification state");
 			// 进行中
-			result = prefix + context6.getString(R.string.queue_message_status_sending);
+			result = prefix + context.getString(R.string.queue_message_status_sending);
 		}
 		return result;
 	}
@@ -144,7 +144,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 		try {
 			((QueueGroupCoverSinglePhotoDAO) DAOFactory.getInstance()
 					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO))
-					.updateSendGroupStatusByGroupId(context6, this.getGroupId(), status);
+					.updateSendGroupStatusByGroupId(context, this.getGroupId(), status);
 		} catch (NotFoundDAOException e) {
 			Log.d("jason", "first db exception");
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 		try {
 			((QueueGroupCoverSinglePhotoDAO) DAOFactory.getInstance()
 					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO))
-					.updateResendEnableByGroupId(context6, getGroupId(), isResendEnable ? 1 : 0);
+					.updateResendEnableByGroupId(context, getGroupId(), isResendEnable ? 1 : 0);
 		} catch (NotFoundDAOException e) {
 			Log.d("jason", "first db exception");
 			e.printStackTrace();
@@ -168,7 +168,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
 	public void deleteByGroupId(long groupId) {
 		try {
 			((QueueGroupCoverSinglePhotoDAO) DAOFactory.getInstance()
-					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO)).deleteModelByGroupId(context6, groupId);
+					.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_COVER_SINGLE_PHOTO)).deleteModelByGroupId(context, groupId);
 		} catch (NotFoundDAOException e) {
 			Log.d("jason", "first db exception");
 			e.printStackTrace();

@@ -161,8 +161,8 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
 			dao.insertQueue(this, mContext);
-		} catch (NotFoundDAOException e1) {
-			e1.printStackTrace();
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -212,8 +212,8 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			// The argument is used as the group id to delete. The update methods use this model's
 			// getGroupId() instead.
 			dao.deleteModelByGroupId(mContext, ownerId);
-		} catch (NotFoundDAOException e1) {
-			e1.printStackTrace();
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -224,8 +224,8 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
 			dao.updateResendEnableByGroupId(mContext, getGroupId(), enable ? 1 : 0);
-		} catch (NotFoundDAOException e1) {
-			e1.printStackTrace();
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -236,8 +236,8 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
 			dao.updateSendGroupStatusByGroupId(mContext, getGroupId(), status);
-		} catch (NotFoundDAOException e1) {
-			e1.printStackTrace();
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 	/**
 	 * Application context, used for every DAO call and for loading the icon resource.
 	 */
-	private Context context13 = RenrenApplication.getContext();
+	private Context context = RenrenApplication.getContext();
 
 
 	public StatusSetRequestModel(long requestId,String statusText, String coolEmotion, 
@@ -93,9 +93,9 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 		try {
 			QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory
 					.getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
-			dao.insertQueue(this,context13);
-		} catch (NotFoundDAOException e1) {
-			e1.printStackTrace();
+			dao.insertQueue(this,context);
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
 		}
 		
 	}
@@ -135,10 +135,10 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 		try {
 			QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory
 					.getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
-			dao.deleteModelByGroupId(context13,groupId);
-		} catch (NotFoundDAOException e1) {
+			dao.deleteModelByGroupId(context,groupId);
+		} catch (NotFoundDAOException e) {
 			Log.d("jason","first db exception");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -159,10 +159,10 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 			QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
 			// The flag is stored as 1 for true and 0 for false.
-			dao.updateResendEnableByGroupId(context13,getGroupId(), resendEnable ? 1 : 0);
-		}catch (NotFoundDAOException e1) {
+			dao.updateResendEnableByGroupId(context,getGroupId(), resendEnable ? 1 : 0);
+		}catch (NotFoundDAOException e) {
 			Log.d("jason","first db exception");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		
 	}
@@ -172,10 +172,10 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 		try{
 			QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
-			dao.updateSendStatusByGroupId(context13,getGroupId(), status);
-		}catch (NotFoundDAOException e1) {
+			dao.updateSendStatusByGroupId(context,getGroupId(), status);
+		}catch (NotFoundDAOException e) {
 			Log.d("jason","first db exception");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 	
@@ -206,7 +206,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 	public Bitmap getIconBitmap() {
 		// The cast requires the resource to be a bitmap drawable; any other drawable type throws
 		// ClassCastException.
-		return ((BitmapDrawable) context13.getResources().getDrawable(
+		return ((BitmapDrawable) context.getResources().getDrawable(
 				R.drawable.vc_0_0_1_news_type_status)).getBitmap();
 	}
 	
