@@ -140,31 +140,31 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
             updateBottomDivider(holder,position);
             return view;
         }
-        BlogPublisherFragment$BlogAdapter$ViewHolder holder2;
+        BlogPublisherFragment$BlogAdapter$ViewHolder photoHolder;
         view = View.inflate(this.fragment.getActivity(), 2131427435, null);
-        holder2 = new BlogPublisherFragment$BlogAdapter$ViewHolder(this, (byte) 0);
-        holder2.photoView = (AutoAttachRecyclingImageView) view.findViewById(2131299076);
-        holder2.topLine = view.findViewById(2131298843);
-        holder2.bottomLine = view.findViewById(2131298844);
-        view.setTag(holder2);
+        photoHolder = new BlogPublisherFragment$BlogAdapter$ViewHolder(this, (byte) 0);
+        photoHolder.photoView = (AutoAttachRecyclingImageView) view.findViewById(2131299076);
+        photoHolder.topLine = view.findViewById(2131298843);
+        photoHolder.bottomLine = view.findViewById(2131298844);
+        view.setTag(photoHolder);
         view.setId(position);
         // The returned list holds the target width at index 0 and the target height at index 1.
         // Both are used for the layout params and for centering the popup.
-        ArrayList<Integer> loadImageWithScreeWidth = ImageUtil.loadImageWithScreeWidth(holder2.photoView, blogItem.mContent, blogItem.mWidth, blogItem.mHeight);
+        ArrayList<Integer> loadImageWithScreeWidth = ImageUtil.loadImageWithScreeWidth(photoHolder.photoView, blogItem.mContent, blogItem.mWidth, blogItem.mHeight);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(loadImageWithScreeWidth.get(0).intValue(), loadImageWithScreeWidth.get(1).intValue());
-        holder2.photoView.setLayoutParams(layoutParams);
+        photoHolder.photoView.setLayoutParams(layoutParams);
         if (this.fragment.mode == 1) {
             int intValue = loadImageWithScreeWidth.get(0).intValue();
             int intValue2 = loadImageWithScreeWidth.get(1).intValue();
             // Popup size is derived from one bitmap resource. Width is three times the bitmap
             // width plus 96 dp; height is the bitmap height plus 30 dp.
             int computePixelsWithDensity = (BitmapFactory.decodeResource(this.fragment.getResources(), 2131230976).getWidth() * 3) + Methods.computePixelsWithDensity(96);
-            holder2.photoView.setOnClickListener(new BlogPublisherFragment$BlogAdapter$6(this, computePixelsWithDensity, (Methods.computePixelsWithDensity(30) + BitmapFactory.decodeResource(this.fragment.getResources(), 2131230976).getHeight()), intValue, intValue2, holder2, blogItem, position));
+            photoHolder.photoView.setOnClickListener(new BlogPublisherFragment$BlogAdapter$6(this, computePixelsWithDensity, (Methods.computePixelsWithDensity(30) + BitmapFactory.decodeResource(this.fragment.getResources(), 2131230976).getHeight()), intValue, intValue2, photoHolder, blogItem, position));
         } else {
             // Clears any listener so a click outside mode 1 does nothing.
-            holder2.photoView.setOnClickListener(null);
+            photoHolder.photoView.setOnClickListener(null);
         }
-        updateTopDivider(holder2,position);
+        updateTopDivider(photoHolder,position);
         return view;
     }
 

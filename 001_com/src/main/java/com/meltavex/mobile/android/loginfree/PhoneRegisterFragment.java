@@ -52,14 +52,14 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     private TextView agreeText;
     private ScrollView rootView;
     private BroadcastReceiver smsReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramAnonymousContext,
-                Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().equals(
+        public void onReceive(Context context,
+                Intent intent) {
+            if (intent.getAction().equals(
                     "android.provider.Telephony.SMS_RECEIVED")) {
-                boolean bool = false;
-                Bundle bundle = paramAnonymousIntent.getExtras();
-                StringBuilder builder1 = new StringBuilder();
-                StringBuilder builder2 = new StringBuilder();
+                boolean isVerifySms = false;
+                Bundle bundle = intent.getExtras();
+                StringBuilder bodyBuilder = new StringBuilder();
+                StringBuilder senderBuilder = new StringBuilder();
                 SmsMessage[] arrayOfSmsMessage;
                 SmsMessage localSmsMessage;
                 if (bundle != null) {
@@ -73,18 +73,18 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                     int j = arrayOfSmsMessage2.length;
                     for (int k = 0; k < j; k++) {
                         localSmsMessage = arrayOfSmsMessage2[k];
-                        builder1.append(localSmsMessage.getDisplayMessageBody());
-                        builder2.append(localSmsMessage
+                        bodyBuilder.append(localSmsMessage.getDisplayMessageBody());
+                        senderBuilder.append(localSmsMessage
                                 .getDisplayOriginatingAddress());
                     }
-                    String str1 = builder1.toString();
-                    String str2 = builder2.toString();
-                    if (str2.contains("+86")) {
-                        str2 = str2.substring(3);
+                    String body = bodyBuilder.toString();
+                    String sender = senderBuilder.toString();
+                    if (sender.contains("+86")) {
+                        sender = sender.substring(3);
                     }
-                    if (str2.equals("106900000000")) {
-                        bool = true;
-                        char[] arrayOfChar = str1.toCharArray();
+                    if (sender.equals("106900000000")) {
+                        isVerifySms = true;
+                        char[] arrayOfChar = body.toCharArray();
                         verifyCode = "";
                         for (int m = 0; m < arrayOfChar.length; m++) {
                             if (Character.isDigit(arrayOfChar[m])) {
@@ -97,9 +97,9 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                             localMessage.what = 1;
                             handler.sendMessage(localMessage);
                         }
-                        Methods.showToast(str1, false);
+                        Methods.showToast(body, false);
                     }
-                    if (bool) {
+                    if (isVerifySms) {
                         abortBroadcast();
                     }
                 }

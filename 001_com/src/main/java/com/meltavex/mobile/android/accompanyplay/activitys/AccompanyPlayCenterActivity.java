@@ -301,14 +301,14 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
 
                 //折叠起来
 
-                int i1 = DimensionUtils.instance().dip2px(AccompanyPlayCenterActivity.this, appBarLayoutHeight);
-                int i = DimensionUtils.instance().dip2px(AccompanyPlayCenterActivity.this, 56);
+                int appBarHeightPx = DimensionUtils.instance().dip2px(AccompanyPlayCenterActivity.this, appBarLayoutHeight);
+                int toolbarHeightPx = DimensionUtils.instance().dip2px(AccompanyPlayCenterActivity.this, 56);
                 int statusHeight = DimensionUtils.instance().getStatusHeight(AccompanyPlayCenterActivity.this);
                 // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
                 // collapses, so it is negated here. The toolbar switches once the scroll reaches
                 // the app bar height minus the 56dp toolbar and the status bar. Example at density
                 // 3 with a 72px status bar: 936 - 168 - 72 = 696px.
-                if (-verticalOffset >= (i1 - i - statusHeight)) {
+                if (-verticalOffset >= (appBarHeightPx - toolbarHeightPx - statusHeight)) {
                     ivAccompanyPlayCenterToolbarLeftBack.setImageResource(R.drawable.accompany_play_icon_back_big_black);
                     ivAccompanyPlayCenterToolbarUserAvatar.setVisibility(View.VISIBLE);
                     tvAccompanyPlayCenterToolbarUserName.setVisibility(View.VISIBLE);
@@ -594,12 +594,12 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.tv_start_intent_select_skill:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, ApplyAccompanyPlayActivity.class);
+                Intent applyIntent = new Intent();
+                applyIntent.setClass(this, ApplyAccompanyPlayActivity.class);
                 // skillListData is null until the skill list has loaded.
-                intent1.putExtra("SkillListBean", skillListData);
-                intent1.putExtra("headUrl", headCoverUrl);
-                startActivity(intent1);
+                applyIntent.putExtra("SkillListBean", skillListData);
+                applyIntent.putExtra("headUrl", headCoverUrl);
+                startActivity(applyIntent);
 
                 break;
             case R.id.iv_accompany_play_center:

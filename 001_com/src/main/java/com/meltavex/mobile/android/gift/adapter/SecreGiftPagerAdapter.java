@@ -68,16 +68,16 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
 
     private void clickItem(final int i) {
         // i indexes the whole gift list. For example, 13 maps to page 1, cell 5.
-        int i2 = i / PAGE_SIZE;
-        int i3 = i % PAGE_SIZE;
-        GridView gridView = this.pageViews.get(i2);
+        int pageIndex = i / PAGE_SIZE;
+        int cellIndex = i % PAGE_SIZE;
+        GridView gridView = this.pageViews.get(pageIndex);
         // getChildAt counts only visible children, so the adapter position is offset by the first
         // visible one.
-        View childAt = gridView.getChildAt(i3 - gridView.getFirstVisiblePosition());
+        View childAt = gridView.getChildAt(cellIndex - gridView.getFirstVisiblePosition());
         // The grid may not have laid out its children yet; retry later in that case
         if (childAt != null && this.clickRetries <= 6) {
             this.clickRetries = 0;
-            gridView.performItemClick(childAt, i3, 0L);
+            gridView.performItemClick(childAt, cellIndex, 0L);
         } else if (this.clickRetries < 6) {
             this.clickRetries++;
             scheduleItemClick(i);
@@ -106,31 +106,31 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
         }, 300L);
     }
 
-    private void initPages(Context context, final List<SecretGift> list, int i, int i2, int i3, final OnSecretGiftSelectedListener onSecretGiftSelectedListener) {
+    private void initPages(Context context, final List<SecretGift> list, int pageSize, int columnCount, int itemHeight, final OnSecretGiftSelectedListener onSecretGiftSelectedListener) {
         this.pageViews = new ArrayList<>();
         int size = list.size();
         // Ceiling division: 16 gifts give 2 pages, 17 give 3, and an empty list gives 0 pages.
-        if (list.size() % i == 0) {
-            this.pageCount = list.size() / i;
+        if (list.size() % pageSize == 0) {
+            this.pageCount = list.size() / pageSize;
         } else {
-            this.pageCount = (list.size() / i) + 1;
+            this.pageCount = (list.size() / pageSize) + 1;
         }
-        for (int i4 = 0; i4 < this.pageCount; i4++) {
+        for (int pageIndex = 0; pageIndex < this.pageCount; pageIndex++) {
             final GridView gridView = (GridView) View.inflate(context, R.layout.fragment_secret_gift_vp_grid_layout, null);
-            gridView.setNumColumns(i2);
+            gridView.setNumColumns(columnCount);
             // subList is a view of the caller's list, so structurally changing that list
             // afterwards makes these pages fail with ConcurrentModificationException.
-            final List<SecretGift> subList = list.subList(i4 * i, Math.min((i4 + 1) * i, size));
-            final SecterGiftGridAdapter secterGiftGridAdapter = new SecterGiftGridAdapter(context, subList, i3);
+            final List<SecretGift> subList = list.subList(pageIndex * pageSize, Math.min((pageIndex + 1) * pageSize, size));
+            final SecterGiftGridAdapter secterGiftGridAdapter = new SecterGiftGridAdapter(context, subList, itemHeight);
             gridView.setAdapter(secterGiftGridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override // android.widget.AdapterView.OnItemClickListener
-                public void onItemClick(AdapterView<?> adapterView, View view, int i5, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
                     OnSecretGiftSelectedListener onSecretGiftSelectedListener2 = onSecretGiftSelectedListener;
                     if (onSecretGiftSelectedListener2 != null) {
                         // Passes the left neighbour (null in the first column) and the cell above
                         // (null in the first row). The literal 4 is the column count.
-                        onSecretGiftSelectedListener2.onGiftSelected(subList.get(i5), view, i5 % SecreGiftPagerAdapter.COLUMN_COUNT == 0 ? null : gridView.getChildAt(i5 - 1), i5 < SecreGiftPagerAdapter.COLUMN_COUNT ? null : gridView.getChildAt(i5 - 4), i5);
+                        onSecretGiftSelectedListener2.onGiftSelected(subList.get(position), view, position % SecreGiftPagerAdapter.COLUMN_COUNT == 0 ? null : gridView.getChildAt(position - 1), position < SecreGiftPagerAdapter.COLUMN_COUNT ? null : gridView.getChildAt(position - 4), position);
                     }
                 }
             });

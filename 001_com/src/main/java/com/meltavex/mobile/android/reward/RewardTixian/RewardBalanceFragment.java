@@ -147,20 +147,20 @@ public class RewardBalanceFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.reward_balance, container);
-        this.balanceView = (TextView) inflate.findViewById(R.id.tv_balance);
-        this.actionButton = (TextView) inflate.findViewById(R.id.btn_tixian);
-        this.titleView = (TextView) inflate.findViewById(R.id.reward_center_title);
-        this.typeView = (TextView) inflate.findViewById(R.id.tv_type);
-        this.balancePrefixView = (TextView) inflate.findViewById(R.id.balance_pre);
-        this.headerLayout = (LinearLayout) inflate.findViewById(R.id.header_bg);
-        this.ruleLayout = (LinearLayout) inflate.findViewById(R.id.tv_tixian_rule);
-        this.backIcon = (ImageView) inflate.findViewById(R.id.reward_center_back_icon);
+        View rootView = inflater.inflate(R.layout.reward_balance, container);
+        this.balanceView = (TextView) rootView.findViewById(R.id.tv_balance);
+        this.actionButton = (TextView) rootView.findViewById(R.id.btn_tixian);
+        this.titleView = (TextView) rootView.findViewById(R.id.reward_center_title);
+        this.typeView = (TextView) rootView.findViewById(R.id.tv_type);
+        this.balancePrefixView = (TextView) rootView.findViewById(R.id.balance_pre);
+        this.headerLayout = (LinearLayout) rootView.findViewById(R.id.header_bg);
+        this.ruleLayout = (LinearLayout) rootView.findViewById(R.id.tv_tixian_rule);
+        this.backIcon = (ImageView) rootView.findViewById(R.id.reward_center_back_icon);
         this.actionButton.setOnClickListener(this);
         this.ruleLayout.setOnClickListener(this);
         this.backIcon.setOnClickListener(this);
         updateViewsForMode();
-        return inflate;
+        return rootView;
     }
 
     @Override
