@@ -813,10 +813,10 @@ public class DesktopActivity extends BaseFragmentActivity {
 		SharedPreferences pref = DesktopActivity.this.getSharedPreferences(
 				"MY_PREF", 0);
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(DesktopActivity.this)
+		AlertDialog.Builder builder = new AlertDialog.Builder(DesktopActivity.this)
 				.setTitle(getResources().getString(R.string.notify_sync_title));
-		builder1.setMessage(getResources().getString(R.string.notify_sync_info));
-		builder1.setPositiveButton(DesktopActivity.this.getResources().getString(R.string.notify_sync_notify), new DialogInterface.OnClickListener() {
+		builder.setMessage(getResources().getString(R.string.notify_sync_info));
+		builder.setPositiveButton(DesktopActivity.this.getResources().getString(R.string.notify_sync_notify), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				Bundle bundle=new Bundle();
 				bundle.putInt("htf", 582);
@@ -831,7 +831,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 
 		// The dialog is built up front but shown only when checkResponse passes and result equals
 		// 1.
-		final Dialog dialog = builder1.create();
+		final Dialog dialog = builder.create();
 		INetResponse response = new INetResponse() {
 			public final void response(final INetRequest request, final JsonValue jValue) {
 				runOnUiThread(new Runnable() {

@@ -204,7 +204,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
 					}
 				}
 				// 更新status表
-				Cursor cursor2 = null;
+				Cursor statusCursor = null;
 				try {
 					// Create uri for the icon
 					Uri.Builder builder = new Uri.Builder();
@@ -223,10 +223,10 @@ public class EventStreamReceiver extends BroadcastReceiver {
 					values.put("status_timestamp", System.currentTimeMillis());
 
 					ContentResolver cr = context.getContentResolver();
-					cursor2 = cr.query(EventStreamProvider.STATUS_URI, null,
+					statusCursor = cr.query(EventStreamProvider.STATUS_URI, null,
 							null, null, null);
-					if (cursor2 != null && cursor2.moveToNext()
-							&& cursor2.getCount() > 0) {
+					if (statusCursor != null && statusCursor.moveToNext()
+							&& statusCursor.getCount() > 0) {
 						cr.update(EventStreamProvider.STATUS_URI, values, null,
 								null);
 					} else {
@@ -234,8 +234,8 @@ public class EventStreamReceiver extends BroadcastReceiver {
 						cr.insert(EventStreamProvider.STATUS_URI, values);
 					}
 				} finally {
-					if (cursor2 != null) {
-						cursor2.close();
+					if (statusCursor != null) {
+						statusCursor.close();
 					}
 				}
 			}

@@ -360,8 +360,8 @@ public class CommonDialogForShare extends Dialog {
      * Reads latGps, lonGps, needDeflect, poiInfo and coordDeflected as they stand, so callers must
      * set them first. The result goes to $13.
      */
-    final void requestPoiList(boolean z) {
-        this.locator.setPoiRequested(z);
+    final void requestPoiList(boolean poiRequested) {
+        this.locator.setPoiRequested(poiRequested);
         CommonDialogForShare$13 response = new CommonDialogForShare$13(this);
         ServiceProvider.m_getPoiList(1L, this.latGps, this.lonGps, this.needDeflect, this.poiInfo, null, response, this.mActivity, this.coordDeflected, false, 383, 0);
     }
@@ -571,7 +571,7 @@ public class CommonDialogForShare extends Dialog {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         Message message = new Message();
         message.what = 0;
         sizeHandler.sendMessage(message);

@@ -39,17 +39,17 @@ public class SecterGiftGridAdapter extends BaseAdapter {
     private LoadOptions loadOptions;
     private int imageSize;
 
-    public SecterGiftGridAdapter(Context context, List<SecretGift> list, int i) {
+    public SecterGiftGridAdapter(Context context, List<SecretGift> list, int itemHeight) {
         this.context = context;
         this.gifts = list;
         this.inflater = LayoutInflater.from(context);
-        this.itemHeight = i;
+        this.itemHeight = itemHeight;
         this.loadOptions = new LoadOptions();
         // The image edge is 10/21 of the cell height, multiplied before dividing to keep integer
         // precision. For example, 210 px gives 100 px.
-        int i2 = (i * 10) / 21;
-        this.imageSize = i2;
-        this.loadOptions.setSize(i2, i2);
+        int imageEdge = (itemHeight * 10) / 21;
+        this.imageSize = imageEdge;
+        this.loadOptions.setSize(imageEdge, imageEdge);
     }
 
     /**
@@ -159,7 +159,7 @@ public class SecterGiftGridAdapter extends BaseAdapter {
             Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.live_gift_item_tinyunit);
             viewHolder.costText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
             // The cast assumes costText's parent is a LinearLayout.
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) viewHolder.costText.getLayoutParams();
+            LinearLayout.LayoutParams costParams = (LinearLayout.LayoutParams) viewHolder.costText.getLayoutParams();
             Paint paint = new Paint();
             paint.setTextSize(viewHolder.costText.getTextSize());
             // 16 is CENTER_VERTICAL.
@@ -167,8 +167,8 @@ public class SecterGiftGridAdapter extends BaseAdapter {
             // Width is text width plus drawable padding plus icon width plus 10 px slack. For
             // example, 40 + 4 + 24 + 10 gives 78 px. The float sum is truncated before the slack
             // is added.
-            layoutParams2.width = ((int) (paint.measureText(secretGift.price + "") + viewHolder.costText.getCompoundDrawablePadding() + this.context.getResources().getDrawable(R.drawable.live_gift_item_tinyunit).getMinimumWidth())) + 10;
-            viewHolder.costText.setLayoutParams(layoutParams2);
+            costParams.width = ((int) (paint.measureText(secretGift.price + "") + viewHolder.costText.getCompoundDrawablePadding() + this.context.getResources().getDrawable(R.drawable.live_gift_item_tinyunit).getMinimumWidth())) + 10;
+            viewHolder.costText.setLayoutParams(costParams);
             viewHolder.costText.setText(secretGift.price + "");
         }
         viewHolder.nameText.setText(secretGift.name);

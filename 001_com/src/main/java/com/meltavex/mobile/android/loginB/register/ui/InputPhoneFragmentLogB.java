@@ -134,11 +134,11 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         this.passwordInput.addTextChangedListener(this);
         this.phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -1002,15 +1002,15 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                 JsonArray jsonArray = jsonObject.getJsonArray("kv_list");
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
-                        if (jsonObject2.containsKey("key") && jsonObject2.getString("key") != null && jsonObject2.getString("key").equals("greenhand_task") && jsonObject2.containsKey("value") && jsonObject2.getString("value") != null && jsonObject2.getString("value").equals("b")) {
+                        JsonObject kvItem = (JsonObject) jsonArray.get(i);
+                        if (kvItem.containsKey("key") && kvItem.getString("key") != null && kvItem.getString("key").equals("greenhand_task") && kvItem.containsKey("value") && kvItem.getString("value") != null && kvItem.getString("value").equals("b")) {
                             SettingManager.getInstance().setGreenhandTask(true);
                             SettingManager.getInstance().setGreenhandGuide(true);
                             Variables.isGreenhandTask = true;
                             Variables.showGreenhandGuide = true;
                             Variables.greenhandTaskType = 1;
                         }
-                        if (jsonObject2.containsKey("key") && jsonObject2.getString("key") != null && jsonObject2.getString("key").equals("popular_people") && jsonObject2.containsKey("value") && jsonObject2.getString("value") != null && jsonObject2.getString("value").equals("a")) {
+                        if (kvItem.containsKey("key") && kvItem.getString("key") != null && kvItem.getString("key").equals("popular_people") && kvItem.containsKey("value") && kvItem.getString("value") != null && kvItem.getString("value").equals("a")) {
                             SettingManager.getInstance().setPopularPeople(true);
                         }
                     }
@@ -1045,11 +1045,11 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

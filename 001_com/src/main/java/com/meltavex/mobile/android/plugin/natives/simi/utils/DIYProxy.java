@@ -100,17 +100,17 @@ public class DIYProxy {
             sb.append(str);
             sb.append(File.separator);
             sb.append(String.valueOf(j));
-            String sb2 = sb.toString();
-            File file = new File(sb2);
+            String path = sb.toString();
+            File file = new File(path);
             try {
                 file.createNewFile();
             } catch (IOException ignored) {
             }
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(sb2);
-            sb3.append("               ");
-            Methods.log(sb3.toString());
-            return sb2;
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append(path);
+            logBuilder.append("               ");
+            Methods.log(logBuilder.toString());
+            return path;
         }
         return null;
     }
