@@ -811,7 +811,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 	
 	private INetRequest requestSyncNotify() {
 		SharedPreferences pref = DesktopActivity.this.getSharedPreferences(
-				"MY_PREF", 0);
+				"MY_PREF", Context.MODE_PRIVATE);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(DesktopActivity.this)
 				.setTitle(getResources().getString(R.string.notify_sync_title));

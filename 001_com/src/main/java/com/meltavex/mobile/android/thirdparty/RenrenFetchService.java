@@ -59,7 +59,7 @@ public class RenrenFetchService extends Service {
 			syncHandler.sendCommand(1, startId, true);
 			if (timer == null) {
 				SharedPreferences prefs = getBaseContext().getSharedPreferences(
-						"setup_prefs", 0);
+						"setup_prefs", Context.MODE_PRIVATE);
 				int minutes = prefs.getInt("sync-interval", 3);
 				int interval = minutes * 60 * 1000;
 				if (interval > 0) {
