@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -185,7 +186,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 		if (contentStack != null) {
 			// resultCode is ignored and -1 is passed, the value of Activity.RESULT_OK.
 			// forwardResult passes the real code through.
-			contentStack.popWithResult(requestCode, -1, data);
+			contentStack.popWithResult(requestCode, Activity.RESULT_OK, data);
 		}
 	}
 
