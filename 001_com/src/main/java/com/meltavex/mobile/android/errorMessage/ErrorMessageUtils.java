@@ -81,7 +81,7 @@ public class ErrorMessageUtils
   }
 
   public static boolean isShowing() {
-    return errorView.getVisibility() == 0;
+    return errorView.getVisibility() == View.VISIBLE;
   }
 
   public static void showTimeout(boolean isLoading) {

@@ -15,15 +15,15 @@ class TokenMoneyRechargeFragment$3 implements Runnable {
 
     @Override
     public void run() {
-        if(this.fragment.refreshButton.getVisibility() == 8) {
+        if(this.fragment.refreshButton.getVisibility() == View.GONE) {
             this.fragment.refreshButton.setVisibility(View.VISIBLE);
         }
 
-        if(this.fragment.contentContainer.getVisibility() == 0) {
+        if(this.fragment.contentContainer.getVisibility() == View.VISIBLE) {
             this.fragment.contentContainer.setVisibility(View.GONE);
         }
 
-        if(this.fragment.mScrollView.getVisibility() == 0) {
+        if(this.fragment.mScrollView.getVisibility() == View.VISIBLE) {
             this.fragment.mScrollView.setVisibility(View.GONE);
         }
     }
