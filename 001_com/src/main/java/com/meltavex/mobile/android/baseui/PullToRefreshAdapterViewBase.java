@@ -86,7 +86,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     private void addViewToContainer(Context context, T refreshableView) {
         refreshableViewWrapper = new FrameLayout(context);
-        refreshableViewWrapper.addView(refreshableView, -1, -1);
+        refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(refreshableViewWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
@@ -148,7 +148,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     protected final void wrapContentView(Context context, View view) {
         AbsListView listView = (AbsListView) view;
         refreshableViewWrapper = new FrameLayout(context);
-        refreshableViewWrapper.addView(listView, -1, -1);
+        refreshableViewWrapper.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(refreshableViewWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
@@ -167,7 +167,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
                 ViewGroup group = (ViewGroup) parent;
                 group.removeView(view);
             }
-            refreshableViewWrapper.addView(view, -1, -1);
+            refreshableViewWrapper.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // Views that implement EmptyViewMethodAccessor get the internal call, because their public
