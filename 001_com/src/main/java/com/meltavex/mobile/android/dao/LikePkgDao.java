@@ -142,49 +142,49 @@ public class LikePkgDao implements DAO {
      * returned half filled.
      */
     public List<LikePkg> getAllPkgs(Context context) {
-        Cursor query = context.getContentResolver().query(LikePkgModel.getInstance().getUri(), null, null, null, "id asc");
-        ArrayList<LikePkg> arrayList = new ArrayList<>();
-        if (query != null && query.getCount() > 0) {
+        Cursor cursor = context.getContentResolver().query(LikePkgModel.getInstance().getUri(), null, null, null, "id asc");
+        ArrayList<LikePkg> likePkgs = new ArrayList<>();
+        if (cursor != null && cursor.getCount() > 0) {
             LikeDao likeDao;
             try {
                 likeDao = (LikeDao) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.LIKE);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
                 // Without the like DAO no package can be built, so the empty list is returned.
-                return arrayList;
+                return likePkgs;
             }
-            while (query.moveToNext()) {
+            while (cursor.moveToNext()) {
                 LikePkg likePkg = new LikePkg();
-                likePkg.isVipOnly = query.getInt(query.getColumnIndex("vip_only")) == 1;
-                likePkg.vipLevel = query.getInt(query.getColumnIndex("vip_level"));
-                likePkg.pkgId = query.getInt(query.getColumnIndex("id"));
+                likePkg.isVipOnly = cursor.getInt(cursor.getColumnIndex("vip_only")) == 1;
+                likePkg.vipLevel = cursor.getInt(cursor.getColumnIndex("vip_level"));
+                likePkg.pkgId = cursor.getInt(cursor.getColumnIndex("id"));
                 List<Like> likeList = likeDao.getByPkgId(context, likePkg.pkgId);
                 if (!Methods.isEmptyList(likeList)) {
                     likePkg.likes.addAll(likeList);
-                    likePkg.isOnline = query.getInt(query.getColumnIndex("on_line")) == 1;
-                    likePkg.inUse = query.getInt(query.getColumnIndex("in_use")) == 1;
-                    likePkg.isLimitCount = query.getInt(query.getColumnIndex("limit_count")) == 1;
-                    likePkg.limitCountTotal = query.getInt(query.getColumnIndex("limit_count_total"));
-                    likePkg.limitCountLeft = query.getInt(query.getColumnIndex("limit_count_left"));
+                    likePkg.isOnline = cursor.getInt(cursor.getColumnIndex("on_line")) == 1;
+                    likePkg.inUse = cursor.getInt(cursor.getColumnIndex("in_use")) == 1;
+                    likePkg.isLimitCount = cursor.getInt(cursor.getColumnIndex("limit_count")) == 1;
+                    likePkg.limitCountTotal = cursor.getInt(cursor.getColumnIndex("limit_count_total"));
+                    likePkg.limitCountLeft = cursor.getInt(cursor.getColumnIndex("limit_count_left"));
                     if (likePkg.limitCountLeft < 0) {
                         likePkg.limitCountLeft = 0;
                     }
-                    likePkg.ratio = query.getInt(query.getColumnIndex("ratio"));
-                    likePkg.name = query.getString(query.getColumnIndex("name"));
-                    likePkg.thumbUrl = query.getString(query.getColumnIndex("thumbUrl"));
-                    likePkg.author = query.getString(query.getColumnIndex("author"));
-                    likePkg.description = query.getString(query.getColumnIndex("desc"));
-                    likePkg.bannerUrl = query.getString(query.getColumnIndex("banner_url"));
+                    likePkg.ratio = cursor.getInt(cursor.getColumnIndex("ratio"));
+                    likePkg.name = cursor.getString(cursor.getColumnIndex("name"));
+                    likePkg.thumbUrl = cursor.getString(cursor.getColumnIndex("thumbUrl"));
+                    likePkg.author = cursor.getString(cursor.getColumnIndex("author"));
+                    likePkg.description = cursor.getString(cursor.getColumnIndex("desc"));
+                    likePkg.bannerUrl = cursor.getString(cursor.getColumnIndex("banner_url"));
                     // Only packages whose likes were loaded reach this point.
                     likePkg.setLoadPercent(100);
-                    arrayList.add(likePkg);
+                    likePkgs.add(likePkg);
                 }
             }
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
-        return arrayList;
+        return likePkgs;
     }
 
     /**

@@ -801,7 +801,7 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap decorBitmap = view.getDrawingCache();
         Rect frame = new Rect();
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
@@ -812,7 +812,7 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
 
         // Cuts the status bar off the top. For example, with a height of 1920 and a frame top of
         // 72, the result has 1848 rows starting at y = 72.
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height - statusBarHeight);
+        Bitmap b = Bitmap.createBitmap(decorBitmap, 0, statusBarHeight, width, height - statusBarHeight);
 
         view.destroyDrawingCache();
         return b;

@@ -171,10 +171,10 @@ public class LoginUtils
                 loginCallback.onLoginSuccess();
             }
 
-            Intent intent2 = context.getIntent();
+            Intent activityIntent = context.getIntent();
 
-            if (intent2 != null) {
-                intent2.putExtra("messageType", false);
+            if (activityIntent != null) {
+                activityIntent.putExtra("messageType", false);
                 ThirdAppShare.pendingShareCount--;
             }
 

@@ -134,7 +134,7 @@ public class NotificationHelper {
         // Exactly one builder is non-null, depending on the SDK level. postNotification picks
         // between them using the same check.
         Notification.Builder builder = null;
-        NotificationCompat.Builder builder1 = null;
+        NotificationCompat.Builder compatBuilder = null;
         if(Build.VERSION.SDK_INT >= 26){
             builder = new Notification.Builder(context, channelId)
                     .setSmallIcon(smallIcon)
@@ -146,7 +146,7 @@ public class NotificationHelper {
                     .setContentText(contentText);
 
         }else{
-            builder1 = new NotificationCompat.Builder(context, channelId).setSmallIcon(smallIcon)
+            compatBuilder = new NotificationCompat.Builder(context, channelId).setSmallIcon(smallIcon)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
                     .setTicker(ticker)
                     .setAutoCancel(true)
@@ -158,17 +158,17 @@ public class NotificationHelper {
             // Per-notification vibration applies only below API 26. On 26 and above the channel
             // decides, and isVibrateEnable has no effect.
             if(Build.VERSION.SDK_INT < 26){
-                builder1.setVibrate(Config.VIBRATE_PATTERN);
+                compatBuilder.setVibrate(Config.VIBRATE_PATTERN);
             }
         }
         if (soundEnabled && Build.VERSION.SDK_INT < 26){
-            builder1.setDefaults(NotificationCompat.DEFAULT_SOUND);
+            compatBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         }
         final Notification.Builder finalBuilder = builder;
-        final NotificationCompat.Builder finalBuilder1 = builder1;
+        final NotificationCompat.Builder finalCompatBuilder = compatBuilder;
         // Building and notifying happen later on the application handler, and the checks above are
         // not repeated at that point.
-        RenrenApplication.getApplicationHandler().post(() -> postNotification(finalBuilder, id, finalBuilder1));
+        RenrenApplication.getApplicationHandler().post(() -> postNotification(finalBuilder, id, finalCompatBuilder));
     }
 
     /**

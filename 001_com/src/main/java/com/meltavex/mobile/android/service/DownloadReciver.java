@@ -92,12 +92,12 @@ public class DownloadReciver extends BroadcastReceiver{
 
 
         if (fileName != null && !SixinUtils.apkFileName.equals(realFileNameTemp)) {
-            Intent intent1 = new Intent();
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.setAction(Intent.ACTION_VIEW);
-            intent1.setDataAndType(Uri.parse("file://" + fileName),
+            Intent installIntent = new Intent();
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.parse("file://" + fileName),
                     "application/vnd.android.package-archive");
-            context.startActivity(intent1);
+            context.startActivity(installIntent);
         } else if (SixinUtils.apkFileName.equals(realFileNameTemp)) {
             SixinUtils.getInstance(context).saveBoolean("key sixin downloading", false);
 

@@ -141,11 +141,11 @@ public class AccountAuthInfo {
 
             int[] ports = cookie.getPorts();
             if (ports != null && ports.length != 0) {
-                List<Integer> list2 = new ArrayList<>();
+                List<Integer> portList = new ArrayList<>();
                 for (int port : ports)
-                    list2.add(Integer.valueOf(port));
+                    portList.add(Integer.valueOf(port));
                 try {
-                    serializedCookie.put(PORTS_KEY, new JSONArray(list2));
+                    serializedCookie.put(PORTS_KEY, new JSONArray(portList));
                 } catch (JSONException e) {
                 }
             }

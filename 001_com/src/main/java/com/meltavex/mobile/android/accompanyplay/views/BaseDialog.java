@@ -21,9 +21,9 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
-        View inflate = View.inflate(context, getContentLayout(), null);
-        setContentView(inflate);
-        initView(inflate);
+        View contentView = View.inflate(context, getContentLayout(), null);
+        setContentView(contentView);
+        initView(contentView);
         initListener();
         initData();
     }
@@ -36,7 +36,7 @@ public abstract class BaseDialog extends Dialog {
     /**
      * 初始化控件
      */
-    protected abstract void initView(View inflate);
+    protected abstract void initView(View contentView);
 
     /**
      * 初始化监听

@@ -49,10 +49,10 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
         if (!ListUtils.isEmpty(mBeans) && !ListUtils.isEmpty(areaList)) {
             checkSkillAreaList = new ArrayList<>();
             for (int i = 0; i < mBeans.size(); i++) {
-                for (int i1 = 0; i1 < areaList.size(); i1++) {
+                for (int j = 0; j < areaList.size(); j++) {
                     // Nested scan costs mBeans × areaList comparisons. If an areaId appears twice
                     // in areaList, the same bean is added twice.
-                    if (mBeans.get(i).areaId == areaList.get(i1).areaId) {
+                    if (mBeans.get(i).areaId == areaList.get(j).areaId) {
                         // This sets the flag on the caller's bean objects, so the caller's list
                         // sees the change.
                         mBeans.get(i).isCheck = true;
@@ -147,8 +147,8 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
                 bean.isCheck = false;
             }
             for (int i = 0; i < mBeans.size(); i++) {
-                for (int i1 = 0; i1 < areaList.size(); i1++) {
-                    if (mBeans.get(i).areaId == areaList.get(i1).areaId) {
+                for (int j = 0; j < areaList.size(); j++) {
+                    if (mBeans.get(i).areaId == areaList.get(j).areaId) {
                         mBeans.get(i).isCheck = true;
                         checkSkillAreaList.add(mBeans.get(i));
                     }

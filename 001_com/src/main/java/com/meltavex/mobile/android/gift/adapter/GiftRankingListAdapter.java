@@ -73,13 +73,13 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         TextView textView = rankingPersonHolder.tokenText;
         // The row layout may lack an amount view, so a missing one is simply skipped.
         if (textView != null) {
-            int i2 = giftRankingPersonInfo.giftStars;
+            int giftStars = giftRankingPersonInfo.giftStars;
             // Zero stars hides the text instead of showing "0". 1250 shows as "1250" with no
             // grouping. Both branches set visibility (0 VISIBLE, 8 GONE) so a recycled row never
             // keeps the old state.
-            if (i2 != 0) {
+            if (giftStars != 0) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(i2);
+                sb.append(giftStars);
                 textView.setText(sb.toString());
                 rankingPersonHolder.tokenText.setVisibility(View.VISIBLE);
             } else {

@@ -42,12 +42,12 @@ public class RewardAddzhifubaoFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.reward_add_zfb, container);
-        this.accountInput = (EditText) inflate.findViewById(R.id.et_zhifubao_account);
-        this.doneButton = (TextView) inflate.findViewById(R.id.btn_done);
-        this.nameInput = (EditText) inflate.findViewById(R.id.et_name);
+        View rootView = inflater.inflate(R.layout.reward_add_zfb, container);
+        this.accountInput = (EditText) rootView.findViewById(R.id.et_zhifubao_account);
+        this.doneButton = (TextView) rootView.findViewById(R.id.btn_done);
+        this.nameInput = (EditText) rootView.findViewById(R.id.et_name);
         this.doneButton.setOnClickListener(this);
-        return inflate;
+        return rootView;
     }
 
     @Override

@@ -116,12 +116,12 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
 
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -139,12 +139,12 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
 
         codeEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Longer input is cut to its first codeLength characters, so a pasted "1234567"
                 // becomes "123456". The setText call re-enters this watcher with exactly
                 // codeLength characters, so the cut happens once. The cursor is then moved to the
