@@ -24,127 +24,127 @@ public class RRAuthenticator
 {
   private Context context;
 
-  public RRAuthenticator(Context paramContext)
+  public RRAuthenticator(Context context)
   {
-    super(paramContext);
-    this.context = paramContext;
+    super(context);
+    this.context = context;
   }
 
-  public static Context getContext(RRAuthenticator paramRRAuthenticator)
+  public static Context getContext(RRAuthenticator authenticator)
   {
-    return paramRRAuthenticator.context;
+    return authenticator.context;
   }
 
   /**
    * Callers return a null bundle after this call, so the answer reaches AccountManager later
    * through the callback, which holds the response.
    */
-  private void login(String paramString1, String paramString2, LoginCallback paramLoginCallback)
+  private void login(String account, String password, LoginCallback callback)
   {
-    LoginResultHandler localLoginResultHandler = new LoginResultHandler(this, paramLoginCallback);
-    ImageLoader.login(paramString1, paramString2, this.context, localLoginResultHandler, null);
+    LoginResultHandler handler = new LoginResultHandler(this, callback);
+    ImageLoader.login(account, password, this.context, handler, null);
   }
 
-  public Bundle addAccount(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, String paramString1, String paramString2, String[] paramArrayOfString, Bundle paramBundle)
+  public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] requiredFeatures, Bundle options)
   {
     Log.d("RRAuthenticator", "RRAuthenticator add account!...");
     // Adding an account always goes through the activity. The bundle carries only the intent, and
     // the response travels inside it so the activity can answer.
-    Intent localIntent = new Intent(this.context, RRAuthenticatorActivity.class);
-    localIntent.putExtra("authtokenType", paramString2);
-    localIntent.putExtra("accountAuthenticatorResponse", paramAccountAuthenticatorResponse);
-    Bundle localBundle = new Bundle();
-    localBundle.putParcelable("intent", localIntent);
-    return localBundle;
+    Intent intent = new Intent(this.context, RRAuthenticatorActivity.class);
+    intent.putExtra("authtokenType", authTokenType);
+    intent.putExtra("accountAuthenticatorResponse", response);
+    Bundle result = new Bundle();
+    result.putParcelable("intent", intent);
+    return result;
   }
 
-  public Bundle confirmCredentials(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, Account paramAccount, Bundle paramBundle)
+  public Bundle confirmCredentials(AccountAuthenticatorResponse response, Account account, Bundle options)
   {
-    Bundle localBundle = null;
+    Bundle result = null;
     Log.d("RRAuthenticator", "RRAuthenticator confirm credentials!...");
     // A password in the options lets credentials be checked without UI. The null return tells
     // AccountManager that ConfirmCredentialsCallback will answer through the response.
-    if ((paramBundle != null) && (paramBundle.containsKey("password")))
+    if ((options != null) && (options.containsKey("password")))
     {
-      String str = paramBundle.getString("password");
-      ConfirmCredentialsCallback localConfirmCredentialsCallback = new ConfirmCredentialsCallback(this, paramAccountAuthenticatorResponse);
-      login(paramAccount.name, str, localConfirmCredentialsCallback);
+      String password = options.getString("password");
+      ConfirmCredentialsCallback callback = new ConfirmCredentialsCallback(this, response);
+      login(account.name, password, callback);
     }
     else
     {
-      Intent localIntent = new Intent(this.context, RRAuthenticatorActivity.class);
-      localIntent.putExtra("username", paramAccount.name);
-      localIntent.putExtra("confirmCredentials", true);
-      localIntent.putExtra("accountAuthenticatorResponse", paramAccountAuthenticatorResponse);
-      localBundle = new Bundle();
-      localBundle.putParcelable("intent", localIntent);
+      Intent intent = new Intent(this.context, RRAuthenticatorActivity.class);
+      intent.putExtra("username", account.name);
+      intent.putExtra("confirmCredentials", true);
+      intent.putExtra("accountAuthenticatorResponse", response);
+      result = new Bundle();
+      result.putParcelable("intent", intent);
     }
-    return localBundle;
+    return result;
   }
 
-  public Bundle editProperties(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, String paramString)
+  public Bundle editProperties(AccountAuthenticatorResponse response, String accountType)
   {
     throw new UnsupportedOperationException();
   }
 
-  public Bundle getAuthToken(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, Account paramAccount, String paramString, Bundle paramBundle)
+  public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle options)
   {
-    Bundle localBundle = null;
+    Bundle result = null;
     Log.d("RRAuthenticator", "RRAuthenticator get auth token!...");
     // Any other token type gets an errorMessage bundle rather than an exception.
-    if (!paramString.equals("com.meltavex"))
+    if (!authTokenType.equals("com.meltavex"))
     {
-      localBundle = new Bundle();
-      localBundle.putString("errorMessage", "invalid authTokenType");
+      result = new Bundle();
+      result.putString("errorMessage", "invalid authTokenType");
     }
     else
     {
       // getPassword is null when no password is stored; the user then has to log in through the
       // activity.
-      String str = AccountManager.get(this.context).getPassword(paramAccount);
-      if (str != null)
+      String password = AccountManager.get(this.context).getPassword(account);
+      if (password != null)
       {
-        AuthTokenCallback localAuthTokenCallback = new AuthTokenCallback(this, paramAccount, paramAccountAuthenticatorResponse, paramString);
-        login(paramAccount.name, str, localAuthTokenCallback);
+        AuthTokenCallback callback = new AuthTokenCallback(this, account, response, authTokenType);
+        login(account.name, password, callback);
       }
       else
       {
-        Intent localIntent = new Intent(this.context, RRAuthenticatorActivity.class);
-        localIntent.putExtra("username", paramAccount.name);
-        localIntent.putExtra("authtokenType", paramString);
-        localIntent.putExtra("accountAuthenticatorResponse", paramAccountAuthenticatorResponse);
-        localBundle = new Bundle();
-        localBundle.putParcelable("intent", localIntent);
+        Intent intent = new Intent(this.context, RRAuthenticatorActivity.class);
+        intent.putExtra("username", account.name);
+        intent.putExtra("authtokenType", authTokenType);
+        intent.putExtra("accountAuthenticatorResponse", response);
+        result = new Bundle();
+        result.putParcelable("intent", intent);
       }
     }
-    return localBundle;
+    return result;
   }
 
-  public String getAuthTokenLabel(String paramString)
+  public String getAuthTokenLabel(String authTokenType)
   {
     // No display label is offered for any token type.
     return null;
   }
 
-  public Bundle hasFeatures(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, Account paramAccount, String[] paramArrayOfString)
+  public Bundle hasFeatures(AccountAuthenticatorResponse response, Account account, String[] features)
   {
-    Bundle localBundle = new Bundle();
+    Bundle result = new Bundle();
     // No features are supported, so every feature query answers false.
-    localBundle.putBoolean("booleanResult", false);
-    return localBundle;
+    result.putBoolean("booleanResult", false);
+    return result;
   }
 
-  public Bundle updateCredentials(AccountAuthenticatorResponse paramAccountAuthenticatorResponse, Account paramAccount, String paramString, Bundle paramBundle)
+  public Bundle updateCredentials(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle options)
   {
     Log.d("RRAuthenticator", "RRAuthenticator confirm credentials!...");
     // Always opens the activity, even when the options hold a password.
-    Intent localIntent = new Intent(this.context, RRAuthenticatorActivity.class);
-    localIntent.putExtra("username", paramAccount.name);
-    localIntent.putExtra("authtokenType", paramString);
-    localIntent.putExtra("confirmCredentials", false);
-    localIntent.putExtra("accountAuthenticatorResponse", paramAccountAuthenticatorResponse);
-    Bundle localBundle = new Bundle();
-    localBundle.putParcelable("intent", localIntent);
-    return localBundle;
+    Intent intent = new Intent(this.context, RRAuthenticatorActivity.class);
+    intent.putExtra("username", account.name);
+    intent.putExtra("authtokenType", authTokenType);
+    intent.putExtra("confirmCredentials", false);
+    intent.putExtra("accountAuthenticatorResponse", response);
+    Bundle result = new Bundle();
+    result.putParcelable("intent", intent);
+    return result;
   }
 }
