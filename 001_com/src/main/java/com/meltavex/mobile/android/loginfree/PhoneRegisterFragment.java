@@ -60,21 +60,21 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                 Bundle bundle = intent.getExtras();
                 StringBuilder bodyBuilder = new StringBuilder();
                 StringBuilder senderBuilder = new StringBuilder();
-                SmsMessage[] arrayOfSmsMessage;
-                SmsMessage localSmsMessage;
+                SmsMessage[] messages;
+                SmsMessage message;
                 if (bundle != null) {
-                    Object[] arrayOfObject = (Object[]) bundle.get("pdus");
-                    arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
-                    for (int i = 0; i < arrayOfObject.length; i++) {
-                        arrayOfSmsMessage[i] = SmsMessage
-                                .createFromPdu((byte[]) arrayOfObject[i]);
+                    Object[] pdus = (Object[]) bundle.get("pdus");
+                    messages = new SmsMessage[pdus.length];
+                    for (int i = 0; i < pdus.length; i++) {
+                        messages[i] = SmsMessage
+                                .createFromPdu((byte[]) pdus[i]);
                     }
-                    SmsMessage[] arrayOfSmsMessage2 = arrayOfSmsMessage;
-                    int j = arrayOfSmsMessage2.length;
+                    SmsMessage[] receivedMessages = messages;
+                    int j = receivedMessages.length;
                     for (int k = 0; k < j; k++) {
-                        localSmsMessage = arrayOfSmsMessage2[k];
-                        bodyBuilder.append(localSmsMessage.getDisplayMessageBody());
-                        senderBuilder.append(localSmsMessage
+                        message = receivedMessages[k];
+                        bodyBuilder.append(message.getDisplayMessageBody());
+                        senderBuilder.append(message
                                 .getDisplayOriginatingAddress());
                     }
                     String body = bodyBuilder.toString();
@@ -84,18 +84,18 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                     }
                     if (sender.equals("106900000000")) {
                         isVerifySms = true;
-                        char[] arrayOfChar = body.toCharArray();
+                        char[] bodyChars = body.toCharArray();
                         verifyCode = "";
-                        for (int m = 0; m < arrayOfChar.length; m++) {
-                            if (Character.isDigit(arrayOfChar[m])) {
+                        for (int m = 0; m < bodyChars.length; m++) {
+                            if (Character.isDigit(bodyChars[m])) {
                                 verifyCode = (verifyCode + String
-                                        .valueOf(arrayOfChar[m]));
+                                        .valueOf(bodyChars[m]));
                             }
                         }
                         if (codeEdit.getVisibility() != View.VISIBLE) {
-                            Message localMessage = new Message();
-                            localMessage.what = 1;
-                            handler.sendMessage(localMessage);
+                            Message codeMessage = new Message();
+                            codeMessage.what = 1;
+                            handler.sendMessage(codeMessage);
                         }
                         Methods.showToast(body, false);
                     }
@@ -158,7 +158,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     public static final String ACTION_FINISH_PHONE_REGISTER = FINISH_REGISTER;
 
     private void autoLogin() {
-        Login.LoginStatusListener localLoginStatusListener = new Login.LoginStatusListener() {
+        Login.LoginStatusListener statusListener = new Login.LoginStatusListener() {
             @Override
             public final void onLoginSuccess() {
                 runOnUiThread(new Runnable() {
@@ -185,7 +185,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
             }
         };
         ServiceProvider.login(Variables.account, Variables.password, 0, null, this.activity,
-                localLoginStatusListener);
+                statusListener);
     }
 
     private void bindViews() {
@@ -335,17 +335,17 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     }
 
     private void requestVerifyCode() {
-        INetResponse localINetResponse = new INetResponse() {
+        INetResponse response = new INetResponse() {
 
             @Override
-            public final void onResponse(INetRequest paramAnonymousINetRequest,
-                    JsonValue paramAnonymousJsonValue) {
+            public final void onResponse(INetRequest request,
+                    JsonValue value) {
 
-                if ((paramAnonymousJsonValue instanceof JsonObject)) {
-                    final JsonObject jsonObject = (JsonObject) paramAnonymousJsonValue;
+                if ((value instanceof JsonObject)) {
+                    final JsonObject jsonObject = (JsonObject) value;
                     Methods.log(this, "tag", "phone register = \t"
                             + jsonObject.toJsonString());
-                    if (Methods.isResponseOk(paramAnonymousINetRequest,
+                    if (Methods.isResponseOk(request,
                             jsonObject)) {
                         runOnUiThread(new Runnable() {
 
@@ -372,14 +372,14 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                 }
             }
         };
-        ServiceProvider.requestVerifyCode(this.phoneNumber, localINetResponse, false);
+        ServiceProvider.requestVerifyCode(this.phoneNumber, response, false);
     }
 
-    private void setProgressVisible(final boolean paramBoolean) {
+    private void setProgressVisible(final boolean visible) {
         if (this.progressDialog != null)
             this.uiHandler.post(new Runnable() {
                 public void run() {
-                    if (paramBoolean) {
+                    if (visible) {
                         if (PhoneRegisterFragment.this.progressDialog
                                 .isShowing())
                             return;
@@ -395,33 +395,33 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
             });
     }
 
-    private void setResendVisible(int paramInt) {
-        this.codeHint.setVisibility(paramInt);
-        this.codeEdit.setVisibility(paramInt);
-        this.resendButton.setVisibility(paramInt);
+    private void setResendVisible(int visibility) {
+        this.codeHint.setVisibility(visibility);
+        this.codeEdit.setVisibility(visibility);
+        this.resendButton.setVisibility(visibility);
         new ResendCountDown(this, 30000L, 1000L).start();
     }
 
     private void submitRegistration() {
         this.submitted = true;
-        INetResponse localINetResponse = new INetResponse() {
+        INetResponse response = new INetResponse() {
             @Override
-            public final void onResponse(INetRequest paramAnonymousINetRequest,
-                    JsonValue paramAnonymousJsonValue) {
-                Methods.log(this, "tag", "register" + paramAnonymousJsonValue.toString());
-                if ((paramAnonymousJsonValue instanceof JsonObject)) {
-                    final JsonObject localJsonObject = (JsonObject) paramAnonymousJsonValue;
-                    if (Methods.isResponseOk(paramAnonymousINetRequest,
-                            localJsonObject)) {
+            public final void onResponse(INetRequest request,
+                    JsonValue value) {
+                Methods.log(this, "tag", "register" + value.toString());
+                if ((value instanceof JsonObject)) {
+                    final JsonObject jsonObject = (JsonObject) value;
+                    if (Methods.isResponseOk(request,
+                            jsonObject)) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Long localLong1 = localJsonObject
+                                Long status = jsonObject
                                         .getNum("status");
-                                String str = localJsonObject
+                                String str = jsonObject
                                         .getString("msg");
-                                Long localLong2 = localJsonObject
+                                Long result = jsonObject
                                         .getNum("result");
-                                if (localLong1.longValue() == 0L) {
+                                if (status.longValue() == 0L) {
                                     PhoneRegisterFragment.this
                                             .setProgressVisible(false);
                                     new AlertDialog.Builder(activity)
@@ -452,7 +452,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                                                                     .autoLogin();
                                                         }
                                                     }).create().show();
-                                } else if ((localLong2.longValue() == 0L)
+                                } else if ((result.longValue() == 0L)
                                         && (PhoneRegisterFragment.this.progressDialog
                                                 .isShowing())) {
                                     PhoneRegisterFragment.this.progressDialog
@@ -465,9 +465,9 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                         runOnUiThread(new Runnable() {
 
                             public void run() {
-                                int i = (int) localJsonObject
+                                int i = (int) jsonObject
                                         .getNum("error_code");
-                                String str = localJsonObject
+                                String str = jsonObject
                                         .getString("error_msg");
                                 switch (i) {
                                 case -99:
@@ -499,39 +499,39 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
 
         };
         ServiceProvider.phoneRegister(this.phoneNumber, this.verifyCode,
-                this.password.toString(), localINetResponse, false);
+                this.password.toString(), response, false);
     }
 
     private void registerFinishReceiver() {
         this.finishReceiver = new BroadcastReceiver() {
-            public void onReceive(Context paramAnonymousContext,
-                    Intent paramAnonymousIntent) {
-                if (paramAnonymousIntent.getAction() != null) {
+            public void onReceive(Context context,
+                    Intent intent) {
+                if (intent.getAction() != null) {
                     Methods.log(this, "tag", "注册关闭广播");
                     PhoneRegisterFragment.this.activity.finish();
                 }
             }
         };
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(FINISH_REGISTER);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(FINISH_REGISTER);
         activity.registerReceiver(this.finishReceiver,
-                localIntentFilter);
+                filter);
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected final View onCreateContentView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
         this.activity = this.hostActivity;
         this.accountManager = new RenrenAccountManager(this.activity, null);
         this.inputMethodManager = ((InputMethodManager) activity
                 .getSystemService("input_method"));
-        this.rootView = ((ScrollView) paramLayoutInflater.inflate(
-                R.layout.fragment_phone_register, paramViewGroup, false));
+        this.rootView = ((ScrollView) inflater.inflate(
+                R.layout.fragment_phone_register, container, false));
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getResources().getString(
                 R.string.Login_loadding_comment));
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface paramDialogInterface) {
+            public void onCancel(DialogInterface dialog) {
                 HttpProviderWrapper.getInstance().cancelAll();
             }
         });
@@ -670,18 +670,18 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
             }
         });
         finishReceiver = new BroadcastReceiver() {
-            public void onReceive(Context paramAnonymousContext,
-                    Intent paramAnonymousIntent) {
-                if (paramAnonymousIntent.getAction() != null) {
+            public void onReceive(Context context,
+                    Intent intent) {
+                if (intent.getAction() != null) {
                     Methods.log(this, "tag", "注册关闭广播");
                     activity.finish();
                 }
             }
         };
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(FINISH_REGISTER);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(FINISH_REGISTER);
         activity.registerReceiver(this.finishReceiver,
-                localIntentFilter);
+                filter);
         return this.rootView;
     }
 
