@@ -11,21 +11,21 @@ class FeedDialogForShare$2 implements View.OnClickListener
 {
     private FeedDialogForShare dialog;
 
-    FeedDialogForShare$2(FeedDialogForShare paramFeedDialogForShare)
+    FeedDialogForShare$2(FeedDialogForShare dialog)
   {
-        this.dialog = paramFeedDialogForShare;
+        this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
         // 隐藏输入法键盘
         if (this.dialog.getCurrentFocus() != null)
     {
-            InputMethodManager localInputMethodManager = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
-            IBinder localIBinder = this.dialog.getCurrentFocus().getWindowToken();
+            InputMethodManager imm = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
+            IBinder windowToken = this.dialog.getCurrentFocus().getWindowToken();
       // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+      imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
     }
         this.dialog.dismiss();
   }

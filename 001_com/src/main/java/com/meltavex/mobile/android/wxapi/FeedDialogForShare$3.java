@@ -14,13 +14,13 @@ class FeedDialogForShare$3 implements View.OnClickListener
 {
     private FeedDialogForShare dialog;
 
-    FeedDialogForShare$3(FeedDialogForShare paramFeedDialogForShare)
+    FeedDialogForShare$3(FeedDialogForShare dialog)
   {
-        this.dialog = paramFeedDialogForShare;
+        this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
         String str;
         if (this.dialog.commentEdit.getText() == null)
@@ -37,8 +37,8 @@ class FeedDialogForShare$3 implements View.OnClickListener
             // room first. An empty list sends nothing.
             if (this.dialog.contacts.size() == 1)
       {
-                Contact localContact = this.dialog.contacts.get(0);
-                this.dialog.sendShareText(Long.parseLong(localContact.userId), MessageSource.SINGLE, str);
+                Contact contact = this.dialog.contacts.get(0);
+                this.dialog.sendShareText(Long.parseLong(contact.userId), MessageSource.SINGLE, str);
       }
                 else if (this.dialog.contacts.size() > 1)
                 this.dialog.createRoomAndShare();
@@ -49,9 +49,9 @@ class FeedDialogForShare$3 implements View.OnClickListener
         // 隐藏输入法键盘
         if (this.dialog.getCurrentFocus() != null)
     {
-            InputMethodManager localInputMethodManager = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
-            IBinder localIBinder = this.dialog.getCurrentFocus().getWindowToken();
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager)this.dialog.mContext.getSystemService("input_method");
+            IBinder windowToken = this.dialog.getCurrentFocus().getWindowToken();
+      imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
     }
         // Dismisses right away, even while createRoomAndShare is still waiting for the server.
         this.dialog.dismiss();

@@ -14,19 +14,19 @@ class FeedDialogForShare$4 extends CreateRoom
 {
     final FeedDialogForShare dialog;
 
-    FeedDialogForShare$4(FeedDialogForShare paramFeedDialogForShare, ArrayList paramArrayList)
+    FeedDialogForShare$4(FeedDialogForShare dialog, ArrayList contacts)
   {
-    super(paramArrayList);
-        this.dialog = paramFeedDialogForShare;
+    super(contacts);
+        this.dialog = dialog;
   }
 
   @Override
-  public final void onProcessNode(Iq paramIq)
+  public final void onProcessNode(Iq iq)
   {
-    super.onProcessNode(paramIq);
+    super.onProcessNode(iq);
     // The room is read after super.onProcessNode has handled the node.
-    Room localRoom = getRoom();
-        this.dialog.mHandler.post(new FeedDialogForShare$4$1(this, localRoom));
+    Room room = getRoom();
+        this.dialog.mHandler.post(new FeedDialogForShare$4$1(this, room));
   }
 
     @Override

@@ -11,17 +11,17 @@ class FeedDialogForShare$5 extends IqNodeMessage
 {
     final FeedDialogForShare dialog;
 
-    FeedDialogForShare$5(FeedDialogForShare paramFeedDialogForShare, Iq paramIq, ResponseActionHandler paramResponseActionHandler)
+    FeedDialogForShare$5(FeedDialogForShare dialog, Iq iq, ResponseActionHandler handler)
   {
-    super(paramIq, paramResponseActionHandler);
-        this.dialog = paramFeedDialogForShare;
+    super(iq, handler);
+        this.dialog = dialog;
   }
 
   @Override
-  public void onStatusChanged(int paramInt)
+  public void onStatusChanged(int status)
   {
     // Only status codes 3 and 5 are acted on. The view change is posted to mHandler.
-    if ((paramInt == 3) || (paramInt == 5))
+    if ((status == 3) || (status == 5))
         this.dialog.mHandler.post(new FeedDialogForShare$5$1(this));
   }
 }

@@ -16,26 +16,26 @@ class FeedDialogForShare$6 extends DBInUiRequest
     private long sessionId;
     private MessageSource source;
 
-    FeedDialogForShare$6(FeedDialogForShare paramFeedDialogForShare, Object paramObject, long paramLong, MessageSource paramMessageSource)
+    FeedDialogForShare$6(FeedDialogForShare dialog, Object paramObject, long sessionId, MessageSource source)
   {
     super(null);
-        this.dialog = paramFeedDialogForShare;
-        this.sessionId = paramLong;
-        this.source = paramMessageSource;
+        this.dialog = dialog;
+        this.sessionId = sessionId;
+        this.source = source;
   }
 
     @Override
     public Object dbOperation(Object paramObject) {
     // If messageHistory has no sessionId, prepareForwardMessage stamps the dialog's own record in
     // place. Other types are saved exactly as they are.
-    MessageHistory localMessageHistory = this.dialog.prepareForwardMessage(this.dialog.messageHistory, this.sessionId, this.source);
+    MessageHistory messageHistory = this.dialog.prepareForwardMessage(this.dialog.messageHistory, this.sessionId, this.source);
         // Saved before sendNodeMessage, so the record exists locally whatever the send outcome.
-        localMessageHistory.save();
-        ChatMessageModel localChatMessageModel = new ChatMessageModel(localMessageHistory);
-        localChatMessageModel.setMessagSendCallBack(new Feed2TalkSendCallBack(localChatMessageModel));
-        localChatMessageModel.sendNodeMessage();
-        ChatMessageDispatcher.getInstance().dispatch(localChatMessageModel.getMessageHistory());
-        return localChatMessageModel;
+        messageHistory.save();
+        ChatMessageModel chatMessage = new ChatMessageModel(messageHistory);
+        chatMessage.setMessagSendCallBack(new Feed2TalkSendCallBack(chatMessage));
+        chatMessage.sendNodeMessage();
+        ChatMessageDispatcher.getInstance().dispatch(chatMessage.getMessageHistory());
+        return chatMessage;
   }
 
   /**

@@ -18,26 +18,26 @@ class FeedDialogForShare$7 extends DBInUiRequest
     private long sessionId;
     private MessageSource source;
 
-    FeedDialogForShare$7(FeedDialogForShare paramFeedDialogForShare, Object paramObject, long paramLong, String paramString, MessageSource paramMessageSource)
+    FeedDialogForShare$7(FeedDialogForShare dialog, Object paramObject, long sessionId, String fontText, MessageSource source)
   {
     super(null);
-        this.dialog = paramFeedDialogForShare;
-        this.sessionId = paramLong;
-        this.fontText = paramString;
-        this.source = paramMessageSource;
+        this.dialog = dialog;
+        this.sessionId = sessionId;
+        this.fontText = fontText;
+        this.source = source;
   }
 
     @Override
     public Object dbOperation(Object paramObject) {
     // createMessage stamps the current user as speaker and attaches dialog.room only for GROUP.
-    MessageHistory localMessageHistory = this.dialog.createMessage(this.sessionId, this.fontText, MessageType.TEXT, this.source);
-        localMessageHistory.save();
-        ChatMessageModel localChatMessageModel = new ChatMessageModel(localMessageHistory);
+    MessageHistory messageHistory = this.dialog.createMessage(this.sessionId, this.fontText, MessageType.TEXT, this.source);
+        messageHistory.save();
+        ChatMessageModel chatMessage = new ChatMessageModel(messageHistory);
         // No send callback is set, unlike the forwarded feed, which uses Feed2TalkSendCallBack.
-        localChatMessageModel.setMessagSendCallBack(null);
-        localChatMessageModel.sendNodeMessage();
-        ChatMessageDispatcher.getInstance().dispatch(localChatMessageModel.getMessageHistory());
-        return localChatMessageModel;
+        chatMessage.setMessagSendCallBack(null);
+        chatMessage.sendNodeMessage();
+        ChatMessageDispatcher.getInstance().dispatch(chatMessage.getMessageHistory());
+        return chatMessage;
   }
 
   @Override

@@ -12,44 +12,44 @@ import java.lang.ref.WeakReference;
 public class FeedDialogForShare$SizeHandler extends Handler {
      private WeakReference<FeedDialogForShare> dialogRef;
 
-    public FeedDialogForShare$SizeHandler(FeedDialogForShare paramFeedDialogForShare)
+    public FeedDialogForShare$SizeHandler(FeedDialogForShare dialog)
   {
-        this.dialogRef = new WeakReference<FeedDialogForShare>(paramFeedDialogForShare);
+        this.dialogRef = new WeakReference<FeedDialogForShare>(dialog);
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-        FeedDialogForShare localFeedDialogForShare = this.dialogRef.get();
-    if (localFeedDialogForShare == null)
+        FeedDialogForShare dialog = this.dialogRef.get();
+    if (dialog == null)
         return;
         // what 0 is posted on every focus change and restores the normal params.
-        if (paramMessage.what == 0)
+        if (message.what == 0)
         {
-            localFeedDialogForShare.resizeLayout.setLayoutParams(localFeedDialogForShare.normalLayoutParams);
+            dialog.resizeLayout.setLayoutParams(dialog.normalLayoutParams);
         }
-        else if (paramMessage.what == localFeedDialogForShare.resizeMessageCode)
+        else if (message.what == dialog.resizeMessageCode)
       {
                 // Writes arg1 into the shared wrapLayoutParams, so the explicit height stays there
                 // for later what 2 collapses.
-                localFeedDialogForShare.wrapLayoutParams.height = paramMessage.arg1;
-                localFeedDialogForShare.resizeLayout.setLayoutParams(localFeedDialogForShare.wrapLayoutParams);
+                dialog.wrapLayoutParams.height = message.arg1;
+                dialog.resizeLayout.setLayoutParams(dialog.wrapLayoutParams);
       }
-        else if (paramMessage.what == 2)
+        else if (message.what == 2)
       {
-            int i = paramMessage.arg1;
-            int j = paramMessage.arg2;
+            int height = message.arg1;
+            int collapseHeight = message.arg2;
             // Example: with arg2 800 and arg1 500, the layout collapses to the wrap params. Once
             // collapsed, it expands again only when arg1 reaches defaultHeight.
-            if (i < j)
+            if (height < collapseHeight)
       {
-                localFeedDialogForShare.expanded = false;
-                localFeedDialogForShare.resizeLayout.setLayoutParams(localFeedDialogForShare.wrapLayoutParams);
+                dialog.expanded = false;
+                dialog.resizeLayout.setLayoutParams(dialog.wrapLayoutParams);
       }
-            else if (!localFeedDialogForShare.expanded && i >= FeedDialogForShare.defaultHeight)
+            else if (!dialog.expanded && height >= FeedDialogForShare.defaultHeight)
       {
-            localFeedDialogForShare.expanded = true;
-            localFeedDialogForShare.resizeLayout.setLayoutParams(localFeedDialogForShare.normalLayoutParams);
+            dialog.expanded = true;
+            dialog.resizeLayout.setLayoutParams(dialog.normalLayoutParams);
       }
       }
         else
@@ -57,6 +57,6 @@ public class FeedDialogForShare$SizeHandler extends Handler {
             // Unknown codes return before invalidate, so nothing is redrawn.
             return;
         }
-        localFeedDialogForShare.resizeLayout.invalidate();
+        dialog.resizeLayout.invalidate();
   }
 }
