@@ -328,7 +328,7 @@ public class StampDAO implements DAO {
 	 public int batchDelStampById(Context context,String stampIds){
 		 // Holds the row count returned by delete. It is 0 for an empty string or when no usable
 		 // ids remain.
-		 int localPathsString = 0;
+		 int deletedCount = 0;
 		 
 		 if (!TextUtils.isEmpty(stampIds)) {
 			 List<String> ids = new ArrayList<String>();
@@ -347,7 +347,7 @@ public class StampDAO implements DAO {
 			 }
 			 // Returns before building a where clause with no placeholders.
 			 if (ids.isEmpty()) {
-				 return localPathsString;
+				 return deletedCount;
 			 }
 			 StringBuilder where = new StringBuilder("stamp_id");
 			 where.append(" in (");
@@ -359,10 +359,10 @@ public class StampDAO implements DAO {
 			 }
 			 where.append(")");
 			 
-			 localPathsString = context.getContentResolver().delete(
+			 deletedCount = context.getContentResolver().delete(
 			 			StampModel.getInstance().getUri(),
 			 			where.toString(), ids.toArray(new String[ids.size()]));
 		}
-		return localPathsString;
+		return deletedCount;
 	 }
 }

@@ -14,8 +14,8 @@ import com.meltavex.renren_account_manager.sdk.RenrenAccountManager.AccountInfo;
 class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
     private PhoneRegisterFragment fragment;
 
-    AccountLoginTask(PhoneRegisterFragment paramPhoneRegisterFragment) {
-        this.fragment = paramPhoneRegisterFragment;
+    AccountLoginTask(PhoneRegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
     private Void registerAccount() {
@@ -27,10 +27,10 @@ class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
     private void notifyRegistered() {
         if (Variables.loginTime == 0L)
             Variables.loginTime = System.currentTimeMillis();
-        Intent localIntent = new Intent();
-        localIntent.setAction(this.fragment.getFragmentResources().getString(R.string.broadcast_autologin));
-        localIntent.putExtra("name", Variables.account);
-        this.fragment.activity.sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(this.fragment.getFragmentResources().getString(R.string.broadcast_autologin));
+        intent.putExtra("name", Variables.account);
+        this.fragment.activity.sendBroadcast(intent);
         this.fragment.activity.sendBroadcast(new Intent(
                 "com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
         this.fragment.activity.sendBroadcast(new Intent(
@@ -64,21 +64,21 @@ class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void[] arrayOfVoid) {
+    protected Void doInBackground(Void[] params) {
         this.fragment.accountManager.addAccount(new AccountInfo(Variables.account,
                 Variables.password));
         return null;
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
+    protected void onPostExecute(Void result) {
         if (Variables.loginTime == 0L)
             Variables.loginTime = System.currentTimeMillis();
-        Intent localIntent = new Intent();
-        localIntent.setPackage(this.fragment.activity.getPackageName());
-        localIntent.setAction(this.fragment.getFragmentResources().getString(R.string.broadcast_autologin));
-        localIntent.putExtra("name", Variables.account);
-        this.fragment.activity.sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setPackage(this.fragment.activity.getPackageName());
+        intent.setAction(this.fragment.getFragmentResources().getString(R.string.broadcast_autologin));
+        intent.putExtra("name", Variables.account);
+        this.fragment.activity.sendBroadcast(intent);
         this.fragment.activity.sendBroadcast(new Intent(
                 "com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"));
         this.fragment.activity.sendBroadcast(new Intent(
