@@ -7,15 +7,15 @@ import java.util.TimerTask;
 class RegisterTimeoutTask extends TimerTask {
     private PhoneRegisterFragment fragment;
 
-    RegisterTimeoutTask(PhoneRegisterFragment paramPhoneRegisterFragment) {
-        this.fragment = paramPhoneRegisterFragment;
+    RegisterTimeoutTask(PhoneRegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         this.fragment.timedOut = true;
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        this.fragment.handler.sendMessage(localMessage);
+        Message timeoutMessage = new Message();
+        timeoutMessage.what = 2;
+        this.fragment.handler.sendMessage(timeoutMessage);
     }
 }

@@ -8,10 +8,10 @@ class ResendCountDown extends CountDownTimer {
     private PhoneRegisterFragment fragment;
 
     // The countdown always runs 30 s with 1 s ticks, whatever is passed in.
-    public ResendCountDown(PhoneRegisterFragment paramPhoneRegisterFragment,
-            long paramLong1, long paramLong2) {
+    public ResendCountDown(PhoneRegisterFragment fragment,
+            long millisInFuture, long countDownInterval) {
         super(30000L, 1000L);
-        this.fragment = paramPhoneRegisterFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,12 +24,12 @@ class ResendCountDown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
         this.fragment.resendButton.setEnabled(false);
         this.fragment.resendButton.setTextColor(this.fragment.activity
                 .getResources().getColor(R.color.gray2));
         this.fragment.resendButton.setText(this.fragment.activity
                 .getResources().getString(R.string.phone_reget_validation)
-                + "(" + paramLong / 1000L + ")");
+                + "(" + millisUntilFinished / 1000L + ")");
     }
 }

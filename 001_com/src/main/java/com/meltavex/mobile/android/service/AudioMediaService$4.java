@@ -9,13 +9,13 @@ import android.content.Intent;
 class AudioMediaService$4 implements AudioMediaBinder$OnServiceBinderListener {
     private AudioMediaService service;
 
-    AudioMediaService$4(AudioMediaService paramAudioMediaService) {
-        this.service = paramAudioMediaService;
+    AudioMediaService$4(AudioMediaService service) {
+        this.service = service;
     }
 
     @Override
-    public final void onServiceEvent(int paramInt, String paramString) {
-        switch (paramInt) {
+    public final void onServiceEvent(int event, String url) {
+        switch (event) {
             case 0:
                 if (service.mediaPlayer.isPlaying()) {
                     service.cancelUpdates();
@@ -32,7 +32,7 @@ class AudioMediaService$4 implements AudioMediaBinder$OnServiceBinderListener {
                     return;
                 }
                 // A new url starts through onStartCommand, which calls prepareSource.
-                service.currentUrl = paramString;
+                service.currentUrl = url;
                 service.startService(new Intent(service.getApplicationContext(), AudioMediaService.class));
                 return;
 

@@ -210,7 +210,7 @@ public class AudioMediaService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         new StringBuilder().append(TAG).append("onStartCommand");
         // From Android O a started service must call startForeground promptly, so a minimal
         // notification on its own channel with id 1 is posted.
@@ -221,11 +221,11 @@ public class AudioMediaService extends Service {
         }
 
         // Only a non-null intent with a url set prepares playback.
-        if (paramIntent != null && currentUrl != null) {
+        if (intent != null && currentUrl != null) {
             prepareSource();
         }
 
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

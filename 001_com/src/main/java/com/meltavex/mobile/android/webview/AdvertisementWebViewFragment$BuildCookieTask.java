@@ -42,27 +42,27 @@ class AdvertisementWebViewFragment$BuildCookieTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
         return buildCookieStore();
     }
     
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        CookieStore localCookieStore = (CookieStore)paramObject;
+        CookieStore cookieStore = (CookieStore)result;
         if (failed)
         {
             fragment.showNetworkError();
         }
-        else if (localCookieStore == null)
+        else if (cookieStore == null)
         {
             fragment.returnToDesktop();
         }
         else
         {
-            fragment.startAuthTokenTask(localCookieStore);
+            fragment.startAuthTokenTask(cookieStore);
         }
     }
 }

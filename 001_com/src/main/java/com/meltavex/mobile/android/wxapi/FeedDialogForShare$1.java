@@ -10,13 +10,13 @@ class FeedDialogForShare$1 implements View.OnTouchListener
 {
     private FeedDialogForShare dialog;
 
-    FeedDialogForShare$1(FeedDialogForShare paramFeedDialogForShare)
+    FeedDialogForShare$1(FeedDialogForShare dialog)
   {
     
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     return true;
   }

@@ -13,10 +13,10 @@ class FeedDialogForShare$4$1 implements Runnable
     private Room room;
     private FeedDialogForShare$4 outerTask;
 
-    FeedDialogForShare$4$1(FeedDialogForShare$4 paramCreateRoomResponseAction, Room paramRoom)
+    FeedDialogForShare$4$1(FeedDialogForShare$4 outerTask, Room room)
   {
-        this.outerTask = paramCreateRoomResponseAction;
-        this.room = paramRoom;
+        this.outerTask = outerTask;
+        this.room = room;
   }
 
   @Override

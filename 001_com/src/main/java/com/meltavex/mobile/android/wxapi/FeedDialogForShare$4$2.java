@@ -13,10 +13,10 @@ class FeedDialogForShare$4$2 implements Runnable
 
     private FeedDialogForShare$4 outerTask;
 
-    FeedDialogForShare$4$2(FeedDialogForShare$4 paramCreateRoomResponseAction, Iq paramIq)
+    FeedDialogForShare$4$2(FeedDialogForShare$4 outerTask, Iq iq)
   {
-        this.outerTask = paramCreateRoomResponseAction;
-        this.iq = paramIq;
+        this.outerTask = outerTask;
+        this.iq = iq;
   }
 
   @Override

@@ -9,9 +9,9 @@ class FeedDialogForShare$5$1 implements Runnable
 {
     private FeedDialogForShare$5 outerTask;
 
-    FeedDialogForShare$5$1(FeedDialogForShare$5 paramIqNodeMessage)
+    FeedDialogForShare$5$1(FeedDialogForShare$5 outerTask)
   {
-        this.outerTask = paramIqNodeMessage;
+        this.outerTask = outerTask;
   }
 
   @Override
