@@ -1135,7 +1135,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
         {
             super.handleMessage(msg);
             mRemainTime -= 1000;
-            String str = "";
+            String statusText = "";
             // Integer division drops the remainder. For example, 7,260,000 ms left gives 2 hours.
             int hours = (int) (mRemainTime / 1000 / 60 / 60);
             int min = (int) (mRemainTime / 1000 % 60);
@@ -1143,26 +1143,26 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
 
             if (hours > 0) {
                 if (mInfo != null && mInfo.status == 5 && mIsPartner) {
-                    str += "退款申请确认倒计时 " + hours + ":" + sec + ":" + min;
+                    statusText += "退款申请确认倒计时 " + hours + ":" + sec + ":" + min;
                 } else {
-                    str += "待支付 (剩" + hours + "小时" + sec + "分钟" + min + "秒）";
+                    statusText += "待支付 (剩" + hours + "小时" + sec + "分钟" + min + "秒）";
                 }
             } else if (sec > 0) {
                 if (mInfo != null && mInfo.status == 5  && mIsPartner) {
-                    str += "退款申请确认倒计时 " + sec + "分钟" + min + "秒";
+                    statusText += "退款申请确认倒计时 " + sec + "分钟" + min + "秒";
                 } else {
-                    str += "待支付 (剩" + sec + "分钟" + min + "秒）";
+                    statusText += "待支付 (剩" + sec + "分钟" + min + "秒）";
                 }
             } else {
                 if (mInfo != null && mInfo.status == 5  && mIsPartner) {
-                    str += "退款申请确认倒计时 " + min + "秒";
+                    statusText += "退款申请确认倒计时 " + min + "秒";
                     if (min <= 0) {
-                        str = "退款申请中";
+                        statusText = "退款申请中";
                     }
                 } else {
-                    str += "待支付 (剩" + min + "秒）";
+                    statusText += "待支付 (剩" + min + "秒）";
                     if (min <= 0) {
-                        str = "待支付 ";
+                        statusText = "待支付 ";
                     }
                 }
             }
@@ -1170,9 +1170,9 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             // The partner sees the text in the count-down row. The customer sees it in the status
             // badge, where it replaces the status label set by initData.
             if (mIsPartner) {
-                mCountdown.setText(str);
+                mCountdown.setText(statusText);
             } else {
-                mState.setText(str);
+                mState.setText(statusText);
             }
 
             // Rescheduling stops once the value reaches zero or below. The last tick leaves the

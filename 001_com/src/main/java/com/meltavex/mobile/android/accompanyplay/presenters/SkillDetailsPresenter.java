@@ -53,8 +53,8 @@ public class SkillDetailsPresenter {
         ServiceProvider.rechargeOrderCheck(false, new INetResponseWrapper() {
 
             @Override // com.meltavex.mobile.net.INetResponseWrapper
-            public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
-                super.onFailed(iNetRequest, jsonValue, th);
+            public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
+                super.onFailed(iNetRequest, jsonValue, error);
             }
 
             @Override // com.meltavex.mobile.net.INetResponseWrapper
@@ -116,8 +116,8 @@ public class SkillDetailsPresenter {
     private INetResponseWrapper tokensProductResponse = new INetResponseWrapper() {
 
         @Override // com.meltavex.mobile.net.INetResponseWrapper
-        public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
-            super.onFailed(iNetRequest, jsonValue, th);
+        public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
+            super.onFailed(iNetRequest, jsonValue, error);
         }
 
         @Override // com.meltavex.mobile.net.INetResponseWrapper
@@ -183,11 +183,11 @@ public class SkillDetailsPresenter {
         return new BigDecimal(Double.toString(multiplicand)).multiply(new BigDecimal(Double.toString(multiplier))).doubleValue();
     }
 
-    public void getPartnerOnlineStatus(String str) {
-        AccompanyPlayNetUtils.getPartnerOnlineStatus(false, str, new INetResponse() {
+    public void getPartnerOnlineStatus(String partnerId) {
+        AccompanyPlayNetUtils.getPartnerOnlineStatus(false, partnerId, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     OnlineStatusBean onlineStatusBean = null;
@@ -206,11 +206,11 @@ public class SkillDetailsPresenter {
         });
     }
 
-    public void getPartnerSkillAndCover(String str, String skillId) {
-        AccompanyPlayNetUtils.getPartnerSkillAndCover(false, str, skillId, new INetResponse() {
+    public void getPartnerSkillAndCover(String partnerId, String skillId) {
+        AccompanyPlayNetUtils.getPartnerSkillAndCover(false, partnerId, skillId, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     SkillDetailsBean skillDetailsBean = null;
@@ -232,7 +232,7 @@ public class SkillDetailsPresenter {
         ServiceProvider.getTokensAccount(false, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     JsonObject accountResponse = jsonObject.getJsonObject("TokensAccountResponse");
@@ -255,11 +255,11 @@ public class SkillDetailsPresenter {
         });
     }
 
-    public void getInfo(String str) {
-        AccompanyPlayNetUtils.getInfo(false, str, new INetResponse() {
+    public void getInfo(String partnerId) {
+        AccompanyPlayNetUtils.getInfo(false, partnerId, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     UserInfoBean userInfoBean = null;
@@ -276,11 +276,11 @@ public class SkillDetailsPresenter {
         });
     }
 
-    public void getSkillCommentScoreAndTagList(String str, String skillId) {
-        AccompanyPlayNetUtils.getSkillCommentScoreAndTagList(false, str, skillId, 1, new INetResponse() {
+    public void getSkillCommentScoreAndTagList(String partnerId, String skillId) {
+        AccompanyPlayNetUtils.getSkillCommentScoreAndTagList(false, partnerId, skillId, 1, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     TagAndCommitListBean tagAndCommitListBean = null;
@@ -329,7 +329,7 @@ public class SkillDetailsPresenter {
         AccompanyPlayNetUtils.partnerModifyRelation(false, partnerId, flag, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 // The view gets the requested flag only when the server reports result 1. Any
                 // other result leaves the shown state unchanged.
@@ -349,7 +349,7 @@ public class SkillDetailsPresenter {
         ServiceProvider.createRechargeOrder(false, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     JsonObject orderInfo = jsonObject.getJsonObject("rechargeOrderInfo");

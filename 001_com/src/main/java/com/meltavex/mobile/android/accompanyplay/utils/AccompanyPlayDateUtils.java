@@ -95,7 +95,7 @@ public class AccompanyPlayDateUtils {
      * "周一至周三、周五". Example: all false gives "".
      */
     public String formartEditSkillDate2String(Boolean[] bls) {
-        String[] str = {"周一","周二","周三","周四","周五","周六","周日"};
+        String[] dayNames = {"周一","周二","周三","周四","周五","周六","周日"};
         int start = 0, end = 0;
         for (int i = 0; i < bls.length; i++) {
             if (bls[i]) {
@@ -130,7 +130,7 @@ public class AccompanyPlayDateUtils {
         List<String> temp = new ArrayList<>();
         for (int i = start; i <= end; i++) {
             if (bls[i]) {
-                temp.add(str[i]);
+                temp.add(dayNames[i]);
             }
             // A false day or the last index closes the current run. False days add empty lists,
             // which add nothing to the output.
@@ -141,7 +141,7 @@ public class AccompanyPlayDateUtils {
         }
 
         if (isOneDay) {
-            return str[start] + "至" + str[end];
+            return dayNames[start] + "至" + dayNames[end];
         } else {
             String temps = "";
             for (List<String> strings : lists) {
