@@ -205,8 +205,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                     obj.put("content", b.mContent);
                     array.put(obj);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 return "";
             }
             return array.toString();
@@ -332,8 +332,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 obj.put("content", itemsToJson(items));
                 obj.put("saveTime", System.currentTimeMillis());
                 content.put(obj);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 content = null;
             }
             SettingManager.getInstance().setBlogDraft(content.toString());
@@ -370,14 +370,14 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
      * gives null.
      */
     private static BlogModel loadDraft() {
-        String str = SettingManager.getInstance().getBlogDraft();
-        if (TextUtils.isEmpty(str)) {
+        String draftJson = SettingManager.getInstance().getBlogDraft();
+        if (TextUtils.isEmpty(draftJson)) {
             return null;
         }
         long userId = Variables.user_id;
         BlogModel b = new BlogModel();
         try {
-            JSONArray array = new JSONArray(str);
+            JSONArray array = new JSONArray(draftJson);
             JSONObject obj = array.getJSONObject(0);
             long ownerId = obj.getLong("userId");
             if (userId != ownerId) {
@@ -615,9 +615,9 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 // Keeps the owner id of the stored draft when rewriting it. -1 marks a failed read
                 // and falls back to the current user.
                 long user_id = -1L;
-                String str = SettingManager.getInstance().getBlogDraft();
+                String draftJson = SettingManager.getInstance().getBlogDraft();
                 try {
-                    JSONArray array = new JSONArray(str);
+                    JSONArray array = new JSONArray(draftJson);
                     JSONObject obj = array.getJSONObject(0);
                     user_id = obj.getLong("userId");
                 } catch (JSONException e) {
@@ -659,8 +659,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                             obj.put("content", itemsToJson(drafts));
                             obj.put("saveTime", bm.saveTime);
                             array.put(obj);
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             array = null;
                         }
 

@@ -97,36 +97,36 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 
 	@Override
 	public final String getStatusText() {
-		String str = "";
+		String hint = "";
 		String retryText = mContext
 				.getString(2131756799);
 		// For status 2, the retry and resend text is built but then replaced: only the
 		// tap-to-resend hint is shown.
 		if (getStatus() == 2) {
-			str += retryText;
+			hint += retryText;
 			// 提示重发文字；
 			if (!isResendEnable()) {
-				str += mContext
+				hint += mContext
 						.getString(2131756815);
 			} else {
-				str += mContext
+				hint += mContext
 						.getString(2131756816);
 			}
 			String hintRetryText = mContext
 					.getString(2131756793);
 			// 失败时最终只显示点击重发的提示
-			str = hintRetryText;
+			hint = hintRetryText;
 
 		} else if (getStatus() == 3) {
-			str += retryText;
-			str += mContext
+			hint += retryText;
+			hint += mContext
 					.getString(2131756818);
 		} else if (getStatus() == 1) {
-			str += retryText;
-			str += mContext.getString(2131756817);
+			hint += retryText;
+			hint += mContext.getString(2131756817);
 		}
 		// Status 0 and unknown statuses return "".
-		return str;
+		return hint;
 	}
 
 	@Override

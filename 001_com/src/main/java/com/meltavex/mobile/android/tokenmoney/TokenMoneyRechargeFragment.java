@@ -172,19 +172,19 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
             clearSelection();
             /**加上过滤，去掉第一个0或者“.”*/
             if (!TextUtils.isEmpty(s)) {
-                String str = s.toString();
+                String text = s.toString();
                 //去除0开头
-                if (str.startsWith("0")) {
+                if (text.startsWith("0")) {
                     // Calling setText here runs this watcher again on the shortened text. Leading
                     // characters are stripped one per pass until the text starts with neither "0"
                     // nor ".", so "007" becomes "07" and then "7".
                     customAmountInput.setText("");
-                    customAmountInput.setText(str.substring(1, str.length()));
+                    customAmountInput.setText(text.substring(1, text.length()));
                 }
                 //去除 . 开头
-                if (str.startsWith(".")) {
+                if (text.startsWith(".")) {
                     customAmountInput.setText("");
-                    customAmountInput.setText(str.substring(1, str.length()));
+                    customAmountInput.setText(text.substring(1, text.length()));
                 }
             }
             String amountDigitStr = s.toString();

@@ -372,17 +372,17 @@ public class WXShare implements ShareInterface {
 	 * returns a usable bitmap.
 	 */
 	private Bitmap createUserNameBitmap(Context activity, String user_name) {
-		String str = "";
+		String byline = "";
 		if (user_name == null) {
-			str = "By" + "  " + Variables.user_name;
+			byline = "By" + "  " + Variables.user_name;
 		} else {
-			str = "By" + "  " + user_name;
+			byline = "By" + "  " + user_name;
 		}
 		TextView txtView = new TextView(activity);
 		txtView.setTextColor(activity.getResources().getColor(R.color.white));
 		txtView.setTextSize(10);
 		txtView.setMaxLines(1);
-		txtView.setText(str);
+		txtView.setText(byline);
 		txtView.buildDrawingCache();
 		txtView.setDrawingCacheEnabled(true);
 		txtView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
