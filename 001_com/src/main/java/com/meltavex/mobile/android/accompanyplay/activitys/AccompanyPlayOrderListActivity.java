@@ -301,7 +301,7 @@ public class AccompanyPlayOrderListActivity extends BaseActivity implements  Ada
 		// The list reloads only when the started screen returns RESULT_OK. Both 202 and
 		// START_ORDER_DETAILS trigger the same refresh.
 		if(resultCode == Activity.RESULT_OK){
-			if(requestCode == 202){
+			if(requestCode == AccompanyPlayOrderListAdapter.START_ORDER_EVALUATE){
 				onRefresh();
 			}else if(requestCode == START_ORDER_DETAILS){
 				onRefresh();

@@ -153,7 +153,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                             intent.putExtra("data", MyHolder.this.mInfo);
                             // 202 equals START_ORDER_EVALUATE; the hosting activity receives it in
                             // onActivityResult.
-                            MyHolder.this.adapter.mActivity.startActivityForResult(intent, 202);
+                            MyHolder.this.adapter.mActivity.startActivityForResult(intent, START_ORDER_EVALUATE);
                             return;
                         default:
                             return;
