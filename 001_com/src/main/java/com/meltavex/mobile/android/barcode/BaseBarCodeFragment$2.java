@@ -20,8 +20,8 @@ class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener, com.meltavex.mobile.android.img.recycling.ImageLoadingListener
-    public void onLoadingCancelled(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-        super.onLoadingCancelled(str, recyclingImageView, loadOptions);
+    public void onLoadingCancelled(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+        super.onLoadingCancelled(imageUri, recyclingImageView, loadOptions);
         this.fragment.loadFinished = true;
         if (this.fragment.isInitProgressBar()) {
             this.fragment.dismissProgressBar();
@@ -29,8 +29,8 @@ class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener, com.meltavex.mobile.android.img.recycling.ImageLoadingListener
-    public void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-        super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+    public void onLoadingComplete(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromDisk) {
+        super.onLoadingComplete(imageUri, recyclingImageView, loadOptions, drawable, fromDisk);
         this.fragment.loadFinished = true;
         if (this.fragment.isInitProgressBar()) {
             this.fragment.dismissProgressBar();
@@ -39,8 +39,8 @@ class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener, com.meltavex.mobile.android.img.recycling.ImageLoadingListener
-    public void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-        super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
+    public void onLoadingFailed(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+        super.onLoadingFailed(imageUri, recyclingImageView, loadOptions, failReason);
         this.fragment.loadFinished = true;
         if (this.fragment.isInitProgressBar()) {
             this.fragment.dismissProgressBar();

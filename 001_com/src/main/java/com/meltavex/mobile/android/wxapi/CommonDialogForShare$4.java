@@ -22,15 +22,15 @@ class CommonDialogForShare$4 extends BaseImageLoadingListener {
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener
-    public void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-        super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+    public void onLoadingComplete(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromDisk) {
+        super.onLoadingComplete(imageUri, recyclingImageView, loadOptions, drawable, fromDisk);
         // A successful load clears the placeholder views for photo and voice shares.
         dialog.clearPhotoPlaceholders();
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener
-    public void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-        super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
+    public void onLoadingFailed(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+        super.onLoadingFailed(imageUri, recyclingImageView, loadOptions, failReason);
         // The retry passes no listener, so a failing fallback stops there instead of looping.
         if (fallbackPath != null) {
             ((AutoAttachRecyclingImageView) recyclingImageView).loadImage(fallbackPath, loadOptions, null);

@@ -61,17 +61,17 @@ public class ThirdAppDialogForShare extends Dialog {
         Button btnCancel = (Button) findViewById(R.id.dialog_button_cancel);
         Button btnBack = (Button) findViewById(R.id.dialog_button_back);
         this.activityCount = this.mBundle.getInt("activityCount", -1);
-        String str = null;
+        String shownName = null;
         if (this.mBundle != null) {
-            String string = this.mBundle.getString("appname");
-            if (!TextUtils.isEmpty(string)) {
-                str = (string == null || string.length() <= 8) ? string : string.substring(0, 8) + "...";
+            String appName = this.mBundle.getString("appname");
+            if (!TextUtils.isEmpty(appName)) {
+                shownName = (appName == null || appName.length() <= 8) ? appName : appName.substring(0, 8) + "...";
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(shownName)) {
             // The label changes only when a name is present; otherwise the layout's default text
             // stays.
-            btnBack.setText(RenrenApplication.getContext().getString(R.string.app_jump_acount_name, str));
+            btnBack.setText(RenrenApplication.getContext().getString(R.string.app_jump_acount_name, shownName));
         }
         btnBack.setOnClickListener(new ThirdAppDialogForShare$1(this));
 
@@ -87,15 +87,15 @@ public class ThirdAppDialogForShare extends Dialog {
         Button btnCancel = (Button) findViewById(R.id.dialog_button_cancel);
         Button btnBack = (Button) findViewById(R.id.dialog_button_back);
         this.activityCount = this.mBundle.getInt("activityCount", -1);
-        String str = null;
+        String shownName = null;
         if (this.mBundle != null) {
-            String string = this.mBundle.getString("appname");
-            if (!TextUtils.isEmpty(string)) {
-                str = (string == null || string.length() <= 8) ? string : string.substring(0, 8) + "...";
+            String appName = this.mBundle.getString("appname");
+            if (!TextUtils.isEmpty(appName)) {
+                shownName = (appName == null || appName.length() <= 8) ? appName : appName.substring(0, 8) + "...";
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            btnBack.setText(RenrenApplication.getContext().getString(R.string.app_jump_acount_name, str));
+        if (!TextUtils.isEmpty(shownName)) {
+            btnBack.setText(RenrenApplication.getContext().getString(R.string.app_jump_acount_name, shownName));
         }
         btnBack.setOnClickListener(new ThirdAppDialogForShare$1(this));
 

@@ -329,25 +329,25 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(Boolean[] isCheckpos) {
                 if (mSkillListBean != null) {
-                    String str = "";
+                    String scheduleWeek = "";
                     // Builds scheduleWeek from the indices of the checked days, joined by commas.
                     // For example, checks at 0, 2 and 5 give "0,2,5".
                     for (int i = 0; i < isCheckpos.length; i++) {
                         if (isCheckpos[i]) {
-                            if (TextUtils.isEmpty(str)) {
-                                str = String.valueOf(i);
+                            if (TextUtils.isEmpty(scheduleWeek)) {
+                                scheduleWeek = String.valueOf(i);
                             } else {
-                                str = str + "," + String.valueOf(i);
+                                scheduleWeek = scheduleWeek + "," + String.valueOf(i);
                             }
                         }
                     }
                     // With no day checked, nothing is stored or saved; the popup result is refused
                     // with a toast.
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(scheduleWeek)) {
                         Methods.showToast("请至少选择一天", true);
                         return;
                     }
-                    mSkillListBean.scheduleWeek = str;
+                    mSkillListBean.scheduleWeek = scheduleWeek;
                 }
                 tvEditSkillOrderTakingDate.setText(AccompanyPlayDateUtils.getInstance().formartEditSkillDate2String(isCheckpos));
                 mEditSkillPresenter.saveSkillContext(mSkillListBean, "", false, 4);

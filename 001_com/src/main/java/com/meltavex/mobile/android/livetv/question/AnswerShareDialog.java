@@ -73,10 +73,10 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
             sb.append(new SpannableString("分享我的邀请码"));
             // The code is padded with spaces and bolded, so "AB12" shows as " AB12 " between the
             // two plain parts.
-            String str = " " + Variables.inviteCode + " ";
-            SpannableString spannableCode = new SpannableString(str);
+            String codeText = " " + Variables.inviteCode + " ";
+            SpannableString spannableCode = new SpannableString(codeText);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
-            spannableCode.setSpan(span, 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableCode.setSpan(span, 0, codeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             sb.append(spannableCode);
             sb.append("给好友");
             shareTxt.setText(sb);
