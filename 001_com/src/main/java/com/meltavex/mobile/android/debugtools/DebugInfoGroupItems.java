@@ -87,10 +87,10 @@ public abstract class DebugInfoGroupItems {
 
 				@Override
 				public void onStartTag(XmlPullParser xpp) {
-					String str = xpp.getName();
+					String tagName = xpp.getName();
 					// The first attribute of a category element is matched against the requested
 					// name and the second is its title, so attribute order in the file matters.
-					if(str.equals(CATEGORY_ELEMENT)){
+					if(tagName.equals(CATEGORY_ELEMENT)){
 						String attrValue = xpp.getAttributeValue(0);
 						if(attrValue.equals(DebugInfoGroupItems.this.categoryName)){
 							categoryTitle = xpp.getAttributeValue(1);
@@ -100,10 +100,10 @@ public abstract class DebugInfoGroupItems {
 					// Tag and content elements must sit inside an item element; otherwise
 					// currentItem is null when they are read.
 					if(inCategory){
-						if (str.equals(ITEM_ELEMENT)) {
+						if (tagName.equals(ITEM_ELEMENT)) {
 							currentItem = new DebugInfoGroupItem();
 						}
-						if (str.equals(TAG_ELEMENT)) {
+						if (tagName.equals(TAG_ELEMENT)) {
 							try {
 								currentItem.setTag(xpp.nextText());
 							} catch (XmlPullParserException e) {
@@ -112,7 +112,7 @@ public abstract class DebugInfoGroupItems {
 								e.printStackTrace();
 							}
 						}
-						if (str.equals(CONTENT_ELEMENT)) {
+						if (tagName.equals(CONTENT_ELEMENT)) {
 							try {
 								currentItem.setContent(xpp.nextText());
 							} catch (XmlPullParserException e) {

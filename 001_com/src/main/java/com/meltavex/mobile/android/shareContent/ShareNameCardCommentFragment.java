@@ -235,10 +235,10 @@ public class ShareNameCardCommentFragment extends BaseFragment {
         });
     }
 
-    private void bindTitle(String str) {
+    private void bindTitle(String commentText) {
         SpannableStringBuilder title = new SpannableStringBuilder();
-        if (!TextUtils.isEmpty(str)) {
-            title.append(str);
+        if (!TextUtils.isEmpty(commentText)) {
+            title.append(commentText);
             // The parser runs before the null check on titleTextView, so an empty comment skips
             // parsing and ends in the GONE branch.
             title = RichTextParser.getInstance().parse(VarComponent.getContext(), title.toString());

@@ -135,10 +135,10 @@ public class ConsumeListFragment extends BaseFragment
                     // The prefix length marks where the bold span starts, so only the balance and
                     // its unit are bold. A 5-character prefix plus "12个" gives a span from 5 to 8.
                     int length = getResources().getString(R.string.TokenMoneyConsumeFragment_string03).length();
-                    String str = getResources().getString(R.string.TokenMoneyConsumeFragment_string03);
-                    str = str + tokenBalance + "个";
-                    SpannableString spannableString = new SpannableString(str);
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length, str.length(),
+                    String balanceText = getResources().getString(R.string.TokenMoneyConsumeFragment_string03);
+                    balanceText = balanceText + tokenBalance + "个";
+                    SpannableString spannableString = new SpannableString(balanceText);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length, balanceText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     countText.setText(spannableString);
                 }

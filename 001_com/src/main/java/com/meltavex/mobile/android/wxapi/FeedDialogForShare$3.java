@@ -22,15 +22,15 @@ class FeedDialogForShare$3 implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-        String str;
+        String comment;
         if (this.dialog.commentEdit.getText() == null)
-    str = null;
+    comment = null;
         else
-        str = this.dialog.commentEdit.getText().toString();
+        comment = this.dialog.commentEdit.getText().toString();
         // IDs go through Long.parseLong, so a non-numeric sid, userId or roomId throws
         // NumberFormatException.
         if (this.dialog.session != null)
-            this.dialog.sendShareText(Long.parseLong(this.dialog.session.sid), this.dialog.session.source, str);
+            this.dialog.sendShareText(Long.parseLong(this.dialog.session.sid), this.dialog.session.source, comment);
     else if (this.dialog.room == null)
     {
             // One contact is sent as a SINGLE chat to its userId. More than one contact creates a
@@ -38,13 +38,13 @@ class FeedDialogForShare$3 implements View.OnClickListener
             if (this.dialog.contacts.size() == 1)
       {
                 Contact contact = this.dialog.contacts.get(0);
-                this.dialog.sendShareText(Long.parseLong(contact.userId), MessageSource.SINGLE, str);
+                this.dialog.sendShareText(Long.parseLong(contact.userId), MessageSource.SINGLE, comment);
       }
                 else if (this.dialog.contacts.size() > 1)
                 this.dialog.createRoomAndShare();
     }
     else {
-            this.dialog.sendShareText(Long.parseLong(this.dialog.room.roomId), MessageSource.GROUP, str);
+            this.dialog.sendShareText(Long.parseLong(this.dialog.room.roomId), MessageSource.GROUP, comment);
     }
         // 隐藏输入法键盘
         if (this.dialog.getCurrentFocus() != null)

@@ -189,24 +189,24 @@ public class SecondStepFragment extends BaseFragment  implements
      */
     @Override
     public void getStrongestStrength(List<SkillInfoPlatformBean.SkillLevelListBean> skillLevelList) {
-        String str = "";
+        String levelName = "";
         // Single choice: the first checked level wins. If none is checked, level is not reassigned
         // here.
         for (int i = 0;i< skillLevelList.size();i++) {
             if (skillLevelList.get(i).isCheck) {
-                str = skillLevelList.get(i).levelName;
+                levelName = skillLevelList.get(i).levelName;
                 level = skillLevelList.get(i).levelId;
                 break;
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(levelName)) {
             tvHighestStrength.setText("请选择");
             tvHighestStrength.setTextColor(getResources().getColor(R.color.FF969696));
         } else {
-            tvHighestStrength.setText(str);
+            tvHighestStrength.setText(levelName);
             tvHighestStrength.setTextColor(getResources().getColor(R.color.FF333333));
         }
-        tvPromptCopy.setText("*请上传游戏截图，最高实力需在"+str+"及以上");
+        tvPromptCopy.setText("*请上传游戏截图，最高实力需在"+levelName+"及以上");
     }
 
     /**

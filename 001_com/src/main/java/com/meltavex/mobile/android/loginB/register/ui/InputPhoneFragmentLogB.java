@@ -711,11 +711,11 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         resendButton.setBackgroundResource(R.drawable.common_btn_grey_circle);
         resendButton.setTextColor(getResources().getColor(R.color.setting_about_version_color));
         resendButton.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        String str = "已发送";
+        String buttonText = "已发送";
         if (secs.length > 0 && secs[0] > 0) {
-            str = str + secs[0] + "秒";
+            buttonText = buttonText + secs[0] + "秒";
         }
-        resendButton.setText(str);
+        resendButton.setText(buttonText);
     }
 
     private void tickCountdown() {
@@ -895,7 +895,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         }
     }
 
-    private void loginWithPassword(final String str) {
+    private void loginWithPassword(final String password) {
         Variables.account = this.phoneNumber;
         rsaKeyId = RSA.getKeyId();
         this.rsaModulus = RSA.getModulus();
@@ -903,16 +903,16 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         this.rsaExponent = exponent;
         if (rsaKeyId != null) {
             try {
-                Variables.password = RSA.encrypt(str, this.rsaModulus, exponent);
+                Variables.password = RSA.encrypt(password, this.rsaModulus, exponent);
                 RSA.encryptType = 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Variables.password = Md5.toMD5(str);
+            Variables.password = Md5.toMD5(password);
             RSA.encryptType = 2;
         }
-        LoginStatusHelper.setLoginWithVerifyCode(Md5.toMD5(str));
+        LoginStatusHelper.setLoginWithVerifyCode(Md5.toMD5(password));
         if (Variables.account != null && Variables.account.length() > 0 && Variables.password != null && Variables.password.length() > 0) {
             if (RSA.encryptType != 1) {
                 rsaKeyId = null;
