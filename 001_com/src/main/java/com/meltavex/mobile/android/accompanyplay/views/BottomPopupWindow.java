@@ -197,10 +197,10 @@ public class BottomPopupWindow extends BaseBottomPopupWindow implements View.OnC
 
 
     @Override
-    protected void initView(View inflate) {
-        tvCancel = inflate.findViewById(R.id.tv_cancel);
+    protected void initView(View contentView) {
+        tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        rcvSelectPopItem = inflate.findViewById(R.id.rcv_select_pop_item);
+        rcvSelectPopItem = contentView.findViewById(R.id.rcv_select_pop_item);
         rcvSelectPopItem.setLayoutManager(new LinearLayoutManager(context));
 
     }

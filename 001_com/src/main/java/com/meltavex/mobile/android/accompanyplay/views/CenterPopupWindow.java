@@ -33,8 +33,8 @@ public class CenterPopupWindow extends PopupWindow implements View.OnClickListen
     public CenterPopupWindow(Context context,String partnerSkillId) {
         super(context);
         this.context = context;
-        View inflate = View.inflate(context, 2131427559, null);
-        setContentView(inflate);
+        View contentView = View.inflate(context, 2131427559, null);
+        setContentView(contentView);
         setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
         setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
@@ -45,7 +45,7 @@ public class CenterPopupWindow extends PopupWindow implements View.OnClickListen
         // This must be assigned before initData, which switches on it. A null value makes that
         // switch throw NullPointerException.
         this.partnerSkillId = partnerSkillId;
-        initView(inflate);
+        initView(contentView);
         initListener();
         initData();
     }
