@@ -17,11 +17,11 @@ class BaseBarCodeFragment$8 implements INetResponse {
     private long id;
     private int requestType;
 
-    BaseBarCodeFragment$8(BaseBarCodeFragment baseBarCodeFragment, boolean z, long j, int i) {
+    BaseBarCodeFragment$8(BaseBarCodeFragment baseBarCodeFragment, boolean saveToServer, long id, int requestType) {
         this.fragment = baseBarCodeFragment;
-        this.saveToServer = z;
-        this.id = j;
-        this.requestType = i;
+        this.saveToServer = saveToServer;
+        this.id = id;
+        this.requestType = requestType;
     }
 
     @Override // com.meltavex.mobile.net.INetResponse

@@ -14,9 +14,9 @@ class BaseBarCodeFragment$9 implements INetResponse {
     private BaseBarCodeFragment fragment;
     private boolean saveToServer;
 
-    BaseBarCodeFragment$9(BaseBarCodeFragment baseBarCodeFragment, boolean z) {
+    BaseBarCodeFragment$9(BaseBarCodeFragment baseBarCodeFragment, boolean saveToServer) {
         this.fragment = baseBarCodeFragment;
-        this.saveToServer = z;
+        this.saveToServer = saveToServer;
     }
 
     @Override

@@ -27,11 +27,11 @@ class BlogPublisherFragment$10 implements Runnable {
             stringBuilder.append(",").append(((BlogItem) this.val$items.get(i)).mContent);
         }
         int blogPublishMode = BlogPublisherFragment.getPublishMode(this.fragment);
-        for (int i2 = 0; i2 < this.val$items.size(); i2++) {
-            BlogItem blogItem = (BlogItem) this.val$items.get(i2);
+        for (int i = 0; i < this.val$items.size(); i++) {
+            BlogItem blogItem = (BlogItem) this.val$items.get(i);
             String content = blogItem.mContent;
             // photoInfos is indexed in step with items, so it must hold at least as many entries.
-            ArrayList<Stamp> stamps = ((PhotoInfoModel) this.fragment.photoInfos.get(i2)).stamps;
+            ArrayList<Stamp> stamps = ((PhotoInfoModel) this.fragment.photoInfos.get(i)).stamps;
             // Random stamps are resolved into the content before the photo item is built.
             if (RandomStampUtil.hasRandomStamp(stamps)) {
                 content = RandomStampUtil.replaceRandomStamp(content, stamps);

@@ -11,13 +11,13 @@ class CommonDialogForShare$12 implements BaseLocationImpl$LocateStatusListener {
     }
 
     @Override // com.meltavex.mobile.android.lbs.BaseLocationImpl.LocateStatusListener
-    public final void onLocateSuccess(long j, long j2, JsonObject jsonObject, int i, boolean z, boolean deflected) {
-        share.latGps = j;
-        share.lonGps = j2;
-        share.poiInfo = jsonObject;
-        share.needDeflect = i;
+    public final void onLocateSuccess(long latGps, long lonGps, JsonObject locateInfo, int needDeflect, boolean needWait, boolean deflected) {
+        share.latGps = latGps;
+        share.lonGps = lonGps;
+        share.poiInfo = locateInfo;
+        share.needDeflect = needDeflect;
         share.coordDeflected = deflected;
-        share.requestPoiList(z);
+        share.requestPoiList(needWait);
     }
 
     @Override // com.meltavex.mobile.android.lbs.BaseLocationImpl.LocateStatusListener

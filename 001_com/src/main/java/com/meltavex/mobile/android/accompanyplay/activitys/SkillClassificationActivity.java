@@ -78,7 +78,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
 
         vpActivitySkillClassification.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

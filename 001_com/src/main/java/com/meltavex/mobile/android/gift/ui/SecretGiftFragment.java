@@ -304,7 +304,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         rechargeLayout.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageScrollStateChanged(int i) { }
             @Override
