@@ -25,7 +25,7 @@ class BaseBarCodeFragment$8 implements INetResponse {
     }
 
     @Override // com.meltavex.mobile.net.INetResponse
-    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
         new StringBuilder().append("getDIYResultUrl response = ").append(jsonValue.toJsonString());
         // If the fragment is detached, the reply is dropped and the loading state is left as is.
         if (this.fragment.getActivity() == null) {

@@ -20,7 +20,7 @@ class BaseBarCodeFragment$9 implements INetResponse {
     }
 
     @Override
-    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
         new StringBuilder().append("saveDynamicBarCode response = ").append(jsonValue.toJsonString());
         // An error is shown only when saveToServer is true and the reply is an object. Success is
         // silent.

@@ -539,7 +539,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     public final INetRequest getBlogRequest(boolean update) {
         final INetResponse response = new INetResponse() {
             @Override
-            public void response(final INetRequest request, final JsonValue jsonValue, Throwable th) {
+            public void response(final INetRequest request, final JsonValue jsonValue, Throwable error) {
                 if (isDetached()) {
                     return;
                 }
@@ -620,7 +620,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         INetResponse response = new INetResponse() {
 
             @Override
-            public void response(INetRequest request, JsonValue response, Throwable th) {
+            public void response(INetRequest request, JsonValue response, Throwable error) {
                 if (response instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) response;
                     if (Methods.noError(request, jsonObject)) {

@@ -16,7 +16,7 @@ class CommonDialogForShare$13 implements INetResponse {
     }
 
     @Override // com.meltavex.mobile.net.INetResponse
-    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+    public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
         if (jsonValue != null && (jsonValue instanceof JsonObject)) {
             JsonObject result = (JsonObject) jsonValue;
             JsonArray poiList = result.getJsonArray("poi_list");

@@ -25,7 +25,7 @@ public class SkillSelectionPresenter {
         AccompanyPlayNetUtils.getOpenPartnerSkillList(false, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
-            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 jsonObject.toJsonString();
                 if (Methods.noError(iNetRequest, jsonObject)) {
