@@ -91,10 +91,10 @@ public final class ClickMapping {
 	}
 
 	/**
-	 * The ids of value, viewId, forviewid and a together.
+	 * The ids of value, viewId, forviewid and ids together.
 	 */
 	private static int[] idsOf(OnClick onClick) {
-		int[][] parts = { onClick.value(), onClick.viewId(), onClick.forviewid(), onClick.a() };
+		int[][] parts = { onClick.value(), onClick.viewId(), onClick.forviewid(), onClick.ids() };
 		int n = 0;
 		for (int[] part : parts) {
 			n += part.length;
@@ -119,10 +119,6 @@ public final class ClickMapping {
 	}
 
 	public static void register(View view, Object referencedWindow) {
-		bindView(view, referencedWindow);
-	}
-
-	public static void a(View view, Object referencedWindow) {
 		bindView(view, referencedWindow);
 	}
 

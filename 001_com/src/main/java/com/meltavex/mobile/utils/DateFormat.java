@@ -61,14 +61,6 @@ public class DateFormat {
         return sameYear ? pattern("MM-dd HH:mm", millis) : pattern("yyyy-MM-dd", millis);
     }
 
-    public static String a(long time) {
-        return formatTime(time);
-    }
-
-    public static String n(long time) {
-        return formatTime(time);
-    }
-
     public static String formatFeedTime(long time) {
         return formatTime(time);
     }

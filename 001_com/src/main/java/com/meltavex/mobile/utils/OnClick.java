@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * 方法上：点击这些 id 的 View 时调用该方法（无参数，或一个 View 参数）。由 ClickMapping 读取；
- * value、viewId、forviewid 和 a 给出的 id 合在一起。
+ * value、viewId、forviewid 和 ids 给出的 id 合在一起。
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
@@ -19,5 +19,5 @@ public @interface OnClick {
 
     int[] forviewid() default {};
 
-    int[] a() default {};
+    int[] ids() default {};
 }

@@ -146,10 +146,10 @@ public final class ViewMapUtil {
     }
 
     /**
-     * value, or a when value is not given.
+     * value, or id when value is not given.
      */
     static int idOf(ViewMapping mapping) {
-        return mapping.value() != 0 ? mapping.value() : mapping.a();
+        return mapping.value() != 0 ? mapping.value() : mapping.id();
     }
 
     // Other names the callers use for obtainViewHolderDefault, inflateView and
@@ -186,10 +186,6 @@ public final class ViewMapUtil {
         return obtainViewHolderDefault(clazz, convertView);
     }
 
-    public static <T> Pair<T, View> a(Class<T> clazz, View convertView) {
-        return obtainViewHolderDefault(clazz, convertView);
-    }
-
     public static View inflateMappedView(Object object, LayoutInflater inflater, ViewGroup root) {
         return inflateView(object, inflater, root);
     }
@@ -209,14 +205,6 @@ public final class ViewMapUtil {
     /** 同 obtainViewHolder(context, clazz, convertView) */
     public static <T> Pair<T, View> inflate(Context context, Class<T> clazz, View convertView) {
         return obtainViewHolder(context, clazz, convertView);
-    }
-
-    public static View a(Object object, LayoutInflater inflater, ViewGroup root) {
-        return inflateView(object, inflater, root);
-    }
-
-    public static View b(Object object, LayoutInflater inflater, ViewGroup root) {
-        return inflateView(object, inflater, root);
     }
 
     public static View mapViews(Object object) {

@@ -15,5 +15,5 @@ public @interface ViewMapping {
     int value() default 0;
 
     /** Same as value; read when value is not given. */
-    int a() default 0;
+    int id() default 0;
 }

@@ -159,7 +159,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup rootView = (ViewGroup) ViewMapUtil.a(this, inflater, null);
+		ViewGroup rootView = (ViewGroup) ViewMapUtil.inflateView(this, inflater, null);
 		initProgressBar(rootView);
 		// A default-background item is added first, so the grid shows it before
 		// LoadBackgroundsRequest rebuilds the list from the database.

@@ -69,7 +69,7 @@ class RecommendBgGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Pair<ViewHolder, View> pair = ViewMapUtil.a(ViewHolder.class, 
+		Pair<ViewHolder, View> pair = ViewMapUtil.obtainViewHolderDefault(ViewHolder.class, 
 				convertView);
 		ViewHolder holder = pair.first;
 		RecommendBgItem item = (RecommendBgItem) getItem(position);

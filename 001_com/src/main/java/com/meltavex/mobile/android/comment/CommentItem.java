@@ -350,18 +350,6 @@ public class CommentItem {
 	
 
 	// Short names used by VoiceStatusCommentFragment for the same fields.
-	public void c(long uid) {
-		setUid(uid);
-	}
-
-	public void b(long id) {
-		setId(id);
-	}
-
-	public void c(String name) {
-		setName(name);
-	}
-
 	public void d(String text) {
 		setText(text);
 	}
@@ -374,32 +362,8 @@ public class CommentItem {
 		setHeadUrl(headUrl);
 	}
 
-	public void a(String voiceUrl) {
-		setVoiceUrl(voiceUrl);
-	}
-
-	public void a(int voiceLen) {
-		setVoiceLen(voiceLen);
-	}
-
-	public void c(int voiceSize) {
-		setVoiceSize(voiceSize);
-	}
-
 	public void d(int voiceRate) {
 		setVoiceRate(voiceRate);
-	}
-
-	public String j() {
-		return getName();
-	}
-
-	public String k() {
-		return getText();
-	}
-
-	public void b(String htmlText) {
-		setHtmlText(htmlText);
 	}
 
 	public void setUserId(long userId) {

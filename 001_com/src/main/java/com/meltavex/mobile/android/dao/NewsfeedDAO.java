@@ -88,13 +88,13 @@ public class NewsfeedDAO implements DAO {
 			// later field.
 			assert (voiceArray.length == 6);
 			voice = new JsonObject();
-			((JsonObject) voice).b("voice_id", Long.valueOf(voiceArray[0]).longValue());
-			((JsonObject) voice).a("voice_url", voiceArray[1]);
-			((JsonObject) voice).b("voice_length",
+			((JsonObject) voice).put("voice_id", Long.valueOf(voiceArray[0]).longValue());
+			((JsonObject) voice).put("voice_url", voiceArray[1]);
+			((JsonObject) voice).put("voice_length",
 					Long.valueOf(voiceArray[2]).longValue());
-			((JsonObject) voice).b("voice_size", Long.valueOf(voiceArray[3]).longValue());
-			((JsonObject) voice).b("voice_rate", Long.valueOf(voiceArray[4]).longValue());
-			((JsonObject) voice).b("voice_count", Long.valueOf(voiceArray[5]).longValue());
+			((JsonObject) voice).put("voice_size", Long.valueOf(voiceArray[3]).longValue());
+			((JsonObject) voice).put("voice_rate", Long.valueOf(voiceArray[4]).longValue());
+			((JsonObject) voice).put("voice_count", Long.valueOf(voiceArray[5]).longValue());
 		}
 		return voice;
 	}
@@ -432,44 +432,44 @@ public class NewsfeedDAO implements DAO {
 
 						// Start set newsfeed json Obj.
 						JsonObject newsfeedObj = new JsonObject();
-						newsfeedObj.b("id", id);
-						newsfeedObj.b("type", type);
-						newsfeedObj.b("source_id", source_id);
-						newsfeedObj.b("user_id", actor_id);
+						newsfeedObj.put("id", id);
+						newsfeedObj.put("type", type);
+						newsfeedObj.put("source_id", source_id);
+						newsfeedObj.put("user_id", actor_id);
 
-						newsfeedObj.a("user_name", actor_name);
-						newsfeedObj.a("head_url", head_url);
-						newsfeedObj.a("head_link", head_link);
-						newsfeedObj.a("prefix", prefix);
-						newsfeedObj.a("title", title);
+						newsfeedObj.put("user_name", actor_name);
+						newsfeedObj.put("head_url", head_url);
+						newsfeedObj.put("head_link", head_link);
+						newsfeedObj.put("prefix", prefix);
+						newsfeedObj.put("title", title);
 						// The stored need_sid column is exposed under the key "link_type".
-						newsfeedObj.b("link_type", need_sid);
-						newsfeedObj.a("url", url);
-						newsfeedObj.a("description", description);
-						newsfeedObj.b("time", time);
-						newsfeedObj.b("comment_count", comment_count);
-						newsfeedObj.b("origin_type", origin_type);
-						newsfeedObj.a("origin_title", origin_title);
-						newsfeedObj.a("origin_img", origin_image);
-						newsfeedObj.b("origin_page_id", origin_page_id);
-						newsfeedObj.a("origin_url", origin_url);
-						newsfeedObj.b("page_checked", pageChecked);
+						newsfeedObj.put("link_type", need_sid);
+						newsfeedObj.put("url", url);
+						newsfeedObj.put("description", description);
+						newsfeedObj.put("time", time);
+						newsfeedObj.put("comment_count", comment_count);
+						newsfeedObj.put("origin_type", origin_type);
+						newsfeedObj.put("origin_title", origin_title);
+						newsfeedObj.put("origin_img", origin_image);
+						newsfeedObj.put("origin_page_id", origin_page_id);
+						newsfeedObj.put("origin_url", origin_url);
+						newsfeedObj.put("page_checked", pageChecked);
 
 						// The voice object is always attached, even when the stored voice columns
 						// are zero or null.
 						JsonObject voiceEntityJsonObject = new JsonObject();
-						voiceEntityJsonObject.b("voice_id", voice_id);
-						voiceEntityJsonObject.a("voice_url", voice_url);
-						voiceEntityJsonObject.b("voice_length", voice_length);
-						voiceEntityJsonObject.b("voice_size", voice_size);
-						voiceEntityJsonObject.b("voice_rate", voice_rate);
+						voiceEntityJsonObject.put("voice_id", voice_id);
+						voiceEntityJsonObject.put("voice_url", voice_url);
+						voiceEntityJsonObject.put("voice_length", voice_length);
+						voiceEntityJsonObject.put("voice_size", voice_size);
+						voiceEntityJsonObject.put("voice_rate", voice_rate);
 						// The "view_count" column is exposed as the voice play count.
 						// updateNewsfeedVoicePlayCount writes to this column.
-						voiceEntityJsonObject.b("voice_count", voice_count);
+						voiceEntityJsonObject.put("voice_count", voice_count);
 						//set the voice json obj.
 
-						newsfeedObj.a("voice", voiceEntityJsonObject);
-						newsfeedObj.a("page_image_url", page_image_url);
+						newsfeedObj.put("voice", voiceEntityJsonObject);
+						newsfeedObj.put("page_image_url", page_image_url);
 
 						// Start set comment json array
 						JsonArray commentJsonArray = new JsonArray();
@@ -477,16 +477,16 @@ public class NewsfeedDAO implements DAO {
 							JsonObject[] commentJsonObjects = new JsonObject[usernameCommentSize];
 							for (int currentPosition = 0; currentPosition < usernameCommentSize; ++currentPosition) {
 								commentJsonObjects[currentPosition] = new JsonObject();
-								commentJsonObjects[currentPosition].a("user_name", usernameOfComment[currentPosition]);
-								commentJsonObjects[currentPosition].a("content", contentOfComment[currentPosition]);
-								commentJsonObjects[currentPosition].b("time", timeOfComment[currentPosition]);
-								commentJsonObjects[currentPosition].a("voice", parseVoiceString(voiceOfComment[currentPosition]));
-								commentJsonArray.a(commentJsonObjects[currentPosition]);
+								commentJsonObjects[currentPosition].put("user_name", usernameOfComment[currentPosition]);
+								commentJsonObjects[currentPosition].put("content", contentOfComment[currentPosition]);
+								commentJsonObjects[currentPosition].put("time", timeOfComment[currentPosition]);
+								commentJsonObjects[currentPosition].put("voice", parseVoiceString(voiceOfComment[currentPosition]));
+								commentJsonArray.addObject(commentJsonObjects[currentPosition]);
 							}
 							// comment_list is only present when at least one comment was stored.
 							// attachement_list, by contrast, is always present, even when it is
 							// empty.
-							newsfeedObj.a("comment_list", commentJsonArray);
+							newsfeedObj.put("comment_list", commentJsonArray);
 						}
 						//set comments Json Array finish
 
@@ -498,52 +498,52 @@ public class NewsfeedDAO implements DAO {
 						// least as many entries as the urls, or the index throws.
 						for (int currentPosition = 0; currentPosition < attachementSize; ++currentPosition) {
 							attachemetsJsonObjects[currentPosition] = new JsonObject();
-							attachemetsJsonObjects[currentPosition].a("url", url_of_attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].a("main_url", mainUrl_of_attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].a("type", type_of_attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].a("digest", digest_of_attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].a("src", src_of_attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].b("media_id", mediaid_of_Attachement[currentPosition]);
-							attachemetsJsonObjects[currentPosition].b("owner_id", ownerid_of_attachement[currentPosition]);
-							attachementsJsonArray.a(attachemetsJsonObjects[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("url", url_of_attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("main_url", mainUrl_of_attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("type", type_of_attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("digest", digest_of_attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("src", src_of_attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("media_id", mediaid_of_Attachement[currentPosition]);
+							attachemetsJsonObjects[currentPosition].put("owner_id", ownerid_of_attachement[currentPosition]);
+							attachementsJsonArray.addObject(attachemetsJsonObjects[currentPosition]);
 						}
-						newsfeedObj.a("attachement_list", attachementsJsonArray);
+						newsfeedObj.put("attachement_list", attachementsJsonArray);
 
 						JsonObject forwardJsonObjectByShare = new JsonObject();
-						forwardJsonObjectByShare.b("source_id", sourceIdByShare);
-						forwardJsonObjectByShare.b("owner_id", idByShare);
-						forwardJsonObjectByShare.a("owner_name", nameByShare);
-						forwardJsonObjectByShare.a("url", urlByShare);
-						forwardJsonObjectByShare.a("video_url", video_urlByShare);
-						forwardJsonObjectByShare.b("video_support", video_supportByShare);
-						forwardJsonObjectByShare.a("comment", commentByShare);
-						forwardJsonObjectByShare.a("forward_comment", forwardCommentByShareString);
+						forwardJsonObjectByShare.put("source_id", sourceIdByShare);
+						forwardJsonObjectByShare.put("owner_id", idByShare);
+						forwardJsonObjectByShare.put("owner_name", nameByShare);
+						forwardJsonObjectByShare.put("url", urlByShare);
+						forwardJsonObjectByShare.put("video_url", video_urlByShare);
+						forwardJsonObjectByShare.put("video_support", video_supportByShare);
+						forwardJsonObjectByShare.put("comment", commentByShare);
+						forwardJsonObjectByShare.put("forward_comment", forwardCommentByShareString);
 
-						newsfeedObj.a("share", forwardJsonObjectByShare);
+						newsfeedObj.put("share", forwardJsonObjectByShare);
 
 						JsonObject forwardJsonObjectByStatus = new JsonObject();
-						forwardJsonObjectByStatus.a("status", forwardStatus);
-						forwardJsonObjectByStatus.b("source_id", sourceIdByStatus);
+						forwardJsonObjectByStatus.put("status", forwardStatus);
+						forwardJsonObjectByStatus.put("source_id", sourceIdByStatus);
 						// The status forward reuses the share owner (from_id/from_name) as its
 						// owner. Only the status text and owner_source_id are specific to it.
-						forwardJsonObjectByStatus.b("owner_id", idByShare);
-						forwardJsonObjectByStatus.a("owner_name", nameByShare);
-						newsfeedObj.a("status_forward", forwardJsonObjectByStatus);
+						forwardJsonObjectByStatus.put("owner_id", idByShare);
+						forwardJsonObjectByStatus.put("owner_name", nameByShare);
+						newsfeedObj.put("status_forward", forwardJsonObjectByStatus);
 						// END Forward JSON Object by status
 						JsonObject placeJsonObject = new JsonObject();
-						placeJsonObject.b("id", idByPoi);
-						placeJsonObject.a("pid", pidByPoi);
-						placeJsonObject.a("pname", nameByPoi);
-						placeJsonObject.a("address", addressByPoi);
-						placeJsonObject.a("comment", commentByPoi);
-						placeJsonObject.a("url", urlByPoi);
-						placeJsonObject.b("longitude", longitudeByPoi);
-						placeJsonObject.b("latitude", latitudeByPoi);
-						newsfeedObj.a("place", placeJsonObject);
-						newsfeedObj.b("vip_level", vip_level);
-						newsfeedObj.b("photo_count", photo_count);
-						newsfeedObj.a("user_url", actor_url);
-						newsfeedJsonArray.a(newsfeedObj);
+						placeJsonObject.put("id", idByPoi);
+						placeJsonObject.put("pid", pidByPoi);
+						placeJsonObject.put("pname", nameByPoi);
+						placeJsonObject.put("address", addressByPoi);
+						placeJsonObject.put("comment", commentByPoi);
+						placeJsonObject.put("url", urlByPoi);
+						placeJsonObject.put("longitude", longitudeByPoi);
+						placeJsonObject.put("latitude", latitudeByPoi);
+						newsfeedObj.put("place", placeJsonObject);
+						newsfeedObj.put("vip_level", vip_level);
+						newsfeedObj.put("photo_count", photo_count);
+						newsfeedObj.put("user_url", actor_url);
+						newsfeedJsonArray.addObject(newsfeedObj);
 
 					} while (cursor.moveToNext());
 				} catch (Exception e) {
@@ -590,25 +590,25 @@ public class NewsfeedDAO implements DAO {
 
 				cValues.put("actor_name", item.getActorName());
 				cValues.put("head_url", item.getHeadUrl());
-				cValues.put("head_link", item.X());
+				cValues.put("head_link", item.getHeadLinkUrl());
 				cValues.put("prefix", item.getPrefix());
 				cValues.put("title", item.getTitle());
-				cValues.put("need_sid", item.r());
+				cValues.put("need_sid", item.getLinkType());
 
 				// ContentValues keeps the last value put for a key, so "url" ends up as R(). The
 				// getHeadUrl() value stored under "url" at the top only survives in head_url.
-				cValues.put("url", item.R());
+				cValues.put("url", item.getIconUrl());
 				cValues.put("description", item.getDescription());
 				cValues.put("time", item.getTime());
 
 				cValues.put("comment_count", item.getComment_count());
-				cValues.put("origin_type", item.E());
+				cValues.put("origin_type", item.getOriginType());
 				cValues.put("origin_title", item.getOrginTitle());
 
-				cValues.put("origin_image", item.F());
+				cValues.put("origin_image", item.getOriginImage());
 				cValues.put("origin_page_id", item.getOriginPageId());
 				cValues.put("origin_url", item.getOriginUrl());
-				cValues.put("is_checked", item.B());
+				cValues.put("is_checked", item.getChecked());
 				cValues.put("voice_id", item.getVoiceId());
 				cValues.put("voice_url", item.getVoiceUrl());
 				cValues.put("voice_length", item.getVoiceTime());
@@ -616,13 +616,13 @@ public class NewsfeedDAO implements DAO {
 				cValues.put("rate", item.getVoiceRate());
 				cValues.put("view_count", item.getPlayCount());
 
-				cValues.put("page_image_url", item.q());
+				cValues.put("page_image_url", item.getPageImageUrl());
 				cValues.put("comment_by_share", item.getCommentByShare());
 				cValues.put("forward_comment", item.getForwardComment());
-				cValues.put("vip_level", item.n());
+				cValues.put("vip_level", item.getVipLevel());
 				cValues.put("photo_count", item.getPhotoCount());
 
-				cValues.put("actor_url", item.O());
+				cValues.put("actor_url", item.getAdBarUrl());
 
 				//*****set Comments
 				if (item.getUserNameOfComment() != null) {
@@ -694,14 +694,14 @@ public class NewsfeedDAO implements DAO {
 					}
 				}
 
-				if (item.ab() != null) {
-					cValues.put("src_of_attachement_size", item.ab().length);
-					int j = item.ab().length;
+				if (item.getSrcs() != null) {
+					cValues.put("src_of_attachement_size", item.getSrcs().length);
+					int j = item.getSrcs().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("src_of_attachement" + i, item.ab()[i]);
+						cValues.put("src_of_attachement" + i, item.getSrcs()[i]);
 					}
 				}
 
@@ -754,7 +754,7 @@ public class NewsfeedDAO implements DAO {
 				cValues.put("name_by_poi", item.getNameByPoi());
 				cValues.put("address_by_poi", item.getAddressByPoi());
 				cValues.put("comment_by_poi", item.getCommentByPoi());
-				cValues.put("url_by_poi", item.au());
+				cValues.put("url_by_poi", item.getLbsInfo());
 				cValues.put("long_itude", item.getLongitude());
 				cValues.put("lat_itude", item.getLatitude());
 				// END set forward Info

@@ -261,97 +261,97 @@ public class ProfilePageDAO implements DAO {
                         // The album, blog, gossip, status and visitor keys are matched exactly. A
                         // type matching none of them gets only the count fields.
                         if(profilePageType.equals("profile_album")){
-                        	json.b("id", id);
-                        	json.b("user_id", actorId);
-                            json.b("size", size);
-                            json.a("title", content);
-                            json.b("create_time", time);
-                            json.b("has_password", encrioption);
-                            json.b("visible", visible);
-                            json.a("img",url);
-                            json.a("main_img",mainurl);
-                            json.b("has_password", hasPassword);
+                        	json.put("id", id);
+                        	json.put("user_id", actorId);
+                            json.put("size", size);
+                            json.put("title", content);
+                            json.put("create_time", time);
+                            json.put("has_password", encrioption);
+                            json.put("visible", visible);
+                            json.put("img",url);
+                            json.put("main_img",mainurl);
+                            json.put("has_password", hasPassword);
                         	
                         }
                         // The blog's "visible" key is taken from the encryption column, not from
                         // the visible column.
                         if(profilePageType.equals("profile_blog")) {
-                        	json.b("id", id);
-                        	json.b("user_id", actorId);
-                        	json.a("user_name", name);
-                        	json.a("cate", category);
-                        	json.a("title", content);
-                        	json.a("content",description);
-                        	json.b("time", time);
-                        	json.b("visible", encrioption);
+                        	json.put("id", id);
+                        	json.put("user_id", actorId);
+                        	json.put("user_name", name);
+                        	json.put("cate", category);
+                        	json.put("title", content);
+                        	json.put("content",description);
+                        	json.put("time", time);
+                        	json.put("visible", encrioption);
                         }
                         
                         if(profilePageType.equals("profile_gossip")){
-                        	json.a("user_name", name);
-                        	json.b("user_id", actorId);
-                        	json.b("id",id);
-                        	json.a("content",description);
-                        	json.a("head_url",head);
-                        	json.b("time", time);
-                        	json.b("whisper", whisper);
+                        	json.put("user_name", name);
+                        	json.put("user_id", actorId);
+                        	json.put("id",id);
+                        	json.put("content",description);
+                        	json.put("head_url",head);
+                        	json.put("time", time);
+                        	json.put("whisper", whisper);
                         }
                         // Share and collection rows always get the common fields. The extra fields
                         // depend on the type code, and a code other than 9003–9007 adds nothing
                         // more.
                         if(isShareOrCollection){
-                        	json.b("type", type);
-                        	json.b("time", time);
-                        	json.b("id", id);
-                        	json.b("source_owner_id", feedOwnerId);
-                        	json.a("source_owner_name", feedOwnerName);
-                        	json.a("forward_comment", forwardComment);
+                        	json.put("type", type);
+                        	json.put("time", time);
+                        	json.put("id", id);
+                        	json.put("source_owner_id", feedOwnerId);
+                        	json.put("source_owner_name", feedOwnerName);
+                        	json.put("forward_comment", forwardComment);
                         	// Types 9004, 9003, 9007 and 9006 take source_id from
                         	// sourceid_by_share.
                         	if(type == 9004){
-                        		json.a("title", content);
-                        		json.a("description", description);
-                        		json.b("source_id", sharedId);
+                        		json.put("title", content);
+                        		json.put("description", description);
+                        		json.put("source_id", sharedId);
                         		
                         	}
                         	// This is the only type that nests a voice object. Its source_id comes
                         	// from mediaid_of_attachement, and sharedId moves into album_info.id.
                         	if(type == 9005){
                         		JsonObject json1 = new JsonObject();
-                        		json1.a("title", content);
-	                    		json1.b("id", sharedId);
-                        		json.a("album_info", json1);
-                        		json.a("description", description);
-                        		json.b("source_id", mediaid);
-                        		json.a("photo", url);
+                        		json1.put("title", content);
+	                    		json1.put("id", sharedId);
+                        		json.put("album_info", json1);
+                        		json.put("description", description);
+                        		json.put("source_id", mediaid);
+                        		json.put("photo", url);
                         		JsonObject json2 = new JsonObject();
-                                json2.b("voice_id", voiceId);
-                                json2.a("voice_url", voiceUrl);
-                                json2.b("voice_length", voiceLength);
-                                json2.b("voice_size", voiceSize);
-                                json2.b("voice_rate", voiceRate);
-                                json2.b("voice_count", voiceCount);
-                        		json.a("voice", json2);
+                                json2.put("voice_id", voiceId);
+                                json2.put("voice_url", voiceUrl);
+                                json2.put("voice_length", voiceLength);
+                                json2.put("voice_size", voiceSize);
+                                json2.put("voice_rate", voiceRate);
+                                json2.put("voice_count", voiceCount);
+                        		json.put("voice", json2);
                         	}
                         	if(type == 9003){
-                        		json.a("title", content);
-                        		json.a("description", description);
-                        		json.b("source_id", sharedId);
-                        		json.a("photo", url);
+                        		json.put("title", content);
+                        		json.put("description", description);
+                        		json.put("source_id", sharedId);
+                        		json.put("photo", url);
                         	}
                             if(type == 9007){
-                            	json.a("title", content);
-                        		json.a("url", urlByShare);
-                        		json.a("photo", url);
-                        		json.b("source_id", sharedId);
+                            	json.put("title", content);
+                        		json.put("url", urlByShare);
+                        		json.put("photo", url);
+                        		json.put("source_id", sharedId);
                         	}
                             if(type == 9006){
-                            	json.a("title", content);
-                        		json.a("url", urlByShare);
-                        		json.a("video_url", videoUrl);
-                        		json.b("video_support", videoSupport);
-                        		json.a("photo", url);
-                        		json.a("user_name", name);
-                        		json.b("source_id", sharedId);
+                            	json.put("title", content);
+                        		json.put("url", urlByShare);
+                        		json.put("video_url", videoUrl);
+                        		json.put("video_support", videoSupport);
+                        		json.put("photo", url);
+                        		json.put("user_name", name);
+                        		json.put("source_id", sharedId);
                         	}
 
                         }
@@ -359,44 +359,44 @@ public class ProfilePageDAO implements DAO {
                         // Status rows always nest "origin" (the forwarded status) and "lbs_data"
                         // (the place), even when those columns are empty.
                         if(profilePageType.equals("profile_status")){
-                        	json.b("id", id);
-                        	json.b("user_id", actorId);
-                        	json.a("user_name", name);
-                        	json.a("content", content);
-                        	json.b("type", type);
-                        	json.b("time", time);
+                        	json.put("id", id);
+                        	json.put("user_id", actorId);
+                        	json.put("user_name", name);
+                        	json.put("content", content);
+                        	json.put("type", type);
+                        	json.put("time", time);
                         	JsonObject json1 = new JsonObject();
                         	
                         	// The origin id is the sourceid_by_share column, and its author comes
                         	// from from_id/from_name.
-                        	json1.b("id", sharedId);
-                        	json1.b("user_id", feedOwnerId);
-                        	json1.a("user_name", feedOwnerName);
-                        	json1.a("content", forwardStatus);
-                        	json.a("origin", json1);
+                        	json1.put("id", sharedId);
+                        	json1.put("user_id", feedOwnerId);
+                        	json1.put("user_name", feedOwnerName);
+                        	json1.put("content", forwardStatus);
+                        	json.put("origin", json1);
                         	JsonObject json2 = new JsonObject();
-                        	json2.a("pname", poiName);
+                        	json2.put("pname", poiName);
                         	// Longitude and latitude are stored and read as whole numbers, so any
                         	// fractional part is not in the table.
-                        	json2.b("longitude", poiLongitude);
-                        	json2.b("latitude", poiLatitude);
-                        	json2.b("id", poiId);
-                        	json2.a("pid", poiPid);
-                        	json.a("lbs_data", json2);
+                        	json2.put("longitude", poiLongitude);
+                        	json2.put("latitude", poiLatitude);
+                        	json2.put("id", poiId);
+                        	json2.put("pid", poiPid);
+                        	json.put("lbs_data", json2);
                         	
                         }
                         if(profilePageType.equals("profile_visitor")){
-                        	json.b("user_id", actorId);
-                        	json.a("user_name", name);
-                        	json.b("time", time);
-                        	json.b("gender", gender);
-                        	json.b("is_friend", friend);
-                        	json.b("share_friends_count", mutualFriendsCount);
-                        	json.a("user_head", head);
+                        	json.put("user_id", actorId);
+                        	json.put("user_name", name);
+                        	json.put("time", time);
+                        	json.put("gender", gender);
+                        	json.put("is_friend", friend);
+                        	json.put("share_friends_count", mutualFriendsCount);
+                        	json.put("user_head", head);
                         }
-                        json.b("count", count);
-                        json.b("comment_count", commentCount);
-                        arrays.a(json);
+                        json.put("count", count);
+                        json.put("comment_count", commentCount);
+                        arrays.addObject(json);
                 } while (cursor.moveToNext());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -456,7 +456,7 @@ public class ProfilePageDAO implements DAO {
                 values.put("mainurl_of_attachement", (item.getMainUrls() == null) ? "" : item.getMainUrls()[0]);
                 values.put("head_url", item.getHeadUrl());
                 values.put("type_of_attachement", (item.getTypes() == null) ? "" : item.getTypes()[0]);
-                values.put("category", item.ax());
+                values.put("category", item.getCate());
                 values.put("description", item.getDescription());
                 // Must match the projection in getProfilePage. Other types have no voice columns
                 // to write into.
@@ -469,7 +469,7 @@ public class ProfilePageDAO implements DAO {
                     values.put("view_count", Integer.valueOf(item.getPlayCount()));
                 }
                 // Booleans are stored as 1 or 0, and getProfilePage reads them back as long.
-                values.put("whisper", item.x() ? 1 : 0);
+                values.put("whisper", item.isWhisper() ? 1 : 0);
                 values.put("from_id", Long.valueOf(item.getFromId()));
                 values.put("from_name", item.getFromName());
                 values.put("url_by_share", item.getUrlByShare());
@@ -483,14 +483,14 @@ public class ProfilePageDAO implements DAO {
                 values.put("latitude", Long.valueOf(item.getLatitude()));
                 values.put("id_by_poi", Long.valueOf(item.getIdByPoi()));
                 values.put("pid_by_poi", item.getPidByPoi());
-                values.put("gender", Integer.valueOf(item.u()));
+                values.put("gender", Integer.valueOf(item.getGenderType()));
                 values.put("friend", item.v() ? 1 : 0);
                 values.put("CountofMutualFriends", Integer.valueOf(item.w()));
-                values.put("visible", Long.valueOf(item.t()));
+                values.put("visible", Long.valueOf(item.getVisible()));
                 values.put("forward_comment", item.getForwardComment());
                 
                 values.put("count", Long.valueOf(item.profileTotalCount));
-                values.put("has_password", Long.valueOf(item.k()));
+                values.put("has_password", Long.valueOf(item.getHasPassword()));
                 values.put("mediaid_of_attachement", Long.valueOf((item.getMediaIds() == null) ? 0L : item.getMediaIds()[0]));
                 vector.add(values);
             }

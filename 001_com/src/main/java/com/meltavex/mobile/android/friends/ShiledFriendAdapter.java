@@ -42,7 +42,7 @@ public class ShiledFriendAdapter extends BaseAdapter {
     }
 
     public final void openProfile(ShiledFriendMode item) {
-        UserFragment2.c(context, item.getUid(),
+        UserFragment2.show(context, item.getUid(),
                 item.getName(), item.getHeadUrl());
     }
 

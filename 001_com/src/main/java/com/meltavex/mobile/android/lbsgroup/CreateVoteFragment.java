@@ -730,7 +730,7 @@ public class CreateVoteFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = ViewMapUtil.a(this, inflater, null);
+        final View view = ViewMapUtil.inflateView(this, inflater, null);
         checkBox.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public void onChanged(View view, boolean checkState) {

@@ -93,7 +93,7 @@ public class LikeClickTracker {
                         drawable = new GifDrawable(egg.localPath);
                     } else {
                         drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
-                        LikeLoader.a(like, egg);
+                        LikeLoader.loadEgg(like, egg);
                     }
                     drawable.setLoopCount(1);
                     drawable.addAnimationListener(new AnimationListener() {
@@ -147,7 +147,7 @@ public class LikeClickTracker {
                             drawable = new GifDrawable(egg.localPath);
                         } else {
                             drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
-                            LikeLoader.a(like, egg);
+                            LikeLoader.loadEgg(like, egg);
                         }
                         drawable.setLoopCount(1);
                         drawable.addAnimationListener(new AnimationListener() {
@@ -207,7 +207,7 @@ public class LikeClickTracker {
                             drawable = new GifDrawable(finalEgg.localPath);
                         } else {
                             drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
-                            LikeLoader.a(like, finalEgg);
+                            LikeLoader.loadEgg(like, finalEgg);
                         }
                         drawable.setLoopCount(1);
                         drawable.addAnimationListener(new AnimationListener() {
@@ -381,7 +381,7 @@ public class LikeClickTracker {
             countIcon = (ImageView) countView.findViewById(R.id.like_count_icon);
             countText = (TextView) this.countView.findViewById(R.id.like_count);
             countText.setTypeface(typeface);
-            Bitmap bitmap = LikePkgManager.hX(like.type);
+            Bitmap bitmap = LikePkgManager.getLikeBitmap(like.type);
             // A missing or recycled bitmap returns before the first setText. Later calls skip this
             // block because countView is already set.
             if (bitmap == null || bitmap.isRecycled()) {
@@ -390,7 +390,7 @@ public class LikeClickTracker {
                 countIcon.setImageBitmap(bitmap);
             }
         }
-        countText.setText("" + likeData.acj());
+        countText.setText("" + likeData.getHostLikeCount());
     }
 
     /**

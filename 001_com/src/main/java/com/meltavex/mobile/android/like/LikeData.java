@@ -81,11 +81,6 @@ public interface LikeData {
 
     void setHostLikeCount(int likeCount);
 
-    /** 旧版名: 当前用户给这一项点的赞数(同 getHostLikeCount) */
-    default int acj() {
-        return getHostLikeCount();
-    }
-
     /** Id of the liked item: the part of the like id after its first "_" ("blog_123" gives 123), 0 when it is no number. */
     default long getSourceId() {
         String likeId = getLikeId();

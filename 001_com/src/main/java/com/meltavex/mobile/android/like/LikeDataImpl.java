@@ -58,16 +58,6 @@ public class LikeDataImpl implements LikeData, Parcelable {
     }
 
     /** Same as setLikeId: the like id, "<kind>_<source id>". */
-    /** Same as getGid. */
-    public long ahh() {
-        return getGid();
-    }
-
-    /** Same as setGid. */
-    public void aC(String gid) {
-        setGid(gid);
-    }
-
     public void setGid(String gid) {
         setLikeId(gid);
     }

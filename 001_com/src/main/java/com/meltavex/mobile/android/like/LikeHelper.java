@@ -58,16 +58,16 @@ public class LikeHelper {
         return result;
     }
 
-    public static void a(LikeData from, LikeDataImpl to) {
+    public static void copyLikeDataToImpl(LikeData from, LikeDataImpl to) {
         copyLikeData(from, to);
     }
 
-    public static List<LikeData> b(List<LikeData> list) {
+    public static List<LikeData> copyLikeDataList(List<LikeData> list) {
         List<LikeDataImpl> copies = toLikeDataImplList(list);
         return copies == null ? null : new ArrayList<LikeData>(copies);
     }
 
-    public static LikeData[] c(LikeData[] list) {
+    public static LikeData[] copyLikeDataArray(LikeData[] list) {
         return toLikeDataImplArray(list);
     }
 

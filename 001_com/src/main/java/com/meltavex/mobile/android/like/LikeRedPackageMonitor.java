@@ -88,9 +88,9 @@ public class LikeRedPackageMonitor {
 
             // The count was already added and, on reaching the threshold, reset before these
             // checks. A failure here therefore still starts a fresh count. A reward also needs
-            // PrizeEasterEggsLikeManager.bu to pass and at least REWARD_INTERVAL_MS since the time
+            // PrizeEasterEggsLikeManager.shouldTriggerByProbability to pass and at least REWARD_INTERVAL_MS since the time
             // stored in SettingManager.
-            if (show && PrizeEasterEggsLikeManager.bu(Float.valueOf(activityLikePkg.dzp))
+            if (show && PrizeEasterEggsLikeManager.shouldTriggerByProbability(Float.valueOf(activityLikePkg.dzp))
                     && (now - SettingManager.getInstance().aZj()) >= REWARD_INTERVAL_MS) {
                 SettingManager.getInstance().dC(now);
                 rewarded = true;

@@ -29,7 +29,7 @@ class GiftSendCallback implements INetResponse {
                          Throwable paramThrowable) {
         // Every response is logged. A response that is not a JsonObject is then dropped with no UI
         // feedback.
-        Glog.f("userId = " + Variables.user_id + " giftSendResponse JsonValue = " + jsonValue.toJsonString());
+        Glog.write("userId = " + Variables.user_id + " giftSendResponse JsonValue = " + jsonValue.toJsonString());
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
 

@@ -25,14 +25,14 @@ class LuckyBagSendCallback extends INetResponseWrapper {
     public void onFailed(INetRequest req, JsonValue jval, Throwable err) {
         // The superclass handling runs first, then the raw failure value is logged.
         super.onFailed(req, jval, err);
-        Glog.f("userId = " + Variables.user_id + " halloweenSendResponse onFailed JsonValue = " + jval.toJsonString());
+        Glog.write("userId = " + Variables.user_id + " halloweenSendResponse onFailed JsonValue = " + jval.toJsonString());
     }
 
     @Override
     public void onSuccess(INetRequest req, JsonObject obj) {
         final int resultCode = (int) obj.getNum("result");
         final String resultMsg = obj.getString("resultMsg");
-        Glog.f("userId = " + Variables.user_id + " halloweenSendResponse onSuccess JsonObject = " + obj.toJsonString());
+        Glog.write("userId = " + Variables.user_id + " halloweenSendResponse onSuccess JsonObject = " + obj.toJsonString());
         // The whole object is passed on, so the task can also read actUrl and the lucky-bag list.
         fragment.activity.runOnUiThread(new LuckyBagSendResultTask(this, resultCode, obj, resultMsg));
     }

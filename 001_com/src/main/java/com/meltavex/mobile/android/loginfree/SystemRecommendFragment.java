@@ -233,7 +233,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 // An empty or missing "friends" array adds nothing and falls back
                                 // to ErrorMessageUtils.c(true), the same call b() makes when no
                                 // source is known.
-                                if (results != null && results.c() > 0) {
+                                if (results != null && results.size() > 0) {
                                     addItems(results, page);
                                 } else {
                                     ErrorMessageUtils.c(true);
@@ -251,7 +251,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                         || errorCode == -97L) {
                                     ErrorMessageUtils.a(true);
                                 } else {
-                                    Methods.showToast(response.b("error_msg"), false);
+                                    Methods.showToast(response.getString("error_msg"), false);
                                 }
                             }
                         }
@@ -298,8 +298,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * items is not null-checked here, so this must not run after J() has set it to null.
      */
     private void addItems(JsonArray informations, int page) {
-        JsonObject[] os = new JsonObject[informations.c()];
-        informations.a(os);
+        JsonObject[] os = new JsonObject[informations.size()];
+        informations.copyInto(os);
         
         for (JsonObject o : os) {
             LoginFreeItem item = LoginFreeFactory.a(o, page);

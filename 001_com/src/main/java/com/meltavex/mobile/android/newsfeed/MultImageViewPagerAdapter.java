@@ -58,7 +58,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	private MultImageViewPagerAdapter(Context context, RecycleBin recycleBin) {
 		super();
 		this.inflater = LayoutInflater.from(context);
-		this.imageHelper = NewsfeedImageHelper.aNy();
+		this.imageHelper = NewsfeedImageHelper.getInstance();
 		if (recycleBin != null) {
 			super.a(recycleBin);
 		}
@@ -69,7 +69,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			long[] photoIds, View.OnLongClickListener pressListener, View.OnTouchListener touchListener,boolean isBatchViewMode) {
 		super();
 		this.inflater = LayoutInflater.from(context);
-		this.imageHelper = NewsfeedImageHelper.aNy();
+		this.imageHelper = NewsfeedImageHelper.getInstance();
 		this.ownerId = ownerId;
 		this.imageUrls = imageUrls;
 		this.imageFlags = imageFlags;
@@ -209,7 +209,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		int imageWidth = getWidthAt(position);
 		int imageHeight = getHeightAt(position);
 		int imageFlag = getFlagAt(position);
-		ImageViewSetting imageSetting = this.useBatchSettings ? imageHelper.b(imageWidth, imageHeight, true) : imageHelper.A(
+		ImageViewSetting imageSetting = this.useBatchSettings ? imageHelper.getCommentImageSetting(imageWidth, imageHeight, true) : imageHelper.createImageSetting(
 				imageWidth, imageHeight);
 
 		// Layout is only touched when the setting differs from the one the recycled view already
@@ -244,7 +244,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			}
 		}
 
-		imageHelper.a(holder.imageView, imageSetting,
+		imageHelper.bindImageWithGif(holder.imageView, imageSetting,
 				imageUrls[position], imageWidth, imageHeight,
 				imageFlag, holder.icon, holder.progressBar, 2);
 
@@ -307,11 +307,11 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			bindComments(holder, firstTagItem);
 		} else {
 			final ViewHolder viewHolder = holder;
-			GetTagListHelper.aSU().a(ownerId, photoId,
+			GetTagListHelper.getInstance().loadTags(ownerId, photoId,
 					new GetTagListHelper.TagLoadListener() {
 
 						@Override
-						public void a(long ownerId, long photoId,
+						public void onTagsLoaded(long ownerId, long photoId,
 								final ArrayList<AtTag> tags,
 								final ArrayList<CommentTag> comments) {
 							final PhotoTagItem item = new PhotoTagItem();
@@ -399,7 +399,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 				int tagSize = item.atTags.size();
 				holder.tagContainer.removeAllViews();
 				for (int i = 0; i < tagSize; ++i) {
-					PhotoTagView photoTagLabel = PhotoTagView.a(
+					PhotoTagView photoTagLabel = PhotoTagView.create(
 							holder.tagContainer, holder.imageView,
 							R.layout.photo_tag_view);
 					AtTag tag = item.atTags.get(i);
@@ -408,14 +408,14 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 					photoTagLabel.setTagText(tag.targetName);
 					photoTagLabel.setTagDirection(tag.tagDirection);
 					if(tag.targetId!=0){
-						photoTagLabel.setOnClickListener(NewsfeedUtils.j(tag.targetId, tag.targetName));
+						photoTagLabel.setOnClickListener(NewsfeedUtils.createUserClickListener(tag.targetId, tag.targetName));
 					} else {
 						photoTagLabel.setOnClickListener(null);
 					}
 					
 					final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
 							tag.leftToPhoto, tag.topToPhoto);
-					photoTagLabel.a(loc);
+					photoTagLabel.setTagLocation(loc);
 				}
 				holder.tagContainer.setVisibility(View.VISIBLE);
 				holder.tagContainer.requestLayout();
@@ -430,7 +430,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			for(int i = 0 ; i < tagSize ; i++){
 				View view = holder.tagContainer.getChildAt(i);
 				if(view instanceof PhotoTagView && view.getVisibility() == View.VISIBLE){
-					((PhotoTagView)view).azE();
+					((PhotoTagView)view).updateLocation();
 				}
 			}
 		}
@@ -441,7 +441,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		tagVew.setTagText(tag.targetName);
 		tagVew.setTagDirection(tag.tagDirection);
 		if (tag.targetId != 0)
-			tagVew.setOnClickListener(NewsfeedUtils.j(
+			tagVew.setOnClickListener(NewsfeedUtils.createUserClickListener(
 					tag.targetId, tag.targetName));
 		else
 			tagVew.setOnClickListener(null);
@@ -462,7 +462,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 				View v = tag.commentContainer.getChildAt(i);
 				if (v instanceof PhotoTagView
 						&& v.getVisibility() == View.VISIBLE) {
-					((PhotoTagView) v).azE();
+					((PhotoTagView) v).updateLocation();
 				}
 			}
 			// When comments exist they are shown, then hidden again 5000 ms later. Without
@@ -506,7 +506,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			holder.tagContainer.removeAllViews();
 
 			for (int i = 0; i < tagSize; ++i) {
-				PhotoTagView photoTagLabel = PhotoTagView.a(
+				PhotoTagView photoTagLabel = PhotoTagView.create(
 						holder.tagContainer, holder.imageView,
 						R.layout.photo_tag_view);
 				AtTag tag = item.atTags.get(i);
@@ -516,13 +516,13 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 				photoTagLabel.setTagDirection(tag.tagDirection);
 				if (tag.targetId != 0)
 					photoTagLabel.setOnClickListener(NewsfeedUtils
-							.j(tag.targetId, tag.targetName));
+							.createUserClickListener(tag.targetId, tag.targetName));
 				else
 					photoTagLabel.setOnClickListener(null);
 
 				final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
 						tag.leftToPhoto, tag.topToPhoto);
-				photoTagLabel.a(loc);
+				photoTagLabel.setTagLocation(loc);
 			}
 			holder.tagContainer.setVisibility(View.VISIBLE);
 			holder.tagContainer.requestLayout();
@@ -540,7 +540,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 				viewHolder.commentContainer.removeAllViews();
 				// A positive tagCount requires commentTags to be non-null, since it is iterated here.
 				for (CommentTag tag : item.commentTags) {
-					PhotoTagView photoTagLabel = PhotoTagView.a(
+					PhotoTagView photoTagLabel = PhotoTagView.create(
 							viewHolder.commentContainer, viewHolder.imageView,
 							R.layout.photo_comment_view);
 					photoTagLabel.setCanMove(false);
@@ -550,7 +550,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 					comment.setText(tag.content);
 					final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
 							tag.leftToPhoto, tag.topToPhoto);
-					photoTagLabel.a(loc);
+					photoTagLabel.setTagLocation(loc);
 				}
 				viewHolder.commentContainer.setVisibility(View.VISIBLE);
 				viewHolder.commentContainer.requestLayout();
@@ -576,7 +576,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	
 			holder.commentContainer.removeAllViews();
 			for (CommentTag tag : item.commentTags) {
-				PhotoTagView photoTagLabel = PhotoTagView.a(
+				PhotoTagView photoTagLabel = PhotoTagView.create(
 						holder.commentContainer, holder.imageView,
 						R.layout.photo_comment_view);
 				photoTagLabel.setCanMove(false);
@@ -586,7 +586,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 				comment.setText(tag.content);
 				final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
 						tag.leftToPhoto, tag.topToPhoto);
-				photoTagLabel.a(loc);
+				photoTagLabel.setTagLocation(loc);
 			}
 			holder.commentContainer.setVisibility(View.VISIBLE);
 			holder.commentContainer.requestLayout();

@@ -43,16 +43,6 @@ public class NewsFeedSkinManager {
         return instance;
     }
 
-    /** 同 getInstance() */
-    public static NewsFeedSkinManager c() {
-        return getInstance();
-    }
-
-    /** 同 getDrawable(key) */
-    public android.graphics.drawable.Drawable b(String key) {
-        return getDrawable(key);
-    }
-
     /** 登记视图, 皮肤变化时重绘; 已登记的不重复 */
     public synchronized void registerView(View view) {
         if (view == null) {

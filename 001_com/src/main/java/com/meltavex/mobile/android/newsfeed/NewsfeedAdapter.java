@@ -281,11 +281,6 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 	}
 
 	/** Same as setData. */
-	public void S(List<NewsfeedEvent> tmpEvents) {
-		setData(tmpEvents);
-	}
-
-	/** Same as setData. */
 	public void setEvents(List<NewsfeedEvent> events) {
 		setData(events);
 	}

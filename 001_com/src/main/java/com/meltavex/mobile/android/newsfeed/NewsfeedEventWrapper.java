@@ -86,16 +86,6 @@ public class NewsfeedEventWrapper implements NewsfeedType{
         return instance;
     }
 
-    /** Same as getInstance(). */
-    public static NewsfeedEventWrapper aKo() {
-        return getInstance();
-    }
-
-    /** Same as createEvent(newsfeedItem, publishFragment). */
-    public static NewsfeedEvent a(NewsfeedItem newsfeedItem, MiniPublishFragment publishFragment) {
-        return createEvent(newsfeedItem, publishFragment);
-    }
-
     /**
      * Same as getInstance().buildEvent(...). Returns null for an item whose type has no event.
      */

@@ -1683,7 +1683,7 @@ public class NewsfeedFactory{
      * Builds a profile visitor entry (type 9009): the visitor's id, name and head, and the visit
      * time.
      */
-    public static NewsfeedItem f(JsonObject item) {
+    public static NewsfeedItem parseProfileVisitor(JsonObject item) {
         NewsfeedItem feed = new NewsfeedItem();
         feed.setType(9009);
         feed.setId(item.getNum("id"));
@@ -1699,7 +1699,7 @@ public class NewsfeedFactory{
      * Builds a profile album entry (type 9000): the album id doubles as the source id, with the
      * album's name, description, cover and photo count.
      */
-    public static NewsfeedItem b(JsonObject item) {
+    public static NewsfeedItem parseProfileAlbum(JsonObject item) {
         NewsfeedItem feed = new NewsfeedItem();
         feed.setType(9000);
         feed.setId(item.getNum("id"));
@@ -1753,37 +1753,32 @@ public class NewsfeedFactory{
     }
 
     /** Profile gossip row: parseGossip, keeping the raw JSON. */
-    public static NewsfeedItem bM(JsonObject item) {
+    public static NewsfeedItem parseProfileGossip(JsonObject item) {
         return keepRaw(parseGossip(item), item);
     }
 
     /** Profile share (1) or collection (2) row: parseSharedFeed, keeping the raw JSON. */
-    /** isSupportedType under its other-version name */
-    public static boolean a(int type) {
-        return isSupportedType(type);
-    }
-
-    public static NewsfeedItem a(JsonObject item, int typeByShare, long uid) {
+    public static NewsfeedItem parseProfileShare(JsonObject item, int typeByShare, long uid) {
         return keepRaw(parseSharedFeed(item, typeByShare, uid), item);
     }
 
     /** Profile status row: parseStatusFeed, keeping the raw JSON. */
-    public static NewsfeedItem bO(JsonObject item) {
+    public static NewsfeedItem parseProfileStatus(JsonObject item) {
         return keepRaw(parseStatusFeed(item), item);
     }
 
     /** Profile minifeed/photo row: parseFeed, keeping the raw JSON. */
-    public static NewsfeedItem bK(JsonObject item) {
+    public static NewsfeedItem parseProfileFeed(JsonObject item) {
         return keepRaw(parseFeed(item), item);
     }
 
     /** Profile live video row: parseLiveVideoFeed, keeping the raw JSON. */
-    public static NewsfeedItem bN(JsonObject item) {
+    public static NewsfeedItem parseProfileLiveVideo(JsonObject item) {
         return keepRaw(parseLiveVideoFeed(item), item);
     }
 
     /** Profile short video row: parseVideoFeed, keeping the raw JSON. */
-    public static NewsfeedItem bQ(JsonObject item) {
+    public static NewsfeedItem parseProfileVideo(JsonObject item) {
         return keepRaw(parseVideoFeed(item), item);
     }
 

@@ -1019,21 +1019,6 @@ public class NewsfeedItem {
 		this.vipIconUrl = vipIconUrl;
 	}
 
-	/** Same as getVipIconUrl. */
-	public String aKR() {
-		return vipIconUrl;
-	}
-
-	/** Same as getLikeData. */
-	public LikeDataImpl aKP() {
-		return likeData;
-	}
-
-	/** Same as setStar. */
-	public void fu(boolean isStar) {
-		this.isStar = isStar;
-	}
-
 	/** Profile list rows: set on minifeed/photo rows. */
 	public boolean fwX;
 	/** Profile list rows: set on the other tabs' rows. */
@@ -1048,7 +1033,7 @@ public class NewsfeedItem {
 	public int fwU;
 	/** Profile list rows: the profile model's type. */
 	public int fwV;
-	/** The raw JSON the item was parsed from, read by va. */
+	/** The raw JSON the item was parsed from, read by getRawNumber. */
 	private com.meltavex.mobile.utils.json.JsonObject rawJson;
 	/** The profile tab's feed type string. */
 	private String profileFeedType;
@@ -1058,24 +1043,14 @@ public class NewsfeedItem {
 	}
 
 	/** A number of the raw JSON the item was parsed from (0 when absent), boxed; null without raw JSON. */
-	public Object va(String key) {
+	public Object getRawNumber(String key) {
 		if (rawJson == null) {
 			return null;
 		}
 		return Long.valueOf(rawJson.getNum(key));
 	}
 
-	/** Same as setProfileModelUid. */
-	public void bG(long profileModelUid) {
-		setProfileModelUid(profileModelUid);
-	}
-
-	/** Same as setActorName. */
-	public void jj(String actorName) {
-		setActorName(actorName);
-	}
-
-	public void eZ(String feedType) {
+	public void setProfileFeedType(String feedType) {
 		this.profileFeedType = feedType;
 	}
 
@@ -1083,31 +1058,7 @@ public class NewsfeedItem {
 		return profileFeedType;
 	}
 
-	/** Same as setAnchor: the red host flag. */
-	public void fv(boolean isAnchor) {
-		setAnchor(isAnchor);
-	}
-
-	/** Same as setVipHeadIconUrl: the head decoration. */
-	public void lh(String vipHeadIconUrl) {
-		setVipHeadIconUrl(vipHeadIconUrl);
-	}
-
-	/** Same as setNickName. */
-	public void li(String nickName) {
-		setNickName(nickName);
-	}
-
-	/** Same as setMiniFeed. */
-	public void mf(int isMiniFeed) {
-		setMiniFeed(isMiniFeed);
-	}
-
-	/** Same as getLikeGid. */
-	public String aBz() {
-		return getLikeGid();
-	}
-
+	/** The head decoration. */
 	public void setVipHeadIconUrl(String vipHeadIconUrl){
 		this.vipHeadIconUrl = vipHeadIconUrl;
 	}
@@ -1921,6 +1872,7 @@ public class NewsfeedItem {
 		return isAnchor;
 	}
 
+	/** The red host flag. */
 	public void setAnchor(boolean isAnchor) {
 		this.isAnchor = isAnchor;
 	}
@@ -2421,15 +2373,15 @@ public class NewsfeedItem {
 	/** Total item count of the profile tab the item was loaded on. */
 	public long profileTotalCount;
 
-	public void o(int relation) {
+	public void setProfileRelation(int relation) {
 		this.profileRelation = relation;
 	}
 
-	public void m(int headType) {
+	public void setProfileHeadType(int headType) {
 		this.profileHeadType = headType;
 	}
 
-	public void b(long totalCount) {
+	public void setProfileTotalCount(long totalCount) {
 		this.profileTotalCount = totalCount;
 	}
 
@@ -2506,7 +2458,7 @@ public class NewsfeedItem {
 
 	/** 第一张照片的原图 (src); 没有原图时为大图 */
 	public String getOriginalImageUrl() {
-		String[] urls = ab();
+		String[] urls = getSrcs();
 		return urls == null || urls.length == 0 || urls[0] == null || urls[0].length() == 0
 				? getLargeImageUrl() : urls[0];
 	}
@@ -2735,61 +2687,49 @@ public class NewsfeedItem {
 	public long visible;
 	public long hasPassword;
 
-	public String X() {
-		return headLink;
-	}
-
-	public long r() {
-		return linkType;
-	}
-
 	/** The feed url, kept in iconUrl by setUrl. */
-	public String R() {
+	public String getIconUrl() {
 		return iconUrl;
 	}
 
-	public long E() {
+	public long getOriginType() {
 		return originType;
 	}
 
-	public String F() {
+	public String getOriginImage() {
 		return originImage;
 	}
 
-	public long B() {
+	public long getChecked() {
 		return checked;
 	}
 
-	public String q() {
+	public String getPageImageUrl() {
 		return pageImageUrl;
 	}
 
-	public long n() {
+	public long getVipLevel() {
 		return vipLevel;
 	}
 
 	/** The actor's link, read from "user_url" into adBarUrl. */
-	public String O() {
+	public String getAdBarUrl() {
 		return adBarUrl;
 	}
 
-	public String[] ab() {
+	public String[] getSrcs() {
 		return srcs;
 	}
 
-	public String au() {
-		return urlByPoi;
-	}
-
-	public String ax() {
+	public String getCate() {
 		return cate;
 	}
 
-	public boolean x() {
+	public boolean isWhisper() {
 		return whisper;
 	}
 
-	public int u() {
+	public int getGenderType() {
 		return genderType;
 	}
 
@@ -2801,11 +2741,11 @@ public class NewsfeedItem {
 		return mutualFriendsCount;
 	}
 
-	public long t() {
+	public long getVisible() {
 		return visible;
 	}
 
-	public long k() {
+	public long getHasPassword() {
 		return hasPassword;
 	}
 

@@ -216,11 +216,6 @@ public class NewsfeedUtils {
         }
     }
 
-    /** Same as createUserClickListener. */
-    public static View.OnClickListener j(long uid, String name) {
-        return createUserClickListener(uid, name);
-    }
-
     public static View.OnClickListener createUserClickListener(final long uid, final String name) {
         return new View.OnClickListener() {
             @Override
@@ -344,7 +339,7 @@ public class NewsfeedUtils {
      * not have, e.g. a message stored by another version; such a message can't be bound and is
      * shown as an unknown type. Any other text, or null, gives false.
      */
-    public static boolean lq(String data) {
+    public static boolean isMissingNodeClass(String data) {
         if (data == null || !data.startsWith("com.meltavex.") || data.indexOf(' ') >= 0 || data.indexOf('|') >= 0) {
             return false;
         }

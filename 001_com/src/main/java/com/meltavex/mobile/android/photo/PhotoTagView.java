@@ -81,10 +81,6 @@ public class PhotoTagView extends FrameLayout {
         return tag;
     }
 
-    public static PhotoTagView a(ViewGroup container, View imageView, int layoutId) {
-        return create(container, imageView, layoutId);
-    }
-
     /**
      * 照片在 ImageView 父容器坐标中的显示区域；没有图片时为 null
      */
@@ -159,10 +155,6 @@ public class PhotoTagView extends FrameLayout {
         setTagLocation(location);
     }
 
-    public void a(TagLocation location) {
-        setTagLocation(location);
-    }
-
     public TagLocation getLocation() {
         return mLocation;
     }
@@ -182,10 +174,6 @@ public class PhotoTagView extends FrameLayout {
         if (location != null) {
             mLocation = location;
         }
-        updateLocation();
-    }
-
-    public void azE() {
         updateLocation();
     }
 

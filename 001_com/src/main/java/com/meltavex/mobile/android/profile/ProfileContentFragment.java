@@ -802,25 +802,25 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// or on the full URL built from ServiceProvider.a plus the path. A clause added without
 		// its own parentheses would pick up the neighbouring type test.
 		return (tabKey.equals(KEY_VISITOR) && ("user.getVisitors".equals(request
-				.h().b("method")) || (ServiceProvider.a
+				.h().getString("method")) || (ServiceProvider.a
 				+ "/user/getVisitors").equals(request.e())))
 				|| (tabKey.equals(KEY_ALBUM) && ("photos.getAlbums".equals(request
-						.h().b("method")) || (ServiceProvider.a
+						.h().getString("method")) || (ServiceProvider.a
 								+ "/photos/getAlbums").equals(request.e())))
 				|| (tabKey.equals(KEY_BLOG) && ("blog.gets".equals(request
-						.h().b("method")) || (ServiceProvider.a
+						.h().getString("method")) || (ServiceProvider.a
 								+ "/blog/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_GOSSIP) && ("gossip.gets".equals(request
-						.h().b("method")) || (ServiceProvider.a
+						.h().getString("method")) || (ServiceProvider.a
 								+ "/gossip/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_MINIFEED) && ("feed.get".equals(request
-						.h().b("method")) || (ServiceProvider.a + "/feed/get")
+						.h().getString("method")) || (ServiceProvider.a + "/feed/get")
 						.equals(request.e())))
 				|| (tabKey.equals(KEY_SHARE) && ("share.gets".equals(request
-						.h().b("method")) || (ServiceProvider.a
+						.h().getString("method")) || (ServiceProvider.a
 								+ "/share/gets").equals(request.e()))) && request.h().e("type") == 0L
-				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.h().b("method")) || (ServiceProvider.a + "/share/gets").equals(request.e()))) && request.h().e("type") == 1L
-				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.h().b("method")) || (ServiceProvider.a + "/status/gets").equals(request.e())));
+				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.h().getString("method")) || (ServiceProvider.a + "/share/gets").equals(request.e()))) && request.h().e("type") == 1L
+				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.h().getString("method")) || (ServiceProvider.a + "/status/gets").equals(request.e())));
 	}
 
 	/**
@@ -1774,12 +1774,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private void bindProfileJson(JsonObject headObj) {
 		if (Methods.isPage(model.b)) {
 			extraLayout.setVisibility(View.VISIBLE);
-			model.a();
+			model.clearHeadFields();
 			model.b = headObj.e("id");
-			model.c = headObj.b("page_name");
-			JsonObject status = headObj.c("status");
-			model.g = status.b("content");
-			model.d = headObj.b("head_url");
+			model.c = headObj.getString("page_name");
+			JsonObject status = headObj.getJsonObject("status");
+			model.g = status.getString("content");
+			model.d = headObj.getString("head_url");
 			model.x = headObj.e("is_fan") == 1L;
 
 			// 非粉丝首次进入时切到资料页
@@ -1792,20 +1792,20 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 
 			model.w = (int) headObj.e("fans_count");
-			JsonObject shortTag = headObj.c("user_urls");
+			JsonObject shortTag = headObj.getJsonObject("user_urls");
 			if (shortTag != null) {
-				model.e = shortTag.b("tiny_url");
+				model.e = shortTag.getString("tiny_url");
 			}
 			JsonArray baseInfoArray = headObj.d("base_info");
-			int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.c();
+			int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.size();
 			if (baseInfoArray != null) {
 				StringBuffer strBaseInfo = new StringBuffer();
 				for (int i = 0; i < baseInfoLength; i++) {
 					JsonObject jo = (JsonObject) baseInfoArray
-							.a(i);
-					String key = jo.b("key");
+							.get(i);
+					String key = jo.getString("key");
 					String value = jo
-							.b("value");
+							.getString("value");
 					// A cached head contributes only the keys, comma-separated. A network head
 					// contributes "key:value" pairs. Example:
 					// [{key:"a",value:"b"},{key:"c",value:"d"}] gives "a:b,c:d" from the network
@@ -1828,15 +1828,15 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 			JsonArray detailInfoArrayB = headObj.d("detail_info");
 			int detailInfoLength = detailInfoArrayB == null ? 0
-					: detailInfoArrayB.c();
+					: detailInfoArrayB.size();
 			if (detailInfoArrayB != null) {
 				StringBuffer strDetailInfo = new StringBuffer();
 				for (int i = 0; i < detailInfoLength; i++) {
 					JsonObject jo = (JsonObject) detailInfoArrayB
-							.a(i);
-					String key = jo.b("key");
+							.get(i);
+					String key = jo.getString("key");
 					String value = jo
-							.b("value");
+							.getString("value");
 					// Same cache rule as base_info: keys only when headFromCache is set,
 					// "key:value" otherwise, with no '-' trimming for detail entries.
 					if (headFromCache) {
@@ -2134,12 +2134,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	void bindPageJson(JsonObject headObj) {
 		extraLayout.setVisibility(View.VISIBLE);
-		model.a();
+		model.clearHeadFields();
 		model.b = headObj.e("id");
-		model.c = headObj.b("page_name");
-		JsonObject status = headObj.c("status");
-		model.g = status.b("content");
-		model.d = headObj.b("head_url");
+		model.c = headObj.getString("page_name");
+		JsonObject status = headObj.getJsonObject("status");
+		model.g = status.getString("content");
+		model.d = headObj.getString("head_url");
 		model.x = headObj.e("is_fan") == 1L;
 
 		if (!model.x && firstVisit) {
@@ -2151,19 +2151,19 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 
 		model.w = (int) headObj.e("fans_count");
-		JsonObject shortTag = headObj.c("user_urls");
+		JsonObject shortTag = headObj.getJsonObject("user_urls");
 		if (shortTag != null) {
-			model.e = shortTag.b("tiny_url");
+			model.e = shortTag.getString("tiny_url");
 		}
 		JsonArray baseInfoArray = headObj.d("base_info");
-		int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.c();
+		int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.size();
 		if (baseInfoArray != null) {
 			StringBuffer strBaseInfo = new StringBuffer();
 			for (int i = 0; i < baseInfoLength; i++) {
 				JsonObject jo = (JsonObject) baseInfoArray
-						.a(i);
-				String key = jo.b("key");
-				String value = jo.b("value");
+						.get(i);
+				String key = jo.getString("key");
+				String value = jo.getString("value");
 				if (headFromCache) {
 					strBaseInfo.append(key);
 				} else {
@@ -2181,14 +2181,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 		JsonArray detailInfoArrayB = headObj.d("detail_info");
 		int detailInfoLength = detailInfoArrayB == null ? 0
-				: detailInfoArrayB.c();
+				: detailInfoArrayB.size();
 		if (detailInfoArrayB != null) {
 			StringBuffer strDetailInfo = new StringBuffer();
 			for (int i = 0; i < detailInfoLength; i++) {
 				JsonObject jo = (JsonObject) detailInfoArrayB
-						.a(i);
-				String key = jo.b("key");
-				String value = jo.b("value");
+						.get(i);
+				String key = jo.getString("key");
+				String value = jo.getString("value");
 				if (headFromCache) {
 					strDetailInfo.append(key);
 				} else {
@@ -2222,21 +2222,21 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	void bindUserJson(JsonObject headObj) {
 		userInfoLayout.setVisibility(View.VISIBLE);
-		this.model.a();
+		this.model.clearHeadFields();
 		this.model.b = headObj.e("user_id");
-		this.model.c = headObj.b("user_name");
-		this.model.d = headObj.b("main_url");
-		this.model.e = headObj.b("tiny_url");
-		JsonObject status = headObj.c("status");
+		this.model.c = headObj.getString("user_name");
+		this.model.d = headObj.getString("main_url");
+		this.model.e = headObj.getString("tiny_url");
+		JsonObject status = headObj.getJsonObject("status");
 		if (status != null) {
-			this.model.g = status.b("content");
+			this.model.g = status.getString("content");
 		}
 		JsonArray network = headObj.d("network");
 		if (network != null) {
 			StringBuilder arrayBuilder = new StringBuilder();
-			for (int i = 0; i < network.c(); i++) {
-				arrayBuilder.append(network.a(i).toString());
-				if (i != network.c() - 1) {
+			for (int i = 0; i < network.size(); i++) {
+				arrayBuilder.append(network.get(i).toString());
+				if (i != network.size() - 1) {
 					arrayBuilder.append(' ');
 				}
 			}
@@ -2282,8 +2282,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			setTabKey(KEY_PERSONINFO);
 			flagM = false;
 		}
-		String hometownProvince = headObj.b("hometown_province");
-		String hometownCity = headObj.b("hometown_city");
+		String hometownProvince = headObj.getString("hometown_province");
+		String hometownCity = headObj.getString("hometown_city");
 		// q is appended to, not assigned, so whatever q held before this call stays in front.
 		// Province and city are joined by a single space only when both are present, e.g. "A" and
 		// "B" give "A B".
@@ -2296,9 +2296,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (hometownCity != null) {
 			this.model.q += hometownCity;
 		}
-		JsonObject birth = headObj.c("birth");
+		JsonObject birth = headObj.getJsonObject("birth");
 		if (birth != null) {
-			String year = birth.b("year");
+			String year = birth.getString("year");
 			long month = birth.e("month");
 			long day = birth.e("day");
 			// A year starting with "17" loses its first two characters and gets string 2131100694
@@ -2966,32 +2966,32 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// Each element becomes one item through the factory for the current tab. With countMode
 		// on, totalCount is taken from every element, so the last element's "count" is the one
 		// that stays. feedItems grows only when neither pullRefresh nor countMode is set.
-		if (array != null && array.c() > 0) {
+		if (array != null && array.size() > 0) {
 			ErrorMessageUtils.showNoDataView(false);
-			JsonObject[] objects = new JsonObject[array.c()];
-			array.a(objects);
+			JsonObject[] objects = new JsonObject[array.size()];
+			array.copyInto(objects);
 			for (JsonObject itemObj : objects) {
 				NewsfeedItem item = null;
 				if (countMode) {
 					totalCount = (int) itemObj.e("count");
 				}
 				if (KEY_VISITOR.equals(tabKey)) {
-					item = NewsfeedFactory.f(itemObj);
+					item = NewsfeedFactory.parseProfileVisitor(itemObj);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
-					item.m(model.a);
-					item.b((long) totalCount);
+					item.setProfileRelation(model.o);
+					item.setProfileHeadType(model.a);
+					item.setProfileTotalCount((long) totalCount);
 				} else if (KEY_ALBUM.equals(tabKey)) {
-					item = NewsfeedFactory.b(itemObj);
+					item = NewsfeedFactory.parseProfileAlbum(itemObj);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					item.setUserId(model.b);
 					item.setUserName(model.c);
-					item.b((long) totalCount);
+					item.setProfileTotalCount((long) totalCount);
 					item.setHeadUrl(model.e);
 				} else if (KEY_BLOG.equals(tabKey)) {
 					long uid = model.b;
@@ -2999,48 +2999,48 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					if (countMode) {
 						item.setUserId(itemObj.e("user_id"));
-						item.setUserName(itemObj.b("user_name"));
+						item.setUserName(itemObj.getString("user_name"));
 					} else {
 						item.setUserId(object.e("user_id"));
-						item.setUserName(object.b("user_name"));
+						item.setUserName(object.getString("user_name"));
 					}
 					item.setUserName(model.c);
 					item.setOwnerId(model.b);
-					item.b((long) totalCount);
+					item.setProfileTotalCount((long) totalCount);
 					item.setHeadUrl(model.e);
 				} else if (KEY_GOSSIP.equals(tabKey)) {
 					item = NewsfeedFactory.d(itemObj);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					item.setOwnerId((int) model.b);
-					item.b((long) totalCount);
-					item.m(model.a);
+					item.setProfileTotalCount((long) totalCount);
+					item.setProfileHeadType(model.a);
 				} else if (KEY_MINIFEED.equals(tabKey)) {
 					item = NewsfeedFactory.parseFeed(itemObj);
 					item.setFromNewsfeed(true);
 					item.setFromProfile(false);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					item.setOwnerId(model.b);
 					item.setMiniFeed(1);
-					item.b((long) totalCount);
+					item.setProfileTotalCount((long) totalCount);
 				} else if (KEY_SHARE.equals(tabKey)) {
 					long uid = model.b;
 					item = NewsfeedFactory.parseSharedFeed(itemObj, 1, uid);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					item.setTypeShareOrCollection(1);
 					item.setUserId(model.b);
 					item.setUserName(model.c);
 					item.setOwnerId((int) model.b);
-					item.b((long) totalCount);
+					item.setProfileTotalCount((long) totalCount);
 					item.setHeadUrl(model.e);
 				} else if (KEY_COLLECTION.equals(tabKey)) {
 					long uid = model.b;
@@ -3048,22 +3048,22 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
+					item.setProfileRelation(model.o);
 					item.setTypeShareOrCollection(2);
 					item.setUserId(model.b);
 					item.setUserName(model.c);
 					item.setOwnerId((int) model.b);
-					item.b((long) totalCount);
+					item.setProfileTotalCount((long) totalCount);
 					item.setHeadUrl(model.e);
 				} else if (KEY_STATUS.equals(tabKey)) {
 					item = NewsfeedFactory.parseStatusFeed(itemObj);
 					item.setType(9002);
-					item.m(model.a);
+					item.setProfileHeadType(model.a);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());
-					item.o(model.o);
-					item.b((long) totalCount);
+					item.setProfileRelation(model.o);
+					item.setProfileTotalCount((long) totalCount);
 					item.setUserId(model.b);
 					item.setOwnerId((int) model.b);
 					item.setHeadUrl(model.e);

@@ -793,13 +793,8 @@ public class ProfileDataHelper {
 		loadPageInfo(user, response);
 	}
 
-	/** Same as getInstance. */
-	public static ProfileDataHelper aVS() {
-		return getInstance();
-	}
-
 	/** Same as getInstance().loadProfile(user, response, coverResponse, privacyResponse, null). */
-	public static void a(long user, INetResponse response, INetResponse coverResponse,
+	public static void loadProfile(long user, INetResponse response, INetResponse coverResponse,
 			INetResponse privacyResponse) {
 		getInstance().loadProfile(user, response, coverResponse, privacyResponse, null);
 	}

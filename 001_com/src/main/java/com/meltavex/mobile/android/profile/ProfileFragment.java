@@ -1251,8 +1251,4 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private boolean unusedFlag = false;
 
 
-    /** 同 startProfile */
-    public static void c(Context context, long uid) {
-        startProfile(context, uid);
-    }
 }

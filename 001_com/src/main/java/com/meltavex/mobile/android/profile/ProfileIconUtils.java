@@ -57,43 +57,9 @@ public class ProfileIconUtils {
 		return SingletonCreator.instance;
 	}
 
-	public static ProfileIconUtils b() {
-		return getInstance();
-	}
-
-	/** 同 getInstance */
-	public static ProfileIconUtils aXn() {
-		return getInstance();
-	}
-
-	/** 同 setUserName */
-	public static void h(TextView nameView, String name) {
-		setUserName(nameView, name);
-	}
-
-	/** 同 setGenderIcon */
-	public static void b(TextView genderView, int gender) {
-		setGenderIcon(genderView, gender);
-	}
-
 	/** 星光/红人图标：任一为真时显示 */
-	public static void c(ImageView hotIcon, boolean isStar, boolean isRedHost) {
+	public static void showHotIcon(ImageView hotIcon, boolean isStar, boolean isRedHost) {
 		getInstance().setHotIcon(hotIcon, (isStar || isRedHost) ? 1 : 0, 0);
-	}
-
-	/** 同 setConsumeLevel */
-	public void c(ConsumeLevelModel model, TextView levelTextView) {
-		setConsumeLevel(model, levelTextView);
-	}
-
-	/** 财富等级，缺省样式；同 setWealthLevel */
-	public void c(int step, int level, TextView wealthLevelTextView) {
-		setWealthLevel(step, level, wealthLevelTextView);
-	}
-
-	/** 财富等级，榜单样式；同 setRankWealthLevel */
-	public void a(int step, int level, TextView wealthLevelTextView) {
-		setRankWealthLevel(step, level, wealthLevelTextView);
 	}
 
 	/**
@@ -125,10 +91,6 @@ public class ProfileIconUtils {
 		applyConsumeLevel(model, levelView, defaultLevelTextSize, levelPaddingLeft, levelPaddingRight);
 	}
 
-	public void q(int level, TextView levelView, int levelPaddingLeft, int levelPaddingRight) {
-		setUserLevel(level, levelView, levelPaddingLeft, levelPaddingRight);
-	}
-
 	public void setLevelView(int level, TextView levelView) {
 		setUserLevel(level, levelView, 1, 4);
 	}
@@ -143,14 +105,6 @@ public class ProfileIconUtils {
 
 	public void setUserGroupLevel(int level, TextView levelView) {
 		setUserLevel(level, levelView, 1, 4);
-	}
-
-	public void u(int step, int level, TextView wealthLevelTextView) {
-		setRankWealthLevel(step, level, wealthLevelTextView);
-	}
-
-	public void s(int step, int level, TextView wealthLevelTextView) {
-		setWealthLevel(step, level, wealthLevelTextView);
 	}
 
 	/**
@@ -649,8 +603,4 @@ public class ProfileIconUtils {
         return band;
     }
 
-	/** 同 setUserNameAndGender */
-	public static void o(TextView nameView, String name, int gender) {
-		setUserNameAndGender(nameView, name, gender);
-	}
 }

@@ -28,12 +28,8 @@ public class ProfileListScrollListener implements AbsListView.OnScrollListener,V
     private int [] anchorLocation = new int[2];
 
     public interface OperateTitleBarListener{
+        /** 标题栏显示/隐藏 */
         default void onTitleBarVisibilityChanged(boolean shouldShow) {
-            bn(shouldShow);
-        }
-
-        /** 另一种写法的回调: 标题栏显示/隐藏 */
-        default void bn(boolean shouldShow) {
         }
     }
 

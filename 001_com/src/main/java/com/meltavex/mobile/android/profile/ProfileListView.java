@@ -591,11 +591,6 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         resetAfterDelay();
     }
 
-    /** Same as finishLoadingMore. */
-    public void aha() {
-        finishLoadingMore();
-    }
-
     /**
      * Ignored while refreshing or in state 5. Jumps to the top so the opened header is visible.
      */

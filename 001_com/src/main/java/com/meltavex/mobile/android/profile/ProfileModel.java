@@ -535,7 +535,7 @@ public class ProfileModel implements Serializable {
 	/**
 	 * Clears the head fields of the older profile page before a new head response fills them.
 	 */
-	public void a() {
+	public void clearHeadFields() {
 		a = 0;
 		b = 0L;
 		c = "";

@@ -7,13 +7,8 @@ public interface ProfileRefreshListener {
 	
 	void onRefresh(boolean initOrUpdate);
 
-	/** Same as onRefresh. */
-	default void fU(boolean initOrUpdate) {
-		onRefresh(initOrUpdate);
-	}
-
-	/** A load has ended (complete) or started again: the same as fU(!complete). */
+	/** A load has ended (complete) or started again: the same as onRefresh(!complete). */
 	default void setLoadComplete(boolean complete) {
-		fU(!complete);
+		onRefresh(!complete);
 	}
 }

@@ -23,7 +23,7 @@ class ProfileSubForOtherFragment$10 implements Runnable {
         this.fragment.listView.refreshComplete();
         this.fragment.listView.aha();
         this.fragment.secondaryListView.refreshComplete();
-        this.fragment.secondaryListView.aha();
+        this.fragment.secondaryListView.finishLoadingMore();
         this.fragment.contentLayout.getHeight();
         this.fragment.contentLayout.setVisibility(View.VISIBLE);
         if (this.fragment.loadStateListener != null) {

@@ -235,7 +235,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                             // the same page again.
                             mPageNo++;
                             if (refreshListener != null) {
-                                refreshListener.fU(false);
+                                refreshListener.onRefresh(false);
                             }
                         }
                     });
@@ -263,7 +263,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     @Override
                     public void run() {
                         if (refreshListener != null) {
-                            refreshListener.fU(false);
+                            refreshListener.onRefresh(false);
                         }
                     }
                 });
@@ -313,7 +313,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     if (event.getFeedItem().getType() == 150) {
                         // Comparing the cast value against the primitive id unboxes it, so this
                         // compares values, not references.
-                        if ((Long) event.getFeedItem().va("short_video_id") == id) {
+                        if ((Long) event.getFeedItem().getRawNumber("short_video_id") == id) {
                             // The first visible position is saved before removal and restored
                             // after it, so deleting a row does not jump the list back to the top.
                             int oldPosition = 0;
@@ -359,7 +359,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
                     if (event.getFeedItem().getType() == 704) {
-                        if ((Long) event.getFeedItem().va("blog_item_id") == blog_id) {
+                        if ((Long) event.getFeedItem().getRawNumber("blog_item_id") == blog_id) {
                             int oldPosition = 0;
                             if (feedListView != null) {
                                 oldPosition = feedListView.getFirstVisiblePosition();
@@ -453,7 +453,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     event = feedEvents.get(i);
                     if (event.getFeedItem().getType() == 5001) {
                     	NewsfeedItem item = event.getFeedItem();
-                        if ((Long) item.va("resourceId") == share_id) {
+                        if ((Long) item.getRawNumber("resourceId") == share_id) {
                             int oldPosition = 0;
                             if (feedListView != null) {
                                 oldPosition = feedListView.getFirstVisiblePosition();
@@ -487,7 +487,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     NewsfeedItem item = event.getFeedItem();
                     // No type filter here: any item whose collection_id value equals the id is
                     // removed.
-                    if ((Long) item.va("collection_id") == collection_id) {
+                    if ((Long) item.getRawNumber("collection_id") == collection_id) {
                         int oldPosition = 0;
                         if (feedListView != null) {
                             oldPosition = feedListView.getFirstVisiblePosition();
@@ -518,7 +518,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                     event = feedEvents.get(i);
                     NewsfeedItem item = event.getFeedItem();
                     // No type filter here either: the match is on the item's status_id value.
-                    if ((Long) item.va("status_id") == status_id) {
+                    if ((Long) item.getRawNumber("status_id") == status_id) {
                         int oldPosition = 0;
                         if (feedListView != null) {
                             oldPosition = feedListView.getFirstVisiblePosition();
@@ -593,13 +593,13 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             JsonObject[] objects = new JsonObject[size];
             array.copyInto(objects);
             for (int i = 0; i < size; i++) {
-                NewsfeedItem item = NewsfeedFactory.bQ(objects[i]);
+                NewsfeedItem item = NewsfeedFactory.parseProfileVideo(objects[i]);
                 if (mModel != null) {
                     item.setHeadUrl(mModel.headUrl);
-                    item.fu(mModel.isStar);
+                    item.setStar(mModel.isStar);
                     item.setVip_icon_url(vipIconUrl);
-                    item.lh(mModel.headDecoration);
-                    item.fv(mModel.isRedHost);
+                    item.setVipHeadIconUrl(mModel.headDecoration);
+                    item.setAnchor(mModel.isRedHost);
                 }
                 if (item != null && !shownFeedIds.contains(item.getId())) {
                     shownFeedIds.add(item.getId());
@@ -823,14 +823,14 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     @Override
-    public final void a(long feedId, CommentTag... comments) {
-        PhotoTagUpdater.a(feedEvents, feedId, comments);
+    public final void onTagAdded(long feedId, CommentTag... comments) {
+        PhotoTagUpdater.addTags(feedEvents, feedId, comments);
         RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Tag changes edit feedEvents in place. The adapter is given the list again and
                 // notified on the application handler.
-                feedAdapter.S(feedEvents);
+                feedAdapter.setData(feedEvents);
                 feedAdapter.notifyDataSetChanged();
             }
         });
@@ -885,107 +885,107 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.bG(mModel.uid);
-                feed.jj(value.getString("user_name"));
-                feed.fv(mModel.isRedHost);
-                feed.jj(mModel.userName);
+                feed.setProfileModelUid(mModel.uid);
+                feed.setActorName(value.getString("user_name"));
+                feed.setAnchor(mModel.isRedHost);
+                feed.setActorName(mModel.userName);
                 feed.fxa = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
-                    feed.eZ(feedType);
+                    feed.setProfileFeedType(feedType);
                 }
             } else if ("profile_gossip".equals(mType)) {
-                feed = NewsfeedFactory.bM(value);
+                feed = NewsfeedFactory.parseProfileGossip(value);
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
+                feed.setAnchor(mModel.isRedHost);
                 feed.fxa = (int)mModel.uid;
                 feed.fwV = mModel.type;
             } else if ("profile_share".equals(mType)) {
-                feed = NewsfeedFactory.a(value, 1, mModel.uid);
+                feed = NewsfeedFactory.parseProfileShare(value, 1, mModel.uid);
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
+                feed.setAnchor(mModel.isRedHost);
                 feed.fwU = 1;
-                feed.bG(mModel.uid);
-                feed.jj(mModel.userName);
+                feed.setProfileModelUid(mModel.uid);
+                feed.setActorName(mModel.userName);
                 feed.fxa = (int)mModel.uid;
             } else if ("profile_collection".equals(mType)) {
-                feed = NewsfeedFactory.a(value, 2, mModel.uid);
+                feed = NewsfeedFactory.parseProfileShare(value, 2, mModel.uid);
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
+                feed.setAnchor(mModel.isRedHost);
                 feed.fwU = 2;
-                feed.bG(mModel.uid);
-                feed.jj(mModel.userName);
+                feed.setProfileModelUid(mModel.uid);
+                feed.setActorName(mModel.userName);
                 feed.fxa = (int)mModel.uid;
             } else if ("profile_status".equals(mType)) {
-                feed = NewsfeedFactory.bO(value);
+                feed = NewsfeedFactory.parseProfileStatus(value);
                 feed.setType(9002);
                 feed.fwV = mModel.type;
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
-                feed.bG(mModel.uid);
+                feed.setAnchor(mModel.isRedHost);
+                feed.setProfileModelUid(mModel.uid);
                 feed.fxa = (int)mModel.uid;
             } else if (mType.equals("profile_minifeed") || mType.equals("profile_photo")) {
-                feed = NewsfeedFactory.bK(value);
+                feed = NewsfeedFactory.parseProfileFeed(value);
                 feed.fwX = true;
                 feed.fwW = false;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
+                feed.setAnchor(mModel.isRedHost);
                 feed.fxa = mModel.uid;
-                feed.mf(1);
+                feed.setMiniFeed(1);
                 // The VIP icon URL taken from a minifeed or photo item is kept in the field and
                 // applied to this and later items, including those from buildNewsfeedItems.
-                vipIconUrl = feed.aKR();
+                vipIconUrl = feed.getVipIconUrl();
             } else if ("profile_livevideo".equals(mType)) {
-                feed = NewsfeedFactory.bN(value);
+                feed = NewsfeedFactory.parseProfileLiveVideo(value);
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
                 feed.cUY = mModel.relation;
-                feed.fv(mModel.isRedHost);
-                feed.bG(mModel.uid);
-                feed.jj(value.getString("user_name"));
-                feed.jj(mModel.userName);
+                feed.setAnchor(mModel.isRedHost);
+                feed.setProfileModelUid(mModel.uid);
+                feed.setActorName(value.getString("user_name"));
+                feed.setActorName(mModel.userName);
                 feed.fxa = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
-                    feed.eZ(feedType);
+                    feed.setProfileFeedType(feedType);
                 }
             }
-            feed.li(value.getString("nickName"));
+            feed.setNickName(value.getString("nickName"));
             if (feed != null && feed.getType() != 0) {
-                LikeDataImpl likeData = feed.aKP();
-                // When the like data reports 0 from ahh(), it is filled from the item's own aBz()
+                LikeDataImpl likeData = feed.getLikeData();
+                // When the like data reports 0 from getGid(), it is filled from the item's own getLikeGid()
                 // value.
-                if (likeData != null && likeData.ahh() == 0) {
-                    likeData.aC(feed.aBz());
+                if (likeData != null && likeData.getGid() == 0) {
+                    likeData.setGid(feed.getLikeGid());
                 }
-                feed.fu(mModel.isStar);
+                feed.setStar(mModel.isStar);
                 feed.setHeadUrl(mModel.headUrl);
                 feed.setVip_icon_url(vipIconUrl);
-                feed.lh(mModel.headDecoration);
+                feed.setVipHeadIconUrl(mModel.headDecoration);
                 // Per-item star, red, head-decoration and VIP values are set after the model-wide
                 // ones, so they override them when the item carries this object.
                 if(value.containsKey("userRedAndVipInfoResponse")) {
                     JsonObject object = value.getJsonObject("userRedAndVipInfoResponse");
-                    feed.fu(object.getNum("star_icon_flag",0) == 1 );
-                    feed.fv(object.getNum("red_host_flag",0) == 6 );
-                    feed.lh(object.getString("vip_head_icon_url"));
+                    feed.setStar(object.getNum("star_icon_flag",0) == 1 );
+                    feed.setAnchor(object.getNum("red_host_flag",0) == 6 );
+                    feed.setVipHeadIconUrl(object.getString("vip_head_icon_url"));
                     feed.setVip_icon_url(object.getString("vip_icon_url_new"));
                 }
 
-                NewsfeedEventWrapper.aKo();
-                NewsfeedEvent event = NewsfeedEventWrapper.a(feed, this);
+                NewsfeedEventWrapper.getInstance();
+                NewsfeedEvent event = NewsfeedEventWrapper.createEvent(feed, this);
                 if (event != null && !shownFeedIds.contains(event.getFeedId())) {
                     shownFeedIds
                             .add(event.getFeedId());
@@ -997,7 +997,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     @Override
-    public final void bn(boolean isLarge) {
+    public final void onTitleBarVisibilityChanged(boolean isLarge) {
         // The tab container follows the header state: shown when isLarge is true, hidden
         // otherwise. The visibility checks avoid redundant calls.
         if (isLarge) {
@@ -1012,20 +1012,20 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     @Override
-    public final void ca(long feedId) {
+    public final void onTagsDeleted(long feedId) {
         // Same refresh path as the tag-add callback.
         PhotoTagUpdater.d(feedEvents, feedId);
         RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
-                feedAdapter.S(feedEvents);
+                feedAdapter.setData(feedEvents);
                 feedAdapter.notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public final void fC(String type) {
+    public final void onFeedItemClick(String type) {
         // bundle is the same object as args, so the type and model are written into this
         // fragment's arguments even when the type is unchanged and no navigation follows.
         Bundle bundle = args;
@@ -1228,7 +1228,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             public void run() {
                 // The list given to the adapter is the same feedEvents instance the receivers
                 // mutate.
-                profileAdapter.S(feedEvents);
+                profileAdapter.setData(feedEvents);
                 profileAdapter.notifyDataSetChanged();
             }
         });
@@ -1270,7 +1270,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                                     shownFeedIds.clear();
                                 }
                                 for (NewsfeedItem item : buildNewsfeedItems(array)) {
-                                    NewsfeedEvent event = NewsfeedEventWrapper.a(item, ProfileSubForOtherFragment.this);
+                                    NewsfeedEvent event = NewsfeedEventWrapper.createEvent(item, ProfileSubForOtherFragment.this);
                                     if (event != null) {
                                         feedEvents.add(event);
                                     }
@@ -1296,10 +1296,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     
     private void loadProfileData() {
         if (profileDataHelper == null) {
-            profileDataHelper = ProfileDataHelper.aVS();
+            profileDataHelper = ProfileDataHelper.getInstance();
         }
-        // The helper call is static; the field only holds the instance returned by aVS.
-        ProfileDataHelper.a(userId, profileResponse, null, null);
+        // The helper call is static; the field only holds the instance returned by getInstance.
+        ProfileDataHelper.loadProfile(userId, profileResponse, null, null);
     }
 
     private void unregisterReceivers() {
@@ -1417,12 +1417,12 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         super.onCreate(savedInstanceState);
         baseActivity = getActivity();
         activity = baseActivity;
-        profileDataHelper = ProfileDataHelper.aVS();
+        profileDataHelper = ProfileDataHelper.getInstance();
         readArguments();
         
         // Must follow readArguments, because the menu is built with the userId resolved there.
         profileTypeMenu = new ProfileTypeMenu(baseActivity, userId);
-        profileTypeMenu.a(this);
+        profileTypeMenu.setItemClickListener(this);
 
         // Receivers are registered on the activity and removed again in onDestroy through
         // unregisterReceivers.
@@ -1489,8 +1489,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         if (feedAdapter != null) {
             // Both adapters are fed the same list, so whichever list view is showing stays
             // consistent.
-            feedAdapter.S(feedEvents);
-            profileAdapter.S(feedEvents);
+            feedAdapter.setData(feedEvents);
+            profileAdapter.setData(feedEvents);
             // Empty results get one of three messages. The first applies when Methods.bEl() is
             // false, and it also hides the list footers. Otherwise the message depends on whether
             // the profile is one's own.
@@ -1526,7 +1526,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         	loadFeedList();
         } else {
             if (refreshListener != null) {
-                refreshListener.fU(true);
+                refreshListener.onRefresh(true);
             }
             loadProfileData();
         }
@@ -1536,8 +1536,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     public void onPause() {
         // Playback is stopped on both pause and stop so video does not keep playing behind other
         // screens.
-        VideoPlayerController.aQi().stop();
-        VideoKSYPlayer.c(baseActivity).aQf();
+        VideoPlayerController.getInstance().stop();
+        VideoKSYPlayer.getInstance(baseActivity).stop();
         super.onPause();
     }
 
@@ -1561,10 +1561,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         ImageController.aco().a(this);
         SettingManager.getInstance().saveImageMode(ImageController.aco().acr());
         if (profileTypeMenu != null) {
-            profileTypeMenu.bcz();
+            profileTypeMenu.dismiss();
         }
-        VideoPlayerController.aQi().stop();
-        VideoKSYPlayer.c(baseActivity).aQf();
+        VideoPlayerController.getInstance().stop();
+        VideoKSYPlayer.getInstance(baseActivity).stop();
     }
 
     /** Shows "<name>的<title>" in the title bar for the chosen tab. */

@@ -1961,11 +1961,6 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		openProfileWithStats(context, uid, name, headUrl, null);
 	}
 
-	/** 同 show(context, uid, name, headUrl) */
-	public static void c(Context context, long uid, String name, String headUrl) {
-		show(context, uid, name, headUrl);
-	}
-
 	public static void openProfile(Context context, long uid,
 			String name) {
 		Bundle aBundle = new Bundle();

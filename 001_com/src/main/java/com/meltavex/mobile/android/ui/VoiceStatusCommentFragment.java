@@ -272,36 +272,36 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             }
             JsonArray jsonArray = jsonObject.d("comment_list");
             if (jsonArray != null) {
-                int length = jsonArray.c();
+                int length = jsonArray.size();
                 if (length > 0) {
                     JsonObject[] jsons = new JsonObject[length];
-                    jsonArray.a(jsons);
+                    jsonArray.copyInto(jsons);
     
                     for (int i = 0; i < length; i++) {
                         CommentItem commentItem = new CommentItem();
-                        commentItem.c(jsons[i].e("user_id"));
-                        commentItem.b(jsons[i].e("id"));
-                        commentItem.c(jsons[i].b("user_name"));
-                        commentItem.d(jsons[i].b("content"));
+                        commentItem.setUid(jsons[i].e("user_id"));
+                        commentItem.setId(jsons[i].e("id"));
+                        commentItem.setName(jsons[i].getString("user_name"));
+                        commentItem.d(jsons[i].getString("content"));
                         commentItem.d(jsons[i].e("time"));
-                        commentItem.e(jsons[i].b("head_url"));
-                        JsonObject jsonVoice = jsons[i].c("voice");
+                        commentItem.e(jsons[i].getString("head_url"));
+                        JsonObject jsonVoice = jsons[i].getJsonObject("voice");
                         // Voice fields are set only when the voice object has entries, so
                         // text-only comments keep the item's defaults.
-                        if(( jsonVoice != null) && (jsonVoice.b() > 0)){
-                        	commentItem.a( jsonVoice.b("voice_url") );
-                        	commentItem.a( (int)jsonVoice.e("voice_length") );
-                        	commentItem.c( (int)jsonVoice.e("voice_size") );
+                        if(( jsonVoice != null) && (jsonVoice.size() > 0)){
+                        	commentItem.setVoiceUrl( jsonVoice.getString("voice_url") );
+                        	commentItem.setVoiceLen( (int)jsonVoice.e("voice_length") );
+                        	commentItem.setVoiceSize( (int)jsonVoice.e("voice_size") );
                         	commentItem.d( (int)jsonVoice.e("voice_rate") );
                         }
                         // Display text is HTML: the name in one font span, then a space, then the
                         // content in black.
                         StringBuffer sb = new StringBuffer();
                         sb.append("<font color=\"#388FC3\">").append(
-                                commentItem.j()).append("</font> ");
+                                commentItem.getName()).append("</font> ");
                         sb.append("<font color='black'>").append(
-                                commentItem.k()).append("</font>");
-                        commentItem.b(sb.toString());
+                                commentItem.getText()).append("</font>");
+                        commentItem.setHtmlText(sb.toString());
                         
                         addComment(commentItem);
                     }
@@ -391,9 +391,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                             	
                         		bindComments(jsonObject);
                         		
-                        		JsonObject jsonStatus = jsonObject.c("status");
-                        		if((jsonStatus != null) && (jsonStatus.b() > 0)){
-                        			timeText = DateFormat.a(jsonStatus.e("time"));
+                        		JsonObject jsonStatus = jsonObject.getJsonObject("status");
+                        		if((jsonStatus != null) && (jsonStatus.size() > 0)){
+                        			timeText = DateFormat.formatTime(jsonStatus.e("time"));
                         			bindVoice();
                         		}
                         		
@@ -468,18 +468,18 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 					        if (jsonValue instanceof JsonObject) {
 					            final JsonObject jsonObject = (JsonObject) jsonValue;
 					            if (Methods.noError(iNetRequest, jsonObject)){
-					            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
-					            		atInfo = jsonObject.b("content");
-					            		timeText = DateFormat.a(jsonObject.e("time"));
-					            		JsonObject jsonVoice = jsonObject.c("voice");
+					            		VoiceStatusCommentFragment.this.userName = jsonObject.getString("user_name");
+					            		atInfo = jsonObject.getString("content");
+					            		timeText = DateFormat.formatTime(jsonObject.e("time"));
+					            		JsonObject jsonVoice = jsonObject.getJsonObject("voice");
 					            		// Voice fields change only when the response has a
 					            		// non-empty voice object; otherwise the values from the
 					            		// bundle stay. bindVoice runs either way to refresh the
 					            		// text and at-info.
-					            		if((jsonVoice != null) && (jsonVoice.b() > 0)){
+					            		if((jsonVoice != null) && (jsonVoice.size() > 0)){
 					            			voiceId = jsonVoice.e("voice_id");
 					            			voicePlayCount = (int)jsonVoice.e("voice_count");
-					            			voiceUrl = jsonVoice.b("voice_url");
+					            			voiceUrl = jsonVoice.getString("voice_url");
 					            			voiceLength = (int)jsonVoice.e("voice_length");
 					            			voiceSize = (int)jsonVoice.e("voice_size");
 					            			voiceRate = (int)jsonVoice.e("voice_rate");
@@ -530,9 +530,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                     clearCommentsOnRefresh();
                                 	
                                 	bindComments(jsonObject);
-                                	JsonObject jsonStatus = jsonObject.c("status");
-                                	if((jsonStatus != null) && (jsonStatus.b() > 0)){
-                                		timeText = DateFormat.a(jsonStatus.e("time"));
+                                	JsonObject jsonStatus = jsonObject.getJsonObject("status");
+                                	if((jsonStatus != null) && (jsonStatus.size() > 0)){
+                                		timeText = DateFormat.formatTime(jsonStatus.e("time"));
                                 		bindVoice();
                                 	}
         
@@ -605,14 +605,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 						if (jsonValue instanceof JsonObject) {
 				            final JsonObject jsonObject = (JsonObject) jsonValue;
 				            if (Methods.noError(iNetRequest, jsonObject)){
-				            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
-				            		atInfo = jsonObject.b("content");
-				            		timeText = DateFormat.a(jsonObject.e("time"));
-				            		JsonObject jsonVoice = jsonObject.c("voice");
-				            		if((jsonVoice != null) && (jsonVoice.b() > 0)){
+				            		VoiceStatusCommentFragment.this.userName = jsonObject.getString("user_name");
+				            		atInfo = jsonObject.getString("content");
+				            		timeText = DateFormat.formatTime(jsonObject.e("time"));
+				            		JsonObject jsonVoice = jsonObject.getJsonObject("voice");
+				            		if((jsonVoice != null) && (jsonVoice.size() > 0)){
 				            			voiceId = jsonVoice.e("voice_id");
 				            			voicePlayCount = (int)jsonVoice.e("voice_count");
-				            			voiceUrl = jsonVoice.b("voice_url");
+				            			voiceUrl = jsonVoice.getString("voice_url");
 				            			voiceLength = (int)jsonVoice.e("voice_length");
 				            			voiceSize = (int)jsonVoice.e("voice_size");
 				            			voiceRate = (int)jsonVoice.e("voice_rate");

@@ -307,7 +307,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		views.setTextViewText(headlineId, contentTitle);
 		views.setTextViewText(descriptionId, contentUrl);
 		views.setTextViewText(categoryId, clerkName);
-		views.setTextViewText(createTimeViewId, DateFormat.a(createTime));
+		views.setTextViewText(createTimeViewId, DateFormat.formatTime(createTime));
 		views.setImageViewResource(clientIconId, R.drawable.front_default_head);
 		views.setViewVisibility(R.id.row1, View.VISIBLE);
 		views.setViewVisibility(R.id.row2, View.VISIBLE);
@@ -346,7 +346,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
-							byte[] img = jsonObject.g("img");
+							byte[] img = jsonObject.getBytes("img");
 							if (img != null) {
 								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {
@@ -403,7 +403,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				shareBundle.putLong("bid", contentId);
 				shareBundle.putString("title", contentTitle);
 				shareBundle.putString("content", contentBrief);
-				shareBundle.putString("time", DateFormat.a(createTime));
+				shareBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", shareBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -504,7 +504,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				}
 				statusBundle.putLong("longitude", longitude);
 				statusBundle.putLong("latitude", latitude);
-				statusBundle.putString("time", DateFormat.a(createTime));
+				statusBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", statusBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_1);
 				break;
@@ -521,7 +521,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				blogBundle.putLong("bid", contentId);
 				blogBundle.putString("title", contentTitle);
 				blogBundle.putString("content", contentBrief);
-				blogBundle.putString("time", DateFormat.a(createTime));
+				blogBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", blogBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -588,7 +588,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				shareBundle.putLong("bid", contentId);
 				shareBundle.putString("title", contentTitle);
 				shareBundle.putString("content", contentBrief);
-				shareBundle.putString("time", DateFormat.a(createTime));
+				shareBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", shareBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -632,7 +632,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				blogBundle.putLong("bid", contentId);
 				blogBundle.putString("title", contentTitle);
 				blogBundle.putString("content", contentBrief);
-				blogBundle.putString("time", DateFormat.a(createTime));
+				blogBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", blogBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -696,12 +696,12 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		int contentType = (int) itemData.e("type");
 		long contentId = itemData.e("source_id");
 		long clerkId = itemData.e("user_id");
-		final String clerkHeadUrl = itemData.b("head_url");
-		String clerkName = itemData.b("user_name");
-		String contentUrl = itemData.b("prefix");
-		String contentTitle = itemData.b("title");
-		itemData.b("url");
-		String contentBrief = itemData.b("description");
+		final String clerkHeadUrl = itemData.getString("head_url");
+		String clerkName = itemData.getString("user_name");
+		String contentUrl = itemData.getString("prefix");
+		String contentTitle = itemData.getString("title");
+		itemData.getString("url");
+		String contentBrief = itemData.getString("description");
 		long createTime = itemData.e("time");
 		itemData.e("comment_count");
 
@@ -710,14 +710,14 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		long attachId = 0;
 
 		JsonArray image_alist = itemData.d("attachement_list");
-		if (image_alist != null && image_alist.c() > 0) {
-			JsonObject[] images = new JsonObject[image_alist.c()];
-			image_alist.a(images);
+		if (image_alist != null && image_alist.size() > 0) {
+			JsonObject[] images = new JsonObject[image_alist.size()];
+			image_alist.copyInto(images);
 			// only the first attachment is used
 			for (int i = 0; i <= 0; i++) {
-				attachUrl = images[i].b("url");
-				images[i].b("type");
-				images[i].b("src");
+				attachUrl = images[i].getString("url");
+				images[i].getString("type");
+				images[i].getString("src");
 				attachId = images[i].e("media_id");
 				ownerId = images[i].e("owner_id");
 			}
@@ -725,41 +725,41 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 		JsonArray item_clist = itemData.d("comment_list");
 		if (item_clist != null) {
-			item_clist.c();
+			item_clist.size();
 		}
 
 		JsonArray likerArray = itemData.d("likes");
 		if (likerArray != null) {
-			likerArray.c();
+			likerArray.size();
 		}
 
-		JsonObject share = itemData.c("share");
+		JsonObject share = itemData.getJsonObject("share");
 		int videoSupport = 0;
 		String videoUrl = null;
 		String shareUrl = null;
 		long shareSid = 0;
 		String ownerName = null;
-		if (share != null && share.b() > 0) {
+		if (share != null && share.size() > 0) {
 			shareSid = share.e("source_id");
 			// ownerId is taken from the first attachment, then overwritten by share and then by
 			// status_forward. The last of these present wins, and ownerName follows the same
 			// order.
 			ownerId = share.e("owner_id");
-			ownerName = share.b("owner_name");
-			shareUrl = share.b("url");
-			videoUrl = share.b("video_url");
+			ownerName = share.getString("owner_name");
+			shareUrl = share.getString("url");
+			videoUrl = share.getString("video_url");
 			videoSupport = (int) share.e("video_support");
 		}
 
-		JsonObject statusforward = itemData.c("status_forward");
+		JsonObject statusforward = itemData.getJsonObject("status_forward");
 		String forwardCont = "";
-		if (statusforward != null && statusforward.b() > 0) {
-			forwardCont = statusforward.b("status");
+		if (statusforward != null && statusforward.size() > 0) {
+			forwardCont = statusforward.getString("status");
 			ownerId = statusforward.e("owner_id");
-			ownerName = statusforward.b("owner_name");
+			ownerName = statusforward.getString("owner_name");
 		}
 
-		JsonObject place = itemData.c("place");
+		JsonObject place = itemData.getJsonObject("place");
 		long mPoi_id = 0;
 		long mLongitude = 0;
 		long mLatitude = 0;
@@ -767,13 +767,13 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		String mPname = null;
 		String mAddress = null;
 		String mPid = null;
-		if (place != null && place.b() > 0) {
+		if (place != null && place.size() > 0) {
 			mPoi_id = place.e("id");
-			mPid = place.b("pid");
-			mPname = place.b("pname");
-			mAddress = place.b("address");
-			comment = place.b("comment");
-			place.b("url");
+			mPid = place.getString("pid");
+			mPname = place.getString("pname");
+			mAddress = place.getString("address");
+			comment = place.getString("comment");
+			place.getString("url");
 			mLongitude = place.e("longitude");
 			mLatitude = place.e("latitude");
 
@@ -805,7 +805,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		views.setTextViewText(descriptionId, contentUrl);
 		views.setTextViewText(categoryId, clerkName);
 
-		views.setTextViewText(createTimeViewId, DateFormat.a(createTime));
+		views.setTextViewText(createTimeViewId, DateFormat.formatTime(createTime));
 		views.setImageViewResource(clientIconId, R.drawable.front_default_head);
 
 		views.setViewVisibility(R.id.row1, View.VISIBLE);
@@ -851,7 +851,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
-							byte[] img = jsonObject.g("img");
+							byte[] img = jsonObject.getBytes("img");
 							if (img != null) {
 								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {
@@ -914,7 +914,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				shareBundle.putLong("bid", contentId);
 				shareBundle.putString("title", contentTitle);
 				shareBundle.putString("content", contentBrief);
-				shareBundle.putString("time", DateFormat.a(createTime));
+				shareBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", shareBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -1022,7 +1022,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				}
 				statusBundle.putLong("longitude", mLongitude);
 				statusBundle.putLong("latitude", mLatitude);
-				statusBundle.putString("time", DateFormat.a(createTime));
+				statusBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", statusBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_1);
 				break;
@@ -1039,7 +1039,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				blogBundle.putLong("bid", contentId);
 				blogBundle.putString("title", contentTitle);
 				blogBundle.putString("content", contentBrief);
-				blogBundle.putString("time", DateFormat.a(createTime));
+				blogBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", blogBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -1072,7 +1072,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				POIBundle.putString("poiName", mPname);
 				POIBundle.putString("pid", mPid);
 				// Types 1101 and 1104 pass the time as the raw long. The other types pass the
-				// string from DateFormat.a.
+				// string from DateFormat.formatTime.
 				POIBundle.putLong("time", createTime);
 				content_intent.putExtra("the_fragment_args", POIBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_a);
@@ -1108,7 +1108,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				shareBundle.putLong("bid", contentId);
 				shareBundle.putString("title", contentTitle);
 				shareBundle.putString("content", contentBrief);
-				shareBundle.putString("time", DateFormat.a(createTime));
+				shareBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", shareBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -1152,7 +1152,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				blogBundle.putLong("bid", contentId);
 				blogBundle.putString("title", contentTitle);
 				blogBundle.putString("content", contentBrief);
-				blogBundle.putString("time", DateFormat.a(createTime));
+				blogBundle.putString("time", DateFormat.formatTime(createTime));
 				content_intent.putExtra("the_fragment_args", blogBundle);
 				views.setImageViewResource(clientGoTo, R.drawable.front_icon_2);
 				break;
@@ -1226,20 +1226,20 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						if (Methods.noError(request, jsonObject)) {
 							// if there are news to show
 							JsonArray jsonArray = jsonObject.d("feed_list");
-							if (((jsonArray != null) && (jsonArray.c() > 0))) {
+							if (((jsonArray != null) && (jsonArray.size() > 0))) {
 								// From here on pageSize holds the number of items actually
 								// returned, not a page count. Page count is pageSize /
 								// itemsPerPage everywhere else.
 								RapidPubWidget_middle.pageSize = jsonArray
-										.c();
+										.size();
 								feedItems = null;
 								// Both image caches are emptied with the old feed, because their
 								// keys are the head URLs of the items being replaced.
 								bitmapCache.clear();
 								urlCache.clear();
 								currentPage = 0;
-								feedItems = new JsonObject[jsonArray.c()];
-								jsonArray.a(feedItems);
+								feedItems = new JsonObject[jsonArray.size()];
+								jsonArray.copyInto(feedItems);
 								// Redraws every widget id from the new feedItems, starting at page
 								// 0.
 								onUpdate(context, manager, ids);
@@ -1263,9 +1263,9 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				for (int i = 0; i < this.itemsPerPage; ++i, ++position) {
 					// bind actual data or place holders
 					if (position < feedItems.length) {
-						// Only items whose type passes NewsfeedFactory.a are bound. Otherwise the
+						// Only items whose type passes NewsfeedFactory.isSupportedType are bound. Otherwise the
 						// slot keeps what the freshly inflated layout shows.
-						if (NewsfeedFactory.a((int) feedItems[position]
+						if (NewsfeedFactory.isSupportedType((int) feedItems[position]
 								.e("type"))) {
 							bindFeedItem(feedItems[position], views, context,
 									manager, ids, i);
@@ -1276,7 +1276,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 							// position + 3 is the same slot on the next page, e.g. slot 0 of page
 							// 2 (index 6) prefetches index 9.
 							final String url = feedItems[(position + 3)]
-									.b("head_url");
+									.getString("head_url");
 							if (getCachedBitmap(url) == null) {
 								INetResponse imgResponse = new INetResponse() {
 
@@ -1287,7 +1287,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 											JsonObject jsonObject = (JsonObject) response;
 											if (Methods.noError(request, jsonObject)) {
 												byte[] img = jsonObject
-														.g("img");
+														.getBytes("img");
 												if (img != null) {
 													Bitmap icon = Methods
 															.decodeBitmap(context, img);
@@ -1518,7 +1518,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
-							byte[] img = jsonObject.g("img");
+							byte[] img = jsonObject.getBytes("img");
 							if (img != null) {
 								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null
@@ -1554,7 +1554,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
-							byte[] img = jsonObject.g("img");
+							byte[] img = jsonObject.getBytes("img");
 							if (img != null) {
 								Bitmap icon = Methods.decodeBitmap(context, img);
 								if (icon != null) {

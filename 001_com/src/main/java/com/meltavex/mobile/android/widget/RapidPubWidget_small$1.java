@@ -38,17 +38,17 @@ class RapidPubWidget_small$1 implements INetResponse {
 			final JsonObject jsonObject = (JsonObject) response;
 			if (Methods.noError(request,jsonObject)) {
 				final JsonArray feedList = jsonObject.d("feed_list");
-				if (feedList != null && feedList.c() > 0) {
+				if (feedList != null && feedList.size() > 0) {
 					// Paging wraps at this count, e.g. 12 items give pages 0 to 11.
-					RapidPubWidget_small.totalItems = feedList.c();
+					RapidPubWidget_small.totalItems = feedList.size();
 					RapidPubWidget_small.feedItems = null;
 					// Cached bitmaps and requested URLs belong to the old list, so both are
 					// dropped with it.
 					RapidPubWidget_small.bitmapCache.clear();
 					RapidPubWidget_small.requestedUrls.clear();
 					RapidPubWidget_small.pageIndex = 0;
-					RapidPubWidget_small.feedItems =  new JsonObject[feedList.c()];
-					feedList.a(RapidPubWidget_small.feedItems);
+					RapidPubWidget_small.feedItems =  new JsonObject[feedList.size()];
+					feedList.copyInto(RapidPubWidget_small.feedItems);
 
 					widget.onUpdate(context, manager, ids);
 				} else {

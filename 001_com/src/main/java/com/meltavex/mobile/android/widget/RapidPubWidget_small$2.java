@@ -27,7 +27,7 @@ class RapidPubWidget_small$2 implements INetResponse {
 			JsonObject jsonObject = (JsonObject) response;
 			
 			if (Methods.noError(request,jsonObject)) {
-				byte[] buffer = jsonObject.g("img");
+				byte[] buffer = jsonObject.getBytes("img");
 				if (buffer != null) {
 					Bitmap bitmap = Methods.decodeBitmap(context, buffer);
 					if (bitmap != null) {

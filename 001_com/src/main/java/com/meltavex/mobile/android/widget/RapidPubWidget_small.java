@@ -389,9 +389,9 @@ private synchronized void refreshPage(Context context, AppWidgetManager appWidge
 		for (int i = 0; i < itemsPerPage; i++) {
 			if (startIndex < feedItems.length) {
 				int type = (int) feedItems[startIndex].e("type");
-				// Items for which NewsfeedFactory.a returns false are skipped, leaving the slot
+				// Items for which NewsfeedFactory.isSupportedType returns false are skipped, leaving the slot
 				// unbound.
-				if (NewsfeedFactory.a(type)) {
+				if (NewsfeedFactory.isSupportedType(type)) {
 					// refresh the current obj by pageindex*pagesize
 					bindFeedItem(feedItems[startIndex], views, context, appWidgetManager, appWidgetIds);
 				}
@@ -401,13 +401,13 @@ private synchronized void refreshPage(Context context, AppWidgetManager appWidge
 				if (startIndex + 1 < feedItems.length) {
 					// call loadHeadImage() to cache the bitmap of next
 					
-					loadHeadImage(context, feedItems[startIndex+1].b("head_url"));
+					loadHeadImage(context, feedItems[startIndex+1].getString("head_url"));
 				}
 				
 				if (startIndex + 2 < feedItems.length) {
 					// call loadHeadImage() to cache the bitmap of next
 					
-					loadHeadImage(context, feedItems[startIndex+2].b("head_url"));
+					loadHeadImage(context, feedItems[startIndex+2].getString("head_url"));
 				}
 			} else {
 				// Slots past the end of the list are bound with emptyFeed.
@@ -554,7 +554,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		bundleForward.putLong("bid", sourceId);
 		bundleForward.putString("title", title);
 		bundleForward.putString("content", description);
-		bundleForward.putString("time", DateFormat.a(feedtime));
+		bundleForward.putString("time", DateFormat.formatTime(feedtime));
 		intent.putExtra("the_fragment_args", bundleForward);
 		 break;
 	case 103:
@@ -670,7 +670,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		bundleForwardMessage.putLong("latitude", latitude);
 		bundleForwardMessage
 				.putString("time", DateFormat
-						.a(feedtime));
+						.formatTime(feedtime));
 
 		intent.putExtra(
 				"the_fragment_args",
@@ -690,7 +690,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		bundle_bk.putString("title", title);
 		bundle_bk.putString("content", description);
 		bundle_bk.putString("time",
-				DateFormat.a(feedtime));
+				DateFormat.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_bk);
@@ -752,7 +752,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		bundle_share.putString("title", title);
 		bundle_share.putString("content", description);
 		bundle_share.putString("time", DateFormat
-				.a(feedtime));
+				.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_share);
@@ -794,7 +794,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		bundle_blog.putString("title", title);
 		bundle_blog.putString("content", description);
 		bundle_blog.putString("time",
-				DateFormat.a(feedtime));
+				DateFormat.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_blog);
@@ -860,15 +860,15 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	JsonArray likeJsonArray = null;
 	
 	uid = feedItem.e("user_id");
-	headUrl = feedItem.b("head_url");
-	userName = feedItem.b("user_name");
-	String prefix = feedItem.b("prefix");
+	headUrl = feedItem.getString("head_url");
+	userName = feedItem.getString("user_name");
+	String prefix = feedItem.getString("prefix");
 
-	title = feedItem.b("title");
+	title = feedItem.getString("title");
 	String url = null;
-	url = feedItem.b("url");
+	url = feedItem.getString("url");
 	String description = null;
-	description = feedItem.b("description");
+	description = feedItem.getString("description");
 	
 	
 	feedtime = feedItem.e("time");	
@@ -887,14 +887,14 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	// Only the first attachment is read. With none, pid and albumId stay 0 and imageUrl stays
 	// null.
 	picJsonArray = feedItem.d("attachement_list");
-	if (picJsonArray != null && picJsonArray.c() > 0) {
-		JsonObject[] jons = new JsonObject[picJsonArray.c()];
-		picJsonArray.a(jons);
+	if (picJsonArray != null && picJsonArray.size() > 0) {
+		JsonObject[] jons = new JsonObject[picJsonArray.size()];
+		picJsonArray.copyInto(jons);
 		for (int i =0;i<=0;i++) {
 			
-			imageUrl = jons[0].b("url");
-			object_type = jons[0].b("type");
-			src = jons[0].b("src");
+			imageUrl = jons[0].getString("url");
+			object_type = jons[0].getString("type");
+			src = jons[0].getString("src");
   			pid = jons[0].e("media_id");
   			albumId = jons[0].e("owner_id");
 
@@ -908,12 +908,12 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 
 	commentJsonArray = feedItem.d("comment_list");
 	if (commentJsonArray != null) {
-		int length = commentJsonArray.c();
+		int length = commentJsonArray.size();
 	}
 
 	likeJsonArray = feedItem.d("likes");
 	if (likeJsonArray != null) {
-		int len = likeJsonArray.c();
+		int len = likeJsonArray.size();
 	}
 
 	long vid = 0;
@@ -924,13 +924,13 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	// albumId is overwritten in order: attachment owner_id, then share owner_id, then
 	// status_forward owner_id, so the last present block wins. owner_name follows share, then
 	// forward.
-	JsonObject joshare = feedItem.c("share");
-	if (joshare != null && joshare.b() > 0) {
+	JsonObject joshare = feedItem.getJsonObject("share");
+	if (joshare != null && joshare.size() > 0) {
 	vid = joshare.e("source_id");
 	albumId = joshare.e("owner_id");
-	owner_name = joshare.b("owner_name");
-	share_url = joshare.b("url");
-	video_url = joshare.b("video_url");
+	owner_name = joshare.getString("owner_name");
+	share_url = joshare.getString("url");
+	video_url = joshare.getString("video_url");
 	video_support = (int) joshare.e("video_support");
 	}
 	else {
@@ -940,26 +940,26 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		video_url = null;
 		video_support =0;
 	}
-	JsonObject joForward = feedItem.c("status_forward");
+	JsonObject joForward = feedItem.getJsonObject("status_forward");
 	// Stays "" without a forward block; passed as "content" for 502 and 2008.
 	String forward_status = "";
-	if (joForward != null && joForward.b() > 0) {
+	if (joForward != null && joForward.size() > 0) {
 	albumId = joForward.e("owner_id");
-	owner_name = joForward.b("owner_name");
-	forward_status = joForward.b("status");
+	owner_name = joForward.getString("owner_name");
+	forward_status = joForward.getString("status");
 	}
 	
-	JsonObject joplace = feedItem.c("place");
+	JsonObject joplace = feedItem.getJsonObject("place");
 	// Prefix example: an empty prefix with pname "X" becomes "在 X". Place name wins over address,
 	// and checkinContent is appended to title with no separator.
-	if(joplace!=null&&joplace.b()>0){
+	if(joplace!=null&&joplace.size()>0){
 		placeId = joplace.e("id");
-		placePid = joplace.b("pid");
-		placeName = joplace.b("pname");
+		placePid = joplace.getString("pid");
+		placeName = joplace.getString("pname");
 	   
-	   addr = joplace.b("address");
-	   checkinContent=joplace.b("comment");
-	   String PlaceUrl = joplace.b("url");
+	   addr = joplace.getString("address");
+	   checkinContent=joplace.getString("comment");
+	   String PlaceUrl = joplace.getString("url");
 
 	   longitude = joplace.e("longitude");
 	   latitude = joplace.e("latitude");
@@ -1030,7 +1030,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		bundleForward.putLong("bid", sourceId);
 		bundleForward.putString("title", title);
 		bundleForward.putString("content", description);
-		bundleForward.putString("time", DateFormat.a(feedtime));
+		bundleForward.putString("time", DateFormat.formatTime(feedtime));
 		intent.putExtra("the_fragment_args", bundleForward);
 		 break;
 	case 103:
@@ -1147,7 +1147,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		bundleForwardMessage.putLong("latitude", latitude);
 		bundleForwardMessage
 				.putString("time", DateFormat
-						.a(feedtime));
+						.formatTime(feedtime));
 
 		intent.putExtra(
 				"the_fragment_args",
@@ -1167,7 +1167,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		bundle_bk.putString("title", title);
 		bundle_bk.putString("content", description);
 		bundle_bk.putString("time",
-				DateFormat.a(feedtime));
+				DateFormat.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_bk);
@@ -1229,7 +1229,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		bundle_share.putString("title", title);
 		bundle_share.putString("content", description);
 		bundle_share.putString("time", DateFormat
-				.a(feedtime));
+				.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_share);
@@ -1271,7 +1271,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		bundle_blog.putString("title", title);
 		bundle_blog.putString("content", description);
 		bundle_blog.putString("time",
-				DateFormat.a(feedtime));
+				DateFormat.formatTime(feedtime));
 		intent.putExtra(
 				"the_fragment_args",
 				bundle_blog);

@@ -75,28 +75,12 @@ public class JsonArray extends JsonValue {
 
     // ---- other names the callers use for the members above ----
 
-    public void a(JsonObject value) {
+    public void addObject(JsonObject value) {
         add(value);
-    }
-
-    public JsonValue a(int index) {
-        return get(index);
-    }
-
-    public int c() {
-        return size();
-    }
-
-    public JsonValue[] b() {
-        return toArray();
     }
 
     public JsonValue[] getValue() {
         return toArray();
-    }
-
-    public void a(Object[] dest) {
-        copyInto(dest);
     }
 
     public void fill(Object[] dest) {

@@ -227,48 +227,16 @@ public class JsonObject extends JsonValue {
 
     // ---- other names the callers use for the members above ----
 
-    public void a(String key, String value) {
-        put(key, value);
-    }
-
-    public void a(String key, JsonValue value) {
-        put(key, value);
-    }
-
-    public void a(String key, long value) {
-        put(key, value);
-    }
-
-    public void b(String key, long value) {
-        put(key, value);
-    }
-
     public void putArray(String key, JsonArray value) {
         put(key, value);
-    }
-
-    public String b(String key) {
-        return getString(key);
     }
 
     public long e(String key) {
         return getNum(key);
     }
 
-    public JsonObject c(String key) {
-        return getJsonObject(key);
-    }
-
     public JsonArray d(String key) {
         return getJsonArray(key);
-    }
-
-    public byte[] g(String key) {
-        return getBytes(key);
-    }
-
-    public int b() {
-        return size();
     }
 
     public int getInt(String key) {

@@ -138,7 +138,4 @@ public class Glog
         appendLine(sLog);
     }
 
-    public static void f(String sLog) {
-        appendLine(sLog);
-    }
 }

@@ -248,7 +248,7 @@ public enum ChatItemfacades {
     /**
      * Picks the lookup by message type. Any null result falls back to CHAT_UNKNOWN_FACADE, so this
      * method never returns null. A found facade is still replaced by the unknown one when
-     * NewsfeedUtils.lq returns true for data0.
+     * NewsfeedUtils.isMissingNodeClass returns true for data0.
      */
     public static ChatItemfacades getChatItemFacades(MessageHistory ht) {
         ChatItemfacades itemFacades;
@@ -268,7 +268,7 @@ public enum ChatItemfacades {
             // 未知类型
             itemFacades = CHAT_UNKNOWN_FACADE;
         } else {
-            if (NewsfeedUtils.lq(ht.data0)) {
+            if (NewsfeedUtils.isMissingNodeClass(ht.data0)) {
                 // 映射到未知类型的 Facade
                 itemFacades = CHAT_UNKNOWN_FACADE;
             }

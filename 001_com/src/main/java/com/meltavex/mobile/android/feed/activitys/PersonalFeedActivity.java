@@ -25,11 +25,6 @@ public class PersonalFeedActivity extends TerminalIAcitvity implements PersonalF
         new TerminalIAcitvity.WrapIntent(context, ProfileSubFragment.class, args, null, PersonalFeedActivity.class).show();
     }
 
-    /** Same as show. */
-    public static void L0(Context context, long uid) {
-        show(context, uid);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = new PersonalFeedActivityPresenter(this);

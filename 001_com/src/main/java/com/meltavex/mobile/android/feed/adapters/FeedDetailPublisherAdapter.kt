@@ -35,7 +35,7 @@ class FeedDetailPublisherAdapter(context: Context, val showType: Int) :
         parent: ViewGroup?
     ): ItemFeedDetailPublisherBinding {
         // parent is not passed to the binding. A null inflater throws here.
-        return ItemFeedDetailPublisherBinding.c(inflater!!)
+        return ItemFeedDetailPublisherBinding.inflate(inflater!!)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -67,7 +67,7 @@ public final class ItemFeedDetailPublisherBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemFeedDetailPublisherBinding c(@NonNull LayoutInflater inflater) {
+  public static ItemFeedDetailPublisherBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 

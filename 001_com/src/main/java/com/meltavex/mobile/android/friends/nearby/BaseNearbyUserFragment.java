@@ -115,7 +115,7 @@ public class BaseNearbyUserFragment
   @Override
   protected View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
     // Kept so the first showProgress can attach its progress bar to this view.
-    this.mRootView = ViewMapUtil.b(this, layoutInflater, null);
+    this.mRootView = ViewMapUtil.inflateView(this, layoutInflater, null);
     return this.mRootView;
   }
   

@@ -205,11 +205,6 @@ public class LikeLoader {
         }
     }
 
-    /** 旧版名: 同 loadEgg */
-    public static void a(Like like, Like.PaintedEgg egg) {
-        loadEgg(like, egg);
-    }
-
     public static void loadEgg(final Like like, final Like.PaintedEgg egg) {
         // Skips likes with no eggs. It checks egg.str here because eggFilePath would throw on an
         // empty one.

@@ -742,11 +742,6 @@ public final class LikePkgManager {
      * default_like.png. A fallback bitmap is also cached under this type and stays until the cache
      * is cleared.
      */
-    /** 旧版名: 同 getLikeBitmap */
-    public static Bitmap hX(int type) {
-        return getLikeBitmap(type);
-    }
-
     public static Bitmap getLikeBitmap(int type) {
 
         Methods.logInfo(LOG_TAG, "=====get bmp by type:" + type + "=====");

@@ -74,7 +74,7 @@ public class PrizeEasterEggsLikeManager {
     }
 
     /** 按概率判断是否触发；null 不触发 */
-    public static boolean bu(Float probability) {
+    public static boolean shouldTriggerByProbability(Float probability) {
         return probability != null && shouldTrigger(probability);
     }
 

@@ -78,7 +78,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 	private SharedPreferences correctThemeInfo;
 	private String correctthemepackage;
 
-	private NewsFeedSkinManager mSkinManager = NewsFeedSkinManager.c();
+	private NewsFeedSkinManager mSkinManager = NewsFeedSkinManager.getInstance();
 
 	private ListView mInnerScrollView;
 
@@ -260,11 +260,11 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 
 	private void initPullDownAnim(Context context) {
 		try {
-			mPulldownDrawable = (AnimationDrawable) mSkinManager.b("key_drawable_pull_down_anim");
-			mAutoFlingAnimDrawable = (AnimationDrawable) mSkinManager.b("key_drawable_auto_fling_anim");
-			mOnceAnimDrawable = (AnimationDrawable) mSkinManager.b("key_drawable_once_anim");
-			mRepeatAnimDrawable = (AnimationDrawable) mSkinManager.b("key_drawable_repeat_animation");
-			mFadeOutAnimDrawable = (AnimationDrawable) mSkinManager.b("key_drawable_fade_out_animation");
+			mPulldownDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_pull_down_anim");
+			mAutoFlingAnimDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_auto_fling_anim");
+			mOnceAnimDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_once_anim");
+			mRepeatAnimDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_repeat_animation");
+			mFadeOutAnimDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_fade_out_animation");
 
 			// 设置主题
 			headView.setBackgroundColor(mSkinManager.o);

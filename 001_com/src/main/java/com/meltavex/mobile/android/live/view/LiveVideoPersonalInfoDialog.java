@@ -893,8 +893,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         // stays "Tom".
         this.data.name = NameUtil.iR(this.data.name + "");
 
-        ProfileIconUtils.h(dialog_user_name, this.data.name);
-        ProfileIconUtils.b(gender, this.data.gender);
+        ProfileIconUtils.setUserName(dialog_user_name, this.data.name);
+        ProfileIconUtils.setGenderIcon(gender, this.data.gender);
 
         initStarLevel(star_level, 13, this.data.consumeLevelModel);
         // The wealth line is shown only when red_host_flag is 6; otherwise it keeps the layout's
@@ -1025,8 +1025,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         });
 
         // 该用户更新星光等级图标
-        ProfileIconUtils.aXn();
-        ProfileIconUtils.c(dialog_head_head_hoticon,this.data.star_icon_flag==1,this.data.red_host_flag == 6);
+        ProfileIconUtils.getInstance();
+        ProfileIconUtils.showHotIcon(dialog_head_head_hoticon,this.data.star_icon_flag==1,this.data.red_host_flag == 6);
 
         // 如果是本人
         if (ifIsMyOwn()) {
@@ -1271,15 +1271,15 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
      * 等级图标初始化
      */
     public void initStarLevel(TextView view, int size, ConsumeLevelModel levelModels) {
-        ProfileIconUtils.aXn().c(levelModels,view);
+        ProfileIconUtils.getInstance().setConsumeLevel(levelModels,view);
     }
 
     public void initWealthLevel(TextView view, int size, int wealthStep, int wealthLevel) {
         // 缺省奖章链接，使用缺省UI
         if(data.weathUrl.equals("")) {
-            ProfileIconUtils.aXn().c(wealthStep, wealthLevel, view);
+            ProfileIconUtils.getInstance().setWealthLevel(wealthStep, wealthLevel, view);
         } else {
-            ProfileIconUtils.aXn().a(wealthStep, wealthLevel, view);
+            ProfileIconUtils.getInstance().setRankWealthLevel(wealthStep, wealthLevel, view);
         }
     }
 

@@ -35,8 +35,8 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	         return;
 	       }
 	       JsonArray friends = data.d("friends");
-	       if ((friends != null) && (friends.c() != 0)) {
-	         JsonValue[] values = friends.b();
+	       if ((friends != null) && (friends.size() != 0)) {
+	         JsonValue[] values = friends.toArray();
 	         int length = values.length;
 	         ArrayList headUrls = new ArrayList(length);
 	         ArrayList userIds = new ArrayList(length);
@@ -50,12 +50,12 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	           if ((item instanceof JsonObject))
 	           {
 	             JsonObject friend = (JsonObject)item;
-	             headUrls.add(friend.b("head_url"));
-	             userNames.add(friend.b("user_name"));
+	             headUrls.add(friend.getString("head_url"));
+	             userNames.add(friend.getString("user_name"));
 	             // The long id is narrowed to int, so ids outside the int range wrap.
 	             int userId = (int)friend.e("user_id");
 	             userIds.add(Integer.valueOf(userId));
-	             String reason = friend.b("reason");
+	             String reason = friend.getString("reason");
 	             if (!TextUtils.isEmpty(reason)) {
 	               recommends.add(reason);
 	             } else {

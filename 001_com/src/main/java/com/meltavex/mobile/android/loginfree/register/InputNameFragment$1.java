@@ -32,10 +32,10 @@ class InputNameFragment$1 implements INetResponse {
 					.d("schools");
 			// When schools come back, they are passed on to pick from. When the array is missing
 			// or empty, the user types a school instead.
-			if ((schoolArray != null) && (schoolArray.c() != 0)) {
-				ArrayList schoolIds = new ArrayList(schoolArray.c());
-				ArrayList schoolNames = new ArrayList(schoolArray.c());
-				JsonValue[] values = schoolArray.b();
+			if ((schoolArray != null) && (schoolArray.size() != 0)) {
+				ArrayList schoolIds = new ArrayList(schoolArray.size());
+				ArrayList schoolNames = new ArrayList(schoolArray.size());
+				JsonValue[] values = schoolArray.toArray();
 				int length = values.length;
 				for (int j = 0; j < length; j++) {
 					// The cast assumes every entry is an object. A non-object entry throws
@@ -43,7 +43,7 @@ class InputNameFragment$1 implements INetResponse {
 					JsonObject school = (JsonObject) values[j];
 					schoolIds.add(Integer.valueOf((int) school
 							.e("school_id")));
-					schoolNames.add(school.b("school_name"));
+					schoolNames.add(school.getString("school_name"));
 				}
 				// The name is read from the field again at this point, so any edits made while
 				// waiting are what get passed on.

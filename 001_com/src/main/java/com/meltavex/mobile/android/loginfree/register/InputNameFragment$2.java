@@ -23,8 +23,8 @@ class InputNameFragment$2 implements INetResponse {
 		JsonObject jsonObject = Methods.noError(jsonValue).second;
 		if (jsonObject == null)
 			fragment.hideProgress();
-		else if (!TextUtils.isEmpty(jsonObject.b("error_msg"))) {
-			Methods.showToast(jsonObject.b("error_msg"), false);
+		else if (!TextUtils.isEmpty(jsonObject.getString("error_msg"))) {
+			Methods.showToast(jsonObject.getString("error_msg"), false);
 			fragment.hideProgress();
 		} else {
 			// wait up to one second for a location fix

@@ -26,13 +26,13 @@ import com.meltavex.mobile.utils.ViewMapping;
  * First registration step: the user enters a name, the name is checked, and then nearby schools
  * are looked up if a location fix exists.
  */
-@ViewMapping(a = 2130903266)
+@ViewMapping(id = 2130903266)
 public class InputNameFragment extends BaseRegisterFragment
 {
 
-    @ViewMapping(a = 2131428586)
+    @ViewMapping(id = 2131428586)
     EditText mNameEditText;
-    @ViewMapping(a = 2131428587)
+    @ViewMapping(id = 2131428587)
     Button mNextButton;
     private INetResponse checkNameResponse;
     final INetResponse schoolListResponse;
@@ -54,8 +54,8 @@ public class InputNameFragment extends BaseRegisterFragment
 
     protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-		View v = ViewMapUtil.a(this, inflater, null);
-        ClickMapping.a(v, this);
+		View v = ViewMapUtil.inflateView(this, inflater, null);
+        ClickMapping.bindView(v, this);
         // The loaders are stored on the shared BackgroundThreads singleton.
         // BaseGetSchoolFragment$2 and InputNameFragment$2 read INSTANCE.mLocationLoader, so this
         // view has to be created before them.
@@ -98,7 +98,7 @@ public class InputNameFragment extends BaseRegisterFragment
         BackgroundThreads.INSTANCE.mLocation.e();
     }
 
-    @OnClick(a = 2131428587)
+    @OnClick(ids = 2131428587)
     void next()
     {
         // Runs before the empty-name check, so even a tap with an empty name can start contact

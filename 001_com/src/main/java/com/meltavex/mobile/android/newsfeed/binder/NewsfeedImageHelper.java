@@ -118,15 +118,6 @@ public class NewsfeedImageHelper {
         return instance;
     }
 
-    /**
-     * Every option set here is applied the same way by all single-image and grid loads. A size of
-     * 0 x 0 requests no explicit decode size.
-     */
-    /** Same as getInstance. */
-    public static NewsfeedImageHelper aNy() {
-        return getInstance();
-    }
-
     /** The display size of a photo shown alone on a comment page; same as calcImageSetting. */
     public ImageViewSetting getImageViewSetting(int width, int height) {
         return calcImageSetting(width, height);
@@ -158,21 +149,14 @@ public class NewsfeedImageHelper {
     }
 
     /** Same as calcCommentImageSetting. */
-    public ImageViewSetting b(int width, int height, boolean commentImage) {
+    public ImageViewSetting getCommentImageSetting(int width, int height, boolean commentImage) {
         return calcCommentImageSetting(width, height, commentImage);
     }
 
-    /** Same as calcImageSetting. */
-    public ImageViewSetting A(int width, int height) {
-        return calcImageSetting(width, height);
-    }
-
-    /** Same as bindImageWithGif. */
-    public void a(IconImageView image, ImageViewSetting setting, String picUrl, int width, int height,
-                  int gifType, ImageView gifPlay, RoteProgressBar gifRound, int fromWhere) {
-        bindImageWithGif(image, setting, picUrl, width, height, gifType, gifPlay, gifRound, fromWhere);
-    }
-
+    /**
+     * Every option set here is applied the same way by all single-image and grid loads. A size of
+     * 0 x 0 requests no explicit decode size.
+     */
     public static LoadOptions createLoadOptions(int width, int height) {
         LoadOptions options = new LoadOptions();
         options.animationForAsync = true;

@@ -39,25 +39,15 @@ public class VideoKSYPlayer implements VideoPlayer, SurfaceHolder.Callback,
         this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
-    /**
-     * The activity is used only when the instance is first created. Later calls return the
-     * existing instance, still tied to the first activity.
-     */
-    /** Same as getInstance. */
-    public static VideoKSYPlayer c(BaseActivity activity) {
-        return getInstance(activity);
-    }
-
-    /** Same as stop. */
-    public void aQf() {
-        stop();
-    }
-
     /** Same as getInstance. */
     public static VideoKSYPlayer getPlayer(BaseActivity activity) {
         return getInstance(activity);
     }
 
+    /**
+     * The activity is used only when the instance is first created. Later calls return the
+     * existing instance, still tied to the first activity.
+     */
     public static final VideoKSYPlayer getInstance(BaseActivity activity) {
         if (instance == null) {
             synchronized (VideoKSYPlayer.class) {

@@ -265,11 +265,6 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
     
     
     
-	/** Same as getInstance. */
-	public static VideoPlayerController aQi() {
-		return getInstance();
-	}
-
 	public static final VideoPlayerController getInstance(){
 		synchronized (lock) {
 			if (null==sInstance) {

@@ -158,8 +158,8 @@ public class PicsDataHolder implements Parcelable {
         this.voiceLengths = Methods.toList(voiceTimelenInSec);
         this.voiceSizes = Methods.toList(voiceSizeInByte);
         this.voiceRates = Methods.toList(voiceRates);
-        // Unlike the other arrays, like data passes through LikeHelper.c before conversion.
-        this.likeDataList = Methods.toList(LikeHelper.c(likeDatas));
+        // Unlike the other arrays, like data passes through LikeHelper.copyLikeDataArray before conversion.
+        this.likeDataList = Methods.toList(LikeHelper.copyLikeDataArray(likeDatas));
         this.privacyLevels = Methods.toList(privacyLevels);
 
         // 长度与 photoIds 不一致的列表用默认值补齐
@@ -418,9 +418,9 @@ public class PicsDataHolder implements Parcelable {
             if (this.likeDataList == null) {
                 this.likeDataList = Methods.newList(appendLikeDataList.size());
             }
-            // Incoming like data goes through LikeHelper.b before the merge, while the new field
+            // Incoming like data goes through LikeHelper.copyLikeDataList before the merge, while the new field
             // is sized from the raw list.
-            this.mergeList(type, this.likeDataList , LikeHelper.b(appendLikeDataList));
+            this.mergeList(type, this.likeDataList , LikeHelper.copyLikeDataList(appendLikeDataList));
         }
         
         
@@ -718,7 +718,7 @@ public class PicsDataHolder implements Parcelable {
     }
 
     /**
-     * Each entry goes through LikeHelper.a with a fresh LikeDataImpl, and that LikeDataImpl is
+     * Each entry goes through LikeHelper.copyLikeDataToImpl with a fresh LikeDataImpl, and that LikeDataImpl is
      * what gets written. The parcel therefore only ever holds LikeDataImpl records, which is the
      * only form readLikeData reads back.
      */
@@ -730,7 +730,7 @@ public class PicsDataHolder implements Parcelable {
         p.writeInt(likeDataList.size());
         for (LikeData data : likeDataList) {
             LikeDataImpl impl = new LikeDataImpl();
-            LikeHelper.a(data, impl);
+            LikeHelper.copyLikeDataToImpl(data, impl);
             impl.writeToParcel(p, flags);
         }
     }

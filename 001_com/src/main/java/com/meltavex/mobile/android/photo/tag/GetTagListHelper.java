@@ -21,26 +21,10 @@ import java.util.concurrent.Executors;
 public class GetTagListHelper {
 
 	public interface TagLoadListener {
-		/** Hands the result to a(...) unless the listener overrides this. */
+		/** The loaded tags; does nothing unless the listener overrides it. */
 		default void onTagsLoaded(long userId, long photoId, ArrayList<AtTag> tags,
 				ArrayList<CommentTag> commentTags) {
-			a(userId, photoId, tags, commentTags);
 		}
-
-		/** The same result under the name the multi-image pager's listener overrides. */
-		default void a(long userId, long photoId, ArrayList<AtTag> tags,
-				ArrayList<CommentTag> commentTags) {
-		}
-	}
-
-	/** Same as getInstance. */
-	public static GetTagListHelper aSU() {
-		return getInstance();
-	}
-
-	/** Same as loadTags. */
-	public void a(long ownerId, long photoId, TagLoadListener listener) {
-		loadTags(ownerId, photoId, listener);
 	}
 
 	/** Listener of parseTagsForCompleteListener: the parsed tags, or the failure of the request. */

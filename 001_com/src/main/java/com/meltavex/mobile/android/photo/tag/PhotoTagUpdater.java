@@ -39,11 +39,6 @@ public class PhotoTagUpdater {
 
 		/** 另一种写法的回调: 照片加了标签 */
 		default void onTagAdded(long photoId, CommentTag... tags) {
-			a(photoId, tags);
-		}
-
-		/** 另一种写法的回调: 照片加了标签 */
-		default void a(long photoId, CommentTag... tags) {
 		}
 
 		/** 另一种写法的回调: 评论标签被删除 */
@@ -53,11 +48,6 @@ public class PhotoTagUpdater {
 
 		/** 另一种写法的回调: 评论标签被删除 */
 		default void onTagsDeleted(long commentId) {
-			ca(commentId);
-		}
-
-		/** 另一种写法的回调: 评论标签被删除 */
-		default void ca(long commentId) {
 		}
 	}
 
@@ -174,11 +164,6 @@ public class PhotoTagUpdater {
 	/** Same as removeTags. */
 	public static void deleteTags(List<NewsfeedEvent> events, long commentId) {
 		removeTags(events, commentId);
-	}
-
-	/** Same as addTags. */
-	public static void a(List<NewsfeedEvent> events, long photoId, CommentTag... tags) {
-		addTags(events, photoId, tags);
 	}
 
 	/** Same as removeTags. */

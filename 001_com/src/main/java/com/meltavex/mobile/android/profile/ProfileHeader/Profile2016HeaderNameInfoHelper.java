@@ -222,15 +222,15 @@ public class Profile2016HeaderNameInfoHelper {
      */
     private void onDynamicClick(View view)  {
         if(profileModel == null) return;
-        PersonalFeedActivity.L0(activity, profileModel.uid);
+        PersonalFeedActivity.show(activity, profileModel.uid);
     }
 
     private void onFansClick(View view) {
-        // Clears the new-fans marker and calls VisitorIncSyncUtil.m(false) before opening the fans
+        // Clears the new-fans marker and calls VisitorIncSyncUtil.setHasNewFans(false) before opening the fans
         // list.
         OpLog.a("Hf").d("Ac").g();
         setNewFansVisible(false);
-        VisitorIncSyncUtil.m(false);
+        VisitorIncSyncUtil.setHasNewFans(false);
         FansListActivity.Companion.a(activity,profileModel.uid);
     }
 
@@ -340,7 +340,7 @@ public class Profile2016HeaderNameInfoHelper {
             genderIcon.setImageResource(R.drawable.profile_topbar_ic_nan);
         }
         // level
-        ProfileIconUtils.b().q(profileModel.M5, levelText, 1, 4);
+        ProfileIconUtils.getInstance().setUserLevel(profileModel.M5, levelText, 1, 4);
         // wealth level
         LoadOptions option = new LoadOptions();
         // This view is never attached. It only fetches the N5 image, which is scaled to 16x16 and
@@ -381,9 +381,9 @@ public class Profile2016HeaderNameInfoHelper {
         if (profileModel.D5 && profileModel.z5) {
             weathLevelText.setVisibility(View.VISIBLE);
             if (profileModel.N5.equals(""))
-                ProfileIconUtils.b().u(profileModel.P5, profileModel.O5, weathLevelText);
+                ProfileIconUtils.getInstance().setRankWealthLevel(profileModel.P5, profileModel.O5, weathLevelText);
             else {
-                ProfileIconUtils.b().s(profileModel.P5, profileModel.O5, weathLevelText);
+                ProfileIconUtils.getInstance().setWealthLevel(profileModel.P5, profileModel.O5, weathLevelText);
             }
         }
         // The logo is shown only when the flag is exactly 1. It is not hidden here otherwise.

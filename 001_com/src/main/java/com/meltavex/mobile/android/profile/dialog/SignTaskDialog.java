@@ -288,7 +288,7 @@ public class SignTaskDialog extends Dialog{
             int k = 0;
             while (k < dayItems.size()) {
                 if (k + 1 == days.get(i)) {
-                    dayItems.get(k).c(true);
+                    dayItems.get(k).setVipDay(true);
                 }
                 k++;
             }

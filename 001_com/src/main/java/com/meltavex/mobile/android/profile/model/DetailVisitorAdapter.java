@@ -85,7 +85,7 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter<ProfileVisi
 
         firstLine.setText(name);
 
-        String newTime = DateFormat.n(time);
+        String newTime = DateFormat.formatTime(time);
         secondLine.setVisibility(View.VISIBLE);
         secondLine.setText(newTime);
         outerLayout.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter<ProfileVisi
         // while deleting.
         outerLayout.setOnClickListener(null);
 
-        String newTime = DateFormat.n(time);
+        String newTime = DateFormat.formatTime(time);
         secondLine.setVisibility(View.VISIBLE);
         secondLine.setText(newTime);
 

@@ -220,7 +220,7 @@ public class VisitorIncSyncUtil {
     /**
      * 新粉丝标记
      */
-    public static void m(boolean hasNewFans) {
+    public static void setHasNewFans(boolean hasNewFans) {
         putBool(KEY_NEW_FANS, hasNewFans);
     }
 

@@ -175,11 +175,6 @@ public class ProfileTypeMenu{
 		 * @param key
 		 */
 		default void onFeedItemClick(String key) {
-			fC(key);
-		}
-
-		/** 另一种写法的回调: 点击子项 */
-		default void fC(String key) {
 		}
 	}
 
@@ -203,16 +198,6 @@ public class ProfileTypeMenu{
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Methods.dpToPx(80));
-	}
-
-	/** Same as setItemClickListener. */
-	public void a(OnFeedItemClickListener listener) {
-		setItemClickListener(listener);
-	}
-
-	/** Same as dismiss. */
-	public void bcz() {
-		dismiss();
 	}
 
 	public void dismiss() {

@@ -90,7 +90,7 @@ public class SignDialogItemView extends FrameLayout {
     /**
      * VIP 双倍奖励的那几天显示 VIP 标记
      */
-    public void c(boolean isVipDay) {
+    public void setVipDay(boolean isVipDay) {
         vipMark.setVisibility(isVipDay ? View.VISIBLE : View.GONE);
     }
 }

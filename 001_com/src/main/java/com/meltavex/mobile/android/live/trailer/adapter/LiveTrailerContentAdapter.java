@@ -186,7 +186,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
-                    ProfileFragment.c(activity, item.playerId);
+                    ProfileFragment.startProfile(activity, item.playerId);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
-                    ProfileFragment.c(activity, item.playerId);
+                    ProfileFragment.startProfile(activity, item.playerId);
                 }
             }
         });
@@ -314,7 +314,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
-                    ProfileFragment.c(activity, item.playerId);
+                    ProfileFragment.startProfile(activity, item.playerId);
                 }
             }
         });
@@ -335,7 +335,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
-                    ProfileFragment.c(activity, item.playerId);
+                    ProfileFragment.startProfile(activity, item.playerId);
                 }
             }
         });

@@ -150,7 +150,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
         holder.image.loadImage(liveItem.showUrl, imageOptions, new BaseImageLoadingListener());
 
         // 显示昵称
-        ProfileIconUtils.o(holder.nameText, liveItem.playerName, liveItem.playerSex);
+        ProfileIconUtils.setUserNameAndGender(holder.nameText, liveItem.playerName, liveItem.playerSex);
 
         // 直播标题
         holder.contentText.setText(liveItem.title);

@@ -58,14 +58,14 @@ public class AppInfo {
 
 	private void collectDeviceInfo() {
 		osVersion = Build.VERSION.RELEASE;
-		accessPoint = DeviceInfoUtils.h();
+		accessPoint = DeviceInfoUtils.getNetworkType();
 		userAgent = Build.BRAND;
 		// All spaces are removed, so "Some Brand" is sent as "SomeBrand".
 		userAgent = userAgent.replace(" ", "");
 		terminalType = Build.MODEL;
 		terminalType = terminalType.trim();
 		terminalType = terminalType.replace(" ", "");
-		netOperator = DeviceInfoUtils.p();
+		netOperator = DeviceInfoUtils.getNetworkOperator();
 		landscape = DeviceInfoUtils.v() ? "true" : "false";
 		DisplayMetrics dm = RenrenApplication.getContext().getResources()
 				.getDisplayMetrics();
@@ -89,9 +89,9 @@ public class AppInfo {
 		}
 		// Fills bundleId and appName, with placeholder values if the package lookup fails.
 		loadPackageInfo();
-		uuid1 = DeviceInfoUtils.u();
-		uuid2 = DeviceInfoUtils.k();
-		uuid3 = DeviceInfoUtils.l();
+		uuid1 = DeviceInfoUtils.getDeviceId();
+		uuid2 = DeviceInfoUtils.getDeviceIdMd5();
+		uuid3 = DeviceInfoUtils.getLocalUuid();
 	}
 
 	// Looks for an "su" binary in the usual locations; the result is cached.
@@ -197,7 +197,7 @@ public class AppInfo {
 		map.put("timezone", timeZone);
 		map.put("sdk_type", sdkType);
 		map.put("ter_type", terminalType);
-		map.put("tid", DeviceInfoUtils.m());
+		map.put("tid", DeviceInfoUtils.getTerminalId());
 		map.put("sdk_ver", sdkVersion);
 		map.put("bndl_id", bundleId);
 		map.put("os", osVersion);
@@ -243,7 +243,7 @@ public class AppInfo {
 		map.put("uuid3", uuid3);
 		map.put("app_name", appName);
 		map.put("bndl_id", bundleId);
-		map.put("tid", DeviceInfoUtils.m());
+		map.put("tid", DeviceInfoUtils.getTerminalId());
 		map.put("nation", country);
 		map.put("timezone", timeZone);
 		map.put("channel", channel);
@@ -302,7 +302,7 @@ public class AppInfo {
 		map.put("uuid1", uuid1);
 		map.put("uuid2", uuid2);
 		map.put("uuid3", uuid3);
-		map.put("tid", DeviceInfoUtils.m());
+		map.put("tid", DeviceInfoUtils.getTerminalId());
 		return map;
 	}
 }

@@ -32,7 +32,7 @@ public class DeviceInfoUtils {
     }
 
     /** 接入点: wifi / mobile / 无网络为空串 */
-    public static String h() {
+    public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
@@ -42,7 +42,7 @@ public class DeviceInfoUtils {
     }
 
     /** 运营商(MCC+MNC), 取不到时为空串 */
-    public static String p() {
+    public static String getNetworkOperator() {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm == null ? null : tm.getNetworkOperator();
         return operator == null ? "" : operator;
@@ -59,17 +59,13 @@ public class DeviceInfoUtils {
         return id == null ? "" : id;
     }
 
-    public static String u() {
-        return getDeviceId();
-    }
-
     /** ANDROID_ID 的 MD5 */
-    public static String k() {
-        return SecureKit.f(SecureKit.m(getDeviceId().getBytes()));
+    public static String getDeviceIdMd5() {
+        return SecureKit.bytesToString(SecureKit.md5(getDeviceId().getBytes()));
     }
 
     /** 本机第一次使用时生成并保存的随机标识 */
-    public static String l() {
+    public static String getLocalUuid() {
         SharedPreferences prefs = context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String uuid = prefs.getString(KEY_UUID, null);
         if (TextUtils.isEmpty(uuid)) {
@@ -80,8 +76,8 @@ public class DeviceInfoUtils {
     }
 
     /** 终端标识(tid): 设备标识和随机标识合起来的 MD5 */
-    public static String m() {
-        return SecureKit.f(SecureKit.m((u() + l()).getBytes()));
+    public static String getTerminalId() {
+        return SecureKit.bytesToString(SecureKit.md5((getDeviceId() + getLocalUuid()).getBytes()));
     }
 
     /** 已安装的非系统应用包名 */
@@ -142,12 +138,12 @@ public class DeviceInfoUtils {
         try {
             org.json.JSONObject info = new org.json.JSONObject();
             info.put("device_id", deviceId);
-            info.put("tid", m());
+            info.put("tid", getTerminalId());
             info.put("model", android.os.Build.MODEL);
             info.put("brand", android.os.Build.BRAND);
             info.put("os_version", android.os.Build.VERSION.RELEASE);
-            info.put("network", h());
-            info.put("operator", p());
+            info.put("network", getNetworkType());
+            info.put("operator", getNetworkOperator());
             info.put("package", context.getPackageName());
             return info.toString();
         } catch (org.json.JSONException e) {

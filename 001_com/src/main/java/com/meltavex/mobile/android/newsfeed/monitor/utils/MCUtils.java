@@ -119,7 +119,7 @@ public class MCUtils {
 			break;
 		}
 		
-		return SecureKit.m(buf);
+		return SecureKit.md5(buf);
 		
 	}
 	
@@ -162,7 +162,7 @@ public class MCUtils {
 		byte[] input = formatSignInput(appInfo.getOsVersion(), appInfo.getUuid2(), appInfo.getUuid3(), appInfo.getBundleId(),
 				String.valueOf(timeStamp));
 		byte[] digest = hmacMd5(cipher, input);
-		return SecureKit.f(digest);
+		return SecureKit.bytesToString(digest);
 	}
 	
 	private static byte[] formatSignInput(String osVersion, String uuid2, String uuid3, String bundleId, String timeStamp){

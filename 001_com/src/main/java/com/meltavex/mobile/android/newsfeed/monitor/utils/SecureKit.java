@@ -15,7 +15,7 @@ public class SecureKit {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     /** MD5 摘要 */
-    public static byte[] m(byte[] data) {
+    public static byte[] md5(byte[] data) {
         if (data == null) {
             data = new byte[0];
         }
@@ -27,10 +27,6 @@ public class SecureKit {
     }
 
     /** 字节转十六进制小写字符串 */
-    public static String f(byte[] data) {
-        return bytesToString(data);
-    }
-
     public static String bytesToString(byte[] data) {
         if (data == null) {
             return "";
@@ -62,9 +58,9 @@ public class SecureKit {
     public static String generateMid(String adId, String adAppId, String deviceId, String ssnId, long sdkTs) {
         String line = adId + "|" + adAppId + "|" + deviceId + "|" + ssnId + "|" + sdkTs;
         try {
-            return f(m(line.getBytes("UTF-8")));
+            return bytesToString(md5(line.getBytes("UTF-8")));
         } catch (java.io.UnsupportedEncodingException e) {
-            return f(m(line.getBytes()));
+            return bytesToString(md5(line.getBytes()));
         }
     }
 
