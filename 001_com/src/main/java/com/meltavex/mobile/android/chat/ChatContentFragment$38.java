@@ -67,8 +67,8 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
 
     public void onDbOperationFinishInUI() {
         // headUrlFixed prevents the contact's stored head URL from overwriting the current one.
-        if (this.fragment.messageSource == MessageSource.SINGLE && ChatContentFragment.flashChatViewAlwaysNull(this.fragment) != null && !this.fragment.headUrlFixed) {
-            ChatContentFragment.flashChatViewAlwaysNull(this.fragment).setHeadUrl(this.fragment.contact.headUrl);
+        if (this.fragment.messageSource == MessageSource.SINGLE && ChatContentFragment.getFlashChatDraggingView(this.fragment) != null && !this.fragment.headUrlFixed) {
+            ChatContentFragment.getFlashChatDraggingView(this.fragment).setHeadUrl(this.fragment.contact.headUrl);
         }
         // For GROUP sources this line requires room to be non-null.
         if (this.fragment.messageSource == MessageSource.GROUP && this.fragment.room.isTooManyUnreadcount() && this.fragment.room.isSendNotification) {

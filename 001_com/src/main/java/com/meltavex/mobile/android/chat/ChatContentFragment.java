@@ -436,7 +436,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		this.dialogCallback = dialogCallback;
 	}
 
-	static FlashChatDraggingView flashChatViewAlwaysNull(ChatContentFragment fragment) {
+	static FlashChatDraggingView getFlashChatDraggingView(ChatContentFragment fragment) {
 		return null;
 	}
 
