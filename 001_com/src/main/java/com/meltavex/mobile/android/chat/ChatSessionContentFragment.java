@@ -139,7 +139,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
      * the refresh, and onViewCreated skips argument handling.
      */
     private static boolean shouldShowLoginTip() {
-        return LoginUtils.aAk() == 2 && !SettingManager.getInstance().bgc();
+        return LoginUtils.getLoginType() == 2 && !SettingManager.getInstance().bgc();
     }
 
     /**
@@ -454,8 +454,8 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 
     private void loadFriendData() {
         this.myFriendItems = MyFriendsDataManager.getInstance().getSourceFriends();
-        this.staticFriendItems = ExpandableFriendsDataHolder.Xa();
-        this.holderFriendItems = this.friendsDataHolder.WZ();
+        this.staticFriendItems = ExpandableFriendsDataHolder.getContactItems();
+        this.holderFriendItems = this.friendsDataHolder.getAllItems();
     }
 
     /**

@@ -128,7 +128,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 	}
 
 	/** 旧版名: 同 openFragment */
-	public final void a(Class clazz, Bundle args, HashMap flipHead) {
+	public final void openPage(Class clazz, Bundle args, HashMap flipHead) {
 		openFragment(clazz, args, flipHead);
 	}
 

@@ -329,21 +329,6 @@ public class EmptyErrorView {
         showError();
     }
 
-    /** 同 showNetErrorView */
-    public void Wt() {
-        showNetErrorView();
-    }
-
-    /** 同 showEmpty() */
-    public void PB() {
-        showEmpty();
-    }
-
-    /** 同 showEmptyView(Drawable, String) */
-    public void a(android.graphics.drawable.Drawable drawable, String text) {
-        showEmptyView(drawable, text);
-    }
-
     public void showEmpty(android.graphics.drawable.Drawable drawable, String text) {
         showEmptyView(drawable, text);
     }

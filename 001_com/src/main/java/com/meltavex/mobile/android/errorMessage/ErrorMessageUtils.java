@@ -248,38 +248,9 @@ public class ErrorMessageUtils
     }
   }
 
-  /** Short names used by VoiceStatusCommentFragment. */
-  /** 旧版名: 同 attachToList */
-  public static void a(Context context, ViewGroup parentView, ListView list) {
-    attachToList(context, parentView, list);
-  }
-
-  public static void a(Context context, ViewGroup parent) {
-    init(context, parent);
-  }
-
-  public static void a(int color) {
-    setBackgroundColor(color);
-  }
-
-  /** Network failure (-99/-97). */
-  public static void a(boolean show) {
-    showNetworkError(show);
-  }
-
-  /** No comments yet. */
-  public static void c(boolean show) {
-    showNoDataView(show);
-  }
-
   /** The content was deleted (20001). */
   public static void d(boolean show) {
     showNoContent(show);
-  }
-
-  /** Timeout/server error; false hides it after a successful load. */
-  public static void f(boolean show) {
-    showErrorView(show);
   }
 
   /** The generic load failure (timeout/server); false hides the view. */

@@ -111,14 +111,14 @@ public class ExpandableFriendsDataHolder {
 	private static final List<FriendItem> sContactItems = new ArrayList<FriendItem>();
 
 	/** 最近一次设置的通讯录好友(副本) */
-	public static List<FriendItem> Xa() {
+	public static List<FriendItem> getContactItems() {
 		synchronized (sContactItems) {
 			return new ArrayList<FriendItem>(sContactItems);
 		}
 	}
 
 	/** 所有分组里的条目(按分组顺序) */
-	public synchronized List<FriendItem> WZ() {
+	public synchronized List<FriendItem> getAllItems() {
 		List<FriendItem> items = new ArrayList<FriendItem>();
 		for (ExpandableFriendGroupModel group : groups) {
 			items.addAll(group.getChildren());

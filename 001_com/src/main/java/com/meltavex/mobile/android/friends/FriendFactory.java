@@ -346,7 +346,7 @@ public class FriendFactory extends NewsFactory {
 	/**
 	 * 旧版名: 解析一个公众账号
 	 */
-	public static PublicAccount I(JsonObject obj) {
+	public static PublicAccount parsePublicAccount(JsonObject obj) {
 		return DataAdapter$DefaultItemParsers.defaultParser.parseItem(obj);
 	}
 

@@ -358,7 +358,7 @@ implements OnPullDownListener
         onShowListener = new OnShowListener() {
 
             @Override
-            public final void a() {
+            public final void onShown() {
                 Methods.log();
                 isShown();
             }

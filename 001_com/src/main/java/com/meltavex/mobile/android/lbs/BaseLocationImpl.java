@@ -566,15 +566,6 @@ public class BaseLocationImpl {
         return isCancelled();
     }
 
-    /** older names of the page-state setters: a = setup, c = setLocated, d = setNeedRelocate, e = setLoading, f = setRelocating */
-    public void a(boolean openGps, boolean needAddress) {
-        setup(openGps, needAddress);
-    }
-
-    public void c(boolean located) {
-        setLocated(located);
-    }
-
     public void d(boolean needRelocate) {
         setNeedRelocate(needRelocate);
     }
@@ -583,29 +574,12 @@ public class BaseLocationImpl {
         setLoading(loading);
     }
 
-    public void f(boolean relocating) {
-        setRelocating(relocating);
-    }
-
-    /** older names used by the registration pages: c() = init, d() = start, e() = stop, a = setEnabled, b = setShowDialog */
-    public void c() {
-        init();
-    }
-
     public void d() {
         start();
     }
 
     public void e() {
         stop();
-    }
-
-    public void a(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    public void b(boolean showDialog) {
-        setShowDialog(showDialog);
     }
 
     /** lifecycle names of the pages that own a helper: onCreate clears it, onStart/onStop start and stop it */

@@ -12,12 +12,12 @@ public class CustomPullRefreshView extends LinearLayout {
 
 	/** Pulled up: load the next page. */
 	public interface OnFooterRefreshListener {
-		void b();
+		void onFooterRefresh();
 	}
 
 	/** Pulled down: reload from the first page. */
 	public interface OnHeaderRefreshListener {
-		void c();
+		void onHeaderRefresh();
 	}
 
 	private OnFooterRefreshListener footerListener;
@@ -43,13 +43,13 @@ public class CustomPullRefreshView extends LinearLayout {
 
 	final void notifyHeaderRefresh() {
 		if (headerListener != null) {
-			headerListener.c();
+			headerListener.onHeaderRefresh();
 		}
 	}
 
 	final void notifyFooterRefresh() {
 		if (footerListener != null) {
-			footerListener.b();
+			footerListener.onFooterRefresh();
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	 */
 	@Override
 	protected View createContentView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return b(inflater, container, savedInstanceState);
+		return createPageView(inflater, container, savedInstanceState);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	 * return their own root.
 	 */
 	@SuppressLint("NewApi")
-	protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		locationService = new BDMapLocationImpl(activity.getApplicationContext());
 		locationService.start();
 		locationService.setLocateOptions(true,false);
@@ -77,7 +77,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 
 	/** Hook: reloads the fragment's data from the first page; list fragments override it. By default the older name L(). */
 	public void refresh() {
-		L();
+		onMenuRefresh();
 	}
 
 	/**
@@ -226,11 +226,11 @@ public class LbsBaseFragment extends MiniPublishFragment {
 			htf = arguments.getInt("htf", 0);
 		}
 		initialize();
-		a(savedInstanceState);
+		onPageCreate(savedInstanceState);
 	}
 
 	/** Creation hook of pages of the older layout: runs at the end of onCreate. */
-	public void a(Bundle savedInstanceState) {
+	public void onPageCreate(Bundle savedInstanceState) {
 	}
 
 	/** Hook run when the page's enter animation has ended. */
@@ -241,21 +241,21 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	public void onEnterAnimationEnd(android.view.animation.Animation animation) {
 		super.onEnterAnimationEnd(animation);
 		onEnterAnimation(animation);
-		a(animation);
+		afterEnterAnimation(animation);
 	}
 
 	/** Hook run when the page's view is destroyed. */
-	public void t() {
+	public void onPageViewDestroy() {
 	}
 
 	@Override
 	public void onDestroyView() {
-		t();
+		onPageViewDestroy();
 		super.onDestroyView();
 	}
 
 	/** The host activity while attached, else null. */
-	public Activity h() {
+	public Activity getCurrentActivity() {
 		return getActivity();
 	}
 
@@ -273,30 +273,8 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		T = loadController;
 	}
 
-	/** Older names of the loading layer: whether it shows, hide it, whether it can show, show it. */
-	public boolean au() {
-		return isProgressShowing();
-	}
-
-	public void N() {
-		dismissProgress();
-	}
-
-	public boolean av() {
-		return canShowProgress();
-	}
-
-	public void at() {
-		showProgress();
-	}
-
-	/** Older name of setContentView. */
-	protected void a(View view) {
-		setContentView(view);
-	}
-
 	/** Older name: locates with the page's locate helper; the fix goes to updateLocation. */
-	public void P() {
+	public void locateForPage() {
 		if (T == null) {
 			return;
 		}
@@ -314,29 +292,29 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	}
 
 	/** Hook: refresh from the menu (older name). */
-	public void L() {
+	public void onMenuRefresh() {
 	}
 
 	/** Hook: pull-down refresh of pages of the older layout. */
-	public void ae() {
+	public void refreshPage() {
 	}
 
 	/** Hook: load-more of pages of the older layout. */
-	public void af() {
+	public void loadMorePage() {
 	}
 
 	/** End of the pull-down chain for pages that override none of its names: runs ae(). */
 	public void onPullDownToRefresh() {
-		ae();
+		refreshPage();
 	}
 
 	/** End of the load-more chain for pages that override none of its names: runs af(). */
 	public void onPullUpRefresh() {
-		af();
+		loadMorePage();
 	}
 
 	/** Hook: the enter animation ended (older name). */
-	public void a(android.view.animation.Animation animation) {
+	public void afterEnterAnimation(android.view.animation.Animation animation) {
 	}
 
 	/** Hook: saves the page's state (older name); runs from onSaveInstanceState. */

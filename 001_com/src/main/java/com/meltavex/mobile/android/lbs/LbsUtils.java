@@ -146,7 +146,7 @@ public class LbsUtils {
     }
 
     /** 收起输入法 */
-    public static void a(Context context, View view) {
+    public static void hideSoftInput(Context context, View view) {
         if (context == null || view == null) {
             return;
         }

@@ -128,8 +128,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	LayoutInflater layoutInflater;
 	
   @Override
-  public final void a(Bundle savedInstanceState) {
-	  super.a(savedInstanceState); 
+  public final void onPageCreate(Bundle savedInstanceState) {
+	  super.onPageCreate(savedInstanceState); 
 	  // title is read by k_() when the header is built, so it has to be set here before the header
 	  // appears.
 	  mode = MODE_NEARBY_PERSONS;
@@ -138,7 +138,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
   }
   
   @Override
-  public final void a(Animation transition) {
+  public final void afterEnterAnimation(Animation transition) {
 	  Bundle extras = f_;
 	  // These keys match the ones written by launch(); keep the two in step.
 	  pid = extras.getString("pid");
@@ -160,30 +160,30 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
   }
   
 	@Override
-	public final void ae() {
-		T.c(false);
+	public final void refreshPage() {
+		T.setLocated(false);
 		T.d(true);
 		T.e(false);
-		T.f(false);
+		T.setRelocating(false);
 		// P() runs only when neither a pid nor a usable location came with the arguments.
 		if (!hasPid && !hasLocation) {
-			P();
+			locateForPage();
 		}
 	}
 	
   @Override
-  public final void af() {
+  public final void loadMorePage() {
 	
 	}
   
   @Override
-  protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	 	// Kept because showPopup() inflates with it. showPopup() fails if it runs before this
 	 	// line.
 	 	layoutInflater = inflater;
-	  	super.b(inflater, container, savedInstanceState);
+	  	super.createPageView(inflater, container, savedInstanceState);
 		rootLayout = (FrameLayout) inflater.inflate(R.layout.public_my_imageup_layout, container, false);
-		T.a(true, true);
+		T.setup(true, true);
 	 // initGrid() assigns pullLayout. Until it runs, pullLayout is still null and cannot be added
 	 // below.
 	 initGrid(inflater);
@@ -191,7 +191,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	 // grid.
 	 rootLayout.removeAllViews();
 	 rootLayout.addView(pullLayout);
-	 a(rootLayout);
+	 setContentView(rootLayout);
 	 return rootLayout;
   }
   
@@ -299,16 +299,16 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 };
   
   @Override
-  public final void b() {
+  public final void onFooterRefresh() {
   }
   
   	@Override
 	public final BaseFlipperHead$Mode k_() {
-		return new BaseFlipperHead$ModeBuilder().a(1).a(title).c(menuClickListener).a();
+		return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(title).setTitleClickListener(menuClickListener).build();
 	}
 
 	@Override
-	public final void c() {
+	public final void onHeaderRefresh() {
 	}
   
   	@Override
@@ -317,8 +317,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
    	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onPageResume() {
+		super.onPageResume();
 		// rootLayout stays null until b() has inflated it.
 		if (rootLayout != null) {
 			rootLayout.requestLayout();
@@ -326,8 +326,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	}
 	
 	@Override
-	public final void t() {
-		super.t();
+	public final void onPageViewDestroy() {
+		super.onPageViewDestroy();
 	}
 	
 	private static void prepareTestItems(){
@@ -341,9 +341,9 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		 bundle.putLong("lat", 255000000L);
 		 bundle.putLong("lon", 255000000L);
 		 if (activity instanceof DesktopActivity) {
-			 ((DesktopActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
+			 ((DesktopActivity)activity).openPage(NearbyPersonsFragment.class, bundle, null);
 		 } else if (activity instanceof TerminalIAcitvity) {
-			 ((TerminalIAcitvity)activity).a(NearbyPersonsFragment.class, bundle, null);
+			 ((TerminalIAcitvity)activity).openPage(NearbyPersonsFragment.class, bundle, null);
 		 }
 	  }
 
@@ -354,9 +354,9 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		 bundle.putLong("lat", lat);
 		 bundle.putLong("lon", lon);
 		 if (activity instanceof DesktopActivity) {
-			 ((DesktopActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
+			 ((DesktopActivity)activity).openPage(NearbyPersonsFragment.class, bundle, null);
 		 } else if (activity instanceof TerminalIAcitvity) {
-			 ((TerminalIAcitvity)activity).a(NearbyPersonsFragment.class, bundle, null);
+			 ((TerminalIAcitvity)activity).openPage(NearbyPersonsFragment.class, bundle, null);
 		 }
 	  }
 	private static void adjustItemSize(){

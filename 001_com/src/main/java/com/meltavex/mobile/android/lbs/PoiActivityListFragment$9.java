@@ -23,7 +23,7 @@ class PoiActivityListFragment$9 implements INetResponse {
 
     @Override
     public final void onResponse(INetRequest request, JsonValue value) {
-        if (this.fragment.h() != null && (value instanceof JsonObject)) {
+        if (this.fragment.getCurrentActivity() != null && (value instanceof JsonObject)) {
             JsonObject jsonObject = (JsonObject) value;
             if (Methods.isSuccess(jsonObject, false)) {
                 if (!this.loadMore) {

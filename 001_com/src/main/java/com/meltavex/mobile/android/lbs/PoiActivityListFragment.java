@@ -144,8 +144,8 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     private AdapterView.OnItemSelectedListener itemSelectedListener = new PoiActivityListFragment$5(this);
 
     @Override
-    protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.b(inflater, container, savedInstanceState);
+    protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.createPageView(inflater, container, savedInstanceState);
         locationImpl.setup(true, true);
         this.layoutInflater = inflater;
         this.rootLayout = (LinearLayout) inflater.inflate(R.layout.poi_activity_list_layout, container, false);
@@ -278,8 +278,8 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onPageCreate(Bundle savedInstanceState) {
+        super.onPageCreate(savedInstanceState);
         this.activity = t;
         this.resources = i();
         //默认为正在的活动
@@ -454,9 +454,9 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     }
 
     @Override
-    public final void t() {
+    public final void onPageViewDestroy() {
         releaseViews();
-        super.t();
+        super.onPageViewDestroy();
     }
 
     private void releaseViews() {

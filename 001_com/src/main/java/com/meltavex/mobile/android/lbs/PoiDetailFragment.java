@@ -117,13 +117,13 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
     }
 
 	@Override
-	public final void L() {
+	public final void onMenuRefresh() {
 	    listView.startRefresh();
 	}
 
     @Override
-    public final void a(Bundle state) {
-        super.a(state);
+    public final void onPageCreate(Bundle state) {
+        super.onPageCreate(state);
         loadErrorText = U.getResources().getString(R.string.load_error);
         Bundle arguments = f_;
         // Without arguments, poiId and poiName stay null and the coordinates keep their field
@@ -145,14 +145,14 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 * Loading starts from this callback, after the view exists, not in b().
 	 */
 	@Override
-	public final void a(Animation animation) {
+	public final void afterEnterAnimation(Animation animation) {
 		loadAll();
 	}
 
 	@Override
-	protected final View b(LayoutInflater inflater, ViewGroup container,
+	protected final View createPageView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.b(inflater, container, savedInstanceState);
+		super.createPageView(inflater, container, savedInstanceState);
 	    rootLayout = (FrameLayout) inflater.inflate(R.layout.lbs_main, container, false);
 	    
 	    // Values saved in d() replace those read from the arguments in a(), because the instance
@@ -255,7 +255,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	    rootLayout.removeAllViews();
 	    rootLayout.addView(listView);
 
-	    a(rootLayout);
+	    setContentView(rootLayout);
 	    return rootLayout;
 	}
 
@@ -263,11 +263,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 * 刷新当前页面.
 	 */
 	@Override
-	public final void ae() {
-	    T.c(false);
+	public final void refreshPage() {
+	    T.setLocated(false);
         T.d(true);
         T.e(false);
-        T.f(false);
+        T.setRelocating(false);
 
         // Marks the load as a refresh, so loadAll skips at() and the feed callbacks call
         // refreshComplete. Paging is reset before loadAll so page 1 is requested again.
@@ -277,7 +277,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	}
 
 	@Override
-	public final void af() {
+	public final void loadMorePage() {
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	}
 
 	@Override
-	public final void t() {
-	    super.t();
+	public final void onPageViewDestroy() {
+	    super.onPageViewDestroy();
 	}
 	
 	// 各请求结束后在这里记录状态，并按当前数据重新绑定头部视图
@@ -380,8 +380,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                     
                     @Override
                     public void run() {
-                        if (au()) {
-                            N();
+                        if (isProgressShowing()) {
+                            dismissProgress();
                         }
                     }
                 }, 100);
@@ -411,8 +411,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 */
 	private void loadAll() {
 	    ErrorMessageUtils.setVisible(false);
-        if (av() && !isRefreshPending) {
-            at();
+        if (canShowProgress() && !isRefreshPending) {
+            showProgress();
         }
 
         requestPoiDetail(poiId, O);
@@ -872,7 +872,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             
             @Override
             public final void response(INetRequest req, JsonValue jsonObject) {
-                if (h() == null) {
+                if (getCurrentActivity() == null) {
                     return;
                 }
                 
@@ -899,7 +899,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
     private INetRequest requestLocalFeed(String poiId, final boolean isAppend, boolean loading) {
         INetResponse listener = new INetResponse() {
             public final void response(INetRequest req, JsonValue jsonObject) {
-                if (h() == null) {
+                if (getCurrentActivity() == null) {
                     // abandoned
                     return;
                 }
@@ -1008,7 +1008,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
     private INetRequest requestNearbyFeed(String poiId, long latitude, long longitude, int need2deflect, final boolean isAppend) {
         INetResponse listener = new INetResponse() {
             public final void response(INetRequest req, JsonValue jsonObject) {
-                if (h() == null) {
+                if (getCurrentActivity() == null) {
                     // abandoned
                     return;
                 }
@@ -1197,7 +1197,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             
             @Override
             public final void response(INetRequest req, JsonValue jsonObject) {
-                if (h() == null) {
+                if (getCurrentActivity() == null) {
                     return;
                 }
                 
@@ -1235,7 +1235,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             
             @Override
             public final void response(INetRequest req, JsonValue jsonObject) {
-                if (h() == null) {
+                if (getCurrentActivity() == null) {
                     return;
                 }
                 

@@ -45,23 +45,11 @@ public class PoiFilterItemAdapter extends BaseAdapter {
         setItems(items, index);
     }
 
-    public final void a(List items, int index) {
-        setItems(items, index);
-    }
-
     public final void setSelectedPosition(int index) {
         setSelectedIndex(index);
     }
 
-    public final void a(int index) {
-        setSelectedIndex(index);
-    }
-
     public final ListMapData getData(int position) {
-        return getPoi(position);
-    }
-
-    public final ListMapData b(int position) {
         return getPoi(position);
     }
 

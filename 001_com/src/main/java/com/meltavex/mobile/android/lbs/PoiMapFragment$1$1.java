@@ -15,9 +15,9 @@ class PoiMapFragment$1$1 implements Runnable {
 		// Any host that is not DesktopActivity is cast to TerminalIAcitvity. Another
 		// host type throws ClassCastException here.
 		if (this.listener.fragment.activity instanceof DesktopActivity) {
-			((DesktopActivity) this.listener.fragment.activity).f();
+			((DesktopActivity) this.listener.fragment.activity).popFragment();
 		} else {
-			((TerminalIAcitvity) this.listener.fragment.activity).f();
+			((TerminalIAcitvity) this.listener.fragment.activity).popFragment();
 		}
 	}
 }

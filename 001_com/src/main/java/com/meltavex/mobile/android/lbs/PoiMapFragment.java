@@ -52,8 +52,8 @@ public class PoiMapFragment extends BaseSecondFragment {
 	private Resources resources;
 	  
   @Override
-  public final void a(Bundle savedInstanceState) {
-	  super.a(savedInstanceState);
+  public final void onPageCreate(Bundle savedInstanceState) {
+	  super.onPageCreate(savedInstanceState);
 	  // Kept so PoiMapFragment$1$1 can close the page through the hosting activity.
 	  activity = t;
 	  i();
@@ -61,7 +61,7 @@ public class PoiMapFragment extends BaseSecondFragment {
   }
   
   @Override
-  protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootLayout = (LinearLayout) inflater.inflate(
 			R.layout.poi_map_view, container, false);
     rootLayout.findViewById(R.id.zp_map_container);
@@ -109,8 +109,8 @@ public class PoiMapFragment extends BaseSecondFragment {
 		else if (launchMode == 1) {
 			title = Variables.context.getResources().getString(R.string.poimapview_title);
 		}
-		return new BaseFlipperHead$ModeBuilder().a(1).a(title).a(true)
-				.b(Variables.context.getResources().getString(R.string.global_close)).a(new PoiMapFragment$1(this)).a();
+		return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(title).setRightVisible(true)
+				.setRightText(Variables.context.getResources().getString(R.string.global_close)).setRightClickListener(new PoiMapFragment$1(this)).build();
 	 }
 
 
@@ -124,10 +124,10 @@ public class PoiMapFragment extends BaseSecondFragment {
 		bundle.putLong("lat", 255000000L);
 		bundle.putLong("lon", 255000000L);
 		if (activity instanceof DesktopActivity) {
-			((DesktopActivity) activity).a(PoiMapFragment.class, bundle,
+			((DesktopActivity) activity).openPage(PoiMapFragment.class, bundle,
 					null);
 		} else if (activity instanceof TerminalIAcitvity) {
-			((TerminalIAcitvity) activity).a(
+			((TerminalIAcitvity) activity).openPage(
 					PoiMapFragment.class, bundle, null);
 		}
 	}
@@ -141,10 +141,10 @@ public class PoiMapFragment extends BaseSecondFragment {
 		bundle.putLong("lat", 255000000L);
 		bundle.putLong("lon", 255000000L);
 		if (activity instanceof DesktopActivity) {
-			((DesktopActivity) activity).a(PoiMapFragment.class, bundle,
+			((DesktopActivity) activity).openPage(PoiMapFragment.class, bundle,
 					null);
 		} else if (activity instanceof TerminalIAcitvity) {
-			((TerminalIAcitvity) activity).a(
+			((TerminalIAcitvity) activity).openPage(
 					PoiMapFragment.class, bundle, null);
 		}
 	}

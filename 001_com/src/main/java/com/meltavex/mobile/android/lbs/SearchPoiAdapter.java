@@ -179,37 +179,17 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
     }
 
     /** 旧版名: 同 setFooterView */
-    public final void a(LoadMoreViewItem v) {
+    public final void setLoadMoreFooter(LoadMoreViewItem v) {
         setFooterView(v);
     }
 
     /** 旧版名: 当前的 footer */
-    public final View b() {
+    public final View getFooterView() {
         return footerView;
     }
 
-    /** 旧版名: 同 setMoreClickListener */
-    public final void a(View.OnClickListener l) {
-        setMoreClickListener(l);
-    }
-
-    /** 旧版名: 同 setSelectedKey */
-    public final void a(String key) {
-        setSelectedKey(key);
-    }
-
-    /** 旧版名: 同 setSelectedName */
-    public final void b(String name) {
-        setSelectedName(name);
-    }
-
-    /** 旧版名: 同 filterItems */
-    public final void c(String query) {
-        filterItems(query);
-    }
-
     /** 旧版名: 加入一批地点 */
-    public final void a(ArrayList list) {
+    public final void addPoiItems(ArrayList list) {
         if (list != null) {
             addItems(list);
         }
@@ -291,7 +271,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
         if(o instanceof PoiItemDataModel){
             PoiItemDataModel ri=(PoiItemDataModel)o;
-            a(holder.titleText,Html.fromHtml(ri.poiName));
+            setTextViewContent(holder.titleText,Html.fromHtml(ri.poiName));
             holder.detailText.setVisibility(View.VISIBLE);
             // The badge shows only when activityCount is nonzero; the position 0 branches below may hide it
             // again.
@@ -340,7 +320,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
         // The load-more view is triggered only at the last position. Position getCount() goes to
         // moreClickListener, and nothing happens when that listener is null.
         if(position == getCount() - 1 && view instanceof LoadMoreViewItem) {
-            ((LoadMoreViewItem) view).c();
+            ((LoadMoreViewItem) view).loadMore();
         } else if(position == getCount()) {
             if (moreClickListener != null) {
                 moreClickListener.onClick(view);

@@ -118,7 +118,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             ret.add(lmd);
         }
         categoryList = ret;
-        filterAdapter.a(categoryList, 0);
+        filterAdapter.setItems(categoryList, 0);
     }
 
     @SuppressLint("NewApi")
@@ -137,17 +137,17 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             int categorySize = (categoryList == null ? 0 : categoryList.size());
             for (int i = 0; i < categorySize; i++) {
                 if (selectedCategoryId.equals(((ListMapData) categoryList.get(i)).id)) {
-                    filterAdapter.a(categoryList, i + 1);
+                    filterAdapter.setItems(categoryList, i + 1);
                     listView.setSelection(i + 1);
                     break;
                 }
             }
         } else {
-            filterAdapter.a(categoryList, 0);
+            filterAdapter.setItems(categoryList, 0);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                filterAdapter.a(position);
+                filterAdapter.setSelectedIndex(position);
                 // The selection and label change only when nothing is chosen yet ("0" or null) or
                 // the tapped item's id differs from the current one. The button background is
                 // restored and the popup closed in every case.
@@ -156,7 +156,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
                         || !selectedCategoryId.equals(String.valueOf(filterAdapter
                                 .getItemId(position)))) {
                     selectedCategoryId = String.valueOf(filterAdapter.getItemId(position));
-                    ListMapData selectedData = filterAdapter.b(position);
+                    ListMapData selectedData = filterAdapter.getPoi(position);
                     filterLabel.setText(selectedData.name);
                 }
                 filterButton.setBackgroundResource(R.drawable.search_select_normal_background);
@@ -187,10 +187,10 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     }
 
     @Override
-    protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.b(inflater, container, savedInstanceState);
+    protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.createPageView(inflater, container, savedInstanceState);
         FrameLayout mainView = (FrameLayout) inflater.inflate(R.layout.network_empty_view, container, false);
-        T.a(true, true);
+        T.setup(true, true);
         listView = S;
         listView.setOnPullDownListener(this);
         listView.setItemsCanFocus(true);
@@ -216,7 +216,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         mainView.addView(contentLayout);
         // 错误视图
         ErrorMessageUtils.addToListView(U, mainView, listView);
-        a(mainView);
+        setContentView(mainView);
         Methods.logInfo("", "-----hide softonput");
         return mainView;
     }
@@ -264,7 +264,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             ret.add(lmd);
         }
         categoryList = ret;
-        filterAdapter.a(categoryList, 0);
+        filterAdapter.setItems(categoryList, 0);
         
         searchEditText = (SearchEditText) view.findViewById(R.id.search_input);
         searchEditText.setFilters(new InputFilter[] { inputFilter });
@@ -273,10 +273,10 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             public void onTextChanged(CharSequence keyword, int start, int before, int count) {
                 // 输入内容不全为空白时隐藏下拉头
                 if (!searchEditText.getText().toString().trim().equals("")) {
-                    searchEditText.a();
+                    searchEditText.showClearIcon();
                     listView.setHideHeader();
                 } else {
-                    searchEditText.b();
+                    searchEditText.hideClearIcon();
                     listView.setShowHeader();
 
                 }
@@ -313,11 +313,11 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
                 // actionId 0, which is why the unspecified action is handled too. In any other
                 // case false lets default handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        && poiAdapter.b() == searchFooter) {
+                        && poiAdapter.getFooterView() == searchFooter) {
                     searchFooter.performClick();
                     return true;
                 } else if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
-                        && poiAdapter.b() == searchFooter) {
+                        && poiAdapter.getFooterView() == searchFooter) {
                     searchFooter.performClick();
                     return true;
                 }
@@ -334,21 +334,21 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         // Created after both footers exist. Keyword and second string start as null.
         poiAdapter = new SearchPoiAdapter(null, null, null, U,  this, listView, 0);
         
-        poiAdapter.a(new View.OnClickListener() {
+        poiAdapter.setMoreClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (searchEditText != null) {
                     searchEditText.getText().toString();
                 }
-                LbsUtils.a(U, searchEditText);
+                LbsUtils.hideSoftInput(U, searchEditText);
             }
         });
         
-        poiAdapter.a((String)null);
-        poiAdapter.b((String)null);
+        poiAdapter.setSelectedKey((String)null);
+        poiAdapter.setSelectedName((String)null);
     }
 
     private void initLoadMoreFooter() {
-        loadMoreFooter = LoadMoreViewItem.a(U);
+        loadMoreFooter = LoadMoreViewItem.create(U);
         loadMoreFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         loadMoreFooter.setOnLoadListener(new onLoadListener() {
             public final void onLoad() {
@@ -367,7 +367,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
      * poiAdapter.b() match only the footer last passed to the adapter.
      */
     final void initSearchFooter() {
-        searchFooter = LoadMoreViewItem.a(U);
+        searchFooter = LoadMoreViewItem.create(U);
         searchFooter.setHintText(Variables.context.getResources().getString(R.string.search_keyword));
         searchFooter.setProgressVisible(false);
         searchFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
@@ -407,38 +407,38 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             if (loadMoreFooter != null) {
             	loadMoreFooter.e();
             }
-            poiAdapter.c(keyword);
-            poiAdapter.a(searchFooter);
+            poiAdapter.filterItems(keyword);
+            poiAdapter.setLoadMoreFooter(searchFooter);
             // An empty keyword (null or "") clears the results. Otherwise a fresh search footer is
             // attached so the user can submit the keyword.
             if (TextUtils.isEmpty(keyword)) {
                 resetResults();
             } else {
                 initSearchFooter();
-                poiAdapter.a(searchFooter);
+                poiAdapter.setLoadMoreFooter(searchFooter);
             }
             initSearchFooter();
-            poiAdapter.a(searchFooter);
+            poiAdapter.setLoadMoreFooter(searchFooter);
             // The shared buffer is handed to the adapter and then emptied, so each query starts
             // from an empty buffer.
-            poiAdapter.a(resultBuffer);
+            poiAdapter.addPoiItems(resultBuffer);
             resultBuffer.clear();
         }
     }
     
     @Override
-    public final void K() {
+    public final void onViewDestroyed() {
 
     }
 
     @Override
-    public final void L() {
+    public final void onMenuRefresh() {
 
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onPageCreate(Bundle bundle) {
+        super.onPageCreate(bundle);
         U.getResources().getString(R.string.menu_send_refresh_text);
         U.getResources().getString(R.string.menu_send_search);
     }
@@ -446,28 +446,28 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     @Override
     public final BaseFlipperHead$Mode k_() {
         // Header mode 1, titled with the search menu text.
-        return new BaseFlipperHead$ModeBuilder().a(1).
-        a(Variables.context.getResources().getString(R.string.menu_send_search)).a();
+        return new BaseFlipperHead$ModeBuilder().setType(1).
+        setTitle(Variables.context.getResources().getString(R.string.menu_send_search)).build();
     }
 
     @Override
-    public final void a(Animation a) {
-
-    }
-
-    @Override
-    public final void af() {
+    public final void afterEnterAnimation(Animation a) {
 
     }
 
     @Override
-    public final void ae() {
+    public final void loadMorePage() {
 
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void refreshPage() {
+
+    }
+
+    @Override
+    public final void onPageViewDestroy() {
+        super.onPageViewDestroy();
 
     }
 

@@ -854,11 +854,6 @@ public class LiveVideoActivity extends BaseActivity {
         return getContainerManage();
     }
 
-    @Override
-    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment v4() {
-        return getCurrentFragment();
-    }
-
     /** 当前显示的房间页：竖向翻页里的当前页，否则栈顶界面 */
     public com.meltavex.mobile.android.ui.base.fragment.BaseFragment getCurrentFragment() {
         com.meltavex.mobile.android.ui.base.fragment.BaseFragment top = getTopFragment();

@@ -315,10 +315,6 @@ public class LoginUtils
         return SettingManager.getInstance().getLoginType();
     }
 
-    public static int aAk() {
-        return getLoginType();
-    }
-
     /** uid 是游客: 没有登录帐号, 或当前帐号以游客方式(登录方式 2)登录 */
     public static boolean isVisitor(long uid) {
         if (uid == 0) {

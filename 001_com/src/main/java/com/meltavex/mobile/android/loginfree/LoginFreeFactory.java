@@ -13,7 +13,7 @@ public class LoginFreeFactory {
      * Returns null when user_name is missing or empty, so callers must check the result.
      */
     /** 旧版名: 同 createFromJson, 并记下来源页 page */
-    public static LoginFreeItem a(final JsonObject obj, int page) {
+    public static LoginFreeItem createFromJson(final JsonObject obj, int page) {
         LoginFreeItem item = createFromJson(obj);
         if (item != null) {
             item.page = page;

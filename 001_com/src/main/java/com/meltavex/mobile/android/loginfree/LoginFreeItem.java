@@ -33,11 +33,6 @@ public class LoginFreeItem implements AddFriendState {
     /** 来源页: LoginFreeFactory.a(obj, page) 记下的 */
     public int page;
 
-    /** 旧版名: 同 getUserId */
-    public long h() {
-        return getUserId();
-    }
-
     public long getUserId() {
         return userId;
     }

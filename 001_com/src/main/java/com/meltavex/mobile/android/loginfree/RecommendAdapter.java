@@ -20,19 +20,19 @@ public class RecommendAdapter extends GetFriendsAdapter {
 	}
 
 	/** Whether the list may be pulled down to refresh. */
-	public final void a(boolean refreshable) {
+	public final void setRefreshable(boolean refreshable) {
 		if (listView != null) {
 			listView.setRefreshable(refreshable);
 		}
 	}
 
 	/** The rows to show; the list is kept, not copied. */
-	public final void a(ArrayList items) {
+	public final void setData(ArrayList items) {
 		setItems(items);
 	}
 
 	/** Whether the list shows its "loading more" footer. */
-	public final void b(boolean showFooter) {
+	public final void setShowProgress(boolean showFooter) {
 		if (listView != null) {
 			if (showFooter) {
 				listView.setShowFooter();
@@ -43,26 +43,16 @@ public class RecommendAdapter extends GetFriendsAdapter {
 	}
 
 	/** Whether the rows take touches. */
-	public final void c(boolean enabled) {
+	public final void setRowsEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (listView != null) {
 			listView.setEnabled(enabled);
 		}
 	}
 
-	/** Same as b: the "loading more" footer. */
-	public final void setShowProgress(boolean show) {
-		b(show);
-	}
-
-	/** Same as a(ArrayList). */
-	public final void setData(ArrayList items) {
-		a(items);
-	}
-
 	/** Stops showing the list as loading. */
 	public final void stop() {
-		b(false);
+		setShowProgress(false);
 	}
 
 	/** Same as d. */

@@ -259,8 +259,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	}
 
 	@Override
-	public final void a(View view, Bundle bundle) {
-		super.a(view, bundle);
+	public final void onPageViewCreated(View view, Bundle bundle) {
+		super.onPageViewCreated(view, bundle);
 		switch (where) {
 		case 1:
 			Methods.log(this, "tag", "手机号注册");
@@ -276,7 +276,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	}
 
 	@Override
-	protected final View b(LayoutInflater inflater, ViewGroup container,
+	protected final View createPageView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity = t;
 
@@ -852,10 +852,10 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	
 	
 	@Override
-	public final void t() {
+	public final void onPageDestroy() {
 		releaseViews();
 		clearData();
-		super.t();
+		super.onPageDestroy();
 		if(activity != null && finishReceiver!= null){
 			activity.unregisterReceiver(finishReceiver);
 		}
@@ -878,7 +878,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	}
 	
 	/** Closes the recommend page opened for an unregistered user (the FINISH_ACTION receiver). */
-	public static void a(Context context) {
+	public static void sendFinishBroadcast(Context context) {
 		context.sendBroadcast(new Intent(FINISH_ACTION));
 	}
 

@@ -131,7 +131,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         
         adapter = new RecommendAdapter(activity, listView, this);
         
-        adapter.a(true);
+        adapter.setRefreshable(true);
         listView.setAdapter(adapter);
     }
     
@@ -141,7 +141,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             items.clear();
         }
         if (items != null && adapter != null) {
-            adapter.a(items);
+            adapter.setData(items);
         }
     }
     
@@ -199,16 +199,16 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * pageNumber and a count of 20.
      */
     private final void loadPage(final int sourcetype, String queryJson, final int page) {
-        adapter.c(true);
-        adapter.b(true);
+        adapter.setRowsEnabled(true);
+        adapter.setShowProgress(true);
         
         handler = new Handler();
         handler.post(new Runnable() {
             
             @Override
             public void run() {
-                if (as()) {
-                    aq();
+                if (canShowProgressBar()) {
+                    showProgressBar();
                 }
             }
         });
@@ -216,7 +216,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             
             @Override
             public final void a(final INetRequest request, final JsonValue value) {
-                SystemRecommendFragment.this.a(new Runnable() {
+                SystemRecommendFragment.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Responses that are not a JsonObject are dropped without touching the
@@ -236,11 +236,11 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 if (results != null && results.size() > 0) {
                                     addItems(results, page);
                                 } else {
-                                    ErrorMessageUtils.c(true);
+                                    ErrorMessageUtils.showNoDataView(true);
                                 }
                                 
-                                if (ar()) {
-                                    M();
+                                if (isProgressBarShow()) {
+                                    dismissProgressBar();
                                 }
                             } else {
                                 setFooterVisible(false);
@@ -249,7 +249,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 // showing the server's error_msg.
                                 if (errorCode == -99L
                                         || errorCode == -97L) {
-                                    ErrorMessageUtils.a(true);
+                                    ErrorMessageUtils.showNetworkError(true);
                                 } else {
                                     Methods.showToast(response.getString("error_msg"), false);
                                 }
@@ -261,15 +261,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         }, sourcetype, queryJson, pageNumber, 20, false);
     }
     
-    /**
-     * Copies the search fields from bundle into the statics, then opens this fragment through the
-     * matching host activity type. Any other activity type only gets the fields stored.
-     */
     public static void launch(BaseActivity activity, Bundle bundle) {
-        a(activity, bundle);
-    }
-
-    public static void a(BaseActivity activity, Bundle bundle) {
         if (bundle != null) {
             universityId = bundle.getString("university_id");
             universityName = bundle.getString("university_name");
@@ -288,9 +280,9 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         }
         
         if (activity instanceof DesktopActivity) {
-            ((DesktopActivity) activity).a(SystemRecommendFragment.class, null, null);
+            ((DesktopActivity) activity).openPage(SystemRecommendFragment.class, null, null);
         } else if (activity instanceof TerminalIAcitvity) {
-            ((TerminalIAcitvity) activity).a(SystemRecommendFragment.class, null, null);
+            ((TerminalIAcitvity) activity).openPage(SystemRecommendFragment.class, null, null);
         }
     }
     
@@ -302,19 +294,19 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         informations.copyInto(os);
         
         for (JsonObject o : os) {
-            LoginFreeItem item = LoginFreeFactory.a(o, page);
+            LoginFreeItem item = LoginFreeFactory.createFromJson(o, page);
             if (!isSeen(item)) {
                 items.add(item);
-                seenIds.add(item.h());
+                seenIds.add(item.getUserId());
             }
         }
         // The whole accumulated list is passed each time, so the adapter holds earlier results
         // plus the new ones.
-        adapter.a(items);
+        adapter.setData(items);
     }
     
     private boolean isSeen(LoginFreeItem item) {
-        return seenIds.contains(item.h());
+        return seenIds.contains(item.getUserId());
     }
     
     /**
@@ -322,7 +314,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * college, then high school. When nothing is left, the footer is hidden.
      */
     @Override
-    public final void ac() {
+    public final void onPullLoadMore() {
         if (companyName != null) {
             if (universityName != null && hasMoreCollege) {
                 loadPage(schoolSourceType, collegeJson.toString(), 2);
@@ -352,7 +344,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     @Override
-    protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = t;
         i();
         
@@ -389,7 +381,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         
         initViews();
         
-        a(rootView);
+        initProgressBar(rootView);
         
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
@@ -407,7 +399,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             }
         });
         
-        ErrorMessageUtils.a(activity, rootView, listView);
+        ErrorMessageUtils.attachToList(activity, rootView, listView);
         
         // The first load uses the first source present: work (page 4), else college (2), else high
         // school (3).
@@ -423,19 +415,19 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             setFooterVisible(false);
         } else {
             // With no source at all, nothing is requested.
-            ErrorMessageUtils.c(true);
+            ErrorMessageUtils.showNoDataView(true);
         }
         
         return rootView;
     }
     
     @Override
-    public final void J() {
+    public final void releasePageData() {
         releaseItems();
     }
     
     @Override
-    public final void ab() {
+    public final void onPullRefresh() {
         listView.e();
     }
     
@@ -443,17 +435,17 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     public final BaseFlipperHead$Mode c_() {
     	// Built once and cached; later calls return the same mode.
     	if(flipperMode == null){
-    		flipperMode = new BaseFlipperHead$ModeBuilder().a(1)
-                    .a(activity.getResources().getString(R.string.mainactivity_tab_discover))
-                    .b(activity.getResources().getString(R.string.renren_cancel))
-                    .e(false).a(new View.OnClickListener() {
+    		flipperMode = new BaseFlipperHead$ModeBuilder().setType(1)
+                    .setTitle(activity.getResources().getString(R.string.mainactivity_tab_discover))
+                    .setRightText(activity.getResources().getString(R.string.renren_cancel))
+                    .e(false).setRightClickListener(new View.OnClickListener() {
     
                         @Override
                         public void onClick(View v) {
                             Methods.sendActionCode(String.valueOf(10113));
-                            UploadPortraitFragment.a(activity, (Bundle) null);
+                            UploadPortraitFragment.show(activity, (Bundle) null);
                         }
-                    }).a(true).a();
+                    }).setRightVisible(true).build();
     	}
         return flipperMode;
     }
@@ -463,7 +455,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * set at that point.
      */
     protected final void setFooterVisible(final boolean visible) {
-        a(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (visible) {
@@ -488,7 +480,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * views.
      */
     @Override
-    public final void t() {
+    public final void onPageDestroy() {
         if (adapter != null) {
             adapter.d();
         }
@@ -499,8 +491,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             }
             listView = null;
         }
-        J();
-        super.t();
+        releasePageData();
+        super.onPageDestroy();
     }
     
 }

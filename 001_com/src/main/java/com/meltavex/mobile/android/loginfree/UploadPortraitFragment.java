@@ -241,15 +241,6 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 	static int defaultPosition = 1;
 
-	/**
-	 * The bundle is not used. Activities other than DesktopActivity and
-	 * TerminalIAcitvity open nothing.
-	 */
-	/** 旧版名: 同 show */
-	public static void a(final BaseActivity activity, Bundle bundle) {
-		show(activity, bundle);
-	}
-
 	public static void show(final BaseActivity activity, Bundle bundle) {
 
 		if (activity instanceof DesktopActivity) {

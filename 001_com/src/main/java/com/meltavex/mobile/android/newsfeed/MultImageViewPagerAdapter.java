@@ -60,7 +60,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.imageHelper = NewsfeedImageHelper.getInstance();
 		if (recycleBin != null) {
-			super.a(recycleBin);
+			super.setRecycleBin(recycleBin);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		// Layout is only touched when the setting differs from the one the recycled view already
 		// has, which avoids redundant layout passes.
 		if (imageSetting != null
-				&& !imageSetting.equals(holder.imageView.bNw())) {
+				&& !imageSetting.equals(holder.imageView.getImageViewSetting())) {
 			// update layout params
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.imageView
 					.getLayoutParams();
@@ -358,7 +358,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	 */
 	private static void applySetting(ViewHolder holder, ImageViewSetting imageSetting) {
 		if (imageSetting != null
-				&& !imageSetting.equals(holder.imageView.bNw())) {
+				&& !imageSetting.equals(holder.imageView.getImageViewSetting())) {
 			// update layout params
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.imageView
 					.getLayoutParams();

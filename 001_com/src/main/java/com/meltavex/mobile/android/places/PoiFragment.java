@@ -1103,8 +1103,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPageResume() {
+        super.onPageResume();
         if (rootFrame != null) {
             rootFrame.requestLayout();
         }

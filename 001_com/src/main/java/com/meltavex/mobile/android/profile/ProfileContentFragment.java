@@ -915,7 +915,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			dy += h[i];
 		}
 		if (dy != 0) {
-			listView.b(dy, 400, 100);
+			listView.smoothScrollUpDelayed(dy, 400, 100);
 		}
 	}
 
@@ -3448,8 +3448,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onPageResume() {
+		super.onPageResume();
 		if (listContainer != null) {
 			listContainer.requestLayout();
 		}
@@ -3485,7 +3485,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				dy += h[i];
 			}
 			if (dy != 0) {
-				listView.b(dy, 400, 100);
+				listView.smoothScrollUpDelayed(dy, 400, 100);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class ProfileSubForOtherFragment$10 implements Runnable {
         }
         this.fragment.dismissProgressBar();
         this.fragment.listView.refreshComplete();
-        this.fragment.listView.aha();
+        this.fragment.listView.notifyLoadMoreComplete();
         this.fragment.secondaryListView.refreshComplete();
         this.fragment.secondaryListView.finishLoadingMore();
         this.fragment.contentLayout.getHeight();

@@ -622,7 +622,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         bundle.putBoolean("is_mass_org", isMassOrg);
         bundle.putString("name", name);
         bundle.putInt("has_right", hasRight);
-        TerminalIAcitvity.a(context, ProfileSubForOtherFragment.class, bundle);
+        TerminalIAcitvity.show(context, ProfileSubForOtherFragment.class, bundle);
     }
 
     private void setupTabs() {
@@ -747,7 +747,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     @Override
-    protected final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters here. loadOtherViewStub calls setupTabs, which reads rootView.
         // profileHeaderView must exist before initProfileListView adds it as a header.
         // initProfileListView passes feedListView to the EmptyErrorView.
@@ -814,7 +814,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         // The swing adapter wraps feedAdapter and is what the list actually uses. Notifying
         // feedAdapter is still how content changes reach the list.
         swingAdapter = new SwingBottomInAnimationAdapter(feedAdapter);
-        swingAdapter.a(feedListView);
+        swingAdapter.setListView(feedListView);
         feedListView.setAdapter(swingAdapter);
         initProgressBar(rootView);
         initProfileListView();
@@ -1106,7 +1106,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
 
     @Override
     public View getRightView(Context context, ViewGroup viewGroup) {
-        TextView tv = TitleBarUtils.ah(baseActivity, "相册");
+        TextView tv = TitleBarUtils.createTextView(baseActivity, "相册");
         tv.setTextColor(getActivity().getResources().getColor(
                 2131099688));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -175,9 +175,9 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                                     com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "loadAlbumData  mAlbumAdapter.setData");
                                     albumAdapter.setData(jsonObjects);
                                     if (loadingMore) {
-                                        albumListView.H();
+                                        albumListView.notifyLoadMoreComplete();
                                     } else {
-                                        albumListView.O();
+                                        albumListView.refreshComplete();
                                     }
                                     if (albumCount < PAGE_SIZE) {
                                         albumListView.setHideFooter();
@@ -191,10 +191,10 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                         // A failed load-more keeps the footer shown so the user can try again.
                         if (loadingMore) {
                             pageIndex--;
-                            albumListView.H();
+                            albumListView.notifyLoadMoreComplete();
                             albumListView.setShowFooter();
                         } else {
-                            albumListView.O();
+                            albumListView.refreshComplete();
                         }
                     }
                 }
@@ -379,7 +379,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                     // The popup is dismissed after either choice, and the anchor arrow is reset by
                     // theme.
                     dismiss();
-                    if (ThemeManager.i().r()) {
+                    if (ThemeManager.i().isDefaultTheme()) {
                         anchorView.setCompoundDrawablesWithIntrinsicBounds(
                                 null, null, context.getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down),
                                 null);

@@ -35,7 +35,7 @@ public class ThemeDownLoadManager {
 
 	public static final String DIY_PACKAGE_PATH_KEY = "diyemotion_package_path";
 
-	public static String themePath = ThemeManager.i().g();
+	public static String themePath = ThemeManager.i().getSkinDirPath();
 
 	private static ThemeDownLoadManager instance;
 

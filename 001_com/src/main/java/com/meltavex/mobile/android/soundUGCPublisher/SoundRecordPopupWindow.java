@@ -745,7 +745,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
                     break;
                 case STATE_NOT_VIP:
                     dismiss();
-                    BaseWebViewFragment.X0(context, "支付中心", "http://pay.example/client/home?wc=2014113");
+                    BaseWebViewFragment.show(context, "支付中心", "http://pay.example/client/home?wc=2014113");
                     break;
             }
         } else if (id == R.id.sound_record_popup_retry_to_record) {

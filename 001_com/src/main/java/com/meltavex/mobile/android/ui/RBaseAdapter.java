@@ -252,13 +252,6 @@ public class RBaseAdapter extends BaseAdapter
         textview.setText(s == null ? "" : s);
     }
 
-    /** Shows content in textview; null shows as empty text. */
-    /** 旧版名: 同 setTextViewContent */
-    protected void a(TextView textview, CharSequence content)
-    {
-        setTextViewContent(textview, content);
-    }
-
     protected void setTextViewContent(TextView textview, CharSequence content)
     {
         textview.setText(content == null ? "" : content);

@@ -135,16 +135,6 @@ public class SearchEditText extends EditText {
         showClearIcon();
     }
 
-    /** 旧版名: 同 showClearIcon */
-    public void a() {
-        showClearIcon();
-    }
-
-    /** 旧版名: 同 hideClearIcon */
-    public void b() {
-        hideClearIcon();
-    }
-
     public void hideClearButton() {
         hideClearIcon();
     }

@@ -48,11 +48,6 @@ public class SwingBottomInAnimationAdapter extends BaseAdapter {
         setListView(listView);
     }
 
-    /** Same as setAbsListView. */
-    public void a(AbsListView listView) {
-        setListView(listView);
-    }
-
     public void attachListView(AbsListView listView) {
         setListView(listView);
     }

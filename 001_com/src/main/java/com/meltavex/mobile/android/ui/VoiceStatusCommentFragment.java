@@ -229,8 +229,8 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         audioView = (AudioComponentView)headerView.findViewById(2131427865);
         playCountView = (TextView)headerView.findViewById(2131427866);
 
-        ErrorMessageUtils.a(getActivity(), headerView);
-        ErrorMessageUtils.a(getResources().getColor(2131361820));
+        ErrorMessageUtils.init(getActivity(), headerView);
+        ErrorMessageUtils.setBackgroundColor(getResources().getColor(2131361820));
 
         bindVoice();
         return headerView;
@@ -259,9 +259,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         countButton.setText(String.valueOf(getCommentCount()));
 
         if (getCommentCount() == 0) {
-            ErrorMessageUtils.c(true);
+            ErrorMessageUtils.showNoDataView(true);
         } else {
-            ErrorMessageUtils.c(false);
+            ErrorMessageUtils.showNoDataView(false);
 
             // The page size is 20, the same as in every page request here. For example, with pageNumber = 2
             // and a count of 35, 40 >= 35 calls setHasMore(false); with 45 it calls setHasMore(true).
@@ -323,7 +323,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     		audioView.setTag(audioModel.hashCode());
     		audioView.setAudioData(audioModel);
     		AudioModel.getPlayerState();
-    		AudioItemFacade.a(audioView, audioModel);
+    		AudioItemFacade.bind(audioView, audioModel);
     		// Registers this fragment as the listener, so a playback count arrives later through
     		// onStatisticEvent.
     		audioView.setVoiceStatusStatiticsListener(this);
@@ -386,7 +386,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                         VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                             public void run() {
                             	finishLoadMore();
-                            	ErrorMessageUtils.f(false);
+                            	ErrorMessageUtils.showErrorView(false);
                                 clearCommentsOnRefresh();
                             	
                         		bindComments(jsonObject);
@@ -424,7 +424,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 if (error_code == -99
                                         || error_code == -97) {
                                 	clearCommentsOnRefresh();
-                                	ErrorMessageUtils.a(true);
+                                	ErrorMessageUtils.showNetworkError(true);
                                     emptyErrorView.showEmpty(errorText);
                                     setHasMore(false);
                                     Methods.showErrorToast();
@@ -526,7 +526,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                             VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                 	finishLoadMore();
-                                	ErrorMessageUtils.f(false);
+                                	ErrorMessageUtils.showErrorView(false);
                                     clearCommentsOnRefresh();
                                 	
                                 	bindComments(jsonObject);
@@ -562,7 +562,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                     if (error_code == -99
                                             || error_code == -97) {
                                     	clearCommentsOnRefresh();
-                                    	ErrorMessageUtils.a(true);
+                                    	ErrorMessageUtils.showNetworkError(true);
                                         emptyErrorView.showEmpty(errorText);
                                         setHasMore(false);
                                         Methods.showErrorToast();
@@ -803,8 +803,8 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPageResume() {
+        super.onPageResume();
     }
     
     @Override

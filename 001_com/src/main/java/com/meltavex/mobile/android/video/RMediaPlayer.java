@@ -91,7 +91,7 @@ public class RMediaPlayer extends Activity implements
 		Intent intent = new Intent(context, RMediaPlayer.class);
 		intent.putExtra("uri", uri);
 		context.startActivity(intent);
-		AnimationManager.b(context, true,
+		AnimationManager.overrideTransition(context, true,
 				AnimationManager.ActivityAnimationType.PICTURE_SHOW);
 	}
 

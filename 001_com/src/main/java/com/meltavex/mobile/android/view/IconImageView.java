@@ -100,7 +100,7 @@ public class IconImageView extends AutoAttachRecyclingImageView {
     }
 
     /** The display size last set by setImageSetting(ImageViewSetting), or null. */
-    public com.meltavex.mobile.android.newsfeed.ImageViewSetting bNw() {
+    public com.meltavex.mobile.android.newsfeed.ImageViewSetting getImageViewSetting() {
         return viewSetting;
     }
 

@@ -85,11 +85,6 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
         }
     }
 
-    /** 旧版名: 同 create */
-    public static LoadMoreViewItem a(Context context) {
-        return create(context);
-    }
-
     public void loadMore() {
         startLoading();
     }
@@ -101,11 +96,6 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
-    }
-
-    /** 旧版名: 同 loadMore */
-    public void c() {
-        loadMore();
     }
 
     /** 旧版名: 同 stopLoading */

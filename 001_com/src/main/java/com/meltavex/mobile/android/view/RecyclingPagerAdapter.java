@@ -37,16 +37,6 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     }
 
 
-    /**
-     * 设置用于回收视图的 {@link RecycleBin}。
-     *
-     * @param recycleBin {@link RecycleBin}取代默认值
-     */
-    /** Same as setRecycleBin. */
-    public void a(final RecycleBin recycleBin) {
-        setRecycleBin(recycleBin);
-    }
-
     public void setRecycleBin(final RecycleBin recycleBin) {
         this.recycleBin = recycleBin;
         recycleBin.setViewTypeCount(getViewTypeCount());

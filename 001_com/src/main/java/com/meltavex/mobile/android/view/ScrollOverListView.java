@@ -46,11 +46,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
 
         default void onPullDownToRefresh() {
-            ab();
+            onPullRefresh();
         }
 
         /** 旧版名: 下拉刷新 (onRefresh 起各写法依次转到这里为止, 都没覆盖时不处理) */
-        default void ab() {
+        default void onPullRefresh() {
         }
 
         /** 加载更多 */
@@ -68,11 +68,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
         /** 加载更多 (带底部动画的旧版名; 列表传 null) */
         default void onLoadMoreData(android.view.animation.Animation animation) {
-            ac();
+            onPullLoadMore();
         }
 
         /** 旧版名: 加载更多 (onMore 起各写法依次转到这里为止, 都没覆盖时不处理) */
-        default void ac() {
+        default void onPullLoadMore() {
         }
 
         /** 刷新结束时的钩子，默认不处理 */
@@ -608,21 +608,6 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         notifyLoadMoreComplete();
     }
 
-    /** 同 notifyLoadMoreComplete */
-    public void H() {
-        notifyLoadMoreComplete();
-    }
-
-    /** 同 refreshComplete */
-    public void O() {
-        refreshComplete();
-    }
-
-    /** 同 notifyLoadMoreComplete */
-    public void aha() {
-        notifyLoadMoreComplete();
-    }
-
     /** 同 enableAutoFetchMore */
     public void i(boolean enable, int threshold) {
         enableAutoFetchMore(enable, threshold);
@@ -955,16 +940,6 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     public void setShowFooterNoMoreComments(int resId) {
         textNoMore = getResources().getString(resId);
         setShowFooterNoMoreComments();
-    }
-
-    /** 同 setShowFooter(boolean, int) */
-    public void p(boolean more, int threshold) {
-        setShowFooter(more, threshold);
-    }
-
-    /** 同 refresh：显示刷新头并通知刷新 */
-    public void V() {
-        refresh();
     }
 
     private java.util.ArrayList<View> headerViewList;

@@ -20,11 +20,11 @@ public class SlipButton extends View implements View.OnClickListener {
     public interface OnChangedListener {
         /** 默认交给旧版写法 j */
         default void onChanged(View view, boolean checkState) {
-            j(view, checkState);
+            onSwitchChanged(view, checkState);
         }
 
         /** 旧版页面的开关回调 */
-        default void j(View view, boolean checkState) {
+        default void onSwitchChanged(View view, boolean checkState) {
         }
     }
 
@@ -62,11 +62,6 @@ public class SlipButton extends View implements View.OnClickListener {
 
     public void setOnChangedListener(OnChangedListener listener) {
         this.listener = listener;
-    }
-
-    /** 同 setOnChangedListener */
-    public void a(OnChangedListener listener) {
-        setOnChangedListener(listener);
     }
 
     /** 只改状态，不回调 */

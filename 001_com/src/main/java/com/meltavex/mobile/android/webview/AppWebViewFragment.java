@@ -28,10 +28,6 @@ public class AppWebViewFragment extends BaseWebViewFragment {
         TerminalIAcitvity.show(context, AppWebViewFragment.class, args);
     }
 
-    public static void X0(Context context, String title, String url) {
-        show(context, title, url);
-    }
-
     @Override
     protected void onPrepare() {
         if (TextUtils.isEmpty(url) && args != null) {

@@ -57,16 +57,6 @@ public class BaseWebViewFragment extends BaseFragment {
     /** the page's view, as createContentView built it */
     protected View contentView;
 
-    /** 同 show(context, title, url) */
-    public static void X0(Context context, String title, String url) {
-        show(context, title, url);
-    }
-
-    /** 旧版名: 同 show(context, title, url) */
-    public static void h(Context context, String title, String url) {
-        show(context, title, url);
-    }
-
     public static void show(Context context, String title, String url) {
         Bundle args = new Bundle();
         args.putString(KEY_TITLE, title);
@@ -107,10 +97,6 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     public static void openWebView(Context context, String title, String url) {
-        show(context, title, url);
-    }
-
-    public static void f(Context context, String title, String url) {
         show(context, title, url);
     }
 
@@ -157,7 +143,7 @@ public class BaseWebViewFragment extends BaseFragment {
         initArguments();
         loadGameInfo();
         onPrepare();
-        a(savedInstanceState);
+        onPageCreate(savedInstanceState);
     }
 
     /** Reads url, title and right title from the arguments; run first in onCreate. */
@@ -197,13 +183,13 @@ public class BaseWebViewFragment extends BaseFragment {
     /**
      * Hook of the older pages, run at the end of onCreate.
      */
-    public void a(Bundle savedInstanceState) {
+    public void onPageCreate(Bundle savedInstanceState) {
     }
 
     /**
      * Hook of the older pages, run first in onDestroy.
      */
-    public void t() {
+    public void onPageDestroy() {
     }
 
     /**
@@ -371,7 +357,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        t();
+        onPageDestroy();
         if (webView != null) {
             webView.stopLoading();
             webView.destroy();

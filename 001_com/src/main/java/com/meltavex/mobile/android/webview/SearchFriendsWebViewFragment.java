@@ -30,8 +30,8 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onPageCreate(final Bundle savedInstanceState) {
+		super.onPageCreate(savedInstanceState);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
 	}
 
 	@Override
-	public final void t() {
-		super.t();
+	public final void onPageDestroy() {
+		super.onPageDestroy();
 	}
 }

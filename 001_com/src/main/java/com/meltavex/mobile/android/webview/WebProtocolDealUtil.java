@@ -68,11 +68,6 @@ public class WebProtocolDealUtil {
         return handleUrl(context, url);
     }
 
-    /** 旧版名: 同 handleUrl(activity, view, url) */
-    public static boolean a(Activity activity, WebView view, String url) {
-        return handleUrl(activity, view, url);
-    }
-
     public static boolean dealUrl(View view, String url, Activity activity) {
         return handleUrl(activity != null ? activity : (view != null ? view.getContext() : null), url);
     }

@@ -150,7 +150,7 @@ public class SearchSubscribeAccountManager {
         if (array != null && array.size() > 0) {
             subList = new ArrayList<PublicAccount>();
             for (int i = 0, size = array.size(); i < size; i++) {
-                PublicAccount acc = FriendFactory.I((JsonObject) array.get(i));
+                PublicAccount acc = FriendFactory.parsePublicAccount((JsonObject) array.get(i));
                 subList.add(acc);
             }
         }

@@ -55,7 +55,7 @@ public class SearchSubscribeAccountUtil {
 				// animation moved it to.
 				title.setVisibility(View.GONE);
 				searchView.clearAnimation();
-				activity.jj(false);
+				activity.setSwipeBackEnabled(false);
 				SearchSubscribeAccountView searchSubscribeAccountView  = new SearchSubscribeAccountView(activity, mode, null);
 				searchSubscribeAccountView.show();
 				// Dismissing the search dialog runs the reverse slide.
@@ -77,7 +77,7 @@ public class SearchSubscribeAccountUtil {
 	 * 开始显示
 	 */
 	public static void slideInView(final BaseActivity activity, final View searchView, final View title) {
-		activity.jj(true);
+		activity.setSwipeBackEnabled(true);
 		TranslateAnimation animation = new TranslateAnimation(0, 0, -titleHeight, 0);
 		animation.setDuration(animDuration);
 		// The title reappears, and the slide-down starts, 300 ms after this call.

@@ -108,8 +108,8 @@ public class WorldBannerAdapter extends PagerAdapter{
 					String url = banner.url;
 					
 					// The web view fallback runs only when this call returns false.
-					if (!WebProtocolDealUtil.a(activity, null, url)) {
-						BaseWebViewFragment.h(activity, null, url);
+					if (!WebProtocolDealUtil.handleUrl(activity, null, url)) {
+						BaseWebViewFragment.show(activity, null, url);
 					}
 					
 				}

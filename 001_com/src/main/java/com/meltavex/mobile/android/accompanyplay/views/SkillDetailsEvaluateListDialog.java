@@ -111,7 +111,7 @@ public class SkillDetailsEvaluateListDialog extends BaseDialog implements View.O
                     }
                 });
             }
-            mLvRenrenZhiboDialogEvaluateList.aha();
+            mLvRenrenZhiboDialogEvaluateList.notifyLoadMoreComplete();
             if (mSkillDetailsEvaluateListAdapter != null) {
                 mSkillDetailsEvaluateListAdapter.setData(tagAndCommitListBean.partnerSkillCommentList);
             }
@@ -124,7 +124,7 @@ public class SkillDetailsEvaluateListDialog extends BaseDialog implements View.O
         // Later pages are appended. An empty page leaves the footer shown and still passes its
         // empty list to addData.
         if (pageIndex != 1) {
-            mLvRenrenZhiboDialogEvaluateList.aha();
+            mLvRenrenZhiboDialogEvaluateList.notifyLoadMoreComplete();
             mLvRenrenZhiboDialogEvaluateList.setShowFooter();
             if (!ListUtils.isEmpty(tagAndCommitListBean.partnerSkillCommentList) && tagAndCommitListBean.partnerSkillCommentList.size() < 10) {
                 mLvRenrenZhiboDialogEvaluateList.setHideFooter();

@@ -347,7 +347,7 @@ public class AtFreqFriendsTools {
         while (emotionMatcher.find()) {
             code = mContent.substring(emotionMatcher.start(),
                     emotionMatcher.end());
-            ss.setSpan(RenrenEmotionTools.f(code), emotionMatcher.start(), emotionMatcher.end(),
+            ss.setSpan(RenrenEmotionTools.createEmotionSpan(code), emotionMatcher.start(), emotionMatcher.end(),
                     33);
         }
         return ss;

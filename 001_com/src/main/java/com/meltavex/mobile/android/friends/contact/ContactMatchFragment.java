@@ -169,8 +169,8 @@ public class ContactMatchFragment extends BaseFragment {
             case BIND_TO_CHECK_STATE:
                 Log.i("contactmatch", "notifyLayout BIND_TO_CHECK_STATE");
                 mainView.setVisibility(View.INVISIBLE);
-                activity.F4();
-                activity.M4(GetFriendsFragment.class, null, null);
+                activity.popFragment();
+                activity.pushFragment(GetFriendsFragment.class, null, null);
                 break;
             case INITIAL_STATE:
                 Log.i("contactmatch", "notifyLayout INITIAL_STATE");
@@ -223,7 +223,7 @@ public class ContactMatchFragment extends BaseFragment {
     }
 
     public static void start(BaseActivity activity) {
-        activity.M4(ContactMatchFragment.class, null, null);
+        activity.pushFragment(ContactMatchFragment.class, null, null);
     }
 
     private void showConceptDialog() {
@@ -232,7 +232,7 @@ public class ContactMatchFragment extends BaseFragment {
                 .setPositiveButton(R.string.newsfeed_contact_dailog_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.M4(ContactBindMobileFragment.class, null, null);
+                        activity.pushFragment(ContactBindMobileFragment.class, null, null);
                     }
                 })
                 .setNegativeButton(R.string.newsfeed_contact_dailog_no, null)

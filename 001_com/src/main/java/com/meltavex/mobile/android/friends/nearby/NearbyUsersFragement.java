@@ -99,7 +99,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     final String getFlipperTitle()
     {
         // When k() is false the title is empty and i() is not called.
-        if(!k()) return "";
+        if(!hasActivity()) return "";
         int r = R.string.nearby_user_menu_title;
         // Any other tab value keeps the generic title, e.g. currentTab is -1 before the first
         // successful load.
@@ -128,7 +128,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                 int position = pos - mUserListView.getHeaderViewsCount();
                 if(position >= 0 && position < users.size()){
                     NearbyUserData data = users.get(position);
-                    FragmentActivity act = h();
+                    FragmentActivity act = getActivity();
                     // The full profile opens only for users marked with a full profile, and only
                     // inside a BaseActivity. Everyone else gets the nearby profile built from the
                     // list data.
@@ -213,7 +213,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
     class NearbyUserListAdapter extends BaseAdapter{
             
-        private ImageLoader imageLoader = ImageLoaderManager.getImageLoader(1, h());
+        private ImageLoader imageLoader = ImageLoaderManager.getImageLoader(1, getActivity());
 
         private void bindHolder(NearbyUserItemHolder holder, NearbyUserData data){
             NearbyUserUtils.loadHeadImage(imageLoader, holder.headImage, data.headUrl, true);
@@ -519,8 +519,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     }
 
     @Override
-    public final void a(View v, Bundle savedInstanceState){
-        super.a(v, savedInstanceState);
+    public final void onPageViewCreated(View v, Bundle savedInstanceState){
+        super.onPageViewCreated(v, savedInstanceState);
         // Without accepted terms nothing loads here. The agreement overlay added in b() starts the
         // first load when its button is clicked.
         if(!isAgreementAccepted()){
@@ -543,9 +543,9 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     } 
     
     @Override
-    public final View b(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    public final View createPageView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
-       View v = super.b(inflater, container, savedInstanceState);
+       View v = super.createPageView(inflater, container, savedInstanceState);
        this.locator = new BaseLocationImpl(this.hostActivity);
        this.locator.init();
        // Setting setNeedAddress(true) is required, because onLocateSucceeded sends the address to

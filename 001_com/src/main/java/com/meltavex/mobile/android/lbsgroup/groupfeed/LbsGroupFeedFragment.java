@@ -28,10 +28,6 @@ public class LbsGroupFeedFragment {
         launch(context, builder);
     }
 
-    public static void a(Context context, ParamsBuilder builder) {
-        launch(context, builder);
-    }
-
     /**
      * Collects launch arguments. toBundle writes them under fixed string keys, so renaming a key
      * breaks whatever reads the bundle.
@@ -56,10 +52,6 @@ public class LbsGroupFeedFragment {
         public ParamsBuilder setEnterWay(StatisticsEnum.EnterGroupProfile enterWay) {
             this.enterGroupProfileType = enterWay;
             return this;
-        }
-
-        public ParamsBuilder a(StatisticsEnum.EnterGroupProfile enterWay) {
-            return setEnterWay(enterWay);
         }
 
         /** 打开群页时显示的标签页 */

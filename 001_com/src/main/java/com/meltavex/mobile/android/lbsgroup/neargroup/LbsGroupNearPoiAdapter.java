@@ -170,8 +170,8 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(group.bhl);
-            builder.a(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
-            LbsGroupFeedFragment.a(mContext, builder);
+            builder.setEnterWay(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
+            LbsGroupFeedFragment.launch(mContext, builder);
         }
     });
 }

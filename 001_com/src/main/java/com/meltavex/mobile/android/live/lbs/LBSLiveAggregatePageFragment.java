@@ -205,7 +205,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                                 }
                                 if (isRefreshing) {
                                     // 结束下拉刷新
-                                    listView.O();
+                                    listView.refreshComplete();
 
                                     // Once the user closes the header, showNoResultHeader stays
                                     // false until a refresh returns a featured room. So the header
@@ -226,11 +226,11 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                                 if (hasMore) {
                                     listView.setShowFooter();
                                 } else {
-                                    listView.p(true, 1);
+                                    listView.setShowFooter(true, 1);
                                     listView.setShowFooterNoMoreComments();
                                 }
 
-                                listView.H();
+                                listView.notifyLoadMoreComplete();
 
                                 showErrorView(false);
                             }
@@ -245,10 +245,10 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                                 }
 
                                 if (isRefreshing) {
-                                    listView.O();
+                                    listView.refreshComplete();
                                 }
 
-                                listView.H();
+                                listView.notifyLoadMoreComplete();
 
                                 showErrorView(true);
 
@@ -399,7 +399,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (guideView != null) {
-            guideView.g();
+            guideView.dismiss();
         }
     }
 
@@ -428,7 +428,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
         // With a list present, refresh goes through the list view. Otherwise the pull-down refresh
         // logic is run directly.
         if (listView != null) {
-            listView.V();
+            listView.refresh();
         } else {
             if (pullDownListener != null) {
                 pullDownListener.onRefresh();

@@ -138,7 +138,7 @@ public class LiveRoomTreasureBoxDialog extends Dialog {
     @Override
     public void dismiss() {
         //直播间处理
-        if(((BaseActivity)activity).v4() instanceof BaseLiveRoomFragment){
+        if(((BaseActivity)activity).getCurrentFragment() instanceof BaseLiveRoomFragment){
             Intent intent = new Intent(LiveGiftMallFragment.newTaskStep4Action);
             intent.putExtra("type",1);
             intent.putExtra("isUpdateTokensAccount",true);

@@ -234,7 +234,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 			PagerAdapter adapter = mViewPager.getAdapter();
 			if (adapter instanceof RRFragmentAdapter) {
 				DiscoverOnlineStarBaseSingleFragment singleFragment
-				= (DiscoverOnlineStarBaseSingleFragment) ((RRFragmentAdapter) adapter).b(pageIndex);
+				= (DiscoverOnlineStarBaseSingleFragment) ((RRFragmentAdapter) adapter).getFragment(pageIndex);
 				mInnerScrollView = singleFragment.getInnerScroolView();
 				mCacheTopChildViews.put(pageIndex, mInnerScrollView);
 			} else {

@@ -29,7 +29,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 		Pair pair = Methods.noError(value);
 		if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {
 			Variables.l = fragment.schoolQueryName;
-			RecommendFriendsFragment.a(fragment.h().getApplicationContext());
+			RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
 			String phone = SharedPrefHelper.a("registaer_phone");
 			// Without a stored phone no second request is sent, and the flow ends at the desktop.
 			if (TextUtils.isEmpty(phone)) {
@@ -55,7 +55,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 			// hidden.
 			if ((pair.second != null) && (((JsonObject)pair.second).e("error_code") == 26003L)) {
 				Variables.l = fragment.schoolQueryName;
-				RecommendFriendsFragment.a(fragment.h().getApplicationContext());
+				RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
 				fragment.openDesktop();
 			}
 		}

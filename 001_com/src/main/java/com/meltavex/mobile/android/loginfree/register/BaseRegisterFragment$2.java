@@ -19,7 +19,7 @@ class BaseRegisterFragment$2 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The broadcast can arrive after the fragment is detached.
-		Activity activity = fragment.h();
+		Activity activity = fragment.getActivity();
 		if (activity != null) {
 			activity.finish();
 		}

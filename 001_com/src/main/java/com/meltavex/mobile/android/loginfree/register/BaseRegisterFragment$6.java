@@ -14,6 +14,6 @@ class BaseRegisterFragment$6 implements DialogInterface.OnClickListener {
 	 * registration entirely.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.h().finish();
+		fragment.getActivity().finish();
 	}
 }

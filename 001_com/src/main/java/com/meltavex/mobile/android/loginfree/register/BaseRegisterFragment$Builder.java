@@ -123,7 +123,7 @@ class BaseRegisterFragment$Builder {
 	 * start() can be called more than once, and the same Bundle is passed each time.
 	 */
 	public final void start() {
-		TerminalIAcitvity.a(this.context, this.targetClass, null,
+		TerminalIAcitvity.showWithFlags(this.context, this.targetClass, null,
 				this.arguments, this.flags, this.showTitleBar, this.finishAfter,
 				this.requestCode);
 	}

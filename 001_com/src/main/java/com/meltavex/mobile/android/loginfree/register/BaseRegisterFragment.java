@@ -51,7 +51,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	 * One mode object is shared and changed in place. showMessage, showStringMessage and
 	 * setHeadVisible each set a field and then reapply the whole mode.
 	 */
-	final BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().a(1).f(true).a(2131100307, new Object[0]).a();
+	final BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().setType(1).setShowBack(true).setTitle(2131100307, new Object[0]).build();
 
 	/**
 	 * A subclass returns its text field here so that h_ also hides the keyboard from that field.
@@ -71,19 +71,19 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 
 	private void showMessage(String msg) {
 		this.mode.title = msg;
-		a(mode);
+		setFlipperHeadMode(mode);
 	}
 
 	final void showProgress() {
-		a(showProgressTask);
+		runOnUiThread(showProgressTask);
 	}
 
 	final void hideProgress() {
-		a(hideProgressTask);
+		runOnUiThread(hideProgressTask);
 	}
 
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onPageCreate(Bundle savedInstanceState) {
+		super.onPageCreate(savedInstanceState);
 		PreferenceManager.getDefaultSharedPreferences(this.t);
 		// Example: SelectSchoolFragment under package name "com.example" gives the tag
 		// "com.example.selectschoolfragment".
@@ -92,7 +92,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		// This registration is undone in t(), so the two calls must stay paired.
 		t.registerReceiver(receiver, new IntentFilter(this.tag));
 		this.progressDialog = new ProgressDialog(this.t);
-		this.progressDialog.setMessage(b(2131099869));
+		this.progressDialog.setMessage(getString(2131099869));
 		// Back and outside touches cannot close the dialog. Only hideProgress dismisses it.
 		this.progressDialog.setCancelable(false);
 		this.progressDialog.setCanceledOnTouchOutside(false);
@@ -104,8 +104,8 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 						new BaseRegisterFragment$5(this)).create();
 	}
 
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onPageViewCreated(View view, Bundle savedInstanceState) {
+		super.onPageViewCreated(view, savedInstanceState);
 		// Only classes listed in pageIds send the page statistic. Other classes skip it without
 		// any message.
 		if (pageIds.containsKey(getClass())) {
@@ -119,7 +119,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		// content fills the format arguments of the string resource.
 		String message = i().getString(resId, content);
 		this.mode.title = message;
-		a(this.mode);
+		setFlipperHeadMode(this.mode);
 	}
 
 	/** 标题取字符串资源, content 填格式参数 */
@@ -139,7 +139,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	final void setHeadVisible(boolean visible) {
 		this.mode.s = visible;
 
-		a(this.mode);
+		setFlipperHeadMode(this.mode);
 	}
 
 	boolean shouldAdjustResize() {
@@ -164,8 +164,8 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		return this.mode;
 	}
 
-	public void r() {
-		super.r();
+	public void onPageResume() {
+		super.onPageResume();
 		byte softInputMode;
 		// A subclass that returns false from shouldAdjustResize gets mode 3 instead of 4. The mode
 		// is applied again on every r() call.
@@ -176,8 +176,8 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		this.t.getWindow().setSoftInputMode(softInputMode);
 	}
 
-	public final void t() {
-		super.t();
+	public final void onPageDestroy() {
+		super.onPageDestroy();
 		this.t.unregisterReceiver(this.receiver);
 	}
 
@@ -187,7 +187,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		intent.putExtra("autoLogin", false);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		a(intent);
+		launchActivity(intent);
 	}
 
 }

@@ -48,11 +48,11 @@ public class InputNameFragment extends BaseRegisterFragment
         return mNameEditText.getText().toString().trim();
     }
 
-    public final void K()
+    public final void onViewDestroyed()
     {
     }
 
-    protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 		View v = ViewMapUtil.inflateView(this, inflater, null);
         ClickMapping.bindView(v, this);
@@ -63,10 +63,10 @@ public class InputNameFragment extends BaseRegisterFragment
         // mLocation must be assigned before this line, because the location loader is built from it.
         BackgroundThreads.INSTANCE.mLocationLoader = new LocationLoader(BackgroundThreads.INSTANCE.mLocation);
         BackgroundThreads.INSTANCE.mContactLoader = new ContactLoader();
-        BackgroundThreads.INSTANCE.mLocation.c();
-        BackgroundThreads.INSTANCE.mLocation.a(false, true);
-        BackgroundThreads.INSTANCE.mLocation.a(true);
-        BackgroundThreads.INSTANCE.mLocation.b(false);
+        BackgroundThreads.INSTANCE.mLocation.init();
+        BackgroundThreads.INSTANCE.mLocation.setup(false, true);
+        BackgroundThreads.INSTANCE.mLocation.setEnabled(true);
+        BackgroundThreads.INSTANCE.mLocation.setShowDialog(false);
         BackgroundThreads.INSTANCE.mLocationLoader.g();
         showStringMessage(2131101643, new Object[0]);
         setHeadVisible(false);

@@ -32,7 +32,7 @@ public class InputVerifyCodeFragment extends BaseRegisterFragment {
 	private EditText codeEditText;
 
 	@Override
-	protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		phoneNumber = args != null ? args.getString(PHONE_NUMBER_ARG) : null;
 

@@ -32,7 +32,7 @@ public class RecommendFriendFragment extends BaseRegisterFragment {
 	private ListView listView;
 
 	@Override
-	protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		if (args != null) {
 			if (args.getIntegerArrayList("user_ids") != null) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SelectSchoolFragment extends BaseGetSchoolFragment {
 
 	@Override
-	protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Cleared on every view creation so that a recreated view starts from the arguments again.
 		schoolNames.clear();
 		schoolIds.clear();

@@ -157,7 +157,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                             } else {
                                 mListView.setHideFooter();
                             }
-                            mListView.aha();
+                            mListView.notifyLoadMoreComplete();
                         }
                     });
                 } else {
@@ -170,7 +170,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                             }
                             if (isRefresh)
                                 mListView.refreshComplete();
-                            mListView.aha();
+                            mListView.notifyLoadMoreComplete();
                             // An error_code of 1306 shows the empty tip. Any other code shows the
                             // error view.
                             showErrorState(object.getNum("error_code") != 1306L);
@@ -205,7 +205,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         // The list is made INVISIBLE, not GONE. showListView makes it visible again.
         mListView.setVisibility(View.INVISIBLE);
         if (isError) {
-            errorView.Wt();
+            errorView.showNetErrorView();
         } else {
             errorView.show(R.drawable.feed_contribution_no_ic, R.string.feed_contribution_empty_tip);
         }

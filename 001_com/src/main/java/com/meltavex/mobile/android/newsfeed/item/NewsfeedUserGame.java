@@ -123,12 +123,12 @@ public class NewsfeedUserGame extends NewsfeedEvent {
                             // types, flag decides. When the flag is set, the click does nothing.
                             if (feedType == 6002) {
                                 if(!appItem.isFlag) {
-                                    BaseWebViewFragment.f(fragment.getActivity(), "",
+                                    BaseWebViewFragment.show(fragment.getActivity(), "",
                                             appItem.url);
                                 }
                             } else {
                                 if (!appItem.isFlag) {
-                                    BaseWebViewFragment.f(fragment.getActivity(), "",
+                                    BaseWebViewFragment.show(fragment.getActivity(), "",
                                             appItem.url);
                                 }
                             }      

@@ -687,9 +687,9 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     }
     
     @Override
-    public void k4(boolean toLeft) {
+    public void onHorizontalSwipe(boolean toLeft) {
         if(toLeft){
-        super.k4(toLeft);
+        super.onHorizontalSwipe(toLeft);
         }
     }
     

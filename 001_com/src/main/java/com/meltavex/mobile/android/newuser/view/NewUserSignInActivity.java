@@ -489,7 +489,7 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
     @Override
     public void overridePendingTransition(boolean open) {
         if(!open){
-            AnimationManager.b(this, open, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+            AnimationManager.overrideTransition(this, open, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
         }else {
             super.overridePendingTransition(open);
         }

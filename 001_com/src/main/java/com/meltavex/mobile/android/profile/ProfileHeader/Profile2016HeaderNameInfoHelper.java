@@ -143,7 +143,7 @@ public class Profile2016HeaderNameInfoHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppWebViewFragment.X0(activity, "周星等级详情", content);
+                    AppWebViewFragment.show(activity, "周星等级详情", content);
                 }
             });
         }
@@ -497,7 +497,7 @@ public class Profile2016HeaderNameInfoHelper {
         View.OnClickListener openWeathWebView = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseWebViewFragment.X0(activity, null, "http://events.example/common/starLevel/index");
+                BaseWebViewFragment.show(activity, null, "http://events.example/common/starLevel/index");
             }
         };
         weathLevelText.setOnClickListener(openWeathWebView);

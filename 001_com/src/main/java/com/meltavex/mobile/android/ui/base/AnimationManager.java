@@ -41,11 +41,6 @@ public class AnimationManager {
         }
     }
 
-    /** context不是Activity时不做任何事 */
-    public static void b(Context context, boolean enter, ActivityAnimationType type) {
-        overrideTransition(context, enter, type);
-    }
-
     public static void overrideTransition(Context context, boolean enter, ActivityAnimationType type) {
         if (context instanceof Activity) {
             int[] anims = getActivityAnimations(enter, type);

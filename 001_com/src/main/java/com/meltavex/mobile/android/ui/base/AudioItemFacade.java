@@ -8,14 +8,11 @@ import com.meltavex.mobile.android.music.ugc.model.AudioModel;
 public class AudioItemFacade {
 
     /** Hands the model to the view, which sets up its player, play flag and click-to-play. */
-    public static void a(AudioComponentView view, AudioModel model) {
+    public static void bind(AudioComponentView view, AudioModel model) {
         if (view == null || model == null) {
             return;
         }
         view.setAudioData(model);
     }
 
-    public static void bind(AudioComponentView view, AudioModel model) {
-        a(view, model);
-    }
 }

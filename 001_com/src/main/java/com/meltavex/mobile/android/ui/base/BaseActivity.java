@@ -1000,11 +1000,6 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    /** 当前显示的界面：默认为栈顶，内有翻页的宿主返回翻到的那一页 */
-    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment v4() {
-        return getTopFragment();
-    }
-
     /** 全屏页(如直播间)返回true，子类覆盖 */
     /** 界面动画进行中(如搜索框滑入滑出)：期间不接受触摸 */
     private boolean animating = false;
@@ -1034,11 +1029,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public boolean isSwipeBackEnabled() {
         return swipeBackEnabled;
-    }
-
-    /** 旧版名: 搜索框滑出时关闭右滑返回, 滑回时打开 */
-    public void jj(boolean enabled) {
-        setSwipeBackEnabled(enabled);
     }
 
     @Override
@@ -1111,11 +1101,6 @@ public abstract class BaseActivity extends FragmentActivity {
         if (containerManager != null) {
             containerManager.popAll();
         }
-    }
-
-    /** 旧版名: 同 popFragment, 关掉当前界面 */
-    public void f() {
-        popFragment();
     }
 
     public void popFragment() {
@@ -1203,25 +1188,14 @@ public abstract class BaseActivity extends FragmentActivity {
         closePage(withAnimation);
     }
 
-    /** pushFragment under its other-version name */
-    public void M4(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
-            Bundle args, HashMap<String, Object> extras) {
-        pushFragment(fragmentClass, args, extras);
-    }
-
     /** pushFragment under another other-version name */
-    public void a(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+    public void openPage(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
             Bundle args, HashMap<String, Object> extras) {
         pushFragment(fragmentClass, args, extras);
-    }
-
-    /** popFragment under its other-version name: closes the top screen */
-    public void F4() {
-        popFragment();
     }
 
     /** 横向滑动手势(toLeft 为向左): 关闭当前页; 子类可覆盖以限制方向 */
-    public void k4(boolean toLeft) {
+    public void onHorizontalSwipe(boolean toLeft) {
         closePage(true);
     }
 

@@ -127,11 +127,6 @@ public class BaseFlipperHead$ModeBuilder {
 		return this;
 	}
 
-	/** 标题取字符串资源, args 填格式参数 */
-	public final BaseFlipperHead$ModeBuilder setTitle(int resId, Object... args) {
-		return a(resId, args);
-	}
-
 	/** 标题栏菜单箭头是否显示 */
 	public final BaseFlipperHead$ModeBuilder setMenuVisible(boolean visible) {
 		this.mMode.menuVisible = visible;
@@ -196,29 +191,9 @@ public class BaseFlipperHead$ModeBuilder {
 		return this;
 	}
 
-	/** 旧版名: 同 setType */
-	public final BaseFlipperHead$ModeBuilder a(int type) {
-		return setType(type);
-	}
-
-	/** 旧版名: 返回键是否显示, 同 setShowBack */
-	public final BaseFlipperHead$ModeBuilder f(boolean visible) {
-		return setShowBack(visible);
-	}
-
 	/** 旧版名: 标题取字符串资源, args 填格式参数 */
-	public final BaseFlipperHead$ModeBuilder a(int resId, Object... args) {
+	public final BaseFlipperHead$ModeBuilder setTitle(int resId, Object... args) {
 		return setTitle(com.meltavex.mobile.android.base.RenrenApplication.getContext().getString(resId, args));
-	}
-
-	/** 旧版名: 同 setTitle */
-	public final BaseFlipperHead$ModeBuilder a(String title) {
-		return setTitle(title);
-	}
-
-	/** 旧版名: 右边的文字按钮, 同 setRightText */
-	public final BaseFlipperHead$ModeBuilder b(String text) {
-		return setRightText(text);
 	}
 
 	/** 旧版名: 左边是否显示, 同 setLeftVisible */
@@ -226,29 +201,9 @@ public class BaseFlipperHead$ModeBuilder {
 		return setLeftVisible(visible);
 	}
 
-	/** 旧版名: 右边的点击, 同 setRightClickListener */
-	public final BaseFlipperHead$ModeBuilder a(View.OnClickListener clickListener) {
-		return setRightClickListener(clickListener);
-	}
-
-	/** 旧版名: 右边是否显示, 同 setRightVisible */
-	public final BaseFlipperHead$ModeBuilder a(boolean visible) {
-		return setRightVisible(visible);
-	}
-
-	/** 旧版名: 标题的点击, 同 setTitleClickListener */
-	public final BaseFlipperHead$ModeBuilder c(View.OnClickListener clickListener) {
-		return setTitleClickListener(clickListener);
-	}
-
 	/** 同 setRightClickListener */
 	public final BaseFlipperHead$ModeBuilder setOnRightClickListener(View.OnClickListener clickListener) {
 		return setRightClickListener(clickListener);
-	}
-
-	/** 旧版名: 同 build */
-	public final BaseFlipperHead$Mode a() {
-		return build();
 	}
 
 	public final BaseFlipperHead$ModeBuilder setBackVisible(boolean visible) {

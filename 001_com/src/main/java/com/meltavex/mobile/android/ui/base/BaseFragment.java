@@ -485,11 +485,11 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
         /** 不带来源页面的调用; 默认转给a() */
         public default void onShow() {
-            a();
+            onShown();
         }
 
         /** 旧名: 页面显示时 */
-        public default void a() {
+        public default void onShown() {
         }
     }
 }

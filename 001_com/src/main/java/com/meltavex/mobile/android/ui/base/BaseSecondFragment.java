@@ -65,7 +65,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		hostActivity = getActivity();
 		t = hostActivity;
 		onFragmentCreate(savedInstanceState);
-		a(savedInstanceState);
+		onPageCreate(savedInstanceState);
 	}
 
 	/** 旧版名: 宿主Activity(同 hostActivity) */
@@ -75,11 +75,11 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public View ap;
 
 	/** 旧版钩子(另一版本的名字)：页面创建时, t 已设好；子类覆盖 */
-	public void a(Bundle savedInstanceState) {
+	public void onPageCreate(Bundle savedInstanceState) {
 	}
 
 	/** 旧版钩子(另一版本的名字)：视图建好后, ap 已设好；子类覆盖 */
-	public void a(View view, Bundle savedInstanceState) {
+	public void onPageViewCreated(View view, Bundle savedInstanceState) {
 	}
 
 	/** 旧版钩子(另一版本的名字)：页面可见(onResume)时, 在 r() 里调用；子类覆盖 */
@@ -87,18 +87,13 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPageResume() {
+		super.onPageResume();
 		g_();
 	}
 
 	/** 旧版钩子(另一版本的名字)：页面销毁时；子类覆盖 */
-	public void t() {
-	}
-
-	/** 旧版名: 宿主Activity */
-	public BaseActivity h() {
-		return getActivity();
+	public void onPageDestroy() {
 	}
 
 	/** 旧版名: 打开本页时有没有参数 */
@@ -107,7 +102,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	}
 
 	/** 旧版名: 页面已在宿主Activity里(可以取资源) */
-	public boolean k() {
+	public boolean hasActivity() {
 		return getActivity() != null;
 	}
 
@@ -116,44 +111,24 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return getFragmentResources();
 	}
 
-	/** 旧版名: 字符串资源 */
-	public String b(int resId) {
-		return getString(resId);
-	}
-
-	/** 旧版名: 在界面线程执行 */
-	public void a(Runnable runnable) {
-		runOnUiThread(runnable);
-	}
-
-	/** 旧版名: 从本页打开一个Activity */
-	public void a(android.content.Intent intent) {
-		launchActivity(intent);
-	}
-
 	/** 旧版钩子(另一版本的名字)：提供内容视图；子类覆盖 */
-	protected View b(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+	protected View createPageView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
 		return null;
 	}
 
 	@Override
 	protected View onCreateContentView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
 			Bundle savedInstanceState) {
-		return b(inflater, container, savedInstanceState);
+		return createPageView(inflater, container, savedInstanceState);
 	}
 
 	/** 旧版钩子(另一版本的名字)：释放页面数据；子类覆盖 */
-	public void J() {
+	public void releasePageData() {
 	}
 
 	/** 旧版钩子(另一版本的名字)：子类给出标题栏样式；默认用setFlipperHeadMode记下的 */
 	public BaseFlipperHead$Mode c_() {
 		return flipperHeadMode;
-	}
-
-	/** 旧版名: 在 parent 里放加载进度 */
-	public void a(android.view.ViewGroup parent) {
-		initProgressBar(parent);
 	}
 
 	/** 旧版名: 同 a(ViewGroup), 在页面根视图里放加载进度 */
@@ -165,31 +140,6 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void clearData() {
 	}
 
-	/** 旧版名: 能否显示加载进度 */
-	public boolean as() {
-		return canShowProgressBar();
-	}
-
-	/** 旧版名: 显示加载进度 */
-	public void aq() {
-		showProgressBar();
-	}
-
-	/** 旧版名: 加载进度是否显示中 */
-	public boolean ar() {
-		return isProgressBarShow();
-	}
-
-	/** 旧版名: 收起加载进度 */
-	public void M() {
-		dismissProgressBar();
-	}
-
-	/** 旧版名: 设标题栏样式 */
-	public void a(BaseFlipperHead$Mode mode) {
-		setFlipperHeadMode(mode);
-	}
-
 	/** 旧版钩子：页面创建时(hostActivity已设好)；子类覆盖 */
 	public void onFragmentCreate(Bundle savedInstanceState) {
 	}
@@ -199,7 +149,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		super.onViewCreated(view, savedInstanceState);
 		ap = view;
 		onViewReady(view, savedInstanceState);
-		a(view, savedInstanceState);
+		onPageViewCreated(view, savedInstanceState);
 	}
 
 	/** 旧版钩子：视图建好后；子类覆盖 */
@@ -210,7 +160,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onDestroyFragment() {
 		super.onDestroyFragment();
 		onFragmentDestroy();
-		t();
+		onPageDestroy();
 		release();
 	}
 

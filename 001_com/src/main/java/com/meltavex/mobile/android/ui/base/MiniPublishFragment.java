@@ -274,7 +274,7 @@ public abstract class MiniPublishFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
+    public void onViewDestroyed() {
 
     }
 
@@ -284,8 +284,8 @@ public abstract class MiniPublishFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPageResume() {
+        super.onPageResume();
         // Subclasses that build their own view in onCreateView have no publisherView. initialize
         // runs only once, on the first call.
         if (this.publisherView != null && !this.publisherView.isInitialized()) {

@@ -18,7 +18,7 @@ public class RenrenBaseLayout extends LinearLayout {
     }
 
     /** 收起(隐藏)操作层 */
-    public void b() {
+    public void hideOverlay() {
         setVisibility(GONE);
     }
 }

@@ -81,7 +81,7 @@ public class RenrenBaseListView extends ScrollOverListView {
 	        // A touch outside the overlay's bounds calls b(), drops the overlay reference and
 	        // intercepts the event.
 	        if (ex < location[0] || ex> rawX || ey < location[1] || ey > rawY) {
-	        	((RenrenBaseLayout)overlayView).b();
+	        	((RenrenBaseLayout)overlayView).hideOverlay();
 	        	overlayView = null;
 	        	return true;
 	        }
@@ -103,7 +103,7 @@ public class RenrenBaseListView extends ScrollOverListView {
 		refreshComplete();
 	}
 
-	public void b(final int distance, final int duration, int delay) {
+	public void smoothScrollUpDelayed(final int distance, final int duration, int delay) {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -238,14 +238,6 @@ public class RenrenEmotionTools {
 		return cachedEmotionSize;
 	}
 
-	/**
-	 * Returns null when the name is unknown or its image cannot be decoded.
-	 */
-	/** createEmotionSpan under its other-version name */
-	public static ImageSpan f(String emotionName) {
-		return createEmotionSpan(emotionName);
-	}
-
 	public static ImageSpan createEmotionSpan(String emotionName) {
 		Bitmap emotion = loadEmotionBitmap(emotionName);
 		if (emotion != null) {

@@ -188,7 +188,7 @@ public class NewDesktopTabHost extends ViewGroup {
                     return;
                 }
                 if (tabItemClickListener != null) {
-                    tabItemClickListener.a();
+                    tabItemClickListener.openPublishFeed();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class NewDesktopTabHost extends ViewGroup {
                     return true;
                 }
                 if (tabItemClickListener != null) {
-                    tabItemClickListener.c();
+                    tabItemClickListener.toggleSharePanel();
                     return true;
                 } else {
                     return false;
@@ -372,21 +372,6 @@ public class NewDesktopTabHost extends ViewGroup {
 
 
     public interface TabItemClickListener {
-        /** 选中Tab(onTabItemClick的另一版本名) */
-        default void b(int positon, Bundle bundle) {
-            onTabItemClick(positon, bundle);
-        }
-
-        /** 点发布按钮(openPublishFeed的另一版本名) */
-        default void a() {
-            openPublishFeed();
-        }
-
-        /** 长按发布按钮(toggleSharePanel的另一版本名) */
-        default void c() {
-            toggleSharePanel();
-        }
-
         /** false时点Tab不切换 */
         boolean isTabClickEnabled();
 
@@ -415,7 +400,7 @@ public class NewDesktopTabHost extends ViewGroup {
             currentTab = position;
             tabItem.select();
             if (tabItemClickListener != null)
-                tabItemClickListener.b(tabItem.position, bundle);
+                tabItemClickListener.onTabItemClick(tabItem.position, bundle);
         }
     }
 

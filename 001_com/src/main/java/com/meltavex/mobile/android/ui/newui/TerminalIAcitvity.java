@@ -146,16 +146,11 @@ public class TerminalIAcitvity extends BaseActivity {
         new WrapIntent(context, clazz, args, null).show();
     }
 
-    /** Same as show(context, clazz, args). */
-    public static void a(Context context, Class<?> clazz, Bundle args) {
-        show(context, clazz, args);
-    }
-
     /**
      * 打开clazz: flags为-1时不加; showTitleBar写进参数; finishAfter时关掉发起的Activity;
      * requestCode不为-1时等结果
      */
-    public static void a(Context context, Class<?> clazz, HashMap<String, Object> extras, Bundle args, int flags,
+    public static void showWithFlags(Context context, Class<?> clazz, HashMap<String, Object> extras, Bundle args, int flags,
             boolean showTitleBar, boolean finishAfter, int requestCode) {
         Bundle fragmentArgs = args != null ? args : new Bundle();
         fragmentArgs.putBoolean(BaseFragment.ARGS_SHOW_TITLEBAR, showTitleBar);
@@ -210,7 +205,7 @@ public class TerminalIAcitvity extends BaseActivity {
     }
 
     /** 旧版名: 同 showFragment */
-    public void a(Class<? extends BaseFragment> fragmentClass, Bundle args, HashMap<String, Object> extras) {
+    public void openPage(Class<? extends BaseFragment> fragmentClass, Bundle args, HashMap<String, Object> extras) {
         showFragment(fragmentClass, args, extras);
     }
 

@@ -235,11 +235,6 @@ public class TitleBarUtils {
 
     // ---------------- 文字按钮 ----------------
 
-    /** Same as createTextView(context, text). */
-    public static TextView ah(Context context, String text) {
-        return createTextView(context, text);
-    }
-
     public static TextView createTextView(Context context, String text) {
         TextView textView = new TextView(context);
         textView.setText(text);

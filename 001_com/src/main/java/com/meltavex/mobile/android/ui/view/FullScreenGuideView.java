@@ -374,8 +374,4 @@ public class FullScreenGuideView extends FrameLayout {
         setOnDismissCallback(callback);
     }
 
-    /** 同 dismiss */
-    public void g() {
-        dismiss();
-    }
 }

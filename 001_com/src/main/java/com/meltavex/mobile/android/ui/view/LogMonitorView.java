@@ -355,31 +355,6 @@ public class LogMonitorView {
     }
 
 
-    /** 同 hide */
-    public void bDz() {
-        hide();
-    }
-
-    /** 同 setShowCleanButton */
-    public void ls(boolean show) {
-        setShowCleanButton(show);
-    }
-
-    /** 同 setShowCollapseButton */
-    public void lt(boolean show) {
-        setShowCollapseButton(show);
-    }
-
-    /** 同 setPosition */
-    public void cM(int x, int y) {
-        setPosition(x, y);
-    }
-
-    /** 同 show */
-    public void bDy() {
-        show();
-    }
-
     /** 同 appendMessage */
     public void log(String msg) {
         appendMessage(msg);

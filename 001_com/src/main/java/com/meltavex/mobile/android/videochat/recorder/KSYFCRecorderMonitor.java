@@ -49,7 +49,7 @@ public class KSYFCRecorderMonitor {
         if (AppConfig.IH()) {
             if (Methods.bEr()) {
                 if (logView != null) {
-                    logView.bDz();
+                    logView.hide();
                     logView = null;
                 }
             } else {
@@ -69,13 +69,13 @@ public class KSYFCRecorderMonitor {
     final void showLog(String log) {
         if (logView == null && !stopped) {
             logView = new LogMonitorView(true);
-            logView.ls(false);
-            logView.lt(false);
+            logView.setShowCleanButton(false);
+            logView.setShowCollapseButton(false);
             logView.setWidth(Methods.dpToPx(50));
             logView.setHeight(Methods.dpToPx(25));
-            logView.cM(Variables.screenWidthForPortrait / 2 - Methods.dpToPx(100),
+            logView.setPosition(Variables.screenWidthForPortrait / 2 - Methods.dpToPx(100),
                     -(Variables.jlU / 2 - Methods.dpToPx(100)));
-            logView.bDy();
+            logView.show();
         }
         if (logView != null) {
             logView.log(log);
@@ -199,7 +199,7 @@ public class KSYFCRecorderMonitor {
         @Override
         public void run() {
             if (monitor.logView != null) {
-                monitor.logView.bDz();
+                monitor.logView.hide();
                 monitor.logView = null;
             }
         }

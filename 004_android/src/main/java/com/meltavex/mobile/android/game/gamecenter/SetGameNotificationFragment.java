@@ -58,7 +58,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         Bundle bundle = new Bundle();
         // The fragment is opened only from a BaseActivity. Any other Context does nothing.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).a(SetGameNotificationFragment.class, bundle, null);
+            ((BaseActivity) context).openPage(SetGameNotificationFragment.class, bundle, null);
         }
     }
 
@@ -68,8 +68,8 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
     }
 
     @Override
-    public final String BA() {
-        return GV().getResources().getString(R.string.common_game_center_notify);
+    public final String getFallbackTitle() {
+        return getBaseActivity().getResources().getString(R.string.common_game_center_notify);
     }
     
     private void Wd() {
@@ -88,14 +88,14 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                         // Only error code -99 changes the layout and shows the server's error_msg
                         // as a toast. Other error codes fall through with no message.
                         if (errorCode == -99) {
-                            GV().runOnUiThread(new Runnable() {
+                            getBaseActivity().runOnUiThread(new Runnable() {
                                 
                                 @Override
                                 public void run() {
                                     listLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT );
                                     mListView.setLayoutParams(listLayoutParams);
                                     rootView.setPadding(0, 0, 0, 0);
-                                    emptyErrorView.PB();
+                                    emptyErrorView.showEmpty();
                                 }
                             });
                             Methods.showToast(errorMessage, true);
@@ -104,12 +104,12 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                 }
                 // This runs after every response, whether it succeeded, failed, or was not a
                 // JsonObject.
-                GV().runOnUiThread(new Runnable() {
+                getBaseActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        if (Ul()) {
-                            Cd();
+                        if (isProgressBarShowing()) {
+                            dismissProgressBar();
                         }
                     }
                 });
@@ -126,8 +126,8 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
     }
 
     @Override
-    public final void c(Animation paramAnimation) {
-        super.c(paramAnimation);
+    public final void onEnterAnimationEnded(Animation paramAnimation) {
+        super.onEnterAnimationEnded(paramAnimation);
         ServiceProvider.getMessageState(new INetResponse() {
 
             @Override
@@ -142,14 +142,14 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                         int errorCode = (int) result.getNum("error_code");
                         // Same handling as Wd(): only -99 resets the layout and shows error_msg.
                         if (errorCode == -99) {
-                            GV().runOnUiThread(new Runnable() {
+                            getBaseActivity().runOnUiThread(new Runnable() {
                                 
                                 @Override
                                 public void run() {
                                     listLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT );
                                     mListView.setLayoutParams(listLayoutParams);
                                     rootView.setPadding(0, 0, 0, 0);
-                                    emptyErrorView.PB();
+                                    emptyErrorView.showEmpty();
                                 }
                             });
                             Methods.showToast(errorMessage, true);
@@ -157,12 +157,12 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                     }
                 }
                 // This runs after every response, whatever its outcome.
-                GV().runOnUiThread(new Runnable() {
+                getBaseActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        if (Ul()) {
-                            Cd();
+                        if (isProgressBarShowing()) {
+                            dismissProgressBar();
                         }
                     }
                 });
@@ -188,7 +188,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
             }
         }
         // View changes are posted to the UI thread because this runs from a network callback.
-        GV().runOnUiThread(new Runnable() {
+        getBaseActivity().runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                     listLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT );
                     rootView.setPadding(0, 0, 0, 0);
                     mListView.setLayoutParams(listLayoutParams);
-                    emptyErrorView.a(getResources().getDrawable(R.drawable.auth_no_data_logo), GV().getResources().getString(R.string.common_game_not_set_msg_block));
+                    emptyErrorView.showEmptyView(getResources().getDrawable(R.drawable.auth_no_data_logo), getBaseActivity().getResources().getString(R.string.common_game_not_set_msg_block));
                  }
             }
         });
@@ -216,7 +216,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
     @Override
     protected final View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         layoutInflater = inflater;
-        rootView = (FrameLayout) View.inflate(GV(), R.layout.set_game_notification_fragment, null);
+        rootView = (FrameLayout) View.inflate(getBaseActivity(), R.layout.set_game_notification_fragment, null);
         mListView = (ScrollOverListView) rootView.findViewById(R.id.set_game_notification_list);
         titleView = (TextView)rootView.findViewById(R.id.set_game_notification_title);
         hintView = (TextView)rootView.findViewById(R.id.set_game_notification_hint);
@@ -228,17 +228,17 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         mListView.setRefreshable(false);
         adapter = new SetGameNotificationAdapter(this);
         mListView.setAdapter(adapter);
-        emptyErrorView = new EmptyErrorView(GV(), rootView, mListView);
+        emptyErrorView = new EmptyErrorView(getBaseActivity(), rootView, mListView);
         rootView.setForegroundGravity(Gravity.CENTER);
-        h(rootView);
-        if (Um()) {
-            Cc();
+        initProgressBar(rootView);
+        if (isProgressBarEnabled()) {
+            showProgressBar();
         }
         
-        notificationSwitch.a(new SlipButton.OnChangedListener() {
+        notificationSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
             
             @Override
-            public void j(View view, boolean isChecked) {
+            public void onSwitchChanged(View view, boolean isChecked) {
                 SettingManager.getInstance().setGameNotificationEnabled(isChecked);         
             }
         });
@@ -320,7 +320,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         // notifyStatus 0 means notifications are on and shows the switch as checked. Any other
         // value shows it off.
         holder.switchView.setStatus(gcf.notifyStatus == 0);
-        holder.switchView.a(this);
+        holder.switchView.setOnChangedListener(this);
         // The same listener (this fragment) serves every row, so the id is the only way j() can
         // tell which game was toggled. It must be reset on every bind because converted views move
         // between positions.
@@ -350,7 +350,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
     }
 
     @Override
-    public final void j(View view, boolean status) {
+    public final void onSwitchChanged(View view, boolean status) {
         int isShield = status ? 0 : 1;
         // A request is sent only when the new value differs from the stored notifyStatus. The
         // local value is updated first, so a repeated callback with the same state sends nothing.
@@ -366,7 +366,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                         // The success toast appears only when the server's "result" is 1. Other
                         // values pass silently.
                         if (penStatus == 1) {
-                            Methods.showToast(GV().getString(R.string.set_game_status_success), false);
+                            Methods.showToast(getBaseActivity().getString(R.string.set_game_status_success), false);
                         }
                     } else {
                         if (Methods.isNetworkError(result)) {

@@ -199,11 +199,11 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版生命周期钩子：提供内容视图；默认用a */
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+        return createRootView(inflater, container, savedInstanceState);
     }
 
     /** 另一种写法的内容视图钩子；默认没有 */
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
@@ -297,7 +297,7 @@ public class BaseFragment implements ITitleBar {
 
     public void onResume() {
         resumed = true;
-        r();
+        onPageResume();
         onResumeFragment();
         onFragmentResume();
         onFragmentShow();
@@ -348,21 +348,16 @@ public class BaseFragment implements ITitleBar {
     protected void onFragmentVisible() {
     }
 
-    /** 同 getBaseActivity */
-    public BaseActivity GV() {
-        return getBaseActivity();
-    }
-
     public void onStop() {
         started = false;
     }
 
     public void onDestroyView() {
-        K();
+        onViewDestroyed();
     }
 
     /** 旧版生命周期钩子：可见(onResume)时调用 */
-    public void r() {
+    public void onPageResume() {
     }
 
     /** 旧版生命周期钩子：暂停(onPause)时调用 */
@@ -370,7 +365,7 @@ public class BaseFragment implements ITitleBar {
     }
 
     /** 旧版生命周期钩子：视图销毁(onDestroyView)时调用 */
-    public void K() {
+    public void onViewDestroyed() {
     }
 
     /** 旧版钩子：回收界面持有的大图；子类按需覆盖 */
@@ -501,11 +496,11 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onEnterAnimationEnd(Animation animation) {
-        c(animation);
+        onEnterAnimationEnded(animation);
     }
 
     /** 旧版页面的进场动画结束钩子(onEnterAnimationEnd时调用) */
-    public void c(Animation animation) {
+    public void onEnterAnimationEnded(Animation animation) {
     }
 
     /** 是否允许横向滑动翻页返回，由宿主读取 */
@@ -621,11 +616,11 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版页面给出的标题；默认为BA() */
     public String getFragmentTitle() {
-        return BA();
+        return getFallbackTitle();
     }
 
     /** 旧版页面给出的标题(更早的写法)；默认null */
-    public String BA() {
+    public String getFallbackTitle() {
         return null;
     }
 
@@ -880,31 +875,6 @@ public class BaseFragment implements ITitleBar {
 
     public boolean hasProgressBar() {
         return isInitProgressBar();
-    }
-
-    /** 同 initProgressBar(parent) */
-    public void h(ViewGroup parent) {
-        initProgressBar(parent);
-    }
-
-    /** 同 isProgressBarEnabled */
-    public boolean Um() {
-        return isProgressBarEnabled();
-    }
-
-    /** 同 isProgressBarShowing */
-    public boolean Ul() {
-        return isProgressBarShowing();
-    }
-
-    /** 同 showProgressBar */
-    public void Cc() {
-        showProgressBar();
-    }
-
-    /** 同 dismissProgressBar */
-    public void Cd() {
-        dismissProgressBar();
     }
 
     public boolean isProgressBarEnabled() {

@@ -73,11 +73,6 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
         return getItem(position);
     }
 
-    /** 同 getFragment(position) */
-    public BaseFragment b(int position) {
-        return getFragment(position);
-    }
-
     public BaseFragment getCurrentFragment() {
         return currentFragment;
     }

@@ -82,7 +82,7 @@ public class ThemeManager {
     }
 
     /** 皮肤下载目录，以"/"结尾 */
-    public String g() {
+    public String getSkinDirPath() {
         return getSkinDir() + File.separator;
     }
 
@@ -94,7 +94,7 @@ public class ThemeManager {
             ids.add(String.valueOf(model.id));
             prefs.edit().putStringSet(KEY_VIP_IDS, ids).apply();
         }
-        return g() + "skin_" + model.id + ".apk";
+        return getSkinDirPath() + "skin_" + model.id + ".apk";
     }
 
     private static String archivePackage(Context context, String apkPath) {
@@ -303,11 +303,6 @@ public class ThemeManager {
     /** 同 getInstance() */
     public static ThemeManager i() {
         return getInstance();
-    }
-
-    /** 同 isDefaultTheme() */
-    public boolean r() {
-        return isDefaultTheme();
     }
 
     public boolean isCustomTheme() {
