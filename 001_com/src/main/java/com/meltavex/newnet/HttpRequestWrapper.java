@@ -118,20 +118,8 @@ public class HttpRequestWrapper {
 
     // Other names the callers use for the members above.
 
-    public void B(HttpPriority priority) {
-        setPriority(priority);
-    }
-
-    public void D(IRequestHost host) {
-        setRequestHost(host);
-    }
-
     public void d(boolean mayInterruptIfRunning) {
         cancel(mayInterruptIfRunning);
-    }
-
-    public void h() {
-        execute();
     }
 
     static HttpURLConnection open(String url) throws IOException {

@@ -16,11 +16,6 @@ public final class OnlineUtil {
 		return !new File(getDownloadPath(fileName)).exists();
 	}
 	
-	/** Same as isMissing: the add-on apk has not been downloaded yet. */
-	public final static boolean dF(String fileName) {
-		return isMissing(fileName);
-	}
-
 	public enum AddonAPKPckName {
 		
 		pulignsimi("pluginsimi");

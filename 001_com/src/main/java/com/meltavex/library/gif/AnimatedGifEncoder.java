@@ -33,21 +33,11 @@ public class AnimatedGifEncoder {
         delay = Math.round(ms / 10.0f);
     }
 
-    /** 同 setDelay */
-    public void dI(int ms) {
-        setDelay(ms);
-    }
-
     /** Number of times the animation plays after the first; 0 loops forever. Negative is ignored. */
     public void setRepeat(int iter) {
         if (iter >= 0) {
             repeat = iter;
         }
-    }
-
-    /** 同 setRepeat */
-    public void dK(int iter) {
-        setRepeat(iter);
     }
 
     /** Writes the header to os. Returns false when os is null or cannot be written. */

@@ -153,10 +153,6 @@ public interface INetRequest {
 		return getUrl();
 	}
 
-	public default JsonObject h() {
-		return getData();
-	}
-
 	/**
 	 * Where the request goes: the path of its URL (the API method), or the URL itself.
 	 */

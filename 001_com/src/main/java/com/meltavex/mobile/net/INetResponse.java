@@ -25,10 +25,10 @@ public interface INetResponse {
     }
 
     public default void onResponse(INetRequest request, JsonValue value) {
-        a(request, value);
+        onJsonResponse(request, value);
     }
 
-    public default void a(INetRequest request, JsonValue value) {
+    public default void onJsonResponse(INetRequest request, JsonValue value) {
         if (value == null || value instanceof JsonObject) {
             response(request, (JsonObject) value);
         } else {

@@ -104,14 +104,14 @@ public class PinyinUtils {
         charPinyinCache.clear();
         SURNAME_PINYIN.clear();
         pinyinCache.clear();
-        ChineseToPinyinResource.a();
+        ChineseToPinyinResource.clearInstance();
     }
 
     /**
      * 根据缓存条数设置清空所有的汉字拼音缓存
      */
     public static void trimCache() {
-        ChineseToPinyinResource.a();
+        ChineseToPinyinResource.clearInstance();
         if (charPinyinCache.size() > 10000) {
             charPinyinCache.clear();
         }
@@ -229,8 +229,8 @@ public class PinyinUtils {
         //获取拼音，姓和名分别获得
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.e(HanyuPinyinCaseType.b);
-        format.f(HanyuPinyinToneType.b);
-        format.g(HanyuPinyinVCharType.b);
+        format.setToneType(HanyuPinyinToneType.b);
+        format.setVCharType(HanyuPinyinVCharType.b);
 
         int length = name.length();
         String[][] pinyins = new String[length][];
@@ -260,7 +260,7 @@ public class PinyinUtils {
                     if (result == null) {
                         result = charPinyinCache.get(chars[i]);
                         if (result == null) {
-                            result = PinyinHelper.h(chars[i],
+                            result = PinyinHelper.toHanyuPinyinStringArray(chars[i],
                                     format);
                             charPinyinCache.put(chars[i], result);
                         }

@@ -25,10 +25,6 @@ public class NetworkUtil {
         return info == null || !info.isConnected() ? -1 : info.getType();
     }
 
-    public static int k(Context context) {
-        return getActiveNetworkType(context);
-    }
-
     /**
      * "WIFI", "2G", "3G", "4G", "5G", "MOBILE" (another mobile generation) or "NONE".
      */
@@ -90,10 +86,6 @@ public class NetworkUtil {
             e.printStackTrace();
         }
         return "";
-    }
-
-    public static String h(Context context) {
-        return getIpAddress(context);
     }
 
     private static NetworkInfo activeNetwork(Context context) {

@@ -118,10 +118,6 @@ public class AppConfig {
 		return debug;
 	}
 
-	public static boolean IH() {
-		return debug;
-	}
-
 	public static String getVersionName() {
 		return versionName;
 	}

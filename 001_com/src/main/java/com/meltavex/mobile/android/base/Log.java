@@ -33,10 +33,6 @@ public class Log {
 		d(tag, msg);
 	}
 
-	public static void a(String tag, String msg) {
-		d(tag, msg);
-	}
-
 	public static void print(String tag, String msg) {
 		d(tag, msg);
 	}
@@ -48,10 +44,6 @@ public class Log {
 	}
 
 	public static void info(String tag, String msg) {
-		i(tag, msg);
-	}
-
-	public static void c(String tag, String msg) {
 		i(tag, msg);
 	}
 

@@ -45,7 +45,7 @@ public class AudioChatChangeByPadLayout extends LinearLayout
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        Display display = VarComponent.bmP().getWindowManager().getDefaultDisplay();
+        Display display = VarComponent.getCurrentAndroidActivity().getWindowManager().getDefaultDisplay();
         
         // Example: at density 2.0, 70dp is 140px, so a 100px height change is ignored. A shrinking
         // height means the keyboard is shown.
@@ -55,7 +55,7 @@ public class AudioChatChangeByPadLayout extends LinearLayout
         if(display.getWidth() > display.getHeight())
             sizeChangeCallBack.onSoftKeyboardHidden();
         else if (changeHeight < (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70,
-                VarComponent.bmR().getDisplayMetrics())))
+                VarComponent.getResources().getDisplayMetrics())))
             return;
         else if(h < oldh)
             sizeChangeCallBack.onSoftKeyboardShown();

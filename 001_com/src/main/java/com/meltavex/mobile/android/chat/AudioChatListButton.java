@@ -19,24 +19,24 @@ public class AudioChatListButton extends ImageView {
 	private static Drawable[] sendStaticFrame;
 	private static Drawable[] recvStaticFrame;
 	static {
-        sendAnimFrames[0] = VarComponent.bmR().getDrawable(
+        sendAnimFrames[0] = VarComponent.getResources().getDrawable(
                 2131234577);
-        sendAnimFrames[1] = VarComponent.bmR().getDrawable(
+        sendAnimFrames[1] = VarComponent.getResources().getDrawable(
                 2131234575);
-        sendAnimFrames[2] = VarComponent.bmR().getDrawable(
+        sendAnimFrames[2] = VarComponent.getResources().getDrawable(
                 2131234576);
         recvAnimFrames = new Drawable[3];
-        recvAnimFrames[0] = VarComponent.bmR().getDrawable(
+        recvAnimFrames[0] = VarComponent.getResources().getDrawable(
                 2131234574);
-        recvAnimFrames[1] = VarComponent.bmR().getDrawable(
+        recvAnimFrames[1] = VarComponent.getResources().getDrawable(
                 2131234572);
-        recvAnimFrames[2] = VarComponent.bmR().getDrawable(
+        recvAnimFrames[2] = VarComponent.getResources().getDrawable(
                 2131234573);
         sendStaticFrame = new Drawable[1];
-        sendStaticFrame[0] = VarComponent.bmR().getDrawable(
+        sendStaticFrame[0] = VarComponent.getResources().getDrawable(
                 2131234577);
         recvStaticFrame = new Drawable[1];
-        recvStaticFrame[0] = VarComponent.bmR().getDrawable(
+        recvStaticFrame[0] = VarComponent.getResources().getDrawable(
                 2131234574);
     }
 	public AudioChatListButton(Context context) {

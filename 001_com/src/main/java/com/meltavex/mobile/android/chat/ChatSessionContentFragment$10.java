@@ -23,7 +23,7 @@ class ChatSessionContentFragment$10 implements View.OnClickListener {
         bundle.putInt("type", 7);
         bundle.putInt("action_type", 1);
         this.fragment.getActivity().pushFragment(ChatContactContentFragment.class, bundle, null);
-        OpLog.qq("Ga").qt("Ab").byn();
+        OpLog.of("Ga").action("Ab").commit();
         new Handler().postDelayed(new ChatSessionContentFragment$10$1(this), 500);
     }
 }

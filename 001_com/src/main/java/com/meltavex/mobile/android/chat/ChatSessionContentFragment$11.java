@@ -17,7 +17,7 @@ class ChatSessionContentFragment$11 implements View.OnClickListener {
      * page.
      */
     public void onClick(View v) {
-        OpLog.qq("Ga").qt("Aa").byn();
+        OpLog.of("Ga").action("Aa").commit();
         this.fragment.getActivity().pushFragment(DiscoverRelationshipFragment.class, null, null);
         this.fragment.popupWindow.dismiss();
     }

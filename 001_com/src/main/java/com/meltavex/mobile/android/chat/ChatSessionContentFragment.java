@@ -325,7 +325,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             this.args.remove("chataction");
             // parseLong throws on a non-numeric uid, and valueOf throws on a name that is not a
             // constant of its enum.
-            if (Utils.jO(strUid)) {
+            if (Utils.isPublicAccount(strUid)) {
                 this.needUpdateData = false;
                 PublicAccountChatFragment.start2(getActivity(), Long.parseLong(strUid), username, MessageSource.valueOf(messageSource),
                         ChatAction.valueOf(chatAction));

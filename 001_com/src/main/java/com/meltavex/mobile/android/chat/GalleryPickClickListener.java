@@ -18,7 +18,7 @@ class GalleryPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(), GalleryActivity.class);
-		Bundle bundle = PhotoManager.cr(1, 0);
+		Bundle bundle = PhotoManager.createBundle(1, 0);
 		bundle.putInt("upload_from", 20);
 		intent.putExtras(bundle);
 		// This request code must equal REQUEST_PICK_PHOTO, or onActivityResult ignores the chosen

@@ -44,10 +44,6 @@ public class GreetFragment extends BaseFragment {
         show(context, uid);
     }
 
-    public static void c(Context context, long uid) {
-        show(context, uid);
-    }
-
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentGreetBinding.inflate(inflater, container, false);

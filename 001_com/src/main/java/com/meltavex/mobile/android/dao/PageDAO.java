@@ -32,7 +32,7 @@ public class PageDAO implements DAO {
     /**
      * 删除一个主页的记录 (取消关注该主页后)
      */
-    public static void a(Context context, long uid) {
+    public static void deletePage(Context context, long uid) {
         ContentResolver cr = context.getContentResolver();
         cr.delete(PageModel.getInstance().getUri(), "uid = ?", new String[]{String.valueOf(uid)});
     }

@@ -74,7 +74,7 @@ public class PullUpdateTimeDAO implements DAO {
         return 0;
     }
 
-    public static long a(Context context, String pageName) {
+    public static long queryPullTime(Context context, String pageName) {
         return new PullUpdateTimeDAO().getPullTime(context, pageName);
     }
 }

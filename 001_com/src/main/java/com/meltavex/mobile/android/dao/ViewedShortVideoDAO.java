@@ -181,7 +181,7 @@ public class ViewedShortVideoDAO implements DAO {
 		if (isContainsItem(context, videoItem) != null) {
 			updateItem(context, videoItem.id, videoItem.viewerCount, uploadTime, viewerId);
 
-			Log.c("dev", "insert update item");
+			Log.i("dev", "insert update item");
 			return;
 		}
 		ContentValues values = new ContentValues();

@@ -46,12 +46,6 @@ public final class DialogBeforeLiveRoomCheckTagBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
-  /** 同 inflate(inflater) */
-  @NonNull
-  public static DialogBeforeLiveRoomCheckTagBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
   @NonNull
   public static DialogBeforeLiveRoomCheckTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

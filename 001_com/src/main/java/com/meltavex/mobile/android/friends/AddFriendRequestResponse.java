@@ -16,7 +16,7 @@ class AddFriendRequestResponse implements INetResponse {
 		this.fragment = fragment;
 	}
 	
-	public final void a(final INetRequest request, final JsonValue response) {
+	public final void onJsonResponse(final INetRequest request, final JsonValue response) {
 		// Everything runs inside the Runnable passed to fragment.a. A null or non-object response,
 		// or one that Methods.a rejects, shows no message. Otherwise a result of 1 shows success
 		// and any other value shows failure.

@@ -243,7 +243,7 @@ public class FocusAndFansFragment extends BaseFragment implements
         mCurrentIndex = index;
         // Logs only when the third tab is selected.
         if (mCurrentIndex == 2) {
-            OpLog.qq("Hg").qt("Aa").byn();
+            OpLog.of("Hg").action("Aa").commit();
         }
     }
 

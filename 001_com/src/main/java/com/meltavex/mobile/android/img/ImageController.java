@@ -38,11 +38,11 @@ public class ImageController {
         }
 
         default void onImageModeChanged() {
-            acy();
+            onImageModeSwitched();
         }
 
         /** 另一种写法的回调: 图片模式变了 */
-        default void acy() {
+        default void onImageModeSwitched() {
             onModeAutoChange();
         }
 
@@ -56,26 +56,6 @@ public class ImageController {
     private int mode = -1;
     private final List<WeakReference<ModeAutoChangeListener>> listeners =
             new ArrayList<WeakReference<ModeAutoChangeListener>>();
-
-    /** Same as getInstance. */
-    public static ImageController aco() {
-        return getInstance();
-    }
-
-    /** Same as checkMode. */
-    public static void acp() {
-        checkMode();
-    }
-
-    /** Same as getMode. */
-    public int acr() {
-        return getMode();
-    }
-
-    /** Same as setModeAutoChangeListener. */
-    public void a(ModeAutoChangeListener listener) {
-        setModeAutoChangeListener(listener);
-    }
 
     public static synchronized ImageController getInstance() {
         if (instance == null) {

@@ -203,11 +203,11 @@ public class ImageLoader {
         }
 
         protected void success(Bitmap bitmap, Object tag) {
-            a(bitmap, tag);
+            onLoadSuccess(bitmap, tag);
         }
 
         /** 同 onSuccess(bitmap, tag)：成功各写法的最后一个，子类都没覆盖时不处理 */
-        protected void a(Bitmap bitmap, Object tag) {
+        protected void onLoadSuccess(Bitmap bitmap, Object tag) {
         }
 
         @Override

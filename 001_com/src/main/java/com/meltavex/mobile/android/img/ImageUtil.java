@@ -239,7 +239,7 @@ public class ImageUtil {
     }
 
     /** 解码一张资源图 */
-    public static Bitmap gM(int resId) {
+    public static Bitmap decodeResource(int resId) {
         return BitmapFactory.decodeResource(
                 com.meltavex.mobile.android.base.RenrenApplication.getContext().getResources(), resId);
     }

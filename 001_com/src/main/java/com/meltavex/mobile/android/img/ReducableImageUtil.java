@@ -144,11 +144,6 @@ public class ReducableImageUtil {
 		loadImage(url, hostView, displayOption, tag);
 	}
 
-	/** 旧版名: 同 loadImage */
-	public static void b(String url, AutoAttachRecyclingImageView hostView, LoadOptions displayOption, String tag) {
-		loadImage(url, hostView, displayOption, tag);
-	}
-
 	private static void loadSquareThumbnail(String oragiNalUrl,AutoAttachRecyclingImageView hostView,LoadOptions displayOption,String tag){
 		RenrenLog.v(logTag, "加载方形图片缩图");
 		loadThumbnail(oragiNalUrl, hostView, displayOption, squareItems, tag);

@@ -403,7 +403,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     private void performSearch(String keyword) {
         // Does nothing until initViews has created the adapter.
         if(poiAdapter != null) {
-            HttpProviderWrapper.c().b();
+            HttpProviderWrapper.getInstance().stop();
             if (loadMoreFooter != null) {
             	loadMoreFooter.e();
             }

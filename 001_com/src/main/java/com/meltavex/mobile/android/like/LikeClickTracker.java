@@ -119,9 +119,9 @@ public class LikeClickTracker {
     private void onClick() {
         // If the foreground activity changed, stop() removes the overlays from the old window. The
         // tracker then rebinds to the new activity's decor view.
-        if (mActivity != VarComponent.aTT()) {
+        if (mActivity != VarComponent.getCurrentActivity()) {
             hideTask.run();
-            mActivity = VarComponent.aTT();
+            mActivity = VarComponent.getCurrentActivity();
             init(mActivity);
         }
 
@@ -346,16 +346,16 @@ public class LikeClickTracker {
 
         indicatorParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         indicatorParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        indicatorParams.leftMargin = DisplayUtil.bW(40);
+        indicatorParams.leftMargin = DisplayUtil.dpToPxInt(40);
 
-        countParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.bW(36));
+        countParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPxInt(36));
         countParams.gravity = Gravity.RIGHT;
-        countParams.topMargin = DisplayUtil.bW(150);
+        countParams.topMargin = DisplayUtil.dpToPxInt(150);
 
         // eggParams exists only when Methods.h(like.paintedEggs) is false. It is a square of
         // DisplayUtil.bW(150), centered.
         if (!Methods.isEmpty(like.paintedEggs)) {
-            int size = DisplayUtil.bW(150);
+            int size = DisplayUtil.dpToPxInt(150);
             eggParams = new FrameLayout.LayoutParams(size, size);
             eggParams.gravity = Gravity.CENTER;
         }

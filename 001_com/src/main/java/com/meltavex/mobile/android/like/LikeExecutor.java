@@ -52,7 +52,7 @@ public enum LikeExecutor {
         mTaskMap.clear();
         mLikeThread = new LikeThread();
         mLikeThread.start();
-        Log.a(TAG, "thread start");
+        Log.d(TAG, "thread start");
     }
 
     /**

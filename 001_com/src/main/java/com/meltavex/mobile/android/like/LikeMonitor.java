@@ -101,7 +101,7 @@ public class LikeMonitor {
             // The flag keeps a second dialog from stacking while one is shown, and the dismiss
             // listener clears it.
             if (!verifyDialogShowing) {
-                Dialog dialog = new LikeVerifyDialog(VarComponent.b());
+                Dialog dialog = new LikeVerifyDialog(VarComponent.getCurrentActivity());
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

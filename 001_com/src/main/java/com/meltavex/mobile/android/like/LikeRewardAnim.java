@@ -79,7 +79,7 @@ public class LikeRewardAnim extends View {
         // The usable height excludes Methods.bls().
         screenHeight = display.getHeight() - Methods.bls();
         start = System.currentTimeMillis();
-        frameBitmap = ImageUtil.gM(FRAME_RES_IDS[frameIndex]);
+        frameBitmap = ImageUtil.decodeResource(FRAME_RES_IDS[frameIndex]);
         end = System.currentTimeMillis();
         // Time taken to decode the first frame.
         loadDuration = end - start;
@@ -93,8 +93,8 @@ public class LikeRewardAnim extends View {
         Rect monitor = new Rect();
         this.getGlobalVisibleRect(monitor);
 
-        int frameWidth = DisplayUtil.bW(375);
-        int frameHeight = DisplayUtil.bW(425);
+        int frameWidth = DisplayUtil.dpToPxInt(375);
+        int frameHeight = DisplayUtil.dpToPxInt(425);
         // Centers the frame. For example, with screenWidth 1080 and frameWidth 750, the frame
         // spans 165 to 915.
         Rect dst = new Rect((screenWidth - frameWidth) / 2, (screenHeight - frameHeight) / 2,
@@ -105,28 +105,28 @@ public class LikeRewardAnim extends View {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(getResources().getColor(R.color.like_reward_title_text_color));
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
-            paint.setTextSize(DisplayUtil.bW(15));
+            paint.setTextSize(DisplayUtil.dpToPxInt(15));
             paint.setTextAlign(Paint.Align.CENTER);
             //显示红包收益
             if (rewardAmount < 0) {
-                canvas.drawText("红包在路上被抢走了", screenWidth / 2, screenHeight / 2 + DisplayUtil.bW(125), paint);
+                canvas.drawText("红包在路上被抢走了", screenWidth / 2, screenHeight / 2 + DisplayUtil.dpToPxInt(125), paint);
             } else {
-                paint.setTextSize(DisplayUtil.bW(25));
-                canvas.drawText("哇塞!", screenWidth / 2, screenHeight / 2 + DisplayUtil.bW(90), paint);
+                paint.setTextSize(DisplayUtil.dpToPxInt(25));
+                canvas.drawText("哇塞!", screenWidth / 2, screenHeight / 2 + DisplayUtil.dpToPxInt(90), paint);
                 paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-                paint.setTextSize(DisplayUtil.bW(30));
+                paint.setTextSize(DisplayUtil.dpToPxInt(30));
                 // The amount is bold and centered. The prefix goes left by half the amount's width
                 // plus half its own width. The suffix goes right by the same offset, using the
                 // prefix width.
                 float textWidthBold = paint.measureText(" " + rewardAmount + " ");
-                canvas.drawText(" " + rewardAmount + " ", screenWidth / 2, screenHeight / 2 + DisplayUtil.bW(125), paint);
+                canvas.drawText(" " + rewardAmount + " ", screenWidth / 2, screenHeight / 2 + DisplayUtil.dpToPxInt(125), paint);
                 paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
-                paint.setTextSize(DisplayUtil.bW(15));
+                paint.setTextSize(DisplayUtil.dpToPxInt(15));
                 float textWidthLeft = paint.measureText("恭喜你获得");
-                canvas.drawText("恭喜你获得", screenWidth / 2 - textWidthBold / 2.0f - textWidthLeft / 2.0f, screenHeight / 2 + DisplayUtil.bW(125), paint);
-                canvas.drawText("个赞的收益", screenWidth / 2 + textWidthBold / 2.0f + textWidthLeft / 2.0f, screenHeight / 2 + DisplayUtil.bW(125), paint);
-                paint.setTextSize(DisplayUtil.bW(10));
-                canvas.drawText("此收益明天可在用户钱包查看", screenWidth / 2, screenHeight / 2 + DisplayUtil.bW(155), paint);
+                canvas.drawText("恭喜你获得", screenWidth / 2 - textWidthBold / 2.0f - textWidthLeft / 2.0f, screenHeight / 2 + DisplayUtil.dpToPxInt(125), paint);
+                canvas.drawText("个赞的收益", screenWidth / 2 + textWidthBold / 2.0f + textWidthLeft / 2.0f, screenHeight / 2 + DisplayUtil.dpToPxInt(125), paint);
+                paint.setTextSize(DisplayUtil.dpToPxInt(10));
+                canvas.drawText("此收益明天可在用户钱包查看", screenWidth / 2, screenHeight / 2 + DisplayUtil.dpToPxInt(155), paint);
                 // Runs on the first redraw of the last frame when the amount is not negative.
                 // setAnimListener must be called before that point, and the callback fires only
                 // once.

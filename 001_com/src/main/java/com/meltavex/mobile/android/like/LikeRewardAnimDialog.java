@@ -112,7 +112,7 @@ public class LikeRewardAnimDialog extends Dialog {
 					// needs at least 28 entries.
 					LikeRewardAnim.frameIndex++;
 					rewardAnim.start = System.currentTimeMillis();
-					rewardAnim.frameBitmap = ImageUtil.gM(LikeRewardAnim.FRAME_RES_IDS[LikeRewardAnim.frameIndex]);
+					rewardAnim.frameBitmap = ImageUtil.decodeResource(LikeRewardAnim.FRAME_RES_IDS[LikeRewardAnim.frameIndex]);
 					rewardAnim.end = System.currentTimeMillis();
 					rewardAnim.loadDuration = rewardAnim.end - rewardAnim.start;
 					// postInvalidate, because this runs off the UI thread.

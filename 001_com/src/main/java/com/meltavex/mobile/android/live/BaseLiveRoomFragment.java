@@ -464,7 +464,7 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
      * keepRoomViews false hides the room's bottom bar and top icons while the mall is up;
      * restoreLiveLayout brings them back.
      */
-    public void cZ(boolean keepRoomViews) {
+    public void showGiftMall(boolean keepRoomViews) {
         if (giftMallFragment == null && mActivity instanceof androidx.fragment.app.FragmentActivity) {
             giftMallFragment = LiveGiftMallFragment.newInstance(roomInfo.roomId, roomInfo.playerId, 0,
                     new java.util.ArrayList<com.meltavex.mobile.android.live.model.ConfigNumDataInfo>(), hasNewTask,

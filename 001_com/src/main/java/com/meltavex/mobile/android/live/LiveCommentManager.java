@@ -621,19 +621,6 @@ public class LiveCommentManager {
         blockedUids.remove(uid);
     }
 
-    /**
-     * 拉黑用户
-     */
-    /** 同 blockUser */
-    public void aF(long uid) {
-        blockUser(uid);
-    }
-
-    /** 同 unblockUser */
-    public void aG(long uid) {
-        unblockUser(uid);
-    }
-
     public void blockUser(long uid) {
         // There is no duplicate check, so blocking twice stores the uid twice and needs two
         // unblocks.

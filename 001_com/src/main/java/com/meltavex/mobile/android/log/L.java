@@ -11,7 +11,7 @@ public final class L {
 	private L() {
 	}
 
-	public static void a(String pattern, Object... args) {
+	public static void d(String pattern, Object... args) {
 		Log.d(TAG, String.format(pattern, args));
 	}
 }

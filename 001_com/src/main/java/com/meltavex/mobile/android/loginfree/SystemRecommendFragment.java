@@ -215,7 +215,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         ServiceProvider.getSystemRecommend(new INetResponse() {
             
             @Override
-            public final void a(final INetRequest request, final JsonValue value) {
+            public final void onJsonResponse(final INetRequest request, final JsonValue value) {
                 SystemRecommendFragment.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

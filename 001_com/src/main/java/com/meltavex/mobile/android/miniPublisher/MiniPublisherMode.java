@@ -376,7 +376,7 @@ public class MiniPublisherMode {
 	public void setPublishVoiceListener(final MiniPublisherListener.PublishVoiceListener listener) {
 		setSendVoiceListener(listener == null ? null : new onSendVoiceListener() {
 			@Override
-			public void a(MiniPublisherMode mode) {
+			public void onVoiceRecorded(MiniPublisherMode mode) {
 				listener.onPublishVoice(mode);
 			}
 
@@ -733,7 +733,7 @@ public class MiniPublisherMode {
 	 */
 	public interface onSendVoiceListener {
 		/** 录音完成: by default handed to onSendVoice */
-		default void a(MiniPublisherMode mode) {
+		default void onVoiceRecorded(MiniPublisherMode mode) {
 			onSendVoice(mode);
 		}
 

@@ -330,7 +330,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 								item.commentTags = null;
 							}
 
-							VarComponent.bmS().runOnUiThread(
+							VarComponent.getRootActivity().runOnUiThread(
 									new Runnable() {
 
 										@Override
@@ -468,7 +468,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			// When comments exist they are shown, then hidden again 5000 ms later. Without
 			// comments only the delayed hide runs.
 			VarComponent
-					.bmS()
+					.getRootActivity()
 					.getUIHandler()
 					.postDelayed(
 							new Runnable() {
@@ -480,7 +480,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 							}, 5000);
 		} else {
 			VarComponent
-					.bmS()
+					.getRootActivity()
 					.getUIHandler()
 					.postDelayed(
 							new Runnable() {

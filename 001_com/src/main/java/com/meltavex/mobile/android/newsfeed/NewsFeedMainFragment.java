@@ -428,7 +428,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
                 try {
                     // getMethod finds only a public method with no parameters. A missing or
                     // mismatched method is printed and ignored.
-                    Method m = fragmentClass.getMethod(annotation.CL().length() > 0 ? annotation.CL() : annotation.method());
+                    Method m = fragmentClass.getMethod(annotation.legacyMethod().length() > 0 ? annotation.legacyMethod() : annotation.method());
                     m.invoke(currentFragment);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();

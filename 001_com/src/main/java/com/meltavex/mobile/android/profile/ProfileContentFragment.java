@@ -802,25 +802,25 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// or on the full URL built from ServiceProvider.a plus the path. A clause added without
 		// its own parentheses would pick up the neighbouring type test.
 		return (tabKey.equals(KEY_VISITOR) && ("user.getVisitors".equals(request
-				.h().getString("method")) || (ServiceProvider.a
+				.getData().getString("method")) || (ServiceProvider.a
 				+ "/user/getVisitors").equals(request.e())))
 				|| (tabKey.equals(KEY_ALBUM) && ("photos.getAlbums".equals(request
-						.h().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.a
 								+ "/photos/getAlbums").equals(request.e())))
 				|| (tabKey.equals(KEY_BLOG) && ("blog.gets".equals(request
-						.h().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.a
 								+ "/blog/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_GOSSIP) && ("gossip.gets".equals(request
-						.h().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.a
 								+ "/gossip/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_MINIFEED) && ("feed.get".equals(request
-						.h().getString("method")) || (ServiceProvider.a + "/feed/get")
+						.getData().getString("method")) || (ServiceProvider.a + "/feed/get")
 						.equals(request.e())))
 				|| (tabKey.equals(KEY_SHARE) && ("share.gets".equals(request
-						.h().getString("method")) || (ServiceProvider.a
-								+ "/share/gets").equals(request.e()))) && request.h().e("type") == 0L
-				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.h().getString("method")) || (ServiceProvider.a + "/share/gets").equals(request.e()))) && request.h().e("type") == 1L
-				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.h().getString("method")) || (ServiceProvider.a + "/status/gets").equals(request.e())));
+						.getData().getString("method")) || (ServiceProvider.a
+								+ "/share/gets").equals(request.e()))) && request.getData().e("type") == 0L
+				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.getData().getString("method")) || (ServiceProvider.a + "/share/gets").equals(request.e()))) && request.getData().e("type") == 1L
+				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.getData().getString("method")) || (ServiceProvider.a + "/status/gets").equals(request.e())));
 	}
 
 	/**
@@ -2038,24 +2038,24 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			pullUpdateDao = (PullUpdateTimeDAO) DAOFactory.getInstance()
 					.getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
 			if (tabKey.equals(KEY_VISITOR)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_visitors");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_visitors");
 			} else if (tabKey.equals(KEY_ALBUM)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_album");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_album");
 			} else if (tabKey.equals(KEY_BLOG)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_blog");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_blog");
 			} else if (tabKey.equals(KEY_GOSSIP)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_gossip");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_gossip");
 			} else if (tabKey.equals(KEY_MINIFEED)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_minifeed");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_minifeed");
 			} else if (tabKey.equals(KEY_SHARE)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_share");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_share");
 			} else if (tabKey.equals(KEY_COLLECTION)) {
-				result = PullUpdateTimeDAO.a(activity,
+				result = PullUpdateTimeDAO.queryPullTime(activity,
 						"profile_collection");
 			} else if (tabKey.equals(KEY_STATUS)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_status");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_status");
 			} else if (tabKey.equals(KEY_PERSONINFO) || tabKey.equals(KEY_PAGEINFO)) {
-				result = PullUpdateTimeDAO.a(activity, "profile_info");
+				result = PullUpdateTimeDAO.queryPullTime(activity, "profile_info");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2211,7 +2211,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			// The DAO lookup serves only to raise NotFoundDAOException; the delete itself goes
 			// through the static PageDAO.a.
 			DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PAGE);
-			PageDAO.a(activity, uid);
+			PageDAO.deletePage(activity, uid);
 		} catch (NotFoundDAOException e) {
 		}
 	}

@@ -848,7 +848,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
      * isForeground is set true in onStart and false in onStop.
      */
     @Override
-    public final void acy() {
+    public final void onImageModeSwitched() {
         // Invalidation is posted only while the fragment is between onStart and onStop.
         if (isForeground) {
             RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -1126,7 +1126,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         switch(v.getId()) {
             case R.id.followList:
             case R.id.followList_content: {
-                OpLog.qq("Db").qt("Db").byn();
+                OpLog.of("Db").action("Db").commit();
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", mModel.uid);
                 bundle.putBoolean("isformFans", true);
@@ -1136,7 +1136,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             break;
             case R.id.fansList:
             case R.id.fansList_content: {
-                OpLog.qq("Db").qt("Cb").byn();
+                OpLog.of("Db").action("Cb").commit();
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 1);
                 bundle.putLong("userId", mModel.uid);
@@ -1545,8 +1545,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     public void onStart() {
         super.onStart();
         isForeground = true;
-        ImageController.aco();
-        ImageController.acp();
+        ImageController.getInstance();
+        ImageController.checkMode();
         SettingManager settingManager = SettingManager.getInstance();
         settingManager.bpM();
     }
@@ -1558,8 +1558,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         isForeground = false;
         // On stop the image mode listener is registered, and the current image mode is stored in
         // settings.
-        ImageController.aco().a(this);
-        SettingManager.getInstance().saveImageMode(ImageController.aco().acr());
+        ImageController.getInstance().setModeAutoChangeListener(this);
+        SettingManager.getInstance().saveImageMode(ImageController.getInstance().getMode());
         if (profileTypeMenu != null) {
             profileTypeMenu.dismiss();
         }

@@ -998,7 +998,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
     /**
      * 转发: 内容 id, 作者, 作者名, xiang 数据和悄悄话状态, 不带转发理由
      */
-    public static void a(BaseActivity activity, long forwardId, long forwardOwner, String ownerName,
+    public static void showForwardPublisher(BaseActivity activity, long forwardId, long forwardOwner, String ownerName,
             String xiang, int visiable) {
         showForwardPublisher(activity, forwardId, forwardOwner, ownerName, null, visiable, xiang, null, null);
     }

@@ -12,13 +12,13 @@ public class PublisherOpLog {
 	  * Logs event type "Cl" for a button id taken from PublisherBtnId.
 	  */
 	 public static void logCl(String publisherBtnId) {
-	    	OpLog.a("Cl").d(publisherBtnId).g();
+	    	OpLog.of("Cl").d(publisherBtnId).commit();
 	 }
 	 /**
 	  * Same "Cl" event as logCl, with the extra string added through the f step before g.
 	  */
 	 public static void logClWithExtra(String publisherBtnId, String extra) {
-	    	OpLog.a("Cl").d(publisherBtnId).f(extra).g();
+	    	OpLog.of("Cl").d(publisherBtnId).target(extra).commit();
 	 }
 
 	 /**
@@ -26,7 +26,7 @@ public class PublisherOpLog {
 	  * log line can hold "Ca" as both type and button id.
 	  */
 	 public static void logCa(String publisherBtnId) {
- 		OpLog.a("Ca").d(publisherBtnId).g();
+ 		OpLog.of("Ca").d(publisherBtnId).commit();
 	 }
 
 	 /**
@@ -43,22 +43,22 @@ public class PublisherOpLog {
 
 	 /** An event of the given type for the button id. */
 	 public static void writeLog(String type, String btnId) {
-	    	OpLog.a(type).d(btnId).g();
+	    	OpLog.of(type).d(btnId).commit();
 	 }
 
 	 public static void logCd(String btnId) {
-	    	OpLog.a("Cd").d(btnId).g();
+	    	OpLog.of("Cd").d(btnId).commit();
 	 }
 
 	 public static void logCf(String btnId) {
-	    	OpLog.a("Cf").d(btnId).g();
+	    	OpLog.of("Cf").d(btnId).commit();
 	 }
 
 	 /**
 	  * Same "Cf" event as logCf, with the extra string added through the f step before g.
 	  */
 	 public static void logCfWithExtra(String btnId, String extra) {
-	    	OpLog.a("Cf").d(btnId).f(extra).g();
+	    	OpLog.of("Cf").d(btnId).target(extra).commit();
 	 }
 
 	 /** A "Cl" event for the button id carrying a value (e.g. the brightness chosen). */
@@ -67,7 +67,7 @@ public class PublisherOpLog {
 	 }
 
 	 public static void logCb(String btnId) {
-	    	OpLog.a("Cb").d(btnId).g();
+	    	OpLog.of("Cb").d(btnId).commit();
 	 }
 	/**
 	 * Button ids are short codes, and one value can belong to several groups: "Aa" is

@@ -132,18 +132,18 @@ public class PublisherPlayerView extends LinearLayout{
 		errorCallback = new SoundPlayer.SoundPlayErrorListerner() {
 
 			@Override
-			public void a(String id, ErrorEvent event) {
-				SoundPlayer.j().v();
+			public void onPlayFailed(String id, ErrorEvent event) {
+				SoundPlayer.getDefault().v();
 			}
 
 		};
 		playCallback = new SoundPlayer.SoundPlayListerner() {
 
-			public void b(String id) {
+			public void onResumed(String id) {
 			}
 
 			@Override
-			public void a(String url) {
+			public void onPaused(String url) {
 			}
 
 			@Override
@@ -151,26 +151,26 @@ public class PublisherPlayerView extends LinearLayout{
 			}
 
 			@Override
-			public void c(String url) {
+			public void onCompleted(String url) {
 
 			}
 
 			@Override
-			public void g(String url) {
+			public void onStopped(String url) {
 				// Only events for this view's sound stop it, so other sounds finishing leave it
 				// alone.
-				if (url != null && soundData != null && url.equals(soundData.u())) {
+				if (url != null && soundData != null && url.equals(soundData.getSoundId())) {
 					stopPlayer();
 				}
 
 			}
 
 			@Override
-			public void h(String url, int playprogress, int progerssValue) {
+			public void onBufferUpdated(String url, int playprogress, int progerssValue) {
 			}
 
 			@Override
-			public void f(String url) {
+			public void onLoadStarted(String url) {
 
 			}
 
@@ -248,13 +248,13 @@ public class PublisherPlayerView extends LinearLayout{
 	}
 	
 	private void stopSound(){
-		SoundPlayer.j().v();
+		SoundPlayer.getDefault().v();
 	}
 	
 	private void startSound(){
 		if(soundData != null ){
-			String url = soundData.t();
-			SoundPlayer.j().p(url, url, playCallback, errorCallback, null);
+			String url = soundData.getPlayUrl();
+			SoundPlayer.getDefault().play(url, url, playCallback, errorCallback, null);
 		}
 	}
 	
@@ -275,9 +275,9 @@ public class PublisherPlayerView extends LinearLayout{
     private void unregisterListeners()
     {
 
-		SoundPlayer.j().x(playCallback);
-		SoundPlayer.j().w(errorCallback);
-		SoundPlayer.j().v();
+		SoundPlayer.getDefault().removePlayListener(playCallback);
+		SoundPlayer.getDefault().w(errorCallback);
+		SoundPlayer.getDefault().v();
 
     }
 	public void stopPlayer(){

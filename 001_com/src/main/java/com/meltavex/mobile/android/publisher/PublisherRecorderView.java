@@ -139,7 +139,7 @@ public class PublisherRecorderView extends RelativeLayout {
      */
     private void startRecord() {
         Log.v("Wyy_Recorder", "startRecord");
-        if (!FileTools.b()) {
+        if (!FileTools.isStorageAvailable()) {
             Toast.makeText(getContext(), getContext().getString(R.string.sound56_sdcard_no_exit), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -156,7 +156,7 @@ public class PublisherRecorderView extends RelativeLayout {
         tipView.setText("松开结束");
         // Every recording gets a fresh data object before it is handed to micView.r.
         createSoundData();
-        micView.r(soundData);
+        micView.startRecord(soundData);
     }
 
     /**
@@ -353,7 +353,7 @@ public class PublisherRecorderView extends RelativeLayout {
     private void setupRecordListener() {
         micView.setStopRecordSoundListener(new SoundMicView.StopRecordSoundListener() {
             @Override
-            public void a(final Sound_Pic_Data soundDta) {
+            public void onRecordDone(final Sound_Pic_Data soundDta) {
                 // The stop callback may arrive off the main thread, so view updates are moved onto
                 // it through the activity.
                 if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
@@ -401,7 +401,7 @@ public class PublisherRecorderView extends RelativeLayout {
      */
     private void onRecordFinished() {
         Methods.trace("Wyy_Publisher");
-        micView.k();
+        micView.release();
         resetViews();
 
         if (soundData.q) return;
@@ -450,7 +450,7 @@ public class PublisherRecorderView extends RelativeLayout {
         Log.v("Wyy_Recorder", "stopRecord");
         locked = false;
         uploadButton.setVisibility(VISIBLE);
-        micView.u();
+        micView.stopRecord();
     }
 
     /** Same as dismissView. */

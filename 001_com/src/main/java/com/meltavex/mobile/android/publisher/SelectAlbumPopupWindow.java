@@ -46,11 +46,6 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
 
     public static interface OnAlbumSelectListener {
         void onAlbumSelected(boolean isCreateNew, String albumName, long albumId, int sourceControl, int albumType);
-
-        /** Same as onAlbumSelected. */
-        default void a(boolean isCreateNew, String albumName, long albumId, int sourceControl, int albumType) {
-            onAlbumSelected(isCreateNew, albumName, albumId, sourceControl, albumType);
-        }
     }
 
     public SelectAlbumPopupWindow(Context context) {
@@ -59,7 +54,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
         albumListView = new ScrollOverListView(this.context);
 
         albumListView.setBackgroundResource(R.drawable.gallery_album_list_bg);
-        albumListView.setPadding(0, DisplayUtil.a(10), 0, 0);
+        albumListView.setPadding(0, DisplayUtil.dpToPx(10), 0, 0);
         albumListView.setDivider(null);
         albumListView.setHeadBg(R.color.trans);
         albumListView.setFooterViewBackground(0);
@@ -84,7 +79,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     }
 
     private void cacheAlbumData(JsonValue jsonValue) {
-        JasonFileUtil.t(JasonFileUtil.JASONCACHETYPE.a, null, jsonValue);
+        JasonFileUtil.saveCacheAllowNullKey(JasonFileUtil.JASONCACHETYPE.a, null, jsonValue);
     }
 
     /**
@@ -92,16 +87,16 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
      * non-object cache returns false and leaves the adapter as it was.
      */
     private boolean loadAlbumsFromCache() {
-        com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "getJasonValueFromCache");
+        com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "getJasonValueFromCache");
         boolean result = false;
-        JsonValue value = JasonFileUtil.l(JasonFileUtil.JASONCACHETYPE.a);
+        JsonValue value = JasonFileUtil.getCachedJson(JasonFileUtil.JASONCACHETYPE.a);
         if (value == null){
             return result;
         }
         if (value instanceof JsonObject) {
             JsonArray ja = ((JsonObject)value).getJsonArray("album_list");
             int afterFiter = ja.size();
-            com.meltavex.mobile.android.base.Log.a("typ_Publisher", "getJasonValueFromCache" + ja.size());
+            com.meltavex.mobile.android.base.Log.d("typ_Publisher", "getJasonValueFromCache" + ja.size());
             int size = ja.size();
             JsonObject[] jsArray = new JsonObject[size];
             ja.copyInto(jsArray);
@@ -138,13 +133,13 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
         INetResponse response = new INetResponse() {
             @Override
             public void response(INetRequest req, JsonValue obj, Throwable error) {
-                com.meltavex.mobile.android.base.Log.a("typ_Publisher", "loadAlbumData response obj = " + obj.toJsonString());
+                com.meltavex.mobile.android.base.Log.d("typ_Publisher", "loadAlbumData response obj = " + obj.toJsonString());
                 if (obj instanceof JsonObject) {
                     JsonObject result = (JsonObject)obj;
                     if (Methods.noError(req, result)) {
                         JsonArray ja = result.getJsonArray("album_list");
-                        com.meltavex.mobile.android.base.Log.a("typ_Publisher", "ja = " + ja.toString());
-                        com.meltavex.mobile.android.base.Log.a("typ_Publisher", "ja.size() = " + ja.size());
+                        com.meltavex.mobile.android.base.Log.d("typ_Publisher", "ja = " + ja.toString());
+                        com.meltavex.mobile.android.base.Log.d("typ_Publisher", "ja.size() = " + ja.size());
                         // Unfiltered page size; fewer than 20 means no further page, so the footer
                         // is hidden.
                         albumCount = ja.size();
@@ -165,14 +160,14 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                             cacheAlbumData(obj);
                         }
                         if (!fromCache) {
-                            com.meltavex.mobile.android.base.Log.a("typ_Publisher", "FromServer" + jsonObjects.size());
+                            com.meltavex.mobile.android.base.Log.d("typ_Publisher", "FromServer" + jsonObjects.size());
                             // Adapter and list updates go through the application handler instead
                             // of running in the callback. loadingMore is read when the runnable
                             // runs, not when it is posted.
                             RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "loadAlbumData  mAlbumAdapter.setData");
+                                    com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "loadAlbumData  mAlbumAdapter.setData");
                                     albumAdapter.setData(jsonObjects);
                                     if (loadingMore) {
                                         albumListView.notifyLoadMoreComplete();
@@ -224,12 +219,12 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
      * result is only shown when nothing usable was cached.
      */
     public void loadAlbumData() {
-        com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "loadAlbumData");
+        com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "loadAlbumData");
         loadingMore = false;
         pageIndex = 1;
 
         boolean fromCache = loadAlbumsFromCache();
-        com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "getJasonValueFromCache success");
+        com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "getJasonValueFromCache success");
         requestAlbums(fromCache);
 
 
@@ -365,7 +360,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                     if (position == 0) {
                         if (albumSelectListener != null) {
                             // Create row: no name, id, source or type is passed.
-                            albumSelectListener.a(true, null, 0L, 0, 0);
+                            albumSelectListener.onAlbumSelected(true, null, 0L, 0, 0);
                         }
                     } else {
                         long albumId = clickedItem.getNum("id");
@@ -373,7 +368,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                         int albumType = (int) clickedItem.getNum("album_type");
                         int sourceConrtol = (int) clickedItem.getNum("sourceControl");
                         if (albumSelectListener != null) {
-                            albumSelectListener.a(false, albumName, albumId, sourceConrtol, albumType);
+                            albumSelectListener.onAlbumSelected(false, albumName, albumId, sourceConrtol, albumType);
                         }
                     }
                     // The popup is dismissed after either choice, and the anchor arrow is reset by
@@ -396,7 +391,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "showAsDropDown mAlbumAdapter.getCount() = " + albumAdapter.getCount());
+        com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "showAsDropDown mAlbumAdapter.getCount() = " + albumAdapter.getCount());
         // Rows times Methods.y(44) plus Methods.y(10), capped at half of Variables.g. For example,
         // 5 albums give 6 rows, so 6 * y(44) + y(10).
         if (albumAdapter.getCount() >= 1) {

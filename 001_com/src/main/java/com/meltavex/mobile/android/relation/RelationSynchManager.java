@@ -73,26 +73,6 @@ public class RelationSynchManager {
     return instance;
   }
 
-  /** 同 getInstance */
-  public static RelationSynchManager blF() {
-    return getInstance();
-  }
-
-  /** 同 addListener */
-  public void a(String tag, IRelationChangedListener listener) {
-    addListener(tag, listener);
-  }
-
-  /** 同 removeListener */
-  public void oK(String tag) {
-    removeListener(tag);
-  }
-
-  /** 同 notifyRelationChanged */
-  public void a(long userId, RelationStatus oldRelationStatus, RelationStatus newRelationState) {
-    notifyRelationChanged(userId, oldRelationStatus, newRelationState);
-  }
-
   public void addListener(String tag, IRelationChangedListener listener) {
     // An empty or null tag, or a null listener, is ignored. Adding under an existing tag replaces
     // the old listener.

@@ -335,17 +335,12 @@ public class RelationUtils {
         watchUserInRoom(0, uid, needSynchStatus, relationCallback, showToast);
     }
 
-    /** 同 addDoubleWatch */
-    public static void a(final long uid, final IRelationCallback relationCallback, final boolean needSynchStatus) {
-        addDoubleWatch(uid, relationCallback, needSynchStatus);
-    }
-
     /**
      * 在直播间里关注用户(带 toast)
      *
      * @param roomId 直播间 id，不在直播间时小于等于 0
      */
-    public static void a(final Activity activity, final long roomId, final long uid, final boolean needSynchStatus,
+    public static void watchUserInRoomWithToast(final Activity activity, final long roomId, final long uid, final boolean needSynchStatus,
                          final IRelationCallback relationCallback, final String... addFrom) {
         watchUserInRoom(roomId > 0 ? roomId : 0, uid, needSynchStatus, relationCallback, true);
     }
@@ -640,11 +635,6 @@ public class RelationUtils {
     public static void removeRelation(final long uid, final boolean isSingle, final boolean isDouble,
             final boolean needSynchStatus, final OnRelationResult result) {
         cancelDoubleWatch(uid, isSingle, isDouble, needSynchStatus, toCallback(result));
-    }
-
-    /** 同 watchUserWithFrom：带来源的关注 */
-    public static void c(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
-        watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
     }
 
     /** 不弹对话框直接申请加好友(applyReason 可为 null)，成功后关系为 APPLY_WATCH */

@@ -94,28 +94,8 @@ public class VarComponent {
         return getCurrentActivity();
     }
 
-    public static BaseActivity a() {
+    public static Activity getCurrentAndroidActivity() {
         return getCurrentActivity();
-    }
-
-    public static BaseActivity b() {
-        return getCurrentActivity();
-    }
-
-    public static BaseActivity c() {
-        return getCurrentActivity();
-    }
-
-    public static BaseActivity aTT() {
-        return getCurrentActivity();
-    }
-
-    public static Activity bmP() {
-        return getCurrentActivity();
-    }
-
-    public static BaseActivity bmS() {
-        return getRootActivity();
     }
 
     // ---- contexts ----
@@ -156,10 +136,6 @@ public class VarComponent {
     }
 
     public static Resources getAppResources() {
-        return getResources();
-    }
-
-    public static Resources bmR() {
         return getResources();
     }
 

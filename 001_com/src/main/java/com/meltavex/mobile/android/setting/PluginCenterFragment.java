@@ -193,7 +193,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 // Stored at once with no server request, unlike the theme switch.
                 SettingManager.getInstance().setSimsimiEnabled(PluginCenterFragment.this.simsimiEnabled);
                 if (PluginCenterFragment.this.simsimiEnabled) {
-                    StatisticsLog.SETTINGS.log().qz("4").commit();
+                    StatisticsLog.SETTINGS.log().setArg("4").commit();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
             public final void onChanged(View view, boolean statue) {
                 // Turning the switch on while dF returns true sets it back to off and opens the
                 // loader screen. pluginEnabled is left alone here; onActivityResult sets it.
-                if (statue && OnlineUtil.dF(AddonAPKPckName.pulignsimi.pckName)) {
+                if (statue && OnlineUtil.isMissing(AddonAPKPckName.pulignsimi.pckName)) {
                     PluginCenterFragment.this.pluginSwitch.setStatus(false);
                     Bundle args = new Bundle();
                     args.putString("apk_name", AddonAPKPckName.pulignsimi.pckName);
@@ -267,7 +267,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 // The flag flips before the check, and the switch is not redrawn here. The loader
                 // opens only when the new state is on and dF returns true.
                 this.pluginEnabled = !this.pluginEnabled;
-                if (this.pluginEnabled && OnlineUtil.dF(AddonAPKPckName.pulignsimi.pckName)) {
+                if (this.pluginEnabled && OnlineUtil.isMissing(AddonAPKPckName.pulignsimi.pckName)) {
                     Bundle args = new Bundle();
                     args.putString("apk_name", AddonAPKPckName.pulignsimi.pckName);
                     OnlineApkLoadFragment.show(getActivity(), args);
@@ -281,7 +281,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 this.simsimiSwitch.setStatus(this.simsimiEnabled);
                 SettingManager.getInstance().setSimsimiEnabled(this.simsimiEnabled);
                 if (this.simsimiEnabled) {
-                    StatisticsLog.SETTINGS.log().qz("4").commit();
+                    StatisticsLog.SETTINGS.log().setArg("4").commit();
                     return;
                 }
                 return;

@@ -49,10 +49,10 @@ public class PluginCenterSimsimiConfiguration {
      */
     private void sendSimiSwitch(boolean checked) {
         if (checked) {
-            StatisticsLog.INSERT_SIMI.log().tF(0).qz("1").commit();
+            StatisticsLog.INSERT_SIMI.log().setValue(0).setArg("1").commit();
 
         } else {
-            StatisticsLog.INSERT_SIMI.log().tF(0).qz("2").commit();
+            StatisticsLog.INSERT_SIMI.log().setValue(0).setArg("2").commit();
         }
         // The controls stay disabled until a broadcast with actionSimiControlButtonUsable reaches
         // simiReceiver.

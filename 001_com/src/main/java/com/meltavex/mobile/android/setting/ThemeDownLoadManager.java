@@ -222,8 +222,8 @@ public class ThemeDownLoadManager {
 					return active;
 				}
 			};
-			request.B(HttpRequestWrapper.HttpPriority.Foreground);
-			request.D(dataRequestHost);
+			request.setPriority(HttpRequestWrapper.HttpPriority.Foreground);
+			request.setRequestHost(dataRequestHost);
 		}
 
 		private void onProgress2(int process, int total) {
@@ -272,7 +272,7 @@ public class ThemeDownLoadManager {
 			if (!active)
 				return;
 
-			this.request.h();
+			this.request.execute();
 		}
 	}
 }

@@ -144,7 +144,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 						latestVersion = updateJson.getString("version");
 						introUrl = updateJson.getString("introUrl");
 						downloadUrl = updateJson.getString("url");
-						updateInfo = ParseUpdateInfo.a(updateJson.getString("info"));
+						updateInfo = ParseUpdateInfo.parse(updateJson.getString("info"));
 						JsonObject configJson = updateJson.getJsonObject("configInfo");
 						// Without configInfo, the title and button texts keep whatever values an
 						// earlier response set.

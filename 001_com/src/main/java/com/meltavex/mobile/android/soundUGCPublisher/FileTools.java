@@ -52,11 +52,6 @@ public class FileTools {
         return isSdCardMounted();
     }
 
-    /** 同 isStorageAvailable */
-    public static boolean b() {
-        return isStorageAvailable();
-    }
-
     /**
      * 是否有足够的空间
      * @param sizekb 单位 k 

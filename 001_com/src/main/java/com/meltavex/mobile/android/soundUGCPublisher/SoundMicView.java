@@ -96,12 +96,12 @@ public class SoundMicView extends RelativeLayout {
      */
     public interface StopRecordSoundListener{
         public default void onStopRecord(Sound_Pic_Data pic_data) {
-            a(pic_data);
+            onRecordDone(pic_data);
             onRecordStopped(pic_data);
         }
 
         /** 同 onStopRecord */
-        default void a(Sound_Pic_Data pic_data) {
+        default void onRecordDone(Sound_Pic_Data pic_data) {
         }
 
         /** 同 onStopRecord */
@@ -463,18 +463,4 @@ public class SoundMicView extends RelativeLayout {
         }
     }
 
-    /** 同 startRecord(data) */
-    public void r(Sound_Pic_Data data) {
-        startRecord(data);
-    }
-
-    /** 同 stopRecord() */
-    public void u() {
-        stopRecord();
-    }
-
-    /** 同 release() */
-    public void k() {
-        release();
-    }
 }

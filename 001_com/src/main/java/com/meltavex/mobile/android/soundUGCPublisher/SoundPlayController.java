@@ -444,21 +444,6 @@ public class SoundPlayController {
     }
     
 
-    /** 同 updatePlayCountText */
-    public void C(int playCount) {
-        updatePlayCountText(playCount);
-    }
-
-    /** 同 setWaveEnabled */
-    public void s(boolean enabled) {
-        setWaveEnabled(enabled);
-    }
-
-    /** 同 setPlayingResId */
-    public void u(int playingResId) {
-        setPlayingResId(playingResId);
-    }
-
     /** 同 setPlayResId */
     public void v(int playResId) {
         setPlayResId(playResId);
@@ -469,13 +454,4 @@ public class SoundPlayController {
         setSoundData(soundData);
     }
 
-    /** 同 play() */
-    public boolean y() {
-        return play();
-    }
-
-    /** 同 stop() */
-    public void z() {
-        stop();
-    }
 }

@@ -877,16 +877,6 @@ public class SoundQueueHelper implements NetMessageUpdata {
         this.feedListener = feedListener;
     }
 
-    /** 同 getInstance() */
-    public static final SoundQueueHelper n() {
-        return getInstance();
-    }
-
-    /** 同 setFeedListener */
-    public void A(SoundFateFeedListener feedListener) {
-        setFeedListener(feedListener);
-    }
-
     @Override
     public void onResult(Http_ResponseData response, NetTask task, Object userData) {
 

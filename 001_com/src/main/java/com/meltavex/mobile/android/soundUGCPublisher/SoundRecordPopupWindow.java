@@ -292,7 +292,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             recordListener = new SoundRecorder.SoundRecordListerner() {
 
                 @Override
-                public void a(String path) {
+                public void onRecordSaved(String path) {
                     // Callbacks that arrive after dismiss are ignored, so a closed dialog never
                     // touches soundPicData or the views.
                     if (dismissed) {
@@ -304,13 +304,13 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
                     // its g duration or i0 path applied.
                     if (recordTime > 0 && !soundPicData.p) {
                         soundPicData.g = recordTime;
-                        soundPicData.i0(soundPicData.h);
+                        soundPicData.useRecordedSound(soundPicData.h);
                     }
                     finishRecording();
                 }
 
                 @Override
-                public void b(int decibles, int timeSeconds) {
+                public void onVolumeUpdate(int decibles, int timeSeconds) {
                     // Level mapping: above 102 it is unchanged, 81 to 102 becomes three quarters
                     // (100 gives 75), and 80 or below is halved (60 gives 30).
                     if (decibles > 102) {
@@ -331,8 +331,8 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             recordErrorListener = new SoundRecorder.SoundRecordErrorListerner() {
 
                 @Override
-                public void a(final ErrorEvent envent) {
-                    Methods.showToast("Error code is " + envent.a() + ", Error message is " + envent.b(), false);
+                public void onRecordError(final ErrorEvent envent) {
+                    Methods.showToast("Error code is " + envent.getErrorCode() + ", Error message is " + envent.getErrorMessage(), false);
                     handleRecordError(envent);
                 }
             };
@@ -364,9 +364,9 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
         playCountText = (TextView) contentView.findViewById(R.id.sound_record_popup_play_count_text);
         soundPlayController = new SoundPlayController(context, playButton, playCountText);
-        soundPlayController.s(false);
+        soundPlayController.setWaveEnabled(false);
         soundPlayController.v(R.drawable.btn_sound_record_play);
-        soundPlayController.u(R.drawable.btn_sound_record_play_pause);
+        soundPlayController.setPlayingResId(R.drawable.btn_sound_record_play_pause);
 
         openVipText = (TextView) contentView.findViewById(R.id.sound_record_popup_open_vip);
         openVipText.setOnClickListener(this);
@@ -421,8 +421,8 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
      */
     private void registerRecorderListeners() {
         initRecorderListeners();
-        SoundRecorder.l().s(recordListener);
-        SoundRecorder.l().r(recordErrorListener);
+        SoundRecorder.getInstance().addListener(recordListener);
+        SoundRecorder.getInstance().addErrorListener(recordErrorListener);
     }
 
     /**
@@ -431,7 +431,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
     private void stopAndReset() {
         finishRecording();
         stopPlaybackAndShowState();
-        SoundQueueHelper.n().A(null);
+        SoundQueueHelper.getInstance().setFeedListener(null);
     }
 
     /**
@@ -443,10 +443,10 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         if (soundPicData == null) {
             soundPicData = new Sound_Pic_Data();
         } else {
-            soundPicData.c();
-            soundPicData.K();
+            soundPicData.clearRecordState();
+            soundPicData.clearUploadState();
         }
-        soundPicData.J();
+        soundPicData.clearSound();
         soundPicData.p = false;
     }
 
@@ -474,7 +474,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         recordTime = 0;
         prepareSoundData();
         registerRecorderListeners();
-        SoundRecorder.l().u();
+        SoundRecorder.getInstance().startRecording();
     }
 
     /**
@@ -498,7 +498,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
      */
     private void playRecord() {
         soundPlayController.w(soundPicData);
-        soundPlayController.y();
+        soundPlayController.play();
         setState(STATE_PLAYING);
     }
 
@@ -516,15 +516,15 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         recording = false;
         // 4001 is the too-short code that finishRecording also creates. Only that code shows the
         // too-short layout. Every error sets p so later callbacks skip finishing the data.
-        if (envent.a() == 4001) {
+        if (envent.getErrorCode() == 4001) {
             // 录音时间 too_short
             soundPicData.p = true;
             setState(STATE_TOO_SHORT);
-            SoundRecorder.l().v();
+            SoundRecorder.getInstance().v();
             return;
         }
         soundPicData.p = true;
-        SoundRecorder.l().v();
+        SoundRecorder.getInstance().v();
     }
 
     /**
@@ -543,7 +543,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
      * and false by finishRecording for a new one.
      */
     private void stopPlaybackAndShowState() {
-        soundPlayController.z();
+        soundPlayController.stop();
         if (soundPicData != null) {
             if (!soundPicData.v) {
                 setState(STATE_RECORDED);
@@ -555,10 +555,10 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     private void unregisterRecorderListeners() {
         if (recordListener != null) {
-            SoundRecorder.l().x(recordListener);
+            SoundRecorder.getInstance().removeListener(recordListener);
         }
         if (recordErrorListener != null) {
-            SoundRecorder.l().w(recordErrorListener);
+            SoundRecorder.getInstance().w(recordErrorListener);
         }
     }
 
@@ -595,7 +595,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
     public void showRecordedSound(String url, int voiceDuration, int voiceRate) {
         prepareSoundData();
         soundPicData.v = true;
-        soundPicData.g0(url);
+        soundPicData.setSoundUrl(url);
         soundPicData.f = voiceDuration;
         soundPicData.e = voiceRate;
         soundPlayController.w(soundPicData);
@@ -638,7 +638,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         // uses, which ends in STATE_TOO_SHORT.
         if (recordTime < 1) {
             ErrorEvent envent = new ErrorEvent(4001, "录音时间太短");
-            SoundRecorder.l().v();
+            SoundRecorder.getInstance().v();
             handleRecordError(envent);
             return;
         }
@@ -647,10 +647,10 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             soundPicData.g = recordTime;
             soundPicData.f = recordTime;
             soundPicData.v = false;
-            soundPicData.i0(soundPicData.h);
+            soundPicData.useRecordedSound(soundPicData.h);
         }
-        soundPicData.e = SoundRecorder.l().m();
-        SoundRecorder.l().v();
+        soundPicData.e = SoundRecorder.getInstance().getSampleRate();
+        SoundRecorder.getInstance().v();
         // The flip is queued ahead of pending handler messages. Its end listener sees
         // STATE_RECORDING, which onTouch set, and switches to STATE_RECORDED while the view is
         // edge-on.
@@ -710,7 +710,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         handler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                soundPlayController.C(time);
+                soundPlayController.updatePlayCountText(time);
             }
         });
     }
@@ -805,8 +805,8 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         setContentView(contentView);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.dimAmount = 0.6f;
-        layoutParams.width = DisplayUtil.a(270f);
-        layoutParams.height = DisplayUtil.a(205f);
+        layoutParams.width = DisplayUtil.dpToPx(270f);
+        layoutParams.height = DisplayUtil.dpToPx(205f);
         getWindow().setAttributes(layoutParams);
         // With outside touches ignored, the dialog closes only through the close button, the back
         // key, the VIP link, or a successful delete.

@@ -615,7 +615,7 @@ public class Sound_Pic_Data implements Parcelable {
     }
 
     /** 清除上次录音的时长与出错状态 */
-    public void c() {
+    public void clearRecordState() {
         f = 0;
         g = 0;
         h = null;
@@ -624,26 +624,26 @@ public class Sound_Pic_Data implements Parcelable {
     }
 
     /** 清除保存与上传状态 */
-    public void K() {
+    public void clearUploadState() {
         v = false;
         s = false;
         u = null;
     }
 
     /** 清除声音文件与地址 */
-    public void J() {
+    public void clearSound() {
         soundUrl = null;
         resetRecord();
     }
 
     /** 设置已保存声音的地址 */
-    public void g0(String url) {
+    public void setSoundUrl(String url) {
         soundUrl = url;
         soundPath = url;
     }
 
     /** 使用录音文件 path 作为要上传的声音 */
-    public void i0(String path) {
+    public void useRecordedSound(String path) {
         if (setRecordedSound(path)) {
             isSuccessRecord = true;
         }
@@ -658,7 +658,7 @@ public class Sound_Pic_Data implements Parcelable {
     }
 
     /** 播放用的地址：网络地址优先，否则本地声音 */
-    public String t() {
+    public String getPlayUrl() {
         if (!TextUtils.isEmpty(soundUrl)) {
             return soundUrl;
         }
@@ -666,8 +666,8 @@ public class Sound_Pic_Data implements Parcelable {
     }
 
     /** 播放器回调里用来识别这段声音的 id */
-    public String u() {
-        return t();
+    public String getSoundId() {
+        return getPlayUrl();
     }
 
     /** 录音是否成功并留下了有效文件 */

@@ -18,7 +18,7 @@ public class UploadSoundDataTools {
      * 状态语音的语音评论: 交给 SoundBindService 签名, 带上录音文件发送.
      * 没有录音文件或没有登录会话时不发送, 返回 false.
      */
-    public static boolean a(Context context, Sound_Pic_Data soundData, long ownerId, String content,
+    public static boolean uploadVoiceComment(Context context, Sound_Pic_Data soundData, long ownerId, String content,
             long voiceId, long replyId, boolean isSourceSound) {
         if (context == null || soundData == null || TextUtils.isEmpty(soundData.getVoicePath())) {
             return false;

@@ -20,10 +20,6 @@ public class OpLog {
 		return new Record(key);
 	}
 
-	public static Record qq(String key) {
-		return new Record(key);
-	}
-
 	public static Record create(String key) {
 		return new Record(key);
 	}
@@ -57,10 +53,6 @@ public class OpLog {
 	}
 
 	public static Record forPage(String key) {
-		return new Record(key);
-	}
-
-	public static Record a(String key) {
 		return new Record(key);
 	}
 
@@ -166,10 +158,6 @@ public class OpLog {
 			return addL(v);
 		}
 
-		public Record qt(Object v) {
-			return addL(v);
-		}
-
 		public Record d(Object v) {
 			return addL(v);
 		}
@@ -224,14 +212,6 @@ public class OpLog {
 
 		public Record setModule(Object v) {
 			return addL(v);
-		}
-
-		public Record qu(Object v) {
-			return addR(v);
-		}
-
-		public Record f(Object v) {
-			return addR(v);
 		}
 
 		public Record setType(Object v) {
@@ -398,15 +378,7 @@ public class OpLog {
 			flush();
 		}
 
-		public void byn() {
-			flush();
-		}
-
 		public void send() {
-			flush();
-		}
-
-		public void g() {
 			flush();
 		}
 

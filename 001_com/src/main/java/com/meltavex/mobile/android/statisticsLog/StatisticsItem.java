@@ -183,16 +183,6 @@ public class StatisticsItem {
 			return setValue(value);
 		}
 
-		/** Short form of setArg: the argument goes to extra1. */
-		public Builder qz(String arg) {
-			return setArg(arg);
-		}
-
-		/** Short form of setValue(int). */
-		public Builder tF(int value) {
-			return setValue(value);
-		}
-
 		/** Same as setCount */
 		public Builder count(int count) {
 			return setCount(count);

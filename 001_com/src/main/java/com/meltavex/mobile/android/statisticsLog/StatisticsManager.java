@@ -962,7 +962,7 @@ public class StatisticsManager {
     }
 
     /** 注册流程各页的访问 */
-    public static void b(int sample, int value, String page) {
+    public static void logRegisterPage(int sample, int value, String page) {
         record("register", sample, value, page);
     }
 

@@ -377,7 +377,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     private INetRequest requestPage() {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
+            public void onJsonResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
                     // The success path runs only when both isAdded() and Methods.a agree; everything
@@ -461,7 +461,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	if(dualLoad){
     		requests[0] = ServiceProvider.getHeadUrl(userId, voiceId, new INetResponse(){
 				@Override
-				public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
+				public void onJsonResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
 					VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -519,7 +519,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	} else{
     		INetRequest request = ServiceProvider.getVoiceComments(userId, voiceId, pageNumber, 20, 0, new INetResponse() {
                 @Override
-                public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
+                public void onJsonResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         final JsonObject jsonObject = (JsonObject) jsonValue;
                         if (isAdded() && Methods.noError(iNetRequest, jsonObject)) {
@@ -598,7 +598,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     private INetRequest requestVoiceDetail(boolean cache){
     	INetResponse iNetResponse = new INetResponse() {
             @Override
-            public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
+            public void onJsonResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
             	VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -700,7 +700,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 
         mode.setSendVoiceListener(new MiniPublisherMode.onSendVoiceListener() {
             @Override
-            public void a(MiniPublisherMode mode) {
+            public void onVoiceRecorded(MiniPublisherMode mode) {
                 sendVoiceComment(mode, sourceId);
                 dismissPublisher();
             }
@@ -716,7 +716,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     private void sendTextComment(MiniPublisherMode mode, long sourceId) {
     	INetResponse response = new INetResponse(){
 			@Override
-			public void a(final INetRequest request, final JsonValue result) {
+			public void onJsonResponse(final INetRequest request, final JsonValue result) {
 				
 				// The reply may come off the UI thread, so all handling is posted to it. With the page
 				// gone only the publisher's wait is ended.
@@ -788,7 +788,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	// or real text.
     	if((textContent == null) || (textContent.equals("")))
     		textContent = null;
-    	result = UploadSoundDataTools.a(getActivity(), mode.getVoiceData(), 
+    	result = UploadSoundDataTools.uploadVoiceComment(getActivity(), mode.getVoiceData(), 
         		userId, textContent,
         		sourceId, ownerId, true);
         // Only a false return from the upload call shows a message here; any later upload result
@@ -809,7 +809,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     
     @Override
     public final void doShare(String s) {
-    	InputPublisherActivity.a(VarComponent.a(),sourceId, 
+    	InputPublisherActivity.showForwardPublisher(VarComponent.getCurrentActivity(),sourceId, 
     			userId,
     			userName,
                 getXiangJson(), 2);

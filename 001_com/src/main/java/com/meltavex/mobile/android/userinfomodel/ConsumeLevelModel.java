@@ -82,13 +82,6 @@ public class ConsumeLevelModel implements Serializable {
         this.inBlackList = false;
     }
 
-    /**
-     * 将otherModel数据完全复制到自身当中
-     */
-    public void b(ConsumeLevelModel otherModel) {
-        copyFrom(otherModel);
-    }
-
     /** 将otherModel数据完全复制到自身当中 */
     public void copyFrom(ConsumeLevelModel otherModel) {
         this.imageLevel = otherModel.imageLevel;

@@ -42,15 +42,7 @@ public class DisplayUtil {
         return dpToPx(dp);
     }
 
-    public static int a(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int bF(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int bW(int dp) {
+    public static int dpToPxInt(int dp) {
         return dpToPx(dp);
     }
 

@@ -1068,7 +1068,7 @@ public class JasonFileUtil {
 		saveCache(type, value);
 	}
 
-	public static void t(String type, String key, JsonValue value) {
+	public static void saveCacheAllowNullKey(String type, String key, JsonValue value) {
 		saveCache(type, key == null ? "" : key, value);
 	}
 
@@ -1116,7 +1116,4 @@ public class JasonFileUtil {
 		return getCachedJson(type);
 	}
 
-	public static JsonValue l(String type) {
-		return getCachedJson(type);
-	}
 }

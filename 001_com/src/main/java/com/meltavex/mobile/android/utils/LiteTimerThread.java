@@ -123,8 +123,8 @@ public class LiteTimerThread implements Runnable, ResumableTimer {
                             // The task goes to the UI thread if asked and VarComponent.b() is
                             // non-null, else to the handler if one was given, else it runs on this
                             // timer thread.
-                            if (taskInUiThread && VarComponent.b() != null) {
-                                VarComponent.b().runOnUiThread(timeUpTask);
+                            if (taskInUiThread && VarComponent.getCurrentActivity() != null) {
+                                VarComponent.getCurrentActivity().runOnUiThread(timeUpTask);
                             } else if (taskHandler != null) {
                                 taskHandler.post(timeUpTask);
                             } else {

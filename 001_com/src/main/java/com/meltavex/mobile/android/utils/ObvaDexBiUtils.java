@@ -112,19 +112,11 @@ public class ObvaDexBiUtils {
 
     // ============ 调用方用到的其他入口 ============
 
-    public static ObvaDexBiUtils bDH() {
-        return getInstance();
-    }
-
     public static ObvaDexBiUtils prepare() {
         return getInstance();
     }
 
     public static ObvaDexBiUtils initBi() {
-        return getInstance();
-    }
-
-    public static ObvaDexBiUtils c() {
         return getInstance();
     }
 
@@ -143,14 +135,6 @@ public class ObvaDexBiUtils {
     }
 
     public static void recordEvent(String eventName) {
-        trackEvent(eventName);
-    }
-
-    public static void rD(String eventName) {
-        trackEvent(eventName);
-    }
-
-    public static void rE(String eventName) {
         trackEvent(eventName);
     }
 
@@ -187,11 +171,6 @@ public class ObvaDexBiUtils {
 
     public static void logRequestError(String api, String type, long startTime, String errorMsg, String extra) {
         getInstance().reportError(api, type, startTime, errorMsg, extra);
-    }
-
-    /** 同 reportRequest */
-    public void f(long startTime, String api, String extra, Throwable error) {
-        reportRequest(startTime, api, extra, error);
     }
 
     /** 同 reportError */

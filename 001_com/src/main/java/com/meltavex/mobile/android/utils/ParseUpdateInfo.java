@@ -26,7 +26,4 @@ public class ParseUpdateInfo {
 		return sb.toString();
 	}
 
-	public static String a(String info) {
-		return parse(info);
-	}
 }

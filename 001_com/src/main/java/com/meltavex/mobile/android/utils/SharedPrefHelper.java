@@ -87,10 +87,6 @@ public class SharedPrefHelper {
 		putInt("young_model_dialog_type", type);
 	}
 
-	public static String a(String key) {
-		return getString(key);
-	}
-
 	/** map 里每项存为 prefix + 键 */
 	public static void putBooleanMap(SharedPreferences.Editor editor, String prefix, Map map) {
 		if (map == null) {

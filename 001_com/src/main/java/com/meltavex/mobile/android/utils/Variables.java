@@ -770,7 +770,7 @@ public class Variables {
     }
 
     /** 对话框等要用的 Context: 当前界面, 没有时为应用 */
-    public static Context h() {
+    public static Context getDialogContext() {
         Activity activity = getCurrentActivity();
         return activity != null ? activity : getContext();
     }
@@ -792,10 +792,6 @@ public class Variables {
     }
 
     public static boolean loadAccountInfo(Context ctx) {
-        return load(ctx);
-    }
-
-    public static boolean a(Context ctx) {
         return load(ctx);
     }
 

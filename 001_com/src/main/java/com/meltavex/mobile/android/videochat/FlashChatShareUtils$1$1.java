@@ -23,7 +23,7 @@ class FlashChatShareUtils$1$1 implements java.lang.Runnable
     public void run() {
         // An empty url does nothing, including no OpLog entry and no onShareLaunched call.
         if (!this.url.equals("")) {
-            OpLog.qq("Ge").qt("Cb").qu(this.callback.shareTo).byn();
+            OpLog.of("Ge").action("Cb").target(this.callback.shareTo).commit();
             final Bundle arguments = new Bundle();
             arguments.putString("title", Variables.user_name + "\u5206\u4eab\u4e86\u4e00\u6bb5\u95ea\u804a");
             arguments.putLong("onwerid", Variables.user_id);

@@ -51,7 +51,7 @@ public class FlashChatShareUtils implements FlashChatThirdShareDialog$FlashChatS
         if (url.equals("")) {
             return;
         }
-        OpLog.qq("Ge").qt("Cb").qu(type).byn();
+        OpLog.of("Ge").action("Cb").target(type).commit();
 
         Bundle bundle = new Bundle();
         bundle.putString("title", Variables.user_name + "分享了一段闪聊");

@@ -26,7 +26,7 @@ class FlashChatSwitchSoundPopWindow$1 implements View.OnClickListener {
             // The clicked item becomes the selection and is logged by its short name. Every other
             // item has its marks, hint and GIF view hidden.
             this.window.selectedIndex = this.position;
-            OpLog.qq("Ge").qt("Ba").qu(this.window.shortNames[this.position]).byn();
+            OpLog.of("Ge").action("Ba").target(this.window.shortNames[this.position]).commit();
             this.window.hintViews[this.position].setVisibility(View.VISIBLE);
             this.window.iconViews[this.position].setSelected(true);
             this.window.labelViews[this.position].setSelected(true);

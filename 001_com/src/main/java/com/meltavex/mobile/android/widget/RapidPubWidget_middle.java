@@ -342,7 +342,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			INetResponse headResponse = new INetResponse() {
 
 				@Override
-				public final void a(INetRequest request, JsonValue response) {
+				public final void onJsonResponse(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
@@ -845,7 +845,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			INetResponse headResponse = new INetResponse() {
 
 				@Override
-				public final void a(INetRequest request, JsonValue response) {
+				public final void onJsonResponse(INetRequest request, JsonValue response) {
 					// A successful download is cached first and then onUpdate rebuilds all
 					// widgets. The new RemoteViews pick the bitmap up from bitmapCache.
 					if (response instanceof JsonObject) {
@@ -1220,7 +1220,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			// send request for news items
 			INetResponse response = new INetResponse() {
 				@Override
-				public final void a(INetRequest request, JsonValue response) {
+				public final void onJsonResponse(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
@@ -1281,7 +1281,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 								INetResponse imgResponse = new INetResponse() {
 
 									@Override
-									public void a(INetRequest request,
+									public void onJsonResponse(INetRequest request,
 											JsonValue response) {
 										if (response instanceof JsonObject) {
 											JsonObject jsonObject = (JsonObject) response;
@@ -1514,7 +1514,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			INetResponse imgResponse = new INetResponse() {
 
 				@Override
-				public void a(INetRequest request, JsonValue response) {
+				public void onJsonResponse(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
@@ -1550,7 +1550,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		} else {
 			INetResponse imgResponse = new INetResponse() {
 				@Override
-				public void a(INetRequest request, JsonValue response) {
+				public void onJsonResponse(INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
@@ -1604,7 +1604,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		final int count = ids.length;
 		Variables.context = context;
 		if (TextUtils.isEmpty(Variables.w))
-			Variables.a(context);
+			Variables.load(context);
 		for (int i = 0; i < count; ++i) {
 			int appWidgetId = ids[i];
 			final RemoteViews views = new RemoteViews(context.getPackageName(),

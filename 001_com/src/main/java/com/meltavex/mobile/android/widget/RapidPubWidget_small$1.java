@@ -33,7 +33,7 @@ class RapidPubWidget_small$1 implements INetResponse {
 	 * Replaces the list only on a non-empty feed_list, then onUpdate redraws from it. Any other
 	 * response changes nothing, so the previous list stays.
 	 */
-	public final void a(INetRequest request, JsonValue response) {
+	public final void onJsonResponse(INetRequest request, JsonValue response) {
 		if (response instanceof JsonObject) {
 			final JsonObject jsonObject = (JsonObject) response;
 			if (Methods.noError(request,jsonObject)) {

@@ -20,7 +20,7 @@ class RapidPubWidget_small$2 implements INetResponse {
 	}
 
 	@Override
-	public final void a(INetRequest request, JsonValue response) {
+	public final void onJsonResponse(INetRequest request, JsonValue response) {
 		// Only caches the bitmap and keeps any existing entry for the URL. Nothing redraws, so the
 		// image appears when a later render finds it cached.
 		if (response instanceof JsonObject) {

@@ -29,7 +29,7 @@ class RapidPubWidget_small$3 implements INetResponse {
 		this.ids = appWidgetIds;
 	}
 	@Override
-	public final void a(INetRequest request, JsonValue response) {
+	public final void onJsonResponse(INetRequest request, JsonValue response) {
 		// Caches the bitmap, keeping any existing entry, and sets it on the captured views.
 		if (response instanceof JsonObject) {
 			JsonObject jsonObject = (JsonObject) response;

@@ -284,7 +284,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 		final int N = appWidgetIds.length;
 		Variables.context = context;
 		if (TextUtils.isEmpty(Variables.w)) {
-			Variables.a(context);
+			Variables.load(context);
 		}
 		
 		for (int i = 0; i < N; i++) {

@@ -34,10 +34,6 @@ public class HttpProviderWrapper {
         return instance;
     }
 
-    public static HttpProviderWrapper c() {
-        return getInstance();
-    }
-
     /**
      * Queues the request and wakes a worker; the workers start on the first request and again
      * after stop().
@@ -85,10 +81,6 @@ public class HttpProviderWrapper {
             }
             requestQueue.notifyAll();
         }
-    }
-
-    public void b() {
-        stop();
     }
 
     /**

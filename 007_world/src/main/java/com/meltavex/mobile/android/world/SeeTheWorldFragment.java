@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * The CL value must match the name of the returnTop method below.
  */
-@BackTop(CL = "returnTop")
+@BackTop(legacyMethod = "returnTop")
 public class SeeTheWorldFragment extends BaseFragment implements View.OnClickListener, ITitleBar, ScrollOverListView.OnPullDownListener{
     /**
      * Value 16, handled by case 16 in mHandler.

@@ -99,7 +99,7 @@ public class WorldBannerAdapter extends PagerAdapter{
 		options.imageOnFail = R.drawable.common_default_square_icon;
 		options.stubImage = R.drawable.common_default_square_icon;
 		
-		ReducableImageUtil.b(banner.picUrl, viewHolder.imageView, options,"看世界首页:Banner推广位");
+		ReducableImageUtil.loadImage(banner.picUrl, viewHolder.imageView, options,"看世界首页:Banner推广位");
 		result.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

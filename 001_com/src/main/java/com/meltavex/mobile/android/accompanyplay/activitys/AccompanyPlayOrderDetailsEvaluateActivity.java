@@ -162,8 +162,8 @@ public class AccompanyPlayOrderDetailsEvaluateActivity extends BaseActivity {
 
                 // The analytics event is recorded only after all checks pass, just before the
                 // request is sent.
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_evaluation_evaluate");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_evaluation_evaluate");
 
                 skillComment(scoreIndex, selectTtg, contentEdit);
             }

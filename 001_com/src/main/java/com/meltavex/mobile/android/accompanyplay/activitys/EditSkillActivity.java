@@ -244,8 +244,8 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
         tflEditSkillOrderTakingTags.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_tag");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_tag");
                 Intent intent = new Intent(EditSkillActivity.this, CheckSkillTagsActivity.class);
                 if (mSkillListBean != null) {
                     intent.putExtra("SkillListBean", mSkillListBean);
@@ -513,18 +513,18 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.cl_edit_skill_order_taking_date:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_date");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_date");
                 showCheckDatePopu();
                 break;
             case R.id.cl_edit_skill_order_taking_time:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_time");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_time");
                 showCheckTimePopu();
                 break;
             case R.id.cl_edit_skill_order_taking_price:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_price");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_price");
                 showEditPriceDialog();
                 break;
             case R.id.cl_edit_skill_order_taking_game_channel:
@@ -543,8 +543,8 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
                 startActivity(highestStrengthIntent);
                 break;
             case R.id.cl_edit_skill_order_taking_introduction:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_text");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_text");
                 Intent intent = new Intent(EditSkillActivity.this, SkillIntroductionActivity.class);
                 if (mSkillListBean != null) {
                     intent.putExtra("description", mSkillListBean.description);
@@ -555,8 +555,8 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(intent, START_GAME_DESCRIPTION);
                 break;
             case R.id.cl_edit_skill_order_taking_tag:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_tag");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_tag");
                 Intent checkSkillTagIntent = new Intent(EditSkillActivity.this, CheckSkillTagsActivity.class);
                 if (mSkillListBean != null) {
                     checkSkillTagIntent.putExtra("SkillListBean", mSkillListBean);
@@ -564,8 +564,8 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(checkSkillTagIntent, START_CHECK_SKILL_TAG);
                 break;
             case R.id.cl_edit_skill_order_taking_voice_details:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_editdata_vioce");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_editdata_vioce");
                 // The voice page returns "voiceUrl" and "voiceLength", which onActivityResult
                 // reads under START_CHECK_SKILL_VOICE.
                 Intent checkSkillVoiceIntent = new Intent(EditSkillActivity.this, EditSkillVoiceActivity.class);

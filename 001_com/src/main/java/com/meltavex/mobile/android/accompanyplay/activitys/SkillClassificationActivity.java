@@ -97,7 +97,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                 // The offset is half the portrait width, minus DisplayUtil.bF(17), minus the width
                 // of a fixed four-character sample at 14dp. With a width of 1080 and a 112-pixel
                 // sample, that is 428 minus the bF(17) value.
-                int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.bF(17) - mPaint.measureText("王者荣耀")); //设置偏移量
+                int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.dpToPxInt(17) - mPaint.measureText("王者荣耀")); //设置偏移量
                 tabActivitySkillClassification.smoothScrollToPositionFromLeft(i, offset, 300);
                 if (mSkillClassificationTabAdapter != null) {
                     mSkillClassificationTabAdapter.setSelect(mCurrent);
@@ -161,7 +161,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                         if (mCurrent < 0 || mCurrent >= skillListBeans.size()) {
                             return;
                         }
-                        int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.bF(17) - mPaint.measureText(skillListBeans.get(mCurrent).skillName )); //设置偏移量
+                        int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.dpToPxInt(17) - mPaint.measureText(skillListBeans.get(mCurrent).skillName )); //设置偏移量
                         tabActivitySkillClassification.smoothScrollToPositionFromLeft(mCurrent, offset, 300);
                         if (mSkillClassificationTabAdapter != null) {
                             mSkillClassificationTabAdapter.setSelect(mCurrent);

@@ -68,14 +68,14 @@ public class SkillClassificationTabAdapter extends BaseAdapter{
         TextPaint tp = text.getPaint();
         tp.setFakeBoldText(true);
         LinearLayout.LayoutParams textlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DisplayUtil.bF(44));
-        text.setPadding(DisplayUtil.bF(10), 0, DisplayUtil.bF(10), 0);
+                DisplayUtil.dpToPxInt(44));
+        text.setPadding(DisplayUtil.dpToPxInt(10), 0, DisplayUtil.dpToPxInt(10), 0);
         relativeLayout.addView(text, textlp);
 
         View tip = new View(context);
         tip.setBackgroundColor(context.getResources().getColor(R.color.sub_login_edittext_color));
         RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(DisplayUtil
-                .bF(8),DisplayUtil.bF(4));
+                .dpToPxInt(8),DisplayUtil.dpToPxInt(4));
         tipParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         tipParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         relativeLayout.addView(tip,tipParams);

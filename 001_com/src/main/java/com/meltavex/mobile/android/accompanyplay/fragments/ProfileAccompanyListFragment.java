@@ -152,8 +152,8 @@ public class ProfileAccompanyListFragment extends BaseFragment implements Profil
         // viewType 1 opens the skill details, 2 plays the item's voice clip, and 3 stops playback.
         switch (viewType){
             case 1:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_otherhomezb_app_card");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_otherhomezb_app_card");
                 Intent intent = new Intent();
                 intent.putExtra("partnerId",String.valueOf(skillListBean.partnerId));
                 intent.putExtra("partnerSkillId",String.valueOf(skillListBean.partnerSkillId));
@@ -162,8 +162,8 @@ public class ProfileAccompanyListFragment extends BaseFragment implements Profil
                 break;
 
             case 2:
-                ObvaDexBiUtils.bDH();
-                ObvaDexBiUtils.rD("zb_app_otherhomezb_app_voice");
+                ObvaDexBiUtils.getInstance();
+                ObvaDexBiUtils.trackEvent("zb_app_otherhomezb_app_voice");
                 // Any clip already playing is stopped before the new one starts.
                 PlayVoiceUtils.getInstance().stopVoice();
                 PlayVoiceUtils.getInstance().startPlayVoice(skillListBean.voiceUrl, position, new PlayVoiceUtils.OnCompletionListener() {

@@ -41,8 +41,8 @@ public class AccompanyPlayListPresenter {
                     // The BI events fire for every page after the first, and for page 0 only when
                     // isFirst is set.
                     if (pageIndex > 0 || isFirst) {
-                        ObvaDexBiUtils.bDH();
-                        ObvaDexBiUtils.rE("zb_app_playindex");
+                        ObvaDexBiUtils.getInstance();
+                        ObvaDexBiUtils.trackEvent("zb_app_playindex");
                     }
                     // If Gson throws, bean stays null and the view is not called at all. The error
                     // branch below passes null instead.

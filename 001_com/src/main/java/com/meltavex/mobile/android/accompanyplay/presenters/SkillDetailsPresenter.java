@@ -87,19 +87,19 @@ public class SkillDetailsPresenter {
     final void payServerOplog(int i) {
         switch (i) {
             case 1001:
-                OpLog.qq("Hm").qt("Ea").qu("zfb").byn();
+                OpLog.of("Hm").action("Ea").target("zfb").commit();
                 return;
             case 1002:
-                OpLog.qq("Hm").qt("Ea").qu("wx").byn();
+                OpLog.of("Hm").action("Ea").target("wx").commit();
                 return;
             case 1005:
-                OpLog.qq("Hm").qt("Ec").qu("3").byn();
+                OpLog.of("Hm").action("Ec").target("3").commit();
                 return;
             case 1006:
-                OpLog.qq("Hm").qt("Ec").qu("4").byn();
+                OpLog.of("Hm").action("Ec").target("4").commit();
                 return;
             case 1007:
-                OpLog.qq("Hm").qt("Ec").qu("5").byn();
+                OpLog.of("Hm").action("Ec").target("5").commit();
                 return;
             default:
                 return;
@@ -312,20 +312,20 @@ public class SkillDetailsPresenter {
         }
         if (fromTop) {
             if (flag == 1) {
-                ObvaDexBiUtils.bDH();
+                ObvaDexBiUtils.getInstance();
                 eventName = "zb_app_skilldetail_topfollow";
             } else {
-                ObvaDexBiUtils.bDH();
+                ObvaDexBiUtils.getInstance();
                 eventName = "zb_app_skilldetail_topunfollow";
             }
         } else if (flag == 1) {
-            ObvaDexBiUtils.bDH();
+            ObvaDexBiUtils.getInstance();
             eventName = "zb_app_skilldetail_follow";
         } else {
-            ObvaDexBiUtils.bDH();
+            ObvaDexBiUtils.getInstance();
             eventName = "zb_app_skilldetail_unfollow";
         }
-        ObvaDexBiUtils.rD(eventName);
+        ObvaDexBiUtils.trackEvent(eventName);
         AccompanyPlayNetUtils.partnerModifyRelation(false, partnerId, flag, new INetResponse() {
 
             @Override // com.meltavex.mobile.net.INetResponse
@@ -359,7 +359,7 @@ public class SkillDetailsPresenter {
                     String extra = orderInfo.getString("extra");
                     final String ticket = orderInfo.getString("ticket");
                     if (paymentMethod == 2) {
-                        PayService.a(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
+                        PayService.pay(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
 
                             @Override // com.meltavex.android.common.pay.IPayListener
                             public void onPayResult(boolean success, String message, int code) {
@@ -378,10 +378,10 @@ public class SkillDetailsPresenter {
                                     });
                                 }
                             }
-                        }, PayService.bmV().get(1), ticket, 1);
+                        }, PayService.getPayDescriptors().get(1), ticket, 1);
                         return;
                     }
-                    PayService.a(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
+                    PayService.pay(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
 
                         @Override // com.meltavex.android.common.pay.IPayListener
                         public void onPayResult(boolean success, String message, int code) {
@@ -397,12 +397,12 @@ public class SkillDetailsPresenter {
                                 Methods.showToast(message, false);
                             }
                         }
-                    }, PayService.bmV().get(0), ticket, 1);
+                    }, PayService.getPayDescriptors().get(0), ticket, 1);
                 } else if (Methods.isNetworkError(jsonObject)) {
                     Methods.showToastByNetworkError();
-                    OpLog.qq("Hm").qt("Ec").qu("1").byn();
+                    OpLog.of("Hm").action("Ec").target("1").commit();
                 } else {
-                    OpLog.qq("Hm").qt("Ec").qu("2").byn();
+                    OpLog.of("Hm").action("Ec").target("2").commit();
                 }
             }
         }, productId, productCount, paymentMethod, "");

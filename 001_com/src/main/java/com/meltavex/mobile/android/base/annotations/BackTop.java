@@ -14,5 +14,5 @@ public @interface BackTop {
 	String method() default "returnTop";
 
 	/** 旧版写法的方法名; 非空时代替 method */
-	String CL() default "";
+	String legacyMethod() default "";
 }

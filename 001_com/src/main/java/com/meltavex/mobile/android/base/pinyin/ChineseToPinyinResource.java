@@ -78,7 +78,4 @@ public class ChineseToPinyinResource {
         instance = null;
     }
 
-    public static void a() {
-        clearInstance();
-    }
 }

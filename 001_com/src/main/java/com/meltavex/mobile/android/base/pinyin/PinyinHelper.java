@@ -17,7 +17,7 @@ public class PinyinHelper {
     /**
      * Every reading of c written as format says; null when c is no Chinese character.
      */
-    public static String[] h(char c, HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
+    public static String[] toHanyuPinyinStringArray(char c, HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
         if (format.getToneType() == HanyuPinyinToneType.c && format.getVCharType() == HanyuPinyinVCharType.a) {
             throw new BadHanyuPinyinOutputFormatCombination("tone marks cannot be used with u:");
         }

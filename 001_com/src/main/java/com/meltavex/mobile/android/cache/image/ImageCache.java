@@ -125,7 +125,7 @@ public class ImageCache {
 	}
 	
 	final Bitmap getMemory(String key){
-		return (Bitmap)memoryCache.a(key);
+		return (Bitmap)memoryCache.getValue(key);
 	}
 	
 	/**

@@ -88,7 +88,7 @@ public abstract class LruCacheStrategy extends LruCache {
 	
 
 	/** 取缓存的值: 内存里没有时从软引用里找回 */
-	public final Object a(String key) {
+	public final Object getValue(String key) {
 		return get(key);
 	}
 }

@@ -19,8 +19,8 @@ class ChatItemFacade_Application_services$1 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ObvaDexBiUtils.bDH();
-    ObvaDexBiUtils.rD("zb_app_chatzb_app_refuseservicenow");
+    ObvaDexBiUtils.getInstance();
+    ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_refuseservicenow");
     //give a response to server
     int action = 1;
     // "[订单]发起了陪玩立即服务申请，订单号：123" becomes "123". Text in any other format is sent as it is. A null

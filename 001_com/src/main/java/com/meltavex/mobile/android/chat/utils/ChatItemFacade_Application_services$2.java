@@ -19,8 +19,8 @@ class ChatItemFacade_Application_services$2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ObvaDexBiUtils.bDH();
-    ObvaDexBiUtils.rD("zb_app_chatzb_app_acceptservicenow");
+    ObvaDexBiUtils.getInstance();
+    ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_acceptservicenow");
     //give a response to server
     int action = 0;
     // "[订单]发起了陪玩立即服务申请，订单号：123" becomes "123". A null data0 throws.

@@ -115,7 +115,7 @@ public class GroupChatPortraitView extends View {
                 }
 
                 @Override
-                protected final void a(Bitmap bitmap, Object tag) {
+                protected final void onLoadSuccess(Bitmap bitmap, Object tag) {
                     String url = (String) tag;
                     // The view may have been given new urls while this request ran, so a result
                     // whose url no longer matches this index is dropped.

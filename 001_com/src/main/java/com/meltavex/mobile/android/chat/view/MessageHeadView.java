@@ -117,7 +117,7 @@ public class MessageHeadView extends View {
 		options.imageOnFail = R.drawable.default_head_icon;
 		options.setSize(100, 100);
 		
-		Future<?> f = commonHeadImageView.a(url, extra, options, new BaseImageLoadingListener(){
+		Future<?> f = commonHeadImageView.loadHeadImageCancellable(url, extra, options, new BaseImageLoadingListener(){
 			
 			@Override 
 			public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, final Drawable drawable, boolean loadFromCache) {

@@ -192,7 +192,7 @@ public class RecyclingUtils {
     }
 
     /** 内存缓存的容量：最大堆内存的 fraction，单位 KB */
-    public static int p(float fraction) {
+    public static int getMemoryCacheSize(float fraction) {
         return Math.max(1, Math.round(fraction * Runtime.getRuntime().maxMemory() / 1024f));
     }
 

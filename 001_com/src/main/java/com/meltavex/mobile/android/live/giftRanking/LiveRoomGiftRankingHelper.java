@@ -20,14 +20,6 @@ import java.util.List;
  * Static helpers for parsing the ranking response and for its show/hide animation.
  */
 public class LiveRoomGiftRankingHelper {
-    /**
-     * When isFirst is true, the list is cleared before parsing. Otherwise rows are appended for
-     * the next page. The same list is returned, and a null or empty array leaves it as it was
-     * after the clear.
-     */
-    public static List<GiftRankingPersonInfo> a(JsonArray array, List<GiftRankingPersonInfo> list, boolean isFirst) {
-        return parsePersonList(array, list, isFirst);
-    }
 
     /** Same as a(...): parses the ranking rows into list. */
     public static List<GiftRankingPersonInfo> parsePersonList(JsonArray array, List<GiftRankingPersonInfo> list, boolean isFirst) {

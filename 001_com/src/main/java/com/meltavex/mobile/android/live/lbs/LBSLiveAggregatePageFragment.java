@@ -183,7 +183,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
         responseCallback = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response, Throwable e) {
-                ObvaDexBiUtils.c().f(startTime, "/livevideo/getNearByRoomList", "", e);
+                ObvaDexBiUtils.getInstance().reportRequest(startTime, "/livevideo/getNearByRoomList", "", e);
                 if (response instanceof JsonObject) {
                     final JsonObject json = (JsonObject) response;
 
@@ -236,7 +236,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        ObvaDexBiUtils.c().e("/livevideo/getNearByRoomList", "error", startTime, json.getString("error_msg"), "");
+                        ObvaDexBiUtils.getInstance().e("/livevideo/getNearByRoomList", "error", startTime, json.getString("error_msg"), "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -314,7 +314,7 @@ public class LiveRoomAudienceModel {
     public boolean isGuardian() {
         return this.guardOrder > 0 || this.isGuard || !TextUtils.isEmpty(this.guardHonorName);
     }
-    public boolean isS() {
+    public boolean isStar() {
         return this.star_icon_flag == 1;
     }
     public boolean isVJ(){

@@ -27,9 +27,9 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
     private ByteBuffer[] videoBuffers = new ByteBuffer[5];
     private int videoBufferSize = 0;
 
-    private String videoFilePath = FileUtils.tE("video.mp4");
-    private String audioFilePath = FileUtils.tE("audio.wav");
-    private String destFilePath = FileUtils.tE("dest.mp4");
+    private String videoFilePath = FileUtils.getLiveRoomRecorderPath("video.mp4");
+    private String audioFilePath = FileUtils.getLiveRoomRecorderPath("audio.wav");
+    private String destFilePath = FileUtils.getLiveRoomRecorderPath("dest.mp4");
 
     /**
      * Set by the control methods and read in the player callbacks; volatile makes a change from
@@ -72,9 +72,9 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
     }
 
     private void resetFilePaths() {
-        videoFilePath = FileUtils.tE("video.mp4");
-        audioFilePath = FileUtils.tE("audio.wav");
-        destFilePath = FileUtils.tE("dest.mp4");
+        videoFilePath = FileUtils.getLiveRoomRecorderPath("video.mp4");
+        audioFilePath = FileUtils.getLiveRoomRecorderPath("audio.wav");
+        destFilePath = FileUtils.getLiveRoomRecorderPath("dest.mp4");
     }
 
     private void allocateVideoBuffers() {
@@ -116,9 +116,9 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
     public final void prepareRecording() {
         recorderHelper.clear();
 
-        videoFilePath = FileUtils.tE("video.mp4");
-        audioFilePath = FileUtils.tE("audio.wav");
-        destFilePath = FileUtils.tE("dest.mp4");
+        videoFilePath = FileUtils.getLiveRoomRecorderPath("video.mp4");
+        audioFilePath = FileUtils.getLiveRoomRecorderPath("audio.wav");
+        destFilePath = FileUtils.getLiveRoomRecorderPath("dest.mp4");
 
         FileUtils.deleteFile(videoFilePath);
         FileUtils.deleteFile(audioFilePath);

@@ -155,7 +155,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
 
         //调取创建直播的接口
         val useId = Variables.user_id
-        val ip = NetworkUtil.h(context)
+        val ip = NetworkUtil.getIpAddress(context)
         // useId.toInt() keeps only the low 32 bits of the Long user id for playerId.
         createLiveRoom(
             mCoverImgLargeUrl,

@@ -110,15 +110,10 @@ public class GagService {
     }
 
 
-    /** 同 gagUser */
-    public static void a(long operatorId, long gagUserId, long liveRoomId, int type, boolean messageReq, INetResponse iNetResponse) {
-        gagUser(operatorId, gagUserId, liveRoomId, type, messageReq, iNetResponse);
-    }
-
     /**
      * 查询用户被 operatorId 屏蔽/禁言的状态；isManager 为真时按管理员身份查询
      */
-    public static INetRequest b(long gagUserId, long operatorId, boolean isManager, INetResponse iNetResponse) {
+    public static INetRequest isGagedByOperator(long gagUserId, long operatorId, boolean isManager, INetResponse iNetResponse) {
         JSONObject objParam = new JSONObject();
         try {
             objParam.put("gag_userId", gagUserId);

@@ -358,11 +358,6 @@ public class LiveRoomService {
         RoomUserService.deleteRoomUser(userId, liveRoomId, 0, isBatchRun, iNetResponse);
     }
 
-    /** 同 getGiftSendUidRank */
-    public static INetRequest a(int ownerId, int page, int page_size, int rankType, INetResponse iNetResponse, boolean isBatchRun) {
-        return getGiftSendUidRank(ownerId, page, page_size, rankType, iNetResponse, isBatchRun);
-    }
-
     /**
      * 观众送礼榜
      */
@@ -520,7 +515,7 @@ public class LiveRoomService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.c("getRoomCondition", "-----------------getRoomCondition-----------------");
+        Log.i("getRoomCondition", "-----------------getRoomCondition-----------------");
         ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.liveRoomGetRoomCondition", "/livevideo/liveRoomGetRoomCondition", iNetResponse);
     }
 

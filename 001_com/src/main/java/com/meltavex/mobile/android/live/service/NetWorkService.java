@@ -35,7 +35,7 @@ public class NetWorkService {
     }
 
     public static void showWifiTip() {
-        int type = NetworkUtil.k(RenrenApplication.getContext());
+        int type = NetworkUtil.getActiveNetworkType(RenrenApplication.getContext());
         // No tip when the value is -1 or equals TYPE_WIFI; any other value shows the toast.
         if (type != -1
                 && type != ConnectivityManager.TYPE_WIFI) {

@@ -19,9 +19,4 @@ public class NameUtil {
         return dest;
     }
 
-    /** 同 stripWhitespaceAndArabic */
-    public static String iR(String raw){
-        return stripWhitespaceAndArabic(raw);
-    }
-
 }

@@ -29,16 +29,6 @@ public class NetImageSizeControlUtils {
         return (BitmapDrawable) loadedImage;
     }
 
-    /** 同 toBitmapDrawable */
-    public static BitmapDrawable s(Drawable loadedImage){
-        return toBitmapDrawable(loadedImage);
-    }
-
-    /** 同 scaleDrawableToDp */
-    public static BitmapDrawable b(BitmapDrawable bitmapDrawable, int newWidth, int newHeight){
-        return scaleDrawableToDp(bitmapDrawable, newWidth, newHeight);
-    }
-
     /**
      * 请求响应数据，改变imageView
      * @param imageView

@@ -107,7 +107,7 @@ class BeforeLiveRoomCheckTagDialog(context: Context) :
     }
 
     override fun inflateViewBinding(inflater: LayoutInflater): DialogBeforeLiveRoomCheckTagBinding {
-        return DialogBeforeLiveRoomCheckTagBinding.c(inflater)
+        return DialogBeforeLiveRoomCheckTagBinding.inflate(inflater)
     }
 
     override fun getContentLayout(): Int {

@@ -887,7 +887,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                 // This dereferences the fragment, so setFragment must have been called before the
                 // gift button can be tapped.
                 mBaseLiveRoomFragment.handleNewTaskState(false);
-                mBaseLiveRoomFragment.cZ(false);
+                mBaseLiveRoomFragment.showGiftMall(false);
                 if (mBaseLiveRoomFragment.giftMallFragment != null)
                     mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
                 dismiss();

@@ -187,7 +187,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
         // roomId is read through commentManager, so commentManager must be non-null here, unlike
         // the shield listeners, which check it for null.
-        GagService.a(operatorId, model.userId, commentManager.commentHelper.roomId,managerFlag,false, response);
+        GagService.gagUser(operatorId, model.userId, commentManager.commentHelper.roomId,managerFlag,false, response);
     }
 
     /**
@@ -216,7 +216,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 }
             }
         };
-        return GagService.b(model.userId, operatorId, isManager, response);
+        return GagService.isGagedByOperator(model.userId, operatorId, isManager, response);
     }
 
     /**
@@ -290,7 +290,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                             LiveVideoPersonalInfoDialog.this.gagUser(data, Variables.user_id);
                         } else {
                             if (commentManager != null) {
-                                commentManager.aF(data.userId);
+                                commentManager.blockUser(data.userId);
                             }
                             data.isGaged = 2;
                             Methods.showToast("屏蔽成功", false);
@@ -314,7 +314,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         if (commentManager != null) {
-                            commentManager.aG(data.userId);
+                            commentManager.unblockUser(data.userId);
                         }
                         // Cleared whether or not commentManager exists.
                         data.isGaged = 0;
@@ -371,7 +371,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("live_vip_from_type_key", 1);
-                LiveVipService.a(mContext, true, null, bundle);
+                LiveVipService.openVipPage(mContext, true, null, bundle);
             }
         });
 
@@ -388,9 +388,9 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         dialog_profile_btn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                OpLog.qq("Hc")
-                        .qt("PERSONALCARD")
-                        .byn();
+                OpLog.of("Hc")
+                        .action("PERSONALCARD")
+                        .commit();
                 ProfileFragment2016.d(mContext, data.name, data.userId);
             }
         });
@@ -399,8 +399,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                OpLog.qq("Gc")
-                        .qt("Aa").byn();
+                OpLog.of("Gc")
+                        .action("Aa").commit();
                 LiveVideoPersonalInfoDialog.this.onClickTalk();
             }
         });
@@ -408,9 +408,9 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         openedGuard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpLog.qq("Hc")
-                        .qt("GUARD")
-                        .byn();
+                OpLog.of("Hc")
+                        .action("GUARD")
+                        .commit();
                 dismiss();
                 UrlConcatUtil.openGuardPage(mContext, data.userId, 1);
             }
@@ -420,7 +420,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             public void onClick(View v) {
                 // 赠送礼物
                 if (mBaseLiveRoomFragment != null) {
-                    mBaseLiveRoomFragment.cZ(false);
+                    mBaseLiveRoomFragment.showGiftMall(false);
                     if (mBaseLiveRoomFragment.giftMallFragment != null) {
                         mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
                     }
@@ -607,7 +607,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                                 dismiss();
                                 showChatDialog();
                             } else {
-                                GreetFragment.c(mContext, data.userId);
+                                GreetFragment.show(mContext, data.userId);
                             }
                         }
                     });
@@ -678,7 +678,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            RelationUtils.a(data.userId,
+            RelationUtils.addDoubleWatch(data.userId,
                     new IRelationCallback() {
 
                         @Override
@@ -779,7 +779,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 fid = -1;
             }
 
-            RelationUtils.a(mContext,
+            RelationUtils.watchUserInRoomWithToast(mContext,
                     fid, data.userId,
                     false, new IRelationCallback() {
 
@@ -802,8 +802,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                                         case SINGLE_WATCHED:
                                         case DOUBLE_WATCH:
                                         case SINGLE_WATCH:
-                                            RelationSynchManager.blF()
-                                                    .a(data.userId,
+                                            RelationSynchManager.getInstance()
+                                                    .notifyRelationChanged(data.userId,
                                                             RelationStatus.NO_WATCH,
                                                             RelationStatus.SINGLE_WATCH);
 
@@ -864,7 +864,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         // relation listener is then registered only when the dialog is actually shown.
         if (mContext != null && !mContext.isFinishing()) {
             super.show();
-            RelationSynchManager.blF().a("live_video_namecard", mRelationListener);
+            RelationSynchManager.getInstance().addListener("live_video_namecard", mRelationListener);
         }
     }
 
@@ -872,7 +872,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
     public void dismiss() {
         // Unregisters by the same fixed key used in show(); this runs even if show() skipped
         // registration.
-        RelationSynchManager.blF().oK("live_video_namecard");
+        RelationSynchManager.getInstance().removeListener("live_video_namecard");
         super.dismiss();
     }
 
@@ -891,7 +891,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         // Concatenating with "" turns a null name into the literal text "null" before NameUtil
         // sees it, so NameUtil never receives null; for example, null becomes "null" and "Tom"
         // stays "Tom".
-        this.data.name = NameUtil.iR(this.data.name + "");
+        this.data.name = NameUtil.stripWhitespaceAndArabic(this.data.name + "");
 
         ProfileIconUtils.setUserName(dialog_user_name, this.data.name);
         ProfileIconUtils.setGenderIcon(gender, this.data.gender);
@@ -964,8 +964,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
             @Override
             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean fromNet) {
-                BitmapDrawable liveDraw = NetImageSizeControlUtils.s(drawable);
-                liveDraw = NetImageSizeControlUtils.b(liveDraw, 20, 16);
+                BitmapDrawable liveDraw = NetImageSizeControlUtils.toBitmapDrawable(drawable);
+                liveDraw = NetImageSizeControlUtils.scaleDrawableToDp(liveDraw, 20, 16);
                 view.setImageDrawable(liveDraw);
             }
 
@@ -1002,8 +1002,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
             @Override
             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable resultDrawable, boolean isFromNet) {
-                BitmapDrawable liveDraw = NetImageSizeControlUtils.s(resultDrawable);
-                liveDraw = NetImageSizeControlUtils.b(liveDraw, 16, 16);
+                BitmapDrawable liveDraw = NetImageSizeControlUtils.toBitmapDrawable(resultDrawable);
+                liveDraw = NetImageSizeControlUtils.scaleDrawableToDp(liveDraw, 16, 16);
                 wealth_level.setCompoundDrawables(liveDraw, null, null, null);
                 wealth_level.setCompoundDrawablePadding(Methods.dpToPx(2));
             }

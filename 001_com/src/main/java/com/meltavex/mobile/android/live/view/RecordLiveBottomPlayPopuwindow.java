@@ -73,7 +73,7 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
                 if (Methods.noError(iNetRequest, jsonObject)) {
-                    Log.a("返回的配置数据", jsonObject.toString());
+                    Log.d("返回的配置数据", jsonObject.toString());
 
                     LivePlayIsShowBean bean = null;
                     // A Gson failure on a malformed config is printed and dropped, leaving every

@@ -54,12 +54,6 @@ public class LiveVipService {
     }
 
     /** 同 openVipPage */
-    public static void a(Activity activity, boolean checkNetwork,
-                         DialogInterface.OnDismissListener onDismiss, Bundle args) {
-        openVipPage(activity, checkNetwork, onDismiss, args);
-    }
-
-    /** 同 openVipPage */
     public static void e(Activity activity, boolean checkNetwork,
                          DialogInterface.OnDismissListener onDismiss, Bundle args) {
         openVipPage(activity, checkNetwork, onDismiss, args);

@@ -25,12 +25,12 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 	 * On success the progress dialog stays up while the second request runs, and registerResponse
 	 * hides it.
 	 */
-	public final void a(INetRequest request, JsonValue value) {
+	public final void onJsonResponse(INetRequest request, JsonValue value) {
 		Pair pair = Methods.noError(value);
 		if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {
 			Variables.l = fragment.schoolQueryName;
 			RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
-			String phone = SharedPrefHelper.a("registaer_phone");
+			String phone = SharedPrefHelper.getString("registaer_phone");
 			// Without a stored phone no second request is sent, and the flow ends at the desktop.
 			if (TextUtils.isEmpty(phone)) {
 				fragment.openDesktop();

@@ -19,7 +19,7 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	BaseGetSchoolFragment$3(BaseGetSchoolFragment fragment) {
 		this.fragment = fragment;
 	}
-	 public final void a(INetRequest request, JsonValue value)
+	 public final void onJsonResponse(INetRequest request, JsonValue value)
 	   {
 	     // Hiding first means every branch below, including the early returns, leaves no dialog
 	     // up.
@@ -66,7 +66,7 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	           }
 	         }
 	         fragment.builderFor(RecommendFriendFragment.class).putHeadUrls(headUrls).putUserIds(userIds).putUserNames(userNames).putRecommends(recommends).start();
-	         RegisterFragmentManager.INSTANCE.a(true);
+	         RegisterFragmentManager.INSTANCE.closeAll(true);
 	       } 
 	       else
 	       {

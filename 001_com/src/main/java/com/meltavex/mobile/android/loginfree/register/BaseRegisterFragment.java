@@ -61,7 +61,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	}
 
 	private void unregisterSelf() {
-		RegisterFragmentManager.b(tag);
+		RegisterFragmentManager.removeCloseAction(tag);
 		t.unregisterReceiver(receiver);
 	}
 
@@ -88,7 +88,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		// Example: SelectSchoolFragment under package name "com.example" gives the tag
 		// "com.example.selectschoolfragment".
 		this.tag = (Variables.context.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
-		RegisterFragmentManager.a(this.tag);
+		RegisterFragmentManager.addCloseAction(this.tag);
 		// This registration is undone in t(), so the two calls must stay paired.
 		t.registerReceiver(receiver, new IntentFilter(this.tag));
 		this.progressDialog = new ProgressDialog(this.t);
@@ -110,8 +110,8 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		// any message.
 		if (pageIds.containsKey(getClass())) {
 			int pageId = ((Integer) pageIds.get(getClass())).intValue();
-			L.a("get id:%d", new Object[] { Integer.valueOf(pageId) });
-			StatisticsManager.b(1, 1, String.valueOf(pageId));
+			L.d("get id:%d", new Object[] { Integer.valueOf(pageId) });
+			StatisticsManager.logRegisterPage(1, 1, String.valueOf(pageId));
 		}
 	}
 
@@ -182,7 +182,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	}
 
 	final void openDesktop() {
-		RegisterFragmentManager.INSTANCE.a(true);
+		RegisterFragmentManager.INSTANCE.closeAll(true);
 		Intent intent = new Intent(this.t , DesktopActivity.class);
 		intent.putExtra("autoLogin", false);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.

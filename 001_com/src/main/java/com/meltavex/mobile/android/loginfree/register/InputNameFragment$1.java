@@ -23,7 +23,7 @@ class InputNameFragment$1 implements INetResponse {
 	 * The dialog is hidden first. On failure nothing else happens, and the user stays on the name
 	 * screen.
 	 */
-	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
+	public final void onJsonResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 		fragment.hideProgress();
 		Pair pair = Methods.noError(jsonValue);
 		if (((Boolean) pair.first).booleanValue()

@@ -18,7 +18,7 @@ class InputNameFragment$2 implements INetResponse {
 		this.fragment = fragment;
 	}
 
-	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
+	public final void onJsonResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 		// Only the second element is used, and the flag in first is not checked here.
 		JsonObject jsonObject = Methods.noError(jsonValue).second;
 		if (jsonObject == null)
@@ -29,7 +29,7 @@ class InputNameFragment$2 implements INetResponse {
 		} else {
 			// wait up to one second for a location fix
 			LocationResult result = (LocationResult) BackgroundThreads.INSTANCE.mLocationLoader
-					.a(1000L);
+					.waitForResult(1000L);
 			// With no result, or with success false, the user goes straight to typing a school. The
 			// dialog stays up only when the school request is actually sent.
 			if ((result != null)

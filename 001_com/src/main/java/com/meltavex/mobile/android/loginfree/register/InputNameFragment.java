@@ -67,7 +67,7 @@ public class InputNameFragment extends BaseRegisterFragment
         BackgroundThreads.INSTANCE.mLocation.setup(false, true);
         BackgroundThreads.INSTANCE.mLocation.setEnabled(true);
         BackgroundThreads.INSTANCE.mLocation.setShowDialog(false);
-        BackgroundThreads.INSTANCE.mLocationLoader.g();
+        BackgroundThreads.INSTANCE.mLocationLoader.start();
         showStringMessage(2131101643, new Object[0]);
         setHeadVisible(false);
 		return v;
@@ -103,8 +103,8 @@ public class InputNameFragment extends BaseRegisterFragment
     {
         // Runs before the empty-name check, so even a tap with an empty name can start contact
         // loading. The preference counts as 1 when it is unset.
-        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.mContactLoader.f())
-            BackgroundThreads.INSTANCE.mContactLoader.g();
+        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.mContactLoader.isStarted())
+            BackgroundThreads.INSTANCE.mContactLoader.start();
         String name = mNameEditText.getText().toString().trim();
         // Names made only of whitespace count as empty once trimmed.
         if (TextUtils.isEmpty(name))

@@ -92,7 +92,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         // The first page loads once the enter animation ends. isRefresh starts true, so the reply
         // fills the top three.
         showProgressBar();
-        LiveRoomService.a((int) userId, 0, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int) userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
     private INetResponse responseListener = new INetResponse() {
@@ -105,7 +105,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                 if (object.containsKey("recordList")) {
                     int hasMore = (int) object.getNum("has_more");
                     ArrayList<GiftRankingPersonInfo> list = new ArrayList<GiftRankingPersonInfo>();
-                    LiveRoomGiftRankingHelper.a(object.getJsonArray("recordList"), list, false);
+                    LiveRoomGiftRankingHelper.parsePersonList(object.getJsonArray("recordList"), list, false);
                     // isRefresh is shared by every request and read only when the reply arrives,
                     // so onRefresh and onMore set it before calling. The reply is taken to belong
                     // to the most recent call.
@@ -222,7 +222,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
             data.headUrl = temp.headUrl;
             data.name = temp.userName;
             data.count = temp.giftStars;
-            data.consumeLevelModel.b(temp.consumeLevel);
+            data.consumeLevelModel.copyFrom(temp.consumeLevel);
             dataList.add(data);
         }
         return dataList;
@@ -251,14 +251,14 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
     @Override
     public void onMore() {
         isRefresh = false;
-        LiveRoomService.a((int) userId, pageIndex, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int) userId, pageIndex, PAGE_SIZE, 0, responseListener, false);
     }
 
     @Override
     public void onRefresh() {
         isRefresh = true;
         pageIndex = 0;
-        LiveRoomService.a((int) userId, 0, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int) userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
 }

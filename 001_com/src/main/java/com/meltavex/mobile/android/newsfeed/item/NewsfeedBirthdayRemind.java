@@ -92,7 +92,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
             Intent intent = new Intent("com.meltavex.mobile.android.DELETE_FEED_ACTION");
             intent.putExtra("DELETE_FEED_ID", newsfeedItem.getId());
             intent.putExtra("PID", newsfeedItem.getProfileModelUid());
-            VarComponent.c().sendBroadcast(intent);
+            VarComponent.getCurrentActivity().sendBroadcast(intent);
         }
         if (friendBirthdaysTemp.size() == 1) {   //只有一个好友生日时固定宽度
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.listView.getLayoutParams();

@@ -377,9 +377,9 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
                     public void onGiftReceived(final SignGetGfitInfo signGetGfitInfo) {
                         // These logs fire even if the activity is finishing; the second one fires
                         // only on day 7.
-                        OpLog.a("Xm").d("Ab").g();
+                        OpLog.of("Xm").d("Ab").commit();
                         if(signInInfo.signDays == 7) {
-                            OpLog.a("Xm").d("Aa").g();
+                            OpLog.of("Xm").d("Aa").commit();
                         }
 
                         // The response can arrive after the screen starts closing; views and the

@@ -228,14 +228,14 @@ public class Profile2016HeaderNameInfoHelper {
     private void onFansClick(View view) {
         // Clears the new-fans marker and calls VisitorIncSyncUtil.setHasNewFans(false) before opening the fans
         // list.
-        OpLog.a("Hf").d("Ac").g();
+        OpLog.of("Hf").d("Ac").commit();
         setNewFansVisible(false);
         VisitorIncSyncUtil.setHasNewFans(false);
         FansListActivity.Companion.a(activity,profileModel.uid);
     }
 
     private void onFocusClick(View view) {
-        OpLog.a("Hf").d("Ab").g();
+        OpLog.of("Hf").d("Ab").commit();
         FollowListActivity.Companion.a(activity,profileModel.uid);
     }
     /**
@@ -265,7 +265,7 @@ public class Profile2016HeaderNameInfoHelper {
      * Copies whatever text accountNumberText shows at the moment of confirming, either y5 or A.
      */
     public void showCopyAccountNumberDialog() {
-        new RenrenConceptDialog.Builder(Variables.h()).setMessage("复制示例直播号~")
+        new RenrenConceptDialog.Builder(Variables.getDialogContext()).setMessage("复制示例直播号~")
                 .setMessageGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
                 .setPositiveButton("确定", new View.OnClickListener() {
 

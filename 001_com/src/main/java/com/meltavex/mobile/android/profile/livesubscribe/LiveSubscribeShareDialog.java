@@ -135,22 +135,22 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
         bundle.putInt("share_type", 8);
         switch (id) {
             case R.id.share_to_weixin:
-                OpLog.a("Xa").d("zbyg").f("wx").g();
+                OpLog.of("Xa").d("zbyg").target("wx").commit();
                 bundle.putString("share_to", "wx");
                 dismiss();
                 break;
             case R.id.share_to_pyq:
-                OpLog.a("Xa").d("zbyg").f("py").g();
+                OpLog.of("Xa").d("zbyg").target("py").commit();
                 bundle.putString("share_to", "pyq");
                 dismiss();
                 break;
             case R.id.share_to_sina:
-                OpLog.a("Xa").d("zbyg").f("wb").g();
+                OpLog.of("Xa").d("zbyg").target("wb").commit();
                 bundle.putString("share_to", "wb_web");
                 dismiss();
                 break;
             case R.id.share_to_qq:
-                OpLog.a("Xa").d("zbyg").f("qz").g();
+                OpLog.of("Xa").d("zbyg").target("qz").commit();
                 bundle.putString("share_to", "qq");
                 break;
             default:

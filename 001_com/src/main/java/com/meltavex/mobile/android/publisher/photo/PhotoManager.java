@@ -237,11 +237,6 @@ public class PhotoManager {
         return defaultOption & ~paramOption;
     }
 
-    /** createBundle under its other-version name */
-    public static Bundle cr(int maxCount, int option) {
-        return createBundle(maxCount, option);
-    }
-
     public static Bundle createBundle(int maxCount, int option) {
         Bundle extras = new Bundle();
         extras.putInt("max_count", maxCount);

@@ -29,7 +29,7 @@ public abstract class UploadImageLoader {
 	 * sizeOf.
 	 */
 	public static LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(
-			RecyclingUtils.p(0.25f)) {
+			RecyclingUtils.getMemoryCacheSize(0.25f)) {
 		@Override
 		protected int sizeOf(String key, Bitmap bitmap) {
 			int bitmapSize = getBitmapSize(bitmap) / 1024;

@@ -46,7 +46,7 @@ public abstract class LockThread<T> implements Runnable {
     }
 
     /** 旧版名: 等结果, 最多等 timeMillis 毫秒(0 时一直等); 没算完时返回 null */
-    public final T a(long timeMillis) {
+    public final T waitForResult(long timeMillis) {
         if (finished.get()) {
             return result;
         }
@@ -71,16 +71,6 @@ public abstract class LockThread<T> implements Runnable {
     /** 旧版名: 同 isFinish */
     public final boolean e() {
         return isFinish();
-    }
-
-    /** 旧版名: 同 isStarted */
-    public final boolean f() {
-        return isStarted();
-    }
-
-    /** 旧版名: 同 start */
-    public final void g() {
-        start();
     }
 
     /** True while compute runs. */

@@ -26,18 +26,13 @@ public enum RegisterFragmentManager {
     }
 
     /** 旧版名: 记下一个注册页的关闭广播 */
-    public static void a(String action) {
+    public static void addCloseAction(String action) {
         INSTANCE.addAction(action);
     }
 
     /** 旧版名: 注册页关闭时去掉它的广播 */
-    public static synchronized void b(String action) {
+    public static synchronized void removeCloseAction(String action) {
         ACTIONS.remove(action);
-    }
-
-    /** 旧版名: 同 closeAll */
-    public void a(boolean closeCurrentActivity) {
-        closeAll(closeCurrentActivity);
     }
 
     public void clear() {

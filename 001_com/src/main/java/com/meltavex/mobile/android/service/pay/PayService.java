@@ -33,10 +33,6 @@ public class PayService {
         return DESCRIPTORS;
     }
 
-    public static List<IPayDescriptor> bmV() {
-        return getPayDescriptors();
-    }
-
     /**
      * 发起支付：productId 与 count 为商品和数量，extra 为订单号，ticket 为订单凭证，from 为来源。
      */
@@ -53,10 +49,5 @@ public class PayService {
                 listener.onPayResult(false, message, PAY_UNAVAILABLE);
             }
         });
-    }
-
-    public static void a(Activity activity, String productId, int count, String extra, IPayListener listener,
-            IPayDescriptor descriptor, String ticket, int from) {
-        pay(activity, productId, count, extra, listener, descriptor, ticket, from);
     }
 }

@@ -5,9 +5,4 @@ package com.meltavex.mobile.android.shortvideo.pics;
  */
 public interface CoverUpdateUiInterface {
     void updateCoverPosition(int percent);
-
-    /** The drag view's name for updateCoverPosition. */
-    default void sX(int percent) {
-        updateCoverPosition(percent);
-    }
 }

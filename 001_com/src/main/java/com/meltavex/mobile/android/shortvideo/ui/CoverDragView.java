@@ -104,7 +104,7 @@ public class CoverDragView extends RelativeLayout {
 						// of 800 gives a button width of 100 and a maximum left of 700, which maps
 						// to 100.
 						int index = selLeft * 100 * 8 / screenWidth / 7;
-						coverInterface.sX(index);
+						coverInterface.updateCoverPosition(index);
 					}
 					postInvalidate();
 					break;
@@ -144,7 +144,7 @@ public class CoverDragView extends RelativeLayout {
 					selRight = selLeft + dragButton.getWidth();
 					if (coverInterface != null) {
 						int index = selLeft * 100 * 8 / screenWidth / 7;
-						coverInterface.sX(index);
+						coverInterface.updateCoverPosition(index);
 					}
 					postInvalidate();
 					break;
@@ -172,7 +172,7 @@ public class CoverDragView extends RelativeLayout {
 					selRight = selLeft + dragButton.getWidth();
 					if (coverInterface != null) {
 						int index = selLeft * 100 * 8 / screenWidth / 7;
-						coverInterface.sX(index);
+						coverInterface.updateCoverPosition(index);
 					}
 					postInvalidate();
 					break;

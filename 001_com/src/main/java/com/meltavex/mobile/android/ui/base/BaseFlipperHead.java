@@ -595,7 +595,7 @@ public final class BaseFlipperHead extends LinearLayout {
             this.mBackTopIcon.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        clazz.getMethod(backTop2.CL().length() > 0 ? backTop2.CL() : backTop2.method()).invoke(fragment);
+                        clazz.getMethod(backTop2.legacyMethod().length() > 0 ? backTop2.legacyMethod() : backTop2.method()).invoke(fragment);
                     } catch (Exception e) {
                         Log.w(BaseFlipperHead.TAG, e);
                     }

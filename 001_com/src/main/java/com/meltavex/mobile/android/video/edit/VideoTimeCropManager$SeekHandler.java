@@ -23,7 +23,7 @@ public class VideoTimeCropManager$SeekHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        OpLog.qq("Ca").qt("Ii").byn();
+        OpLog.of("Ca").action("Ii").commit();
         Bundle bundle = msg.getData();
         long startTime = bundle.getLong("startTime", 0);
         // A missing endTime defaults to -1, which fails endTime >= startTime because startTime

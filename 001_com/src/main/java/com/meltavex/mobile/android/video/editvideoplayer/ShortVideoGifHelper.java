@@ -45,8 +45,8 @@ public class ShortVideoGifHelper {
     	gifEncoder = new AnimatedGifEncoder();
 		try {
 			gifEncoder.start(new FileOutputStream(new File(gifPath)));
-			gifEncoder.dK(0);
-			gifEncoder.dI(initialDelay);
+			gifEncoder.setRepeat(0);
+			gifEncoder.setDelay(initialDelay);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -67,11 +67,6 @@ public class FileUtils {
         return path;
     }
 
-    /** Same as getLiveRoomRecorderPath: a file of the live room recorder's folder. */
-    public static String tE(String name) {
-        return getLiveRoomRecorderPath(name);
-    }
-
     public static String getCoversDir() {
         String path = getShortVideoDir() + "/covers";
         File file = new File(path);

@@ -46,7 +46,7 @@ public class KSYFCRecorderMonitor {
      * HideLogTask.
      */
     private void hideLogView() {
-        if (AppConfig.IH()) {
+        if (AppConfig.isDebug()) {
             if (Methods.bEr()) {
                 if (logView != null) {
                     logView.hide();
@@ -83,7 +83,7 @@ public class KSYFCRecorderMonitor {
     }
 
     private void log(String msg) {
-        if (AppConfig.IH() && !stopped) {
+        if (AppConfig.isDebug() && !stopped) {
             if (Methods.bEr()) {
                 showLog(msg);
             } else {

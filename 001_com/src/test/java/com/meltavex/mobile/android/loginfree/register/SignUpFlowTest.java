@@ -76,7 +76,7 @@ public class SignUpFlowTest {
         codePage.getInputField().setText("123456");
         codePage.onNextStep();
         assertTrue(LoginTestServer.await(this::appStartedSomething));
-        assertEquals("13800000000", SharedPrefHelper.a("registaer_phone"));
+        assertEquals("13800000000", SharedPrefHelper.getString("registaer_phone"));
 
         TerminalIAcitvity namePage = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(namePage.getTopFragment() instanceof InputNameFragment);

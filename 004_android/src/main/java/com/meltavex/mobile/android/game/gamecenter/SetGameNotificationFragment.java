@@ -54,7 +54,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
     TextView hintView;
     private SlipButton notificationSwitch;
     
-    public static void bL(Context context) {
+    public static void launch(Context context) {
         Bundle bundle = new Bundle();
         // The fragment is opened only from a BaseActivity. Any other Context does nothing.
         if (context instanceof BaseActivity) {
@@ -62,17 +62,12 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         }
     }
 
-    /** 同 bL */
-    public static void launch(Context context) {
-        bL(context);
-    }
-
     @Override
     public final String getFallbackTitle() {
         return getBaseActivity().getResources().getString(R.string.common_game_center_notify);
     }
     
-    private void Wd() {
+    private void loadBlockedList() {
         ServiceProvider.getMessageState(new INetResponse() {
 
             @Override
@@ -81,7 +76,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                     JsonObject result = (JsonObject) response;
                     if (Methods.noError(req, result)) {
                         final JsonArray appBlockedList = result.getJsonArray("app_block_message_list");
-                        x(appBlockedList);
+                        showBlockedList(appBlockedList);
                     } else {
                         String errorMessage = result.getString("error_msg");
                         int errorCode = (int) result.getNum("error_code");
@@ -121,7 +116,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
 /*
  * 判断获取当前要设置消息屏蔽列表是否为空
  */  
-    private boolean Wc() {
+    private boolean hasGames() {
         return gameList != null &&  gameList.size() != 0;
     }
 
@@ -136,7 +131,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                     JsonObject result = (JsonObject) response;
                     if (Methods.noError(req, result)) {
                         final JsonArray appBlockedList = result.getJsonArray("app_block_message_list");
-                        x(appBlockedList);
+                        showBlockedList(appBlockedList);
                     } else {
                         String errorMessage = result.getString("error_msg");
                         int errorCode = (int) result.getNum("error_code");
@@ -175,7 +170,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
      * Appends parsed entries to gameList and refreshes the views. A null or empty array skips
      * parsing but still runs the UI step, so the empty state is shown.
      */
-    private void x(JsonArray appBlockedList){
+    private void showBlockedList(JsonArray appBlockedList){
         final ArrayList<GameCenterInfo> parsed = new ArrayList<GameCenterInfo>();
         if (appBlockedList != null && appBlockedList.size() > 0) {
             int size = appBlockedList.size();
@@ -269,12 +264,12 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         @Override
         public int getCount() {
             // Both count and item fall back to 0 / null while gameList is null or empty.
-            return fragment.Wc() ? fragment.gameList.size() : 0;
+            return fragment.hasGames() ? fragment.gameList.size() : 0;
         }
 
         @Override
         public Object getItem(int position) {
-            return fragment.Wc() ? (GameCenterInfo)fragment.gameList.get(position) : null;
+            return fragment.hasGames() ? (GameCenterInfo)fragment.gameList.get(position) : null;
         }
 
         @Override
@@ -307,16 +302,16 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                 holder.itemView.setPadding(fragment.itemPaddingHorizontal, 0, fragment.itemPaddingHorizontal, fragment.itemPaddingHorizontal);
             }
             convertView.setTag(holder);
-            this.fragment.a(gci, holder, position);
+            this.fragment.bindItem(gci, holder, position);
             
             return convertView;
         }
     }
     
-    private void a(GameCenterInfo gcf, GameNotificationHolder holder, int position) {
+    private void bindItem(GameCenterInfo gcf, GameNotificationHolder holder, int position) {
         holder.nameView.setText(gcf.name);
         String url = gcf.iconUrl;
-        SetGameNotificationFragment.a(url, holder.iconView);
+        SetGameNotificationFragment.loadIcon(url, holder.iconView);
         // notifyStatus 0 means notifications are on and shows the switch as checked. Any other
         // value shows it off.
         holder.switchView.setStatus(gcf.notifyStatus == 0);
@@ -327,7 +322,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         holder.switchView.setId(position);
     }
     
-    private static void a(String url, AutoAttachRecyclingImageView view) {
+    private static void loadIcon(String url, AutoAttachRecyclingImageView view) {
         // No image load starts for a null or empty url. The url is stored as the view's tag before
         // loading.
         if (!TextUtils.isEmpty(url)) {

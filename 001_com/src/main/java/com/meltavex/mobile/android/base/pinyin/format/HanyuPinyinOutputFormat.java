@@ -13,11 +13,11 @@ public class HanyuPinyinOutputFormat {
         this.caseType = caseType;
     }
 
-    public void f(HanyuPinyinToneType toneType) {
+    public void setToneType(HanyuPinyinToneType toneType) {
         this.toneType = toneType;
     }
 
-    public void g(HanyuPinyinVCharType vCharType) {
+    public void setVCharType(HanyuPinyinVCharType vCharType) {
         this.vCharType = vCharType;
     }
 

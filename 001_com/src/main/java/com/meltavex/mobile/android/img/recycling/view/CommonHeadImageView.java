@@ -49,7 +49,7 @@ public class CommonHeadImageView extends RoundedImageView {
     }
 
     /** 同 loadHeadImage, 返回加载任务以便取消 */
-    public java.util.concurrent.Future<?> a(String headUrl, String headFrameUrl, LoadOptions options, ImageLoadingListener listener) {
+    public java.util.concurrent.Future<?> loadHeadImageCancellable(String headUrl, String headFrameUrl, LoadOptions options, ImageLoadingListener listener) {
         setFrame(headFrameUrl);
         return loadImage(headUrl, options, listener);
     }

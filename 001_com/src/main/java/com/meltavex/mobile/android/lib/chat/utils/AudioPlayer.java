@@ -32,7 +32,7 @@ public class AudioPlayer {
     private final Runnable maxDurationStop = new Runnable() {
         @Override
         public void run() {
-            q();
+            stopRecord();
         }
     };
 
@@ -57,7 +57,7 @@ public class AudioPlayer {
     }
 
     /** 开始录音, 结束(q 或到最长时间)时回调 */
-    public void m(Callback callback) {
+    public void startRecord(Callback callback) {
         stopPlay();
         stopRecordInternal(false);
         recordCallback = callback;
@@ -86,7 +86,7 @@ public class AudioPlayer {
     }
 
     /** 结束录音 */
-    public void q() {
+    public void stopRecord() {
         stopRecordInternal(true);
     }
 
@@ -125,7 +125,7 @@ public class AudioPlayer {
     }
 
     /** 最近一次录音的时长(毫秒) */
-    public int c() {
+    public int getRecordDuration() {
         return duration;
     }
 

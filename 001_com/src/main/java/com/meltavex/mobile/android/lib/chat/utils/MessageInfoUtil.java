@@ -58,7 +58,7 @@ public class MessageInfoUtil {
     }
 
     /** 文字消息 */
-    public static MessageInfo k(String text) {
+    public static MessageInfo buildTextMessage(String text) {
         return newMessage(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 

@@ -64,7 +64,7 @@ public class LiveCarModel {
                     // The response is cast to a JSON object and logged before the mock check, so
                     // this runs in mock mode too.
                     final JsonObject object = (JsonObject) jsonValue;
-                    Log.a("CarLog", "getCarInfo" + object.toJsonString());
+                    Log.d("CarLog", "getCarInfo" + object.toJsonString());
                     if (mockMode){
                         // Single-car callbacks are posted to the application handler, so listeners
                         // run there rather than on the response thread.
@@ -113,7 +113,7 @@ public class LiveCarModel {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable error) {
                     final JsonObject object = (JsonObject) jsonValue;
-                    Log.a("CarLog", "getCarList" + object.toJsonString());
+                    Log.d("CarLog", "getCarList" + object.toJsonString());
                     // Mock mode delivers eight identical sample cars.
                     if (mockMode){
                         List<LiveCarInfo> carInfoList = new ArrayList<>();
@@ -165,7 +165,7 @@ public class LiveCarModel {
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     final JsonObject object = (JsonObject) jsonValue;
-                    Log.a("CarLog", "getCarListSimple" + object.toJsonString());
+                    Log.d("CarLog", "getCarListSimple" + object.toJsonString());
                     if (mockMode){
                         List<String> carInfoList = new ArrayList<>();
                         carInfoList.add("http://img.example/car/show.png");
@@ -185,7 +185,7 @@ public class LiveCarModel {
                         List<String> carInfoList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             carInfoList.add(jsonArray.get(i).toString());
-                            Log.a("CarLog", jsonArray.get(i).toString());
+                            Log.d("CarLog", jsonArray.get(i).toString());
                         }
                         listener.onSuccess(carInfoList);
 
@@ -210,7 +210,7 @@ public class LiveCarModel {
                 @Override
                 public void response(INetRequest request, JsonValue jsonValue, Throwable error) {
                     final JsonObject object = (JsonObject) jsonValue;
-                    Log.a("CarInfoLog", "getCarInfo" + object.toJsonString());
+                    Log.d("CarInfoLog", "getCarInfo" + object.toJsonString());
                     if (mockMode){
                         RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override

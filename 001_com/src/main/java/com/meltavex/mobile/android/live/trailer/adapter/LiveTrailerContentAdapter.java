@@ -161,7 +161,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                 }
                 // The log entry is written for every click that passes both checks, even when no
                 // room is opened.
-                OpLog.qq("Au").qt("Ba").qu(String.valueOf(item.id)).byn();
+                OpLog.of("Au").action("Ba").target(String.valueOf(item.id)).commit();
                 // Only a real room (roomId > 0) with a zero but field opens playback. This matches
                 // the rows that bindItem shows as live.
                 if (item != null && item.roomId > 0 && item.but == 0) {
@@ -238,7 +238,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                         return;
                     }
                     // 关注
-                    RelationUtils.c(activity, item.playerId,
+                    RelationUtils.requestWatch(activity, item.playerId,
                             false, new IRelationCallback() {
 
                         @Override
@@ -291,7 +291,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                 if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
-                OpLog.qq("Au").qt("Ba").qu(String.valueOf(item.id)).byn();
+                OpLog.of("Au").action("Ba").target(String.valueOf(item.id)).commit();
                 if (item != null && item.roomId > 0 && item.but == 0) {
                     LiveVideoActivity.startWithPlayer(activity, item.roomId, item.playerId);
                 }
@@ -363,7 +363,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                         return;
                     }
                     // 关注
-                    RelationUtils.c(activity, item.playerId,
+                    RelationUtils.requestWatch(activity, item.playerId,
                             false, new IRelationCallback() {
 
                         @Override

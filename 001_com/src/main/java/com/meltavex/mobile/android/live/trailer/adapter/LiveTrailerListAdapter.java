@@ -213,7 +213,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
                                             // this row show 已提醒.
                                             liveItem.relationship = 2;
 
-                                            OpLog.a("Xo").d("Aa").g();
+                                            OpLog.of("Xo").d("Aa").commit();
                                         }
                                     });
                                 }

@@ -62,7 +62,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onPause(String id) {
-			a(id);
+			onPaused(id);
 			onPlayPaused(id);
 		}
 
@@ -73,7 +73,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onResume(String id) {
-			b(id);
+			onResumed(id);
 		}
 
 		/**
@@ -83,7 +83,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onComplete(String id) {
-			c(id);
+			onCompleted(id);
 			onPlayFinished(id);
 		}
 
@@ -119,7 +119,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onLoading(String id) {
-			f(id);
+			onLoadStarted(id);
 			onBufferStart();
 		}
 
@@ -130,7 +130,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onStop(String id) {
-			g(id);
+			onStopped(id);
 			onPlayStopped(id);
 		}
 
@@ -139,21 +139,21 @@ public class SoundPlayer {
 		 */
 		public default void onBufferUpdate(String id, int percent,
 				int buffer) {
-			h(id, percent, buffer);
+			onBufferUpdated(id, percent, buffer);
 		}
 
 		// 旧版本的回调名，分别对应上面的回调；实现方只需覆盖其中一组
 
 		/** 同 onPause */
-		default void a(String id) {
+		default void onPaused(String id) {
 		}
 
 		/** 同 onResume */
-		default void b(String id) {
+		default void onResumed(String id) {
 		}
 
 		/** 同 onComplete */
-		default void c(String id) {
+		default void onCompleted(String id) {
 		}
 
 		/** 同 onPlayStarted */
@@ -165,15 +165,15 @@ public class SoundPlayer {
 		}
 
 		/** 同 onLoading */
-		default void f(String id) {
+		default void onLoadStarted(String id) {
 		}
 
 		/** 同 onStop */
-		default void g(String id) {
+		default void onStopped(String id) {
 		}
 
 		/** 同 onBufferUpdate */
-		default void h(String id, int percent, int buffer) {
+		default void onBufferUpdated(String id, int percent, int buffer) {
 		}
 
 		/** 同 onPlayStarted */
@@ -216,12 +216,12 @@ public class SoundPlayer {
 		 *            {@link ErrorEvent}
 		 */
 		public default void onError(String id, ErrorEvent error) {
-			a(id, error);
+			onPlayFailed(id, error);
 			onPlayError(id);
 		}
 
 		/** 同 onError */
-		default void a(String id, ErrorEvent error) {
+		default void onPlayFailed(String id, ErrorEvent error) {
 		}
 
 		/** 播放出错的音频 */
@@ -302,11 +302,6 @@ public class SoundPlayer {
 
 	/** 以应用的上下文取得播放器 */
 	public static SoundPlayer getInstance() {
-		return getDefault();
-	}
-
-	/** 同 getInstance() */
-	public static SoundPlayer j() {
 		return getDefault();
 	}
 
@@ -732,12 +727,6 @@ public class SoundPlayer {
 		stop();
 	}
 
-	/** 同 play(url, id, playListener, errorListener, eventListener) */
-	public void p(String url, String id, SoundPlayListerner playListener,
-			SoundPlayErrorListerner errorListener, VoiceStatusStatiticsListener eventListener) {
-		play(url, id, playListener, errorListener, eventListener);
-	}
-
 	/**
 	 * Plays a clip with the listeners already set; the url is also its id.
 	 */
@@ -760,10 +749,6 @@ public class SoundPlayer {
 
 	public void w(SoundPlayErrorListerner listener) {
 		removeErrorListener(listener);
-	}
-
-	public void x(SoundPlayListerner listener) {
-		removePlayListener(listener);
 	}
 
 	public void clearErrorListener() {

@@ -49,7 +49,7 @@ public class SoundRecorder {
 		 * @param time    第几秒
 		 */
 		default void onVolumeChanged(int volume, int time) {
-			b(volume, time);
+			onVolumeUpdate(volume, time);
 		}
 		/**
 		 * 录音完成把录音文件的路径返回给上层
@@ -61,15 +61,15 @@ public class SoundRecorder {
 
 		/** 录音完成，同 onRecordFinished */
 		default void onRecordComplete(String filePath) {
-			a(filePath);
+			onRecordSaved(filePath);
 		}
 
 		/** 音量与时间的通知，同 onVolumeChanged */
-		default void b(int volume, int time) {
+		default void onVolumeUpdate(int volume, int time) {
 		}
 
 		/** 录音文件路径的通知，同 onRecordComplete */
-		default void a(String filePath) {
+		default void onRecordSaved(String filePath) {
 		}
 	}
 
@@ -80,11 +80,11 @@ public class SoundRecorder {
 	 */
 	public interface SoundRecordErrorListerner  {
 		default void onError(ErrorEvent error) {
-			a(error);
+			onRecordError(error);
 		}
 
 		/** 同 onError */
-		default void a(ErrorEvent error) {
+		default void onRecordError(ErrorEvent error) {
 		}
 	}
 
@@ -519,41 +519,9 @@ public class SoundRecorder {
 		}
 	}
 
-	public static SoundRecorder l()
-	{
-		return getInstance();
-	}
-
-	/** 采样率 */
-	public int m()
-	{
-		return getSampleRate();
-	}
-
-	public void s(SoundRecordListerner listerner)
-	{
-		addListener(listerner);
-	}
-
-	public void r(SoundRecordErrorListerner listerner)
-	{
-		addErrorListener(listerner);
-	}
-
-	public void x(SoundRecordListerner listerner)
-	{
-		removeListener(listerner);
-	}
-
 	public void w(SoundRecordErrorListerner listerner)
 	{
 		removeErrorListener(listerner);
-	}
-
-	/** 开始录音 */
-	public void u()
-	{
-		startRecording();
 	}
 
 	/** 结束录音 */

@@ -65,13 +65,4 @@ public class ErrorEvent {
         return errorMessage;
     }
 
-    /** 错误码 */
-    public int a() {
-        return errorCode;
-    }
-
-    /** 错误信息 */
-    public String b() {
-        return errorMessage;
-    }
 }

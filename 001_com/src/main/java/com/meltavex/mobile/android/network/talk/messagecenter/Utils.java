@@ -97,10 +97,6 @@ public final class Utils {
         return isPublicAccount(String.valueOf(userId));
     }
 
-    public static boolean jO(String userId) {
-        return isPublicAccount(userId);
-    }
-
     /**
      * An account (not a person): a public account or a public page.
      */

@@ -20,7 +20,7 @@ public final class L {
     }
 
     /** a line with a label and the values, e.g. L.j("selected", index) */
-    public static void j(String label, Object... values) {
+    public static void logValues(String label, Object... values) {
         StringBuilder sb = new StringBuilder(label);
         for (Object value : values) {
             sb.append(' ').append(value);

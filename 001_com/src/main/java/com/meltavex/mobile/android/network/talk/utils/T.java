@@ -45,7 +45,7 @@ public final class T {
     }
 
     /** a timing line (how long something took) */
-    public static void h(String pattern, Object... args) {
+    public static void logTime(String pattern, Object... args) {
         Log.i(TAG + "_time", format(pattern, args));
     }
 

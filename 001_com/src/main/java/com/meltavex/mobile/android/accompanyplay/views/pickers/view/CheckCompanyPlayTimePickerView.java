@@ -152,7 +152,7 @@ public class CheckCompanyPlayTimePickerView extends BaseBottomPopupWindow {
             @Override
             public void onItemSelected(int index) {
                 firstCheck = index;
-                L.j("选择的",index);
+                L.logValues("选择的",index);
                 ArrayList<String> da = null;
                 if(index == 0 ){
                         da = getSecondTimeData(mHours);
@@ -176,7 +176,7 @@ public class CheckCompanyPlayTimePickerView extends BaseBottomPopupWindow {
         wvPopuCheckCompanyPlayPicker02.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                L.j("2选择的",index);
+                L.logValues("2选择的",index);
 
                 ArrayList<String> da = null;
                 if(firstCheck == 0 && index == 0){

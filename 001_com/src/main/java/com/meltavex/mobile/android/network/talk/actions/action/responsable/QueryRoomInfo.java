@@ -96,7 +96,7 @@ public class QueryRoomInfo extends BaseIqResponseActionHandler {
 			relation.save();
 		}
 		Room.updateSession(room);
-		T.h("Query Room:%s use time:%d", this.room.roomName,
+		T.logTime("Query Room:%s use time:%d", this.room.roomName,
 				System.currentTimeMillis() - s);
 	}
 }
