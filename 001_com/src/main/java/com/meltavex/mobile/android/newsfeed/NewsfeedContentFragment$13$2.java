@@ -14,7 +14,7 @@ class NewsfeedContentFragment$13$2 implements Runnable {
             model = baseRequestModel;
         }
         /**
-         * A null event adds nothing. The event goes in at the index access$9200 returns, and
+         * A null event adds nothing. The event goes in at the index callFindInsertIndex returns, and
          * pendingEvents maps the request model to it so success or removal can find it later.
          */
         public void run() {
@@ -23,7 +23,7 @@ class NewsfeedContentFragment$13$2 implements Runnable {
                  model instanceof GroupRequestModel);
                 List events = listener.outerFragment.events;
 
-                events.add(NewsfeedContentFragment.access$9200(listener.outerFragment, events),
+                events.add(NewsfeedContentFragment.callFindInsertIndex(listener.outerFragment, events),
                  event);
                 listener.outerFragment.pendingEvents.put(model, event);
                 listener.outerFragment.adapter.setData(events);

@@ -166,19 +166,19 @@ class NewsfeedContentFragment$13 implements QueueCommend.NewFeedStatusListener {
     }
 
     /**
-     * Failure and drop take the same path through access$10100.
+     * Failure and drop take the same path through callRemoveCachedEvent.
      */
     @Override
     public final synchronized void onFailed(BaseRequestModel model) {
         // 请求失败
     	new StringBuilder("======onFailed======").append(Thread.currentThread().getName());
-        NewsfeedContentFragment.access$10100(outerFragment, model);
+        NewsfeedContentFragment.callRemoveCachedEvent(outerFragment, model);
     }
 
     @Override
     public final synchronized void onDrop(BaseRequestModel model) {
         // 请求丢弃
     	new StringBuilder("======onDrop======").append(Thread.currentThread().getName());
-        NewsfeedContentFragment.access$10100(outerFragment, model);
+        NewsfeedContentFragment.callRemoveCachedEvent(outerFragment, model);
     }
 }

@@ -139,11 +139,11 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
         Http_RequestData httpRequestData = findFeedByRequest
         (model);
         // A failure for an unknown request id is ignored. Otherwise the stored key, not the passed
-        // object, goes to access$10100.
+        // object, goes to callRemoveCachedEvent.
         if(httpRequestData == null){
             return;
         }
-        NewsfeedContentFragment.access$10100(outerFragment,
+        NewsfeedContentFragment.callRemoveCachedEvent(outerFragment,
          (Http_RequestData) httpRequestData);
     }
 
@@ -156,6 +156,6 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
         if(httpRequestData == null){
             return;
         }
-        NewsfeedContentFragment.access$10100(outerFragment, (Http_RequestData) httpRequestData);
+        NewsfeedContentFragment.callRemoveCachedEvent(outerFragment, (Http_RequestData) httpRequestData);
     }
 }

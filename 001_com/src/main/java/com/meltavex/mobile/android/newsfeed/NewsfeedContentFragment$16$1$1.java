@@ -61,7 +61,7 @@ class NewsfeedContentFragment$16$1$1 implements Runnable {
                      .tipsLayoutParams, false);
 
                     events
-                            .add(NewsfeedContentFragment.access$9200(owner.owner.outerFragment,
+                            .add(NewsfeedContentFragment.callFindInsertIndex(owner.owner.outerFragment,
                              events),
                              this.events.get(index));
 

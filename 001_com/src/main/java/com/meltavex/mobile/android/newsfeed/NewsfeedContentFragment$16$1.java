@@ -29,7 +29,7 @@ class NewsfeedContentFragment$16$1 implements INetResponse {
 
                 if (Methods.noError(request, jsonObject)) {
                     JsonArray newsfeedItemsJson = jsonObject.getJsonArray("feed_list");
-                    List newsfeedItems = NewsfeedContentFragment.access$9800(owner
+                    List newsfeedItems = NewsfeedContentFragment.callBuildFeedItems(owner
                     .outerFragment,newsfeedItemsJson);
                     List newsfeedEvents = new ArrayList();
 

@@ -17,13 +17,13 @@ class NewsfeedContentFragment$16 extends TimerTask {
     }
 
     /**
-     * Requests page 1 with up to 50 items. Nothing is requested when access$13700 returns true.
+     * Requests page 1 with up to 50 items. Nothing is requested when callShouldSkipNetwork returns true.
      */
     public void run() {
         // 获取云端存储的新鲜事。
         INetResponse dataResponse = new NewsfeedContentFragment$16$1(this);
         
-        if (NewsfeedContentFragment.access$13700(outerFragment)) {
+        if (NewsfeedContentFragment.callShouldSkipNetwork(outerFragment)) {
             return;
         }
         

@@ -13,10 +13,10 @@ class NewsfeedContentFragment$17 extends Handler {
     }
 
     /**
-     * Every message, whatever its what code, passes its obj to access$10100 on the given looper.
+     * Every message, whatever its what code, passes its obj to callRemoveCachedEvent on the given looper.
      */
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        NewsfeedContentFragment.access$10100(outerFragment, msg.obj);
+        NewsfeedContentFragment.callRemoveCachedEvent(outerFragment, msg.obj);
     }
 }

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.newsfeed;
 import java.util.List;
 
 /**
- * Hands events built from cached feeds to access$11000 on the UI thread.
+ * Hands events built from cached feeds to callAppendNewEvents on the UI thread.
  */
 class NewsfeedContentFragment$21$1 implements Runnable {
     private List items;
@@ -16,6 +16,6 @@ class NewsfeedContentFragment$21$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        NewsfeedContentFragment.access$11000(this.owner.fragment, this.items);
+        NewsfeedContentFragment.callAppendNewEvents(this.owner.fragment, this.items);
     }
 }

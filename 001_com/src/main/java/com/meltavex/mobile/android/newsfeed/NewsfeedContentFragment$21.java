@@ -27,7 +27,7 @@ class NewsfeedContentFragment$21 implements Runnable {
         if (this.fragment.events.size() <= 1) {
             JsonArray jsonItems = this.fragment.loadCachedFeeds();
             if (jsonItems != null && jsonItems.size() > 0) {
-                List<NewsfeedItem> newsfeedItems = NewsfeedContentFragment.access$9800(this.fragment, jsonItems);
+                List<NewsfeedItem> newsfeedItems = NewsfeedContentFragment.callBuildFeedItems(this.fragment, jsonItems);
                 List<NewsfeedEvent> tempEvents = new ArrayList<>();
                 // Items whose wrapper is null are dropped, and nothing is posted if parsing
                 // produced no items.
@@ -52,7 +52,7 @@ class NewsfeedContentFragment$21 implements Runnable {
         // The ad bar loads only for the default feed, outside load-more, with ad status 0 and both
         // access flags false.
         if (this.fragment.isShowingDefaultFeed() && !this.fragment.isLoadingMore && !NewsfeedContentFragment.access$14800(this.fragment) && NewsAdManager.getInstance().getStatus() == 0
-                && !NewsfeedContentFragment.access$13700(this.fragment)) {
+                && !NewsfeedContentFragment.callShouldSkipNetwork(this.fragment)) {
             this.fragment.adBarManager.loadAd();
         }
     }

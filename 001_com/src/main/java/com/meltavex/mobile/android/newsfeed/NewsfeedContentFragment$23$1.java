@@ -36,6 +36,6 @@ class NewsfeedContentFragment$23$1 implements Runnable {
         } else {
             this.owner.fragment.setFooterVisible(true);
         }
-        NewsfeedContentFragment.access$11000(this.owner.fragment, this.items);
+        NewsfeedContentFragment.callAppendNewEvents(this.owner.fragment, this.items);
     }
 }

@@ -19,6 +19,6 @@ class NewsfeedContentFragment$23$2 implements Runnable {
         if (this.owner.fragment.isProgressBarShow()) {
             this.owner.fragment.dismissProgressBar();
         }
-        NewsfeedContentFragment.access$12900(this.owner.fragment, true);
+        NewsfeedContentFragment.callFinishRefresh(this.owner.fragment, true);
     }
 }

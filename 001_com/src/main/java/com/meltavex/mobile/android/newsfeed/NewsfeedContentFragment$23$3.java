@@ -5,7 +5,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Handles an unsuccessful response on the UI thread. Only error responses change the screen;
- * others just call access$12900(true).
+ * others just call callFinishRefresh(true).
  */
 class NewsfeedContentFragment$23$3 implements Runnable {
     private JsonObject json;
@@ -22,7 +22,7 @@ class NewsfeedContentFragment$23$3 implements Runnable {
             if (this.owner.fragment.isProgressBarShow()) {
                 this.owner.fragment.dismissProgressBar();
             }
-            NewsfeedContentFragment.access$12900(this.owner.fragment, true);
+            NewsfeedContentFragment.callFinishRefresh(this.owner.fragment, true);
             this.owner.fragment.listView.notifyLoadFailed(this.owner.fragment.titleText);
             // During load-more, the footer is shown again and the refresh state is ended.
             if (this.owner.fragment.isLoadingMore) {
@@ -42,6 +42,6 @@ class NewsfeedContentFragment$23$3 implements Runnable {
             this.owner.fragment.horTipsBuilder.showTips(this.owner.fragment.tipsLayoutParams, false);
             return;
         }
-        NewsfeedContentFragment.access$12900(this.owner.fragment, true);
+        NewsfeedContentFragment.callFinishRefresh(this.owner.fragment, true);
     }
 }

@@ -24,7 +24,7 @@ class NewsfeedContentFragment$23 implements INetResponse {
         // access$12700(false) runs before the request check, so it also runs for responses that
         // are then dropped.
         NewsfeedContentFragment.access$12700(this.fragment, false);
-        if (!NewsfeedContentFragment.access$10200(this.fragment, request)) {
+        if (!NewsfeedContentFragment.callIsCurrentRequest(this.fragment, request)) {
             return;
         }
         // Non-object responses are ignored, with no UI update at all.
@@ -37,16 +37,16 @@ class NewsfeedContentFragment$23 implements INetResponse {
                 this.fragment.pendingTimeA = System.currentTimeMillis() - this.fragment.lastRequestTime;
                 Methods.logInfo("marion", "# loadPureFeed Cost: " + this.fragment.pendingTimeA);
                 // The page advances only on a successful response.
-                this.fragment.setPage(NewsfeedContentFragment.access$7000(this.fragment) + 1);
+                this.fragment.setPage(NewsfeedContentFragment.getCurrentPage(this.fragment) + 1);
                 this.fragment.feedItems = json.getJsonArray("feed_list");
-                NewsfeedContentFragment.access$11600(this.fragment, json.getString("adposition"));
+                NewsfeedContentFragment.callParseAdConfig(this.fragment, json.getString("adposition"));
                 Methods.logInfo("marion", this.fragment.feedItems != null ? "newsfeed count:" + this.fragment.feedItems.size() : "newsfeed count:0");
-                // Ads are merged only when access$7200 holds. Status DEFAULT uses access$7300;
+                // Ads are merged only when access$7200 holds. Status DEFAULT uses callMoveInsertItems;
                 // status TANX puts the first insert item into the feed list.
                 if (NewsfeedContentFragment.access$7200(this.fragment)) {
                     int adStatus = NewsAdManager.getInstance().getStatus();
                     if (adStatus == NewsAdManager.DEFAULT) {
-                        NewsfeedContentFragment.access$7300(this.fragment);
+                        NewsfeedContentFragment.callMoveInsertItems(this.fragment);
                     } else if (adStatus == NewsAdManager.STATUS_TANX && this.fragment.insertItems.size() > 0 && this.fragment.feedItems != null) {
                         JsonObject adJson = (JsonObject) this.fragment.insertItems.get(0);
                         // adJson is changed in place, so the same object inside insertItems also
@@ -60,7 +60,7 @@ class NewsfeedContentFragment$23 implements INetResponse {
                 }
                 // Items whose wrapper is null are dropped before the three access steps below run
                 // on the events.
-                List<NewsfeedItem> items = NewsfeedContentFragment.access$9800(this.fragment, this.fragment.feedItems);
+                List<NewsfeedItem> items = NewsfeedContentFragment.callBuildFeedItems(this.fragment, this.fragment.feedItems);
                 List<NewsfeedEvent> events = new ArrayList<>();
                 if (items != null && items.size() > 0) {
                     for (NewsfeedItem item : items) {
@@ -71,15 +71,15 @@ class NewsfeedContentFragment$23 implements INetResponse {
                         }
                     }
                 }
-                NewsfeedContentFragment.access$11700(this.fragment, events);
+                NewsfeedContentFragment.callMergePendingEvents(this.fragment, events);
                 NewsfeedContentFragment.access$12200(this.fragment, events);
                 NewsfeedContentFragment.access$12600(this.fragment, events);
                 // The events are posted before the completion runnable; runOnUiThread keeps this
                 // order, so the list is filled before refresh ends.
                 this.fragment.runOnUiThread(new NewsfeedContentFragment$23$1(this, json, events));
-                // feedItems are passed to access$12100 only outside load-more.
+                // feedItems are passed to callSaveFeedsToCache only outside load-more.
                 if (!this.fragment.isLoadingMore) {
-                    NewsfeedContentFragment.access$12100(this.fragment, this.fragment.feedItems);
+                    NewsfeedContentFragment.callSaveFeedsToCache(this.fragment, this.fragment.feedItems);
                 }
                 this.fragment.runOnUiThread(new NewsfeedContentFragment$23$2(this));
                 this.fragment.horTipsBuilder.hideTips();

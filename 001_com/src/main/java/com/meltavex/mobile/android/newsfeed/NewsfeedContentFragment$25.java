@@ -42,7 +42,7 @@ class NewsfeedContentFragment$25 implements INetResponse {
                 // anything else clears them.
                 if (feedJson2 != null && feedJson2.getNum("result", 0) == 1) {
                     this.fragment.insertItems = feedJson2.getJsonArray("data");
-                    this.fragment.insertItems = NewsfeedContentFragment.access$12500(this.fragment, this.fragment.insertItems);
+                    this.fragment.insertItems = NewsfeedContentFragment.callConvertInsertTypes(this.fragment, this.fragment.insertItems);
                 } else {
                     this.fragment.insertItems.clear();
                 }

@@ -32,7 +32,7 @@ class NewsfeedContentFragment$9 extends BroadcastReceiver {
                 e2.printStackTrace();
             }
         }
-        NewsfeedContentFragment.access$9700(this.fragment, intent.getStringExtra("playerName"));
+        NewsfeedContentFragment.setPlayerName(this.fragment, intent.getStringExtra("playerName"));
         this.fragment.liveTitle = intent.getStringExtra("title");
         // showLiveTip is set either way, but the bubble is shown right away only when a
         // NewsfeedContentFragment is the top fragment.

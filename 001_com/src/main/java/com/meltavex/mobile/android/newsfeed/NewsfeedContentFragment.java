@@ -455,7 +455,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** The current request's page (NewsfeedContentFragment$23). */
-    static int access$7000(NewsfeedContentFragment fragment) {
+    static int getCurrentPage(NewsfeedContentFragment fragment) {
         return fragment.getPage();
     }
 
@@ -494,7 +494,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Where a newly published event goes: before the first unpinned event (NewsfeedContentFragment$13$2, $16$1$1). */
-    static int access$9200(NewsfeedContentFragment fragment, List<NewsfeedEvent> eventList) {
+    static int callFindInsertIndex(NewsfeedContentFragment fragment, List<NewsfeedEvent> eventList) {
         return findInsertIndex(eventList);
     }
 
@@ -514,7 +514,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Puts still-pending publish placeholders into a new page (NewsfeedContentFragment$23). */
-    static void access$11700(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
+    static void callMergePendingEvents(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
         fragment.mergePendingEvents(newEvents);
     }
 
@@ -613,7 +613,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Shows a page of new events (NewsfeedContentFragment$21$1, $23$1). */
-    static void access$11000(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
+    static void callAppendNewEvents(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
         fragment.appendNewEvents(newEvents);
     }
 
@@ -684,7 +684,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Drops the event cached under a failed or dropped publish request (NewsfeedContentFragment$13, $14, $17). */
-    static void access$10100(NewsfeedContentFragment fragment, Object key) {
+    static void callRemoveCachedEvent(NewsfeedContentFragment fragment, Object key) {
         fragment.removeCachedEvent(key);
     }
 
@@ -1182,7 +1182,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Ends the refresh once a feed response is handled (NewsfeedContentFragment$23$2, $23$3). */
-    static void access$12900(NewsfeedContentFragment fragment, boolean finish) {
+    static void callFinishRefresh(NewsfeedContentFragment fragment, boolean finish) {
         fragment.finishRefresh(finish);
     }
 
@@ -1223,7 +1223,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Moves the loaded insert items into the feed list at the ad positions (NewsfeedContentFragment$23). */
-    static void access$7300(NewsfeedContentFragment fragment) {
+    static void callMoveInsertItems(NewsfeedContentFragment fragment) {
         fragment.moveInsertItems();
     }
 
@@ -1244,7 +1244,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** The insert feed items with their types converted (used by NewsfeedContentFragment$25). */
-    static JsonArray access$12500(NewsfeedContentFragment fragment, JsonArray insert) {
+    static JsonArray callConvertInsertTypes(NewsfeedContentFragment fragment, JsonArray insert) {
         return convertInsertTypes(insert);
     }
 
@@ -1268,7 +1268,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Parses feed JSON into items (NewsfeedContentFragment$16$1, $21, $23). */
-    static List<NewsfeedItem> access$9800(NewsfeedContentFragment fragment, JsonArray feeds) {
+    static List<NewsfeedItem> callBuildFeedItems(NewsfeedContentFragment fragment, JsonArray feeds) {
         return buildFeedItems(feeds);
     }
 
@@ -1369,7 +1369,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Caches the first page of feeds (NewsfeedContentFragment$23). */
-    static void access$12100(NewsfeedContentFragment fragment, JsonArray feeds) {
+    static void callSaveFeedsToCache(NewsfeedContentFragment fragment, JsonArray feeds) {
         fragment.saveFeedsToCache(feeds);
     }
 
@@ -1493,7 +1493,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     // 解析广告配置，格式为 "adnum:N|adpos:a,b,c"
     /** Reads the ad positions of a feed response (NewsfeedContentFragment$23). */
-    static void access$11600(NewsfeedContentFragment fragment, String config) {
+    static void callParseAdConfig(NewsfeedContentFragment fragment, String config) {
         fragment.parseAdConfig(config);
     }
 
@@ -1521,7 +1521,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     View loginRemindView;
 
     /** Sets the name of the live player that the live bubble shows (used by NewsfeedContentFragment$9). */
-    static void access$9700(NewsfeedContentFragment fragment, String name) {
+    static void setPlayerName(NewsfeedContentFragment fragment, String name) {
         fragment.playerName = name;
     }
 
@@ -1749,7 +1749,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     /** Whether a response belongs to the request now shown (NewsfeedContentFragment$23). */
-    static boolean access$10200(NewsfeedContentFragment fragment, INetRequest request) {
+    static boolean callIsCurrentRequest(NewsfeedContentFragment fragment, INetRequest request) {
         return fragment.isCurrentRequest(request);
     }
 
@@ -1780,7 +1780,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     // 游客浏览时不请求网络
     /** Whether network loads are skipped (NewsfeedContentFragment$16, $21). */
-    static boolean access$13700(NewsfeedContentFragment fragment) {
+    static boolean callShouldSkipNetwork(NewsfeedContentFragment fragment) {
         return shouldSkipNetwork();
     }
 
