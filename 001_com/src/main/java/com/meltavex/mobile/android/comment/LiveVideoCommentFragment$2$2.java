@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.comment;
 
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
@@ -28,12 +29,12 @@ class LiveVideoCommentFragment$2$2 implements Runnable {
             liveVideoCommentFragment.setupHeader();
             SpannableStringBuilder builder = RichTextParser.getInstance().parse(liveVideoCommentFragment.hostActivity, liveVideoCommentFragment.mTitle);
             if (!TextUtils.isEmpty(builder)) {
-                liveVideoCommentFragment.viewBinder.titleView.setVisibility(0);
+                liveVideoCommentFragment.viewBinder.titleView.setVisibility(View.VISIBLE);
                 liveVideoCommentFragment.viewBinder.titleView.setText(builder, TextView.BufferType.SPANNABLE);
                 liveVideoCommentFragment.viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
                 liveVideoCommentFragment.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(liveVideoCommentFragment.hostActivity, builder.toString()));
             } else {
-                liveVideoCommentFragment.viewBinder.titleView.setVisibility(8);
+                liveVideoCommentFragment.viewBinder.titleView.setVisibility(View.GONE);
             }
             liveVideoCommentFragment.viewBinder.bindCover(liveVideoCommentFragment.mCoverUrl, liveVideoCommentFragment.coverWidth, liveVideoCommentFragment.coverHeight);
             liveVideoCommentFragment.viewBinder.bindLiveState(liveVideoCommentFragment.startTime, liveVideoCommentFragment.mDuration, liveVideoCommentFragment.liveState, liveVideoCommentFragment.transcodeStatus, liveVideoCommentFragment.channelType);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -76,13 +77,13 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
         // A null or empty title hides the title row (8 is View.GONE) instead of leaving a blank
         // line.
         if (!TextUtils.isEmpty(builder)) {
-            this.viewBinder.titleView.setVisibility(0);
+            this.viewBinder.titleView.setVisibility(View.VISIBLE);
             this.viewBinder.titleView.setText(builder, TextView.BufferType.SPANNABLE);
             this.viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
             // Long press acts on the plain text of the parsed title, not on its spans.
             this.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(this.hostActivity, builder.toString()));
         } else {
-            this.viewBinder.titleView.setVisibility(8);
+            this.viewBinder.titleView.setVisibility(View.GONE);
         }
         this.viewBinder.bindCover(this.mCoverUrl, this.coverWidth, this.coverHeight);
         this.viewBinder.bindLiveState(this.startTime, this.mDuration, this.liveState, this.transcodeStatus, this.channelType);

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.hotshare;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -56,11 +58,11 @@ class HotShareEvent$MenuAdapter extends BaseAdapter {
         view.setText(str);
         // Row fills the width and wraps its height. The 20 text size is in sp (unit 2), and
         // gravity 16 centres it vertically; the padding values are raw pixels.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         view.setPadding(20, 20, 0, 20);
-        view.setTextSize(2, 20.0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         view.setTextColor(this.activity.getResources().getColor(2131361794));
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         return view;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -356,10 +357,9 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     }
 
     private void addShareBar(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 48 is Gravity.TOP. With these
-        // values the share bar spans the width and sits at the top of the frame.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 48;
+        // With these values the share bar spans the width and sits at the top of the frame.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.TOP;
         this.shareBarView = (ShareBarView) layoutInflater.inflate(R.layout.feed_share_bar, null);
         viewGroup.addView(this.shareBarView, layoutParams);
     }
@@ -372,7 +372,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
 
     private void initView() {
         this.backLayout = (FrameLayout) this.rootView.findViewById(R.id.header_common_back_btn);
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,8 +405,8 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     @Override
     protected final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = (FrameLayout) layoutInflater.inflate(R.layout.newsfeed_content_withoutlogin_fragment, viewGroup, false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 48;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.TOP;
         this.shareBarView = (ShareBarView) layoutInflater.inflate(R.layout.feed_share_bar, null);
         this.rootView.addView(this.shareBarView, layoutParams);
         initProgressBar(this.rootView);
@@ -420,7 +420,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
         this.isRefresh = true;
         loadFeedList();
         this.backLayout = (FrameLayout) this.rootView.findViewById(R.id.header_common_back_btn);
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

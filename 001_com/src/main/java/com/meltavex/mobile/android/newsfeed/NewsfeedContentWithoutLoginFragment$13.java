@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ class NewsfeedContentWithoutLoginFragment$13 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (this.fragment.activity != null) {
-            this.fragment.activity.setResult(-1);
+            this.fragment.activity.setResult(Activity.RESULT_OK);
             this.fragment.activity.popFragment();
         }
     }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -470,10 +471,9 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
     }
 
     private void addShareBar(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        // MATCH_PARENT width, WRAP_CONTENT height, pinned to the top of the frame (gravity 48 is
-        // Gravity.TOP).
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 48;
+        // MATCH_PARENT width, WRAP_CONTENT height, pinned to the top of the frame.
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.TOP;
         this.shareBarView = (ShareBarView)layoutInflater.inflate(R.layout.v_5_8_news_feed_for_without_login_layout, null);
         viewGroup.addView(this.shareBarView, layoutParams);
     }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -1026,7 +1027,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(context).create();
         dialog.setDialogTitle("请输入密码");
         dialog.showInputView("", "", R.drawable.common_ic_lock);
-        dialog.getInputView().setInputType(129);
+        dialog.getInputView().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         dialog.setCancelButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,8 +44,8 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        // -1 is MATCH_PARENT, so the window spans the full width, centred.
-        lp.width = -1;
+        // The window spans the full width, centred.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 

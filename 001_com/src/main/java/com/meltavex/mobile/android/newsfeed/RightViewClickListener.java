@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -13,7 +14,7 @@ class RightViewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.activity.setResult(-1);
+        this.fragment.activity.setResult(Activity.RESULT_OK);
         this.fragment.activity.popFragment();
     }
 }

@@ -32,7 +32,7 @@ public class FeedViewHolder extends CommonViewHolder<ItemFeedRootLayoutBinding, 
         addBinderView(binding);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the item fills the list width and its
         // height follows its content.
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void addBinderView(ItemFeedRootLayoutBinding binding) {

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.like.game;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,7 +35,7 @@ public class LikeRemoveGameActivity extends Cocos2dxActivity
     intent.putExtra("extra_score", extraScore);
     intent.putExtra("action_count", actionCount);
     intent.putExtra("special", sGameMode);
-    Cocos2dxHelper.getActivity().setResult(-1, intent);
+    Cocos2dxHelper.getActivity().setResult(Activity.RESULT_OK, intent);
     Cocos2dxHelper.getActivity().finish();
     Cocos2dxHelper.getActivity().overridePendingTransition(0, 2131034173);
     Cocos2dxHelper.terminateProcess();

@@ -56,7 +56,7 @@ public class LikeRankingTopTabAdapter extends BaseAdapter
             }
         }
         itemWidth = Variables.screenWidthForPortrait/size;
-        itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, -1);
+        itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutComputed = true;
     }
 
@@ -73,7 +73,7 @@ public class LikeRankingTopTabAdapter extends BaseAdapter
                     }
                 }
                 itemWidth = Variables.screenWidthForPortrait/size;
-                itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, -1);
+                itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutComputed = true;
             }
         }

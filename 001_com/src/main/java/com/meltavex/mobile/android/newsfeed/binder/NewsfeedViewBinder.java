@@ -8,6 +8,7 @@ import android.text.ClipboardManager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +205,7 @@ public abstract class NewsfeedViewBinder {
         this.commentLayout = (LinearLayout) rootView.findViewById(R.id.layout_comment);
         // The comment layout starts hidden and is not shown anywhere in this class.
         if (this.commentLayout != null) {
-            this.commentLayout.setVisibility(8);
+            this.commentLayout.setVisibility(View.GONE);
         }
         this.interactionButtons = rootView.findViewById(R.id.feed_interaction_buttons);
         this.actionLayout = this.interactionButtons;
@@ -287,7 +288,7 @@ public abstract class NewsfeedViewBinder {
             this.focusRequired = true;
             // The button itself always stays GONE. Clicks arrive through focusIcon, whose listener
             // in updateFocusState calls performClick on it.
-            this.focusButton.setVisibility(8);
+            this.focusButton.setVisibility(View.GONE);
             RelationUtils.bindRelationStatus(this.focusButton, newsEvent.relationStatus);
             this.focusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -341,7 +342,7 @@ public abstract class NewsfeedViewBinder {
         } else {
             this.focusRequired = false;
             if (this.focusButton != null) {
-                this.focusButton.setVisibility(8);
+                this.focusButton.setVisibility(View.GONE);
             }
         }
     }
@@ -408,8 +409,8 @@ public abstract class NewsfeedViewBinder {
             }
             if (likeCount > 0) {
                 this.likeCountView.setText(Methods.formatCount(likeCount));
-                this.likeLottieIcon.setVisibility(0);
-                this.likeCountView.setVisibility(0);
+                this.likeLottieIcon.setVisibility(View.VISIBLE);
+                this.likeCountView.setVisibility(View.VISIBLE);
             } else {
                 // A zero count shows a single space instead of "0". Visibility is left as it was.
                 this.likeCountView.setText(" ");
@@ -636,9 +637,9 @@ public abstract class NewsfeedViewBinder {
 
     protected void bindGiftButton(final NewsfeedEvent newsEvent) {
         if (!NewsfeedUtils.canSendGift(newsEvent.getFeedItem().getType(), newsEvent.getFeedItem().getActorId())) {
-            this.giftTextView.setVisibility(8);
+            this.giftTextView.setVisibility(View.GONE);
         } else {
-            this.giftTextView.setVisibility(0);
+            this.giftTextView.setVisibility(View.VISIBLE);
             this.giftTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -701,10 +702,10 @@ public abstract class NewsfeedViewBinder {
         // is also cleared, because this binder is reused and would otherwise keep the previous
         // feed's listener.
         if (newsEvent.getFeedItem().getFeedTag() != 0 && newsEvent.getFeedItem().getType() == 1113) {
-            this.headMoreButton.setVisibility(8);
+            this.headMoreButton.setVisibility(View.GONE);
             this.headMoreButton.setOnClickListener(null);
         } else {
-            this.headMoreButton.setVisibility(0);
+            this.headMoreButton.setVisibility(View.VISIBLE);
             if (this.headClickListener != null) {
                 this.headMoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -724,11 +725,11 @@ public abstract class NewsfeedViewBinder {
         // While publishing, only the buttons row and the state view are shown. Like, comment and
         // share state are not bound until a later bind.
         if (newsEvent.isPublishing) {
-            this.interactionButtons.setVisibility(0);
-            this.stateView.setVisibility(0);
+            this.interactionButtons.setVisibility(View.VISIBLE);
+            this.stateView.setVisibility(View.VISIBLE);
             return;
         }
-        this.stateView.setVisibility(8);
+        this.stateView.setVisibility(View.GONE);
         int feedType = newsEvent.getFeedTypeId();
         boolean canComment = newsEvent.canComment();
         LikeData likeData = newsEvent.getFeedItem().getLikeData();
@@ -736,9 +737,9 @@ public abstract class NewsfeedViewBinder {
         // Feed type 9008 hides the like icon, count and divider, and is treated as having no like
         // regardless of its like data.
         if (feedType == 9008) {
-            this.likeLottieIcon.setVisibility(8);
-            this.likeCountView.setVisibility(8);
-            this.shortLine.setVisibility(8);
+            this.likeLottieIcon.setVisibility(View.GONE);
+            this.likeCountView.setVisibility(View.GONE);
+            this.shortLine.setVisibility(View.GONE);
             hasLike = false;
         }
         this.interactionButtons.setVisibility(canComment || hasLike ? 0 : 8);
@@ -746,7 +747,7 @@ public abstract class NewsfeedViewBinder {
         // sides. Other feeds get zero bottom padding, with the buttons row below.
         if (newsEvent.getFeedItem().getFeedTag() != 0 && newsEvent.getFeedItem().getType() == 1113) {
             if (this.interactionButtons != null) {
-                this.interactionButtons.setVisibility(8);
+                this.interactionButtons.setVisibility(View.GONE);
             }
             if (this.titledTextTextView != null) {
                 this.titledTextTextView.setPadding((int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
@@ -790,11 +791,11 @@ public abstract class NewsfeedViewBinder {
             // without animation and rebinds the like users.
             updater.setLiked2(updater.isLiked());
         } else {
-            this.likeLayout.setVisibility(8);
+            this.likeLayout.setVisibility(View.GONE);
             Methods.setViewVisible(this.likeTextBgLayout, false);
         }
         if (canComment) {
-            this.commentTextView.setVisibility(0);
+            this.commentTextView.setVisibility(View.VISIBLE);
             if (feedType != 9008) {
                 if (newsEvent.getFeedItem().getComment_count() > 0) {
                     this.commentTextView.setText(String.valueOf(Methods.formatCommentCount(newsEvent.getFeedItem().getComment_count())));
@@ -806,10 +807,10 @@ public abstract class NewsfeedViewBinder {
                 this.commentTextView.setText(" ");
             }
         } else {
-            this.commentTextView.setVisibility(8);
+            this.commentTextView.setVisibility(View.GONE);
         }
         // The share button is hidden for every feed bound here.
-        this.shareTextView.setVisibility(8);
+        this.shareTextView.setVisibility(View.GONE);
     }
 
     protected void bindPlugBar(final NewsfeedEvent newsEvent) {
@@ -820,7 +821,7 @@ public abstract class NewsfeedViewBinder {
                 // checked before inflating.
                 this.plugBarView = (CompoundDrawablesTextView) ((ViewStub) this.rootView.findViewById(R.id.plug_bar_stub)).inflate();
             }
-            this.plugBarView.setVisibility(0);
+            this.plugBarView.setVisibility(View.VISIBLE);
             // Tags 1 to 4 and 6 each get a fallback title for when the item has none. Only 3, 4
             // and 6 show the delete icon. Any other non-zero tag hides the bar.
             if (feedTag == 1) {
@@ -852,10 +853,10 @@ public abstract class NewsfeedViewBinder {
                 bindPlugTitle(newsEvent, "过往的今天", R.drawable.newsfeed_icon_recommend_pass, true);
                 return;
             }
-            this.plugBarView.setVisibility(8);
+            this.plugBarView.setVisibility(View.GONE);
         } else {
             if (this.plugBarView != null) {
-                this.plugBarView.setVisibility(8);
+                this.plugBarView.setVisibility(View.GONE);
             }
         }
     }
@@ -877,7 +878,7 @@ public abstract class NewsfeedViewBinder {
             builder = getContentText(newsEvent);
         }
         if (!TextUtils.isEmpty(builder)) {
-            this.titledTextTextView.setVisibility(0);
+            this.titledTextTextView.setVisibility(View.VISIBLE);
             // A post that is still publishing gets a movement method without link handling, so its
             // spans are not clickable yet.
             if (newsEvent.isPublishing) {
@@ -908,7 +909,7 @@ public abstract class NewsfeedViewBinder {
                 this.titledTextTextView.setCollapsibleText(builder, newsEvent.getFeedItem().getId(), 5);
             }
         } else {
-            this.titledTextTextView.setVisibility(8);
+            this.titledTextTextView.setVisibility(View.GONE);
         }
     }
 
@@ -919,13 +920,13 @@ public abstract class NewsfeedViewBinder {
         TextView focusTextView = (TextView) this.rootView.findViewById(R.id.foucus_without_login_btn);
         if (this.fromWithoutLogin) {
             if (focusTextView != null) {
-                focusTextView.setVisibility(0);
+                focusTextView.setVisibility(View.VISIBLE);
                 focusTextView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View arg0, MotionEvent arg1) {
-                        // Only ACTION_DOWN (0) is handled and consumed. Every other action returns
+                        // Only ACTION_DOWN is handled and consumed. Every other action returns
                         // false.
-                        if (arg1.getAction() != 0) {
+                        if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
                             return false;
                         }
                         OpLog.create("Zh").setPosition("Ca").submit();
@@ -946,7 +947,7 @@ public abstract class NewsfeedViewBinder {
                 });
             }
         } else if (focusTextView != null) {
-            focusTextView.setVisibility(8);
+            focusTextView.setVisibility(View.GONE);
         }
     }
 
@@ -1032,9 +1033,9 @@ public abstract class NewsfeedViewBinder {
     private View createLikeItemView(int index) {
         NewsfeedLikeItemView newsfeedLikeItemView = new NewsfeedLikeItemView(this.activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Methods.dpToPx(24), Methods.dpToPx(28));
-        // Gravity 51 is top-left. Each avatar is 24x28dp, shifted right by its index times
+        // Each avatar sits top-left, 24x28dp, shifted right by its index times
         // ITEM_SPACING; index 3 at density 2 sits at 174px.
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.leftMargin = ITEM_SPACING * index;
         newsfeedLikeItemView.setLayoutParams(layoutParams);
         return newsfeedLikeItemView;
@@ -1118,7 +1119,7 @@ public abstract class NewsfeedViewBinder {
         if (likeCount > MAX_LIKE_AVATARS) {
             FrameLayout.LayoutParams layoutParam = (FrameLayout.LayoutParams) this.likeCountText.getLayoutParams();
             layoutParam.leftMargin = ITEM_SPACING * N;
-            this.likeCountText.setVisibility(0);
+            this.likeCountText.setVisibility(View.VISIBLE);
             this.likeCountText.setText(Methods.formatCount(likeCount));
             // This is also empty, so taps on the count label do not reach the root view's detail
             // click.
@@ -1128,7 +1129,7 @@ public abstract class NewsfeedViewBinder {
                 }
             });
         } else {
-            this.likeCountText.setVisibility(8);
+            this.likeCountText.setVisibility(View.GONE);
         }
         Methods.setViewVisible(this.likeRegionLayout, true);
         // Makes the region consume taps for the same reason.

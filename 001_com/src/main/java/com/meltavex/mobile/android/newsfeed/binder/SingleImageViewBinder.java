@@ -340,7 +340,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
             // 检查第一行是否还能容纳
             if (firstLineTotalWidth <= availableWidthFirstLine) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, textPadding, 0);
                 textView.setLayoutParams(params);
                 firstLineStampsLayout.addView(textView);
@@ -349,7 +349,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                 if (firstLineTotalWidth > availableWidthFirstLine &&
                         firstLineTotalWidth <= availableWidthFirstLineWithoutExpandButton
                         && (currentIndex + 1 == chartTopicItems.size())) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, textPadding, 0);
                     textView.setLayoutParams(params);
                     firstLineStampsLayout.addView(textView);
@@ -373,9 +373,8 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
             // 每一大行（Line）
             while (remainingItems > 0) {
-                LinearLayout.LayoutParams line = new LinearLayout.LayoutParams(-1, -2);
-                // 16 is Gravity.CENTER_VERTICAL.
-                line.gravity = 16;
+                LinearLayout.LayoutParams line = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                line.gravity = Gravity.CENTER_VERTICAL;
                 line.setMargins(0, Methods.dpToPx(5), 0, 0);
                 LinearLayout hiddenLineLayout = new LinearLayout(activity);
                 hiddenLineLayout.setLayoutParams(line);
@@ -412,7 +411,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
                     hiddenLineWidth += itemTotalWidth;
                     // 只有被当前行容纳才给layoutParams设置margin
-                    LinearLayout.LayoutParams outer = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams outer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     outer.setMargins(0, 0, textPadding, 0);
                     textView.setLayoutParams(outer);
                     hiddenLineLayout.addView(textView);

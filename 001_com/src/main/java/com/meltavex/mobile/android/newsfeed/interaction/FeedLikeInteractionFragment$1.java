@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed.interaction;
 
+import android.view.View;
 import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
 
 /**
@@ -16,7 +17,7 @@ class FeedLikeInteractionFragment$1 implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.listView.setVisibility(0);
+        this.fragment.listView.setVisibility(View.VISIBLE);
         this.fragment.emptyErrorView.hide();
         // 自己在前三名内时只调整前三名的顺序
         if (this.fragment.selfPosition < 3) {

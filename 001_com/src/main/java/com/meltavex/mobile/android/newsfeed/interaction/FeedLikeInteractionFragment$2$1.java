@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed.interaction;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
         if (this.handler.fragment.likeCount <= 0) {
             this.handler.fragment.listView.refreshComplete();
             if (this.handler.fragment.allLikeItems.size() <= 0) {
-                this.handler.fragment.listView.setVisibility(4);
+                this.handler.fragment.listView.setVisibility(View.INVISIBLE);
                 this.handler.fragment.emptyErrorView.show(2131231605, 2131755748);
                 return;
             }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.newsfeed.interaction;
 
+import android.view.View;
+
 class FeedLikeInteractionFragment$2$2 implements Runnable {
     private FeedLikeInteractionFragment$2 handler;
 
@@ -13,7 +15,7 @@ class FeedLikeInteractionFragment$2$2 implements Runnable {
         // Items already loaded stay visible after a failure. The network error shows only when the
         // list is empty.
         if (this.handler.fragment.allLikeItems.size() <= 0) {
-            this.handler.fragment.listView.setVisibility(4);
+            this.handler.fragment.listView.setVisibility(View.INVISIBLE);
             this.handler.fragment.emptyErrorView.showNetworkError();
         }
     }

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.newsfeed.item;
 import android.content.Intent;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -97,7 +98,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
         if (friendBirthdaysTemp.size() == 1) {   //只有一个好友生日时固定宽度
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.listView.getLayoutParams();
             layoutParams.width = DisplayUtil.dpToPx(200);
-            layoutParams.gravity = 1;        //居中
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;        //居中
             holder.listView.setLayoutParams(layoutParams);
         }
         BirthdayRemindAdapter adapter = new BirthdayRemindAdapter(friendBirthdaysTemp);

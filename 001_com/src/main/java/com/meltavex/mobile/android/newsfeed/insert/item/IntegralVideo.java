@@ -192,9 +192,9 @@ public class IntegralVideo extends NewsfeedEvent {
         LoadOptions options1 = new LoadOptions();
 
         ViewGroup.LayoutParams params = holder.coverImage.getLayoutParams();
-        // -1 is MATCH_PARENT, so the view spans its parent while the image is decoded at the
+        // The view spans its parent while the image is decoded at the
         // computed width.
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = height;
         holder.coverImage.setLayoutParams(params);
 

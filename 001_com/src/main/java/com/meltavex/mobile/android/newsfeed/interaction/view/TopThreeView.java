@@ -88,8 +88,8 @@ public class TopThreeView extends LinearLayout {
         thirdLevel = (TextView) top_three.findViewById(R.id.third_level);
         thirdCount = (TextView) top_three.findViewById(R.id.third_count);
 
-        // Full portrait screen width with a height of -2 (WRAP_CONTENT).
-        addView(top_three, new LayoutParams(Variables.screenWidthForPortrait, -2));
+        // Full portrait screen width with a height of WRAP_CONTENT.
+        addView(top_three, new LayoutParams(Variables.screenWidthForPortrait, LayoutParams.WRAP_CONTENT));
         //分割线
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Variables.screenWidthForPortrait - Methods.dipToPx(20), 1);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
