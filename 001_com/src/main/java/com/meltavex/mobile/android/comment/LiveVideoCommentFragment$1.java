@@ -30,7 +30,7 @@ class LiveVideoCommentFragment$1 extends Handler {
             // For this action, the publish below runs only when privacy is 99. Any other privacy
             // value only shows a toast.
             if (outer.privacy != 99) {
-                Methods.showToast((int) R.string.rr_xiang_share_browse_success, false);
+                Methods.showToast(R.string.rr_xiang_share_browse_success, false);
                 return;
             }
         }

@@ -120,7 +120,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
             }
 
             ServiceProvider.publishShare(getXiangJson(), getSourceId(), getUid(),
-                    (int) 158, isPub ? 1 : 0, strr, null, 0, 0, publicType,
+                    158, isPub ? 1 : 0, strr, null, 0, 0, publicType,
                     null, false, listener, createCommentParams(isPub ? 1
                             : 0));
 

@@ -52,7 +52,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
     private int iconSize = Methods.dpToPx(30);
     private int margin = Methods.dpToPx(10);
     private int gap = margin + Methods.dpToPx(5);
-    private int textWidth = (int) (Variables.screenWidthForPortrait / 2 - margin * 4 - iconSize);
+    private int textWidth = Variables.screenWidthForPortrait / 2 - margin * 4 - iconSize;
     private int padding = Methods.dpToPx(2);
 
     public DiscoverContentListAdapter(Activity context) {
@@ -61,7 +61,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         mOffset = Methods.dpToPxScaled(mOffset);
         // Each item takes half of the portrait width after the offset. For example, 1080 px with
         // an offset of 90 px gives (1080 - 90) / 2 = 495 px.
-        itemWidth = (int) (Variables.screenWidthForPortrait - mOffset) / 2;
+        itemWidth = (Variables.screenWidthForPortrait - mOffset) / 2;
         // These LayoutParams objects are shared by every row the holder inflates, so changing one
         // changes all rows.
         frameParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 49);
@@ -327,7 +327,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
 
     private void refreshLayoutParams() {
         mOffset = Methods.dpToPxScaled(mOffset);
-        itemWidth = (int) (Variables.screenWidthForPortrait - mOffset) / 2;
+        itemWidth = (Variables.screenWidthForPortrait - mOffset) / 2;
         frameParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 49);
         containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 51);
         containerParams.setMargins(Methods.dpToPx(10), Methods.dpToPx(10), 0, 0);

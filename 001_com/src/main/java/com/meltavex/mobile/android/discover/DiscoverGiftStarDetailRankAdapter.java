@@ -353,7 +353,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
             holder.sponsorNameText = (TextView) rowView.findViewById(R.id.discover_giftstar_singleitem_sponsorname);
             holder.attributeText = (TextView) rowView.findViewById(R.id.discover_giftstar_singleitem_attributedex);
             holder.followButton = (SelectorTextView) rowView.findViewById(R.id.discover_giftstar_singleitem_follow);
-            holder.divider = (View) rowView.findViewById(R.id.discover_giftstar_singleitem_divider);
+            holder.divider = rowView.findViewById(R.id.discover_giftstar_singleitem_divider);
             holder.sponsorLayout = (LinearLayout) rowView.findViewById(R.id.discover_giftstar_singleitem_sponsorlayout);
             rowView.setTag(holder);
         } else {

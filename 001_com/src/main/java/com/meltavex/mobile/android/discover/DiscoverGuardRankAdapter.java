@@ -229,7 +229,7 @@ public class DiscoverGuardRankAdapter extends BaseAdapter {
             holder.infoLayout = (LinearLayout) view.findViewById(R.id.discover_onlinestar_singleitem_sponsorlayout);
             holder.fansText = (TextView) view.findViewById(R.id.discover_onlinestar_singleitem_sponsordes);
             holder.subtitleText = (TextView) view.findViewById(R.id.discover_onlinestar_singleitem_sponsorname);
-            holder.divider = (View) view.findViewById(R.id.discover_onlinestar_singleitem_divider);
+            holder.divider = view.findViewById(R.id.discover_onlinestar_singleitem_divider);
             holder.levelIcon = (IconImageView) view.findViewById(R.id.discover_onlinestar_singleitem_livestatus_tx);
             holder.coverImage = (AutoAttachRecyclingImageView) view.findViewById(R.id.live_vip_icon);
 

@@ -36,7 +36,7 @@ public class DiscoverOnlineStarContributeSingleFragment extends DiscoverRankBase
 		if(result == null){
 			return null;
 		}
-		JsonArray items = (JsonArray) result.getJsonArray("infoList");
+		JsonArray items = result.getJsonArray("infoList");
 		return items;
 	}
 	

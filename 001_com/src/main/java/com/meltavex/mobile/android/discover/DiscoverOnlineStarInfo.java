@@ -153,7 +153,7 @@ public class DiscoverOnlineStarInfo {
         }
 
         if(obj.containsKey("arContrib")) {
-            info.arContrib = ((long) obj.getNum("arContrib"));
+            info.arContrib = obj.getNum("arContrib");
         }
 
         if (obj.containsKey("liveInfo")) {
@@ -269,7 +269,7 @@ public class DiscoverOnlineStarInfo {
             }
         }
         if(obj.containsKey("arContrib")) {
-            entry.arContrib =  (long)obj.getNum("arContrib");
+            entry.arContrib =  obj.getNum("arContrib");
         }
         if (obj.containsKey("liveInfo")) {
             entry.roomId = obj.getJsonObject("liveInfo").getNum("roomId",0L);

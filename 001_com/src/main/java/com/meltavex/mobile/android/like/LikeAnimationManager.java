@@ -78,7 +78,7 @@ public class LikeAnimationManager {
         //结束点，x随机，y在起始点上方随机
         PointF endPoint = new PointF(BezierEvaluator.randomOffsetX(point,
                 DisplayUtil.dpToPx(160))
-        , (float) point.y / 2 * new Random().nextFloat());
+        , point.y / 2 * new Random().nextFloat());
 
         BezierEvaluator evaluator = new BezierEvaluator(point,endPoint);
         ValueAnimator animator = ValueAnimator.ofObject(evaluator, point, endPoint);

@@ -92,7 +92,7 @@ public class LikeHelper {
             // sum makes get() throw, which is caught.
             int index = (int) ((result + Variables.user_id) % usingCount);
             if (index < LikePkgManager.getUsingLikeCount()) {
-                likeType = ((Like) LikePkgManager.getUsingLikes().get(index)).type;
+                likeType = LikePkgManager.getUsingLikes().get(index).type;
             }
             likeData.setHostLikeType(likeType);
 

@@ -187,7 +187,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
             view.setOnClickListener(selectListener);
             viewHolder.avatar.setOnClickListener(selectListener);
             viewHolder.checkBox.setVisibility(View.VISIBLE);
-            boolean value = (Boolean) checkedItems.get(item);
+            boolean value = checkedItems.get(item);
             if (value == true) {
                 viewHolder.checkBox.setChecked(true);
             } else {
@@ -468,7 +468,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             // Requires an entry for item, which setItems and clearChecked provide; a missing entry
             // fails on unboxing.
-            boolean value = (Boolean) checkedItems.get(item);
+            boolean value = checkedItems.get(item);
             if (value == true) {
                 viewHolder.checkBox.setChecked(true);
             } else {

@@ -289,7 +289,7 @@ public class InstantNewsFragment extends NewsActivity implements
         newsAdapter = new NewsCurserAdapter(this, null, true,mHandler,this);
         mListView.setAdapter(newsAdapter);
         mListView.setOnScrollListener(new ListViewScrollListener(newsAdapter));
-        mEmptyView = (View) findViewById(R.id.empty_view);
+        mEmptyView = findViewById(R.id.empty_view);
     }
 
     /**

@@ -99,7 +99,7 @@ public class LocalNewsHelper {
             try {
                 // A DAO failure is only printed. The source is still marked read on the server and
                 // locally below.
-                items = (Vector<NewsItem>) ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).getUnreadNewsBySourceId(context, sourceId, type);
+                items = ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).getUnreadNewsBySourceId(context, sourceId, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ class NewsContentFragment$21 implements View.OnClickListener {
 		for (Iterator<Map.Entry<NewsItem, Boolean>> it = owner.newsAdapter.checkedItems
 				.entrySet().iterator(); it.hasNext();) {
 
-			Map.Entry<NewsItem, Boolean> entry = (Map.Entry<NewsItem, Boolean>) it
+			Map.Entry<NewsItem, Boolean> entry = it
 					.next();
 
 			if (entry.getValue()) {

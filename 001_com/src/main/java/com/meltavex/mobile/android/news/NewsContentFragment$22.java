@@ -30,7 +30,7 @@ class NewsContentFragment$22 implements View.OnClickListener {
 		for (; !owner.allFriendsSelected;) {
 			button.setText(owner.newsFragment.cancelSelectText);
 			while (it.hasNext()) {
-				Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
+				Map.Entry<NewsFriendItem, Boolean> entry = it
 						.next();
 				// Only rows that change are counted, so checkedCount grows by the number of newly
 				// checked rows.
@@ -46,7 +46,7 @@ class NewsContentFragment$22 implements View.OnClickListener {
 		}
 		button.setText(owner.newsFragment.selectText);
 		while (it.hasNext()) {
-			Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
+			Map.Entry<NewsFriendItem, Boolean> entry = it
 					.next();
 			// Only rows that were checked lower the count.
 			if (entry.getValue()) {

@@ -355,7 +355,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
             // does not cancel them again. Nothing happens when either the list or the manager is
             // null.
             for (int i=0;i<NewsConstant.notificationIds.size();i++) {
-                mn.cancel(((Integer) NewsConstant.notificationIds.get(i)).intValue());
+                mn.cancel(NewsConstant.notificationIds.get(i).intValue());
             }
             NewsConstant.notificationIds.removeAllElements();
         }
@@ -1310,7 +1310,7 @@ checkpoint:{
                         for (int index = 0; index < newsFragment.friendItems
                                 .size(); ++index) {
                             NewsFriendItem tempNewsFriendItem = new NewsFriendItem();
-                            tempNewsFriendItem = (NewsFriendItem) newsFragment.friendItems
+                            tempNewsFriendItem = newsFragment.friendItems
                                     .get(index);
                             // An existing entry is replaced only when its stored status is
                             // nonzero, meaning it was already accepted (1) or ignored (-1). A
@@ -1344,10 +1344,10 @@ checkpoint:{
                 // 有要修改状态的项目
                 if (modifiedPosition != -1) {
                     // 更新列表状态
-                    ((NewsFriendItem) newsFragment.friendItems
-                            .get(modifiedPosition)).setMode(0);
-                    ((NewsFriendItem) newsFragment.friendItems
-                            .get(modifiedPosition)).setProcessRequest(false);
+                    newsFragment.friendItems
+                            .get(modifiedPosition).setMode(0);
+                    newsFragment.friendItems
+                            .get(modifiedPosition).setProcessRequest(false);
                 }
                 // 有需要更新状态至未处理的条目
                 if (dbModifyItems != null && dbModifyItems.size() > 0) {

@@ -92,7 +92,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				JsonObject jsonObject =(JsonObject)jsonValue;
 				Methods.logInfo("HttpProviderWrapper",jsonObject.toJsonString());
 				if(!Methods.noError(req, jsonObject)){
-					final int errorCode = (int) (long) jsonObject.getNum("error_code");
+					final int errorCode = (int) jsonObject.getNum("error_code");
 					if(errorCode == -99){
 						Methods.showToast(RenrenApplication.getContext().getString(R.string.network_exception), false, true);
 					} 

@@ -295,7 +295,7 @@ public class NewsListAdapter extends RBaseAdapter {
 			v.setOnClickListener(onClickListener);
 			// Every bound item must already have an entry in checkedItems. A missing one unboxes
 			// null and throws, so resetCheckedItems must run whenever rows change.
-			if ((Boolean) checkedItems.get(item)) {
+			if (checkedItems.get(item)) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);

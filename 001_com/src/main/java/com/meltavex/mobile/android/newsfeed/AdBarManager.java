@@ -145,7 +145,7 @@ public class AdBarManager {
                     if (msg.arg1 == AdvertisementListener.STATE_EXPANDED) {
                         // 识别到扩展状态
                         int toH = h
-                                + ((int) interval);
+                                + interval;
                         // Snaps to the exact target so the last step cannot overshoot. It then
                         // reports the new state, which ends the run.
                         if (toH >= targetHeight) {
@@ -178,7 +178,7 @@ public class AdBarManager {
                     } else {
                         // 识别到关闭状态
                         int toH = h
-                                - ((int) interval);
+                                - interval;
                         // Snaps to the exact target height once the next step would reach or pass
                         // it.
                         if (toH <= targetHeight) {

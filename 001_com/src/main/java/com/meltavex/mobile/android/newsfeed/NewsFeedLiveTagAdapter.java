@@ -91,7 +91,7 @@ public class NewsFeedLiveTagAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.newsfeed_live_aggregate_tag_item, null);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.live_tag_item_container);
             holder.titleView = (TextView) convertView.findViewById(R.id.live_aggregate_tab_title);
-            holder.divider = (View) convertView.findViewById(R.id.live_aggregate_tab_divider);
+            holder.divider = convertView.findViewById(R.id.live_aggregate_tab_divider);
             convertView.setTag(holder);
         } else {
             holder = (NewsFeedLiveTagAdapter$TagHolder) convertView.getTag();

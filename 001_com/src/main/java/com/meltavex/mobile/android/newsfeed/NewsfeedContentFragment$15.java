@@ -17,7 +17,7 @@ class NewsfeedContentFragment$15 implements Runnable {
      * playing. An unknown key does nothing.
      */
     public void run() {
-        NewsfeedEvent event = (NewsfeedEvent) outerFragment.pendingEvents.get(key);
+        NewsfeedEvent event = outerFragment.pendingEvents.get(key);
 
         if (event != null) {
             // 如果newsfeed是声音，则停止播放

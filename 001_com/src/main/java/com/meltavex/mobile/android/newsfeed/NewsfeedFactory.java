@@ -74,7 +74,7 @@ public class NewsfeedFactory{
         // the feed's own title (blog, video, live title); a reserved block's title replaces it
         feed.setTitle(item.getString("title"));
         if(item.containsKey("feedReserved")){
-        	JsonObject feedReserved = (JsonObject)item.getJsonObject("feedReserved");
+        	JsonObject feedReserved = item.getJsonObject("feedReserved");
         	feed.setUrl(feedReserved.getString("iconUrl"));
         	feed.setTitle(feedReserved.getString("title"));
         	feed.setExplanation(feedReserved.getString("explaination"));
@@ -142,13 +142,13 @@ public class NewsfeedFactory{
         	feed.setFlagValue((int)item.getNum("sourceControl"));
         }
         //头像
-        JsonObject userUrls=(JsonObject)item.getJsonObject("user_urls");
+        JsonObject userUrls=item.getJsonObject("user_urls");
         if(userUrls!=null){
         	// This runs after head_url was set from the top level, so user_urls.head_url wins
         	// whenever user_urls is present. It wins even when that value is null.
         	feed.setHeadUrl(userUrls.getString("head_url"));
         }
-        JsonObject photoAtAndCommentTagInfo = (JsonObject) item.getJsonObject("photoAtAndTagInfo");
+        JsonObject photoAtAndCommentTagInfo = item.getJsonObject("photoAtAndTagInfo");
         if(photoAtAndCommentTagInfo!=null){
         	PhotoTagItem photoTagItem = new PhotoTagItem();
         	photoTagItem.tagCount = (int) photoAtAndCommentTagInfo.getNum("common_tag_count");

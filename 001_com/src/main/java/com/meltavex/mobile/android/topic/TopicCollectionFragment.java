@@ -872,7 +872,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 		emptyErrorView = new EmptyErrorView(activity, containerView,
 				listView);
 		backButton = (ImageView) containerView.findViewById(R.id.left_btn);
-		backgroundView = (View) containerView
+		backgroundView = containerView
 				.findViewById(R.id.background_view);
 		bodyView = (ViewGroup) containerView
 				.findViewById(R.id.content_view);
@@ -1121,7 +1121,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 						NewsfeedEvent item = iter.next();
 						if (item.getId() == feedId) {
 							events.remove(item);
-							feedId = (long) item.getId();
+							feedId = item.getId();
 							break;
 						}
 					}
@@ -1153,7 +1153,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 						NewsfeedEvent item = iter.next();
 						if (item.getId() == shareId) {
 							events.remove(item);
-							feedId = (long) item.getId();
+							feedId = item.getId();
 							break;
 						}
 					}
@@ -1185,7 +1185,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 						NewsfeedEvent item = iter.next();
 						if (item.getId() == statusId) {
 							events.remove(item);
-							feedId = (long) item.getId();
+							feedId = item.getId();
 							break;
 						}
 					}
@@ -1500,7 +1500,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 		emptyErrorView = new EmptyErrorView(activity, containerView,
 				listView);
 		backButton = (ImageView) containerView.findViewById(R.id.left_btn);
-		backgroundView = (View) containerView
+		backgroundView = containerView
 				.findViewById(R.id.background_view);
 		bodyView = (ViewGroup) containerView
 				.findViewById(R.id.content_view);

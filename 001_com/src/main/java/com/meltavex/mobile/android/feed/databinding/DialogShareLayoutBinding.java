@@ -71,7 +71,7 @@ public final class DialogShareLayoutBinding implements ViewBinding {
     if (topMenuList == null) {
       throw new NullPointerException("Missing required view with ID: top_menu_list");
     }
-    View divider = (View) rootView.findViewById(R.id.divider);
+    View divider = rootView.findViewById(R.id.divider);
     if (divider == null) {
       throw new NullPointerException("Missing required view with ID: divider");
     }

@@ -130,7 +130,7 @@ public final class ItemFeedCommentListBinding implements ViewBinding {
     if (tvCommentText == null) {
       throw new NullPointerException("Missing required view with ID: tv_comment_text");
     }
-    View parentCommentOnlyView = (View) rootView.findViewById(R.id.parent_comment_only_view);
+    View parentCommentOnlyView = rootView.findViewById(R.id.parent_comment_only_view);
     if (parentCommentOnlyView == null) {
       throw new NullPointerException("Missing required view with ID: parent_comment_only_view");
     }

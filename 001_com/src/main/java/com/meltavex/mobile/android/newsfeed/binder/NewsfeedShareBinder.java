@@ -106,7 +106,7 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
         // serves as placeholder and failure image. The click listener is set in both cases.
         if (!TextUtils.isEmpty(str)) {
             imageView.setVisibility(View.VISIBLE);
-            int imageSize = (int) RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+            int imageSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 
             LoadOptions options = new LoadOptions();
             options.setSize(imageSize, imageSize);

@@ -36,7 +36,7 @@ public class ShareGameViewBinder extends NewsfeedViewBinder {
         }
         else if (feedItem.getImageInfo() != null && !TextUtils.isEmpty(feedItem.getImageInfo().url)) {
             imageView.setVisibility(View.VISIBLE);
-            int imageSize = (int) RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+            int imageSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 
             LoadOptions options = new LoadOptions();
             options.setSize(imageSize, imageSize);

@@ -169,7 +169,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
         if (time1 == null || time2 == null) {
             return birthday;
         }
-        long betweenDays = ((long) (time1 - time2)) / (1000 * 60 * 60 * 24);
+        long betweenDays = (time1 - time2) / (1000 * 60 * 60 * 24);
 
         return betweenDays == 0 ? "今天" : birthday;
     }

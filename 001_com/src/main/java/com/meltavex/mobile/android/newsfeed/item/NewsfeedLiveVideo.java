@@ -79,12 +79,12 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
             // Live state 0 (or no live info) sends 12 and any other state sends 11. The int ids are widened to long.
             actions.put(TEXT_FEED_TO_TALK, createRepostListener(
                                                     feedItem.getLiveVideoItem() == null || feedItem.getLiveVideoItem().liveState == 0 ? 12 : 11,
-                                                    (long) feedItem.getSourceId(),
+                                                    feedItem.getSourceId(),
                                                     feedItem.getTitle(),
                                                     null,
                                                     feedItem.getTitle(),
                                                     null,
-                                                    (long) feedItem.getUserId(),
+                                                    feedItem.getUserId(),
                                                     feedItem.getUserName(),
                                                     null));
         }
@@ -238,12 +238,12 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
             // canForward passes.
             talkForwardListener = createRepostListener(
                     feedItem.getLiveVideoItem() == null || feedItem.getLiveVideoItem().liveState == 0 ? 12 : 11,
-                    (long) feedItem.getSourceId(),
+                    feedItem.getSourceId(),
                     feedItem.getTitle(),
                     null,
                     feedItem.getTitle(),
                     null,
-                    (long) feedItem.getUserId(),
+                    feedItem.getUserId(),
                     feedItem.getUserName(),
                     null);
         }

@@ -279,7 +279,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                 }
                 // Only share level 99 may be forwarded; any other level shows a toast and stops.
                 if (NewsfeedUserStatusUpdate.this.item.getFlagValue() != 99) {
-                    Methods.showToast((int) R.string.News_Share_Fail_Support, false);
+                    Methods.showToast(R.string.News_Share_Fail_Support, false);
                     return;
                 }
                 CharSequence c2 = RichTextParser.getInstance().parsePlain(VarComponent.getCurrentActivity().getApplicationContext(), NewsfeedUserStatusUpdate.this.getRichTitle());

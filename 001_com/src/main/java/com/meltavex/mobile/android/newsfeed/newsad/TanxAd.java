@@ -133,12 +133,12 @@ public class TanxAd implements NewsAd {
 		new StringBuilder("click_through_url = ").append(item.getClickThroughUrl());
 		new StringBuilder("click_tracking_url = ").append(item.getClickTrackingUrl());
 		
-		int adType = (int) NewsAdManager.parseLongField((JsonObject) json,
+		int adType = (int) NewsAdManager.parseLongField(json,
 				"type", 0);
-		item.setType((int) adType);
+		item.setType(adType);
 		// The ad source name is shown as the title, and "short_title" becomes the description.
 		item.setTitle(jsonAd.getString("ad_source"));
-		JsonArray jsonArray = (JsonArray) jsonAd.getJsonObject("native_ad")
+		JsonArray jsonArray = jsonAd.getJsonObject("native_ad")
 				.getJsonArray("attr");
 		// Indexes 0 to 2 follow img_url, img_url2 and img_url3, which NewsAdHolder maps to image1
 		// to image3. When a name repeats, the last value wins.

@@ -158,7 +158,7 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
             signNumImageView.setVisibility(View.GONE);
             ImageView imageView = findView(R.id.dialog_desktop_sign_in_bg_iv);
             imageView.setImageResource(R.drawable.dialog_desktop_sign_in_end_bg);
-            View mainLayout = (View)findView(R.id.dialog_desktop_sign_in_bg_layout);
+            View mainLayout = findView(R.id.dialog_desktop_sign_in_bg_layout);
             mainLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.renren_dialog_bg));
             return;
         }

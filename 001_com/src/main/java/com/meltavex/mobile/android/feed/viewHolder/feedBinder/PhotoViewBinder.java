@@ -39,7 +39,7 @@ public class PhotoViewBinder extends BaseViewBinder<ItemFeedPhotoLayoutBinding> 
         String urlImg = null;
         if (!ListUtils.isEmpty(bean.getBody().getImages())) {
             // Only the first image is used, and its thumbnail is loaded.
-            PhotoItem photoItem = (PhotoItem) bean.getBody().getImages().get(0);
+            PhotoItem photoItem = bean.getBody().getImages().get(0);
             urlImg = photoItem.thumbnail;
             // Resizes only when both dimensions are known and positive. The view is then always a
             // 150dp square, whatever the image's aspect ratio.

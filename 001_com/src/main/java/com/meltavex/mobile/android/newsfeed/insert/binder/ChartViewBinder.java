@@ -33,12 +33,12 @@ public class ChartViewBinder extends NewsfeedViewBinder {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(item.getH5Url())) {
-                    OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) item.getChartItems().get(0)).normalId)).commit();
-                    PhotoStampOrTagGatherFragment.start(activity, ((ChartTopicItem) item.getChartItems().get(0)).normalId,
-                            ((ChartTopicItem) item.getChartItems().get(0)).name, ((ChartTopicItem) item.getChartItems().get(0)).type);
+                    OpLog.create("Ac").setValue(Integer.toString(item.getChartItems().get(0).normalId)).commit();
+                    PhotoStampOrTagGatherFragment.start(activity, item.getChartItems().get(0).normalId,
+                            item.getChartItems().get(0).name, item.getChartItems().get(0).type);
                 } else {
                     OpLog.create("Ac").setValue(item.getH5Url()).commit();
-                    AppWebViewFragment.show(activity, ((ChartTopicItem) item.getChartItems().get(0)).name, item.getH5Url());
+                    AppWebViewFragment.show(activity, item.getChartItems().get(0).name, item.getH5Url());
                 }
             }
         };
