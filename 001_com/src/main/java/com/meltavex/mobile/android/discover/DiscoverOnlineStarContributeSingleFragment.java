@@ -36,8 +36,7 @@ public class DiscoverOnlineStarContributeSingleFragment extends DiscoverRankBase
 		if(result == null){
 			return null;
 		}
-		JsonArray items = result.getJsonArray("infoList");
-		return items;
+		return result.getJsonArray("infoList");
 	}
 	
 	@Override

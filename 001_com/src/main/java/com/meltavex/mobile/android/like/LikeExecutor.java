@@ -74,8 +74,7 @@ public enum LikeExecutor {
     }
 
     public Runnable remove(int hashCode) {
-        Runnable remove = mTaskMap.remove(hashCode);
-        return remove;
+        return mTaskMap.remove(hashCode);
     }
 
 
