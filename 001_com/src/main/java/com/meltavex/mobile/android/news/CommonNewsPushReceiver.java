@@ -756,30 +756,30 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 			JsonObject object = (JsonObject)JsonParser.parse(jsonString);
             String msg = object.getString("notify_content");
     		if(sendNotification){
-    			Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-    			intent2.putExtra("model_type", 20005);
-				intent2.putExtra("type", object.getString("type"));
-				intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-				intent2.putExtra("playerId", object.getString("playerId"));
-				intent2.putExtra("playerName", object.getString("playerName"));
-				intent2.putExtra("headUrl", object.getString("headUrl"));
-				intent2.putExtra("operation", object.getString("operation"));
+    			Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+    			pushIntent.putExtra("model_type", 20005);
+				pushIntent.putExtra("type", object.getString("type"));
+				pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+				pushIntent.putExtra("playerId", object.getString("playerId"));
+				pushIntent.putExtra("playerName", object.getString("playerName"));
+				pushIntent.putExtra("headUrl", object.getString("headUrl"));
+				pushIntent.putExtra("operation", object.getString("operation"));
 
-				intent2.setAction("" + System.currentTimeMillis());
+				pushIntent.setAction("" + System.currentTimeMillis());
 
 				String title = context.getResources().getString(2131757213);
                 NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-                nh.showNotification(20005, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,
+                nh.showNotification(20005, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,
 						256);
     		} else{
-    			Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-    			intent2.putExtra("model_type", 20005);
-				intent2.putExtra("type", object.getString("type"));
-				intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-				intent2.putExtra("playerId", object.getString("playerId"));
-				intent2.putExtra("playerName", object.getString("playerName"));
-				intent2.putExtra("headUrl", object.getString("headUrl"));
-            	sendCommonNewsBroadcast(context,intent2);
+    			Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+    			pushIntent.putExtra("model_type", 20005);
+				pushIntent.putExtra("type", object.getString("type"));
+				pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+				pushIntent.putExtra("playerId", object.getString("playerId"));
+				pushIntent.putExtra("playerName", object.getString("playerName"));
+				pushIntent.putExtra("headUrl", object.getString("headUrl"));
+            	sendCommonNewsBroadcast(context,pushIntent);
     		}
 
 		}
@@ -849,29 +849,29 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
         String msg = object.getString("notify_content");
         if(sendNotification){
-        	Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 20002);
-			intent2.putExtra("url", object.getString("url"));
-			intent2.putExtra("type", object.getString("type"));
-			intent2.putExtra("tagId", object.getString("tagId"));
-			intent2.putExtra("tagName", object.getString("tagName"));
-			intent2.putExtra("tagType", object.getString("tagType"));
-			intent2.setAction("" + System.currentTimeMillis());
+        	Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 20002);
+			pushIntent.putExtra("url", object.getString("url"));
+			pushIntent.putExtra("type", object.getString("type"));
+			pushIntent.putExtra("tagId", object.getString("tagId"));
+			pushIntent.putExtra("tagName", object.getString("tagName"));
+			pushIntent.putExtra("tagType", object.getString("tagType"));
+			pushIntent.setAction("" + System.currentTimeMillis());
 
 			String title = context.getResources().getString(2131757213);
 			String msgContent = object.getString("notify_content");
 	        NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-	        nh.showNotification(20002, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, intent2,
+	        nh.showNotification(20002, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, pushIntent,
 	                256);
 		}else{
-			Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 20002);
-			intent2.putExtra("url", object.getString("url"));
-			intent2.putExtra("type", object.getString("type"));
-			intent2.putExtra("tagId", object.getString("tagId"));
-			intent2.putExtra("tagName", object.getString("tagName"));
-			intent2.putExtra("tagType", object.getString("tagType"));
-			sendCommonNewsBroadcast(context,intent2);
+			Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 20002);
+			pushIntent.putExtra("url", object.getString("url"));
+			pushIntent.putExtra("type", object.getString("type"));
+			pushIntent.putExtra("tagId", object.getString("tagId"));
+			pushIntent.putExtra("tagName", object.getString("tagName"));
+			pushIntent.putExtra("tagType", object.getString("tagType"));
+			sendCommonNewsBroadcast(context,pushIntent);
 		}
 
 		}
@@ -879,52 +879,52 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 	private static void notifyTagPhoto(Context context, String jsonString, boolean sendNotification) {
 		JsonObject object = (JsonObject) JsonParser.parse(jsonString);
 		String msg = object.getString("notify_content");
-		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", 20003);
-		intent2.putExtra("type", object.getString("type"));
-		intent2.putExtra("tags_id", object.getString("tags_id"));
-		intent2.putExtra("tags_name", object.getString("tags_name"));
-		intent2.setAction("" + System.currentTimeMillis());
+		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", 20003);
+		pushIntent.putExtra("type", object.getString("type"));
+		pushIntent.putExtra("tags_id", object.getString("tags_id"));
+		pushIntent.putExtra("tags_name", object.getString("tags_name"));
+		pushIntent.setAction("" + System.currentTimeMillis());
 		if (sendNotification) {
 			String title = context.getResources().getString(2131757213);
 			String msgContent = object.getString("notify_content");
 			new NotificationHelper(RenrenApplication.getContext())
-					.showNotification(20002, smallIcon, LARGE_ICON, title, msg, msgContent, true, true, intent2, 256);
+					.showNotification(20002, smallIcon, LARGE_ICON, title, msg, msgContent, true, true, pushIntent, 256);
 			return;
 		}
-		sendCommonNewsBroadcast(context, intent2);
+		sendCommonNewsBroadcast(context, pushIntent);
 	}
 
 	private static void notifyLiveAggregate(Context context, String jsonString, boolean sendNotification) {
 		JsonObject object = (JsonObject) JsonParser.parse(jsonString);
 		String msg = object.getString("notify_content");
-		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", 20004);
-		intent2.putExtra("type", object.getString("type"));
+		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", 20004);
+		pushIntent.putExtra("type", object.getString("type"));
 		if (sendNotification) {
-			intent2.setAction("" + System.currentTimeMillis());
+			pushIntent.setAction("" + System.currentTimeMillis());
 			String title = context.getResources().getString(2131757213);
 			new NotificationHelper(RenrenApplication.getContext())
-					.showNotification(20004, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+					.showNotification(20004, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
 			return;
 		}
-		sendCommonNewsBroadcast(context, intent2);
+		sendCommonNewsBroadcast(context, pushIntent);
 	}
 
 	private static void notifyReward(Context context, String jsonString, boolean sendNotification) {
 		JsonObject object = (JsonObject) JsonParser.parse(jsonString);
 		String msg = object.getString("notify_content");
-		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", 20006);
-		intent2.putExtra("type", object.getString("type"));
+		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", 20006);
+		pushIntent.putExtra("type", object.getString("type"));
 		if (sendNotification) {
-			intent2.setAction("" + System.currentTimeMillis());
+			pushIntent.setAction("" + System.currentTimeMillis());
 			String title = context.getResources().getString(2131757213);
 			new NotificationHelper(RenrenApplication.getContext())
-					.showNotification(20006, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+					.showNotification(20006, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
 			return;
 		}
-		sendCommonNewsBroadcast(context, intent2);
+		sendCommonNewsBroadcast(context, pushIntent);
 	}
 
 	private static void notifyLiveVideo(Context context, String jsonString, boolean sendNotification) {
@@ -932,67 +932,67 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 		if (sendNotification) {
 			if (!DesktopActivityManager.getInstance().isAppRunning()) {
 				String msg = object.getString("notify_content");
-				Intent intent2 = new Intent(context, PushTempActivity.class);
-				intent2.putExtra("model_type", 20007);
-				intent2.putExtra("type", object.getString("type"));
-				intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-				intent2.putExtra("playerId", object.getString("playerId"));
-				intent2.putExtra("playerName", object.getString("playerName"));
-				intent2.putExtra("headUrl", object.getString("borderUrl"));
-				intent2.setAction("" + System.currentTimeMillis());
+				Intent pushIntent = new Intent(context, PushTempActivity.class);
+				pushIntent.putExtra("model_type", 20007);
+				pushIntent.putExtra("type", object.getString("type"));
+				pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+				pushIntent.putExtra("playerId", object.getString("playerId"));
+				pushIntent.putExtra("playerName", object.getString("playerName"));
+				pushIntent.putExtra("headUrl", object.getString("borderUrl"));
+				pushIntent.setAction("" + System.currentTimeMillis());
 				String title = context.getResources().getString(2131757213);
 				new NotificationHelper(RenrenApplication.getContext())
-						.showNotification(20007, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 257);
+						.showNotification(20007, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 257);
 				return;
 			}
 			// the app is running: let the news feed show the live preview
-			Intent intent2 = new Intent();
-			intent2.setAction(LIVE_VIDEO_SHOW_ACTION);
-			intent2.putExtra("model_type", 20007);
-			intent2.putExtra("type", object.getString("type"));
-			intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-			intent2.putExtra("playerId", object.getString("playerId"));
-			intent2.putExtra("playerName", object.getString("playerName"));
-			intent2.putExtra("headUrl", object.getString("borderUrl"));
-			intent2.putExtra("title", object.getString("notify_content"));
-			context.sendBroadcast(intent2);
+			Intent pushIntent = new Intent();
+			pushIntent.setAction(LIVE_VIDEO_SHOW_ACTION);
+			pushIntent.putExtra("model_type", 20007);
+			pushIntent.putExtra("type", object.getString("type"));
+			pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+			pushIntent.putExtra("playerId", object.getString("playerId"));
+			pushIntent.putExtra("playerName", object.getString("playerName"));
+			pushIntent.putExtra("headUrl", object.getString("borderUrl"));
+			pushIntent.putExtra("title", object.getString("notify_content"));
+			context.sendBroadcast(pushIntent);
 			return;
 		}
-		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", 20007);
-		intent2.putExtra("type", object.getString("type"));
-		intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-		intent2.putExtra("playerId", object.getString("playerId"));
-		intent2.putExtra("playerName", object.getString("playerName"));
-		intent2.putExtra("headUrl", object.getString("headUrl"));
-		sendCommonNewsBroadcast(context, intent2);
+		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", 20007);
+		pushIntent.putExtra("type", object.getString("type"));
+		pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+		pushIntent.putExtra("playerId", object.getString("playerId"));
+		pushIntent.putExtra("playerName", object.getString("playerName"));
+		pushIntent.putExtra("headUrl", object.getString("headUrl"));
+		sendCommonNewsBroadcast(context, pushIntent);
 	}
 
     private static void notifyVideoPlay(Context context,String jsonString,boolean sendNotification){
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
         String msg = object.getString("notify_content");
         if(sendNotification){
-        	Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 72001);
-			intent2.putExtra("userId", object.getString("userId"));
-			intent2.putExtra("videoId", object.getString("videoId"));
-			intent2.putExtra("notify_content", object.getString("notify_content"));
-			intent2.putExtra("operation", object.getString("operation"));
-			intent2.setAction("" + System.currentTimeMillis());
+        	Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 72001);
+			pushIntent.putExtra("userId", object.getString("userId"));
+			pushIntent.putExtra("videoId", object.getString("videoId"));
+			pushIntent.putExtra("notify_content", object.getString("notify_content"));
+			pushIntent.putExtra("operation", object.getString("operation"));
+			pushIntent.setAction("" + System.currentTimeMillis());
 
 			String title = context.getResources().getString(2131757213);
 			String msgContent = object.getString("notify_content");
 	        NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-	        nh.showNotification(VIDEO_PLAY_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, intent2,
+	        nh.showNotification(VIDEO_PLAY_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, pushIntent,
 	                256);
 		}else{
-			Intent intent2  = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 72001);
-			intent2.putExtra("userId", object.getString("userId"));
-			intent2.putExtra("videoId", object.getString("videoId"));
-			intent2.putExtra("notify_content", object.getString("notify_content"));
-			intent2.putExtra("operation", object.getString("operation"));
-			sendCommonNewsBroadcast(context,intent2);
+			Intent pushIntent  = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 72001);
+			pushIntent.putExtra("userId", object.getString("userId"));
+			pushIntent.putExtra("videoId", object.getString("videoId"));
+			pushIntent.putExtra("notify_content", object.getString("notify_content"));
+			pushIntent.putExtra("operation", object.getString("operation"));
+			sendCommonNewsBroadcast(context,pushIntent);
 		}
 
 	}
@@ -1000,25 +1000,25 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
         String msg = object.getString("notify_content");
         if(sendNotification){
-        	Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 72002);
-			intent2.putExtra("tagId", object.getString("tagId"));
-			intent2.putExtra("tagName", object.getString("tagName"));
-			intent2.putExtra("notify_content", object.getString("notify_content"));
-			intent2.setAction("" + System.currentTimeMillis());
+        	Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 72002);
+			pushIntent.putExtra("tagId", object.getString("tagId"));
+			pushIntent.putExtra("tagName", object.getString("tagName"));
+			pushIntent.putExtra("notify_content", object.getString("notify_content"));
+			pushIntent.setAction("" + System.currentTimeMillis());
 
 			String title = context.getResources().getString(2131757213);
 			String msgContent = object.getString("notify_content");
 	        NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-	        nh.showNotification(VIDEO_PLAY_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, intent2,
+	        nh.showNotification(VIDEO_PLAY_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msgContent,true,true, pushIntent,
 	                256);
 		}else{
-			Intent intent2  = new Intent(context, CommonNewsPushReceiver.class);
-			intent2.putExtra("model_type", 72002);
-			intent2.putExtra("tagId", object.getString("tagId"));
-			intent2.putExtra("tagName", object.getString("tagName"));
-			intent2.putExtra("notify_content", object.getString("notify_content"));
-			sendCommonNewsBroadcast(context, intent2);
+			Intent pushIntent  = new Intent(context, CommonNewsPushReceiver.class);
+			pushIntent.putExtra("model_type", 72002);
+			pushIntent.putExtra("tagId", object.getString("tagId"));
+			pushIntent.putExtra("tagName", object.getString("tagName"));
+			pushIntent.putExtra("notify_content", object.getString("notify_content"));
+			sendCommonNewsBroadcast(context, pushIntent);
 		}
 
 	}
@@ -1028,76 +1028,76 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
     	JsonObject object = (JsonObject)JsonParser.parse(jsonString);
     	String msg = object.getString("notify_content");
     	if(sendNotification){
-    		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-    		intent2.putExtra("model_type", 73001);
-    		intent2.putExtra("type", object.getString("type"));
-    		intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-    		intent2.putExtra("androidGiftUrl", object.getString("androidGiftUrl"));
-    		intent2.putExtra("toUserName", object.getString("toUserName"));
-    		intent2.putExtra("fromUserName", object.getString("fromUserName"));
-    		intent2.putExtra("toheadUrl", object.getString("toheadUrl"));
-    		intent2.putExtra("toUserId", object.getString("toUserId"));
-    		intent2.putExtra("align", object.getString("align"));
-    		intent2.putExtra("alignRatio", object.getString("alignRatio"));
-    		intent2.setAction("" + System.currentTimeMillis());
+    		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+    		pushIntent.putExtra("model_type", 73001);
+    		pushIntent.putExtra("type", object.getString("type"));
+    		pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+    		pushIntent.putExtra("androidGiftUrl", object.getString("androidGiftUrl"));
+    		pushIntent.putExtra("toUserName", object.getString("toUserName"));
+    		pushIntent.putExtra("fromUserName", object.getString("fromUserName"));
+    		pushIntent.putExtra("toheadUrl", object.getString("toheadUrl"));
+    		pushIntent.putExtra("toUserId", object.getString("toUserId"));
+    		pushIntent.putExtra("align", object.getString("align"));
+    		pushIntent.putExtra("alignRatio", object.getString("alignRatio"));
+    		pushIntent.setAction("" + System.currentTimeMillis());
 
     		String title = context.getResources().getString(2131757213);
     		NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-    		nh.showNotification(GIFT_SEND_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,
+    		nh.showNotification(GIFT_SEND_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,
     				256);
     	}else{
-    		Intent intent2  = new Intent(context, CommonNewsPushReceiver.class);
-    		intent2.putExtra("model_type", 73001);
-    		intent2.putExtra("type", object.getString("type"));
-    		intent2.putExtra("liveRoomId", object.getString("liveRoomId"));
-    		intent2.putExtra("androidGiftUrl", object.getString("androidGiftUrl"));
-    		intent2.putExtra("toUserName", object.getString("toUserName"));
-    		intent2.putExtra("fromUserName", object.getString("fromUserName"));
-    		intent2.putExtra("toheadUrl", object.getString("toheadUrl"));
-    		intent2.putExtra("toUserId", object.getString("toUserId"));
-    		intent2.putExtra("align", object.getString("align"));
-    		intent2.putExtra("alignRatio", object.getString("alignRatio"));
-    		sendCommonNewsBroadcast(context, intent2);
+    		Intent pushIntent  = new Intent(context, CommonNewsPushReceiver.class);
+    		pushIntent.putExtra("model_type", 73001);
+    		pushIntent.putExtra("type", object.getString("type"));
+    		pushIntent.putExtra("liveRoomId", object.getString("liveRoomId"));
+    		pushIntent.putExtra("androidGiftUrl", object.getString("androidGiftUrl"));
+    		pushIntent.putExtra("toUserName", object.getString("toUserName"));
+    		pushIntent.putExtra("fromUserName", object.getString("fromUserName"));
+    		pushIntent.putExtra("toheadUrl", object.getString("toheadUrl"));
+    		pushIntent.putExtra("toUserId", object.getString("toUserId"));
+    		pushIntent.putExtra("align", object.getString("align"));
+    		pushIntent.putExtra("alignRatio", object.getString("alignRatio"));
+    		sendCommonNewsBroadcast(context, pushIntent);
     	}
 
     }
 
     private static void notifyVideoOwner(Context context,String jsonString,boolean sendNotification){
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", VIDEO_OWNER_PUSH_TYPE);
-		intent2.putExtra("userId", object.getString("owner_id"));
-		intent2.putExtra("videoId", object.getString("source_id"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", VIDEO_OWNER_PUSH_TYPE);
+		pushIntent.putExtra("userId", object.getString("owner_id"));
+		pushIntent.putExtra("videoId", object.getString("source_id"));
         if(sendNotification){
-			intent2.setAction("" + System.currentTimeMillis());
+			pushIntent.setAction("" + System.currentTimeMillis());
 
 			String msg = object.getString("notify_content");
 			String title = context.getResources().getString(2131757213);
 	        NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-	        nh.showNotification(VIDEO_OWNER_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,
+	        nh.showNotification(VIDEO_OWNER_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,
 	                256);
 		}else{
-			sendCommonNewsBroadcast(context, intent2);
+			sendCommonNewsBroadcast(context, pushIntent);
 		}
 
 	}
 
     private static void notifyVideoSource(Context context,String jsonString,boolean sendNotification){
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", VIDEO_SOURCE_PUSH_TYPE);
-		intent2.putExtra("userId", object.getString("owner_id"));
-		intent2.putExtra("videoId", object.getString("source_id"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", VIDEO_SOURCE_PUSH_TYPE);
+		pushIntent.putExtra("userId", object.getString("owner_id"));
+		pushIntent.putExtra("videoId", object.getString("source_id"));
         if(sendNotification){
-			intent2.setAction("" + System.currentTimeMillis());
+			pushIntent.setAction("" + System.currentTimeMillis());
 
 			String msg = object.getString("notify_content");
 			String title = context.getResources().getString(2131757213);
 	        NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-	        nh.showNotification(VIDEO_SOURCE_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,
+	        nh.showNotification(VIDEO_SOURCE_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,
 	                256);
 		}else{
-			sendCommonNewsBroadcast(context, intent2);
+			sendCommonNewsBroadcast(context, pushIntent);
 		}
 
 	}
@@ -1235,21 +1235,21 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 
 		JsonObject object = (JsonObject)JsonParser.parse(jsonString);
 
-        Intent intent2 ;
+        Intent pushIntent ;
         if(sendNotification){
-        	intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        	intent2.putExtra("model_type", GIFT_BENEFIT_PUSH_TYPE);
-        	intent2.setAction("" + System.currentTimeMillis());
+        	pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        	pushIntent.putExtra("model_type", GIFT_BENEFIT_PUSH_TYPE);
+        	pushIntent.setAction("" + System.currentTimeMillis());
 
         	String msg = "\u65b0\u589e\u793c\u7269\u6536\u76ca" + object.getString("benefit") + "\u5143";
         	String title = context.getResources().getString(2131757213);
         	NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-        	nh.showNotification(GIFT_BENEFIT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,
+        	nh.showNotification(GIFT_BENEFIT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,
         			256);
         }else{
-        	intent2  = new Intent(context, CommonNewsPushReceiver.class);
-        	intent2.putExtra("model_type", GIFT_BENEFIT_PUSH_TYPE);
-        	sendCommonNewsBroadcast(context, intent2);
+        	pushIntent  = new Intent(context, CommonNewsPushReceiver.class);
+        	pushIntent.putExtra("model_type", GIFT_BENEFIT_PUSH_TYPE);
+        	sendCommonNewsBroadcast(context, pushIntent);
         }
 
 	}
@@ -1257,10 +1257,10 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 
 	private static void notifyMessage(Context context,String jsonString,boolean sendNotification){
 			JsonObject object = (JsonObject)JsonParser.parse(jsonString);
-	        Intent intent2;
+	        Intent pushIntent;
 	        if(sendNotification){
-	            intent2 = new Intent(context, MessageNotifyReceiver.class);
-	            intent2.putExtra("from_push", true);
+	            pushIntent = new Intent(context, MessageNotifyReceiver.class);
+	            pushIntent.putExtra("from_push", true);
 	            String msg = "";
 	            if(object.containsKey("notify_content")){
 	                msg = object.getString("notify_content");
@@ -1269,7 +1269,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 
 					NotificationHelper nh = new NotificationHelper(
 							RenrenApplication.getContext());
-					nh.showNotification(MESSAGE_NOTIFY_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,257);
+					nh.showNotification(MESSAGE_NOTIFY_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,257);
 		        }
 
 	}
@@ -1279,18 +1279,18 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 			return;
 		}
 		JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-		Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-		intent2.putExtra("model_type", PRIVATE_CHAT_PUSH_TYPE);
-		intent2.putExtra("userId", object.getString("from_id"));
-		intent2.putExtra("fromName", object.getString("from_name"));
+		Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+		pushIntent.putExtra("model_type", PRIVATE_CHAT_PUSH_TYPE);
+		pushIntent.putExtra("userId", object.getString("from_id"));
+		pushIntent.putExtra("fromName", object.getString("from_name"));
 		if (sendNotification) {
-			intent2.setAction("" + System.currentTimeMillis());
+			pushIntent.setAction("" + System.currentTimeMillis());
 			String msg = object.getString("notify_content");
 			String title = context.getResources().getString(2131757213);
 			NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-			nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+			nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
 		} else {
-			sendCommonNewsBroadcast(context, intent2);
+			sendCommonNewsBroadcast(context, pushIntent);
 		}
 	}
 
@@ -1303,16 +1303,16 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
             return;
         }
         final JsonObject object = (JsonObject)JsonParser.parse(jstring);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", LIVE_PUSH_TYPE);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", LIVE_PUSH_TYPE);
         if(showNotification){
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String msg = object.getString("notify_content");
             String title = context.getResources().getString(2131757213);
             NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-            nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,256);
+            nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,256);
         }else{
-            sendCommonNewsBroadcast(context, intent2);
+            sendCommonNewsBroadcast(context, pushIntent);
         }
     }
 
@@ -1325,18 +1325,18 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
             return;
         }
         final JsonObject object = (JsonObject)JsonParser.parse(jstring);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", ACTIVITY_PUSH_TYPE);
-        intent2.putExtra("huodong_url", object.getString("huodong_url"));
-        intent2.putExtra("parameter", object.getString("parameter"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", ACTIVITY_PUSH_TYPE);
+        pushIntent.putExtra("huodong_url", object.getString("huodong_url"));
+        pushIntent.putExtra("parameter", object.getString("parameter"));
         if(showNotification){
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String msg = object.getString("notify_content");
             String title = context.getResources().getString(2131757213);
             NotificationHelper nh = new NotificationHelper(RenrenApplication.getContext());
-            nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, intent2,256);
+            nh.showNotification(PRIVATE_CHAT_PUSH_TYPE, smallIcon, LARGE_ICON, title, msg, msg,true,true, pushIntent,256);
         }else{
-            sendCommonNewsBroadcast(context, intent2);
+            sendCommonNewsBroadcast(context, pushIntent);
         }
     }
 
@@ -1356,17 +1356,17 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(priorTitle)) {
             msg = priorTitle;
         }
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60001);
-        intent2.putExtra("stype", stype);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60001);
+        pushIntent.putExtra("stype", stype);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(context)
-                    .showNotification(NEWS_FEED_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(NEWS_FEED_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifySpecialAttention(Context context, String jsonString, boolean sendNotification) {
@@ -1386,39 +1386,39 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(msg)) {
             msg = feedTitle;
         }
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60002);
-        intent2.putExtra("message_type", messageType);
-        intent2.putExtra("ownerId", ownerId);
-        intent2.putExtra("sourceId", sourceId);
-        intent2.putExtra("ownerName", ownerName);
-        intent2.putExtra("title", feedTitle);
-        intent2.putExtra("mtype", mtype);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60002);
+        pushIntent.putExtra("message_type", messageType);
+        pushIntent.putExtra("ownerId", ownerId);
+        pushIntent.putExtra("sourceId", sourceId);
+        pushIntent.putExtra("ownerName", ownerName);
+        pushIntent.putExtra("title", feedTitle);
+        pushIntent.putExtra("mtype", mtype);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(context)
-                    .showNotification(SPECIAL_ATTENTION_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(SPECIAL_ATTENTION_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyLink(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
         String msg = object.getString("title");
         String url = object.getString("url");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60003);
-        intent2.putExtra("url", url);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60003);
+        pushIntent.putExtra("url", url);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(context)
-                    .showNotification(LINK_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(LINK_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyFriend(Context context, String jsonString, boolean sendNotification) {
@@ -1430,18 +1430,18 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(priorTitle)) {
             msg = priorTitle;
         }
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60004);
-        intent2.putExtra("userId", userId);
-        intent2.putExtra("userName", userName);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60004);
+        pushIntent.putExtra("userId", userId);
+        pushIntent.putExtra("userName", userName);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(FRIEND_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(FRIEND_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyPage(Context context, String jsonString, boolean sendNotification) {
@@ -1454,77 +1454,77 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(priorTitle)) {
             msg = priorTitle;
         }
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60005);
-        intent2.putExtra("pageId", pageId);
-        intent2.putExtra("pageName", pageName);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60005);
+        pushIntent.putExtra("pageId", pageId);
+        pushIntent.putExtra("pageName", pageName);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(PAGE_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(PAGE_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyAddFriend(Context context, String jsonString, boolean sendNotification) {
         String msg = ((JsonObject) JsonParser.parse(jsonString)).getString("prior_title");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 60006);
-        intent2.setAction("" + System.currentTimeMillis());
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 60006);
+        pushIntent.setAction("" + System.currentTimeMillis());
         if (sendNotification) {
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyNearbyGroup(Context context, String jsonString, boolean sendNotification) {
         String msg = ((JsonObject) JsonParser.parse(jsonString)).getString("title");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 63001);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 63001);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(NEARBY_GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(NEARBY_GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyCreateGroup(Context context, String jsonString, boolean sendNotification) {
         String msg = ((JsonObject) JsonParser.parse(jsonString)).getString("title");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 63002);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 63002);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(CREATE_GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(CREATE_GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyGroup(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
         long groupId = Long.valueOf(object.getString("groupId"));
         String groupName = object.getString("title");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 63003);
-        intent2.putExtra("groupId", groupId);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 63003);
+        pushIntent.putExtra("groupId", groupId);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, groupName, groupName, true, true, intent2, 256);
+                    .showNotification(GROUP_NOTIFY_ID, smallIcon, LARGE_ICON, title, groupName, groupName, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyHotSpot(Context context, String jsonString, boolean sendNotification) {
@@ -1577,139 +1577,139 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
     private static void notifyPaster(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
         String msg = object.getString("notify_content");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 1091);
-        intent2.putExtra("url", object.getString("url"));
-        intent2.putExtra("jump", object.getString("jump"));
-        intent2.putExtra("validity", object.getString("validity"));
-        intent2.putExtra("tag", object.getString("tag"));
-        intent2.putExtra("pasterId", object.getString("pasterId"));
-        intent2.putExtra("pasterType", object.getString("pasterType"));
-        intent2.putExtra("pasterName", object.getString("pasterName"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 1091);
+        pushIntent.putExtra("url", object.getString("url"));
+        pushIntent.putExtra("jump", object.getString("jump"));
+        pushIntent.putExtra("validity", object.getString("validity"));
+        pushIntent.putExtra("tag", object.getString("tag"));
+        pushIntent.putExtra("pasterId", object.getString("pasterId"));
+        pushIntent.putExtra("pasterType", object.getString("pasterType"));
+        pushIntent.putExtra("pasterName", object.getString("pasterName"));
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyXiaomiPull(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
         String msg = object.getString("notify_content");
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 20000);
-        intent2.putExtra("friendname", object.getString("friendname"));
-        intent2.putExtra("friendID", object.getString("friendID"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 20000);
+        pushIntent.putExtra("friendname", object.getString("friendname"));
+        pushIntent.putExtra("friendID", object.getString("friendID"));
         Methods.logInfo("XiaoMiPullReciver ",
-                " " + intent2.getStringExtra("friendname") + "   " + intent2.getStringExtra("friendID"));
+                " " + pushIntent.getStringExtra("friendname") + "   " + pushIntent.getStringExtra("friendID"));
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(TOPIC_NOTIFY_ID, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
         Methods.logInfo("XiaoMiPullReciver ", "\u53d1\u5e7f\u64ad\u4e86 ");
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyTokenRecharge(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 40001);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 40001);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String content = object.getString("notify_content");
             String tips = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(40001, smallIcon, LARGE_ICON, tips, content, content, true, true, intent2, 256);
+                    .showNotification(40001, smallIcon, LARGE_ICON, tips, content, content, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyWallet(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 40002);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 40002);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String content = object.getString("notify_content");
             String tips = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(40002, smallIcon, LARGE_ICON, tips, content, content, true, true, intent2, 256);
+                    .showNotification(40002, smallIcon, LARGE_ICON, tips, content, content, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyGiftTicket(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 40003);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 40003);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String content = object.getString("notify_content");
             String tips = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(40003, smallIcon, LARGE_ICON, tips, content, content, true, true, intent2, 256);
+                    .showNotification(40003, smallIcon, LARGE_ICON, tips, content, content, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifySignIn(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 68001);
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 68001);
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String content = object.getString("notify_content");
             String tips = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(68001, smallIcon, LARGE_ICON, tips, content, content, true, true, intent2, 256);
+                    .showNotification(68001, smallIcon, LARGE_ICON, tips, content, content, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyRedPacketGroup(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 71003);
-        intent2.putExtra("groupId", object.getString("groupId"));
-        intent2.putExtra("groupName", object.getString("groupName"));
-        intent2.putExtra("notify_content", object.getString("notify_content"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 71003);
+        pushIntent.putExtra("groupId", object.getString("groupId"));
+        pushIntent.putExtra("groupName", object.getString("groupName"));
+        pushIntent.putExtra("notify_content", object.getString("notify_content"));
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             // fall back to a default text naming the group
             String msg = !TextUtils.isEmpty(object.getString("notify_content")) ? object.getString("notify_content")
                     : "\"" + object.getString("groupName")
                     + "\":\u4f60\u6709\u4e00\u4e2a\u7ea2\u5305\u672a\u5f00\u542f\uff0c\u518d\u4e0d\u8fdb\u7fa4\u5c31\u88ab\u62a2\u5149\u4e86\uff01";
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(71003, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(71003, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 
     private static void notifyPlayerProfile(Context context, String jsonString, boolean sendNotification) {
         JsonObject object = (JsonObject) JsonParser.parse(jsonString);
-        Intent intent2 = new Intent(context, CommonNewsPushReceiver.class);
-        intent2.putExtra("model_type", 69001);
-        intent2.putExtra("playerId", object.getString("playerId"));
+        Intent pushIntent = new Intent(context, CommonNewsPushReceiver.class);
+        pushIntent.putExtra("model_type", 69001);
+        pushIntent.putExtra("playerId", object.getString("playerId"));
         if (sendNotification) {
-            intent2.setAction("" + System.currentTimeMillis());
+            pushIntent.setAction("" + System.currentTimeMillis());
             String msg = object.getString("notify_content");
             String title = context.getResources().getString(2131757213);
             new NotificationHelper(RenrenApplication.getContext())
-                    .showNotification(20002, smallIcon, LARGE_ICON, title, msg, msg, true, true, intent2, 256);
+                    .showNotification(20002, smallIcon, LARGE_ICON, title, msg, msg, true, true, pushIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, intent2);
+        sendCommonNewsBroadcast(context, pushIntent);
     }
 }

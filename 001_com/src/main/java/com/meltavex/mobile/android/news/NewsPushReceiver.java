@@ -357,13 +357,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1092:
             case 1094:
             case 1096: {
-                Intent intent2 = new Intent(context, NotifyNewsFragment.class);
+                Intent newsIntent = new Intent(context, NotifyNewsFragment.class);
                 // A receiver's context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to
                 // start an activity from it. CLEAR_TOP reuses an existing instance and drops
                 // whatever sits above it.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("from_push", true);
-                context.startActivity(intent2);
+                newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                newsIntent.putExtra("from_push", true);
+                context.startActivity(newsIntent);
                 // Of all the types, only this group writes an OpLog entry, with the type and news
                 // id as strings.
                 OpLog.create("Fa")
@@ -727,10 +727,10 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1096: {
                 // A receiver's context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed
                 // here too. CLEAR_TOP reuses an existing instance rather than stacking a new one.
-                Intent intent2 = new Intent(context, NotifyNewsFragment.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("from_push", true);
-                context.startActivity(intent2);
+                Intent newsIntent = new Intent(context, NotifyNewsFragment.class);
+                newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                newsIntent.putExtra("from_push", true);
+                context.startActivity(newsIntent);
                 OpLog.create("Fa")
                         .setType("" + newsType)
                         .setId("" + newsId)
