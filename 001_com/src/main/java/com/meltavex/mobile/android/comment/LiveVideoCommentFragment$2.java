@@ -45,26 +45,26 @@ class LiveVideoCommentFragment$2 implements INetResponse {
             // The star and red-host flags change only when this object is present; otherwise the
             // earlier values stay.
             if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
-                JsonObject jsonObject2 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+                JsonObject vipInfo = jsonObject.getJsonObject("userRedAndVipInfoResponse");
                 LiveVideoCommentFragment liveVideoCommentFragment = outer;
                 // starFlag is set only for exactly 1; a missing star_icon_flag counts as 0.
-                if (jsonObject2.getNum("star_icon_flag", 0L) == 1) {
+                if (vipInfo.getNum("star_icon_flag", 0L) == 1) {
                     liveVideoCommentFragment.starFlag = true;
                 } else {
                     liveVideoCommentFragment.starFlag = false;
                 }
                 // redHostFlag is set only for exactly 6; a missing red_host_flag gives false.
-                outer.redHostFlag = jsonObject2.getNum("red_host_flag", 0L) == 6;
+                outer.redHostFlag = vipInfo.getNum("red_host_flag", 0L) == 6;
                 outer.runOnUiThread(new LiveVideoCommentFragment$2$1(this));
             }
-            JsonObject jsonObject3 = jsonObject.getJsonObject("lbs_json");
+            JsonObject lbsJson = jsonObject.getJsonObject("lbs_json");
             // Location fields are set only for a non-empty lbs_json. A missing or empty object
             // keeps the previous values.
-            if (jsonObject3 != null && jsonObject3.size() > 0) {
-                outer.lbsId = jsonObject3.getNum("id");
-                outer.pid = jsonObject3.getString("pid");
-                outer.placeName = jsonObject3.getString("pname");
-                outer.address = jsonObject3.getString("location");
+            if (lbsJson != null && lbsJson.size() > 0) {
+                outer.lbsId = lbsJson.getNum("id");
+                outer.pid = lbsJson.getString("pid");
+                outer.placeName = lbsJson.getString("pname");
+                outer.address = lbsJson.getString("location");
             }
             outer.updateLike(jsonObject.getJsonObject("like"));
             // Posted last so the header sees every field parsed above.

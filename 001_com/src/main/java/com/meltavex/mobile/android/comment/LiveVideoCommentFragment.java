@@ -92,19 +92,19 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
 
     // Opens the page from a feed item. publish_time seeds startTime until the live-room response
     // overwrites it.
-    public static void showFromNewsfeed(Activity activity, NewsfeedItem newsfeedItem, int i) {
+    public static void showFromNewsfeed(Activity activity, NewsfeedItem newsfeedItem, int fromType) {
         new StringBuilder("show uid = ").append(newsfeedItem.getUserId()).append(" sourceId = ").append(newsfeedItem.getSourceId());
         Bundle bundle = new Bundle();
-        putFeedArgs(bundle, newsfeedItem, i, 4);
+        putFeedArgs(bundle, newsfeedItem, fromType, 4);
         bundle.putString("title", newsfeedItem.getTitle());
         bundle.putLong("publish_time", newsfeedItem.getTime());
         TerminalIAcitvity.show(activity, LiveVideoCommentFragment.class, bundle);
     }
 
-    private static void showFromNewsfeedInternal(Activity activity, NewsfeedItem newsfeedItem, int i, int i2) {
+    private static void showFromNewsfeedInternal(Activity activity, NewsfeedItem newsfeedItem, int fromType, int i2) {
         new StringBuilder("show uid = ").append(newsfeedItem.getUserId()).append(" sourceId = ").append(newsfeedItem.getSourceId());
         Bundle bundle = new Bundle();
-        putFeedArgs(bundle, newsfeedItem, i, 4);
+        putFeedArgs(bundle, newsfeedItem, fromType, 4);
         bundle.putString("title", newsfeedItem.getTitle());
         bundle.putLong("publish_time", newsfeedItem.getTime());
         TerminalIAcitvity.show(activity, LiveVideoCommentFragment.class, bundle);
@@ -112,12 +112,12 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
 
     // Opens the page without a feed item and without a title argument, so mTitle stays null and
     // the title row stays hidden.
-    public static void showFromUser(Context context, long j, String str, long j2, int i) {
-        new StringBuilder("show uid = ").append(j).append(" sourceId = ").append(j2);
+    public static void showFromUser(Context context, long uid, String userName, long sourceId, int i) {
+        new StringBuilder("show uid = ").append(uid).append(" sourceId = ").append(sourceId);
         Bundle bundle = new Bundle();
-        bundle.putString("user_name", str);
-        bundle.putLong("uid", j);
-        bundle.putLong("source_id", j2);
+        bundle.putString("user_name", userName);
+        bundle.putLong("uid", uid);
+        bundle.putLong("source_id", sourceId);
         bundle.putInt("fromType", 0);
         TerminalIAcitvity.show(context, LiveVideoCommentFragment.class, bundle);
     }
@@ -206,14 +206,14 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    public final INetRequest newCommentRequest(boolean z) {
+    public final INetRequest newCommentRequest(boolean batchRun) {
         INetResponse response = super.createResponse();
         // Requests page pageNumber (20 a page), from commentCursor when one is set.
-        return ServiceProvider.getCommentList(getSourceId(), getUid(), 39, pageNumber, 20, null, 0, response, commentCursor, z);
+        return ServiceProvider.getCommentList(getSourceId(), getUid(), 39, pageNumber, 20, null, 0, response, commentCursor, batchRun);
     }
 
     @Override
-    public final INetRequest newDetailRequest(boolean z) {
+    public final INetRequest newDetailRequest(boolean batchRun) {
         // The handler fills the header fields on the network thread and then posts the view work
         // to the UI thread.
         LiveVideoCommentFragment$2 response = new LiveVideoCommentFragment$2(this);
@@ -235,17 +235,17 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    protected final MiniPublisherMode createPublisherMode(String str, long j, long j2) {
-        MiniPublisherMode mode = super.createPublisherMode(str, j, j2);
+    protected final MiniPublisherMode createPublisherMode(String hint, long replyId, long ownerId) {
+        MiniPublisherMode mode = super.createPublisherMode(hint, replyId, ownerId);
         mode.setOptionEnabled(false);
         return mode;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Reloads only on RESULT_OK (-1). Any other result, including cancel, leaves the page as
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Reloads only on RESULT_OK. Any other result, including cancel, leaves the page as
         // it is.
-        if (i2 == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             refreshData(true);
         }
     }

@@ -180,10 +180,10 @@ public class DiscoverOnlineStarInfo {
         if (obj.containsKey("nobilityAndSaleResponse")) {
             JsonObject object = obj.getJsonObject("nobilityAndSaleResponse");
             if (object != null && object.size()> 0 && object.containsKey("planetNobilityUserInfo")) {
-                JsonObject jsonObject1 = object.getJsonObject("planetNobilityUserInfo");
-                if (jsonObject1 != null) {
-                    info.nobilityType = (int)jsonObject1.getNum("type");
-                    info.nobilityLogo = jsonObject1.getString("logo");
+                JsonObject nobilityInfo = object.getJsonObject("planetNobilityUserInfo");
+                if (nobilityInfo != null) {
+                    info.nobilityType = (int)nobilityInfo.getNum("type");
+                    info.nobilityLogo = nobilityInfo.getString("logo");
                 }
             }
         }
@@ -401,27 +401,27 @@ public class DiscoverOnlineStarInfo {
 
         JsonArray donorList = object.getJsonArray("donorList");
         if (donorList != null) {
-            JsonObject jsonObject1 = (JsonObject) donorList.get(0);
-            if (jsonObject1 != null) {
+            JsonObject firstDonor = (JsonObject) donorList.get(0);
+            if (firstDonor != null) {
                 entry.hasDonor = true;
-                if(jsonObject1.containsKey("userRedAndVipInfoResponse")){
-                    entry.firstShareStarIconFlag =(int)jsonObject1.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag",0L);
-                    entry.firstShareRedHostFlag =(int)jsonObject1.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag",0L);
+                if(firstDonor.containsKey("userRedAndVipInfoResponse")){
+                    entry.firstShareStarIconFlag =(int)firstDonor.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag",0L);
+                    entry.firstShareRedHostFlag =(int)firstDonor.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag",0L);
                 }
-                entry.firstShareUserHeadUrl = jsonObject1.getJsonObject("userUrls").getString("tiny_url");
+                entry.firstShareUserHeadUrl = firstDonor.getJsonObject("userUrls").getString("tiny_url");
 
-                entry.firstShareUserId = (int) jsonObject1.getNum("userId");
-                entry.firstShareUserName = jsonObject1.getString("userName");
+                entry.firstShareUserId = (int) firstDonor.getNum("userId");
+                entry.firstShareUserName = firstDonor.getString("userName");
             } else {
                 entry.hasDonor = false;
             }
         }
 
         if(object.containsKey("guardInfo")){
-            JsonObject jsonObject1 =  object.getJsonObject("guardInfo");
-            entry.guardName = jsonObject1.getString("guardName");
+            JsonObject guard =  object.getJsonObject("guardInfo");
+            entry.guardName = guard.getString("guardName");
             // guardNumber falls back to 0 when guardInfo has no number.
-            entry.guardNumber = (int)jsonObject1.getNum("number",0L);
+            entry.guardNumber = (int)guard.getNum("number",0L);
         }
 
         if (object.containsKey("liveInfo")) {
@@ -440,13 +440,13 @@ public class DiscoverOnlineStarInfo {
             entry.liveVipNewLogoWithMargin = liveVipInfo.getString("newLogoWithMargin");
         }
 
-        JsonObject object2 = object.getJsonObject("nobilityAndSaleResponse");
+        JsonObject nobilitySale = object.getJsonObject("nobilityAndSaleResponse");
         // An empty nobilityAndSaleResponse object is skipped by the size check.
-        if (object2 != null && object2.size()> 0 && object2.containsKey("planetNobilityUserInfo")) {
-            JsonObject jsonObject1 = object2.getJsonObject("planetNobilityUserInfo");
-            if (jsonObject1 != null) {
-                entry.nobilityType = (int)jsonObject1.getNum("type");
-                entry.nobilityLogo = jsonObject1.getString("logo");
+        if (nobilitySale != null && nobilitySale.size()> 0 && nobilitySale.containsKey("planetNobilityUserInfo")) {
+            JsonObject nobilityInfo = nobilitySale.getJsonObject("planetNobilityUserInfo");
+            if (nobilityInfo != null) {
+                entry.nobilityType = (int)nobilityInfo.getNum("type");
+                entry.nobilityLogo = nobilityInfo.getString("logo");
             }
         }
         return entry;

@@ -216,9 +216,9 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
                     NewsfeedContentRecommendFragment.this.clearFeedData();
                     // The cache type and the "-1" key must match the writeCache call above, or
                     // this fallback never finds the saved first page.
-                    JsonObject jsonObject2 = (JsonObject) JasonFileUtil.readCache(JasonFileUtil.JASONCACHETYPE.RECOMMEND_FEED_LIST, "-1");
-                    if (jsonObject2 != null && jsonObject2.size() > 0) {
-                        NewsfeedContentRecommendFragment.this.feedArray = jsonObject2.getJsonArray("feed_list");
+                    JsonObject cachedJson = (JsonObject) JasonFileUtil.readCache(JasonFileUtil.JASONCACHETYPE.RECOMMEND_FEED_LIST, "-1");
+                    if (cachedJson != null && cachedJson.size() > 0) {
+                        NewsfeedContentRecommendFragment.this.feedArray = cachedJson.getJsonArray("feed_list");
                         List cachedItems = NewsfeedContentRecommendFragment.parseItems(NewsfeedContentRecommendFragment.this.feedArray);
                         final List arrayList2 = new ArrayList();
                         if (cachedItems != null && cachedItems.size() > 0) {

@@ -53,17 +53,17 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
             List arrayList = new ArrayList();
             int i = 0;
             while (i < jsonArray.size()) {
-                JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                JsonObject userJson = (JsonObject) jsonArray.get(i);
                 FeedLikeListAdapter.LikeItem likeItem = new FeedLikeListAdapter.LikeItem();
-                likeItem.userId = jsonObject2.getNum("uid");
-                likeItem.name = jsonObject2.getString("name");
-                likeItem.userHeadUrl = jsonObject2.getString("img");
-                likeItem.likeCount = (int) jsonObject2.getNum("liked_count");
-                likeItem.thumbUrl = jsonObject2.getString("liked_type_url");
-                if (jsonObject2.containsKey("userRedAndVipInfoResponse")) {
-                    JsonObject jsonObject3 = jsonObject2.getJsonObject("userRedAndVipInfoResponse");
-                    likeItem.status = (int) jsonObject3.getNum("star_icon_flag");
-                    likeItem.type = (int) jsonObject3.getNum("red_host_flag");
+                likeItem.userId = userJson.getNum("uid");
+                likeItem.name = userJson.getString("name");
+                likeItem.userHeadUrl = userJson.getString("img");
+                likeItem.likeCount = (int) userJson.getNum("liked_count");
+                likeItem.thumbUrl = userJson.getString("liked_type_url");
+                if (userJson.containsKey("userRedAndVipInfoResponse")) {
+                    JsonObject vipInfo = userJson.getJsonObject("userRedAndVipInfoResponse");
+                    likeItem.status = (int) vipInfo.getNum("star_icon_flag");
+                    likeItem.type = (int) vipInfo.getNum("red_host_flag");
                 }
                 if (likeItem.userId == Variables.user_id) {
                     feedLikeInteractionFragment.hasSelfInList = true;
