@@ -23,8 +23,8 @@ class NewsfeedContentFragment$31 extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-        super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+    public void onLoadingComplete(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromDisk) {
+        super.onLoadingComplete(imageUri, recyclingImageView, loadOptions, drawable, fromDisk);
         // A GifDrawable may arrive hidden or stopped. Making it visible with a restart, or
         // starting it, gets the animation playing.
         if (drawable instanceof GifDrawable) {
@@ -39,19 +39,19 @@ class NewsfeedContentFragment$31 extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-        super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
+    public void onLoadingFailed(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+        super.onLoadingFailed(imageUri, recyclingImageView, loadOptions, failReason);
         // On failure the view is removed from the layout instead of showing the fallback image.
         recyclingImageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingCancelled(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-        super.onLoadingCancelled(str, recyclingImageView, loadOptions);
+    public void onLoadingCancelled(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+        super.onLoadingCancelled(imageUri, recyclingImageView, loadOptions);
     }
 
     @Override
-    public void onLoadingProgress(int i, int i2) {
+    public void onLoadingProgress(int progress, int total) {
     }
 
     @Override

@@ -19,10 +19,10 @@ class NewsfeedContentFragment$33 implements Runnable {
     final boolean hasNotifyContent;
     final int unreadCount;
 
-    NewsfeedContentFragment$33(NewsfeedContentFragment newsfeedContentFragment, int i, boolean z) {
+    NewsfeedContentFragment$33(NewsfeedContentFragment newsfeedContentFragment, int unreadCount, boolean hasNotifyContent) {
         this.fragment = newsfeedContentFragment;
-        this.unreadCount = i;
-        this.hasNotifyContent = z;
+        this.unreadCount = unreadCount;
+        this.hasNotifyContent = hasNotifyContent;
     }
 
     @Override

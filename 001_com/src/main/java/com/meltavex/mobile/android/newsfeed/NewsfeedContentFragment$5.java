@@ -14,13 +14,13 @@ class NewsfeedContentFragment$5 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean z = false;
+        boolean showBindPhoneEnter = false;
         // A null intent counts as false. Only a true extra sets the flag; a false value never
         // clears it.
         if (intent != null) {
-            z = intent.getBooleanExtra("is_show_bind_phone_enter", false);
+            showBindPhoneEnter = intent.getBooleanExtra("is_show_bind_phone_enter", false);
         }
-        if (z) {
+        if (showBindPhoneEnter) {
             SettingManager.getInstance().setShowBindPhoneEnter(true);
         }
     }

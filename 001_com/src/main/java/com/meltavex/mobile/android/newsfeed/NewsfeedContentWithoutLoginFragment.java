@@ -112,18 +112,18 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
                                 continue;
                             }
                             ArrayList<CampusData> campusDataList = parseItem.getCampusDataList();
-                            boolean z = false;
+                            boolean hasBadCampus = false;
                             if (campusDataList != null) {
                                 Iterator<CampusData> it = campusDataList.iterator();
                                 while (it.hasNext()) {
                                     CampusData next = it.next();
                                     if (next != null && next.status != 1 && next.status != 2) {
-                                        z = true;
+                                        hasBadCampus = true;
                                         break;
                                     }
                                 }
                             }
-                            if (z) {
+                            if (hasBadCampus) {
                                 continue;
                             }
                         }

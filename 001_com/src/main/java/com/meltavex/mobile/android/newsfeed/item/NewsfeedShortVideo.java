@@ -296,7 +296,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener createShareClickListener(final boolean z) {
+    public final View.OnClickListener createShareClickListener(final boolean isOriginal) {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -312,7 +312,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                             Methods.showToast("视频审核中，请稍后再试", false);
                             return;
                         } else {
-                            shareToActivityWithBar(VarComponent.getCurrentActivity(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), null, NewsfeedShortVideo.this.mItem.getTitle(), "分享", z);
+                            shareToActivityWithBar(VarComponent.getCurrentActivity(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), null, NewsfeedShortVideo.this.mItem.getTitle(), "分享", isOriginal);
                             return;
                         }
                     }

@@ -230,8 +230,8 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     public final void forwardStatus(Message message) {
         // arg1 == 1 turns the boolean flag on; obj carries the forward text.
         boolean z = message.arg1 == 1;
-        String str = (String) message.obj;
-        ServiceProvider.statusForward(getXiangModel().toJsonObject().toString(), str, this.item.getSourceId(), this.item.getActorId(), z, false, null, false, getShareType(), buildShareStatParams(this, 0));
+        String forwardText = (String) message.obj;
+        ServiceProvider.statusForward(getXiangModel().toJsonObject().toString(), forwardText, this.item.getSourceId(), this.item.getActorId(), z, false, null, false, getShareType(), buildShareStatParams(this, 0));
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
@@ -269,7 +269,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final View.OnClickListener createShareClickListener(boolean z) {
+    public final View.OnClickListener createShareClickListener(boolean isOriginal) {
         return new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {

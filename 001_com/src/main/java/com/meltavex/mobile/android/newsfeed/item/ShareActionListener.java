@@ -11,11 +11,11 @@ class ShareActionListener implements OnClickListener {
     private boolean flag;
 
     /**
-     * z is the send-to-friend flag from createShareListener, passed unchanged to shareToActivityWithBar().
+     * sendToFriend is the send-to-friend flag from createShareListener, passed unchanged to shareToActivityWithBar().
      */
-    ShareActionListener(NewsfeedUserShareVideo shareVideo, boolean z) {
+    ShareActionListener(NewsfeedUserShareVideo shareVideo, boolean sendToFriend) {
         this.shareVideo = shareVideo;
-        this.flag = z;
+        this.flag = sendToFriend;
     }
 
     @Override
