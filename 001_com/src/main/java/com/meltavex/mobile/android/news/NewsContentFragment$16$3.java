@@ -8,9 +8,9 @@ class NewsContentFragment$16$3 implements Runnable {
 	private String message;
 
 	NewsContentFragment$16$3(NewsContentFragment$16 newsContentFragment$16,
-			String s) {
+			String message) {
 		this.outer = newsContentFragment$16;
-		this.message = s;
+		this.message = message;
 	}
 
 	@Override

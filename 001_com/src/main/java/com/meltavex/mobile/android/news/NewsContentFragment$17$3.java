@@ -8,9 +8,9 @@ class NewsContentFragment$17$3 implements Runnable {
 	private String message;
 
 	NewsContentFragment$17$3(NewsContentFragment$17 newsContentFragment$17,
-			String s) {
+			String message) {
 		this.outer = newsContentFragment$17;
-		this.message = s;
+		this.message = message;
 	}
 
 	@Override

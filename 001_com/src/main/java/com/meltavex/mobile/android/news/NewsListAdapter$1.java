@@ -14,11 +14,11 @@ class NewsListAdapter$1 implements View.OnClickListener {
 	private long uid;
 	private String name;
 
-	NewsListAdapter$1(NewsListAdapter newslistadapter, long l, String s) {
+	NewsListAdapter$1(NewsListAdapter newslistadapter, long uid, String name) {
 		super();
 		this.adapter = newslistadapter;
-		this.uid = l;
-		this.name = s;
+		this.uid = uid;
+		this.name = name;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class NewsListAdapter$10 implements View.OnClickListener {
 	private String content;
 	private NewsItem item;
 
-	NewsListAdapter$10(NewsListAdapter newslistadapter, long l, String s, NewsItem newsitem) {
+	NewsListAdapter$10(NewsListAdapter newslistadapter, long entryId, String content, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.entryId = l;
-		this.content = s;
+		this.entryId = entryId;
+		this.content = content;
 		this.item = newsitem;
 	}
 

@@ -19,13 +19,13 @@ class NewsListAdapter$15 implements View.OnClickListener {
 	private long time;
 	private NewsItem item;
 
-	NewsListAdapter$15(NewsListAdapter newslistadapter, String s, String s1, long l, long l1, NewsItem newsitem) {
+	NewsListAdapter$15(NewsListAdapter newslistadapter, String content, String sid, long entryId, long time, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.content = s;
-		this.sid = s1;
-		this.entryId = l;
-		this.time = l1;
+		this.content = content;
+		this.sid = sid;
+		this.entryId = entryId;
+		this.time = time;
 		this.item = newsitem;
 	}
 

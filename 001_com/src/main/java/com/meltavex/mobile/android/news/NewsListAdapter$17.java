@@ -19,12 +19,12 @@ class NewsListAdapter$17 implements View.OnClickListener {
 	private long entryId;
 	private NewsItem item;
 
-	NewsListAdapter$17(NewsListAdapter newslistadapter, String s, long l, long l1, NewsItem newsitem) {
+	NewsListAdapter$17(NewsListAdapter newslistadapter, String content, long time, long entryId, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.content = s;
-		this.time = l;
-		this.entryId = l1;
+		this.content = content;
+		this.time = time;
+		this.entryId = entryId;
 		this.item = newsitem;
 	}
 

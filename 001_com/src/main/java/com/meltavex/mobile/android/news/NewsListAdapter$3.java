@@ -17,12 +17,12 @@ class NewsListAdapter$3 implements View.OnClickListener {
 	private long time;
 	private NewsItem item;
 
-	NewsListAdapter$3(NewsListAdapter newslistadapter, String s, long l, long l1, NewsItem newsitem) {
+	NewsListAdapter$3(NewsListAdapter newslistadapter, String content, long entryId, long time, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.content = s;
-		this.entryId = l;
-		this.time = l1;
+		this.content = content;
+		this.entryId = entryId;
+		this.time = time;
 		this.item = newsitem;
 	}
 

@@ -19,13 +19,13 @@ class NewsListAdapter$5 implements View.OnClickListener {
 	private long entryId;
 	private NewsItem item;
 
-	 NewsListAdapter$5(NewsListAdapter newslistadapter, String s, String s1, long l, long l1, NewsItem newsitem) {
+	 NewsListAdapter$5(NewsListAdapter newslistadapter, String content, String sid, long time, long entryId, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.content = s;
-		this.sid = s1;
-		this.time = l;
-		this.entryId = l1;
+		this.content = content;
+		this.sid = sid;
+		this.time = time;
+		this.entryId = entryId;
 		this.item = newsitem;
 	}
 

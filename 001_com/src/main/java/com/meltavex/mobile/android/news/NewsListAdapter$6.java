@@ -16,11 +16,11 @@ class NewsListAdapter$6 implements View.OnClickListener {
 	private String content;
 	private NewsItem item;
 
-	NewsListAdapter$6(NewsListAdapter newslistadapter, long l, String s, NewsItem newsitem) {
+	NewsListAdapter$6(NewsListAdapter newslistadapter, long entryId, String content, NewsItem newsitem) {
 		super();
 		this.adapter = newslistadapter;
-		this.entryId = l;
-		this.content = s;
+		this.entryId = entryId;
+		this.content = content;
 		this.item = newsitem;
 	}
 
