@@ -156,15 +156,15 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 196:
             case 300006:
             case 400701: {
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("user_name", ownerName);
-                bundle6.putLong("uid", ownerId);
-                bundle6.putLong("source_id", sourceId);
-                bundle6.putString("title", title);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
                 // Only the status path sets with_status, and it always sets it to 1.
-                bundle6.putInt("with_status", 1);
-                bundle6.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
-                DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle6, null);
+                bundle.putInt("with_status", 1);
+                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle, null);
                 break;
             }
             case 17:
@@ -179,13 +179,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1054:
             case 1055:
             case 300003: {
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("user_name", ownerName);
-                bundle5.putLong("uid", ownerId);
-                bundle5.putLong("source_id", sourceId);
-                bundle5.putString("title", title);
-                bundle5.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
-                DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle5, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
+                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle, null);
                 break;
             }
             case 18:
@@ -195,11 +195,11 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1058:
             case 1059:
             case 300002: {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("user_name", ownerName);
-                bundle4.putLong("uid", ownerId);
-                bundle4.putLong("source_id", sourceId);
-                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle4, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 19:
@@ -207,15 +207,15 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1056:
             case 1057:
             case 300001: {
-                Bundle bundle7 = new Bundle();
-                bundle7.putString("user_name", ownerName);
-                bundle7.putLong("uid", ownerId);
-                bundle7.putLong("source_id", sourceId);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
                 // The album path passes the title under "album_name", not "title", and also marks
                 // the screen as opened from a message.
-                bundle7.putString("album_name", title);
-                bundle7.putBoolean("from_message", true);
-                DesktopActivityManager.getInstance().startFragment(context, null, AlbumCommentFragment.class, bundle7, null);
+                bundle.putString("album_name", title);
+                bundle.putBoolean("from_message", true);
+                DesktopActivityManager.getInstance().startFragment(context, null, AlbumCommentFragment.class, bundle, null);
                 break;
             }
             case 100001:
@@ -242,17 +242,17 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 100503:
             case 400008:
             case 400136: {
-                Bundle bundle2 = new Bundle();
-                bundle2.putLong("uid", ownerId);
-                bundle2.putLong("source_id", sourceId);
-                bundle2.putString("album_name", title);
-                bundle2.putString("user_name", ownerName);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("album_name", title);
+                bundle.putString("user_name", ownerName);
                 // owner_id and album_id are always sent as 0 here. The owner travels in "uid" and
                 // the item in "source_id".
-                bundle2.putLong("owner_id", 0L);
-                bundle2.putLong("album_id", 0L);
-                bundle2.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareAlbumCommentFragment.class, bundle2, null);
+                bundle.putLong("owner_id", 0L);
+                bundle.putLong("album_id", 0L);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareAlbumCommentFragment.class, bundle, null);
                 break;
             }
             case 100003:
@@ -263,16 +263,16 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 400002:
             case 400022:
             case 400151: {
-                Bundle bundle3 = new Bundle();
-                bundle3.putLong("uid", ownerId);
-                bundle3.putLong("source_id", sourceId);
-                bundle3.putString("user_name", ownerName);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("user_name", ownerName);
                 // As in the shared-album path, owner_id and photo_id are fixed at 0, and the owner
                 // is passed as "uid".
-                bundle3.putLong("owner_id", 0L);
-                bundle3.putLong("photo_id", 0L);
-                bundle3.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, SharePhotoCommentFragment.class, bundle3, null);
+                bundle.putLong("owner_id", 0L);
+                bundle.putLong("photo_id", 0L);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, SharePhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 100004:
@@ -282,13 +282,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 100505:
             case 400006:
             case 400021: {
-                Bundle bundle00 = new Bundle();
-                bundle00.putLong("uid", ownerId);
-                bundle00.putLong("source_id", sourceId);
-                bundle00.putString("title", title);
-                bundle00.putString("user_name", ownerName);
-                bundle00.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareLinkCommentFragment.class, bundle00, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
+                bundle.putString("user_name", ownerName);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareLinkCommentFragment.class, bundle, null);
                 break;
             }
             case 100005:
@@ -299,22 +299,22 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 300004:
             case 400010:
             case 400023: {
-                Bundle bundle0 = new Bundle();
-                bundle0.putLong("source_id", sourceId);
-                bundle0.putLong("uid", ownerId);
-                bundle0.putString("user_name", ownerName);
-                bundle0.putBoolean("from_message", true);
-                DesktopActivityManager.getInstance().startFragment(context, null, VideoShareCommentFragment.class, bundle0, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("source_id", sourceId);
+                bundle.putLong("uid", ownerId);
+                bundle.putString("user_name", ownerName);
+                bundle.putBoolean("from_message", true);
+                DesktopActivityManager.getInstance().startFragment(context, null, VideoShareCommentFragment.class, bundle, null);
                 break;
             }
             case 100032: {
-                Bundle bundle8 = new Bundle();
+                Bundle bundle = new Bundle();
                 // This fragment reads camelCase keys (sourceId, ownerId, ownerName), unlike the
                 // snake_case keys the other screens use.
-                bundle8.putLong("sourceId", sourceId);
-                bundle8.putLong("ownerId", ownerId);
-                bundle8.putString("ownerName", ownerName);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareNameCardCommentFragment.class, bundle8, null);
+                bundle.putLong("sourceId", sourceId);
+                bundle.putLong("ownerId", ownerId);
+                bundle.putString("ownerName", ownerName);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareNameCardCommentFragment.class, bundle, null);
                 break;
             }
             case 1107:
@@ -323,22 +323,22 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 break;
             }
             case 543: {
-                Bundle bundle01 = new Bundle();
-                bundle01.putString("user_name", ownerName);
-                bundle01.putLong("uid", ownerId);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
                 // Type 543 passes the photo id, not sourceId, as "source_id". When the payload had
                 // no photo_id, this is 0.
-                bundle01.putLong("source_id", photoId);
-                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle01, null);
+                bundle.putLong("source_id", photoId);
+                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 256:
             case 581:
             case 1089: {
-                Bundle bundle02 = new Bundle();
+                Bundle bundle = new Bundle();
                 // These types open the new-friends screen on tab 1 and pass no ids.
-                bundle02.putInt("the_selected_tab", 1);
-                DesktopActivityManager.getInstance().startFragment(context, null, NewFriendsFragment.class, bundle02, null);
+                bundle.putInt("the_selected_tab", 1);
+                DesktopActivityManager.getInstance().startFragment(context, null, NewFriendsFragment.class, bundle, null);
                 break;
             }
             case 1050:
@@ -538,14 +538,14 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 196:
             case 300006:
             case 400701: {
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("user_name", ownerName);
-                bundle6.putLong("uid", ownerId);
-                bundle6.putLong("source_id", sourceId);
-                bundle6.putString("title", title);
-                bundle6.putInt("with_status", 1);
-                bundle6.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
-                DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle6, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
+                bundle.putInt("with_status", 1);
+                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle, null);
                 break;
             }
             case 17:
@@ -560,13 +560,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1054:
             case 1055:
             case 300003: {
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("user_name", ownerName);
-                bundle5.putLong("uid", ownerId);
-                bundle5.putLong("source_id", sourceId);
-                bundle5.putString("title", title);
-                bundle5.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
-                DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle5, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
+                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle, null);
                 break;
             }
             case 18:
@@ -576,11 +576,11 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1058:
             case 1059:
             case 300002: {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("user_name", ownerName);
-                bundle4.putLong("uid", ownerId);
-                bundle4.putLong("source_id", sourceId);
-                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle4, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 19:
@@ -588,13 +588,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 1056:
             case 1057:
             case 300001: {
-                Bundle bundle7 = new Bundle();
-                bundle7.putString("user_name", ownerName);
-                bundle7.putLong("uid", ownerId);
-                bundle7.putLong("source_id", sourceId);
-                bundle7.putString("album_name", title);
-                bundle7.putBoolean("from_message", true);
-                DesktopActivityManager.getInstance().startFragment(context, null, AlbumCommentFragment.class, bundle7, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("album_name", title);
+                bundle.putBoolean("from_message", true);
+                DesktopActivityManager.getInstance().startFragment(context, null, AlbumCommentFragment.class, bundle, null);
                 break;
             }
             case 100001:
@@ -621,15 +621,15 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 100503:
             case 400008:
             case 400136: {
-                Bundle bundle2 = new Bundle();
-                bundle2.putLong("uid", ownerId);
-                bundle2.putLong("source_id", sourceId);
-                bundle2.putString("album_name", title);
-                bundle2.putString("user_name", ownerName);
-                bundle2.putLong("owner_id", 0L);
-                bundle2.putLong("album_id", 0L);
-                bundle2.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareAlbumCommentFragment.class, bundle2, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("album_name", title);
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("owner_id", 0L);
+                bundle.putLong("album_id", 0L);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareAlbumCommentFragment.class, bundle, null);
                 break;
             }
             case 100003:
@@ -640,14 +640,14 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 400002:
             case 400022:
             case 400151: {
-                Bundle bundle3 = new Bundle();
-                bundle3.putLong("uid", ownerId);
-                bundle3.putLong("source_id", sourceId);
-                bundle3.putString("user_name", ownerName);
-                bundle3.putLong("owner_id", 0L);
-                bundle3.putLong("photo_id", 0L);
-                bundle3.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, SharePhotoCommentFragment.class, bundle3, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("owner_id", 0L);
+                bundle.putLong("photo_id", 0L);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, SharePhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 100004:
@@ -657,13 +657,13 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 100505:
             case 400006:
             case 400021: {
-                Bundle bundle00 = new Bundle();
-                bundle00.putLong("uid", ownerId);
-                bundle00.putLong("source_id", sourceId);
-                bundle00.putString("title", title);
-                bundle00.putString("user_name", ownerName);
-                bundle00.putInt("type", 0);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareLinkCommentFragment.class, bundle00, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", sourceId);
+                bundle.putString("title", title);
+                bundle.putString("user_name", ownerName);
+                bundle.putInt("type", 0);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareLinkCommentFragment.class, bundle, null);
                 break;
             }
             case 100005:
@@ -674,20 +674,20 @@ public class NewsPushReceiver extends BroadcastReceiver {
             case 300004:
             case 400010:
             case 400023: {
-                Bundle bundle0 = new Bundle();
-                bundle0.putLong("source_id", sourceId);
-                bundle0.putLong("uid", ownerId);
-                bundle0.putString("user_name", ownerName);
-                bundle0.putBoolean("from_message", true);
-                DesktopActivityManager.getInstance().startFragment(context, null, VideoShareCommentFragment.class, bundle0, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("source_id", sourceId);
+                bundle.putLong("uid", ownerId);
+                bundle.putString("user_name", ownerName);
+                bundle.putBoolean("from_message", true);
+                DesktopActivityManager.getInstance().startFragment(context, null, VideoShareCommentFragment.class, bundle, null);
                 break;
             }
             case 100032: {
-                Bundle bundle8 = new Bundle();
-                bundle8.putLong("sourceId", sourceId);
-                bundle8.putLong("ownerId", ownerId);
-                bundle8.putString("ownerName", ownerName);
-                DesktopActivityManager.getInstance().startFragment(context, null, ShareNameCardCommentFragment.class, bundle8, null);
+                Bundle bundle = new Bundle();
+                bundle.putLong("sourceId", sourceId);
+                bundle.putLong("ownerId", ownerId);
+                bundle.putString("ownerName", ownerName);
+                DesktopActivityManager.getInstance().startFragment(context, null, ShareNameCardCommentFragment.class, bundle, null);
                 break;
             }
             case 1107:
@@ -696,19 +696,19 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 break;
             }
             case 543: {
-                Bundle bundle01 = new Bundle();
-                bundle01.putString("user_name", ownerName);
-                bundle01.putLong("uid", ownerId);
-                bundle01.putLong("source_id", photoId);
-                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle01, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", ownerName);
+                bundle.putLong("uid", ownerId);
+                bundle.putLong("source_id", photoId);
+                DesktopActivityManager.getInstance().startFragment(context, null, PhotoCommentFragment.class, bundle, null);
                 break;
             }
             case 256:
             case 581:
             case 1089: {
-                Bundle bundle02 = new Bundle();
-                bundle02.putInt("the_selected_tab", 1);
-                DesktopActivityManager.getInstance().startFragment(context, null, NewFriendsFragment.class, bundle02, null);
+                Bundle bundle = new Bundle();
+                bundle.putInt("the_selected_tab", 1);
+                DesktopActivityManager.getInstance().startFragment(context, null, NewFriendsFragment.class, bundle, null);
                 break;
             }
             case 1050:
