@@ -96,10 +96,10 @@ public class HorTipsBuilder
     TextView notifyText; // 通知文本
     private View instantNewsView; // 即时通知视图
     private LayoutInflater mInflater; // 布局填充器
-    public HorTipsBuilder(BaseActivity activity, HorTipsManager tipsManager2) {
+    public HorTipsBuilder(BaseActivity activity, HorTipsManager tipsManager) {
         mInflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        this.tipsManager = tipsManager2;
+        this.tipsManager = tipsManager;
     }
     
     private View worldTipView;

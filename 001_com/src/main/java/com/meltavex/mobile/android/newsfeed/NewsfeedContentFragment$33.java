@@ -61,9 +61,9 @@ class NewsfeedContentFragment$33 implements Runnable {
             this.fragment.tipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
         } else {
             this.fragment.tipsContainer.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(2131100125));
-            Drawable drawable2 = RenrenApplication.getContext().getResources().getDrawable(2131233074);
-            drawable2.setBounds(0, 0, Methods.dipToPx(18), Methods.dipToPx(18));
-            this.fragment.tipsText.setCompoundDrawables(drawable2, null, null, null);
+            Drawable drawable = RenrenApplication.getContext().getResources().getDrawable(2131233074);
+            drawable.setBounds(0, 0, Methods.dipToPx(18), Methods.dipToPx(18));
+            this.fragment.tipsText.setCompoundDrawables(drawable, null, null, null);
             this.fragment.tipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
         }
         this.fragment.tipsView.setVisibility(View.VISIBLE);

@@ -284,15 +284,15 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         if (livePopup == null) {
             LayoutInflater aInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View inflate = aInflater.inflate(R.layout.live_popup_layout,
+            final View popupView = aInflater.inflate(R.layout.live_popup_layout,
                     null);
-            livePopupText = (TextView) inflate.findViewById(R.id.live_text);
-            livePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT,
+            livePopupText = (TextView) popupView.findViewById(R.id.live_text);
+            livePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             livePopup.setFocusable(false);
             livePopup.setOutsideTouchable(false);
             livePopup.setBackgroundDrawable(new BitmapDrawable());
-            inflate.setOnClickListener(new OnClickListener() {
+            popupView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (livePopup != null && livePopup.isShowing()) {

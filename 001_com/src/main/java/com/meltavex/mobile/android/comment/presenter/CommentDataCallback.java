@@ -6,8 +6,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 class CommentDataCallback implements OnGetDataCallBack {
     final CommentPresenter presenter;
 
-    CommentDataCallback(CommentPresenter presenter2) {
-        presenter = presenter2;
+    CommentDataCallback(CommentPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -25,12 +25,12 @@ class FeedLikeInteractionFragment$1 implements Runnable {
             if (this.fragment.selfPosition > 0) {
                 int i = this.fragment.selfPosition - 1;
                 while (i >= 0) {
-                    FeedLikeListAdapter.LikeItem likeItem2 = this.fragment.topThreeItems.get(i);
-                    if (likeItem.likeCount > likeItem2.likeCount) {
+                    FeedLikeListAdapter.LikeItem aboveItem = this.fragment.topThreeItems.get(i);
+                    if (likeItem.likeCount > aboveItem.likeCount) {
                         // topThreeItems is a view of allLikeItems, so these sets reorder the
                         // backing list too. selfPosition follows the item.
                         this.fragment.topThreeItems.set(i, likeItem);
-                        this.fragment.topThreeItems.set(this.fragment.selfPosition, likeItem2);
+                        this.fragment.topThreeItems.set(this.fragment.selfPosition, aboveItem);
                         FeedLikeInteractionFragment feedLikeInteractionFragment = this.fragment;
                         feedLikeInteractionFragment.selfPosition--;
                         i--;
@@ -48,12 +48,12 @@ class FeedLikeInteractionFragment$1 implements Runnable {
         if (likeItem.likeCount > this.fragment.allLikeItems.get(this.fragment.selfPosition - 1).likeCount) {
             this.fragment.allLikeItems.get(this.fragment.selfPosition - 1);
             for (int i = this.fragment.selfPosition - 1; i >= 0; i--) {
-                FeedLikeListAdapter.LikeItem likeItem2 = this.fragment.allLikeItems.get(i);
-                if (likeItem.likeCount <= likeItem2.likeCount) {
+                FeedLikeListAdapter.LikeItem aboveItem = this.fragment.allLikeItems.get(i);
+                if (likeItem.likeCount <= aboveItem.likeCount) {
                     break;
                 }
                 this.fragment.allLikeItems.set(i, likeItem);
-                this.fragment.allLikeItems.set(this.fragment.selfPosition, likeItem2);
+                this.fragment.allLikeItems.set(this.fragment.selfPosition, aboveItem);
                 this.fragment.selfPosition--;
             }
             this.fragment.splitTopThree(this.fragment.allLikeItems);

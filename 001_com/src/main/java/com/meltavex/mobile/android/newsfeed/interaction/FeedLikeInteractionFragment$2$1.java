@@ -50,7 +50,7 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
         }
         // Same parsing as parseLikeUsers. Keep the two in step.
         if (jsonArray != null && jsonArray.size() > 0) {
-            List arrayList = new ArrayList();
+            List likeItems = new ArrayList();
             int i = 0;
             while (i < jsonArray.size()) {
                 JsonObject userJson = (JsonObject) jsonArray.get(i);
@@ -70,28 +70,28 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
                     feedLikeInteractionFragment.selfPosition = (feedLikeInteractionFragment.isRefresh ? 0 : feedLikeInteractionFragment.allLikeItems.size()) + i;
                     feedLikeInteractionFragment.selfLiked = true;
                 }
-                arrayList.add(likeItem);
+                likeItems.add(likeItem);
                 i++;
             }
             if (!feedLikeInteractionFragment.hasSelfInList && jsonObject.containsKey("host_like_count")) {
-                int num = (int) jsonObject.getNum("host_like_count");
-                if (num > 0) {
-                    FeedLikeListAdapter.LikeItem likeItem2 = new FeedLikeListAdapter.LikeItem();
-                    likeItem2.userId = Variables.user_id;
-                    likeItem2.name = Variables.user_name;
-                    likeItem2.userHeadUrl = Variables.head_url;
-                    likeItem2.likeCount = num;
-                    arrayList.add(likeItem2);
-                    feedLikeInteractionFragment.selfPosition = (feedLikeInteractionFragment.isRefresh ? 0 : feedLikeInteractionFragment.allLikeItems.size()) + arrayList.size() - 1;
+                int hostLikeCount = (int) jsonObject.getNum("host_like_count");
+                if (hostLikeCount > 0) {
+                    FeedLikeListAdapter.LikeItem selfItem = new FeedLikeListAdapter.LikeItem();
+                    selfItem.userId = Variables.user_id;
+                    selfItem.name = Variables.user_name;
+                    selfItem.userHeadUrl = Variables.head_url;
+                    selfItem.likeCount = hostLikeCount;
+                    likeItems.add(selfItem);
+                    feedLikeInteractionFragment.selfPosition = (feedLikeInteractionFragment.isRefresh ? 0 : feedLikeInteractionFragment.allLikeItems.size()) + likeItems.size() - 1;
                     feedLikeInteractionFragment.nextSelfIndex++;
                     feedLikeInteractionFragment.selfLiked = true;
                 }
             }
             if (feedLikeInteractionFragment.isRefresh) {
                 feedLikeInteractionFragment.allLikeItems.clear();
-                feedLikeInteractionFragment.allLikeItems.addAll(arrayList);
+                feedLikeInteractionFragment.allLikeItems.addAll(likeItems);
             } else {
-                feedLikeInteractionFragment.allLikeItems.addAll(arrayList);
+                feedLikeInteractionFragment.allLikeItems.addAll(likeItems);
             }
             feedLikeInteractionFragment.splitTopThree(feedLikeInteractionFragment.allLikeItems);
         }
