@@ -421,9 +421,9 @@ public class HotShareFragment extends BaseFragment implements
 					setFooterVisible(true);
 				}
 
-				Message localMessage2 = Message.obtain();
-				localMessage2.what = MSG_UPDATE_FOOTER;
-				handler.sendMessage(localMessage2);
+				Message footerMessage = Message.obtain();
+				footerMessage.what = MSG_UPDATE_FOOTER;
+				handler.sendMessage(footerMessage);
 				dataLoaded = true;
 			}
 
@@ -664,9 +664,9 @@ public class HotShareFragment extends BaseFragment implements
 				setFooterVisible(true);
 			}
 
-			Message localMessage2 = Message.obtain();
-			localMessage2.what = MSG_UPDATE_FOOTER;
-			handler.sendMessage(localMessage2);
+			Message footerMessage = Message.obtain();
+			footerMessage.what = MSG_UPDATE_FOOTER;
+			handler.sendMessage(footerMessage);
 		}
 		return bool;
 	}

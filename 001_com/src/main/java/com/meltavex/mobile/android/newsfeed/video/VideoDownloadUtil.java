@@ -14,21 +14,21 @@ import com.meltavex.newnet.http.FileDownloader;
 import java.io.File;
 
 public class VideoDownloadUtil {
-    public static void download(String str, String str2, FileHttpResponseHandler fileHttpResponseHandler, IRequestHost iRequestHost) {
-        FileDownloader.download(str, str2, fileHttpResponseHandler, iRequestHost);
+    public static void download(String url, String savePath, FileHttpResponseHandler handler, IRequestHost host) {
+        FileDownloader.download(url, savePath, handler, host);
     }
 
     /**
      * Returns null when the source file doesn't exist. Any file already at the cache path is
      * deleted first so the rename has a free target.
      */
-    public static File moveToCache(File file, String str) {
+    public static File moveToCache(File file, String key) {
         if (file.exists()) {
-            String fileCachePath = getFileCachePath(str);
-            File file2 = new File(fileCachePath);
-            file2.delete();
-            file.renameTo(file2);
-            return file2;
+            String fileCachePath = getFileCachePath(key);
+            File cacheFile = new File(fileCachePath);
+            cacheFile.delete();
+            file.renameTo(cacheFile);
+            return cacheFile;
         }
         return null;
     }
@@ -38,12 +38,12 @@ public class VideoDownloadUtil {
      * only in case or surrounding spaces share one file. Returns null with a toast when external
      * storage isn't ready, and null with no toast when the cache dir is null.
      */
-    public static String getFileCachePath(String str) {
+    public static String getFileCachePath(String key) {
         String videoDir;
         if (FileTools.isExternalStorageReady()) {
             videoDir = Methods.getCacheDirPath("video");
             if (videoDir != null) {
-                return new File(videoDir, Md5.toMD5(str.toLowerCase().trim()) + ".mp4").getAbsolutePath();
+                return new File(videoDir, Md5.toMD5(key.toLowerCase().trim()) + ".mp4").getAbsolutePath();
             }
             return videoDir;
         }
@@ -51,7 +51,7 @@ public class VideoDownloadUtil {
         return null;
     }
 
-    public static String getTempFilePath(String str) {
+    public static String getTempFilePath(String key) {
         String videoDir;
         if (FileTools.isExternalStorageReady()) {
             videoDir = Methods.getCacheDirPath("video");
@@ -59,7 +59,7 @@ public class VideoDownloadUtil {
                 // The millisecond timestamp gives calls in different milliseconds different temp
                 // names for the same key. An empty dir counts as unavailable here, and no toast is
                 // shown.
-                return new File(videoDir, "temp_" + System.currentTimeMillis() + "_" + Md5.toMD5(str.toLowerCase().trim()) + ".mp4").getAbsolutePath();
+                return new File(videoDir, "temp_" + System.currentTimeMillis() + "_" + Md5.toMD5(key.toLowerCase().trim()) + ".mp4").getAbsolutePath();
             }
         }
         return null;
@@ -68,8 +68,8 @@ public class VideoDownloadUtil {
     /**
      * False when no cache path can be built, which may also show the storage toast.
      */
-    public static boolean isCached(String str) {
-        String fileCachePath = getFileCachePath(str);
+    public static boolean isCached(String key) {
+        String fileCachePath = getFileCachePath(key);
         if (fileCachePath == null) {
             return false;
         }
