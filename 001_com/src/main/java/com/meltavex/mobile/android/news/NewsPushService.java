@@ -164,7 +164,7 @@ public class NewsPushService extends Service {
 	 */
 	private void init() {
 
-		settingPre = getSharedPreferences("setting", 0);
+		settingPre = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
 		// 任一user_id为0，重新去获取key

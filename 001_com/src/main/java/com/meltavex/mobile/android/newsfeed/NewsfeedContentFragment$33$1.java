@@ -17,7 +17,7 @@ class NewsfeedContentFragment$33$1 implements View.OnClickListener {
     public void onClick(View view) {
         Methods.logInfo("tz_NewsfeedContentFragment", ">> onClick() messageView");
         // 0 is View.VISIBLE; a click hides the visible tip before navigating.
-        if (this.task.fragment.tipsView.getVisibility() == 0) {
+        if (this.task.fragment.tipsView.getVisibility() == View.VISIBLE) {
             this.task.fragment.hideNewsTips();
         }
         // Unread messages open the news screen directly, unless a push notice exists; in that case

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.view.View;
+
 class NewsfeedContentFragment$33$2 implements Runnable {
     private NewsfeedContentFragment$33 task;
 
@@ -10,7 +12,7 @@ class NewsfeedContentFragment$33$2 implements Runnable {
     @Override
     public void run() {
         // Auto-hide after the delay; skipped if the tip is already hidden, for example by a click.
-        if (this.task.fragment.tipsView.getVisibility() == 0) {
+        if (this.task.fragment.tipsView.getVisibility() == View.VISIBLE) {
             this.task.fragment.hideNewsTips();
         }
     }

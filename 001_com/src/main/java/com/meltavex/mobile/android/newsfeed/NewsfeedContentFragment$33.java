@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.newsfeed;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -69,7 +70,7 @@ class NewsfeedContentFragment$33 implements Runnable {
         this.fragment.tipsView.setVisibility(View.VISIBLE);
         // Moves relative to its own height, from -1 (one bar-height above its place) to 0, over
         // 350 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(350);
         translateAnimation.setFillAfter(true);
         translateAnimation.setFillEnabled(true);

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.newsfeed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 class NewsfeedContentFragment$34 implements Runnable {
@@ -13,7 +14,7 @@ class NewsfeedContentFragment$34 implements Runnable {
     @Override
     public void run() {
         // The reverse of the show animation: slides the bar up by its own height over 350 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         translateAnimation.setDuration(350);
         translateAnimation.setFillAfter(true);
         translateAnimation.setFillEnabled(true);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed;
 
+import android.view.View;
 import com.meltavex.mobile.android.utils.Methods;
 
 class NewsfeedContentFragment$40$1 implements Runnable {
@@ -13,7 +14,7 @@ class NewsfeedContentFragment$40$1 implements Runnable {
     public void run() {
         // 0 is View.VISIBLE. While the publisher is open, the saved row's top is placed at the
         // list height minus 54 dp.
-        if (this.listener.fragment.getMiniPublisherView().getVisibility() == 0) {
+        if (this.listener.fragment.getMiniPublisherView().getVisibility() == View.VISIBLE) {
             this.listener.fragment.listView.setSelectionFromTop(this.listener.fragment.listView.touchedPosition, this.listener.fragment.listView.getHeight() - Methods.dipToPx(54));
         }
         new StringBuilder("isOpen=").append(this.listener.fragment.listView.touchedPosition).append(" count=").append(this.listener.fragment.listView.getHeaderViewsCount()).append(" height=").append(this.listener.fragment.listView.getHeight());

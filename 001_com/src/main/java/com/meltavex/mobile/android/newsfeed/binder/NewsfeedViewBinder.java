@@ -309,7 +309,7 @@ public abstract class NewsfeedViewBinder {
                                         @Override
                                         public void run() {
                                             NewsfeedViewBinder.this.focusClicked = true;
-                                            if (NewsfeedViewBinder.this.focusIcon.getVisibility() == 0) {
+                                            if (NewsfeedViewBinder.this.focusIcon.getVisibility() == View.VISIBLE) {
                                                 NewsfeedViewBinder.this.focusIcon.setImageResource(R.drawable.feed_btn_yes_focus);
                                                 // After a successful follow, the "followed" image
                                                 // shows for 1000 ms before focusIcon and likeLayout

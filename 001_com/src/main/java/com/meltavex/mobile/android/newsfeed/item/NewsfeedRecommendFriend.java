@@ -137,8 +137,8 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
             
             @Override
             public void onScrollStateChanged(AbsHListView view, int scrollState) {
-                // 0: scrolling has stopped
-                if (scrollState == 0) {
+                // scrolling has stopped
+                if (scrollState == SCROLL_STATE_IDLE) {
                     firstVisiblePosition = view.getFirstVisiblePosition();
                     firstVisibleOffset = view.getChildAt(0).getLeft();
                 }

@@ -25,12 +25,12 @@ public class DataProcessUtils {
 	private static final String PREFS_NAME = "report_info";
 
 	public static String getPublicKey(Context context, String defaultValue) {
-		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return sp.getString(KEY_PUBLIC_KEY, defaultValue);
 	}
 
 	public static int getKeyVersion(Context context, int defaultValue) {
-		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(KEY_KEY_VERSION, defaultValue);
 	}
 
