@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.meltavex.mobile.android.img.ImageController;
@@ -536,7 +537,7 @@ public class NewsfeedUtils {
     }
 
     /**
-     * A null view is ignored. Both states use 16 in unit 2 (TypedValue.COMPLEX_UNIT_SP), so only
+     * A null view is ignored. Both states use 16sp, so only
      * the color depends on selection and theme.
      */
     public static void setTabTextStyle(TextView textView, boolean isSelected) {
@@ -547,7 +548,7 @@ public class NewsfeedUtils {
                 } else {
                     textView.setTextColor(getColor(R.color.nodefault_theme_text_color));
                 }
-                textView.setTextSize(2, 16.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 return;
             }
             if (ThemeManager.getInstance().isDefaultTheme()) {
@@ -555,7 +556,7 @@ public class NewsfeedUtils {
             } else {
                 textView.setTextColor(getColor(R.color.nodefault_theme_text_color_selected));
             }
-            textView.setTextSize(2, 16.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
     }
 

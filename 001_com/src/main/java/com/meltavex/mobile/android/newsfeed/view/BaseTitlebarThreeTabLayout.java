@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.newsfeed.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,7 +137,7 @@ public class BaseTitlebarThreeTabLayout extends TitlebarWithTabLayout {
     }
 
     /**
-     * Colors are ARGB literals. Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 18sp. Null
+     * Colors are ARGB literals. The size is 18sp. Null
      * views are ignored.
      */
     public static void setTitleStyle(TextView textView, boolean isTabSelected) {
@@ -144,7 +145,7 @@ public class BaseTitlebarThreeTabLayout extends TitlebarWithTabLayout {
             return;
         }
         textView.setTextColor(isTabSelected ? SELECTED_TEXT_COLOR : UNSELECTED_TEXT_COLOR);
-        textView.setTextSize(2, TITLE_TEXT_SIZE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TITLE_TEXT_SIZE);
     }
 
     public void setTabClickListener(BaseTitlebarThreeTabLayout$OnTabClickListener listener) {
