@@ -213,7 +213,7 @@ public class CommentAdapter extends BaseAdapter{
             			.setNegativeButton(R.string.cancel, null)
             			.setPositiveButton(R.string.confirm, new View.OnClickListener() {
             				@Override
-            				public void onClick(View arg0) {
+            				public void onClick(View view) {
             					commentInterface.deleteComment(item);	
             				}
             			})
@@ -248,7 +248,7 @@ public class CommentAdapter extends BaseAdapter{
             								.setNegativeButton(R.string.cancel, null)
             								.setPositiveButton(R.string.confirm, new View.OnClickListener() {
             									@Override
-            									public void onClick(View arg0) {
+            									public void onClick(View view) {
             										commentInterface.deleteComment(item);	
             									}
             								})

@@ -50,7 +50,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         surfaceListener = new TextureView.SurfaceTextureListener() {
             
             @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 // The first rendered frame after a play request switches the view to playing.
                 // Clearing playPending stops later frames from repeating this. Nothing changes
                 // while the url request is outstanding or the player is paused.
@@ -61,18 +61,18 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             }
             
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
                 
             }
             
             @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
             
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 
             }
         };
@@ -134,7 +134,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         surfaceListener = new TextureView.SurfaceTextureListener() {
             
             @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 if (playPending && !requesting && playingState != VideoPlayerController.PlayingState.PAUSING) {
                     videoView.setStatePlaying();
                     playPending = false;
@@ -142,17 +142,17 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             }
             
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
                 
             }
             
             @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 return true;
             }
             
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 
             }
         };

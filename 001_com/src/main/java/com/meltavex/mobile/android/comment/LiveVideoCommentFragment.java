@@ -185,13 +185,13 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    protected final void sendReply(MiniPublisherMode miniPublisherMode, long j) {
+    protected final void sendReply(MiniPublisherMode miniPublisherMode, long replyUid) {
         INetResponse response = super.createCommentResponse();
         // The reply prefix is prepended only when it is non-null and non-empty. For example,
         // prefix "Re A: " and content "hi" give "Re A: hi". @-mentions are extracted from the
         // combined text.
         String content = (miniPublisherMode.getReplyPrefix() == null || miniPublisherMode.getReplyPrefix().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getReplyPrefix() + miniPublisherMode.getContent();
-        ServiceProvider.commentAddComment(getUid(), getSourceId(), 39, content, j, response, AtFreqFriendsTools.parseAtUids(content), false, true);
+        ServiceProvider.commentAddComment(getUid(), getSourceId(), 39, content, replyUid, response, AtFreqFriendsTools.parseAtUids(content), false, true);
     }
 
     @Override

@@ -72,11 +72,11 @@ public class DiscoverOnlineStarContributeFragment extends BaseFragment {
 				}
 				
 				@Override
-				public void onPageScrollStateChanged(int arg0) {		
+				public void onPageScrollStateChanged(int state) {		
 				}
 				
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {		
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {		
 				}
 	            
 	        });
@@ -106,8 +106,8 @@ public class DiscoverOnlineStarContributeFragment extends BaseFragment {
 		tabClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				int position = (Integer) arg0.getTag();
+			public void onClick(View view) {
+				int position = (Integer) view.getTag();
 				if (position != selectedTab){
 					tabViews[selectedTab].setTextColor(Color.rgb(160, 160, 160));
 					viewPager.setCurrentItem(position);

@@ -53,11 +53,11 @@ class HotShareEvent$MenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int which, View group, ViewGroup viewGroup) {
-        String str = this.items.get(which);
+        String itemText = this.items.get(which);
         TextView view = new TextView(this.activity);
-        view.setText(str);
-        // Row fills the width and wraps its height. The 20 text size is in sp (unit 2), and
-        // gravity 16 centres it vertically; the padding values are raw pixels.
+        view.setText(itemText);
+        // Row fills the width and wraps its height. The 20 text size is in sp, and
+        // the text is centred vertically; the padding values are raw pixels.
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         view.setPadding(20, 20, 0, 20);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);

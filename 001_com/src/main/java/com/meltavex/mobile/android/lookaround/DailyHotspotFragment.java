@@ -453,18 +453,18 @@ public class DailyHotspotFragment
     imageAnim.setAnimationListener(new Animation.AnimationListener() {
 
       @Override
-      public void onAnimationStart(Animation arg0) {
+      public void onAnimationStart(Animation animation) {
       }
 
       @Override
-      public void onAnimationRepeat(Animation arg0) {
+      public void onAnimationRepeat(Animation animation) {
       }
 
       // List refresh and loading wait until the cursor has finished moving. A tab is fetched only
       // when its loaded bit is still clear; otherwise the cached items are shown at their saved
       // scroll position.
       @Override
-      public void onAnimationEnd(Animation arg0) {
+      public void onAnimationEnd(Animation animation) {
         updateTabStyles();
         refreshFeedList();
         updateFooterState(currentType);
@@ -1259,8 +1259,8 @@ public class DailyHotspotFragment
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+      return view == object;
     }
 
       private class ViewHolder {
@@ -1290,11 +1290,11 @@ public class DailyHotspotFragment
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
   }
 

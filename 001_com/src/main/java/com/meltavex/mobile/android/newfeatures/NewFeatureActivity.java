@@ -48,13 +48,13 @@ public class NewFeatureActivity extends BaseActivity {
 		mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				final int count = adapter.getCount();
 				// The adapter always has three pages, so count is never zero here.
-				arg0 = arg0 % count;
+				position = position % count;
 				
 				// The last page has its own enter button, so the dots are hidden there.
-				if (arg0 == adapter.getCount() - 1) { // 最后一页
+				if (position == adapter.getCount() - 1) { // 最后一页
 					indicatorGroup.setVisibility(View.GONE);
 				} else { // 动态切换三个点
 					indicatorGroup.setVisibility(View.VISIBLE);
@@ -62,17 +62,17 @@ public class NewFeatureActivity extends BaseActivity {
 					for (int i = 0; i < indicatorGroup.getChildCount(); i++) {
 						ImageView imageView = (ImageView) indicatorGroup
 								.getChildAt(i);
-						imageView.setImageResource(i == arg0 ? R.drawable.newflow_radio_btn_bg_selected : R.drawable.newflow_radio_btn_bg_ordinary);
+						imageView.setImageResource(i == position ? R.drawable.newflow_radio_btn_bg_selected : R.drawable.newflow_radio_btn_bg_ordinary);
 					}
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 		});

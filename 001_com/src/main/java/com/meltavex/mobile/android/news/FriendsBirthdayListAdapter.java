@@ -113,7 +113,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 DesktopActivity desktopActivity;
                 // Rows open a profile only inside DesktopActivity. Anywhere else a click does
                 // nothing.
@@ -203,7 +203,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (activity instanceof DesktopActivity) {
                     ProfileContentFragment
                             .show((DesktopActivity) activity, id, userName);

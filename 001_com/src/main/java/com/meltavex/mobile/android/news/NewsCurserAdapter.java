@@ -484,7 +484,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 		if(Methods.isValidUserId(newsItem.userId)){
 			holder.headImage.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					NewsItem.clickLock = false;
 					Bundle bundle=new Bundle();
 					bundle.putString("uid", String.valueOf(newsItem.userId));

@@ -1008,7 +1008,7 @@ public class NewsFragment extends NewsActivity implements
 
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         Methods.logInfo("NewsFragment", ">>onLoadReset()");
         // Swapping in null releases the old cursor from the adapter once the loader resets.
         newsAdapter.swapCursor(null);

@@ -742,7 +742,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 
                                 mGuideLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View view) {
                                         // Tapping the guide turns it off for good through the
                                         // setting and restores the title that was hidden while it
                                         // was shown.

@@ -22,14 +22,14 @@ class NewsfeedContentFragment$30 implements Runnable {
         }
         NewsfeedContentFragment newsfeedContentFragment = this.fragment;
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = this.fragment.floatingImage;
-        String str = this.tip.picUrl;
+        String picUrl = this.tip.picUrl;
         LoadOptions loadOptions = new LoadOptions();
         // Loads the picture as a GIF with WebP off, so the listener can animate the result.
         loadOptions.setRequestWebp(false);
         loadOptions.imageOnFail = 2131234602;
         loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.isGif = true;
-        autoAttachRecyclingImageView.loadImage(str, loadOptions, new NewsfeedContentFragment$31(newsfeedContentFragment, autoAttachRecyclingImageView));
+        autoAttachRecyclingImageView.loadImage(picUrl, loadOptions, new NewsfeedContentFragment$31(newsfeedContentFragment, autoAttachRecyclingImageView));
         // Replaces any earlier click listener, so a click always acts on this tip.
         this.fragment.floatingImage.setOnClickListener(new NewsfeedContentFragment$30$1(this));
     }

@@ -293,8 +293,8 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
      * The answer comes from feedIds, which appendEvents and clearFeedData keep in step with
      * feedEvents.
      */
-    final boolean containsFeedId(long j) {
-        return this.feedIds.contains(Long.valueOf(j));
+    final boolean containsFeedId(long feedId) {
+        return this.feedIds.contains(Long.valueOf(feedId));
     }
 
     /**
@@ -451,10 +451,10 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     }
 
     @Override
-    public final void onTagAdded(long j, CommentTag... commentTagArr) {
+    public final void onTagAdded(long photoId, CommentTag... tags) {
         // The event list changes on the calling thread, and only the adapter notification is
         // posted to the UI thread.
-        PhotoTagUpdater.addTags(this.feedEvents, j, commentTagArr);
+        PhotoTagUpdater.addTags(this.feedEvents, photoId, tags);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -477,8 +477,8 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     }
 
     @Override
-    public final void onTagRemoved(long j) {
-        PhotoTagUpdater.removeTags(this.feedEvents, j);
+    public final void onTagRemoved(long commentId) {
+        PhotoTagUpdater.removeTags(this.feedEvents, commentId);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

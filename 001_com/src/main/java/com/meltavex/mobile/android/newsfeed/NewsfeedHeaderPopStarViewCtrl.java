@@ -34,13 +34,13 @@ public class NewsfeedHeaderPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.stubImage = 2131232991;
         loadOptions.imageOnFail = 2131232992;
-        String str = popularityPopStarModel.name;
+        String imageUrl = popularityPopStarModel.name;
         // Only names ending in ".jpg" are turned into 720-wide image URLs. Others, including null
         // or empty ones, are passed to loadImage unchanged.
-        if (!TextUtils.isEmpty(str) && str.endsWith(".jpg")) {
-            str = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_WIDTH720Q85, str);
+        if (!TextUtils.isEmpty(imageUrl) && imageUrl.endsWith(".jpg")) {
+            imageUrl = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_WIDTH720Q85, imageUrl);
         }
-        this.photoView.loadImage(str, loadOptions, null);
+        this.photoView.loadImage(imageUrl, loadOptions, null);
         // A null actionUrl shows an empty title instead of the text "null".
         this.titleView.setText(popularityPopStarModel.actionUrl != null ? popularityPopStarModel.actionUrl : "");
         // The ranking line is formatted from sortOrder through a string resource.

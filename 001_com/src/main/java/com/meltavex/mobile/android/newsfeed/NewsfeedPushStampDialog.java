@@ -55,7 +55,7 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
         setContentView(mRootView);
     }
 
-    void loadImage(String str, ImageLoadingListener imageLoadingListener) {
+    void loadImage(String url, ImageLoadingListener imageLoadingListener) {
         if (this.stampImage.getVisibility() != View.VISIBLE) {
             this.stampImage.setVisibility(View.VISIBLE);
         }
@@ -63,10 +63,10 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
         // The image is requested at 260 × 333 dp, converted to pixels.
         loadOptions.setSize(Methods.dipToPx(260), Methods.dipToPx(333));
         loadOptions.stubImage = 2131231852;
-        if (str.startsWith("assets://phototag")) {
+        if (url.startsWith("assets://phototag")) {
             stampImage.setBackgroundResource(2131100223);
         }
-        stampImage.loadImage(str, loadOptions, imageLoadingListener);
+        stampImage.loadImage(url, loadOptions, imageLoadingListener);
     }
 
     void setCloseVisible(boolean visible) {

@@ -110,22 +110,22 @@ public class DiscoverWeekStarFragment extends BaseFragment{
 		contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// A swipe goes through the tab click handler so the colors and selectedTab follow.
 				// The handler ignores the current index, which stops the click from calling
 				// setCurrentItem back in a loop.
-				if (tabTextViews[arg0] != null) {
-					tabTextViews[arg0].performClick();
+				if (tabTextViews[position] != null) {
+					tabTextViews[position].performClick();
 				}
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});

@@ -164,10 +164,10 @@ public class LikeRankingFragment extends BaseFragment {
                 tabAdapter.notifyDataSetChanged();
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

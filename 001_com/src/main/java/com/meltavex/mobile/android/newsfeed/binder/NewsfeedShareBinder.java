@@ -98,13 +98,13 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
         loadImage(getImageUrl(event), event.getClickListener(), getDefaultImage(event));
     }
 
-    public void loadImage(String str, View.OnClickListener clickListener, int defaultImage) {
+    public void loadImage(String url, View.OnClickListener clickListener, int defaultImage) {
         if (imageView == null) {
             return;
         }
         // An empty URL shows the default image directly, with no load. Otherwise the same default
         // serves as placeholder and failure image. The click listener is set in both cases.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
             int imageSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 
@@ -112,7 +112,7 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
             options.setSize(imageSize, imageSize);
             options.imageOnFail = defaultImage;
             options.stubImage = defaultImage;
-            imageView.loadImage(str, options, null);
+            imageView.loadImage(url, options, null);
         } else {
             imageView.setImageResource(defaultImage);
         }

@@ -923,10 +923,10 @@ public abstract class NewsfeedViewBinder {
                 focusTextView.setVisibility(View.VISIBLE);
                 focusTextView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
-                    public boolean onTouch(View arg0, MotionEvent arg1) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         // Only ACTION_DOWN is handled and consumed. Every other action returns
                         // false.
-                        if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
+                        if (event.getAction() != MotionEvent.ACTION_DOWN) {
                             return false;
                         }
                         OpLog.create("Zh").setPosition("Ca").submit();

@@ -20,7 +20,7 @@ public class ShareBlogViewBinder extends NewsfeedShareBinder {
     }
 
     @Override
-    public void loadImage(String str, View.OnClickListener clickListener, int defaultImage) {
+    public void loadImage(String url, View.OnClickListener clickListener, int defaultImage) {
         imageView.setVisibility(View.GONE);
     }
 

@@ -114,7 +114,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Opens the mini publisher in this mode; no delete request is sent from here.
             MiniPublisherMode mode = new MiniPublisherMode(true,
                 100, false,
@@ -128,7 +128,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Like and report share the same type and ids and differ only in the label and action
             // text.
             shareOrCollect(
@@ -143,7 +143,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             shareOrCollect(
                 VarComponent.getActivity(),
                 20, item.getSourceId(), item.getOwnerId(),

@@ -98,7 +98,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
     holder.commentLayout.setOnClickListener(
         new android.view.View.OnClickListener() {
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Tapping the comment area opens the album comment view with the item's photo arrays,
             // ids and album type.
             AlbumCommentModel m = new AlbumCommentModel(
@@ -137,7 +137,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
     holder.deleteItem.setOnClickListener(
         new android.view.View.OnClickListener() {
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             MiniPublisherMode mode = new MiniPublisherMode(true,
                 100, false,
                 true, null, false, -1);
@@ -149,7 +149,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // A single photo uses type 22 with the first photo id; two or more use type 136 with
             // the source id. getPhotoIds() must be non-empty, or index 0 throws.
             if (item.getPhotoIds().length < 2) {
@@ -173,7 +173,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Same single/multi split as the like item, with the collect labels.
             if (item.getPhotoIds().length < 2) {
               shareOrCollect(

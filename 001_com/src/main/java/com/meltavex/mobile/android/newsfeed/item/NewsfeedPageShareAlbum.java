@@ -120,7 +120,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
     holder.deleteItem.setOnClickListener(
         new android.view.View.OnClickListener() {
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Opens the mini publisher in this mode; no delete request is sent from here.
             MiniPublisherMode mode = new MiniPublisherMode(true,
                 100, false,
@@ -134,7 +134,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             // Labels here are literal strings rather than resources. Like and report use the same
             // type 136 and ids.
             shareOrCollect(
@@ -149,7 +149,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
         new android.view.View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View view) {
             shareOrCollect(
                 VarComponent.getActivity(),
                 136, item.getSourceId(), item.getOwnerId(),

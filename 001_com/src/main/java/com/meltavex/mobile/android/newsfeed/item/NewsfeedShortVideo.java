@@ -280,10 +280,10 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final void addComment(Message message, INetResponse iNetResponse, long j) {
+    public final void addComment(Message message, INetResponse iNetResponse, long replyId) {
         // message.obj must hold the comment text as a String, otherwise the cast throws.
         // message.arg1 is passed through unchanged.
-        ServiceProvider.m_shortVideoAddComment(this.mItem.getSourceId(), (String) message.obj, this.mItem.getActorId(), j, iNetResponse, false, message.arg1, Methods.getClientInfo(VarComponent.getContext(), 0, true, 0), buildCommentExtra(this, (String) message.obj));
+        ServiceProvider.m_shortVideoAddComment(this.mItem.getSourceId(), (String) message.obj, this.mItem.getActorId(), replyId, iNetResponse, false, message.arg1, Methods.getClientInfo(VarComponent.getContext(), 0, true, 0), buildCommentExtra(this, (String) message.obj));
     }
 
     @Override

@@ -57,23 +57,23 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final XiangModel getXiangModel() {
-        String str = this.item.getFromName();
-        long j = this.item.getFromId();
-        // The title must be picked before str and j are replaced with the actor, because the
-        // choice depends on the original from-name and from-id. With no from-user (null name or id
-        // 0) the title is used, otherwise the origin content.
-        String title = (str == null || j == 0) ? this.item.getTitle() : this.item.getOriginContent();
-        if (str == null || j == 0) {
-            str = this.item.getActorName();
-            j = this.item.getActorId();
+        String userName = this.item.getFromName();
+        long userId = this.item.getFromId();
+        // The title must be picked before userName and userId are replaced with the actor, because
+        // the choice depends on the original from-name and from-id. With no from-user (null name or
+        // id 0) the title is used, otherwise the origin content.
+        String title = (userName == null || userId == 0) ? this.item.getTitle() : this.item.getOriginContent();
+        if (userName == null || userId == 0) {
+            userName = this.item.getActorName();
+            userId = this.item.getActorId();
         }
         // Stamped with the current wall-clock time, so each call builds a new model.
-        return new XiangPublishStatusModel(System.currentTimeMillis(), str, j, null, title, getContentText());
+        return new XiangPublishStatusModel(System.currentTimeMillis(), userName, userId, null, title, getContentText());
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final void addComment(Message message, INetResponse iNetResponse, long j) {
-        ServiceProvider.m_statusAddComment(this.item.getSourceId(), this.item.getActorId(), j, (String) message.obj, iNetResponse, false, Methods.buildMiscInfo(VarComponent.getRootActivity(), 0, true, 0), buildCommentStatParams(this, (String) message.obj));
+    public final void addComment(Message message, INetResponse iNetResponse, long replyId) {
+        ServiceProvider.m_statusAddComment(this.item.getSourceId(), this.item.getActorId(), replyId, (String) message.obj, iNetResponse, false, Methods.buildMiscInfo(VarComponent.getRootActivity(), 0, true, 0), buildCommentStatParams(this, (String) message.obj));
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
@@ -81,16 +81,16 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
         // Runs after the base setup so the title set below replaces whatever super put there; the
         // same from-user rule as createXiangModel applies.
         super.fillShareModel(shareModel);
-        String str = this.item.getFromName();
-        long j = this.item.getFromId();
-        shareModel.title = (str == null || j == 0) ? this.item.getTitle() : this.item.getOriginContent();
+        String fromName = this.item.getFromName();
+        long fromId = this.item.getFromId();
+        shareModel.title = (fromName == null || fromId == 0) ? this.item.getTitle() : this.item.getOriginContent();
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final String getContentText() {
         // Never returns null: main content wins, then default content, then "".
-        String str = TextUtils.isEmpty(this.item.getDefaultContent()) ? "" : this.item.getDefaultContent();
-        return !TextUtils.isEmpty(this.item.getMainContent()) ? this.item.getMainContent() : str;
+        String defaultContent = TextUtils.isEmpty(this.item.getDefaultContent()) ? "" : this.item.getDefaultContent();
+        return !TextUtils.isEmpty(this.item.getMainContent()) ? this.item.getMainContent() : defaultContent;
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent

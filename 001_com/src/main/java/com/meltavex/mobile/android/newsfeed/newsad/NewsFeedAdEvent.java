@@ -49,7 +49,7 @@ public class NewsFeedAdEvent extends NewsfeedEvent {
 	public final View.OnClickListener getClickListener(final int position) {
 		return new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The long id is narrowed to int, so only its low 32 bits reach the log.
 				String extra = NewsAdManager.buildAdExtraJson((int)adItem.getId(), true, position, adItem.getClickThroughUrl());
 				OpLog.create("Kb").setSource("feedAd").setTarget("tanx").setExtra(extra).submit();

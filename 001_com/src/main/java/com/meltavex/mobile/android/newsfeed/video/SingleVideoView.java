@@ -558,7 +558,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("lee"," surface surfaceDestroyed");
         surfaceCreated = false;
         pausePlayback();

@@ -348,7 +348,7 @@ public class IntegralVideoView extends BaseActivity implements
      * 通过onPrepared播放
      */
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mp) {
         Methods.logInfo(TAG, "MediaPlayer onPrepared...");
         // The player may have been released, for example by surfaceDestroyed, before preparation
         // finished.
@@ -427,10 +427,10 @@ public class IntegralVideoView extends BaseActivity implements
      * 当播放视频出错时
      */
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         // The three listed codes return true. Any other code releases, finishes and returns false,
         // which tells MediaPlayer the error was not handled.
-        switch (arg1) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 Methods.logInfo(TAG, "MediaPlayer onError MEDIA_ERROR_SERVER_DIED...");
                 releasePlayer();
@@ -441,7 +441,7 @@ public class IntegralVideoView extends BaseActivity implements
                 finish();
                 return true;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                Methods.logInfo(TAG, "MediaPlayer onError MEDIA_ERROR_UNKNOWN... extra:" + arg2);
+                Methods.logInfo(TAG, "MediaPlayer onError MEDIA_ERROR_UNKNOWN... extra:" + extra);
                 // An unknown error on a cached file triggers one fresh download. After a download
                 // has completed, the activity finishes instead of looping.
                 if (!downloadCompleted) {
@@ -460,7 +460,7 @@ public class IntegralVideoView extends BaseActivity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Methods.logInfo(TAG, "surfaceChanged...");
     }
 
@@ -485,7 +485,7 @@ public class IntegralVideoView extends BaseActivity implements
      * 在surface销毁时激发
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (mMediaPlayer != null) {
             Methods.logInfo(TAG, "surfaceDestroyed... " + mMediaPlayer.getCurrentPosition());
         }
