@@ -16,12 +16,12 @@ import com.meltavex.mobile.net.INetResponse;
 class HotShareEvent$HotShareEventHandler extends Handler
 {
 
-    private void sendShare(INetResponse response, String s)
+    private void sendShare(INetResponse response, String content)
     {
         // This uses the same test as doShare: 0 when the target equals string resource 2131099718,
         // and 1 otherwise.
         int i = event.targetName.equals(Variables.context.getResources().getString(2131099718)) ? 0 : 1;
-        ServiceProvider.share(event.sourceId, event.ownerId, event.shareType, i, s, event.extra, 0L, 0L, response, false);
+        ServiceProvider.share(event.sourceId, event.ownerId, event.shareType, i, content, event.extra, 0L, 0L, response, false);
     }
 
     @Override
@@ -35,9 +35,9 @@ class HotShareEvent$HotShareEventHandler extends Handler
         case 0:
             // beginSending and endSending bracket the request call.
             InputPublisherFragment.beginSending();
-            String s = (String)msg.obj;
+            String content = (String)msg.obj;
             HotShareEvent$HotShareEventHandler$ShareResponse response = new HotShareEvent$HotShareEventHandler$ShareResponse(this);
-            sendShare(response, s);
+            sendShare(response, content);
             InputPublisherFragment.endSending();
             break;
 

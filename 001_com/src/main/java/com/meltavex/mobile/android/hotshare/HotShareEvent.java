@@ -87,9 +87,9 @@ public class HotShareEvent {
 		} else {
 			flag = true;
 		}
-		String s = a.getResources().getString(flag ? 2131100044 : 2131100043);
-		String s1 = a.getResources().getString(2131100040);
-		InputPublisherActivity.show(a, dropType, s, "", handler, 1, s1, 0, 0, flag ? 4 : 0);
+		String hintMessage = a.getResources().getString(flag ? 2131100044 : 2131100043);
+		String loadingMessage = a.getResources().getString(2131100040);
+		InputPublisherActivity.show(a, dropType, hintMessage, "", handler, 1, loadingMessage, 0, 0, flag ? 4 : 0);
 	}
 
 	private static void bindButtons(HotShareHolder h) {

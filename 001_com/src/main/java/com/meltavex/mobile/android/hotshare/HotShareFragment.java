@@ -114,31 +114,31 @@ public class HotShareFragment extends BaseFragment implements
 	int videoPageCount = 1;
 	int blogPageCount = 1;
 	// Built with the no-argument constructor, so messages run on the looper of the thread that
-	// created the fragment; network callbacks post here instead of touching views. The case labels
-	// are the MSG_ constant values. 1 calls showContentView, 2 pushes items into the adapter and 3
-	// calls hideContentView.
+	// created the fragment; network callbacks post here instead of touching views.
+	// MSG_SHOW_LOADING calls showContentView, MSG_HIDE_LOADING pushes items into the adapter and
+	// MSG_UPDATE_FOOTER calls hideContentView.
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:
+			case MSG_REFRESH_LIST:
 				refreshList();
 				break;
-			case 5:
+			case MSG_PAGE_ERROR:
 				showLoadError((JsonObject) msg.obj);
 				break;
-			case 4:
+			case MSG_PAGE_RESULT:
 				handleListResult((List) msg.obj);
 				break;
-			case 3:
+			case MSG_UPDATE_FOOTER:
 				hideContentView();
 				break;
-			case 2:
+			case MSG_HIDE_LOADING:
 				adapter.refreshItems(items);
 				break;
-			case 1:
+			case MSG_SHOW_LOADING:
 				showContentView();
 				break;
-			case 0:
+			case MSG_HIDE_ERROR:
 				ErrorMessageUtils.showErrorView(false);
 				break;
 			}
