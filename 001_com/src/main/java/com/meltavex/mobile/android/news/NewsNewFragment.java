@@ -1323,10 +1323,10 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         mListView.setDivider(null);
         mListView.setDisallowFastMoveToTop(true);
 
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // headers
-        mNoticeItem = inflater1.inflate(R.layout.display_news_item, null);
+        mNoticeItem = layoutInflater.inflate(R.layout.display_news_item, null);
         // Every header row starts GONE; its loader or refreshBirthday shows it once it has
         // something to display.
         mNoticeContainer = (LinearLayout) mNoticeItem.findViewById(R.id.layout_container);
@@ -1352,7 +1352,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         // their position above the news rows and matches the guide offset rule.
         mListView.addHeaderView(mNoticeItem);
 
-        mRewardItem = inflater1.inflate(R.layout.display_news_item, null);
+        mRewardItem = layoutInflater.inflate(R.layout.display_news_item, null);
         mRewardContainer = (LinearLayout) mRewardItem.findViewById(R.id.layout_container);
         mRewardContainer.setVisibility(View.GONE);
         AutoAttachRecyclingImageView rewardIcon = (AutoAttachRecyclingImageView) mRewardItem
@@ -1394,7 +1394,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         });
         mListView.addHeaderView(mRewardItem);
 
-        mBirthdayItem = inflater1.inflate(R.layout.display_news_item, null);
+        mBirthdayItem = layoutInflater.inflate(R.layout.display_news_item, null);
         mBirthdayContainer = (LinearLayout) mBirthdayItem.findViewById(R.id.layout_container);
         mBirthdayContainer.setVisibility(View.GONE);
         AutoAttachRecyclingImageView birthdayIcon = (AutoAttachRecyclingImageView) mBirthdayItem
@@ -1453,7 +1453,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         });
         mListView.addHeaderView(mBirthdayItem);
 
-        mGreetItem = inflater1.inflate(R.layout.display_news_item, null);
+        mGreetItem = layoutInflater.inflate(R.layout.display_news_item, null);
         mGreetContainer = (LinearLayout) mGreetItem.findViewById(R.id.layout_container);
         mGreetContainer.setVisibility(View.GONE);
         AutoAttachRecyclingImageView greetIcon = (AutoAttachRecyclingImageView) mGreetItem
@@ -1614,8 +1614,8 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                     LocalNewsHelper.getInstance().handleRequest(theInfo.getNewsItem(), false);
                     break;
                 case R.id.accept_action:
-                    NotificationInfo info2 = (NotificationInfo) msg.obj;
-                    LocalNewsHelper.getInstance().handleRequest(info2.getNewsItem(), true);
+                    NotificationInfo acceptedInfo = (NotificationInfo) msg.obj;
+                    LocalNewsHelper.getInstance().handleRequest(acceptedInfo.getNewsItem(), true);
                     break;
                 case R.id.refresh_birthday:
                     refreshBirthday();

@@ -156,18 +156,18 @@ public class ProcessUGCNewsHelper {
 					// 反着读值
 					int last = len - 1;
 					for (int i = last; i >= 0; i--) {
-						JsonObject jo2 = (JsonObject) newsList.get(i);
-						int type = (int) jo2.getNum("type");
+						JsonObject newsJson = (JsonObject) newsList.get(i);
+						int type = (int) newsJson.getNum("type");
 
-						String uId = NewsFactory.parseUserId(jo2
+						String uId = NewsFactory.parseUserId(newsJson
 								.getJsonArray("user_id"));// 用户ID
 						String sourceId;
 						// Type 543 uses the photo_id string as source id. Other types use the
 						// numeric source_id.
 						if(type == 543){
-							sourceId = jo2.getString("photo_id");
+							sourceId = newsJson.getString("photo_id");
 						} else{
-							sourceId = String.valueOf(jo2.getNum("source_id"));
+							sourceId = String.valueOf(newsJson.getNum("source_id"));
 						}
 						// 保存数据
 						if (NewsConstant.isFilteredType(type)) {
@@ -180,7 +180,7 @@ public class ProcessUGCNewsHelper {
 								continue;
 							}
 
-							Methods.logInfo("ProcessUGCNewsHelper", "jo = " + jo2.toJsonString());
+							Methods.logInfo("ProcessUGCNewsHelper", "jo = " + newsJson.toJsonString());
 
 							// 非刷新且不是最后一条时，删除数据库中已存在的同类数据
 							if (!isRefresh && i != last) {
@@ -197,7 +197,7 @@ public class ProcessUGCNewsHelper {
 
 						// 1031、1032 类型需校验 source_type
 						if (type == 1031 || type == 1032) {
-							String sourceType = jo2
+							String sourceType = newsJson
 									.getString("source_type");
 							if (!NewsConstant.isValidSourceType(sourceType)) {
 								continue;
@@ -206,7 +206,7 @@ public class ProcessUGCNewsHelper {
 
 						// 以下为获取消息后的统一处理。
 						if (i == last) {
-							JsonArray id_id_array = jo2.getJsonArray("id");
+							JsonArray id_id_array = newsJson.getJsonArray("id");
 							if (id_id_array != null && id_id_array.size() > 0) {
 								// The end nid is the last element of the id array, while the start
 								// nid uses element 0.
@@ -229,7 +229,7 @@ public class ProcessUGCNewsHelper {
 							}
 						}
 
-						JsonArray idArray = jo2.getJsonArray("id");
+						JsonArray idArray = newsJson.getJsonArray("id");
 						// Ids after the first are merged into this item and collected for
 						// deletion. The delete is skipped when the table is cleared anyway.
 						if (idArray.size() > 1) {
@@ -242,14 +242,14 @@ public class ProcessUGCNewsHelper {
 						}
 
 						// 消息中心数据
-						NewsItem item = NewsFactory.parseNewsItem(jo2);
+						NewsItem item = NewsFactory.parseNewsItem(newsJson);
 						// An item whose id equals the local nid is not inserted.
 						if (item.id != localNid) {
 							list.add(item);
 						}
 
 						if (i == 0) {
-							JsonArray id_id_array = jo2.getJsonArray("id");
+							JsonArray id_id_array = newsJson.getJsonArray("id");
 							if (id_id_array != null && id_id_array.size() > 0) {
 								JsonNum num = (JsonNum) id_id_array.get(0);
 								// The start nid is saved only on load-more. saveNotifyList saves
@@ -374,13 +374,13 @@ public class ProcessUGCNewsHelper {
 					// 反着读值
 					int last = len - 1;
 					for (int i = last; i >= 0; i--) {
-						JsonObject jo2 = (JsonObject) newsList.get(i);
-						int type = (int) jo2.getNum("type");
+						JsonObject newsJson = (JsonObject) newsList.get(i);
+						int type = (int) newsJson.getNum("type");
 						
 						//通知保存数据
 						if(NewsConstant.isNotifyType(type)){
 							if (i == last) {
-								JsonArray id_id_array = jo2.getJsonArray("id");
+								JsonArray id_id_array = newsJson.getJsonArray("id");
 								if (id_id_array != null && id_id_array.size() > 0) {
 									long nid = Long.parseLong(((JsonNum) id_id_array
 											.get(id_id_array.size() - 1)).getValue());
@@ -397,12 +397,12 @@ public class ProcessUGCNewsHelper {
 									}
 								}
 							}
-							NewsItem item = NewsFactory.parseNewsItem(jo2);	
+							NewsItem item = NewsFactory.parseNewsItem(newsJson);	
 							if(item.id != SettingManager.getInstance().getLocalNotifyNid()){
 								list.add(item);
 							}
 							if (i == 0) {
-								JsonArray id_id_array = jo2.getJsonArray("id");
+								JsonArray id_id_array = newsJson.getJsonArray("id");
 								if (id_id_array != null && id_id_array.size() > 0) {
 									JsonNum num = (JsonNum) id_id_array.get(0);
 									SettingManager.getInstance().saveNotifyStartNid(Long

@@ -343,7 +343,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 		// Each bound event keeps a reference to this adapter.
 		event.setAdapter(this);
 
-		View convertView2 = null;
+		View rowView = null;
 		// A convertView is reused only through the holder tag of its own template. This relies on
 		// getItemViewType giving each template a separate type.
 		if (event.getTemplate() == NewsfeedTemplate.RECOMMEND_FRIENDS_NEW_UI) {
@@ -455,22 +455,22 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 			}
 		}
 
-		convertView2 = convertView;
+		rowView = convertView;
 		// Runs on every bind, including when a row scrolls back into view.
 		event.getFeedItem().onDisplay();
 		// All three branches set the same padding: 10 dp on top and 0 elsewhere.
 		if (position == 0) {
-			convertView2.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
+			rowView.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
 					Methods.dpToPx(0), Methods.dpToPx(0));
 		} else if (position == getCount() - 1) {
-			convertView2.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
+			rowView.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
 					Methods.dpToPx(0), Methods.dpToPx(0));
 		} else {
-			convertView2.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
+			rowView.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),
 					Methods.dpToPx(0), Methods.dpToPx(0));
 		}
 
-		return convertView2;
+		return rowView;
 	}
 	
      @Override

@@ -36,12 +36,12 @@ class NewsfeedContentFragment$25 implements INetResponse {
                 // The insert feed payload arrives encrypted
                 byte[] result = SecureKit.decode(data);
                 result = SecureKit.decrypt(result, NewsfeedInsertUtil.INSERT_FEED_KEY.getBytes());
-                JsonObject feedJson2 = (JsonObject) JsonParser.parse(new String(result));
-                Methods.logInfo("marion", "" + feedJson2);
+                JsonObject decryptedJson = (JsonObject) JsonParser.parse(new String(result));
+                Methods.logInfo("marion", "" + decryptedJson);
                 // A missing "result" counts as 0, so only an explicit 1 replaces insertItems;
                 // anything else clears them.
-                if (feedJson2 != null && feedJson2.getNum("result", 0) == 1) {
-                    this.fragment.insertItems = feedJson2.getJsonArray("data");
+                if (decryptedJson != null && decryptedJson.getNum("result", 0) == 1) {
+                    this.fragment.insertItems = decryptedJson.getJsonArray("data");
                     this.fragment.insertItems = NewsfeedContentFragment.callConvertInsertTypes(this.fragment, this.fragment.insertItems);
                 } else {
                     this.fragment.insertItems.clear();

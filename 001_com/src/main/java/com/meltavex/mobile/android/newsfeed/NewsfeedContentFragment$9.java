@@ -14,20 +14,20 @@ class NewsfeedContentFragment$9 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("playerId");
-        String stringExtra2 = intent.getStringExtra("liveRoomId");
+        String playerIdText = intent.getStringExtra("playerId");
+        String liveRoomIdText = intent.getStringExtra("liveRoomId");
         // Ids are trimmed before parsing. A value that does not parse is logged and the previous
         // id is kept.
-        if (!TextUtils.isEmpty(stringExtra)) {
+        if (!TextUtils.isEmpty(playerIdText)) {
             try {
-                this.fragment.playerId = Long.valueOf(stringExtra.trim());
+                this.fragment.playerId = Long.valueOf(playerIdText.trim());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(stringExtra2)) {
+        if (!TextUtils.isEmpty(liveRoomIdText)) {
             try {
-                this.fragment.liveRoomId = Long.valueOf(stringExtra2.trim());
+                this.fragment.liveRoomId = Long.valueOf(liveRoomIdText.trim());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -1104,10 +1104,10 @@ public abstract class NewsfeedViewBinder {
             if (item instanceof NewsfeedLikeItemView) {
                 NewsfeedLikeItemView holder = (NewsfeedLikeItemView) item;
                 Methods.setViewVisible(holder, true);
-                LikeUser likeUser2 = users.get(i3);
-                String status = Methods.formatCount(likeUser2.status);
-                holder.setOnClickListener(createProfileClickListener(likeUser2.userId, likeUser2.name));
-                holder.setData(likeUser2.headUrl, status, false, i3);
+                LikeUser user = users.get(i3);
+                String status = Methods.formatCount(user.status);
+                holder.setOnClickListener(createProfileClickListener(user.userId, user.name));
+                holder.setData(user.headUrl, status, false, i3);
             } else {
                 Log.e("NewsfeedViewBinder", "likeRegion.getChildAt()  at postion " + i3 + " is not  newsfeedLikeItemViewHolder");
             }

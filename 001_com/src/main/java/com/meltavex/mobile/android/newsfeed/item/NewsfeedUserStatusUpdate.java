@@ -259,12 +259,12 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
         if (TextUtils.isEmpty(this.item.getFromName()) || this.item.getFromId() == newsfeedEvent.getFeedItem().getFromId()) {
             return true;
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(getClass().getSimpleName());
-        sb2.append(" FromId match fail:real FromId() = ");
-        sb2.append(this.item.getFromId());
-        sb2.append(",fake FromId() = ");
-        sb2.append(newsfeedEvent.getFeedItem().getFromId());
+        StringBuilder sb = new StringBuilder();
+        sb.append(getClass().getSimpleName());
+        sb.append(" FromId match fail:real FromId() = ");
+        sb.append(this.item.getFromId());
+        sb.append(",fake FromId() = ");
+        sb.append(newsfeedEvent.getFeedItem().getFromId());
         return false;
     }
 
@@ -282,7 +282,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     Methods.showToast(R.string.News_Share_Fail_Support, false);
                     return;
                 }
-                CharSequence c2 = RichTextParser.getInstance().parsePlain(VarComponent.getCurrentActivity().getApplicationContext(), NewsfeedUserStatusUpdate.this.getRichTitle());
+                CharSequence plainTitle = RichTextParser.getInstance().parsePlain(VarComponent.getCurrentActivity().getApplicationContext(), NewsfeedUserStatusUpdate.this.getRichTitle());
                 // Unlike createXiangModel, only a zero from-id selects the title here; the
                 // from-name is not checked.
                 String title = NewsfeedUserStatusUpdate.this.item.getFromId() == 0 ? NewsfeedUserStatusUpdate.this.item.getTitle() : NewsfeedUserStatusUpdate.this.item.getOriginContent();
@@ -290,7 +290,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                 if (!NewsfeedUserStatusUpdate.this.item.isOwnFeed()) {
                     i = 2;
                 }
-                InputPublisherActivity.showForwardPublisher(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item.getSourceId(), NewsfeedUserStatusUpdate.this.item.getActorId(), NewsfeedUserStatusUpdate.this.item.getActorName(), c2.toString(), i, NewsfeedUserStatusUpdate.this.getXiangModel().toJsonObject().toString(), NewsfeedUserStatusUpdate.this.forwardHandler, title);
+                InputPublisherActivity.showForwardPublisher(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item.getSourceId(), NewsfeedUserStatusUpdate.this.item.getActorId(), NewsfeedUserStatusUpdate.this.item.getActorName(), plainTitle.toString(), i, NewsfeedUserStatusUpdate.this.getXiangModel().toJsonObject().toString(), NewsfeedUserStatusUpdate.this.forwardHandler, title);
             }
         };
     }
