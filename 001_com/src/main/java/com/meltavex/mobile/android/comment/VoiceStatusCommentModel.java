@@ -9,46 +9,46 @@ import android.text.SpannableString;
  */
 public class VoiceStatusCommentModel {
     /** fromType: opened from a newsfeed item, whose avatar is already in the disk cache. */
-    public static int a = 1;
+    public static int FROM_TYPE_NEWSFEED = 1;
     /** fromType: opened from a news (notification) row; the screen loads the status itself. */
-    public static int b = 2;
+    public static int FROM_TYPE_NEWS = 2;
     /** fromType: opened from a profile, whose avatar is also in the disk cache. */
-    public static int f = 3;
-    public static int TYPE_SECOND = b;
+    public static int FROM_TYPE_PROFILE = 3;
+    public static int TYPE_SECOND = FROM_TYPE_NEWS;
 
     /** Avatar url of the actor. */
-    public static String c;
+    public static String headUrl;
     /** Name of the actor. */
-    public static String d;
+    public static String actorName;
 
     /** The status text as shown above the comments, or null. */
-    public SpannableString e;
-    public long g;
-    public long h;
-    public int i;
-    public long j;
-    public String k;
-    public int l;
-    public int m;
-    public int n;
-    public int o;
-    public String p;
+    public SpannableString statusText;
+    public long ownerId;
+    public long sourceId;
+    public int fromType;
+    public long voiceId;
+    public String voiceUrl;
+    public int voiceLength;
+    public int playCount;
+    public int voiceSize;
+    public int sampleRate;
+    public String text;
 
     public VoiceStatusCommentModel(Long actorId, String actorName, int likeCount, Boolean liked, String headUrl, long time, int commentCount,
             long ownerId, long sourceId, int fromType, long voiceId, String voiceUrl, int voiceLength, int playCount, int voiceSize,
             int sampleRate, String text) {
-        d = actorName;
-        c = headUrl;
-        g = ownerId;
-        h = sourceId;
-        i = fromType;
-        j = voiceId;
-        k = voiceUrl;
-        l = voiceLength;
-        m = playCount;
-        n = voiceSize;
-        o = sampleRate;
-        p = text;
-        e = text == null ? null : new SpannableString(text);
+        VoiceStatusCommentModel.actorName = actorName;
+        VoiceStatusCommentModel.headUrl = headUrl;
+        this.ownerId = ownerId;
+        this.sourceId = sourceId;
+        this.fromType = fromType;
+        this.voiceId = voiceId;
+        this.voiceUrl = voiceUrl;
+        this.voiceLength = voiceLength;
+        this.playCount = playCount;
+        this.voiceSize = voiceSize;
+        this.sampleRate = sampleRate;
+        this.text = text;
+        statusText = text == null ? null : new SpannableString(text);
     }
 }

@@ -28,12 +28,12 @@ class NewsfeedContentFragment$33 implements Runnable {
 
     @Override
     public void run() {
-        String str = "";
+        String tipText = "";
         // Counts above 99 are capped, so 150 unread messages show as 99.
         if (this.unreadCount > 0 && this.unreadCount <= 99) {
-            str = String.format(RenrenApplication.getContext().getResources().getString(2131756312), new Object[]{Integer.valueOf(this.unreadCount)});
+            tipText = String.format(RenrenApplication.getContext().getResources().getString(2131756312), new Object[]{Integer.valueOf(this.unreadCount)});
         } else if (this.unreadCount > 99) {
-            str = String.format(RenrenApplication.getContext().getResources().getString(2131756313), new Object[]{Integer.valueOf(99)});
+            tipText = String.format(RenrenApplication.getContext().getResources().getString(2131756313), new Object[]{Integer.valueOf(99)});
         } else if (this.hasNotifyContent) {
             String pushTipsJson = SettingManager.getInstance().getPushTipsJson();
             if (!TextUtils.isEmpty(pushTipsJson)) {
@@ -43,15 +43,15 @@ class NewsfeedContentFragment$33 implements Runnable {
                 if (jsonObject == null) {
                     return;
                 }
-                str = jsonObject.getString("notify_content");
+                tipText = jsonObject.getString("notify_content");
             }
-            if (TextUtils.isEmpty(str)) {
-                str = String.format(RenrenApplication.getContext().getResources().getString(2131756312), new Object[]{Integer.valueOf(1)});
+            if (TextUtils.isEmpty(tipText)) {
+                tipText = String.format(RenrenApplication.getContext().getResources().getString(2131756312), new Object[]{Integer.valueOf(1)});
             }
         }
         // With no unread count and no push notice the text stays empty, but the bar is still
         // shown.
-        this.fragment.tipsText.setText(str);
+        this.fragment.tipsText.setText(tipText);
         // The notice style wins whenever a push notice exists, even when there are unread
         // messages.
         if (this.unreadCount <= 0 || this.hasNotifyContent) {

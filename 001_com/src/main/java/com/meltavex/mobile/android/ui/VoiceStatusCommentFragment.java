@@ -148,7 +148,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 
     // Every key written here is read back in readArguments(Bundle), so a renamed key must change in both
     // places. "time" is never written, so timeText starts null on this path. user_name comes from
-    // the static VoiceStatusCommentModel.d, not from the model passed in. If the activity is
+    // the static VoiceStatusCommentModel.actorName, not from the model passed in. If the activity is
     // neither type, nothing opens.
     public static void launch(Activity activity, VoiceStatusCommentModel model) {
         open(activity, model);
@@ -160,17 +160,17 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 
     public static void open(Activity activity, com.meltavex.mobile.android.comment.VoiceStatusCommentModel model ){
     	Bundle bundle = new Bundle();
-        bundle.putLong("uid", model.g);
-        bundle.putLong("source_id", model.h);
-        bundle.putString("user_name", VoiceStatusCommentModel.d);
-        bundle.putInt("fromType", model.i);
-        bundle.putLong("voice_id", model.j);
-        bundle.putString("voice_url", model.k);
-        bundle.putInt("voice_len", model.l);
-        bundle.putInt("voice_play_count", model.m);
-        bundle.putInt("voice_size", model.n);
-        bundle.putInt("voice_sam_rate", model.o);
-        bundle.putString("at_info", model.p);
+        bundle.putLong("uid", model.ownerId);
+        bundle.putLong("source_id", model.sourceId);
+        bundle.putString("user_name", VoiceStatusCommentModel.actorName);
+        bundle.putInt("fromType", model.fromType);
+        bundle.putLong("voice_id", model.voiceId);
+        bundle.putString("voice_url", model.voiceUrl);
+        bundle.putInt("voice_len", model.voiceLength);
+        bundle.putInt("voice_play_count", model.playCount);
+        bundle.putInt("voice_size", model.voiceSize);
+        bundle.putInt("voice_sam_rate", model.sampleRate);
+        bundle.putString("at_info", model.text);
         HashMap map =  new HashMap();
     	map.put("mVoiceStatusCommentModel", model);
     	if(activity instanceof DesktopActivity){
@@ -193,10 +193,10 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         voiceHintView = (TextView) headerView.findViewById(2131427852);
         // The head image is loaded from the disk cache only for these two fromType values. If
         // nothing is cached, the view is left as it is.
-        if (null != headImage && (fromType==VoiceStatusCommentModel.a
-        			||fromType==VoiceStatusCommentModel.f)) {
+        if (null != headImage && (fromType==VoiceStatusCommentModel.FROM_TYPE_NEWSFEED
+        			||fromType==VoiceStatusCommentModel.FROM_TYPE_PROFILE)) {
 			Bitmap bitmap = ImagePool
-					.loadFromDisk(com.meltavex.mobile.android.comment.VoiceStatusCommentModel.c);
+					.loadFromDisk(com.meltavex.mobile.android.comment.VoiceStatusCommentModel.headUrl);
 			if (null != bitmap) {
 				headImage.setImageBitmap(bitmap);
 			}
@@ -349,9 +349,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	
     	// Text from the model takes priority over timeText. If neither is present, contentTextView
     	// and its icon are not touched, so earlier text stays.
-    	if(mVoiceStatusCommentModel != null && mVoiceStatusCommentModel.e != null){
+    	if(mVoiceStatusCommentModel != null && mVoiceStatusCommentModel.statusText != null){
 			contentIcon.setVisibility(View.VISIBLE);
-			contentTextView.setText(mVoiceStatusCommentModel.e,
+			contentTextView.setText(mVoiceStatusCommentModel.statusText,
 					TextView.BufferType.SPANNABLE);
 			// Needed so the link spans in the text respond to taps; the same applies to atInfoView
 			// below.
@@ -845,9 +845,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             userName = bundle.getString("user_name");
             timeText = bundle.getString("time");
             fromType = bundle.getInt("fromType", -1);
-            // A missing fromType counts the same as VoiceStatusCommentModel.b and turns on the
+            // A missing fromType counts the same as VoiceStatusCommentModel.FROM_TYPE_NEWS and turns on the
             // dual load.
-            if(fromType == VoiceStatusCommentModel.b||fromType == -1 ){
+            if(fromType == VoiceStatusCommentModel.FROM_TYPE_NEWS||fromType == -1 ){
             	dualLoad = true;
             } else {
             	dualLoad = false;
