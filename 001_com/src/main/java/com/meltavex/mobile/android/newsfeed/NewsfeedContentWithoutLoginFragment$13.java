@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The visitor has logged in: like the login button, the page returns RESULT_OK (-1) to its caller
+ * The visitor has logged in: like the login button, the page returns RESULT_OK to its caller
  * and closes.
  */
 class NewsfeedContentWithoutLoginFragment$13 extends BroadcastReceiver {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Uses the fragment's stored activity: sets RESULT_OK (-1) as the result, then pops this page.
+ * Uses the fragment's stored activity: sets RESULT_OK as the result, then pops this page.
  */
 class RightViewClickListener implements View.OnClickListener {
     private NewsfeedContentWithoutLoginFragment fragment;

@@ -712,9 +712,9 @@ public abstract class NewsfeedViewBinder {
                     public void onClick(View view) {
                         OpLog.create("At").setPosition("Ac").submit();
                         // Each open builds a new LikeCountUpdater for the popup. It is shown at
-                        // the bottom (gravity 80), full portrait width and wrap-content height.
-                        NewsfeedMorePW mPW = new NewsfeedMorePW(NewsfeedViewBinder.this.activity, newsEvent, NewsfeedMorePW.FROM_FEED_LIST, NewsfeedViewBinder.this.new LikeCountUpdater(feed.getLikeData(), NewsfeedViewBinder.this.activity), Variables.screenWidthForPortrait, -2);
-                        mPW.showAtLocation(NewsfeedViewBinder.this.headMoreButton, 80, 0, 0);
+                        // the bottom, full portrait width and wrap-content height.
+                        NewsfeedMorePW mPW = new NewsfeedMorePW(NewsfeedViewBinder.this.activity, newsEvent, NewsfeedMorePW.FROM_FEED_LIST, NewsfeedViewBinder.this.new LikeCountUpdater(feed.getLikeData(), NewsfeedViewBinder.this.activity), Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        mPW.showAtLocation(NewsfeedViewBinder.this.headMoreButton, Gravity.BOTTOM, 0, 0);
                     }
                 });
             }
