@@ -515,13 +515,13 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Scroll
         final INetRequest tagRequest = createStampRequest(loadOnCurrentThread,isRefresh);
 
         // 话题
-        final INetResponse iNetResponse2 = new INetResponse() {
+        final INetResponse hotTopicResponse = new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 handleListResponse(iNetRequest, jsonValue, isRefresh, "hot");
             }
         };
-        final INetRequest hotRequest = ServiceProvider.getHotTopicList(iNetResponse2, 1, 5, loadOnCurrentThread, "moretab");
+        final INetRequest hotRequest = ServiceProvider.getHotTopicList(hotTopicResponse, 1, 5, loadOnCurrentThread, "moretab");
 
         // 发送请求
         ServiceProvider.sendBatchRequest(tagRequest, hotRequest);

@@ -81,11 +81,11 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
     static List<NewsfeedItem> parseItems(JsonArray jsonArray) {
         List<NewsfeedItem> list = new ArrayList<NewsfeedItem>();
         if (jsonArray != null && jsonArray.size() > 0) {
-            JsonArray jsonArray1 = jsonArray;
-            int size = jsonArray1.size();
+            JsonArray feedArray = jsonArray;
+            int size = feedArray.size();
             JsonObject[] jsonObjects = new JsonObject[size];
 
-            jsonArray1.copyInto(jsonObjects);
+            feedArray.copyInto(jsonObjects);
             for (int i = 0; i < size; ++i) {
                 JsonObject jsonObject = jsonObjects[i];
                 NewsfeedItem parseItem;

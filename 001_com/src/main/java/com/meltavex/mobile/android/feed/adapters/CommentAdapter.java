@@ -260,14 +260,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // 跳转个人资料页
-            View.OnClickListener onClickListener2 = new View.OnClickListener() {
+            View.OnClickListener profileClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ProviderUtils.getInstance().mJumpActivityProvider.jumpPersonInfoActivity(activity,String.valueOf(bean.getPublisher().id));
                 }
             };
-            binding.tvNickname.setOnClickListener(onClickListener2);
-            binding.ivAvatar.setOnClickListener(onClickListener2);
+            binding.tvNickname.setOnClickListener(profileClickListener);
+            binding.ivAvatar.setOnClickListener(profileClickListener);
             binding.ivAvatar.setOnLongClickListener(onLongClickListener);
 
             // Replies, marked by parent_id above 0, hide the view meant only for top-level
