@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.news;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -806,11 +807,10 @@ public class NewsFragment extends NewsActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 comes from GreetHeaderClickListener. A result code of 0
-            // (Activity.RESULT_CANCELED) restarts the greet loader so the row reflects what
-            // changed on that page.
+            // Request code 1 comes from GreetHeaderClickListener. A RESULT_CANCELED result
+            // restarts the greet loader so the row reflects what changed on that page.
             case 1:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     getSupportLoaderManager().restartLoader(LOADER_GREET, null, greetLoaderCallbacks);
                 }
                 break;

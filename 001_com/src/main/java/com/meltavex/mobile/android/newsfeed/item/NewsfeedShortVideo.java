@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.newsfeed.item;
 import android.content.Intent;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -80,9 +81,9 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getResources().getColor(R.color.red_d9));
             spannableStringBuilder.append("(审核中...)");
             // The span covers indices 0 to 8, the full length of the 8-character prefix
-            // "(审核中...)". Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the title text appended
+            // "(审核中...)". The span is exclusive at both ends, so the title text appended
             // next does not pick up the red colour.
-            spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, 33);
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spannableStringBuilder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), this.mItem.getTitle()));
         return spannableStringBuilder;
@@ -168,9 +169,8 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
         if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getResources().getColor(R.color.red_d9));
             spannableStringBuilder.append("(审核中...)");
-            // The span again covers the 8-character prefix, with flag 33
-            // (SPAN_EXCLUSIVE_EXCLUSIVE).
-            spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, 33);
+            // The span again covers the 8-character prefix, exclusive at both ends.
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spannableStringBuilder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), this.mItem.getTitle()));
         return spannableStringBuilder;
