@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.util.TypedValue;
@@ -161,29 +162,28 @@ public class NewsfeedUtils {
      */
     public static SpannableStringBuilder highlightDigits(String str) {
         char[] charArray = str.toCharArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList runBounds = new ArrayList();
         boolean flag = false;
         for (int index = 0; index < charArray.length; index++) {
             if (charArray[index] >= '0' && charArray[index] <= '9') {
                 if (!flag) {
-                    arrayList.add(Integer.valueOf(index));
+                    runBounds.add(Integer.valueOf(index));
                     flag = true;
                 }
             } else if (flag) {
-                arrayList.add(Integer.valueOf(index));
+                runBounds.add(Integer.valueOf(index));
                 flag = false;
             }
         }
         // A string ending in a digit leaves its last run open, so it is closed at the string
         // length.
         if (charArray.length > 0 && charArray[charArray.length - 1] >= '0' && charArray[charArray.length - 1] <= '9') {
-            arrayList.add(Integer.valueOf(charArray.length));
+            runBounds.add(Integer.valueOf(charArray.length));
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        for (int index2 = 0; index2 < arrayList.size() / 2; index2++) {
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(28, 28, 28)), ((Integer) arrayList.get(index2 * 2)).intValue(),
-                    ((Integer) arrayList.get((index2 * 2) + 1)).intValue(), 33);
+        for (int index2 = 0; index2 < runBounds.size() / 2; index2++) {
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(28, 28, 28)), ((Integer) runBounds.get(index2 * 2)).intValue(),
+                    ((Integer) runBounds.get((index2 * 2) + 1)).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }
