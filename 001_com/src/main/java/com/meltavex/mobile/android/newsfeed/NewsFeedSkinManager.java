@@ -24,7 +24,7 @@ public class NewsFeedSkinManager {
     /** 新鲜事之间的分隔线 */
     public int dividerColor;
     /** 下拉刷新头部背景 */
-    public int o;
+    public int refreshHeaderBgColor;
 
     private final ArrayList<WeakReference<View>> views = new ArrayList<WeakReference<View>>();
 
@@ -33,7 +33,7 @@ public class NewsFeedSkinManager {
         backgroundColor = res.getColor(R.color.feed_content_bg);
         feedBgColor = res.getColor(R.color.feed_content_bg);
         dividerColor = res.getColor(R.color.newsfeed_divider_color);
-        o = backgroundColor;
+        refreshHeaderBgColor = backgroundColor;
     }
 
     public static synchronized NewsFeedSkinManager getInstance() {

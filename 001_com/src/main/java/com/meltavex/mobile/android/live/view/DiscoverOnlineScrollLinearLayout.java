@@ -267,7 +267,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 			mFadeOutAnimDrawable = (AnimationDrawable) mSkinManager.getDrawable("key_drawable_fade_out_animation");
 
 			// 设置主题
-			headView.setBackgroundColor(mSkinManager.o);
+			headView.setBackgroundColor(mSkinManager.refreshHeaderBgColor);
 
 			// A repeat drawable with a single frame is spun by a rotate animation instead of being
 			// played frame by frame.
