@@ -52,7 +52,7 @@ public class AppDownloadListener extends onProgressDownloadListener {
             showDownloadFailed(info.filePath, context.getResources().getString(R.string.newsfeed_insert_app_download_waiting_wifi2));
         }
 
-        NewsfeedInsertUtil.x = true;
+        NewsfeedInsertUtil.hasPendingRetry = true;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NewsfeedInsertUtil {
     /** 本次登录是否已经插入过 */
     public static boolean inserted = false;
     /** 有下载失败、等待网络恢复后重试的应用 */
-    public static boolean x = false;
+    public static boolean hasPendingRetry = false;
 
     // ---- 统计 ----
 
@@ -254,7 +254,7 @@ public class NewsfeedInsertUtil {
     public static void downloadWifiApp(String appName, String downloadUrl, String adId, int cardPosition, String adAppId,
             String reportUrl, boolean isNewApp) {
         if (enqueueDownload(appName, downloadUrl) < 0) {
-            x = true;
+            hasPendingRetry = true;
             return;
         }
         AppStatusReport report = AppStatusReport.getInstance(RenrenApplication.getContext());
@@ -286,14 +286,14 @@ public class NewsfeedInsertUtil {
     /** 监控的应用安装完成 */
     public static void onAppInstalled(String packageName) {
         Methods.logInfo(TAG, "app installed " + packageName);
-        x = false;
+        hasPendingRetry = false;
     }
 
     /** 网络恢复: 重试等待 wifi 或失败的下载 */
     public static void onNetworkConnected() {
         Context context = RenrenApplication.getContext();
         if ("wifi".equals(Methods.getNetworkTypeName(context))) {
-            x = false;
+            hasPendingRetry = false;
             AppStatusReport.getInstance(context).initWifiDownloadAppList();
         }
     }
