@@ -447,48 +447,48 @@ public class HotShareFragment extends BaseFragment implements
 		}
 
 		final int requestType = currentType;
-		INetResponse localINetResponse = new INetResponse() {
+		INetResponse pageResponse = new INetResponse() {
 			@Override
-			public final void response(INetRequest paramINetRequest,
+			public final void response(INetRequest request,
 					JsonValue jsonValue) {
 				if (jsonValue != null) {
 					if (jsonValue instanceof JsonObject && requestType == currentType) {
 						JsonObject jsonObject = (JsonObject) jsonValue;
 						handlePageResponse(Methods.noError(
-								paramINetRequest, jsonObject), jsonObject);
+								request, jsonObject), jsonObject);
 					}
 					// Queued after handlePageResponse has queued its own message on the same
 					// handler, so the page result or error is handled before the list's refresh
 					// and load-more indicators are reset. A null response queues nothing.
-					Message localMessage = Message.obtain();
-					localMessage.what = MSG_REFRESH_LIST;
-					handler.sendMessage(localMessage);
+					Message refreshMessage = Message.obtain();
+					refreshMessage.what = MSG_REFRESH_LIST;
+					handler.sendMessage(refreshMessage);
 				}
 			}
 		};
 		ServiceProvider.getHotShareList(currentType, currentPage(), PAGE_SIZE, 33, 1,
-				"main_url", localINetResponse);
+				"main_url", pageResponse);
 	}
 
 	private INetRequest requestData() {
-		INetResponse localINetResponse = new INetResponse() {
+		INetResponse pageResponse = new INetResponse() {
 			@Override
-			public final void response(INetRequest paramINetRequest,
+			public final void response(INetRequest request,
 					JsonValue jsonValue) {
 				if (jsonValue != null) {
 					if (jsonValue instanceof JsonObject) {
 						JsonObject jsonObject = (JsonObject) jsonValue;
 						handlePageResponse(Methods.noError(
-								paramINetRequest, jsonObject), jsonObject);
+								request, jsonObject), jsonObject);
 					}
-					Message localMessage = Message.obtain();
-					localMessage.what = MSG_REFRESH_LIST;
-					handler.sendMessage(localMessage);
+					Message refreshMessage = Message.obtain();
+					refreshMessage.what = MSG_REFRESH_LIST;
+					handler.sendMessage(refreshMessage);
 				}
 			}
 		};
 		return ServiceProvider.getHotShareList(currentType, currentPage(), PAGE_SIZE, 33, 1,
-				"main_url", localINetResponse);
+				"main_url", pageResponse);
 	}
 
 	private void handlePageResponse(boolean parseResult, JsonObject jsonObject) {
@@ -633,16 +633,16 @@ public class HotShareFragment extends BaseFragment implements
 	}
 
 	private void appendItems(List events) {
-		Iterator localIterator = events.iterator();
-		while (localIterator.hasNext()) {
-			HotShareEvent localHotShareEvent = (HotShareEvent) localIterator
+		Iterator iterator = events.iterator();
+		while (iterator.hasNext()) {
+			HotShareEvent event = (HotShareEvent) iterator
 					.next();
-			HotShareItem localHotShareItem = localHotShareEvent.getItem();
+			HotShareItem hotShareItem = event.getItem();
 			// Create time is the dedupe key. An item whose create time is already in seenIds is
 			// dropped, and so is a second item in one page with the same create time.
-			if (!seenIds.contains(localHotShareItem.getCreateTime())) {
-				items.add(localHotShareEvent);
-				seenIds.add(localHotShareEvent.getItem().getCreateTime());
+			if (!seenIds.contains(hotShareItem.getCreateTime())) {
+				items.add(event);
+				seenIds.add(event.getItem().getCreateTime());
 			}
 		}
 	}
@@ -741,11 +741,11 @@ public class HotShareFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 
-		Resources localResources = activity.getResources();
-		photoTitle = localResources.getString(R.string.hotshare_photo);
-		videoTitle = localResources.getString(R.string.hotshare_video);
-		blogTitle = localResources.getString(R.string.hotshare_blog);
-		loadErrorText = localResources
+		Resources res = activity.getResources();
+		photoTitle = res.getString(R.string.hotshare_photo);
+		videoTitle = res.getString(R.string.hotshare_video);
+		blogTitle = res.getString(R.string.hotshare_blog);
+		loadErrorText = res
 				.getString(R.string.Profile_status_load_failure);
 
 		// All three per-type refresh times live in this one private preferences file.
@@ -774,10 +774,10 @@ public class HotShareFragment extends BaseFragment implements
 		// -1 matches no case, so only the current type is highlighted.
 		updateTypeViews(-1, currentType);
 
-		Rect localRect = new Rect();
+		Rect frame = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(
-				localRect);
-		statusBarHeight = localRect.top;
+				frame);
+		statusBarHeight = frame.top;
 		// The popup fills the screen below the status and title bars, e.g. 1920 - 72 - 144 = 1704
 		// pixels on a 1920-pixel-tall display.
 		popupWindow = new PopupWindow(popupView, width, height - statusBarHeight

@@ -155,23 +155,23 @@ public class NewFeatureAdapter extends PagerAdapter {
 
 		String[] keys = Variables.accountsInfo.getKeys();
 		for (int i = 0; i < keys.length; i++) {
-			JsonObject temp0 = Variables.accountsInfo.getJsonObject(keys[i]);
+			JsonObject accountJson = Variables.accountsInfo.getJsonObject(keys[i]);
 
 			// The first account in key order with isdefault "1" wins; the method returns right
 			// after starting the desktop.
-			if (temp0.getString("isdefault").equals("1")) {
-				Variables.user_id = temp0.getNum("uid");
-				Variables.account = temp0.getString("account");
-				Variables.password = temp0.getString("pwd");
-				Variables.ticket = temp0.getString("ticket");
-				Variables.thirdToken = temp0.getString("third_token");
-				Variables.openId = temp0.getString("open_id");
-				Variables.loginType = (int) temp0.getNum("login_type");
-				Variables.webTicket = temp0.getString("web_ticket");
-				Variables.uniqKey = temp0.getString("uniq_key");
-				Variables.user_name = temp0.getString("name");
-				ServiceProvider.m_sessionKey = temp0.getString("sessionkey");
-				ServiceProvider.m_secretKey = temp0.getString("srt_key");
+			if (accountJson.getString("isdefault").equals("1")) {
+				Variables.user_id = accountJson.getNum("uid");
+				Variables.account = accountJson.getString("account");
+				Variables.password = accountJson.getString("pwd");
+				Variables.ticket = accountJson.getString("ticket");
+				Variables.thirdToken = accountJson.getString("third_token");
+				Variables.openId = accountJson.getString("open_id");
+				Variables.loginType = (int) accountJson.getNum("login_type");
+				Variables.webTicket = accountJson.getString("web_ticket");
+				Variables.uniqKey = accountJson.getString("uniq_key");
+				Variables.user_name = accountJson.getString("name");
+				ServiceProvider.m_sessionKey = accountJson.getString("sessionkey");
+				ServiceProvider.m_secretKey = accountJson.getString("srt_key");
 
 				if (ServiceProvider.m_sessionKey == null
 						|| ServiceProvider.m_sessionKey == null) {
@@ -205,8 +205,8 @@ public class NewFeatureAdapter extends PagerAdapter {
 				mContext.startActivity(intent);
 				mContext.finish();
 				return;
-			} else if ((int) temp0.getNum("last_login") == 1) {
-				Variables.lastLoginAccount = temp0.getString("account");
+			} else if ((int) accountJson.getNum("last_login") == 1) {
+				Variables.lastLoginAccount = accountJson.getString("account");
 			}
 		}
 
