@@ -146,16 +146,16 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     /**
      * 将列表拆分为前三名数据和其余数据
      */
-    final void splitTopThree(List<GameLikeData> paramList) {
+    final void splitTopThree(List<GameLikeData> likes) {
         topThreeList = new ArrayList<>();
         restList = new ArrayList<>();
-        // Both lists are subList views backed by paramList. They become invalid once paramList is
+        // Both lists are subList views backed by likes. They become invalid once likes is
         // structurally changed, so split again after any add or remove.
-        if (paramList.size() <= 3) {
-            topThreeList = paramList.subList(0, paramList.size());
+        if (likes.size() <= 3) {
+            topThreeList = likes.subList(0, likes.size());
         } else {
-            topThreeList = paramList.subList(0, 3);
-            restList = paramList.subList(3, paramList.size());
+            topThreeList = likes.subList(0, 3);
+            restList = likes.subList(3, likes.size());
         }
     }
 
