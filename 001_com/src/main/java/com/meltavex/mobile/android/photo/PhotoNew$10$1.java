@@ -108,14 +108,14 @@ class PhotoNew$10$1 implements Runnable {
                         }
                     }
                     // Reached only after every array is filled for all count photos.
-                    PhotoNew.access$6700(this.owner.photoNew, 0);
+                    PhotoNew.callLoadGallery(this.owner.photoNew, 0);
                 } else {
                     Methods.showToast(Variables.context.getResources().getString(2131100597), true);
                     PhotoNew.access$5100(this.owner.photoNew, true);
                 }
             } else {
-                // A response that is not OK goes to access$3300 with the whole object.
-                PhotoNew.access$3300(this.owner.photoNew, jsonObject);
+                // A response that is not OK goes to callHandleErrorResponse with the whole object.
+                PhotoNew.callHandleErrorResponse(this.owner.photoNew, jsonObject);
             }
         }
     }

@@ -31,7 +31,7 @@ class PhotoNew$11 implements INetResponse {
                 // password is passed as it stands, so it must be set before this response arrives.
                 ServiceProvider.getAlbumPhotos(this.photoNew.albumId, 0L, this.photoNew.userId, 1, 500, 0, this.photoNew.password, this.response, false);
             } else {
-                PhotoNew.access$3300(this.photoNew, jsonObject);
+                PhotoNew.callHandleErrorResponse(this.photoNew, jsonObject);
             }
         }
     }

@@ -17,7 +17,7 @@ class PhotoNew$19 extends Handler {
     public void handleMessage(Message message) {
         // Messages 0 and 1 do nothing when visibility is -100. Both need isRequesting to be true
         // and a non-empty photoIds; otherwise they only show a toast. Only message 2 leaves the
-        // switch and reaches access$3900; any other code returns.
+        // switch and reaches callCloseWithAnimation; any other code returns.
         switch (message.what) {
             default: {
                 return;
@@ -28,7 +28,7 @@ class PhotoNew$19 extends Handler {
                     if (this.photoNew.photoIds != null && this.photoNew.photoIds.length > 0) {
                         // getSelectedIndex gives both the photo id and the index argument, so both
                         // refer to the same photo.
-                        PhotoNew.access$4400(this.photoNew, this.photoNew.userId, this.photoNew.photoIds[this.photoNew.getSelectedIndex()], this.photoNew.getSelectedIndex());
+                        PhotoNew.callSharePhoto(this.photoNew, this.photoNew.userId, this.photoNew.photoIds[this.photoNew.getSelectedIndex()], this.photoNew.getSelectedIndex());
                         return;
                     }
                     Methods.showToast(Variables.context.getResources().getString(2131100596), false);
@@ -44,7 +44,7 @@ class PhotoNew$19 extends Handler {
                     return;
                 }
                 if (this.photoNew.photoIds != null && this.photoNew.photoIds.length > 0) {
-                    PhotoNew.access$3800(this.photoNew);
+                    PhotoNew.callSaveCurrentImage(this.photoNew);
                     return;
                 }
                 Methods.showToast(Variables.context.getResources().getString(2131100596), false);
@@ -52,6 +52,6 @@ class PhotoNew$19 extends Handler {
             }
             case 2: 
         }
-        PhotoNew.access$3900(this.photoNew);
+        PhotoNew.callCloseWithAnimation(this.photoNew);
     }
 }

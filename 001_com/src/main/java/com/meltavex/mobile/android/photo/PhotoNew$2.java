@@ -20,9 +20,9 @@ class PhotoNew$2 implements View.OnClickListener {
             return;
         }
         if (this.photoNew.albumId != 0) {
-            // access$5000 runs before PhotosNew.show receives the current parallel arrays. Arrays
+            // callResetLoadState runs before PhotosNew.show receives the current parallel arrays. Arrays
             // that were never filled are passed as null.
-            PhotoNew.access$5000(this.photoNew);
+            PhotoNew.callResetLoadState(this.photoNew);
             PhotosNew.show(this.photoNew, this.photoNew.userId, this.photoNew.userName, this.photoNew.albumId, this.photoNew.photoId, this.photoNew.albumName, this.photoNew.photoIds, this.photoNew.headUrls, this.photoNew.largeUrls, this.photoNew.photoDescs, this.photoNew.commentCounts, 0, "", 1, this.photoNew.photosCount, this.photoNew.visibility, this.photoNew.voiceIds, this.photoNew.voicePlayCounts, this.photoNew.voiceUrls, this.photoNew.voiceLengths, this.photoNew.voiceSizes, this.photoNew.voiceRates);
             return;
         }

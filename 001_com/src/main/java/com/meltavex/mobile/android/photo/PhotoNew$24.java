@@ -10,10 +10,10 @@ class PhotoNew$24 implements MiniPublisherMode.onGotoCommentListener {
     }
 
     /**
-     * Going to comments is delegated to access$4000 on the owning activity.
+     * Going to comments is delegated to callOpenComments on the owning activity.
      */
     @Override
     public final void onGotoComment() {
-        PhotoNew.access$4000(this.photoNew);
+        PhotoNew.callOpenComments(this.photoNew);
     }
 }

@@ -1003,12 +1003,12 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	}
 
 	/** Error responses of the photo requests (another version's accessor name). */
-	static void access$3300(PhotoNew photoNew, JsonObject object) {
+	static void callHandleErrorResponse(PhotoNew photoNew, JsonObject object) {
 		photoNew.handleErrorResponse(object);
 	}
 
 	/** Going to the comments opens the comment page (another version's accessor name). */
-	static void access$4000(PhotoNew photoNew) {
+	static void callOpenComments(PhotoNew photoNew) {
 		photoNew.openComments();
 	}
 
@@ -1198,27 +1198,27 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	}
 
 	/** Before the album list opens, the load state is reset (as PhotoNew$9 does). */
-	static void access$5000(PhotoNew photoNew) {
+	static void callResetLoadState(PhotoNew photoNew) {
 		photoNew.resetLoadState();
 	}
 
 	/** The photo arrays are filled: the gallery shows them from position. */
-	static void access$6700(PhotoNew photoNew, int position) {
+	static void callLoadGallery(PhotoNew photoNew, int position) {
 		photoNew.loadGallery(position);
 	}
 
 	/** Menu message 0: the photo is shared. */
-	static void access$4400(PhotoNew photoNew, long ownerId, long photoId, int index) {
+	static void callSharePhoto(PhotoNew photoNew, long ownerId, long photoId, int index) {
 		photoNew.sharePhoto(ownerId, photoId, index);
 	}
 
 	/** Menu message 1: the shown photo is saved. */
-	static void access$3800(PhotoNew photoNew) {
+	static void callSaveCurrentImage(PhotoNew photoNew) {
 		photoNew.saveCurrentImage();
 	}
 
 	/** Menu message 2: the viewer closes. */
-	static void access$3900(PhotoNew photoNew) {
+	static void callCloseWithAnimation(PhotoNew photoNew) {
 		photoNew.closeWithAnimation();
 	}
 
