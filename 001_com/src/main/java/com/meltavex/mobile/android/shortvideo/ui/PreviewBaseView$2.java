@@ -27,9 +27,9 @@ class PreviewBaseView$2 implements Runnable {
                 String audioFileName = this.outerView.recordPieces.get(i).audio_file_name;
                 this.outerView.playlist.add(audioFileName);
             }
-            PreviewBaseView.access$10500(this.outerView);
+            PreviewBaseView.callStartAudio(this.outerView);
         } else {
-            PreviewBaseView.access$10700(this.outerView);
+            PreviewBaseView.callStartReverseAudio(this.outerView);
         }
         DialogManager.dismissDialog(this.outerView.handler);
         if (this.outerView.isCutVideo) {

@@ -30,13 +30,13 @@ class PreviewBaseView$3 implements Runnable {
             // Looper.prepare throws if this thread already has a Looper, so each save run needs a
             // thread without one.
             Looper.prepare();
-            int frameIndex = PreviewBaseView.access$11200(this.outerView);
-            PreviewBaseView.access$8600(this.outerView, 0);
+            int frameIndex = PreviewBaseView.callGetStartFrame(this.outerView);
+            PreviewBaseView.setFrameCount(this.outerView, 0);
             int frameCount = CutVideoEntity.getInstance().getFrameCount();
             // One int per pixel of a 480 x 480 frame: 480 * 480 = 230400.
             int[] pixels = new int[230400];
             if (this.outerView.filterType != FilterType.NORMAL) {
-                PreviewBaseView.access$11300(this.outerView);
+                PreviewBaseView.callResetFilter(this.outerView);
             }
             String tmpVideoPath = this.outerView.cacheDir + "tmp.mp4";
             // Frames per second from the average frame time. Example: 6000 ms over 150 frames is
@@ -104,7 +104,7 @@ class PreviewBaseView$3 implements Runnable {
                     coverPath = this.outerView.outputPath;
                     isFirstFrame = false;
                 }
-                PreviewBaseView.access$9000(view, bitmap, pixels, blendFactor, coverPath, true, isFirstFrame);
+                PreviewBaseView.callExtractFrame(view, bitmap, pixels, blendFactor, coverPath, true, isFirstFrame);
                 // Scales processedFrames by 90 over frameCount + 25 frames. Example: 88 of 175
                 // gives 88 * 90 / 175 = 45.
                 ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressBar,
@@ -151,10 +151,10 @@ class PreviewBaseView$3 implements Runnable {
                 : this.outerView.cacheDir + (frameCount - 1) + ".jps", options);
         int[] pixels = new int[230400];
         if (this.outerView.filterType != FilterType.NORMAL) {
-            PreviewBaseView.access$11300(this.outerView);
+            PreviewBaseView.callResetFilter(this.outerView);
         }
         if (bitmap != null) {
-            PreviewBaseView.access$9000(this.outerView, bitmap, pixels, 0.0F, this.outerView.outputPath, false, true);
+            PreviewBaseView.callExtractFrame(this.outerView, bitmap, pixels, 0.0F, this.outerView.outputPath, false, true);
         }
         if (this.outerView.filterType != FilterType.NORMAL) {
             this.outerView.gpuImage.releaseRenderer();

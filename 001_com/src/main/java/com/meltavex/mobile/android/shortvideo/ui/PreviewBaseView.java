@@ -1653,28 +1653,28 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     }
 
     // Accessors the worker runnables PreviewBaseView$N call.
-    static int access$11200(PreviewBaseView view) {
+    static int callGetStartFrame(PreviewBaseView view) {
         return view.getStartFrame();
     }
 
     /** Sets the count of processed frames that export progress is computed from. */
-    static void access$8600(PreviewBaseView view, int processed) {
+    static void setFrameCount(PreviewBaseView view, int processed) {
         view.frameCount = processed;
     }
 
-    static void access$11300(PreviewBaseView view) {
+    static void callResetFilter(PreviewBaseView view) {
         view.resetFilter();
     }
 
-    static void access$9000(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
+    static void callExtractFrame(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
         view.extractFrame(bitmap, data2, progressplus, path, encode, saveToDisk);
     }
 
-    static void access$10500(PreviewBaseView view) {
+    static void callStartAudio(PreviewBaseView view) {
         view.startAudio();
     }
 
-    static void access$10700(PreviewBaseView view) {
+    static void callStartReverseAudio(PreviewBaseView view) {
         view.startReverseAudio();
     }
 
