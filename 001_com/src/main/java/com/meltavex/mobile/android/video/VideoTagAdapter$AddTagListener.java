@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.video;
 
 /**
- * Held by VideoTagAdapter and read through access$5000.
+ * Held by VideoTagAdapter and read through getAddTagListener.
  */
 public interface VideoTagAdapter$AddTagListener {
     public void onAddTagClicked();

@@ -78,7 +78,7 @@ public class VideoTagAdapter extends PagerAdapter
     }
   }
 
-  static VideoTagAdapter$AddTagListener access$5000(VideoTagAdapter adapter)
+  static VideoTagAdapter$AddTagListener getAddTagListener(VideoTagAdapter adapter)
   {
     return adapter.addTagListener;
   }
