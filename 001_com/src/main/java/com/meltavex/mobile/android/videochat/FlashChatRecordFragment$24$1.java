@@ -15,7 +15,7 @@ class FlashChatRecordFragment$24$1 implements Runnable {
      */
     public void run() {
         if (SettingManager.getInstance().shouldShowRedPacketTip() && this.callback.fragment.redPacketUtils != null && this.callback.fragment.recordButton != null && !this.callback.fragment.isHidden) {
-            FlashChatRecordFragment.access$11700(this.callback.fragment, true);
+            FlashChatRecordFragment.setRedPacketChecked(this.callback.fragment, true);
             this.callback.fragment.redPacketUtils.showTipPopup(this.callback.fragment.recordButton);
         }
     }

@@ -24,7 +24,7 @@ class FlashChatRecordFragment$24 implements INetResponse {
                 return;
             }
             if ((int) jsonObject.getNum("remainCount") > 0) {
-                FlashChatRecordFragment.access$11600(this.fragment, true);
+                FlashChatRecordFragment.setCanGrabRedPacket(this.fragment, true);
                 if (this.fragment.getActivity() == null) {
                     return;
                 }

@@ -40,7 +40,7 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEven
             this.fragment.videoFilter = this.fragment.videoFilters[abs];
             this.fragment.recorder.setVideoFilter(this.fragment.videoFilter);
             OpLog.create("Ge").setValue(this.fragment.videoFilter.name()).send();
-            FlashChatRecordFragment.access$12000(this.fragment);
+            FlashChatRecordFragment.callShowFilterHint(this.fragment);
         }
     }
 }

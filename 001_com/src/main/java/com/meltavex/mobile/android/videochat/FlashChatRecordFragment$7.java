@@ -13,6 +13,6 @@ class FlashChatRecordFragment$7 implements DialogInterface.OnDismissListener {
      * Calls the fragment with null on every dismissal, whatever closed the dialog.
      */
     public void onDismiss(DialogInterface dialogInterface) {
-        FlashChatRecordFragment.access$9100(this.fragment, null);
+        FlashChatRecordFragment.setRetryDialog(this.fragment, null);
     }
 }

@@ -11,7 +11,7 @@ class FlashChatRecordFragment$8 implements Runnable {
      * Makes the fragment call with false first, then cancels frameAnimation.
      */
     public void run() {
-        FlashChatRecordFragment.access$11100(this.fragment, false);
+        FlashChatRecordFragment.setFading(this.fragment, false);
         this.fragment.frameAnimation.cancel();
     }
 }

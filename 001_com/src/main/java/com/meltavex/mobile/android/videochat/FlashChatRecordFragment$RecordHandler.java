@@ -29,8 +29,8 @@ class FlashChatRecordFragment$RecordHandler extends Handler {
                 Methods.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u6b63\u5728\u91cd\u8fde\u2026", true);
             }
             if (flashChatRecordFragment.tryConnectCount == 5) {
-                FlashChatRecordFragment.access$10100(flashChatRecordFragment, true);
-                FlashChatRecordFragment.access$8700(flashChatRecordFragment, 0);
+                FlashChatRecordFragment.setHasBreakAndStopVideo(flashChatRecordFragment, true);
+                FlashChatRecordFragment.setTryConnectCount(flashChatRecordFragment, 0);
                 // When giving up, a gifUrl together with at least sendDelaySeconds of footage
                 // stops and keeps the video. Otherwise the idle state is shown and log collection
                 // stops. Both paths then stop the recorder.
@@ -43,7 +43,7 @@ class FlashChatRecordFragment$RecordHandler extends Handler {
                     String n2 = FlashChatRecordFragment.TAG;
                     flashChatRecordFragment.showIdleState(true);
                     LogcatCollector.INSTANCE.stop();
-                    FlashChatRecordFragment.access$10800(flashChatRecordFragment, true);
+                    FlashChatRecordFragment.setReadyToRecord(flashChatRecordFragment, true);
                 }
                 flashChatRecordFragment.recorder.stop();
                 Methods.showToast("\u91cd\u8fde\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", true);

@@ -1505,42 +1505,42 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
     }
 
     /** 重连放弃后: 断线停止已处理, 不再重连 */
-    static boolean access$10100(FlashChatRecordFragment fragment, boolean stopped) {
+    static boolean setHasBreakAndStopVideo(FlashChatRecordFragment fragment, boolean stopped) {
         fragment.hasBreakAndStopVideo = stopped;
         return stopped;
     }
 
-    static int access$8700(FlashChatRecordFragment fragment, int count) {
+    static int setTryConnectCount(FlashChatRecordFragment fragment, int count) {
         fragment.tryConnectCount = count;
         return count;
     }
 
     /** 重试对话框关掉后清掉引用, 下次可以重新建 */
-    static RenrenConceptDialog access$9100(FlashChatRecordFragment fragment, RenrenConceptDialog dialog) {
+    static RenrenConceptDialog setRetryDialog(FlashChatRecordFragment fragment, RenrenConceptDialog dialog) {
         fragment.retryDialog = dialog;
         return dialog;
     }
 
     /** 录制按钮的渐变动画标记 */
-    static boolean access$11100(FlashChatRecordFragment fragment, boolean fading) {
+    static boolean setFading(FlashChatRecordFragment fragment, boolean fading) {
         fragment.isFading = fading;
         return fading;
     }
 
     /** 能否抢/发红包 */
-    static boolean access$11600(FlashChatRecordFragment fragment, boolean canGrab) {
+    static boolean setCanGrabRedPacket(FlashChatRecordFragment fragment, boolean canGrab) {
         fragment.canGrabRedPacket = canGrab;
         return canGrab;
     }
 
     /** 红包提示已经查过并显示 */
-    static boolean access$11700(FlashChatRecordFragment fragment, boolean checked) {
+    static boolean setRedPacketChecked(FlashChatRecordFragment fragment, boolean checked) {
         fragment.redPacketChecked = checked;
         return checked;
     }
 
     /** 换了滤镜后显示它的名称和说明 */
-    static void access$12000(FlashChatRecordFragment fragment) {
+    static void callShowFilterHint(FlashChatRecordFragment fragment) {
         fragment.showFilterHint();
     }
 
@@ -1555,7 +1555,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
     }
 
     /** 回到空闲状态后可以重新录制 */
-    static boolean access$10800(FlashChatRecordFragment fragment, boolean ready) {
+    static boolean setReadyToRecord(FlashChatRecordFragment fragment, boolean ready) {
         fragment.readyToRecord = ready;
         return ready;
     }
