@@ -83,7 +83,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             }
         }
         // 8 is View.GONE, so the loading layout starts hidden on every bind.
-        viewHolder.loadingLayout.setVisibility(8);
+        viewHolder.loadingLayout.setVisibility(View.GONE);
         // Layout params can be null before the cell is attached; then only the thumbnail is sized.
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
         if (layoutParams != null) {
@@ -106,13 +106,13 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         }
         // The camera tile returns early and gets no select listener and no position ids.
         if (this.activity.showCamera && i == 0 && i == 0) {
-            viewHolder.typeView.setVisibility(0);
+            viewHolder.typeView.setVisibility(View.VISIBLE);
             viewHolder.thumbView.setImageBitmap(null);
-            viewHolder.checkedView.setVisibility(8);
+            viewHolder.checkedView.setVisibility(View.GONE);
             viewHolder.selectView.setOnClickListener(null);
             return view;
         }
-        viewHolder.typeView.setVisibility(8);
+        viewHolder.typeView.setVisibility(View.GONE);
         // A new listener is set on each bind so its captured position matches this cell.
         viewHolder.selectView.setOnClickListener(new GalleryActivity$ImageAdapter$1(this, i, viewHolder));
         viewHolder.selectView.setId(i);
@@ -135,7 +135,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             }
             // A null or empty path shows the default image instead of starting a load.
             if (galleryItem.getPath() == null || galleryItem.getPath().isEmpty()) {
-                viewHolder.loadingLayout.setVisibility(8);
+                viewHolder.loadingLayout.setVisibility(View.GONE);
                 viewHolder.thumbView.setImageResource(R.drawable.common_default_header);
             } else {
                 try {
@@ -146,7 +146,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
                     Methods.showToast(this.activity.getString(R.string.common_loading_oom_error), false);
                     this.activity.finish();
                 } catch (Exception e) {
-                    viewHolder.loadingLayout.setVisibility(8);
+                    viewHolder.loadingLayout.setVisibility(View.GONE);
                     viewHolder.thumbView.setImageResource(R.drawable.common_default_header);
                     e.printStackTrace();
                     Methods.logError(e);
@@ -155,13 +155,13 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             if (galleryItem.isSelected()) {
                 viewHolder.selectView.setImageResource(R.drawable.photo_uploader_pic_selected);
                 // Visibility is written only when it actually changes.
-                if (viewHolder.checkedView.getVisibility() == 8) {
-                    viewHolder.checkedView.setVisibility(0);
+                if (viewHolder.checkedView.getVisibility() == View.GONE) {
+                    viewHolder.checkedView.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.selectView.setImageResource(R.drawable.photo_uploader_pic_not_selecte);
-                if (viewHolder.checkedView.getVisibility() == 0) {
-                    viewHolder.checkedView.setVisibility(8);
+                if (viewHolder.checkedView.getVisibility() == View.VISIBLE) {
+                    viewHolder.checkedView.setVisibility(View.GONE);
                 }
             }
             return view;
@@ -194,8 +194,8 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         }
         if (indexInListById >= 0) {
             viewHolder.selectView.setImageResource(R.drawable.photo_uploader_pic_selected);
-            if (viewHolder.checkedView.getVisibility() == 8) {
-                viewHolder.checkedView.setVisibility(0);
+            if (viewHolder.checkedView.getVisibility() == View.GONE) {
+                viewHolder.checkedView.setVisibility(View.VISIBLE);
             }
             // Single-photo mode records the position of the selected cell; otherwise the album id
             // is copied onto the selected entry.
@@ -206,8 +206,8 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.selectView.setImageResource(R.drawable.photo_uploader_pic_not_selecte);
-            if (viewHolder.checkedView.getVisibility() == 0) {
-                viewHolder.checkedView.setVisibility(8);
+            if (viewHolder.checkedView.getVisibility() == View.VISIBLE) {
+                viewHolder.checkedView.setVisibility(View.GONE);
             }
         }
         try {
