@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.meltavex.mobile.android.pool.ImagePool;
@@ -30,7 +31,7 @@ class PhotoNew$10$1 implements Runnable {
         // The loading bar is hidden before any check, so it goes away even when the response is
         // not a JsonObject, fails, or is empty.
         this.owner.photoNew.loadingBar.startAnimation(AnimationUtils.loadAnimation(this.owner.photoNew, 2130968617));
-        this.owner.photoNew.loadingBar.setVisibility(8);
+        this.owner.photoNew.loadingBar.setVisibility(View.GONE);
         if (this.jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) this.jsonValue;
             if (Methods.isResponseOk(this.request, jsonObject)) {

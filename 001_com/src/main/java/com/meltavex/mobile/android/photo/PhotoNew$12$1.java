@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.photo;
 
+import android.view.View;
+
 import com.meltavex.mobile.android.ui.PasswordInputView$OnOkListener;
 
 class PhotoNew$12$1 implements PasswordInputView$OnOkListener {
@@ -19,7 +21,7 @@ class PhotoNew$12$1 implements PasswordInputView$OnOkListener {
         if (this.owner.photoNew.password != null) {
             this.owner.photoNew.fetchPhotos();
             this.owner.photoNew.passwordInput.dismiss();
-            this.owner.photoNew.loadingBar.setVisibility(0);
+            this.owner.photoNew.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 }

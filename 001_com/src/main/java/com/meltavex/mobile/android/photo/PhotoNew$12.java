@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import android.view.View;
 import com.meltavex.mobile.android.ui.PasswordInputView;
 
 class PhotoNew$12 implements Runnable {
@@ -18,6 +19,6 @@ class PhotoNew$12 implements Runnable {
         this.photoNew.passwordInput = new PasswordInputView(this.photoNew);
         this.photoNew.passwordInput.setOnOkListener(new PhotoNew$12$1(this));
         this.photoNew.passwordInput.setOnCancelListener(new PhotoNew$12$2(this));
-        this.photoNew.loadingBar.setVisibility(4);
+        this.photoNew.loadingBar.setVisibility(View.INVISIBLE);
     }
 }

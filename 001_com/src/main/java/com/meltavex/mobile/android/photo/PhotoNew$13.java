@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 class PhotoNew$13
@@ -14,9 +15,9 @@ implements Runnable {
     public void run() {
         // Animates only if the bar is not already GONE (8), so repeated calls don't replay the
         // fade.
-        if (this.photoNew.loadingBar.getVisibility() != 8) {
+        if (this.photoNew.loadingBar.getVisibility() != View.GONE) {
             this.photoNew.loadingBar.startAnimation(AnimationUtils.loadAnimation(this.photoNew, 2130968617));
-            this.photoNew.loadingBar.setVisibility(8);
+            this.photoNew.loadingBar.setVisibility(View.GONE);
         }
     }
 }

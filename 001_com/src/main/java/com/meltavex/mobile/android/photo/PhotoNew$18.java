@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import android.view.View;
 import com.meltavex.mobile.android.utils.Variables;
 
 class PhotoNew$18 implements Runnable {
@@ -16,7 +17,7 @@ class PhotoNew$18 implements Runnable {
         // A count of zero leaves the view unchanged, so it keeps its earlier text and visibility.
         if (this.commentCount != 0) {
             this.photoNew.commentCountView.setText(String.valueOf(this.commentCount) + Variables.context.getResources().getString(2131100464) + Variables.context.getResources().getString(2131100463));
-            this.photoNew.commentCountView.setVisibility(0);
+            this.photoNew.commentCountView.setVisibility(View.VISIBLE);
         }
     }
 }
