@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.publisher;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class UploadPhotoEffect$7 extends Handler {
     private UploadPhotoEffect mEffect;
@@ -13,12 +14,12 @@ class UploadPhotoEffect$7 extends Handler {
     @Override
     public void handleMessage(final Message message) {
         final Boolean b = (Boolean) message.obj;
-        final boolean b2 = this.mEffect.mLoadingMask.getVisibility() == 0;
+        final boolean b2 = this.mEffect.mLoadingMask.getVisibility() == View.VISIBLE;
         if (b && !b2) {
-            this.mEffect.mLoadingMask.setVisibility(0);
+            this.mEffect.mLoadingMask.setVisibility(View.VISIBLE);
         }
         if (!b && b2) {
-            this.mEffect.mLoadingMask.setVisibility(4);
+            this.mEffect.mLoadingMask.setVisibility(View.INVISIBLE);
         }
     }
 }

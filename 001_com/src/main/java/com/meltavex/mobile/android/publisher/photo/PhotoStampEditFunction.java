@@ -974,13 +974,13 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     @Override
     public final void onPause() {
         LogUtil.trace("PhotoStampEditFunction", this);
-        stampContainer.setVisibility(0);
+        stampContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onStop() {
         LogUtil.trace("PhotoStampEditFunction", this);
-        stampContainer.setVisibility(8);
+        stampContainer.setVisibility(View.GONE);
     }
 
     @Override
