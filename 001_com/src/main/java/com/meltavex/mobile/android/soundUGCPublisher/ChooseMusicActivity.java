@@ -204,8 +204,8 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
                             activity = ChooseMusicActivity.this;
                             uiTask = new Runnable() {
                                 public void run() {
-                                    ChooseMusicActivity.this.mListView.setVisibility(0);
-                                    ChooseMusicActivity.this.emptyView.setVisibility(8);
+                                    ChooseMusicActivity.this.mListView.setVisibility(View.VISIBLE);
+                                    ChooseMusicActivity.this.emptyView.setVisibility(View.GONE);
                                     ChooseMusicActivity.this.audioAdapter.notifyDataSetChanged();
                                 }
                             };
@@ -213,8 +213,8 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
                             activity = ChooseMusicActivity.this;
                             uiTask = new Runnable() {
                                 public void run() {
-                                    ChooseMusicActivity.this.mListView.setVisibility(8);
-                                    ChooseMusicActivity.this.emptyView.setVisibility(0);
+                                    ChooseMusicActivity.this.mListView.setVisibility(View.GONE);
+                                    ChooseMusicActivity.this.emptyView.setVisibility(View.VISIBLE);
                                 }
                             };
                         }
@@ -245,7 +245,7 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
     private void initViews() {
         this.mListView = (ListView)this.findViewById(2131298231);
         this.emptyView = (LinearLayout)this.findViewById(2131300261);
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.mListView.setDividerHeight(0);
         this.mListView.setCacheColorHint(0);
         this.mListView.setFadingEdgeLength(0);
@@ -511,8 +511,8 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
                             activity = ChooseMusicActivity.this;
                             uiTask = new Runnable() {
                                 public void run() {
-                                    ChooseMusicActivity.this.mListView.setVisibility(0);
-                                    ChooseMusicActivity.this.emptyView.setVisibility(8);
+                                    ChooseMusicActivity.this.mListView.setVisibility(View.VISIBLE);
+                                    ChooseMusicActivity.this.emptyView.setVisibility(View.GONE);
                                     ChooseMusicActivity.this.audioAdapter.notifyDataSetChanged();
                                 }
                             };
@@ -520,8 +520,8 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
                             activity = ChooseMusicActivity.this;
                             uiTask = new Runnable() {
                                 public void run() {
-                                    ChooseMusicActivity.this.mListView.setVisibility(8);
-                                    ChooseMusicActivity.this.emptyView.setVisibility(0);
+                                    ChooseMusicActivity.this.mListView.setVisibility(View.GONE);
+                                    ChooseMusicActivity.this.emptyView.setVisibility(View.VISIBLE);
                                 }
                             };
                         }
