@@ -14,7 +14,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Re-shows the controls only while they are hidden; 0 is View.VISIBLE.
-        if (this.wrapper.deleteButton.getVisibility() != 0) {
+        if (this.wrapper.deleteButton.getVisibility() != View.VISIBLE) {
             this.wrapper.showControls();
         }
     }

@@ -67,14 +67,14 @@ class CoverStickerLayer$Wrapper implements View.OnTouchListener {
             this.stickerContainer.setTranslationX(0.0f);
             this.stickerContainer.setTranslationY(0.0f);
         }
-        this.deleteButton.setVisibility(0);
-        this.dragHandle.setVisibility(0);
+        this.deleteButton.setVisibility(View.VISIBLE);
+        this.dragHandle.setVisibility(View.VISIBLE);
         this.contentFrame.setBackgroundResource(R.drawable.cover_sticker_wrapper_bg);
     }
 
     public final void hideControls() {
-        this.deleteButton.setVisibility(8);
-        this.dragHandle.setVisibility(8);
+        this.deleteButton.setVisibility(View.GONE);
+        this.dragHandle.setVisibility(View.GONE);
         this.contentFrame.setBackgroundColor(0);
         // Hiding the controls also takes focus from a text field inside the sticker and closes the
         // soft keyboard.

@@ -80,8 +80,8 @@ class CoverStickerListAdapter$Holder {
     }
 
     private void showColorFrame(boolean bl) {
-        this.stickerFrame.setVisibility(bl ? 8 : 0);
-        this.titleText.setVisibility(bl ? 8 : 0);
-        this.colorFrame.setVisibility(bl ? 0 : 8);
+        this.stickerFrame.setVisibility(bl ? View.GONE : View.VISIBLE);
+        this.titleText.setVisibility(bl ? View.GONE : View.VISIBLE);
+        this.colorFrame.setVisibility(bl ? View.VISIBLE : View.GONE);
     }
 }
