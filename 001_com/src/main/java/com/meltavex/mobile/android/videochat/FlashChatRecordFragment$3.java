@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.videochat;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -34,7 +35,7 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEven
         if (abs == 0) {
             this.fragment.recorder.setVideoFilter(FCVideoFilterType.NONE);
             OpLog.create("Ge").setValue(FCVideoFilterType.NONE.name()).send();
-            this.fragment.filterHintText.setVisibility(8);
+            this.fragment.filterHintText.setVisibility(View.GONE);
         } else if (abs < 6) {
             // videoFilters needs at least six entries because indices 1 to 5 are read.
             this.fragment.videoFilter = this.fragment.videoFilters[abs];

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.videochat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meltavex.mobile.android.log.LogcatCollector;
 import com.meltavex.mobile.android.utils.Methods;
@@ -55,9 +56,9 @@ class FlashChatRecordFragment$RecordHandler extends Handler {
                 flashChatRecordFragment.recorder.start(flashChatRecordFragment.outputPath);
             }
         } else if (message.what == 2) {
-            flashChatRecordFragment.nameText.setVisibility(0);
+            flashChatRecordFragment.nameText.setVisibility(View.VISIBLE);
         } else if (message.what == 3) {
-            flashChatRecordFragment.filterHintText.setVisibility(8);
+            flashChatRecordFragment.filterHintText.setVisibility(View.GONE);
         }
     }
 }

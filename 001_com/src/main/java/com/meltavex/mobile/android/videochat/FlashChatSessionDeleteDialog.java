@@ -53,8 +53,8 @@ public class FlashChatSessionDeleteDialog extends Dialog implements View.OnClick
         this.mTvPrint = (TextView) this.mContentView.findViewById(R.id.tv_print_flash_chat);
         this.mTvPrint.setOnClickListener(this);
         if (!this.mShowDeleteAll) {
-            textView.setVisibility(8);
-            textView2.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
         }
         setCanceledOnTouchOutside(true);
         getWindow().setWindowAnimations(2131820744);

@@ -44,7 +44,7 @@ class PublicAccountFragment$PublicAccountAdapter$1 implements View.OnClickListen
 
         // 8 is View.GONE. The badge is hidden at once and zero is saved, so the next load also
         // shows no badge.
-        this.holder.unread.setVisibility(8);
+        this.holder.unread.setVisibility(View.GONE);
         this.msession.unreadCount = Integer.valueOf(0);
         this.msession.save();
     }
