@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.gallery;
 
+import android.app.Activity;
 import android.view.View;
 
 class GalleryActivity$16 implements View.OnClickListener {
@@ -13,7 +14,7 @@ class GalleryActivity$16 implements View.OnClickListener {
      * Result code 0 is RESULT_CANCELED. The selection is cleared before the activity finishes.
      */
     public void onClick(View view) {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.selectedPhotos.clear();
         this.activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.gallery;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
@@ -21,7 +22,7 @@ class GalleryActivity$7 implements View.OnClickListener {
         } else if (this.activity.selectedPhotos.size() > 0) {
             GalleryActivity.submitSelection(this.activity);
         } else {
-            this.activity.setResult(0);
+            this.activity.setResult(Activity.RESULT_CANCELED);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -39,7 +40,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                     Intent intent = new Intent();
                     intent.putExtra("open_camera", true);
                     intent.putExtras(this.activity.arguments);
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish(false);
                     return;
                 }

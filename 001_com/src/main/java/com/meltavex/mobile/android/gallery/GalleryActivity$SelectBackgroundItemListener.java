@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +52,7 @@ class GalleryActivity$SelectBackgroundItemListener implements AdapterView.OnItem
         }
         // isProcessing is cleared before the result is returned.
         this.activity.isProcessing.set(false);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         AnimationManager.startAnimation(this.activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
         this.activity.finish();
     }

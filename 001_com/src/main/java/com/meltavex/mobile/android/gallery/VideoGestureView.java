@@ -48,14 +48,14 @@ public final class VideoGestureView extends View {
         switch (event.getAction()) {
             // ACTION_DOWN records the start point and seeds lastY, so the first move delta is
             // measured from the touch-down point.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startX = event.getX();
                 this.startY = event.getY();
                 this.lastY = this.startY;
                 this.lastEvent = event;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 float x = event.getX();
                 float y = event.getY();
                 float xdist = Math.abs(x - this.startX);
@@ -76,7 +76,7 @@ public final class VideoGestureView extends View {
                 }
                 this.switchGestureListener.onGestureEnd();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // ACTION_MOVE reports the y change since the last event, positive when the finger
                 // moves up. For example, lastY 300 and now 280 gives 20.
                 this.switchGestureListener.onScroll(this.lastY - event.getY());
