@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +30,7 @@ class PhotoNew$8
       this.photoNew.picsData.selectedPhotoId = ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition()));
       bundle.putParcelable("pics_data_holder", this.photoNew.picsData);
       intent.putExtras(bundle);
-      this.photoNew.setResult(-1, intent);
+      this.photoNew.setResult(Activity.RESULT_OK, intent);
     }
     this.photoNew.closeWithAnimation();
   }
