@@ -1337,7 +1337,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
 		Log.e("kestrel", "进入发送函数");
 		Methods.logInfo("InputPublisherFragment::uploadPhoto()");
-		Toast.makeText(activity, "拼命加载中...", 0).show();
+		Toast.makeText(activity, "拼命加载中...", Toast.LENGTH_SHORT).show();
 
 		// isSending is set only after the worker thread starts, at the end of this method, and
 		// nothing here resets it. The toast above shows even when this guard returns.
