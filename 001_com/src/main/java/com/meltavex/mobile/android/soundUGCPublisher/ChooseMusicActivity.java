@@ -302,9 +302,9 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
                     intent.putExtra("audio_path", item.filePath);
                     intent.putExtra("audio_file_size", item.fileSize);
                     intent.putExtra("audio_duaration", item.durationSeconds);
-                    ChooseMusicActivity.this.setResult(-1, intent);
+                    ChooseMusicActivity.this.setResult(RESULT_OK, intent);
                 } else {
-                    ChooseMusicActivity.this.setResult(0);
+                    ChooseMusicActivity.this.setResult(RESULT_CANCELED);
                 }
 
                 ChooseMusicActivity.this.finish();
@@ -398,7 +398,7 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. The press goes through the back button's click, so it ends
         // in a canceled result. Returning false leaves the event unconsumed.
-        if(keyCode == 4 && this.leftButton != null) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.leftButton != null) {
             this.leftButton.performClick();
             return false;
         } else {

@@ -15,6 +15,6 @@ class SoundBindService$1 implements Runnable{
 	@Override
 	public void run(){
 		// Posted to the main looper. Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this.sbs, this.str, 1).show();
+		Toast.makeText(this.sbs, this.str, Toast.LENGTH_LONG).show();
 	}
 }
