@@ -50,7 +50,7 @@ public class VideoTagAdapter extends PagerAdapter
 
     pages = new ArrayList<GridView>();
 
-    new ViewGroup.LayoutParams(-1, -1);
+    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     /**
      * Compute page count

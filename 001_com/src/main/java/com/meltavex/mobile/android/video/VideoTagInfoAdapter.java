@@ -76,7 +76,7 @@ public class VideoTagInfoAdapter extends PagerAdapter
   public static TextView createTagView(String title, Context context)
   {
     TextView tagView = new TextView(context);
-    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = Methods.dpToPx(15);
     layoutParams.topMargin = Methods.dpToPx(15);
     tagView.setMaxHeight(Methods.dpToPx(30));

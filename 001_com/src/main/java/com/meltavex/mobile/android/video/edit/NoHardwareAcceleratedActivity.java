@@ -133,14 +133,14 @@ public class NoHardwareAcceleratedActivity
             NoHardwareAcceleratedActivity.extraMap = this.extras;
             if (!(this.context instanceof Activity)) {
                 // setFlags replaces every flag already on the intent instead of adding to them.
-                this.intent.setFlags(268435456);
+                this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             ((Activity) this.context).startActivityForResult(this.intent, requestCode);
         }
         public final void show() {
             NoHardwareAcceleratedActivity.extraMap = this.extras;
             if (!(this.context instanceof Activity)) {
-                this.intent.setFlags(268435456);
+                this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.context.startActivity(this.intent);
         }

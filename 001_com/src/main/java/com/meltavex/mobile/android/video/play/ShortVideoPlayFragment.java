@@ -1093,16 +1093,16 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
         // Zero sizes, sizes above 2000 px on both sides, and portrait videos all fill the height;
         // the width is always the portrait screen width minus 5 px.
         if ((width == 0 || height == 0)) {
-            parames.height = -1;
+            parames.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             parames.width = Variables.screenWidthForPortrait - 5;
         } else if (width > 2000 && height > 2000) {
-            parames.height = -1;
+            parames.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             parames.width = Variables.screenWidthForPortrait - 5;
         } else if ((width >= height)) {
             parames.height = Variables.screenWidthForPortrait * height / width;
             parames.width = Variables.screenWidthForPortrait - 5;
         } else {
-            parames.height = -1;
+            parames.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             parames.width = Variables.screenWidthForPortrait - 5;
         }
 
@@ -1338,7 +1338,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK, so the player is released before the back press is handled.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             releasePlayer();
         }
         return super.onKeyDown(keyCode, event);

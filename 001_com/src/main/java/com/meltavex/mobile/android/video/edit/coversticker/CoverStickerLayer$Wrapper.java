@@ -112,7 +112,7 @@ class CoverStickerLayer$Wrapper implements View.OnTouchListener {
             }
             // Down (0): records the finger and container positions; returning true keeps the move
             // and up events coming.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.downRawX = event.getRawX();
                 this.downRawY = event.getRawY();
                 this.downTranslationX = this.stickerContainer.getX();
@@ -121,14 +121,14 @@ class CoverStickerLayer$Wrapper implements View.OnTouchListener {
             }
             // Move (2): offsets the container by the raw finger delta. Raw coordinates do not
             // shift as the handle moves under the finger.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 this.stickerContainer.setX(this.downTranslationX + event.getRawX() - this.downRawX);
                 this.stickerContainer.setY(this.downTranslationY + event.getRawY() - this.downRawY);
                 return false;
             }
             // Up (1) falls through to the bounds check; other actions, cancel included, return
             // false without it.
-            case 1:
+            case MotionEvent.ACTION_UP:
         }
         this.updateOutOfBounds();
         return false;

@@ -842,8 +842,8 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
         // height > 2000). A 2500x1000 video therefore still takes the scaling branch. -1 is
         // MATCH_PARENT for both sides.
         if (width == 0 || height == 0 || width > 2000 && height > 2000) {
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else if (width >= height) {
             // Landscape or square videos span the portrait screen width and keep their aspect
             // ratio. For example, a width of 1080 and a 1280x720 video give 1080 * 720 / 1280 =
@@ -852,8 +852,8 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
             layoutParams.height = Variables.screenWidthForPortrait * height / width;
             layoutParams.width = Variables.screenWidthForPortrait;
         } else {
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         coverImage.setLayoutParams(layoutParams);
         coverImage.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class VideoListView extends HorizontalScrollView {
         itemContainer = new LinearLayout(getContext());
         itemContainer.setOrientation(LinearLayout.HORIZONTAL);
         // -1 is MATCH_PARENT for both sides, so the row fills the scroll view's frame.
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(itemContainer, frameParams);
     }
 
@@ -145,7 +145,7 @@ public class VideoListView extends HorizontalScrollView {
         videoItems = new ArrayList<ShortVideoItem>(20);
         itemContainer = new LinearLayout(getContext());
         itemContainer.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(itemContainer, frameParams);
     }
 
