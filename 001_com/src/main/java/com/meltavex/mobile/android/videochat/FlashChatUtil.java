@@ -136,7 +136,7 @@ public class FlashChatUtil {
 
     public static ImageView createSelectorImage(BaseActivity activity, int resourceId) {
         SelectorImageView img = new SelectorImageView(activity);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         img.setLayoutParams(params);
         img.setImageResource(resourceId);
         return img;
@@ -174,7 +174,7 @@ public class FlashChatUtil {
 
     private static ImageView createImageView(BaseActivity activity, int resourceId) {
         ImageView img = new ImageView(activity);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         img.setLayoutParams(params);
         img.setImageResource(resourceId);
         return img;

@@ -248,7 +248,7 @@ public class FlashChatGrabRedPacketUtils
         TextView textView = new TextView(mActivity);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(Methods.dpToPx(205), Methods.dpToPx(45));
         textParams.setMargins(0, Methods.dpToPx(10), 0, 0);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(mActivity.getResources().getColor(2131100203));
         textView.setTextSize(13.0f);
         textView.setPadding(0, 0, 0, Methods.dpToPx(4));
@@ -347,7 +347,7 @@ public class FlashChatGrabRedPacketUtils
             return false;
         }
         TextView textView = new TextView(mActivity);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(mActivity.getResources().getColor(2131100203));
         textView.setTextSize(13.0f);
         textView.setPadding(0, 0, 0, Methods.dpToPx(4));
