@@ -107,17 +107,17 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 4101:
+                case PlayerErrorAndInfoController.MSG_SEEK_COMPLETE:
                     Log.d("Vincent", "SEEK_COMPLETE");
                     break;
 
-                case 4103:
+                case PlayerErrorAndInfoController.MSG_PLAY_STOP:
                     Log.d("Vincent", "PLAY_STOP");
                     break;
-                case 4102:
+                case PlayerErrorAndInfoController.MSG_PLAY_RESUME:
                     Log.d("Vincent", "PLAY_RESUME");
                     break;
-                case 4100:
+                case PlayerErrorAndInfoController.MSG_PLAY_COMPLETE:
                     Log.d("Vincent", "PLAY_COMPLETE");
                     if (fragmentRef != null && fragmentRef.get() != null) {
                         // needReload makes a resumePlayback reload currentUrl through playUrl
@@ -129,26 +129,26 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                     }
                     break;
 
-                case 4104:
+                case PlayerErrorAndInfoController.MSG_BUFFERING_START:
                     Log.d("Vincent", "BEGIN_LOADING");
                     break;
 
-                case 4105:
+                case PlayerErrorAndInfoController.MSG_BUFFERING_END:
                     Log.d("Vincent", "END_LOADING");
                     break;
 
-                case 4099:
+                case PlayerErrorAndInfoController.MSG_ERROR:
                     Log.d("Vincent", "PLAYER_ERROR");
                     break;
 
-                case 4097:
+                case PlayerErrorAndInfoController.MSG_VIDEO_RENDERING_START:
                     if (fragmentRef != null && fragmentRef.get() != null) {
                         fragmentRef.get().hideCover();
                         fragmentRef.get().scheduleProgressUpdate();
                     }
                     break;
 
-                case 4098:
+                case PlayerErrorAndInfoController.MSG_BUFFER_UPDATE:
                     msg.getData().getInt("buffer");
                     break;
 
