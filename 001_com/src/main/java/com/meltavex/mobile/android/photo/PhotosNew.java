@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -1533,7 +1534,7 @@ public class PhotosNew extends BaseActivity {
 						dialog.setCancelable(false);
 						dialog.setTitleText("请输入密码");
 						dialog.setupInput("", "", R.drawable.common_ic_lock);
-						dialog.getInputView().setInputType(129);
+						dialog.getInputView().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						dialog.setPositiveButton("确定", new View.OnClickListener() {
 							
 							@Override
