@@ -226,7 +226,7 @@ public class Player extends Thread {
 
 							@Override
 							public void run() {
-								((OnPlayStart)p.startCallback).onStart();
+								p.startCallback.onStart();
 							}
 
 						});
@@ -267,7 +267,7 @@ public class Player extends Thread {
 
 							@Override
 							public void run() {
-								((OnPlayFinish)p.finishCallback).onFinish();
+								p.finishCallback.onFinish();
 							}
 
 						});
