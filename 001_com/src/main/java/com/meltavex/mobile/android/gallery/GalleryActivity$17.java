@@ -28,7 +28,7 @@ class GalleryActivity$17 extends Handler {
         switch (msg.what) {
             case 0:
                 Intent intent = new Intent(this.activity, CutVideoActivity.class);
-                intent.putExtra("video_path", ((VideoItem) this.activity.selectedVideos.get(0)).getPath());
+                intent.putExtra("video_path", this.activity.selectedVideos.get(0).getPath());
                 intent.putExtra("from", this.activity.from == null ? "from_pop_menu" : this.activity.from);
                 // Without a savedPath, the output goes to the video storage dir under a generated
                 // name plus ".mp4". With no such dir, a toast is shown and the editor is not

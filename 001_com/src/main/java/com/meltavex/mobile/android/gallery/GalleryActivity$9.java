@@ -22,7 +22,7 @@ class GalleryActivity$9 implements View.OnClickListener {
             Methods.showToast("已经点击确定了，就不要再点了嘛", false);
         } else if (this.activity.videoSelectMode) {
             this.activity.isProcessing.set(true);
-            float size = ((VideoItem) this.activity.selectedVideos.get(0)).getSize();
+            float size = this.activity.selectedVideos.get(0).getSize();
             // Source 1 refuses videos larger than 15,728,640 (15 × 1024 × 1024) with a warning.
             // Source 2 sends at any size. Other sources do nothing.
             switch (this.activity.selectVideoFrom) {

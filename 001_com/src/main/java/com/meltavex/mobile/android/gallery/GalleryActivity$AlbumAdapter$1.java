@@ -52,7 +52,7 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
             }
         } else if (this.adapter.activity.galleryFilterMode == 1 && this.adapter.activity.sourceCount != 0 && this.position == 1) {
             // The video entry is applied only when it is not already the sole selection.
-            if (this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() != 1 || !((String) this.adapter.activity.selectedAlbumIds.get(0)).equals("-1")) {
+            if (this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() != 1 || !this.adapter.activity.selectedAlbumIds.get(0).equals("-1")) {
                 // The video row uses the single id "-1" with filter mode 3.
                 arrayList.add("-1");
                 GalleryActivity.filterByAlbum(this.adapter.activity, arrayList, 3);

@@ -32,7 +32,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        return this.activity.albumItems == null ? null : (AlbumItem) this.activity.albumItems.get(i);
+        return this.activity.albumItems == null ? null : this.activity.albumItems.get(i);
     }
 
     public long getItemId(int i) {
@@ -72,14 +72,14 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
             }
             holder.countText.setText(total + "");
         } else if (this.activity.galleryFilterMode != 1 || this.activity.sourceCount == 0) {
-            albumItem = (AlbumItem) this.activity.albumItems.get(i - 1);
+            albumItem = this.activity.albumItems.get(i - 1);
             holder.titleText.setText(albumItem.albumName);
             holder.countText.setText(albumItem.count + "");
         } else if (i == 1) {
             holder.titleText.setText("video");
             holder.countText.setText(this.activity.sourceCount + "");
         } else {
-            albumItem = (AlbumItem) this.activity.albumItems.get(i - 1);
+            albumItem = this.activity.albumItems.get(i - 1);
             holder.titleText.setText(albumItem.albumName);
             holder.countText.setText(albumItem.count + "");
         }

@@ -68,7 +68,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
             // From here on, i is an index into galleryItems.
             i--;
         }
-        GalleryItem galleryItem = (GalleryItem) this.activity.galleryItems.get(i);
+        GalleryItem galleryItem = this.activity.galleryItems.get(i);
         // In video mode, tapping a photo or an unselected video only shows a toast. Tapping the
         // selected video clears the whole selection.
         if (this.activity.videoSelectMode) {
@@ -112,7 +112,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
         } else {
             // The first photo tap with nothing selected submits that single photo right away.
             ArrayList arrayList = new ArrayList();
-            GalleryItem clickedItem = (GalleryItem) this.activity.galleryItems.get(i);
+            GalleryItem clickedItem = this.activity.galleryItems.get(i);
             String photoId = String.valueOf(clickedItem.getId());
             PhotoInfoModel photoInfoModel = new PhotoInfoModel(photoId, clickedItem.getPath());
             photoInfoModel.albumId = clickedItem.getAlbumId();
