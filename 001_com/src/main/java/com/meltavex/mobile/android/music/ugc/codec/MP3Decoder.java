@@ -121,8 +121,8 @@ public class MP3Decoder
             int len = pcm.length;
             for (int i = 0; i < len; i += MODE_STEREO)
             {
-                pcm[i] = (short) leftBuffer[i / MODE_STEREO];
-                pcm[i + 1] = (short) rightBuffer[i / MODE_STEREO];
+                pcm[i] = leftBuffer[i / MODE_STEREO];
+                pcm[i + 1] = rightBuffer[i / MODE_STEREO];
             }
         }
 
