@@ -627,7 +627,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     if (Methods.noError(req, jsonObj)) {
                         // Only a result of 1 counts as success. Any other value shows the failure
                         // toast, and an error response shows nothing.
-                        if (1L == (long) jsonObj.getNum("result")){
+                        if (1L == jsonObj.getNum("result")){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -22,12 +22,12 @@ class PhotoNew$2$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		// 显示周边信息
 		Bundle bundle = new Bundle();
-		bundle.putString("pid", (String) outer.photoNew.picsData.poiIds.get(position));
-		bundle.putLong("lbsId", (Long) outer.photoNew.picsData.lbsIds.get(position));
-		bundle.putLong("lat", (Long) outer.photoNew.picsData.latitudes.get(position));
-		bundle.putLong("lon", (Long) outer.photoNew.picsData.longitudes.get(position));
+		bundle.putString("pid", outer.photoNew.picsData.poiIds.get(position));
+		bundle.putLong("lbsId", outer.photoNew.picsData.lbsIds.get(position));
+		bundle.putLong("lat", outer.photoNew.picsData.latitudes.get(position));
+		bundle.putLong("lon", outer.photoNew.picsData.longitudes.get(position));
 		bundle.putInt("d", 0);
-		bundle.putString("pName", (String) outer.photoNew.picsData.poiNames.get(position));
+		bundle.putString("pName", outer.photoNew.picsData.poiNames.get(position));
 		bundle.putInt("htf", 393);
 		// Sound stops before the place page opens.
 		outer.photoNew.stopPlaying();

@@ -47,7 +47,7 @@ class PhotoNew$24$1$1
           // is skipped when the counts list is null or empty.
           if ((this.outerListener.outerHandler.photoNew.picsData.commentCounts != null) && (this.outerListener.outerHandler.photoNew.picsData.commentCounts.size() > 0))
           {
-            this.outerListener.outerHandler.photoNew.picsData.commentCounts.set(this.outerListener.outerHandler.photoNew.getSelectedPosition(), Integer.valueOf(((Integer)this.outerListener.outerHandler.photoNew.picsData.commentCounts.get(this.outerListener.outerHandler.photoNew.getSelectedPosition())).intValue() + 1));
+            this.outerListener.outerHandler.photoNew.picsData.commentCounts.set(this.outerListener.outerHandler.photoNew.getSelectedPosition(), Integer.valueOf(this.outerListener.outerHandler.photoNew.picsData.commentCounts.get(this.outerListener.outerHandler.photoNew.getSelectedPosition()).intValue() + 1));
           }
           InputPublisherFragment.onSendSuccess();
           Methods.showToast(this.outerListener.outerHandler.photoNew.getResources().getString(2131100199), true);

@@ -27,7 +27,7 @@ class PhotoNew$8
       // Reset before the parcel is written, so the caller receives -1. Result code -1 is
       // Activity.RESULT_OK.
       this.photoNew.picsData.resultMode = -1;
-      this.photoNew.picsData.selectedPhotoId = ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition()));
+      this.photoNew.picsData.selectedPhotoId = this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition());
       bundle.putParcelable("pics_data_holder", this.photoNew.picsData);
       intent.putExtras(bundle);
       this.photoNew.setResult(Activity.RESULT_OK, intent);

@@ -28,7 +28,7 @@ class PhotoNew$9
         this.photoNew.resetLoadState();
         try
         {
-          PhotosNew.show(this.photoNew, this.photoNew.picsData, 0, 1, ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition())).longValue());
+          PhotosNew.show(this.photoNew, this.photoNew.picsData, 0, 1, this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition()).longValue());
         }
         catch (RuntimeException e)
         {

@@ -295,7 +295,7 @@ public class PhotoNewAdapter extends BaseAdapter {
 				if (rb != null) {
 					// Clearing the evicted key lets that position be requested again. The new
 					// bitmap is stored only if something was actually removed.
-					String previousUrl = ServiceProvider.getImageRequestKey((String) imageUrls[selectedPosition],getDecodeLevel());
+					String previousUrl = ServiceProvider.getImageRequestKey(imageUrls[selectedPosition],getDecodeLevel());
 					pendingUrls.remove(previousUrl);
 
 					// 保存新照片

@@ -79,8 +79,8 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 	    // Only called after setImageDrawable has checked that both sizes are positive, so these
 	    // divisions are finite.
 	    float ratio = (float) imageWidth / imageHeight;
-	    float wscale = (float) screenWidth / (float) imageWidth;
-	    float hscale = (float) screenHeight / (float) imageHeight;
+	    float wscale = screenWidth / (float) imageWidth;
+	    float hscale = screenHeight / (float) imageHeight;
 	    baseScale = 1f;
 
 	    // aspect ratio within the limits

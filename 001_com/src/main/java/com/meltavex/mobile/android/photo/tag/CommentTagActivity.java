@@ -351,7 +351,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                 int scrollY = (int)((float) keyboardHeight + publisherView.getViewHeight() - (screenHeight - rawTouchY )) + topMargin;
                 Methods.logInfo("ScrollTEST", "scrollY = " + scrollY);
                 if (scrollY > 0) {
-                    tagContainer.scrollBy(0, (int)scrollY);
+                    tagContainer.scrollBy(0, scrollY);
                 }
             }
 
