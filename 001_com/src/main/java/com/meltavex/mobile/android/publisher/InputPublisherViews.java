@@ -416,7 +416,7 @@ public class InputPublisherViews {
         photosGridView = (GridView) publisherLayout.findViewById(R.id.publish_photos_show_girdview);
         photosShowLayout = (RelativeLayout) publisherLayout.findViewById(R.id.publish_photos_show_relativeLayout);
 
-        shareToMassOrgLayout = (View)publisherLayout.findViewById(R.id.share2mass_org_layout);
+        shareToMassOrgLayout = publisherLayout.findViewById(R.id.share2mass_org_layout);
         // Both are searched only under share2mass_org_layout.
         shareToMassImage = (AutoAttachRecyclingImageView)shareToMassOrgLayout.findViewById(R.id.iv_share2mass_org);
         shareToMassText = (TextView)shareToMassOrgLayout.findViewById(R.id.tv_share2mass_org);

@@ -527,7 +527,7 @@ public enum TagManager {
                         JsonObject friendItem = (JsonObject) friends.get(i);
                         item = new UploadPhotoTagItem();
                         item.name = friendItem.getString("user_name");
-                        item.uid = String.valueOf((long) friendItem.getNum("user_id"));
+                        item.uid = String.valueOf(friendItem.getNum("user_id"));
                         item.url = friendItem.getString("head_url");
                         item.type = 0;
 

@@ -30,7 +30,7 @@ class TagPagerAdapter$1 implements ViewTreeObserver.OnGlobalLayoutListener {
          int nextIndex;
          if (this.position > 0) {
             // For example, if page 1 starts at tag 12 and shows 9 tags, page 2 starts at tag 21.
-            nextIndex = ((Integer)this.adapter.tagIndexMap.get(Integer.valueOf(this.position))).intValue() + this.layout.getVisibleChildCount();
+            nextIndex = this.adapter.tagIndexMap.get(Integer.valueOf(this.position)).intValue() + this.layout.getVisibleChildCount();
          } else {
             nextIndex = this.layout.getVisibleChildCount();
          }

@@ -422,7 +422,7 @@ public class StampThemeFragment extends BaseFragment implements ScrollOverListVi
             // The loop stops at items.size(), so a partial last row binds only its leading cells.
             // The remaining cells keep whatever state the reset above left them in.
             for (int i = position * 4; i < (position + 1) * 4 && i < items.size(); i++) {
-                stamp = (Stamp) items.get(i);
+                stamp = items.get(i);
                 switch (i - position * 4) {
                     case 0:
                         bindStampCell(holder.cellFrame0, holder.thumb0, holder.icon0, stamp);
@@ -473,7 +473,7 @@ public class StampThemeFragment extends BaseFragment implements ScrollOverListVi
         public void onClick(View v) {
             Integer postion = (Integer) v.getTag();
             Stamp stamp;
-            stamp = (Stamp) items.get(postion);
+            stamp = items.get(postion);
             // A VIP stamp picked by a non-VIP user opens the purchase dialog instead of being
             // dispatched.
             if (stamp.vip == 1 && !UploadImageUtil.isVip()) {
