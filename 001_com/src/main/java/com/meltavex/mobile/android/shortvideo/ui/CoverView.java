@@ -84,9 +84,9 @@ public class CoverView extends BaseFragment implements View.OnClickListener,
 	private void initViews(View resultView) {
 		DialogManager.theme = this.viewModel.getInt("dialog_theme");
 		this.viewModel.sendEvent(16777223, resultView, null);
-		this.backButton = (View) resultView.findViewById(this.viewModel
+		this.backButton = resultView.findViewById(this.viewModel
 				.getInt("btnBack"));
-		this.nextButton = (View) resultView.findViewById(this.viewModel
+		this.nextButton = resultView.findViewById(this.viewModel
 				.getInt("btnNextStep"));
 		this.backButton.setOnClickListener(this);
 		this.nextButton.setOnClickListener(this);

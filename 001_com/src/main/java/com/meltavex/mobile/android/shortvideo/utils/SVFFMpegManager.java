@@ -143,7 +143,7 @@ public class SVFFMpegManager {
 
     public int addMuteTrack(String inputAscWav, String output,int duration) {
         try {
-            int time = (int)(duration);
+            int time = duration;
             this.errorCode =invoker.addMuteData(inputAscWav,output,time);
         } catch (Exception e) {
             errorCode = -1;

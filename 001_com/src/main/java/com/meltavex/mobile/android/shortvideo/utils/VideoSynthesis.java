@@ -344,7 +344,7 @@ public class VideoSynthesis extends SVFFMpegManager {
                             "ffmpeg",
                             "-i", musicPath,
                             "-ss", "0.0",
-                            "-t", "" + ((long)(CutVideoEntity.getInstance().getDurationMillis())/1000f),
+                            "-t", "" + (CutVideoEntity.getInstance().getDurationMillis()/1000f),
                             "-y",
                             string_out_aac
                             });
