@@ -61,7 +61,7 @@ public class ChooseMusicActivity$AudioAdapter extends BaseAdapter {
               holder = (ChooseMusicActivity$AudioViewHolder)convertView.getTag();
           }
 
-          ChooseMusicActivity$AudioItem item = (ChooseMusicActivity$AudioItem)activity.audioItems.get(position);
+          ChooseMusicActivity$AudioItem item = activity.audioItems.get(position);
           if(item.title != null) {
               holder.titleView.setText(item.title);
           }
@@ -83,7 +83,7 @@ public class ChooseMusicActivity$AudioAdapter extends BaseAdapter {
                   // Checked again at click time, because a reload may have shrunk or cleared the
                   // list since the row was bound.
                   if(ChooseMusicActivity$AudioAdapter.this.isValidPosition(position)) {
-                      ChooseMusicActivity$AudioItem selectedItem = (ChooseMusicActivity$AudioItem)activity.audioItems.get(position);
+                      ChooseMusicActivity$AudioItem selectedItem = activity.audioItems.get(position);
 
                       // Files of 4 MB or more, or of 10 minutes or longer, are rejected
                       if(selectedItem.fileSize < 4194304L) {

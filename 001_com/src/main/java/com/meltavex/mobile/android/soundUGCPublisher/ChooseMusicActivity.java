@@ -294,7 +294,7 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar{
         this.runOnUiThread(new Runnable() {
             public void run() {
                 if(ChooseMusicActivity.this.isValidPosition(continuation)) {
-                    ChooseMusicActivity$AudioItem item = (ChooseMusicActivity$AudioItem)ChooseMusicActivity.this.audioItems.get(continuation);
+                    ChooseMusicActivity$AudioItem item = ChooseMusicActivity.this.audioItems.get(continuation);
                     Intent intent = new Intent();
                     // These extra keys are the result's contract with whoever started this
                     // activity, so they must not be renamed on one side only.

@@ -66,7 +66,7 @@ public class FileTools {
                         .getPath() );
                 // Free bytes divided by 1024 give whole kilobytes. For example, 4096-byte blocks ×
                 // 1000 free blocks = 4,096,000 bytes, which is 4000 KB.
-                availableSpare = ( (long)sf.getBlockSizeLong() * (long)sf.getAvailableBlocksLong() ) / 1024;
+                availableSpare = ( sf.getBlockSizeLong() * sf.getAvailableBlocksLong() ) / 1024;
                 Log.d( "剩余空间", "availableSpare = " + availableSpare );
                 if ( availableSpare > sizekb ) {
                     spaceEnough = true;
