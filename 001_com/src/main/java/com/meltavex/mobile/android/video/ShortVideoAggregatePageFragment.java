@@ -240,7 +240,7 @@ public class ShortVideoAggregatePageFragment extends BaseFragment implements Mul
       // With total_count 25 and pageSize 10: page 2 gives 25 > 20, which is true; page 3 gives 25
       // > 30, which is false.
       hasMore = total_count > pageSize * page;
-      int size = (int) jsonArray.size();
+      int size = jsonArray.size();
       JsonObject[] mVoteList = new JsonObject[size];
       jsonArray.copyInto(mVoteList);
       // Cleared only when this is not a load-more, so a refresh replaces the list and a load-more

@@ -17,7 +17,7 @@ class VideoTagAdapter$2 implements Runnable {
         // Splits a global index by the page size of 8. For example, 10 gives page 1, slot 2.
         int pageIndex = this.position / 8;
         int pageInternalIndex = this.position % 8;
-        GridView gridView = (GridView)this.adapter.pages.get(pageIndex);
+        GridView gridView = this.adapter.pages.get(pageIndex);
         // getChildAt counts only the visible children, hence the offset. Null means the item is
         // not laid out yet.
         View itemView = gridView.getChildAt(pageInternalIndex - gridView.getFirstVisiblePosition());

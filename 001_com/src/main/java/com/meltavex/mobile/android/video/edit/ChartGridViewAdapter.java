@@ -201,7 +201,7 @@ public class ChartGridViewAdapter extends BaseAdapter{
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.video_edit_chart_gridview_item, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.clickArea = (View)convertView.findViewById(R.id.item_click_area);
+			viewHolder.clickArea = convertView.findViewById(R.id.item_click_area);
 			viewHolder.title = (TextView)convertView.findViewById(R.id.item_title);
 			viewHolder.image = (AutoAttachRecyclingImageView)convertView.findViewById(R.id.item_image);
 			viewHolder.downloadIcon = (ImageView)convertView.findViewById(R.id.item_download_icon);

@@ -53,7 +53,7 @@ public class VideoTimeCropManager implements IShortVideoPlayerProgress{
 		cropControl.setHandler(seekHandler);
 		// The player duration is in milliseconds and the crop view takes seconds, so 15000 becomes
 		// 15.0.
-		cropControl.setVideoLength((double)playManager.getDuration()/1000);
+		cropControl.setVideoLength(playManager.getDuration()/1000);
 		selectFrameNum = cropControl.getSelectFrameNum();
 		// This getCurrentFrame() value is used below as a frame count and compared with
 		// selectFrameNum.

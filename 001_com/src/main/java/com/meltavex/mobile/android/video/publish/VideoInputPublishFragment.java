@@ -303,9 +303,9 @@ public  class VideoInputPublishFragment  extends BaseFragment {
 
         for (int i = 0; i < pints.size(); ++i) {
             if (i == select) {
-                ((ImageView) pints.get(i)).setImageResource(R.drawable.skin_guidebar_cursor_pressed);
+                pints.get(i).setImageResource(R.drawable.skin_guidebar_cursor_pressed);
             } else {
-                ((ImageView) pints.get(i)).setImageResource(R.drawable.skin_guidebar_cursor_normal);
+                pints.get(i).setImageResource(R.drawable.skin_guidebar_cursor_normal);
             }
         }
     }
@@ -523,8 +523,8 @@ public  class VideoInputPublishFragment  extends BaseFragment {
             // 预览区的可用高度：屏幕高度去除 标题栏、状态栏、视觉上下预留值
             int frameContainerFactorHeight = 0;
 
-            frameContainerFactorHeight = (int) (Variables.screenHeightForPortrait -
-                    Methods.getStatusBarHeight() - topMarginPx - bottomReservedPx);
+            frameContainerFactorHeight = Variables.screenHeightForPortrait -
+                    Methods.getStatusBarHeight() - topMarginPx - bottomReservedPx;
 
             // 预览区宽度最大值为屏幕宽度
             int frameContainerFactorWidth = Variables.screenWidthForPortrait;
@@ -906,8 +906,8 @@ public  class VideoInputPublishFragment  extends BaseFragment {
             // 预览区的可用高度：屏幕高度去除 标题栏、状态栏、视觉上下预留值
             int frameContainerFactorHeight = 0;
 
-            frameContainerFactorHeight = (int) (Variables.screenHeightForPortrait -
-                    Methods.getStatusBarHeight() - topMarginPx - bottomReservedPx);
+            frameContainerFactorHeight = Variables.screenHeightForPortrait -
+                    Methods.getStatusBarHeight() - topMarginPx - bottomReservedPx;
 
             // 预览区宽度最大值为屏幕宽度
             int frameContainerFactorWidth = Variables.screenWidthForPortrait;

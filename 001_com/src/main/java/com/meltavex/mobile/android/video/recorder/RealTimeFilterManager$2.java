@@ -16,7 +16,7 @@ class RealTimeFilterManager$2 implements AdapterView.OnItemClickListener{
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FilterModel model = (FilterModel) FilterDataHelper.getInstance().getFilterModels(manager.groupIndex).get(position);
+        FilterModel model = FilterDataHelper.getInstance().getFilterModels(manager.groupIndex).get(position);
         manager.adapter.setSelectedPosition(position);
         // Re-tapping the active filter only moves the selection. The listener and the animation
         // fire only on a real change.

@@ -215,7 +215,7 @@ public class RealTimeFilterManager implements View.OnClickListener,BottomViewSho
     private void selectItem(int position) {
 
 
-        FilterModel model = (FilterModel) FilterDataHelper.getInstance().getFilterModels(groupIndex).get(position);
+        FilterModel model = FilterDataHelper.getInstance().getFilterModels(groupIndex).get(position);
 
         adapter.setSelectedPosition(position);
 

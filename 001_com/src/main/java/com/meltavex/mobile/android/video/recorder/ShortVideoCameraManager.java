@@ -977,8 +977,8 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 			parameters.setMeteringAreas(areas);
 			
 
-			Rect focusR = ((Camera.Area)parameters.getFocusAreas().get(0)).rect;
-			Rect metrixR = ((Camera.Area)parameters.getMeteringAreas().get(0)).rect;
+			Rect focusR = parameters.getFocusAreas().get(0).rect;
+			Rect metrixR = parameters.getMeteringAreas().get(0).rect;
 			new StringBuilder("FocusAreas ").append(focusR.left).append(",").append(focusR.top).append(",")
 					.append(focusR.right).append(",").append(focusR.bottom);
 			new StringBuilder("MeteringAreas ").append(metrixR.left).append(",").append(metrixR.top).append(",")

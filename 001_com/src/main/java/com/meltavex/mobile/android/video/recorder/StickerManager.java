@@ -74,7 +74,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
      */
     private void init() {
         inflater = LayoutInflater.from(mActivity);
-        panelView = (View) container.findViewById(R.id.layout_filter_panel);
+        panelView = container.findViewById(R.id.layout_filter_panel);
         mPager = (ViewPager) container.findViewById(R.id.my_viewpager);
         indicatorLayout = (LinearLayout) container.findViewById(R.id.sticker_indictor);
         clearButton = (TextView)container.findViewById(R.id.sticker_clear);
@@ -85,7 +85,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
 
     private void initView() {
         inflater = LayoutInflater.from(mActivity);
-        panelView = (View) container.findViewById(R.id.layout_filter_panel);
+        panelView = container.findViewById(R.id.layout_filter_panel);
         mPager = (ViewPager) container.findViewById(R.id.my_viewpager);
         indicatorLayout = (LinearLayout) container.findViewById(R.id.sticker_indictor);
         clearButton = (TextView)container.findViewById(R.id.sticker_clear);

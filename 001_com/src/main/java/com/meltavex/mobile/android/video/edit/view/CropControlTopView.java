@@ -613,7 +613,7 @@ public class CropControlTopView extends View implements ITranslateData {
 			maxWidth = scaleValue(maxTime, rightBound, leftBound, timeSpan);
 			pixelsPerSecond = (rightBound - leftBound) / timeSpan;
 		} else {
-			trackWidth = (int) (canvasWidth - borderWidth);
+			trackWidth = canvasWidth - borderWidth;
 			minSeconds = 5;
 			maxTime = DEFAULT_MAX_SECONDS;
 			timeSpan = DEFAULT_MAX_SECONDS; // 视频范围大于该值的，均以 DEFAULT_MAX_SECONDS 计算长度

@@ -41,7 +41,7 @@ public class WaveView extends View{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int maxWidth = (int) (int) mContext.getResources().getDimension(R.dimen.short_video_recording_wave_single_width);//单个wave的最大宽度
+        int maxWidth = (int) mContext.getResources().getDimension(R.dimen.short_video_recording_wave_single_width);//单个wave的最大宽度
         // Width left after padding on both sides and seven lines, split into six gaps. With
         // maxWidth 100, padding 5 and lineWidth 4, that is (100-10-28)/6 = 10.
         int waveSpacing = (maxWidth - 2 * horizontalPadding - 7 * lineWidth) / 6;//波形图线段间隔
@@ -95,7 +95,7 @@ public class WaveView extends View{
      * Draws the same bars as onDraw onto the given canvas.
      */
     private void drawWaves(Canvas c) {
-        int maxWidth = (int) (int) mContext.getResources().getDimension(R.dimen.short_video_recording_wave_single_width);//单个wave的最大宽度
+        int maxWidth = (int) mContext.getResources().getDimension(R.dimen.short_video_recording_wave_single_width);//单个wave的最大宽度
         int waveSpacing = (maxWidth - 2 * horizontalPadding - 7 * lineWidth) / 6;//波形图线段间隔
         int maxHeight = getBottom() - getTop();//单个wave最大高度
         int minHeight = (int) mContext.getResources().getDimension(R.dimen.short_video_recording_wave_start_padding);
