@@ -331,7 +331,7 @@ public class FlashChatPlayingActivity extends Activity implements LiveTimeCounte
     //重新开始计时，type为0时按剩余时长重新计算计时总长
     final void restartCounter(int type) {
         if (type == 0) {
-            progressMax = (long) durationSeconds * counterIntervalMillis;
+            progressMax = durationSeconds * counterIntervalMillis;
         }
 
         if (timeCounter != null) {

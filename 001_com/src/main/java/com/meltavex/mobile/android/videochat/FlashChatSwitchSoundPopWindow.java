@@ -95,7 +95,7 @@ public class FlashChatSwitchSoundPopWindow extends PopupWindow {
 		mInflater = (LayoutInflater) mActivity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with no parent, so the size comes from setWidth and setHeight below.
-		contentView = (View) mInflater.inflate(R.layout.sound_switch_item, null);
+		contentView = mInflater.inflate(R.layout.sound_switch_item, null);
 		this.setContentView(contentView);
 
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

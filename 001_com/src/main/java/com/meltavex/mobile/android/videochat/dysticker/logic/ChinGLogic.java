@@ -105,10 +105,10 @@ public class ChinGLogic extends KSYDyStickerLogic {
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
         // Anchors the rect at the midpoint of the two four-point averages, so the reference
         // midpoint lands there.
-        transform[1] = 1.0f - (((float) (momen28Y + momen36Y) / 2 - getYOffset(rotation)) / getFitHeight(rotation)) -
-                transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
-        transform[0] = ((float) (momen28X + momen36X) / 2 - getXOffset(rotation)) / getFitWidth(rotation) -
-                transform[2] * (float) (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
+        transform[1] = 1.0f - (((momen28Y + momen36Y) / 2 - getYOffset(rotation)) / getFitHeight(rotation)) -
+                transform[3] * (decoder.getResHeight() - (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
+        transform[0] = ((momen28X + momen36X) / 2 - getXOffset(rotation)) / getFitWidth(rotation) -
+                transform[2] * (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
         mask.setHatRect(transform);
     }
 }

@@ -88,8 +88,8 @@ public class EarsDLogic extends KSYDyStickerLogic {
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
         // Reads texCenter after mirrorCenterX, so the rect follows any adjustment that call
         // made.
-        transform[0] = texCenter[0] - transform[2] * (float) (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
-        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
+        transform[0] = texCenter[0] - transform[2] * (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
+        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
         mask.setHatRect(transform);
     }
 }

@@ -83,8 +83,8 @@ public class EyesCLogic extends KSYDyStickerLogic {
 
 
         // update texturemask centerpts
-        texCenter[0] = ((float) (momen28X + momen36X) / 2 - getXOffset(rotation)) / getFitWidth(rotation);
-        texCenter[1] = 1.0f - ((float) (momen28Y + momen36Y) / 2 - getYOffset(rotation)) / getFitHeight(rotation);
+        texCenter[0] = ((momen28X + momen36X) / 2 - getXOffset(rotation)) / getFitWidth(rotation);
+        texCenter[1] = 1.0f - ((momen28Y + momen36Y) / 2 - getYOffset(rotation)) / getFitHeight(rotation);
         mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
@@ -99,10 +99,10 @@ public class EyesCLogic extends KSYDyStickerLogic {
         // Derived from the width, so the sticker keeps its own image aspect on a non-square frame.
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
         // Shifts left by the scaled reference midpoint, so that midpoint lands on texCenter.
-        transform[0] = texCenter[0] - transform[2] * (float) (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
+        transform[0] = texCenter[0] - transform[2] * (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
         // Reference y counts from the top, so it is flipped against resHeight to match bottom-up
         // texCenter.
-        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
+        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
         mask.setHatRect(transform);
     }
 }

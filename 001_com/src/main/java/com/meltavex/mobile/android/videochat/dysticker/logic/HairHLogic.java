@@ -92,7 +92,7 @@ public class HairHLogic extends KSYDyStickerLogic {
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
         // The reference midpoint is placed on texCenter, after any change mirrorCenterX made.
         transform[0] = texCenter[0] - transform[2] * (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
-        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
+        transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
         mask.setHatRect(transform);
     }
 }
