@@ -1036,7 +1036,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
 
     private void clearEditorDraft() {
-        SharedPreferences preferences = activity.getSharedPreferences("moodstory_state", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("moodstory_state", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Mode 0 is private access. The draft key is per user id, and commit writes it
         // synchronously.
@@ -1820,7 +1820,7 @@ public class InputPublisherFragment extends BaseFragment implements
 	private void clearStatusDrafts() {
 		if (statusEditPrefs == null) {
 			// Mode 0 is private to the app.
-			statusEditPrefs = activity.getSharedPreferences("status_edit", 0);
+			statusEditPrefs = activity.getSharedPreferences("status_edit", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = statusEditPrefs.edit();
 		// Keys are prefixed with the user id, so only the current account's draft is cleared.
@@ -2068,7 +2068,7 @@ public class InputPublisherFragment extends BaseFragment implements
         if (Variables.context == null) {
             return;
         }
-        SharedPreferences.Editor editor = Variables.context.getSharedPreferences("status_edit", 0).edit();
+        SharedPreferences.Editor editor = Variables.context.getSharedPreferences("status_edit", Context.MODE_PRIVATE).edit();
         editor.putString(Variables.user_id + "status_content", null);
         editor.putString(Variables.user_id + "status_poi", null);
         editor.putLong(Variables.user_id + "gps_lat", 255000000L);
@@ -3304,7 +3304,7 @@ public class InputPublisherFragment extends BaseFragment implements
         if ((theme instanceof StatusPublisherTheme || forceStatusTheme) && TextUtils.isEmpty(pendingText)
                 && TextUtils.isEmpty(text)) {
             // Mode 0 is Context.MODE_PRIVATE.
-            statusEditPrefs = activity.getSharedPreferences("status_edit", 0);
+            statusEditPrefs = activity.getSharedPreferences("status_edit", Context.MODE_PRIVATE);
             restoreDraft(statusEditPrefs);
             if (!TextUtils.isEmpty(draftContent)) {
                 SpannableString release = AtFreqFriendsTools.buildSpannable(activity, draftContent);
@@ -3330,7 +3330,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
         if ((theme instanceof NoLoginStatusPublisherTheme || forceStatusTheme) && TextUtils.isEmpty(pendingText)
                 && TextUtils.isEmpty(text)) {
-            statusEditPrefs = activity.getSharedPreferences("status_edit", 0);
+            statusEditPrefs = activity.getSharedPreferences("status_edit", Context.MODE_PRIVATE);
             restoreDraft(statusEditPrefs);
             if (!TextUtils.isEmpty(draftContent)) {
                 SpannableString release = AtFreqFriendsTools.buildSpannable(activity, draftContent);

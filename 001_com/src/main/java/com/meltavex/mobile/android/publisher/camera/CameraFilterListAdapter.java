@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.publisher.camera;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class CameraFilterListAdapter extends BaseAdapter {
             // Both values are adapter positions, so padding slots are never highlighted.
             if (this.selectedPosition == position) {
                 holder.nameView.setTextSize(12);
-                holder.nameView.setTextColor(-1);//0xFFFFFFFF
+                holder.nameView.setTextColor(Color.WHITE);//0xFFFFFFFF
             } else {
                 holder.nameView.setTextSize(10);
                 holder.nameView.setTextColor(0x9AFFFFFF);

@@ -91,8 +91,8 @@ public class PhotoTagActivity extends BaseActivity{
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, Methods.dipToPx(20), 0, 0);
-		// 0x11 is Gravity.CENTER, which is CENTER_HORIZONTAL | CENTER_VERTICAL.
-		lp.gravity = 0x00000011;
+		// Gravity.CENTER is CENTER_HORIZONTAL | CENTER_VERTICAL.
+		lp.gravity = Gravity.CENTER;
 		tag.setLayoutParams(lp);
 		tag.setTextSize(12);
 		tag.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.grey));

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.publisher.photo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -141,7 +142,7 @@ public enum TagManager {
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
-        sp = RenrenApplication.getContext().getSharedPreferences("current_user_used_tags", 0);
+        sp = RenrenApplication.getContext().getSharedPreferences("current_user_used_tags", Context.MODE_PRIVATE);
         // Keys include the user id, so each account keeps its own entries in the shared file. init
         // must run before any method that reads sp or these keys. mFriendDAO stays null if the DAO
         // lookup fails.
