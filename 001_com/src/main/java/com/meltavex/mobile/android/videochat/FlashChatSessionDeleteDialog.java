@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.videochat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -125,7 +126,7 @@ public class FlashChatSessionDeleteDialog extends Dialog implements View.OnClick
         super.show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = Variables.screenWidthForPortrait;
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
     }
 }

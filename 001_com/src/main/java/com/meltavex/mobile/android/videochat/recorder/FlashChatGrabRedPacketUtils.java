@@ -214,9 +214,8 @@ public class FlashChatGrabRedPacketUtils
                 break;
             case 2:
                 layoutParams2 = new RelativeLayout.LayoutParams(Methods.dpToPx(167), Methods.dpToPx(173));
-                // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, matching the bottom gravity used for
-                // the other sources.
-                layoutParams2.addRule(12);
+                // ALIGN_PARENT_BOTTOM matches the bottom gravity used for the other sources.
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams2.setMargins(0, 0, 0, Methods.dpToPx(70));
                 if (view instanceof RelativeLayout) {
                     redPacketView.setOnClickListener(new FlashChatGrabRedPacketUtils$10(this, packetId, packetKey));
