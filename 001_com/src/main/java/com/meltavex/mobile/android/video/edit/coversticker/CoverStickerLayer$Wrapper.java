@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video.edit.coversticker;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +76,7 @@ class CoverStickerLayer$Wrapper implements View.OnTouchListener {
     public final void hideControls() {
         this.deleteButton.setVisibility(View.GONE);
         this.dragHandle.setVisibility(View.GONE);
-        this.contentFrame.setBackgroundColor(0);
+        this.contentFrame.setBackgroundColor(Color.TRANSPARENT);
         // Hiding the controls also takes focus from a text field inside the sticker and closes the
         // soft keyboard.
         View focused = this.stickerContainer.getFocusedChild();
