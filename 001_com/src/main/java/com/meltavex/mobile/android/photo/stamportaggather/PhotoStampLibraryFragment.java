@@ -630,10 +630,10 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         JSONArray array = new JSONArray();
         JSONArray jsonArray = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("userId", Variables.user_id);
-            jSONObject.put("searchStampDataOnce", PhotoStampLibraryFragment.stampsToJson(this.recentStamps));
-            array.put(jSONObject);
+            JSONObject searchRecord = new JSONObject();
+            searchRecord.put("userId", Variables.user_id);
+            searchRecord.put("searchStampDataOnce", PhotoStampLibraryFragment.stampsToJson(this.recentStamps));
+            array.put(searchRecord);
             jsonArray = array;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -692,10 +692,10 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         JSONArray array = new JSONArray();
         JSONArray jsonArray = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("userId", Variables.user_id);
-            jSONObject.put("searchStampDataOnce", PhotoStampLibraryFragment.stampsToJson(this.recentStamps));
-            array.put(jSONObject);
+            JSONObject searchRecord = new JSONObject();
+            searchRecord.put("userId", Variables.user_id);
+            searchRecord.put("searchStampDataOnce", PhotoStampLibraryFragment.stampsToJson(this.recentStamps));
+            array.put(searchRecord);
             jsonArray = array;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -714,12 +714,12 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONArray(lastSearchStampJsonData).getJSONObject(0);
-            if (Variables.user_id != jSONObject.getLong("userId")) {
+            JSONObject lastRecord = new JSONArray(lastSearchStampJsonData).getJSONObject(0);
+            if (Variables.user_id != lastRecord.getLong("userId")) {
                 return null;
             }
             // The value is itself a JSON array string and needs a second parse.
-            lastSearchStampJsonData = jSONObject.getString("searchStampDataOnce");
+            lastSearchStampJsonData = lastRecord.getString("searchStampDataOnce");
             return lastSearchStampJsonData != null ? PhotoStampLibraryFragment.parseRecentStamps(lastSearchStampJsonData) : null;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -762,11 +762,11 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         try {
             JSONArray array = new JSONArray(stampsData);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jSONObject = array.getJSONObject(i);
+                JSONObject stampJson = array.getJSONObject(i);
                 Stamp stamp = new Stamp();
-                stamp.id = jSONObject.getString("stamp_id");
-                stamp.name = jSONObject.getString("stamp_name");
-                stamp.stampType = jSONObject.getInt("stamp_type");
+                stamp.id = stampJson.getString("stamp_id");
+                stamp.name = stampJson.getString("stamp_name");
+                stamp.stampType = stampJson.getInt("stamp_type");
                 linkedList.add(stamp);
             }
             return linkedList;
@@ -796,29 +796,29 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         // listeners.
         int i = 0;
         while (i < stamps.size()) {
-            int i2 = i + 1;
-            int i3 = i + 2;
-            if (i2 < stamps.size() && i3 < stamps.size()) {
+            int middleIndex = i + 1;
+            int rightIndex = i + 2;
+            if (middleIndex < stamps.size() && rightIndex < stamps.size()) {
                 StampLibraryContentListItem item = new StampLibraryContentListItem();
                 item.left = stamps.get(i);
-                item.middle = stamps.get(i2);
-                item.right = stamps.get(i3);
+                item.middle = stamps.get(middleIndex);
+                item.right = stamps.get(rightIndex);
                 i += 3;
                 list.add(item);
             } else if (stamps.size() % 3 == 1) {
-                StampLibraryContentListItem item2 = new StampLibraryContentListItem();
-                item2.left = stamps.get(stamps.size() - 1);
+                StampLibraryContentListItem lastItem = new StampLibraryContentListItem();
+                lastItem.left = stamps.get(stamps.size() - 1);
                 // Both blank cells are left empty.
-                item2.right = item2.middle = null;
-                list.add(item2);
-                i = i2;
+                lastItem.right = lastItem.middle = null;
+                list.add(lastItem);
+                i = middleIndex;
             } else {
-                StampLibraryContentListItem item3 = new StampLibraryContentListItem();
-                item3.left = stamps.get(stamps.size() - 2);
-                item3.middle = stamps.get(stamps.size() - 1);
-                item3.right = null;
-                list.add(item3);
-                i = i3;
+                StampLibraryContentListItem lastTwoItem = new StampLibraryContentListItem();
+                lastTwoItem.left = stamps.get(stamps.size() - 2);
+                lastTwoItem.middle = stamps.get(stamps.size() - 1);
+                lastTwoItem.right = null;
+                list.add(lastTwoItem);
+                i = rightIndex;
             }
         }
         return list;
@@ -913,34 +913,34 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 if (obj != null) {
                     HorizontalStampModel stampModel = new HorizontalStampModel();
                     List<Stamp> stamps = parseStamps(obj);
-                    JsonObject jsonObject2 = obj.getJsonObject("photo_chart_detail_info");
-                    JsonArray jsonArray2 = obj.getJsonArray("photo_chartinfo_list");
+                    JsonObject detailInfo = obj.getJsonObject("photo_chart_detail_info");
+                    JsonArray chartInfoList = obj.getJsonArray("photo_chartinfo_list");
                     // addTag is true only when add_tag is exactly 1.
                     boolean addTag = (int) obj.getNum("add_tag") == 1;
 
-                    if (jsonObject2 != null && jsonArray2 != null && jsonArray2.size() > 0) {
-                        stampModel.photoCount = (int) jsonObject2.getNum("photo_count");
-                        stampModel.normalId = (int) jsonObject2.getNum("normal_id");
-                        stampModel.type = (int) jsonObject2.getNum("type");
-                        stampModel.name = jsonObject2.getString("name");
-                        jsonObject2.getString("show_url");
-                        jsonObject2.getString("show_title");
-                        stampModel.showDesc = jsonObject2.getString("show_desc");
+                    if (detailInfo != null && chartInfoList != null && chartInfoList.size() > 0) {
+                        stampModel.photoCount = (int) detailInfo.getNum("photo_count");
+                        stampModel.normalId = (int) detailInfo.getNum("normal_id");
+                        stampModel.type = (int) detailInfo.getNum("type");
+                        stampModel.name = detailInfo.getString("name");
+                        detailInfo.getString("show_url");
+                        detailInfo.getString("show_title");
+                        stampModel.showDesc = detailInfo.getString("show_desc");
                         stampModel.stamp = findStampById(stampModel.normalId, stamps);
                         stampModel.addTag = addTag;
                         List<HorizontalStampItem> stampItemList = new LinkedList<HorizontalStampItem>();
-                        for (int j = 0; j < jsonArray2.size(); j++) {
-                            JsonObject obj2 = (JsonObject) jsonArray2.get(j);
+                        for (int j = 0; j < chartInfoList.size(); j++) {
+                            JsonObject chartInfo = (JsonObject) chartInfoList.get(j);
                             HorizontalStampItem stampItem = new HorizontalStampItem();
-                            obj2.getNum("normal_id");
-                            obj2.getNum("type");
-                            obj2.getString("name");
-                            obj2.getNum("photo_id");
-                            obj2.getNum("photo_owner_id");
-                            stampItem.imageUrl = obj2.getString("img_large");
-                            obj2.getNum("img_large_width");
-                            obj2.getNum("img_large_height");
-                            obj2.getNum("create_time");
+                            chartInfo.getNum("normal_id");
+                            chartInfo.getNum("type");
+                            chartInfo.getString("name");
+                            chartInfo.getNum("photo_id");
+                            chartInfo.getNum("photo_owner_id");
+                            stampItem.imageUrl = chartInfo.getString("img_large");
+                            chartInfo.getNum("img_large_width");
+                            chartInfo.getNum("img_large_height");
+                            chartInfo.getNum("create_time");
                             stampItemList.add(stampItem);
                         }
                         stampModel.items = stampItemList;
@@ -999,14 +999,14 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 }
                 final List<StampLibraryBannerData> parsedData = new ArrayList<StampLibraryBannerData>();
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
-                    if (jsonObject2 != null) {
+                    JsonObject bannerJson = (JsonObject) jsonArray.get(i);
+                    if (bannerJson != null) {
                         StampLibraryBannerData data = new StampLibraryBannerData();
-                        data.linkUrl = jsonObject2.getString("show_url");
-                        data.imageUrl = jsonObject2.getString("show_pic");
-                        data.title = jsonObject2.getString("show_title");
-                        data.normalId = (int) jsonObject2.getNum("normal_id");
-                        data.name = jsonObject2.getString("name");
+                        data.linkUrl = bannerJson.getString("show_url");
+                        data.imageUrl = bannerJson.getString("show_pic");
+                        data.title = bannerJson.getString("show_title");
+                        data.normalId = (int) bannerJson.getNum("normal_id");
+                        data.name = bannerJson.getString("name");
                         parsedData.add(data);
                     }
                 }
