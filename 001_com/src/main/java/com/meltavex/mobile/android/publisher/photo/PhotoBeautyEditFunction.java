@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, FiveLevelSeekBar.OnFLSeekBarChangeListener {
     private static final String TAG = "PhotoBeautyEditFunction";
-    PhotoBeautyEditable editable2;
+    PhotoBeautyEditable beautyEditable;
     FilterType filterType;
     private Thread workerThread;
     private View contentView;
@@ -92,8 +92,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
      */
     boolean shouldReapplyAuto;
 
-    public PhotoBeautyEditFunction(Activity activity, PhotoBeautyEditable editable2) {
-        super(activity, editable2);
+    public PhotoBeautyEditFunction(Activity activity, PhotoBeautyEditable beautyEditable) {
+        super(activity, beautyEditable);
         this.filterType = FilterType.NORMAL;
         // Matches level 3 on the five-level bars, since the radius factor is level * 0.2.
         this.manualRadius = 0.6f;
@@ -120,7 +120,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 }
             }
         };
-        this.editable2 = editable2;
+        this.beautyEditable = beautyEditable;
     }
 
     /**
@@ -194,7 +194,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         if (!this.processing.get()) {
             this.processing.set(true);
             this.workerThread.start();
-            this.editable2.recycleBitmap();
+            this.beautyEditable.recycleBitmap();
         }
     }
 
@@ -211,8 +211,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String path = MultiImageManager.getImagePathByName("beauty_" + format);
         if (saveBitmap(this.previewBitmap, path)) {
-            MultiImageManager.replaceImagePath(this.editable2.getFilePath(), path);
-            this.editable2.setFilePath(path);
+            MultiImageManager.replaceImagePath(this.beautyEditable.getFilePath(), path);
+            this.beautyEditable.setFilePath(path);
         }
     }
 
@@ -228,7 +228,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         if (!this.processing.get()) {
             this.processing.set(true);
             this.workerThread.start();
-            this.editable2.recycleBitmap();
+            this.beautyEditable.recycleBitmap();
         }
     }
 
@@ -264,7 +264,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             // the UI thread just before the replay below is queued; without that, applyNodes would
             // not start its worker.
             this.processing.set(true);
-            this.editable2.recycleBitmap();
+            this.beautyEditable.recycleBitmap();
             final LinkedList<BeautyFaceNode> nodes = new LinkedList<>();
             // Keep the last five steps for replaying; older ones are pre-applied to the base bitmap
             if (this.undoNodes.size() > 5) {
@@ -340,7 +340,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            editable2.saveEdits();
+                                            beautyEditable.saveEdits();
                                         }
                                     });
                                 }
@@ -352,7 +352,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                editable2.saveEdits();
+                                beautyEditable.saveEdits();
                             }
                         });
                     }
@@ -481,7 +481,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             this.autoConfirmBar.setVisibility(View.GONE);
             this.manualConfirmBar.setVisibility(View.VISIBLE);
         }
-        this.editable2.setEditEnabled(true);
+        this.beautyEditable.setEditEnabled(true);
         for (TextView textView : this.presetTexts) {
             textView.setEnabled(false);
         }
@@ -556,13 +556,13 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             this.autoConfirmBar.setVisibility(View.GONE);
             this.manualConfirmBar.setVisibility(View.VISIBLE);
         }
-        this.editable2.setEditEnabled(true);
+        this.beautyEditable.setEditEnabled(true);
     }
 
     private void hideConfirmBar() {
         this.autoConfirmBar.setVisibility(View.GONE);
         this.manualConfirmBar.setVisibility(View.GONE);
-        this.editable2.setEditEnabled(false);
+        this.beautyEditable.setEditEnabled(false);
     }
 
     /**
@@ -667,7 +667,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 this.resetAutoSliders(true);
                 if (this.previewBitmap != null) {
                     this.originalBitmap = this.previewBitmap;
-                    this.editable2.setBitmap(this.originalBitmap, true);
+                    this.beautyEditable.setBitmap(this.originalBitmap, true);
 
                     compareButton.setEnabled(false);
                     compareButton.setImageResource(R.drawable.beauty_big_original_disable);
@@ -749,7 +749,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
 
         if (this.previewBitmap != null) {
             this.originalBitmap = this.previewBitmap;
-            this.editable2.setBitmap(this.originalBitmap, true);
+            this.beautyEditable.setBitmap(this.originalBitmap, true);
             this.photoView.setImageBitmap(this.originalBitmap, false);
             this.touchView.setBitmap(this.originalBitmap);
 
@@ -777,7 +777,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             // its argument.
             if (this.shouldReapplyAuto) {
                 this.shouldReapplyAuto = false;
-                this.originalBitmap = this.editable2.getBitmap();
+                this.originalBitmap = this.beautyEditable.getBitmap();
                 this.previewBitmap = this.originalBitmap;
                 onStopTrackingTouch(null);
                 return;
@@ -785,7 +785,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             // The preview shows the base built up in this session, the base itself is reset to the
             // editable's bitmap, and the compare button switches between the two.
             this.previewBitmap = this.originalBitmap;
-            this.originalBitmap = this.editable2.getBitmap();
+            this.originalBitmap = this.beautyEditable.getBitmap();
             this.photoView.setImageBitmap(this.previewBitmap, false);
             this.touchView.setBitmap(this.previewBitmap);
 
@@ -1046,7 +1046,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 PhotoBeautyEditFunction.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        editable2.saveEdits();
+                        beautyEditable.saveEdits();
                         compareButton.setEnabled(true);
                         compareButton.setImageResource(R.drawable.beauty_big_original_enable);
                         // A slider released mid-render left its worker unstarted; it runs now.
@@ -1054,7 +1054,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                                 && !processing.get() && isShowing()) {
                             processing.set(true);
                             workerThread.start();
-                            editable2.recycleBitmap();
+                            beautyEditable.recycleBitmap();
                         }
                     }
                 });
@@ -1137,7 +1137,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 PhotoBeautyEditFunction.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        editable2.saveEdits();
+                        beautyEditable.saveEdits();
                         compareButton.setEnabled(true);
                         compareButton.setImageResource(R.drawable.beauty_big_original_enable);
                     }
@@ -1259,15 +1259,15 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
     @Override
     public final void show() {
         super.show();
-        this.photoView = this.editable2.getPhotoView();
-        this.touchLayout = this.editable2.getTouchLayout();
-        this.touchView = this.editable2.getBeautyFaceTouchView();
-        this.compareButton = this.editable2.getImageView();
-        this.valueText = this.editable2.getTextView();
+        this.photoView = this.beautyEditable.getPhotoView();
+        this.touchLayout = this.beautyEditable.getTouchLayout();
+        this.touchView = this.beautyEditable.getBeautyFaceTouchView();
+        this.compareButton = this.beautyEditable.getImageView();
+        this.valueText = this.beautyEditable.getTextView();
 
         this.touchLayout.photoView = this.photoView;
         this.touchLayout.beautyFaceView = this.touchView;
-        this.originalBitmap = this.editable2.getBitmap();
+        this.originalBitmap = this.beautyEditable.getBitmap();
 
         this.photoView.setEnabledForTouch(true);
         this.touchView.setBitmap(this.originalBitmap);
@@ -1285,7 +1285,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 // Returning true keeps the rest of the gesture coming to this listener.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        photoView.setImageBitmap(editable2.getBitmap(), true);
+                        photoView.setImageBitmap(beautyEditable.getBitmap(), true);
                         compareButton.setImageResource(R.drawable.beauty_big_original_disable);
                         break;
                     case MotionEvent.ACTION_UP:

@@ -114,14 +114,14 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         super(activity, editable);
         // This keeps the crop-specific type, so getCropView can be called without casting the
         // base-class field.
-        editable3 = editable;
+        cropEditable = editable;
         gpuImage = new GPUImageNew(RenrenApplication.getContext());
     }
 
     /**
      * 照片裁剪编辑的容器
      */
-    PhotoCropEditable editable3;
+    PhotoCropEditable cropEditable;
 
     /**
      * Renders the fine-tune filter off the UI thread from whichever bitmap is current. It posts
@@ -169,12 +169,12 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        editable3.saveEdits();
+                        cropEditable.saveEdits();
                         if (fineTuneThread != null && fineTuneThread.getState() == Thread.State.NEW
                                 && !fineTuningRunning.get() && isShowing()) {
                             fineTuningRunning.set(true);
                             fineTuneThread.start();
-                            editable3.recycleBitmap();
+                            cropEditable.recycleBitmap();
                         }
                     }
                 });
@@ -255,7 +255,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         target = MultiImageManager.buildImagePath(target);
 
         if (PhotoEditFunction.saveBitmap(currentBitmap, target)) {
-            MultiImageManager.linkEditedImage(editable3.getFilePath(), target);
+            MultiImageManager.linkEditedImage(cropEditable.getFilePath(), target);
             editable.setFilePath(target);
         }
     }
@@ -279,10 +279,10 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         // with cropMode true, hides it and clears all edit state.
         if (cropMode && (aspectRatioChosen || hasEdits())) {
             actionBar.setVisibility(View.VISIBLE);
-            editable3.setEditEnabled(true);
+            cropEditable.setEditEnabled(true);
         } else {
             actionBar.setVisibility(View.GONE);
-            editable3.setEditEnabled(false);
+            cropEditable.setEditEnabled(false);
             cropView.resetCrop();
             aspectRatioChosen = false;
             mRotateDegrees = 0;
@@ -316,7 +316,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         if (!fineTuningRunning.get()) {
             fineTuningRunning.set(true);
             fineTuneThread.start();
-            editable3.recycleBitmap();
+            cropEditable.recycleBitmap();
         }
     }
 
@@ -337,7 +337,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         if (!fineTuningRunning.get()) { // 仅当微调线程未启动时，启动新微调
             fineTuningRunning.set(true);
             fineTuneThread.start();
-            editable3.recycleBitmap();
+            cropEditable.recycleBitmap();
         }
     }
     //END
@@ -418,8 +418,8 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         flippedVertically = false;
 
         // 获取原始图片
-        originalBitmap = editable3.getBitmap();
-        cropView = editable3.getCropView();
+        originalBitmap = cropEditable.getBitmap();
+        cropView = cropEditable.getCropView();
         /* Crop */
         cropView.setImageBitmap(originalBitmap);
         cropView.resetCrop();
@@ -449,7 +449,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
     public final void reset(boolean rebuild) {
         // cropView is null when not showing, so reset only takes effect while showing.
         if (isShowing()) {
-            originalBitmap = editable3.getBitmap();
+            originalBitmap = cropEditable.getBitmap();
             currentBitmap = null;
 
             aspectRatioChosen = false;
@@ -510,7 +510,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                 }
                 // 更新当前图片
                 if (currentBitmap != null) {
-                    editable3.setBitmap(currentBitmap, true);
+                    cropEditable.setBitmap(currentBitmap, true);
                     // Later cancels return to this confirmed image rather than the one read on
                     // show.
                     originalBitmap = currentBitmap;
@@ -527,7 +527,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                 setCropMode(false);
                 // This restores the preview to the last confirmed image. Dropping currentBitmap
                 // makes the next edit start from there.
-                editable3.setPreviewBitmap(originalBitmap);
+                cropEditable.setPreviewBitmap(originalBitmap);
                 currentBitmap = null;
                 break;
             case R.id.ratio3x4Button:

@@ -30,7 +30,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
     }
 
     private static final String TAG = "PhotoFilterFunction";
-    PhotoFilterAndParamsEditable editable4;
+    PhotoFilterAndParamsEditable filterEditable;
     private View contentView;
 
     private Bitmap originBitmap;
@@ -102,7 +102,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
 
     public PhotoFilterAndParamsEditFunction(Activity activity, PhotoFilterAndParamsEditable editable) {
         super(activity, editable);
-        this.editable4 = editable;
+        this.filterEditable = editable;
     }
 
     /**
@@ -218,7 +218,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             progressPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    editable4.setEditEnabled(false);
+                    filterEditable.setEditEnabled(false);
                 }
             });
         }
@@ -235,9 +235,9 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
      * 从Photo的状态恢复 滤镜、滤镜强度、滤镜参数
      */
     private void loadPhotoState() {
-        originBitmap = editable4.getBitmap();
+        originBitmap = filterEditable.getBitmap();
         filterProcessor.setOriginBitmap(originBitmap, false);
-        photoInfo = editable4.getPhotoInfo();
+        photoInfo = filterEditable.getPhotoInfo();
         if (photoInfo == null) {
             return;
         }
@@ -340,10 +340,10 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
                 filterPanel.setVisibility(View.VISIBLE);
                 paramsPanel.setVisibility(View.GONE);
                 if (filterAdapter != null) {
-                    filterAdapter.setImagePath(editable4.getFilePath());
+                    filterAdapter.setImagePath(filterEditable.getFilePath());
                     // The filter list is loaded only once, while the adapter is still empty.
                     if (filterAdapter.getCount() == 0) {
-                        filterAdapter.setFilters(PhotoFilter.getPhotoFilterList(editable4.isEdited()), currentFilter);
+                        filterAdapter.setFilters(PhotoFilter.getPhotoFilterList(filterEditable.isEdited()), currentFilter);
                     }
                     filterListView.postDelayed(new Runnable() {
                         @Override
@@ -369,8 +369,8 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
 
     @Override
     public final void onProcessCompleted(Bitmap resultBitmap) {
-        editable4.setPreviewBitmap(resultBitmap);
-        editable4.saveEdits();
+        filterEditable.setPreviewBitmap(resultBitmap);
+        filterEditable.saveEdits();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
     @Override
     public final void onStop() {
         // Puts the unfiltered bitmap back into the preview while stopped.
-        editable4.setPreviewBitmap(originBitmap);
+        filterEditable.setPreviewBitmap(originBitmap);
         normalFilterView.setVisibility(View.GONE);
     }
 
@@ -435,7 +435,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             extraSeekBar2 = (SeekBar) contentView.findViewById(R.id.extra_seekBar2);
             extraSeekBar3 = (SeekBar) contentView.findViewById(R.id.extra_seekBar3);
             // 设置 滤镜列表
-            filterAdapter = new PhotoFilterHorListViewAdapter(RenrenApplication.getContext(), editable4.getFilePath());
+            filterAdapter = new PhotoFilterHorListViewAdapter(RenrenApplication.getContext(), filterEditable.getFilePath());
             SwingRightInHListAnimationAdapter animationAdapter = new SwingRightInHListAnimationAdapter(filterListView, filterAdapter);
             filterAdapter.setParentAdapter(animationAdapter);
             filterListView.setAdapter(animationAdapter);
@@ -453,7 +453,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             extraSeekBar3.setOnSeekBarChangeListener(this);
             extraSeekBar2.setOnSeekBarChangeListener(this);
             // 设置滤镜分类列表 adapter
-            categoryAdapter = new PhotoFilterCategoryAdapter(activity, editable4.isEdited());
+            categoryAdapter = new PhotoFilterCategoryAdapter(activity, filterEditable.isEdited());
             categoryListView.setAdapter(categoryAdapter);
             categoryListView.setCacheColorHint(0);
             categoryListView.setSelector(R.drawable.select_transparent_selector);
@@ -526,19 +526,19 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
     public final void onProcessStarted() {
         // The editable's current bitmap is recycled before rendering starts. The preview is
         // refilled only in onProcessCompleted.
-        editable4.recycleBitmap();
+        filterEditable.recycleBitmap();
     }
 
     @Override
     public final void onProcessFailed() {
         // Edits are saved even when rendering fails.
-        editable4.saveEdits();
+        filterEditable.saveEdits();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        originBitmap = editable4.getBitmap();
+        originBitmap = filterEditable.getBitmap();
         filterProcessor.setOriginBitmap(originBitmap, true);
     }
 
@@ -555,7 +555,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
         // List and bar UI are synced only while the panel is shown. Otherwise they are synced on
         // the next switchMode.
         if (isShowing()) {
-            filterAdapter.setImagePath(editable4.getFilePath());
+            filterAdapter.setImagePath(filterEditable.getFilePath());
             filterAdapter.setSelectedPosition(filterAdapter.indexOfFilterType(currentFilter));
             syncParamBars();
         }
@@ -577,11 +577,11 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
         // the processor. The processor and normalFilterView must exist before that call.
         filterProcessor = new PhotoFilterProcessor(originBitmap);
         filterProcessor.setOnPhotoFilterProcessListener(this);
-        valueText = editable4.getValueTextView();
+        valueText = filterEditable.getValueTextView();
         // Must match the filter item width in the list, or centring is off.
         filterItemWidth = Methods.dpToPx(60);
         // 设置 一键变好 UI
-        normalFilterView = editable4.getNormalFilterView();
+        normalFilterView = filterEditable.getNormalFilterView();
         normalFilterView.setOnClickListener(this);
         normalFilterView.setOnLongClickListener(this);
         loadPhotoState();
@@ -618,7 +618,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             }
             needScroll = true;
         } else if (currentFilter != FilterType.NORMAL) {
-            editable4.setEditEnabled(true);
+            filterEditable.setEditEnabled(true);
             getProgressPopup().setTitle(filterAdapter.getFilter(position).name);
             showProgressPopup();
         }

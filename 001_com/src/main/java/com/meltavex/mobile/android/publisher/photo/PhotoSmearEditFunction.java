@@ -32,16 +32,16 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
     private View hintView;
 
     private View contentView;
-    private PhotoSmearEditable editable5;
+    private PhotoSmearEditable smearEditable;
     private View smearContainer;
     private SmearEditManager smearManager;
 
     /**
-     * editable5 is the same object passed to super, kept here with its smear-specific type.
+     * smearEditable is the same object passed to super, kept here with its smear-specific type.
      */
     public PhotoSmearEditFunction(Activity activity, PhotoSmearEditable editable) {
         super(activity, editable);
-        this.editable5 = editable;
+        this.smearEditable = editable;
     }
 
     /**
@@ -49,7 +49,7 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
      */
     private void showHint() {
         hintView.setVisibility(View.VISIBLE);
-        this.editable5.setEditEnabled(true);
+        this.smearEditable.setEditEnabled(true);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
      */
     private void hideHint() {
         hintView.setVisibility(View.INVISIBLE);
-        this.editable5.setEditEnabled(false);
+        this.smearEditable.setEditEnabled(false);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
         super.show();
         // Each show() builds a fresh SmearEditManager on the container. It is seeded with the
         // editable's current bitmap and the stored brush width.
-        smearContainer = this.editable5.getSmearContainer();
+        smearContainer = this.smearEditable.getSmearContainer();
         smearContainer.setVisibility(View.VISIBLE);
         smearManager = new SmearEditManager(activity, smearContainer, sizeLabel, colorLabel,
                 undoLabel, redoLabel, clearLabel, saveLabel, brushIcon, eraserIcon, brushSizeBar);
-        smearManager.setBitmap(this.editable5.getBitmap());
+        smearManager.setBitmap(this.smearEditable.getBitmap());
         smearManager.setWidthProgress(SettingManager.getInstance().getSmearWidth());
         smearManager.setOnSmearProcessListener(this);
         resetButton.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
     public final void onBitmapUpdated(Bitmap bitmap) {
         // A null bitmap is ignored, so the preview keeps its last image.
         if (bitmap != null) {
-            this.editable5.setPreviewBitmap(bitmap);
+            this.smearEditable.setPreviewBitmap(bitmap);
         }
     }
 
@@ -131,11 +131,11 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
         switch (v.getId()) {
         case R.id.photo_edit_smear_reset_button:
             // Discards unsaved strokes from the preview by showing the editable's bitmap again.
-            editable5.setPreviewBitmap(editable5.getBitmap());
+            smearEditable.setPreviewBitmap(smearEditable.getBitmap());
             break;
         case R.id.photo_edit_smear_save_button:
             // The editable takes the result first; saveSmearBitmap then writes it to a file.
-            editable5.setBitmap(smearManager.getResultBitmap(), true);
+            smearEditable.setBitmap(smearManager.getResultBitmap(), true);
             saveSmearBitmap();
             break;
         default:
@@ -145,7 +145,7 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
         // editable's bitmap (the result, after a save), and the tool is cleared. This runs after
         // saveSmearBitmap, so its checks see the manager before it is reseeded.
         hideHint();
-        smearManager.setBitmap(editable5.getBitmap());
+        smearManager.setBitmap(smearEditable.getBitmap());
         smearManager.selectTool(null);
     }
 
@@ -179,9 +179,9 @@ public class PhotoSmearEditFunction extends PhotoEditFunction implements View.On
         // first so its image attributes can be copied onto the new file.
         if (saveBitmap(bitmap, newPath)) {
             // 原始图片路径
-            String oldPath = editable5.getFilePath();
+            String oldPath = smearEditable.getFilePath();
             MultiImageManager.copyImageAttributes(oldPath, newPath);
-            this.editable5.setFilePath(newPath);
+            this.smearEditable.setFilePath(newPath);
         }
         
     }
