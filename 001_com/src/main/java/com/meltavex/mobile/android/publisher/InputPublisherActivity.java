@@ -1608,11 +1608,11 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                         if(PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.RECORD_AUDIO
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000003);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000003);
                             // break leaves the switch as soon as one new request is made, so only
                             // one system dialog is pending at a time.
                             break;
@@ -1620,43 +1620,43 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000002);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000002);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000001);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000001);
                             break;
                         }
 
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.ACCESS_COARSE_LOCATION
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1006);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1006);
                             break;
                         }
 
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_SETTINGS) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_SETTINGS
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1004);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1004);
                             break;
                         }
 
@@ -1677,41 +1677,41 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                         if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000002);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000002);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000001);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000001);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.ACCESS_COARSE_LOCATION
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1006);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1006);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_SETTINGS) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_SETTINGS
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1004);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1004);
                             break;
                         }
                     }
@@ -1732,31 +1732,31 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                         if(PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.READ_EXTERNAL_STORAGE
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1000001);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1000001);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.ACCESS_COARSE_LOCATION
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1006);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1006);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_SETTINGS) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_SETTINGS
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1004);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1004);
                             break;
                         }
                     }
@@ -1774,21 +1774,21 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                         if(PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.ACCESS_COARSE_LOCATION
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1006);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1006);
                             break;
                         }
                         else  if(PermissionUtil.hasPermission(this, Manifest.permission.WRITE_SETTINGS) == false)
                         {
                             //说明没有允许过，现在重新请求
-                            String[] permissions2 = new String[]
+                            String[] nextPermissions = new String[]
                                     {
                                             Manifest.permission.WRITE_SETTINGS
                                     };
-                            PermissionUtil.requestPermissions(this, permissions2, 1004);
+                            PermissionUtil.requestPermissions(this, nextPermissions, 1004);
                             break;
                         }
                     }
@@ -1804,11 +1804,11 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                 if(PermissionUtil.hasPermission(this ,Manifest.permission.WRITE_SETTINGS) == false)
                 {
                     //说明没有允许过，现在重新请求
-                    String[] permissions2 = new String[]
+                    String[] nextPermissions = new String[]
                             {
                                     Manifest.permission.WRITE_SETTINGS
                             };
-                    PermissionUtil.requestPermissions(this, permissions2, 1004);
+                    PermissionUtil.requestPermissions(this, nextPermissions, 1004);
                     break;
                 }
                 break;
