@@ -698,8 +698,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         RenrenApplication.getContext().sendBroadcast(i);
         // 通知图片详情页删除标签数
         GetTagListHelper.getInstance().removeCache(userId,sourceId3);
-        Intent i2 = new Intent("comment_tag_changed");
-        RenrenApplication.getContext().sendBroadcast(i2);
+        Intent tagChangedIntent = new Intent("comment_tag_changed");
+        RenrenApplication.getContext().sendBroadcast(tagChangedIntent);
     }
 
     // The photo info response is the source of truth for album, caption, image size and URLs. It
