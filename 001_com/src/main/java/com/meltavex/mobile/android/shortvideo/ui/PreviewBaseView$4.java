@@ -47,9 +47,9 @@ class PreviewBaseView$4 implements Runnable {
                 // progress; the renderer is released and the dialog closed.
                 int status = SVFFMpegManager.getInstance().startRecordMp4(videoPath, 480, 480, (int) frameDuration, frameCount * 1000, 450000);
                 if (status == 0) {
-                    // i2 picks the file kind: 0 for a recorded frame "<i>.jps", 1 for a blurred
+                    // fileKind picks the file kind: 0 for a recorded frame "<i>.jps", 1 for a blurred
                     // padding frame.
-                    int i2 = 0;
+                    int fileKind = 0;
                     try {
                     do {
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -58,7 +58,7 @@ class PreviewBaseView$4 implements Runnable {
                         String resultPath;
                         float translate = 0.0f;
                         if (this.view.backward) {
-                            if (i2 == 0) {
+                            if (fileKind == 0) {
                                 resultPath = this.view.cacheDir + i + ".jps";
                             } else {
                                 // Padding before frame 0 counts outward: i = -1 reads
@@ -66,7 +66,7 @@ class PreviewBaseView$4 implements Runnable {
                                 resultPath = this.view.cacheDir + (0 - i - 1) + ".desc.blur.jps";
                                 translate = 1.0f;
                             }
-                        } else if (i2 == 0) {
+                        } else if (fileKind == 0) {
                             resultPath = this.view.cacheDir + i + ".jps";
                         } else {
                             // Padding after the last frame starts at i = frameCount, which reads
@@ -95,9 +95,9 @@ class PreviewBaseView$4 implements Runnable {
                         }
                         // outside the recorded frames the blurred padding frames are used
                         if (i >= 0 && i < frameCount) {
-                            i2 = 0;
+                            fileKind = 0;
                         } else {
-                            i2 = 1;
+                            fileKind = 1;
                         }
                     } while (!this.view.isCancelled);
                     } finally {
@@ -123,30 +123,30 @@ class PreviewBaseView$4 implements Runnable {
             }
             // Other sources render just one frame: "0.jps", or the last frame's file when
             // backward.
-            int frameCount2 = RecordPiece.getFrameCount(this.view.recordPieces);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = 1;
-            options2.inMutable = true;
-            String audioPath2 = this.view.cacheDir + "0.jps";
+            int pieceFrameCount = RecordPiece.getFrameCount(this.view.recordPieces);
+            BitmapFactory.Options frameOptions = new BitmapFactory.Options();
+            frameOptions.inSampleSize = 1;
+            frameOptions.inMutable = true;
+            String framePath = this.view.cacheDir + "0.jps";
             if (this.view.backward) {
-                audioPath2 = this.view.cacheDir + (frameCount2 - 1) + ".jps";
+                framePath = this.view.cacheDir + (pieceFrameCount - 1) + ".jps";
             }
-            Bitmap bitmap2 = BitmapFactory.decodeFile(audioPath2, options2);
-            int[] pixels2 = new int[230400];
+            Bitmap frameBitmap = BitmapFactory.decodeFile(framePath, frameOptions);
+            int[] framePixels = new int[230400];
             if (this.view.filterType != FilterType.NORMAL) {
                 PreviewBaseView.beginFilterRender(this.view);
             }
             // A missing or undecodable file gives null and skips extraction, but postProgress
             // still runs.
-            if (bitmap2 != null) {
-                PreviewBaseView.extractFrame(this.view, bitmap2, pixels2, 0.0f, this.view.outputPath, false, true);
+            if (frameBitmap != null) {
+                PreviewBaseView.extractFrame(this.view, frameBitmap, framePixels, 0.0f, this.view.outputPath, false, true);
             }
             if (this.view.filterType != FilterType.NORMAL) {
                 this.view.gpuImage.releaseRenderer();
             }
             // Without a sourcePath the audio comes from genDir + "out.mp4".
             String audioPath = this.view.sourcePath != null ? this.view.sourcePath : this.view.genDir + "out.mp4";
-            PreviewBaseView.postProgress(this.view, audioPath, this.view.outputPath, frameCount2, true);
+            PreviewBaseView.postProgress(this.view, audioPath, this.view.outputPath, pieceFrameCount, true);
         } catch (Exception e2) {
             e2.printStackTrace();
             // After a failure, only the encoding path hides the progress dialog.
