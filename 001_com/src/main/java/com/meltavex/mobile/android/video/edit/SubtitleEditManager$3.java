@@ -15,20 +15,20 @@ class SubtitleEditManager$3 implements ViewPager.OnPageChangeListener {
         this.manager = manager;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * curIndex still holds the previous page, so its dot is reset before curIndex is overwritten.
      */
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // content normal
         manager.pageIndicator.getChildAt(manager.curIndex).findViewById(R.id.v_selected_indicator_pre).setBackgroundResource(R.drawable.indicator_primary_style);
-        manager.pageIndicator.getChildAt(i).findViewById(R.id.v_selected_indicator_pre).setBackgroundResource(R.drawable.indicators_selected_style);
+        manager.pageIndicator.getChildAt(position).findViewById(R.id.v_selected_indicator_pre).setBackgroundResource(R.drawable.indicators_selected_style);
         // last position
-        manager.curIndex = i;
+        manager.curIndex = position;
     }
 }

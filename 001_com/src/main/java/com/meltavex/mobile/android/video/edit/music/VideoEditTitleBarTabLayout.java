@@ -61,8 +61,8 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
     }
 
     @Override
-    public void setTabInfo(String[] strArr, int i,
-                              int i2, ITabPageOnSelectable iTabPageOnSelectable) {
+    public void setTabInfo(String[] strArr, int layoutRes,
+                              int defaultTabIndex, ITabPageOnSelectable iTabPageOnSelectable) {
 
         // Copies the titles, so later changes to the caller's array do not reach the adapter.
         tabTitles = strArr == null ? null : strArr.clone();
@@ -70,10 +70,10 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
             return;
         }
         this.tabPageSelectable = iTabPageOnSelectable;
-        // i is the layout resource for the strip and i2 is the default tab.
-        this.defaultTab = i2;
+        // layoutRes is the layout resource for the strip and defaultTabIndex is the default tab.
+        this.defaultTab = defaultTabIndex;
         // tabView must exist before initTabs, which builds the adapter from tabTitles.
-        tabView = (ViewGroup) mInflater.inflate(i, tabContainer, false);
+        tabView = (ViewGroup) mInflater.inflate(layoutRes, tabContainer, false);
         initTabs();
         // Full portrait screen width, and -1 is MATCH_PARENT height.
         tabContainer.addView(tabView, Variables.screenWidthForPortrait, -1);
