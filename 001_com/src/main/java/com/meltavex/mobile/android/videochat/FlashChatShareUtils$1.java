@@ -24,9 +24,9 @@ class FlashChatShareUtils$1 implements INetResponse {
     public void response(final INetRequest netRequest, final JsonValue jsonValue, final Throwable t) {
         final JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(netRequest, jsonObject, false)) {
-            final JsonObject jsonObject2 = jsonObject;
-            jsonObject2.toString();
-            final String string = jsonObject2.getString("shareUrl");
+            final JsonObject shareJson = jsonObject;
+            shareJson.toString();
+            final String string = shareJson.getString("shareUrl");
             // A missing or empty shareUrl counts as bad data: a toast is shown and nothing is
             // shared.
             if (string == null || string.equals("")) {

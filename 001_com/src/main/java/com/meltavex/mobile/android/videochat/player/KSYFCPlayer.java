@@ -181,8 +181,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        String string = "onBufferingUpdate: percent = " + i;
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        String string = "onBufferingUpdate: percent = " + percent;
     }
 
     @Override
@@ -192,11 +192,11 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        String string = String.format("onError: what = %d extra = %d", i, i1);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        String string = String.format("onError: what = %d extra = %d", what, extra);
         LogMonitor.INSTANCE.log(string);
         // Every error code, including the unlogged -1010 and -1007, ends in event 5.
-        switch (i) {
+        switch (what) {
             case -10008:
                 LogMonitor.INSTANCE.log("MEDIA_ERROR_TARGET_NOT_FOUND");
                 break;
@@ -219,10 +219,10 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        String string = String.format("onInfo: what = %d extra = %d", i, i1);
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        String string = String.format("onInfo: what = %d extra = %d", what, extra);
         LogMonitor.INSTANCE.log(string);
-        switch (i) {
+        switch (what) {
             case 701:
                 LogMonitor.INSTANCE.log("MEDIA_INFO_BUFFERING_START");
                 notifyCallback(3, iMediaPlayer.getCurrentPosition());
@@ -277,8 +277,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-        String string = String.format("onVideoSizeChanged: width = %d height = %d", i, i1);
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        String string = String.format("onVideoSizeChanged: width = %d height = %d", width, height);
 
         if (mediaPlayer != null) {
             mediaPlayer.setVideoScalingMode(2);
@@ -324,7 +324,7 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         this.surfaceHolder = surfaceHolder;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.setVideoScalingMode(2);

@@ -205,8 +205,8 @@ public class KSYFCRecorder implements
     }
 
     @Override
-    public void onError(int i, int i1, int i2) {
-        switch (i) {
+    public void onError(int what, int arg1, int arg2) {
+        switch (what) {
             case -1006:
                 LogMonitor.INSTANCE.log("onError KSY_STREAMER_ERROR_CONNECT_FAILED");
                 break;
@@ -269,15 +269,15 @@ public class KSYFCRecorder implements
 
             default:
                 StringBuilder sb = new StringBuilder();
-                sb.append("what=").append(i);
-                sb.append(" arg1=").append(i1);
-                sb.append(" arg2=").append(i2);
+                sb.append("what=").append(what);
+                sb.append(" arg1=").append(arg1);
+                sb.append(" arg2=").append(arg2);
                 break;
         }
 
         // Camera and audio-recorder errors are only reported; the stream keeps going. Every code
         // not listed, network ones included, stops the stream and reports 2.
-        switch (i) {
+        switch (what) {
             // camera errors
             case -2001:
             case -2002:
@@ -307,7 +307,7 @@ public class KSYFCRecorder implements
     }
 
     @Override
-    public void onInfo(int what, int i1, int i2) {
+    public void onInfo(int what, int arg1, int arg2) {
         switch (what) {
             case 0:
                 LogMonitor.INSTANCE.log("onInfo KSY_STREAMER_OPEN_STREAM_SUCCESS");
@@ -331,10 +331,10 @@ public class KSYFCRecorder implements
                 break;
 
             default:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("OnInfo: ").append(what);
-                sb2.append(" arg1: ").append(i1);
-                sb2.append(" arg2: ").append(i2);
+                StringBuilder sb = new StringBuilder();
+                sb.append("OnInfo: ").append(what);
+                sb.append(" arg1: ").append(arg1);
+                sb.append(" arg2: ").append(arg2);
                 break;
         }
     }
