@@ -1084,7 +1084,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
      * @param height
      */
     public void adjustCoverSize(int width, int height) {
-        // A layout height of -1 is MATCH_PARENT. Only landscape or square sizes up to 2000 px keep
+        // Only landscape or square sizes up to 2000 px keep
         // their aspect ratio: 720x405 on a 1080-wide screen gives a height of 1080 * 405 / 720 =
         // 607.
         Log.v(TAG, "width = " + width + " height= " + height);

@@ -75,8 +75,8 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
         // tabView must exist before initTabs, which builds the adapter from tabTitles.
         tabView = (ViewGroup) mInflater.inflate(layoutRes, tabContainer, false);
         initTabs();
-        // Full portrait screen width, and -1 is MATCH_PARENT height.
-        tabContainer.addView(tabView, Variables.screenWidthForPortrait, -1);
+        // Full portrait screen width and MATCH_PARENT height.
+        tabContainer.addView(tabView, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.MATCH_PARENT);
         tabContainer.invalidate();
         requestLayout();
     }

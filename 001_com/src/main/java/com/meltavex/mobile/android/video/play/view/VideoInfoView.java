@@ -839,8 +839,7 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
         // parent's type.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
         // && binds tighter than ||, so this reads width == 0 || height == 0 || (width > 2000 &&
-        // height > 2000). A 2500x1000 video therefore still takes the scaling branch. -1 is
-        // MATCH_PARENT for both sides.
+        // height > 2000). A 2500x1000 video therefore still takes the scaling branch.
         if (width == 0 || height == 0 || width > 2000 && height > 2000) {
             layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;

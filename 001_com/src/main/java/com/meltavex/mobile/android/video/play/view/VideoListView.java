@@ -53,7 +53,7 @@ public class VideoListView extends HorizontalScrollView {
         super(context, attrs, defStyleAttr);
         itemContainer = new LinearLayout(getContext());
         itemContainer.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 is MATCH_PARENT for both sides, so the row fills the scroll view's frame.
+        // MATCH_PARENT for both sides, so the row fills the scroll view's frame.
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(itemContainer, frameParams);
     }
