@@ -427,14 +427,14 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
 
         this.filterType = filterType;
 
-        for (View view2 : this.manualModeViews) {
-            view2.setSelected(false);
+        for (View modeView : this.manualModeViews) {
+            modeView.setSelected(false);
         }
         for (FiveLevelSeekBar seekBar : this.levelBars) {
             seekBar.setEnabled(false);
         }
-        for (View view2 : this.filterAdjustViews) {
-            view2.setEnabled(false);
+        for (View adjustView : this.filterAdjustViews) {
+            adjustView.setEnabled(false);
         }
 
 
@@ -638,8 +638,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         for (FiveLevelSeekBar seekBar : this.levelBars) {
             seekBar.setEnabled(true);
         }
-        for (View view2 : this.filterAdjustViews) {
-            view2.setEnabled(true);
+        for (View adjustView : this.filterAdjustViews) {
+            adjustView.setEnabled(true);
         }
 
         this.touchView.setVisibility(View.GONE);
@@ -965,19 +965,19 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                     // is a third of the distance between the normalized start point and the
                     // normalized width/height pair. Start (0.2, 0.3) and size (0.4, 0.1) give
                     // sqrt(0.08) / 3 ≈ 0.094.
-                    float f3[] = {
+                    float normalizedStart[] = {
                             (float) faceBeautyEntity.startX / beautyFilter.mWidth,
                             (float) faceBeautyEntity.startY / beautyFilter.mHeight
                     };
-                    float f4[] = {
+                    float normalizedSize[] = {
                             (float) faceBeautyEntity.width / beautyFilter.mWidth,
                             (float) faceBeautyEntity.height / beautyFilter.mHeight
                     };
                     float eyeRadius = ((float) Math.sqrt(
-                            ((f3[0] - f4[0]) * (f3[0] - f4[0]) + (f3[1] - f4[1]) * (f3[1] - f4[1]))) / 3.0f);
+                            ((normalizedStart[0] - normalizedSize[0]) * (normalizedStart[0] - normalizedSize[0]) + (normalizedStart[1] - normalizedSize[1]) * (normalizedStart[1] - normalizedSize[1]))) / 3.0f);
                     GPUImageEyesBeautyFilter optionFilter2 = new GPUImageEyesBeautyFilter(
-                            f3,
-                            f4,
+                            normalizedStart,
+                            normalizedSize,
                             0.0f,
                             fineTuningParam.getEyesBeauty(),
                             eyeRadius);
