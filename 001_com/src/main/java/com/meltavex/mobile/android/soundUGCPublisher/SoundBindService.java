@@ -1204,31 +1204,31 @@ public class SoundBindService extends Service implements NetMessageUpdata {
      * set. For htf 1 on Wi-Fi with bln true and length 12 it gives "1,0,1,1:12".
      */
     private String buildStatString(int htf, int voice_length, boolean bln) {
-        StringBuilder var4 = new StringBuilder();
-        var4.append(htf).append(",");
+        StringBuilder stat = new StringBuilder();
+        stat.append(htf).append(",");
         if (isNetworkAvailable()) {
-            var4.append("0,");
+            stat.append("0,");
         } else {
-            var4.append("1,");
+            stat.append("1,");
         }
 
-        ConnectivityManager var5 = (ConnectivityManager) this.getSystemService("connectivity");
-        NetworkInfo var6 = var5.getActiveNetworkInfo();
-        if (var6 != null && var6.getType() != ConnectivityManager.TYPE_WIFI) {
-            var4.append("2,");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
+            stat.append("2,");
         } else {
-            var4.append("1,");
+            stat.append("1,");
         }
 
         if (bln) {
-            var4.append("1:");
+            stat.append("1:");
         } else {
-            var4.append("0:");
+            stat.append("0:");
         }
 
-        var4.append(voice_length);
+        stat.append(voice_length);
 
-        return var4.toString();
+        return stat.toString();
     }
 
     /**

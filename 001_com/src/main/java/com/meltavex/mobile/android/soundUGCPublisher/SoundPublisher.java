@@ -542,17 +542,17 @@ public class SoundPublisher extends Activity {
 		// else changes nothing here.
 		if(actionView.isShown()) {
 			final Rect rect = new Rect();
-			final View view1 = actionView.findViewById(R.id.action_cancel);
-			final View view2 = actionView.findViewById(R.id.action_confirm);
+			final View cancelView = actionView.findViewById(R.id.action_cancel);
+			final View confirmView = actionView.findViewById(R.id.action_confirm);
 			final int x = (int) event.getRawX();
 			final int y = (int) event.getRawY();
-			view1.getGlobalVisibleRect(rect);
+			cancelView.getGlobalVisibleRect(rect);
 			if(rect.contains(x, y)) {
 				findViewById(R.id.view_state_indicator).setVisibility(View.VISIBLE);
 				Methods.logAction("10917");
 				
 			} else {
-				view2.getGlobalVisibleRect(rect);
+				confirmView.getGlobalVisibleRect(rect);
 				if(rect.contains(x, y)) {
 					if(soundData != null)
 						soundData.cancelData = true;
