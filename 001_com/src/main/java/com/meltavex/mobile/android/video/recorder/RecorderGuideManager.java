@@ -140,19 +140,19 @@ public class RecorderGuideManager {
     }
 
     /**
-     * Fades View1 in over 800 ms. view2 stays transparent until the value passes 0.5, about 400 ms
+     * Fades firstView in over 800 ms. secondView stays transparent until the value passes 0.5, about 400 ms
      * with this symmetric interpolator, then jumps to about 0.5 and follows along.
      */
-    private void fadeInViews(View View1, View view2) {
-        view2.setVisibility(View.VISIBLE);
-        View1.setVisibility(View.VISIBLE);
-        View1.setAlpha(0);
-        view2.setAlpha(0);
+    private void fadeInViews(View firstView, View secondView) {
+        secondView.setVisibility(View.VISIBLE);
+        firstView.setVisibility(View.VISIBLE);
+        firstView.setAlpha(0);
+        secondView.setAlpha(0);
 
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(800);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.addUpdateListener(new RecorderGuideManager$7(this, View1, view2));
+        animator.addUpdateListener(new RecorderGuideManager$7(this, firstView, secondView));
         animator.start();
     }
 
