@@ -37,16 +37,16 @@ public class RecorderActivity$Builder {
         // shows a toast.
         if (!FileTools.isSdCardMounted()) {
         } else {
-            String str1 = Methods.getStorageDir("video");
-            if (!TextUtils.isEmpty(str1)) {
-                StringBuilder localStringBuilder2 = new StringBuilder();
-                localStringBuilder2.append(Variables.user_id);
-                localStringBuilder2.append("_");
-                localStringBuilder2.append(System.currentTimeMillis());
+            String videoDir = Methods.getStorageDir("video");
+            if (!TextUtils.isEmpty(videoDir)) {
+                StringBuilder fileName = new StringBuilder();
+                fileName.append(Variables.user_id);
+                fileName.append("_");
+                fileName.append(System.currentTimeMillis());
                 // Example: user_id 42 at millis 1234 gives "<video dir>/42_1234.mp4", unique per
                 // user and millisecond.
-                String str2 = new File(str1, localStringBuilder2.toString()).getAbsolutePath() + ".mp4";
-                this.savedPath = str2;
+                String videoPath = new File(videoDir, fileName.toString()).getAbsolutePath() + ".mp4";
+                this.savedPath = videoPath;
             }
         }
     }
@@ -65,20 +65,20 @@ public class RecorderActivity$Builder {
             // chaining.
             return null;
         }
-        String str1 = Methods.getStorageDir("video");
-        if (!TextUtils.isEmpty(str1)) {
-            StringBuilder localStringBuilder2 = new StringBuilder();
-            localStringBuilder2.append(Variables.user_id);
-            localStringBuilder2.append("_");
-            localStringBuilder2.append(System.currentTimeMillis());
-            String str2 = new File(str1, localStringBuilder2.toString()).getAbsolutePath() + ".mp4";
-            this.savedPath = str2;
+        String videoDir = Methods.getStorageDir("video");
+        if (!TextUtils.isEmpty(videoDir)) {
+            StringBuilder fileName = new StringBuilder();
+            fileName.append(Variables.user_id);
+            fileName.append("_");
+            fileName.append(System.currentTimeMillis());
+            String videoPath = new File(videoDir, fileName.toString()).getAbsolutePath() + ".mp4";
+            this.savedPath = videoPath;
         }
         return this;
     }
 
-    private RecorderActivity$Builder setSavedPath(String paramString) {
-        this.savedPath = paramString;
+    private RecorderActivity$Builder setSavedPath(String savedPath) {
+        this.savedPath = savedPath;
         return this;
     }
 

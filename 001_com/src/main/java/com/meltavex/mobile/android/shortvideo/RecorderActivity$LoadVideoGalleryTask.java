@@ -35,45 +35,45 @@ class RecorderActivity$LoadVideoGalleryTask
 
     private Bitmap loadVideoThumbnail() {
         try {
-            Bitmap localBitmap = null;
-            String str1 = null;
+            Bitmap thumbnail = null;
+            String videoPath = null;
             // The media query runs here on the background thread, using the loader built in
             // onPreExecute.
             this.cursor = this.cursorLoader.loadInBackground();
             if (this.cursor != null) {
-                int i = this.cursor.getColumnIndex("_data");
-                int j = this.cursor.getCount();
-                StringBuilder localStringBuilder = new StringBuilder();
-                localStringBuilder.append("videocursor count: ");
-                localStringBuilder.append(j);
-                localStringBuilder.append(",  current time is ");
-                localStringBuilder.append(System.currentTimeMillis());
-                Methods.logDebug(localStringBuilder.toString());
+                int dataColumn = this.cursor.getColumnIndex("_data");
+                int rowCount = this.cursor.getCount();
+                StringBuilder countLog = new StringBuilder();
+                countLog.append("videocursor count: ");
+                countLog.append(rowCount);
+                countLog.append(",  current time is ");
+                countLog.append(System.currentTimeMillis());
+                Methods.logDebug(countLog.toString());
 
                 // Stop at the newest video whose file still exists
-                for (int k = 0; k < j; k++) {
+                for (int k = 0; k < rowCount; k++) {
                     // Logs progress every 100 rows, e.g. at 0, 100 and 200.
                     if (k % 100 == 0) {
-                        StringBuilder localStringBuilder1 = new StringBuilder();
-                        localStringBuilder1.append("handel i = ");
-                        localStringBuilder1.append(k);
-                        Methods.logDebug(localStringBuilder1.toString());
+                        StringBuilder progressLog = new StringBuilder();
+                        progressLog.append("handel i = ");
+                        progressLog.append(k);
+                        Methods.logDebug(progressLog.toString());
                     }
                     this.cursor.moveToPosition(k);
-                    str1 = this.cursor.getString(i);
-                    if ((!TextUtils.isEmpty(str1)) &&
-                            (new File(str1).exists())) {
+                    videoPath = this.cursor.getString(dataColumn);
+                    if ((!TextUtils.isEmpty(videoPath)) &&
+                            (new File(videoPath).exists())) {
                         break;
                     }
                 }
-                // If no row has an existing file, str1 still holds the last row's path and a
+                // If no row has an existing file, videoPath still holds the last row's path and a
                 // thumbnail is attempted from it.
-                if (!TextUtils.isEmpty(str1)) {
-                    localBitmap = ThumbnailUtils.createVideoThumbnail(str1, 1);
+                if (!TextUtils.isEmpty(videoPath)) {
+                    thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                 }
             }
 
-            return localBitmap;
+            return thumbnail;
         } catch (OutOfMemoryError localOutOfMemoryError) {
             localOutOfMemoryError.printStackTrace();
             return null;
