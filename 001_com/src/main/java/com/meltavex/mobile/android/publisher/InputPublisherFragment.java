@@ -292,7 +292,7 @@ public class InputPublisherFragment extends BaseFragment implements
 	String shareTitle;
 	private String shareUrl;
 	private SharedPreferences campusPrefs;
-	private Handler handler2;
+	private Handler activityHandler;
 	private long groupId;
 	long contentId;
 	private PositionAdapter positionAdapter;
@@ -797,7 +797,7 @@ public class InputPublisherFragment extends BaseFragment implements
     private SharedPreferences defaultPreferences;
     public InputPublisherViews views;
 
-    private long albumId2;
+    private long groupAlbumId;
 
     private String pendingText;
 
@@ -1250,7 +1250,7 @@ public class InputPublisherFragment extends BaseFragment implements
                             GroupRequestModel model = new GroupRequestModel(photoList
                                     .size(), type, defaultAlbumName,
                                     caption, extraDataReal, 99);
-                            model.setAlbumId(String.valueOf(albumId2));
+                            model.setAlbumId(String.valueOf(groupAlbumId));
                             model.setVisible(0);
                             model.setPublishTag(source);
                             model.setType(28);
@@ -1872,8 +1872,8 @@ public class InputPublisherFragment extends BaseFragment implements
      * restoreDraft fills this from the saved "gps_lat" value, and the next field from "gps_lon";
      * both default to the unset sentinel.
      */
-    private long mExpireTime = 255000000L;
-    private long mExpireTime2 = 255000000L;
+    private long draftLatitude = 255000000L;
+    private long draftLongitude = 255000000L;
     private String mTitle = null;
 
     private String content = "";
@@ -1946,7 +1946,7 @@ public class InputPublisherFragment extends BaseFragment implements
     }
 
     /**
-     * albumId2 is set only from "groupid" for group status posts. Effects and tags are therefore
+     * groupAlbumId is set only from "groupid" for group status posts. Effects and tags are therefore
      * offered only when that id is 0.
      */
     private Intent createImageViewIntent(int currentItem) {
@@ -1960,9 +1960,9 @@ public class InputPublisherFragment extends BaseFragment implements
         intent.putExtra("photo_info_list", photoList);
         intent.putExtra("upload_from", 16);
 
-        intent.putExtra("need_photo_effect", albumId2 == 0);
+        intent.putExtra("need_photo_effect", groupAlbumId == 0);
 
-        intent.putExtra("need_photo_tag", albumId2 == 0);
+        intent.putExtra("need_photo_tag", groupAlbumId == 0);
 
         intent.putExtra("request_code", 101);
 
@@ -2271,7 +2271,7 @@ public class InputPublisherFragment extends BaseFragment implements
             // Requires resources to be set before this runs. Group posts are capped at 9 photos;
             // other posts use "max_photo_count", default 30.
             if (InputPublisherActivity.GROUP_STATUS_TAG.equals(publisherTag)) {
-                albumId2 = args.getLong("groupid");
+                groupAlbumId = args.getLong("groupid");
                 defaultAlbumName = resources
                         .getString(com.meltavex.mobile.android.R.string.v5_0_1_the_upload_photo_edited_layout_8);
                 defaultAlbumIndex = 0;
@@ -2540,8 +2540,8 @@ public class InputPublisherFragment extends BaseFragment implements
      * value has been read.
      */
     private void restoreDraft(SharedPreferences perferece) {
-        mExpireTime2 = perferece.getLong(Variables.user_id + "gps_lon", 255000000L);
-        mExpireTime = perferece.getLong(Variables.user_id + "gps_lat", 255000000L);
+        draftLongitude = perferece.getLong(Variables.user_id + "gps_lon", 255000000L);
+        draftLatitude = perferece.getLong(Variables.user_id + "gps_lat", 255000000L);
         mTitle = perferece.getString(Variables.user_id + "status_poi", (String) null);
         draftContent = perferece.getString(Variables.user_id + "status_content", (String) null);
         customPlaceName = perferece.getString(Variables.user_id + "selectedPname", (String) null);
@@ -3126,7 +3126,7 @@ public class InputPublisherFragment extends BaseFragment implements
     }
 
     private void bindHandler() {
-        handler2 = activity.getHandler();
+        activityHandler = activity.getHandler();
     }
 
 
@@ -3316,10 +3316,10 @@ public class InputPublisherFragment extends BaseFragment implements
                     // The position is restored only when both fields have moved off their initial
                     // value of 255000000. autoLocate2 is then cleared so that state 4 shows the
                     // stored title once.
-                    if (mExpireTime2 != 255000000 &&     mExpireTime != 255000000) {
+                    if (draftLongitude != 255000000 &&     draftLatitude != 255000000) {
                         lastLocateObj = parsePlaceJson(mVideoUrl);
                         dispatchLocateState(1);
-                        updateLocation(mExpireTime, mExpireTime2, 1, null, true);
+                        updateLocation(draftLatitude, draftLongitude, 1, null, true);
                         autoLocate2 = false;
                     }
                 }
@@ -3338,10 +3338,10 @@ public class InputPublisherFragment extends BaseFragment implements
                 views.editText.setText(release);
                 views.editText.setSelection(draftContent.length());
                 canLocate = isLocateOn();
-                if (canLocate && mExpireTime2 != 255000000 &&     mExpireTime != 255000000) {
+                if (canLocate && draftLongitude != 255000000 &&     draftLatitude != 255000000) {
                     lastLocateObj = parsePlaceJson(mVideoUrl);
                     dispatchLocateState(1);
-                    updateLocation(mExpireTime, mExpireTime2, 1, null, true);
+                    updateLocation(draftLatitude, draftLongitude, 1, null, true);
                     autoLocate2 = false;
                 }
             } else {
@@ -4375,8 +4375,8 @@ public class InputPublisherFragment extends BaseFragment implements
         // passes 6.
         intent.putExtra("max_count", photoList == null ? maxPhotoCount : maxPhotoCount - photoList.size());
         intent.putExtra("upload_from", 16);
-        // Photo effects and tagging are offered only when albumId2 is 0.
-        boolean needPhotoEffect = (albumId2 == 0);
+        // Photo effects and tagging are offered only when groupAlbumId is 0.
+        boolean needPhotoEffect = (groupAlbumId == 0);
         intent.putExtra("need_photo_effect", needPhotoEffect);
         intent.putExtra("need_photo_tag", needPhotoEffect);
         intent.putExtra("show_camera", true);
@@ -4579,7 +4579,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 }
             };
 
-            ServiceProvider.publishStatus(text, albumId2, 0, response, false, mQueueResponseListener);
+            ServiceProvider.publishStatus(text, groupAlbumId, 0, response, false, mQueueResponseListener);
             // isSending is set only after publishStatus has queued the request. Both callbacks
             // clear it again on a restricted response or a non-1 code, so the user can resend.
             isSending.set(true);
@@ -4671,7 +4671,7 @@ public class InputPublisherFragment extends BaseFragment implements
             // most once.
             if (!isSubmitting) {
                 isSubmitting = true;
-                sendPhotoRequest(Variables.nfId, text, albumId2);
+                sendPhotoRequest(Variables.nfId, text, groupAlbumId);
                 clearInputCache();
                 if (theme != null) {
                     theme.onFinish();
@@ -4914,7 +4914,7 @@ public class InputPublisherFragment extends BaseFragment implements
             }
             setReloadNeeded();
         } else {
-            if (handler2 != null) {
+            if (activityHandler != null) {
                 Message msg = new Message();
                 msg.what = 0;
                 if (views.shareTargetLayout.getVisibility() == View.VISIBLE) {
@@ -4949,7 +4949,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 }
 
                 msg.obj = comment;
-                handler2.sendMessage(msg);
+                activityHandler.sendMessage(msg);
             }
         }
         if (handler != null)
@@ -5124,7 +5124,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     {
                         saveDraft(preferences);
                     }
-                } else if (handler2 != null && forwardId != 0 && forwardOwner != 0) {
+                } else if (activityHandler != null && forwardId != 0 && forwardOwner != 0) {
                     // 转发
                     boolean publishToStatus = views.publishToStatusCheckBox.getVisibility() == View.VISIBLE
                             && views.publishToStatusCheckBox.isChecked();
@@ -5132,7 +5132,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     msg.what = 3;
                     msg.obj = comment;
                     msg.arg1 = publishToStatus ? 1 : 0;
-                    handler2.sendMessage(msg);
+                    activityHandler.sendMessage(msg);
                 } else if (groupId > 0
                         && !(groupId == Variables.user_id) && bigEmotionSelected) {//非个人帐号不能发布大表情
                     Methods.showToast("无法以非个人帐号身份发布此内容", true);
