@@ -165,37 +165,37 @@ class AudioPlayTask implements Runnable {
                         }
                     }
                     if (Thread.currentThread().equals(player.audioThread) && !Thread.currentThread().isInterrupted()) {
-                        int result2 = 0;
+                        int bytesRead = 0;
                         try {
                             if (player.readFromFile) {
-                                result2 = player.audioFileAccess.read(player.audioBufferA);
+                                bytesRead = player.audioFileAccess.read(player.audioBufferA);
                             } else {
-                                result2 = player.audioBufferB.length;
+                                bytesRead = player.audioBufferB.length;
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
-                            result2 = 0;
+                            bytesRead = 0;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            result2 = 0;
+                            bytesRead = 0;
                         }
                         // read returns -1 at end of file. Nothing is written then, and -1 * 1000 /
                         // 4 / 44100 adds 0 to currentPos in integer math.
-                        if (result2 > 0 && player.audioTrack != null) {
+                        if (bytesRead > 0 && player.audioTrack != null) {
                             if (player.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                                 player.audioTrack.play();
                             }
                             if (player.readFromFile) {
-                                player.audioTrack.write(player.audioBufferA, 0, result2);
+                                player.audioTrack.write(player.audioBufferA, 0, bytesRead);
                             } else {
-                                player.audioTrack.write(player.audioBufferB, 0, result2);
+                                player.audioTrack.write(player.audioBufferB, 0, bytesRead);
                             }
                         }
-                        player.audioInfo.currentPos += result2 * 1000L / 4 / 44100;
+                        player.audioInfo.currentPos += bytesRead * 1000L / 4 / 44100;
 
                         // End of file, or passing endTime, sets enabled. The outer loop then
                         // starts a new round from beginTime, so playback loops.
-                        if (result2 == -1 || (player.audioInfo.currentPos) > player.audioInfo.endTime) {
+                        if (bytesRead == -1 || (player.audioInfo.currentPos) > player.audioInfo.endTime) {
                             player.audioInfo.enabled = true;
 
                         } else {

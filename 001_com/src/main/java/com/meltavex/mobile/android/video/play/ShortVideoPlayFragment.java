@@ -629,30 +629,30 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 // At most the first two tags are shown; names longer than 10 characters are cut to
                 // 10 and followed by "...".
                 if (tags != null && tags.size() > 0) {
-                    ShortVideoTag tag1 = item.shortVideoItem.videoTags.get(0);
-                    ShortVideoTag tag2 = null;
+                    ShortVideoTag firstTag = item.shortVideoItem.videoTags.get(0);
+                    ShortVideoTag secondTag = null;
                     if (item.shortVideoItem.videoTags.size() > 1) {
-                        tag2 = item.shortVideoItem.videoTags.get(1);
+                        secondTag = item.shortVideoItem.videoTags.get(1);
                     }
-                    if (tag1 != null) {
+                    if (firstTag != null) {
                         tagOneText.setVisibility(View.VISIBLE);
-                        if (tag1.tagName.length() > 10) {
-                            String subTagName_1 = tag1.tagName.substring(0, 10);
+                        if (firstTag.tagName.length() > 10) {
+                            String subTagName_1 = firstTag.tagName.substring(0, 10);
                             tagOneText.setText("#" + subTagName_1 + "...#");
                         } else {
-                            tagOneText.setText("#" + tag1.tagName + "#");
+                            tagOneText.setText("#" + firstTag.tagName + "#");
                         }
                     } else {
                         tagOneText.setVisibility(View.GONE);
                     }
 
-                    if (tag2 != null) {
+                    if (secondTag != null) {
                         tagTwoText.setVisibility(View.VISIBLE);
-                        if (tag2.tagName.length() > 10) {
-                            String subTagName_2 = tag2.tagName.substring(0, 10);
+                        if (secondTag.tagName.length() > 10) {
+                            String subTagName_2 = secondTag.tagName.substring(0, 10);
                             tagTwoText.setText("#" + subTagName_2 + "...#");
                         } else {
-                            tagTwoText.setText("#" + tag2.tagName + "#");
+                            tagTwoText.setText("#" + secondTag.tagName + "#");
                         }
                     } else {
                         tagTwoText.setVisibility(View.GONE);

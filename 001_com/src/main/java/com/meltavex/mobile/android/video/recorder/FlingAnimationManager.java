@@ -85,18 +85,18 @@ public class FlingAnimationManager {
         params2.topMargin = Methods.dpToPx(20);
         container.addView(descriptionView, params1);
         container.addView(nameView, params2);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (type == TYPE_CENTER){
-            params3.width = Methods.dpToPx(200);
-            params3.gravity = Gravity.CENTER;
+            containerParams.width = Methods.dpToPx(200);
+            containerParams.gravity = Gravity.CENTER;
         }else{
-            params3.width = Methods.dpToPx(200);
-            params3.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            containerParams.width = Methods.dpToPx(200);
+            containerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // Example: screenHeight 1920 and dpToPx(255) = 765 at 3x density give (1920 - 765) >>
             // 1 = 577 px.
-            params3.topMargin = (Variables.screenHeight - Methods.dpToPx(255)) >>1;
+            containerParams.topMargin = (Variables.screenHeight - Methods.dpToPx(255)) >>1;
         }
-        parentLayout.addView(container, params3);
+        parentLayout.addView(container, containerParams);
         descriptionView.setSelected(true);
     }
 

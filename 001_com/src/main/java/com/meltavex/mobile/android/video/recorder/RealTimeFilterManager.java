@@ -103,14 +103,14 @@ public class RealTimeFilterManager implements View.OnClickListener,BottomViewSho
      * Editing constructor. titleBg must contain the title text, close image and confirm button,
      * because init() uses them directly.
      */
-    public RealTimeFilterManager(Activity mActivity, IFilterChange l, IEditTitleOnClick l2, FrameLayout container, View titleBg) {
+    public RealTimeFilterManager(Activity mActivity, IFilterChange filterChangeListener, IEditTitleOnClick editTitleClickListener, FrameLayout container, View titleBg) {
         this.mActivity = mActivity;
         this.container = container;
-        this.filterChangeListener = l;
+        this.filterChangeListener = filterChangeListener;
         editBarView = titleBg;
         type = TYPE_EDIT;
         groupIndex = 0;
-        titleClickListener = l2;
+        titleClickListener = editTitleClickListener;
         init();
     }
 

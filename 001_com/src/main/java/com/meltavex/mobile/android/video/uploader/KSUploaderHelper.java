@@ -98,18 +98,18 @@ public class KSUploaderHelper {
                 }
                 break;
                 case MSG_UPLOAD_PART: {
-                    Bundle data1 = msg.getData();
-                    UploadPartRequestFactory requestFactory = (UploadPartRequestFactory) data1.get("requestFactory");
-                    UploadFile file = (UploadFile) data1.get("uploadFile");
+                    Bundle uploadPartData = msg.getData();
+                    UploadPartRequestFactory requestFactory = (UploadPartRequestFactory) uploadPartData.get("requestFactory");
+                    UploadFile file = (UploadFile) uploadPartData.get("uploadFile");
                     uploadPart(requestFactory, file);
                 }
                 break;
                 case MSG_LIST_PARTS: {
-                    Bundle data2 = msg.getData();
+                    Bundle listPartsData = msg.getData();
                     // requestFactory must be in the bundle; its bucket, key and upload id form the
                     // list request.
-                    UploadPartRequestFactory requestFactory = (UploadPartRequestFactory) data2.get("requestFactory");
-                    UploadFile file = (UploadFile) data2.get("uploadFile");
+                    UploadPartRequestFactory requestFactory = (UploadPartRequestFactory) listPartsData.get("requestFactory");
+                    UploadFile file = (UploadFile) listPartsData.get("uploadFile");
                     ListPartsRequest listPartsRequest = new ListPartsRequest(requestFactory.getBucketName(), requestFactory.getObjectKey(), requestFactory.getUploadId());
                     listParts(listPartsRequest, file);
                 }

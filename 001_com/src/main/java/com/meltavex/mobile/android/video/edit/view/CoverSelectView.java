@@ -160,8 +160,8 @@ public class CoverSelectView extends FrameLayout implements ITranslateData{
         if (thumbnailCount < 20L) {
             thumbnailCount = 20L;
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("总共需要展示的帧缩略图数 =").append(thumbnailCount);
+        StringBuilder countLog = new StringBuilder();
+        countLog.append("总共需要展示的帧缩略图数 =").append(thumbnailCount);
         long sum_frames_width = frameWidth * thumbnailCount;
         StringBuilder sb3 = new StringBuilder();
         sb3.append("总共需要展示的帧缩略图的宽度 =").append(sum_frames_width);

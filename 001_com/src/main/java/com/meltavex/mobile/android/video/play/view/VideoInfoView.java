@@ -407,23 +407,23 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                 updateRelation(VideoInfoView.this.playItem.relationship);
                 nameView.setText(item.name);
                 statsView.setText(item.viewerCount + "次播放 · " + DateFormat.formatTime(item.createTime) + " " + item.city);
-                ShortVideoTag tag1 = null;
-                ShortVideoTag tag2 = null;
+                ShortVideoTag firstTag = null;
+                ShortVideoTag secondTag = null;
                 // Only the first two tags are shown, and a null entry hides its view.
                 if (item.videoTags != null && item.videoTags.size() > 0) {
-                    tag1 = item.videoTags.get(0);
-                    tag2 = item.videoTags.size() > 1 ? item.videoTags.get(1) : null;
-                    if (tag1 != null) {
+                    firstTag = item.videoTags.get(0);
+                    secondTag = item.videoTags.size() > 1 ? item.videoTags.get(1) : null;
+                    if (firstTag != null) {
                         tagOneView.setVisibility(View.VISIBLE);
                         // Names over 10 characters are cut to 10 plus "...". For example,
                         // "abcdefghijkl" shows as "#abcdefghij...#".
-                        tagOneView.setText("#" + (tag1.tagName.length() > 10 ? tag1.tagName.substring(0, 10) + "..." : tag1.tagName) + "#");
+                        tagOneView.setText("#" + (firstTag.tagName.length() > 10 ? firstTag.tagName.substring(0, 10) + "..." : firstTag.tagName) + "#");
                     } else {
                         tagOneView.setVisibility(View.GONE);
                     }
-                    if (tag2 != null) {
+                    if (secondTag != null) {
                         tagTwoView.setVisibility(View.VISIBLE);
-                        tagTwoView.setText("#" + (tag2.tagName.length() > 10 ? tag2.tagName.substring(0, 10) + "..." : tag2.tagName) + "#");
+                        tagTwoView.setText("#" + (secondTag.tagName.length() > 10 ? secondTag.tagName.substring(0, 10) + "..." : secondTag.tagName) + "#");
                     } else {
                         tagTwoView.setVisibility(View.GONE);
                     }
