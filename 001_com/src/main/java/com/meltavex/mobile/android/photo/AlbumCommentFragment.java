@@ -87,7 +87,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 	private ArrayList<ChartTopicItem> chartTopics;
 	
 	private SpannableStringBuilder richText;
-	private int privacy2 = 99;
+	private int feedPrivacy = 99;
 	private long albumId;
 
 	private MultImageViewBinder imageBinder;
@@ -625,12 +625,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		public void handleMessage(final Message msg)
         {
 			// For this action the share count is bumped locally before anything is sent. When
-			// privacy2 is not 99, only a hint is shown and no share request is made.
+			// feedPrivacy is not 99, only a hint is shown and no share request is made.
 			if("分享".equals(pendingAction)){
 				setShareCount(publisherMode.getShareNumber()+1);//分享数+1
 	            publisherMode.setShareNumber(getShareCount());
-	            // privacy2 is 99 unless the launch bundle carried a "privacy" value.
-	            if(privacy2 != 99){
+	            // feedPrivacy is 99 unless the launch bundle carried a "privacy" value.
+	            if(feedPrivacy != 99){
 	            	Methods.showToast(R.string.privacy_content_share_hint,false);
 					return;
 	            }
@@ -724,7 +724,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 			imageHeights = arguments.getIntArray("image_heights");
 			photoCount = arguments.getInt("photo_count");
 			isGif = arguments.getIntArray("is_gif");
-			privacy2 = arguments.getInt("privacy", 99);
+			feedPrivacy = arguments.getInt("privacy", 99);
 			// A negative feedType is replaced by 709.
 			if (feedType < 0) {
 				setFeedType(709);
@@ -754,7 +754,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 			newsfeedItem.setAlbumId(albumId);
 			newsfeedItem.setActorName(getUserName());
 			newsfeedItem.setMediaIds(photoIds);
-			newsfeedItem.setFlagValue(privacy2);
+			newsfeedItem.setFlagValue(feedPrivacy);
 			newsfeedItem.setDisplayTitle(mPageUrlUnused);
 			newsfeedItem.setDigests(new String[]{mPageUrlUnused});
 			newsfeedItem.setLikeData(getLikeData());
