@@ -26,7 +26,7 @@ class PreviewBaseView$7 implements Runnable {
             double timeInterval = CutVideoEntity.getInstance().getDuration() / CutVideoEntity.getInstance().getFrameCount();
             long lastTime = 0L;
             boolean developed = true;
-            int frameIndex2 = 0;
+            int fileIndex = 0;
             boolean developingFlag = false;
             int frameIndex = 0;
             while (!this.view.isFinished) {
@@ -38,9 +38,9 @@ class PreviewBaseView$7 implements Runnable {
                         if (!this.view.paused) {
                             lastTime = System.currentTimeMillis();
                             if (!this.view.backward) {
-                                frameIndex = frameIndex2;
+                                frameIndex = fileIndex;
                             } else {
-                                frameIndex = frameCount - frameIndex2;
+                                frameIndex = frameCount - fileIndex;
                             }
                         }
                         continue;
@@ -59,9 +59,9 @@ class PreviewBaseView$7 implements Runnable {
                 // finishedA/finishedB set so the audio thread can begin a round.
                 if (developed) {
                     if (this.view.backward) {
-                        frameIndex2 = frameCount - 1;
+                        fileIndex = frameCount - 1;
                     } else {
-                        frameIndex2 = 0;
+                        fileIndex = 0;
                     }
                     lastTime = System.currentTimeMillis();
                     this.view.finishedA = true;
@@ -77,28 +77,28 @@ class PreviewBaseView$7 implements Runnable {
                         this.view.progressValue = 1.0f;
                         builder = new StringBuilder();
                         builder.append(this.view.cacheDir);
-                        // frameIndex2 = -1 gives "0.desc.blur.jps".
-                        builder.append(0 - frameIndex2 - 1);
+                        // fileIndex = -1 gives "0.desc.blur.jps".
+                        builder.append(0 - fileIndex - 1);
                         builder.append(".desc.blur.jps");
                     } else {
                         this.view.progressValue = 0.0f;
                         builder = new StringBuilder();
                         builder.append(this.view.cacheDir);
-                        builder.append(frameIndex2);
+                        builder.append(fileIndex);
                         builder.append(".jps");
                     }
                 } else if (developingFlag) {
                     this.view.progressValue = 1.0f;
                     builder = new StringBuilder();
                     builder.append(this.view.cacheDir);
-                    // frameIndex2 = frameCount gives "0.asc.blur.jps".
-                    builder.append(frameIndex2 - frameCount);
+                    // fileIndex = frameCount gives "0.asc.blur.jps".
+                    builder.append(fileIndex - frameCount);
                     builder.append(".asc.blur.jps");
                 } else {
                     this.view.progressValue = 0.0f;
                     builder = new StringBuilder();
                     builder.append(this.view.cacheDir);
-                    builder.append(frameIndex2);
+                    builder.append(fileIndex);
                     builder.append(".jps");
                 }
                 String imagePath = builder.toString();
@@ -113,13 +113,13 @@ class PreviewBaseView$7 implements Runnable {
                 if (this.view.backward) {
                     // The round ends 25 frames past either end: index -26 backward, frameCount +
                     // 25 forward.
-                    nextFlag = --frameIndex2 < 0;
-                    if (0 - frameIndex2 > 25) {
+                    nextFlag = --fileIndex < 0;
+                    if (0 - fileIndex > 25) {
                         developed = true;
                     }
                 } else {
-                    nextFlag = ++frameIndex2 >= frameCount;
-                    if (frameIndex2 - frameCount >= 25) {
+                    nextFlag = ++fileIndex >= frameCount;
+                    if (fileIndex - frameCount >= 25) {
                         developed = true;
                     }
                 }
@@ -132,19 +132,19 @@ class PreviewBaseView$7 implements Runnable {
                 this.view.backSurfaceView.requestRender();
                 int sleeptime;
                 if (this.view.backward) {
-                    sleeptime = (int) ((frameCount - 1 - frameIndex - frameIndex2) * timeInterval - (System.currentTimeMillis() - lastTime));
+                    sleeptime = (int) ((frameCount - 1 - frameIndex - fileIndex) * timeInterval - (System.currentTimeMillis() - lastTime));
                 } else {
                     // Forward delay is frames since the base times the interval, minus elapsed
                     // time. For example, 10 frames at 30 with 250 ms elapsed sleeps 50 ms.
-                    sleeptime = (int) ((frameIndex2 - frameIndex) * timeInterval - (System.currentTimeMillis() - lastTime));
+                    sleeptime = (int) ((fileIndex - frameIndex) * timeInterval - (System.currentTimeMillis() - lastTime));
                 }
                 if (sleeptime <= 0) {
                     // behind schedule: skip the frames that are already due
                     if (this.view.backward) {
                         // Being 90 ms late at 30 per frame skips 3 frames.
-                        frameIndex2 -= (int) (sleeptime * -1 / timeInterval);
+                        fileIndex -= (int) (sleeptime * -1 / timeInterval);
                     } else {
-                        frameIndex2 += (int) (sleeptime * -1 / timeInterval);
+                        fileIndex += (int) (sleeptime * -1 / timeInterval);
                     }
                     developingFlag = nextFlag;
                     continue;
