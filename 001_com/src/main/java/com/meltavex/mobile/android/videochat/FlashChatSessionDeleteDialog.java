@@ -45,17 +45,17 @@ public class FlashChatSessionDeleteDialog extends Dialog implements View.OnClick
     private void initView() {
         this.mInflater = (LayoutInflater) this.mActivity.getSystemService("layout_inflater");
         this.mContentView = this.mInflater.inflate(2131427526, null);
-        View textView = (TextView) this.mContentView.findViewById(R.id.tv_delete_all_flash_chat);
-        textView.setOnClickListener(this);
+        View deleteAllText = (TextView) this.mContentView.findViewById(R.id.tv_delete_all_flash_chat);
+        deleteAllText.setOnClickListener(this);
         ((TextView) this.mContentView.findViewById(R.id.tv_delete_flash_chat)).setOnClickListener(this);
-        TextView textView2 = (TextView) this.mContentView.findViewById(R.id.tv_complain_flash_chat);
-        textView2.setOnClickListener(this);
+        TextView complainText = (TextView) this.mContentView.findViewById(R.id.tv_complain_flash_chat);
+        complainText.setOnClickListener(this);
         ((TextView) this.mContentView.findViewById(R.id.tv_bottom_cancel)).setOnClickListener(this);
         this.mTvPrint = (TextView) this.mContentView.findViewById(R.id.tv_print_flash_chat);
         this.mTvPrint.setOnClickListener(this);
         if (!this.mShowDeleteAll) {
-            textView.setVisibility(View.GONE);
-            textView2.setVisibility(View.GONE);
+            deleteAllText.setVisibility(View.GONE);
+            complainText.setVisibility(View.GONE);
         }
         setCanceledOnTouchOutside(true);
         getWindow().setWindowAnimations(2131820744);
