@@ -172,25 +172,25 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         }
 
         @Override
-        public final void onEditableChanged(StampEditView stampEditView, boolean z) {
-            Methods.logInfo("qbb", "onEditableChanged isEditable:" + z);
+        public final void onEditableChanged(StampEditView stampEditView, boolean isEditable) {
+            Methods.logInfo("qbb", "onEditableChanged isEditable:" + isEditable);
             if (stampAdapter != null) {
                 stampAdapter.setStamp(null);
                 stampAdapter.notifyDataSetChanged();
             }
             if (StampEditView.getStampViewCount(stampContainer) == 1) {
-                final long l = stampEditView.getStamp().groupId;
-                if (l > 0 && z) {
-                    showGroup(l, true);
+                final long groupId = stampEditView.getStamp().groupId;
+                if (groupId > 0 && isEditable) {
+                    showGroup(groupId, true);
                 } else {
                     hideSoftInput();
                     hideStampPanel();
                 }
             } else {
-                final StampEditView stampEditView2 = StampEditView.getTopStampView(stampContainer);
-                if (stampEditView == stampEditView2 && z && stampEditView2.getStamp().groupId > 0) {
-                    showGroup(stampEditView2.getStamp().groupId, true);
-                } else if (stampEditView.getStamp().groupId == 0 && z) {
+                final StampEditView topStampView = StampEditView.getTopStampView(stampContainer);
+                if (stampEditView == topStampView && isEditable && topStampView.getStamp().groupId > 0) {
+                    showGroup(topStampView.getStamp().groupId, true);
+                } else if (stampEditView.getStamp().groupId == 0 && isEditable) {
                     hideStampPanel();
                 }
             }
