@@ -28,13 +28,13 @@ public class FlashChatSessionDeleteDialog extends Dialog implements View.OnClick
     private TextView mTvPrint;
 
     /**
-     * When z is false, the delete-all and complain entries are hidden (8 is View.GONE). Delete and
+     * When showDeleteAll is false, the delete-all and complain entries are hidden (View.GONE). Delete and
      * print always show.
      */
-    public FlashChatSessionDeleteDialog(Activity activity, boolean z, FlashChatSessionDeleteDialog$DeleteItem deleteItem) {
+    public FlashChatSessionDeleteDialog(Activity activity, boolean showDeleteAll, FlashChatSessionDeleteDialog$DeleteItem deleteItem) {
         super(activity, 2131821221);
         this.mActivity = activity;
-        this.mShowDeleteAll = z;
+        this.mShowDeleteAll = showDeleteAll;
         this.mDeleteListener = deleteItem;
         initView();
     }
