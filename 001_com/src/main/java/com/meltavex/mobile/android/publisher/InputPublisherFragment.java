@@ -5397,8 +5397,8 @@ public class InputPublisherFragment extends BaseFragment implements
          break;
       case 100:
       case 101:
-         // -1 is Activity.RESULT_OK; 33 is accepted as a second success code.
-         if (resultCode == -1 || resultCode == 33) {
+         // 33 is accepted as a second success code.
+         if (resultCode == Activity.RESULT_OK || resultCode == 33) {
             Log.v("PublisherDebug", "OK");
             if (null != data) {
                ArrayList<PhotoInfoModel> temp = data.getParcelableArrayListExtra("photo_info_list");
