@@ -82,7 +82,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
                 viewHolder.thumbView.setImageBitmap(null);
             }
         }
-        // 8 is View.GONE, so the loading layout starts hidden on every bind.
+        // The loading layout starts hidden on every bind.
         viewHolder.loadingLayout.setVisibility(View.GONE);
         // Layout params can be null before the cell is attached; then only the thumbnail is sized.
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();

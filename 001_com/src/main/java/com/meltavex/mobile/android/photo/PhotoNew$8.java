@@ -24,8 +24,7 @@ class PhotoNew$8
     {
       Intent intent = new Intent();
       Bundle bundle = new Bundle();
-      // Reset before the parcel is written, so the caller receives -1. Result code -1 is
-      // Activity.RESULT_OK.
+      // Reset before the parcel is written, so the caller receives -1.
       this.photoNew.picsData.resultMode = -1;
       this.photoNew.picsData.selectedPhotoId = this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition());
       bundle.putParcelable("pics_data_holder", this.photoNew.picsData);
