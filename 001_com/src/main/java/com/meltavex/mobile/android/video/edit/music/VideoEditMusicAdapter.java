@@ -115,22 +115,22 @@ class VideoEditMusicAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final VideoEditMusicAdapter$EditMusicHolder editMusicHolder;
-        View inflate;
+        View rowView;
         VideoMusicItem videoMusicItem;
         // View holder pattern: the holder is kept as the view's tag, so recycled rows skip
         // findViewById.
         if (view == null) {
             editMusicHolder = new VideoEditMusicAdapter$EditMusicHolder(this, (byte) 0);
-            inflate = this.activity.getLayoutInflater().inflate(R.layout.video_edit_music_item, null);
-            editMusicHolder.container = (FrameLayout) inflate.findViewById(R.id.click_zone);
-            editMusicHolder.coverImage = (RoundedImageView) inflate.findViewById(R.id.cover_img);
-            editMusicHolder.titleView = (TextView) inflate.findViewById(R.id.music_title);
-            editMusicHolder.originalSoundToggle = ((TextView) inflate.findViewById(R.id.video_orignal_sound));
-            editMusicHolder.authorView = ((TextView) inflate.findViewById(R.id.album_author_name));
-            editMusicHolder.seekLayout = ((VideoMusicSeekLayout) inflate.findViewById(R.id.music_seek_layout));
-            inflate.setTag(editMusicHolder);
+            rowView = this.activity.getLayoutInflater().inflate(R.layout.video_edit_music_item, null);
+            editMusicHolder.container = (FrameLayout) rowView.findViewById(R.id.click_zone);
+            editMusicHolder.coverImage = (RoundedImageView) rowView.findViewById(R.id.cover_img);
+            editMusicHolder.titleView = (TextView) rowView.findViewById(R.id.music_title);
+            editMusicHolder.originalSoundToggle = ((TextView) rowView.findViewById(R.id.video_orignal_sound));
+            editMusicHolder.authorView = ((TextView) rowView.findViewById(R.id.album_author_name));
+            editMusicHolder.seekLayout = ((VideoMusicSeekLayout) rowView.findViewById(R.id.music_seek_layout));
+            rowView.setTag(editMusicHolder);
         } else {
-            inflate = view;
+            rowView = view;
             editMusicHolder = (VideoEditMusicAdapter$EditMusicHolder) view.getTag();
         }
         videoMusicItem = getMusicItem(i);
@@ -170,7 +170,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
         VideoEditMusicAdapter$VideoClickListener videoClickListener = new VideoEditMusicAdapter$VideoClickListener(this, editMusicHolder, i);
         editMusicHolder.originalSoundToggle.setOnClickListener(videoClickListener);
         editMusicHolder.container.setOnClickListener(videoClickListener);
-        return inflate;
+        return rowView;
     }
 
     /**

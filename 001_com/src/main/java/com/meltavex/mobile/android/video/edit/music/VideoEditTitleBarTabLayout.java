@@ -61,11 +61,11 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
     }
 
     @Override
-    public void setTabInfo(String[] strArr, int layoutRes,
+    public void setTabInfo(String[] titles, int layoutRes,
                               int defaultTabIndex, ITabPageOnSelectable iTabPageOnSelectable) {
 
         // Copies the titles, so later changes to the caller's array do not reach the adapter.
-        tabTitles = strArr == null ? null : strArr.clone();
+        tabTitles = titles == null ? null : titles.clone();
         if (tabTitles == null) {
             return;
         }
