@@ -221,9 +221,9 @@ public class CoverActivity extends FragmentActivity implements ModInterface.Trig
 		// is returned to the caller as RESULT_OK, and then the screen closes.
 		case 16777231:
 			coverPosition  = ((Bundle)p2).getInt("cover_pos", 0);
-			Intent intent4 = new Intent();
-			intent4.putExtra("cover_pos", coverPosition);
-			setResult(Activity.RESULT_OK, intent4);
+			Intent resultIntent = new Intent();
+			resultIntent.putExtra("cover_pos", coverPosition);
+			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
 			break;
 		}
