@@ -1006,10 +1006,10 @@ public class CameraManager {
                 focusAreas.add(focusArea);
                 parameters.setFocusAreas(focusAreas);
                 parameters.setMeteringAreas(focusAreas);
-                Rect r1 = parameters.getFocusAreas().get(0).rect;
-                Rect r2 = parameters.getMeteringAreas().get(0).rect;
-                new StringBuilder("FocusAreas ").append(r1.left).append(",").append(r1.top).append(",").append(r1.right).append(",").append(r1.bottom);
-                new StringBuilder("MeteringAreas ").append(r2.left).append(",").append(r2.top).append(",").append(r2.right).append(",").append(r2.bottom);
+                Rect focusRect = parameters.getFocusAreas().get(0).rect;
+                Rect meteringRect = parameters.getMeteringAreas().get(0).rect;
+                new StringBuilder("FocusAreas ").append(focusRect.left).append(",").append(focusRect.top).append(",").append(focusRect.right).append(",").append(focusRect.bottom);
+                new StringBuilder("MeteringAreas ").append(meteringRect.left).append(",").append(meteringRect.top).append(",").append(meteringRect.right).append(",").append(meteringRect.bottom);
                 try {
                     mCamera.setParameters(parameters);
                 } catch (RuntimeException re) {

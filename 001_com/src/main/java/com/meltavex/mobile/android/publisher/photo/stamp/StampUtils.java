@@ -484,7 +484,7 @@ public class StampUtils {
         final StampJsonDAO jsonDAO = new StampJsonDAO();
         // Each of the four responses is stored raw under its own type key and read back through
         // getStampJson(type). A failed request leaves that key's earlier JSON in place.
-        INetRequest r0 = ServiceProvider.getPhotoEditStampList(true, 1, Integer.MAX_VALUE,
+        INetRequest stampListRequest = ServiceProvider.getPhotoEditStampList(true, 1, Integer.MAX_VALUE,
                 0, new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
@@ -492,7 +492,7 @@ public class StampUtils {
                                 "type_photo_edit_stamp_list", response.toJsonString());
                     }
                 });
-        INetRequest r1 = ServiceProvider.getStampThemeList(true, 1, 32, true,
+        INetRequest themeListRequest = ServiceProvider.getStampThemeList(true, 1, 32, true,
                 new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
@@ -500,7 +500,7 @@ public class StampUtils {
                                 "type_stamp_lib_theme", response.toJsonString());
                     }
                 });
-       INetRequest r2 = ServiceProvider.getMyStampList(true, 1, Integer.MAX_VALUE,
+       INetRequest myStampListRequest = ServiceProvider.getMyStampList(true, 1, Integer.MAX_VALUE,
                new INetResponseWrapper() {
                    @Override
                    public void onSuccess(INetRequest request, JsonObject response) {
@@ -508,7 +508,7 @@ public class StampUtils {
                                "type_stamp_lib_my_new", response.toJsonString());
                    }
                });
-        INetRequest r3 = ServiceProvider.getStampCategoryList(true,
+        INetRequest categoryListRequest = ServiceProvider.getStampCategoryList(true,
                 new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
@@ -517,7 +517,7 @@ public class StampUtils {
                     }
                 });
         // All four requests are sent as one batch.
-        ServiceProvider.batchRun(new INetRequest[]{r0, r1, r2, r3});
+        ServiceProvider.batchRun(new INetRequest[]{stampListRequest, themeListRequest, myStampListRequest, categoryListRequest});
     }
 
     // ---- 贴纸 JSON 缓存（按业务类型存在 StampJsonDAO 里）----
