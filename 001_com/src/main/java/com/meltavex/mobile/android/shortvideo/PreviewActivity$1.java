@@ -14,7 +14,7 @@ class PreviewActivity$1 extends BroadcastReceiver
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent paramIntent)
     {
       // A screen that is already finishing is left alone; otherwise the shared pending bundle is
       // cleared before closing.

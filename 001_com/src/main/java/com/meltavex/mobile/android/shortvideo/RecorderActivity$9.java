@@ -6,12 +6,12 @@ class RecorderActivity$9 implements View.OnClickListener {
     private RecorderActivity activity;
     private Runnable action;
 
-    RecorderActivity$9(RecorderActivity paramRecorderActivity, Runnable paramRunnable) {
-        this.action = paramRunnable;
+    RecorderActivity$9(RecorderActivity paramRecorderActivity, Runnable runnable) {
+        this.action = runnable;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The runnable may be null; a click then does nothing at all.
         if (this.action != null) {
             this.action.run();

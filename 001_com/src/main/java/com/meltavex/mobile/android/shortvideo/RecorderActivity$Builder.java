@@ -30,8 +30,8 @@ public class RecorderActivity$Builder {
     private String key;
     private String savedPath = "";
 
-    public RecorderActivity$Builder(Context paramContext) {
-        this.mContext = paramContext;
+    public RecorderActivity$Builder(Context context) {
+        this.mContext = context;
 
         // Without a mounted SD card or a storage dir, savedPath stays empty and launch() only
         // shows a toast.
@@ -92,26 +92,26 @@ public class RecorderActivity$Builder {
      * plainly and receive no result.
      */
     public final void launch(boolean needAnimtioner) {
-        Intent localIntent = new Intent(this.mContext, RecorderActivity.class);
-        localIntent.putExtra("MinRecordingMS", this.minRecordingMs);
-        localIntent.putExtra("MaxRecordingMS", this.maxRecordingMs);
-        localIntent.putExtra("from", this.from);
-        localIntent.putExtra("key", this.key);
-        localIntent.putExtra("callback", this.callback);
+        Intent intent = new Intent(this.mContext, RecorderActivity.class);
+        intent.putExtra("MinRecordingMS", this.minRecordingMs);
+        intent.putExtra("MaxRecordingMS", this.maxRecordingMs);
+        intent.putExtra("from", this.from);
+        intent.putExtra("key", this.key);
+        intent.putExtra("callback", this.callback);
         if (!TextUtils.isEmpty(this.savedPath)) {
-            localIntent.putExtra("savedpath", this.savedPath);
+            intent.putExtra("savedpath", this.savedPath);
             if ((needAnimtioner) && (this.mContext instanceof BaseActivity)) {
-                ((Activity) this.mContext).startActivityForResult(localIntent, 0);
+                ((Activity) this.mContext).startActivityForResult(intent, 0);
                 // The transition override follows the start call so it applies to this launch.
                 AnimationManager.overrideTransition((BaseActivity) this.mContext, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
             } else {
                 // overridePendingTransition(0, 0) right after starting turns off the animation for
                 // this launch.
                 if ((this.mContext instanceof BaseActivity)) {
-                    ((Activity) this.mContext).startActivityForResult(localIntent, 0);
+                    ((Activity) this.mContext).startActivityForResult(intent, 0);
                     ((Activity) this.mContext).overridePendingTransition(0, 0);
                 } else {
-                    this.mContext.startActivity(localIntent);
+                    this.mContext.startActivity(intent);
                 }
             }
         } else {

@@ -93,15 +93,15 @@ class RecorderActivity$LoadVideoGalleryTask
 
     }
 
-    private void onPostExecute(Bitmap paramBitmap) {
+    private void onPostExecute(Bitmap bitmap) {
         if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
 
         ImageView imageView = (ImageView) this.activity.findViewById(R.id.smallimg);
         imageView.setVisibility(View.VISIBLE);
-        if ((paramBitmap != null) && (imageView != null)) {
-            imageView.setImageBitmap(paramBitmap);
+        if ((bitmap != null) && (imageView != null)) {
+            imageView.setImageBitmap(bitmap);
             return;
         }
         imageView.setImageResource(R.drawable.short_video_default_gallery);
@@ -117,7 +117,7 @@ class RecorderActivity$LoadVideoGalleryTask
      */
     @Override
     protected final void onPostExecute(Object paramBitmap2) {
-        Bitmap paramBitmap = (Bitmap) paramBitmap2;
+        Bitmap bitmap = (Bitmap) paramBitmap2;
 
         // The activity may have finished during the load; its views are then left alone.
         if (this.activity == null || this.activity.isFinishing()) {
@@ -126,8 +126,8 @@ class RecorderActivity$LoadVideoGalleryTask
 
         ImageView imageView = (ImageView) this.activity.findViewById(R.id.smallimg);
         imageView.setVisibility(View.VISIBLE);
-        if ((paramBitmap != null) && (imageView != null)) {
-            imageView.setImageBitmap(paramBitmap);
+        if ((bitmap != null) && (imageView != null)) {
+            imageView.setImageBitmap(bitmap);
             return;
         }
         imageView.setImageResource(R.drawable.short_video_default_gallery);
