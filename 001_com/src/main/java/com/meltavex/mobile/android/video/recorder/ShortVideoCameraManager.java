@@ -433,10 +433,10 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 	private class CameraOrientationEventListener extends OrientationEventListener {
 		private ShortVideoCameraManager mCamera;
 
-		public CameraOrientationEventListener(Context paramContext, ShortVideoCameraManager paramCamera) {
-			super(paramContext);
+		public CameraOrientationEventListener(Context context, ShortVideoCameraManager cameraManager) {
+			super(context);
 
-			this.mCamera = paramCamera;
+			this.mCamera = cameraManager;
 		}
 
 		public void onOrientationChanged(int orientation) {

@@ -12,16 +12,16 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.titlebarIndicator.TitlebarLineIndicator;
 
 public class VideoMusicLineIndicator extends TitlebarLineIndicator {
-    public VideoMusicLineIndicator(Context paramContext) {
-        super(paramContext);
+    public VideoMusicLineIndicator(Context context) {
+        super(context);
     }
 
-    public VideoMusicLineIndicator(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public VideoMusicLineIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public VideoMusicLineIndicator(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public VideoMusicLineIndicator(Context context, AttributeSet attrs, int paramInt) {
+        super(context, attrs, paramInt);
     }
 
     /**
@@ -29,10 +29,10 @@ public class VideoMusicLineIndicator extends TitlebarLineIndicator {
      * current page plus the scroll offset.
      */
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        Paint localPaint = this.mPaint;
-        Resources localResources = getResources();
-        localPaint.setColor(localResources.getColor(R.color.video_editor_music_indicator_bg));
+    protected void onDraw(Canvas canvas) {
+        Paint paint = this.mPaint;
+        Resources resources = getResources();
+        paint.setColor(resources.getColor(R.color.video_editor_music_indicator_bg));
         // Integer division, for example 1080 / 5 = 216 px per tab.
         float f = Variables.screenWidthForPortrait / 5;
         float left = (this.mCurrentPosition + this.mPositionOffset) * f;
@@ -43,8 +43,8 @@ public class VideoMusicLineIndicator extends TitlebarLineIndicator {
         else if (left < 0.0F) {
             left = 0.0F;
         }
-        RectF localRectF = new RectF();
-        localRectF.set(left, 0.0F, f + left, getHeight());
-        paramCanvas.drawRoundRect(localRectF, 0.0F, 0.0F, this.mPaint);
+        RectF rect = new RectF();
+        rect.set(left, 0.0F, f + left, getHeight());
+        canvas.drawRoundRect(rect, 0.0F, 0.0F, this.mPaint);
     }
 }

@@ -44,12 +44,12 @@ public class VideoMusicSeekLayout extends FrameLayout implements Animator.Animat
     private ShortVideoPlayManager playManager;
 
     @Override
-    public void onAnimationCancel(Animator paramAnimator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animator) {
         // When the clip is longer than the music being played, the music is paused once the
         // animation ends rather than running on past the highlight.
         if (clipDuration > currentItem.duringTime) {
@@ -58,11 +58,11 @@ public class VideoMusicSeekLayout extends FrameLayout implements Animator.Animat
     }
 
     @Override
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animator) {
         thumbView.setLayoutParams(layoutParams);
     }
 
@@ -157,18 +157,18 @@ public class VideoMusicSeekLayout extends FrameLayout implements Animator.Animat
             musicPlayer.stop();
     }
 
-    public VideoMusicSeekLayout(Context paramContext) {
-        super(paramContext);
+    public VideoMusicSeekLayout(Context context) {
+        super(context);
         init();
     }
 
-    public VideoMusicSeekLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public VideoMusicSeekLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public VideoMusicSeekLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public VideoMusicSeekLayout(Context context, AttributeSet attrs, int paramInt) {
+        super(context, attrs, paramInt);
         init();
     }
 
