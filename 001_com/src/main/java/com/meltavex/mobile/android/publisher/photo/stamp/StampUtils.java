@@ -113,18 +113,18 @@ public class StampUtils {
         // The local path depends on name and id, so a stamp whose name or id changes gets a new
         // file.
         baseInfo.filePath = getStampLocalPath(stamp);
-        File localFile = new File(baseInfo.filePath);
+        File file = new File(baseInfo.filePath);
         // A download already running for this file is left alone; otherwise any existing file is
         // deleted and an empty one created.
         if (downloadManger.isDownloading(baseInfo)) {
             return;
         }
-        if (localFile.exists()) {
-            localFile.delete();
+        if (file.exists()) {
+            file.delete();
         }
 
         try {
-            localFile.createNewFile();
+            file.createNewFile();
 
             if (downloadManger.isDownloading(baseInfo)) {
                 return;
