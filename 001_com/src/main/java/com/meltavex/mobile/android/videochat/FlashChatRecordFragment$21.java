@@ -31,7 +31,7 @@ class FlashChatRecordFragment$21 implements INetResponse {
                 // followed by the id.
                 this.fragment.mMsgId = jsonObject.getNum("msgId");
                 this.fragment.outputPath = jsonObject.getString("pushUrl");
-                String string = jsonObject.getString("playUrl");
+                String playUrl = jsonObject.getString("playUrl");
                 this.fragment.currentMessageItem = new FlashChatMessageItem();
                 this.fragment.currentMessageItem.sendTime = this.fragment.mMsgId;
                 this.fragment.currentMessageItem.groupId = this.fragment.chatUserId;
@@ -39,7 +39,7 @@ class FlashChatRecordFragment$21 implements INetResponse {
                 this.fragment.currentMessageItem.fromName = Variables.user_name;
                 this.fragment.currentMessageItem.fromUid = (int) Variables.user_id;
                 this.fragment.currentMessageItem.isDeleted = true;
-                this.fragment.currentMessageItem.playUrl = string;
+                this.fragment.currentMessageItem.playUrl = playUrl;
                 this.fragment.currentMessageItem.startTime = System.currentTimeMillis();
                 LogcatCollector.INSTANCE.start("fc_" + this.fragment.mMsgId);
                 String tag = FlashChatRecordFragment.TAG;

@@ -26,15 +26,15 @@ class FlashChatShareUtils$1 implements INetResponse {
         if (Methods.noError(netRequest, jsonObject, false)) {
             final JsonObject shareJson = jsonObject;
             shareJson.toString();
-            final String string = shareJson.getString("shareUrl");
+            final String shareUrl = shareJson.getString("shareUrl");
             // A missing or empty shareUrl counts as bad data: a toast is shown and nothing is
             // shared.
-            if (string == null || string.equals("")) {
+            if (shareUrl == null || shareUrl.equals("")) {
                 Methods.showToast("服务返回数据异常", false);
             } else {
                 // The launch is handed to the application handler rather than done inside this
                 // callback.
-                RenrenApplication.getApplicationHandler().post(new FlashChatShareUtils$1$1(this, string));
+                RenrenApplication.getApplicationHandler().post(new FlashChatShareUtils$1$1(this, shareUrl));
             }
         } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToast("请检查网络连接", false);

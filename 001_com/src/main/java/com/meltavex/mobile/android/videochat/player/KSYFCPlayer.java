@@ -45,8 +45,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
      */
     public KSYFCPlayer(Activity activity, SurfaceView surfaceView, String playUrl, boolean isLive) {
 
-        String string = String.format("init isLive = %s playUrl = %s", isLive, playUrl);
-        LogMonitor.INSTANCE.log("KSYFCPlayer " + string);
+        String logText = String.format("init isLive = %s playUrl = %s", isLive, playUrl);
+        LogMonitor.INSTANCE.log("KSYFCPlayer " + logText);
 
         this.mActivity = activity;
 
@@ -133,8 +133,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public final void prepare(String playUrl, boolean isLive, boolean isClearScreen) {
-        String string = String.format("updatePlayUrl isLive = %s url = %s isClearScreen = %s", isLive, playUrl, false);
-        LogMonitor.INSTANCE.log("KSYFCPlayer " + string);
+        String logText = String.format("updatePlayUrl isLive = %s url = %s isClearScreen = %s", isLive, playUrl, false);
+        LogMonitor.INSTANCE.log("KSYFCPlayer " + logText);
         // 下面更新远程播放地址
         if (!playUrl.equals(this.playUrl)) {
             this.playUrl = playUrl;
@@ -182,7 +182,7 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
-        String string = "onBufferingUpdate: percent = " + percent;
+        String logText = "onBufferingUpdate: percent = " + percent;
     }
 
     @Override
@@ -193,8 +193,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        String string = String.format("onError: what = %d extra = %d", what, extra);
-        LogMonitor.INSTANCE.log(string);
+        String logText = String.format("onError: what = %d extra = %d", what, extra);
+        LogMonitor.INSTANCE.log(logText);
         // Every error code, including the unlogged -1010 and -1007, ends in event 5.
         switch (what) {
             case -10008:
@@ -220,8 +220,8 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        String string = String.format("onInfo: what = %d extra = %d", what, extra);
-        LogMonitor.INSTANCE.log(string);
+        String logText = String.format("onInfo: what = %d extra = %d", what, extra);
+        LogMonitor.INSTANCE.log(logText);
         switch (what) {
             case 701:
                 LogMonitor.INSTANCE.log("MEDIA_INFO_BUFFERING_START");
@@ -233,7 +233,7 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
                 break;
             // 重新加载完成
             case 50001:
-                string = "onInfo: MEDIA_INFO_RELOADED duration = " + iMediaPlayer.getDuration() + " ms";
+                logText = "onInfo: MEDIA_INFO_RELOADED duration = " + iMediaPlayer.getDuration() + " ms";
                 LogMonitor.INSTANCE.log("MEDIA_INFO_RELOADED duration = " + iMediaPlayer.getDuration() + " ms");
                 // Reload completion and first video frame both send event 1 with the duration, so
                 // the callback can get it more than once per URL.
@@ -258,10 +258,10 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        String string = "onPrepared playUrl = " + iMediaPlayer.getDataSource();
-        string = "onPrepared duration = " + iMediaPlayer.getDuration() + " ms";
-        string = "onPrepared videoWidth = " + iMediaPlayer.getVideoWidth();
-        string = "onPrepared videoHeight = " + iMediaPlayer.getVideoHeight();
+        String logText = "onPrepared playUrl = " + iMediaPlayer.getDataSource();
+        logText = "onPrepared duration = " + iMediaPlayer.getDuration() + " ms";
+        logText = "onPrepared videoWidth = " + iMediaPlayer.getVideoWidth();
+        logText = "onPrepared videoHeight = " + iMediaPlayer.getVideoHeight();
 
         LogMonitor.INSTANCE.log("onPrepared duration = " + iMediaPlayer.getDuration() + " ms");
         // Scaling mode 2 is also reapplied on size change and on surface change while playing, so
@@ -278,7 +278,7 @@ public class KSYFCPlayer implements SurfaceHolder.Callback, IMediaPlayer.OnBuffe
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
-        String string = String.format("onVideoSizeChanged: width = %d height = %d", width, height);
+        String logText = String.format("onVideoSizeChanged: width = %d height = %d", width, height);
 
         if (mediaPlayer != null) {
             mediaPlayer.setVideoScalingMode(2);
