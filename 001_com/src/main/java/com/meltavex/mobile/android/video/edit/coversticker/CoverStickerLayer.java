@@ -55,11 +55,11 @@ public class CoverStickerLayer extends FrameLayout implements CoverStickerMixer 
     }
 
     public final String getValue(int n) {
-        String string = "";
+        String value = "";
         if (this.sticker != null) {
-            string = this.sticker.getValue(n);
+            value = this.sticker.getValue(n);
         }
-        return string;
+        return value;
     }
 
     @Override
