@@ -144,7 +144,7 @@ public class ImageWorker {
     		ExifInterface exif = new ExifInterface(filePath);
     		
         	Matrix matrix = null;
-        	int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        	int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         	// Same cell width as the one computed in the constructor.
         	int photoRealWidth = (Variables.screenWidthForPortrait - Methods.dipToPx(4)) / 3;
         	
