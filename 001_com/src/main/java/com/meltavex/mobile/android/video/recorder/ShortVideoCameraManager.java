@@ -995,9 +995,9 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 		try {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
-			// Facing 0 is CAMERA_FACING_BACK; flash is changed only on the back camera. One
-			// specific model also refocuses when flash is ON or AUTO.
-			if (info.facing == 0 && null != mCamera) {
+			// Flash is changed only on the back camera. One specific model also refocuses when
+			// flash is ON or AUTO.
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK && null != mCamera) {
 				Camera.Parameters mParameters = mCamera.getParameters();
 			
 				mParameters.setFlashMode(mode);
