@@ -103,7 +103,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     private int imageWidth;
     private int imageHeight;
     private String creativeId;
-    private long sourceId3;
+    private long sourcePhotoId;
 
     private SingleImageViewBinder mImageBinder;
     
@@ -111,7 +111,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     private String photoTag = null;
     // These are static, so the last fragment opened sets them for every instance. onDetach resets
     // both to -1.
-    private static int fromType2 = -1;
+    private static int shownFromType = -1;
     private static int sharedFrom = -1;
     //隐私设置
     private int privacyLevel = 99;
@@ -473,7 +473,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     public static void showFromNewsfeed(Activity context,
             NewsfeedItem feedItem, String title, int fromType,
             boolean isAttachNewsfeed, int type) {
-        fromType2 = fromType;
+        shownFromType = fromType;
         Log.d(TAG, "show uid = " + feedItem.getActorId() + " sourceId = " + feedItem.getSourceId());
         Bundle data = new Bundle();
         BaseCommentFragment.putFeedArgs(data, feedItem, fromType, type);
@@ -529,7 +529,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     public static void showFromUser(Activity context, String userName,
             long uid, long sourceId, int from) {
-        fromType2 = from;
+        shownFromType = from;
         Log.d(TAG, "show uid = " + uid + " sourceId = " + sourceId);
         Bundle data = new Bundle();
         data.putString("user_name", userName);
@@ -693,11 +693,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         super.onCommentDeleted();
         // 照片详情页评论减少1
         Intent i = new Intent("comment_count_changed");
-        i.putExtra("pid", sourceId3);
+        i.putExtra("pid", sourcePhotoId);
         i.putExtra("comment_count_to_add", -1);
         RenrenApplication.getContext().sendBroadcast(i);
         // 通知图片详情页删除标签数
-        GetTagListHelper.getInstance().removeCache(userId,sourceId3);
+        GetTagListHelper.getInstance().removeCache(userId,sourcePhotoId);
         Intent tagChangedIntent = new Intent("comment_tag_changed");
         RenrenApplication.getContext().sendBroadcast(tagChangedIntent);
     }
@@ -789,14 +789,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     @Override
     public void deleteComment (CommentItem item) {
-        // The parent handles local removal. The server delete uses sourceId3 from the arguments
+        // The parent handles local removal. The server delete uses sourcePhotoId from the arguments
         // and the owner's userId.
         super.deleteComment(item);
         DeleteCommentParameters pa = new DeleteCommentParameters(
                 DeleteCommentParameters.CommentFrom.PHOTOS);
         pa.commentId = item.getId();
         pa.ownerId = userId;
-        pa.sourceId = sourceId3;
+        pa.sourceId = sourcePhotoId;
         ServiceProvider.removeComment(deleteResponse, pa, false);
     }
 
@@ -822,7 +822,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     	// The sound is paused and the static entry markers are cleared before detaching, so the
     	// next instance starts from -1.
     	pauseSound();
-    	fromType2 = -1;
+    	shownFromType = -1;
     	sharedFrom = -1;
         super.onDetach();
     }
@@ -832,7 +832,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         // 创建传递参数响应
         INetResponse commentResponse = super.createCommentResponse();
         // 创建传递参数
-        String text2 = mode.getReplyName() != null && !mode.getReplyName().equals("")
+        String commentText = mode.getReplyName() != null && !mode.getReplyName().equals("")
                 ? mode.getReplyName() + mode.getContent() : mode.getContent();
         int feedType = getFeedType();
        
@@ -841,10 +841,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         if (!com.meltavex.mobile.android.network.talk.messagecenter.Utils
                 .isWorldAccount(getUid())) {
             ServiceProvider
-                    .addPhotoComment(0L, getSourceId(), getUid(), replyUid, text2, 0,
+                    .addPhotoComment(0L, getSourceId(), getUid(), replyUid, commentText, 0,
                             commentResponse, false,
                             Methods.getSourceFlag(VarComponent.getCurrentActivity(), 0, voiceId == 0L ? true
-                                    : false, 0), createReplyParams(text2),
+                                    : false, 0), createReplyParams(commentText),
                             feedType == 8024 ? 1 : 0);
         }
     }
@@ -865,7 +865,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
             albumId = args.getLong("album_id", 0L);
             creativeId = args.getString("creative_id");
-            sourceId3 = args.getLong("source_id");
+            sourcePhotoId = args.getLong("source_id");
             imageLargeUrl = args.getString("image_large_url");
             imageMainUrl = args.getString("image_main_url");
             caption = args.getString("image_desc");
