@@ -2779,7 +2779,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
     }
 
-    private void goToDesktop(int registerFrom2) {
+    private void goToDesktop(int registerFrom) {
 
         String contentInfo = getValidText(false, false, false);
         Log.d("kestrel", "registerFrom" + entryType + contentInfo);
@@ -2789,7 +2789,7 @@ public class InputPublisherFragment extends BaseFragment implements
         intent.putExtra("autoLogin", false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", registerFrom2);
+        bundle.putInt("from", registerFrom);
         bundle.putParcelableArrayList("photo_info_list", photoList);
         bundle.putString("content", contentInfo);
 

@@ -497,24 +497,24 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         if (isFlingUp) {
             View flingUpView = LayoutInflater.from(PhotoEditActivity.this).inflate(R.layout.common_fling_up_guide, null);
 
-            AnimationDrawable draw = (AnimationDrawable) getResources().getDrawable(R.drawable.common_fling_guide_animation);
-            ImageView image = flingUpView.findViewById(R.id.gestureIv);
-            image.setImageDrawable(draw);
+            AnimationDrawable flingUpDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.common_fling_guide_animation);
+            ImageView flingUpImage = flingUpView.findViewById(R.id.gestureIv);
+            flingUpImage.setImageDrawable(flingUpDrawable);
 
             guideView.addGuideView(flingUpView, Gravity.CENTER, 0, 0, 0, 0, null);
-            draw.start();
+            flingUpDrawable.start();
 
             guidePrefs.edit().putBoolean(FLING_UP_GUIDE_KEY, false).commit();
             showFlingUpGuide = false;
         } else {
             View flingDownView = LayoutInflater.from(PhotoEditActivity.this).inflate(R.layout.common_fling_down_guide, null);
 
-            AnimationDrawable draw2 = (AnimationDrawable) getResources().getDrawable(R.drawable.common_fling_down_guide_animation);
-            ImageView image2 = flingDownView.findViewById(R.id.flingDownGestureIv);
-            image2.setImageDrawable(draw2);
+            AnimationDrawable flingDownDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.common_fling_down_guide_animation);
+            ImageView flingDownImage = flingDownView.findViewById(R.id.flingDownGestureIv);
+            flingDownImage.setImageDrawable(flingDownDrawable);
 
             guideView.addGuideView(flingDownView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Methods.dpToPx(130), 0, 0, null);
-            draw2.start();
+            flingDownDrawable.start();
             guidePrefs.edit().putBoolean(FLING_DOWN_GUIDE_KEY, false).commit();
             showFlingDownGuide = false;
         }
