@@ -116,8 +116,8 @@ class RecorderActivity$LoadVideoGalleryTask
      * 把小图切换到小图视图
      */
     @Override
-    protected final void onPostExecute(Object paramBitmap2) {
-        Bitmap bitmap = (Bitmap) paramBitmap2;
+    protected final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
 
         // The activity may have finished during the load; its views are then left alone.
         if (this.activity == null || this.activity.isFinishing()) {
