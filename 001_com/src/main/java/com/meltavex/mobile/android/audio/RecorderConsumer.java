@@ -154,8 +154,7 @@ public class RecorderConsumer extends Thread {
 
     private boolean hasReceivedData() {
         synchronized (this.lock) {
-            boolean bReceivedData = this.receivedData;
-            return bReceivedData;
+            return this.receivedData;
         }
     }
 
