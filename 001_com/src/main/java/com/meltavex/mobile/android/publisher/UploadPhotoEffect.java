@@ -148,8 +148,7 @@ public class UploadPhotoEffect extends BaseActivity {
 		if (b.getWidth() * b.getHeight() > 1048576) {
 			final double ra = 1048576.0 / (b.getWidth() * b.getHeight());
 			final double rl = Math.sqrt(1.0 * ra);
-			final Bitmap bc = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * rl), (int) (b.getHeight() * rl), true);
-			return bc;
+			return Bitmap.createScaledBitmap(b, (int) (b.getWidth() * rl), (int) (b.getHeight() * rl), true);
 		}
 		return b;
 	}
@@ -158,8 +157,7 @@ public class UploadPhotoEffect extends BaseActivity {
 		if (b.getWidth() > width) {
 			// The height keeps the aspect ratio using integer math: 1000x750 scaled to width 400
 			// gives 400x300.
-			final Bitmap bc = Bitmap.createScaledBitmap(b, width, b.getHeight() * width / b.getWidth(), true);
-			return bc;
+			return Bitmap.createScaledBitmap(b, width, b.getHeight() * width / b.getWidth(), true);
 		}
 		return b;
 	}
@@ -179,8 +177,7 @@ public class UploadPhotoEffect extends BaseActivity {
 		}
 
 		opts.inJustDecodeBounds = false;
-		final Bitmap b = BitmapFactory.decodeByteArray(data, 0, dataLength, opts);
-		return b;
+		return BitmapFactory.decodeByteArray(data, 0, dataLength, opts);
 	}
 
 	public static void launchEdit(final BaseActivity activity, final int requestCode, final int photoWidth) {

@@ -336,8 +336,7 @@ public class PhotoFilterProcessor {
         GPUImageFilterNew filterNew = RRFilter.createFineTuneFilter(fineTuningParam);
         gpuImageNew.setFilter(filterNew);
         gpuImageNew.setImage(originBitmap);
-        Bitmap returnBp = gpuImageNew.getBitmapWithFilterApplied();
-        return returnBp;
+        return gpuImageNew.getBitmapWithFilterApplied();
     }
     
     public final boolean hasFineTuning () {
