@@ -18,8 +18,7 @@ public class DialogUtils {
      * removeDialog drops that managed dialog when it closes.
      */
     private static Dialog showAlertDialog(Activity context, int dialogId, DialogUtils$onAction action) {
-        Dialog d = buildAlertDialog(context, new DialogUtils$1(context, dialogId, action));
-        return d;
+        return buildAlertDialog(context, new DialogUtils$1(context, dialogId, action));
     }
 
     /**

@@ -40,8 +40,7 @@ class HttpManager {
 		if(ctx == null){
 			throw new IllegalArgumentException("FileTools  Ini()  context==null  ");
 		}
-		HttpManager mng = new HttpManager(ctx);
-		return mng;
+		return new HttpManager(ctx);
 	}
 
 	private HttpResponse sendGet(String url,final Multipart_Form mulData) {
