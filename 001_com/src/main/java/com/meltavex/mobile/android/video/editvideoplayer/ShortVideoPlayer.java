@@ -270,8 +270,7 @@ public class ShortVideoPlayer implements PlayerAction{
     }
 
     private int seek(int seekFrame) {
-        int ret = FFMpegManager.getInstance().seek(decoderId,seekFrame);
-        return ret;
+        return FFMpegManager.getInstance().seek(decoderId,seekFrame);
     }
 
     /**
