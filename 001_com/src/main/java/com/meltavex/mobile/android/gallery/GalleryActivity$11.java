@@ -34,13 +34,13 @@ class GalleryActivity$11 implements AbsListView.OnScrollListener {
             return;
         }
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 this.activity.imageWorker.setPauseWork(false);
                 return;
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 this.activity.imageWorker.setPauseWork(false);
                 return;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 this.activity.imageWorker.setPauseWork(true);
                 return;
             default:
