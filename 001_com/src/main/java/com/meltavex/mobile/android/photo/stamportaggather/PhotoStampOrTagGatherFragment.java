@@ -458,7 +458,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                 // On idle, image loading is turned back on. The adapter is then notified so cells
                 // bound while loading was off request their images. The post makes this run after
                 // the current callback returns.
-                case 0: // idle
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     ImageLoader.canLoadImage = true;
                     mainHandler.post(new Runnable() {
                         @Override
@@ -467,12 +467,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                         }
                     });
                     break;
-                case 1: // touch scroll
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     // The flag is a static on ImageLoader, so it is not limited to this fragment's
                     // lists.
                     ImageLoader.canLoadImage = false;
                     break;
-                case 2: // fling
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     ImageLoader.canLoadImage = false;
                     break;
             }
