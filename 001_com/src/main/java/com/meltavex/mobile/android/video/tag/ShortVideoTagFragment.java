@@ -416,8 +416,8 @@ public class ShortVideoTagFragment extends BaseFragment implements MultiColumnLi
         public final void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
             switch (scrollState) {
                 // the list is being scrolled
-                case 1:
-                case 2:
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     ImageLoader.allowLoading = false;
                     // The opposite animator is cancelled first so both never drive translationY at
                     // once. barShown keeps an animation from restarting on every state change.
@@ -432,7 +432,7 @@ public class ShortVideoTagFragment extends BaseFragment implements MultiColumnLi
                     }
                     break;
                 // the list is idle
-                case 0:
+                case PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     ImageLoader.allowLoading = true;
                     // When the list stops, the bar always comes back.
                     if (!fragment.barShown){
