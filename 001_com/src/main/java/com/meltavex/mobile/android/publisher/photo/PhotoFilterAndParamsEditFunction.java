@@ -476,12 +476,12 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
                 public void onScrollStateChanged(AbsHListView squareGridView, int scrollState) {
                     new StringBuilder("onScrollStateChanged() called with scrollState = [").append(scrollState).append("]");
                     switch (scrollState) {
-                        // State 0 is idle and state 1 is a finger drag. A fling keeps the previous
-                        // flag, so a fling after a drag keeps updating the category.
-                        case 0: // 停止滚动
+                        // A fling keeps the previous flag, so a fling after a drag keeps updating
+                        // the category.
+                        case AbsHListView.OnScrollListener.SCROLL_STATE_IDLE: // 停止滚动
                             userScrolling = false;
                             break;
-                        case 1: // 手指拖动滚动
+                        case AbsHListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 手指拖动滚动
                             userScrolling = true;
                             break;
                     }
