@@ -552,7 +552,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(AbsHListView view, int scrollState) {
                 // 0: 停止滚动
-                if (pendingScroll && scrollState == 0) {
+                if (pendingScroll && scrollState == AbsHListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     pendingScroll = false;
                     historyAdapter.notifyDataSetChanged();
                 }
