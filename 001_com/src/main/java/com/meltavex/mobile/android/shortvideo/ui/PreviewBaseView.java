@@ -197,12 +197,12 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     }
 
     /**
-     * Converts one frame to ARGB pixels in data2. On request it also feeds them to the encoder and
-     * writes a JPEG at quality 80 to path. data2 must hold at least width*height ints of the
+     * Converts one frame to ARGB values in pixels. On request it also feeds them to the encoder and
+     * writes a JPEG at quality 80 to path. pixels must hold at least width*height ints of the
      * rendered frame. A null bitmap returns before frameCount is raised, so skipped frames do not
      * count towards progress.
      */
-    private void extractFrame(Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
+    private void extractFrame(Bitmap bitmap, int[] pixels, float progressplus, String path, boolean encode, boolean saveToDisk) {
         if (bitmap == null) return;
         Bitmap syn_bitmap;
         if (filterType != FilterType.NORMAL) {
@@ -210,16 +210,16 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             if (progressplus > 0) {
                 syn_bitmap = drawWatermark(syn_bitmap);
             }
-            syn_bitmap.getPixels(data2, 0, syn_bitmap.getWidth(), 0, 0, syn_bitmap.getWidth(), syn_bitmap.getHeight());
+            syn_bitmap.getPixels(pixels, 0, syn_bitmap.getWidth(), 0, 0, syn_bitmap.getWidth(), syn_bitmap.getHeight());
         } else {
             if (progressplus > 0) {
                 bitmap = drawWatermark(bitmap.copy(Bitmap.Config.ARGB_8888, true));
             }
-            bitmap.getPixels(data2, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             syn_bitmap = null;
         }
         if (encode) {
-            SVFFMpegManager.getInstance().recordingMp4(data2);
+            SVFFMpegManager.getInstance().recordingMp4(pixels);
         }
         if (saveToDisk) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1666,8 +1666,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         view.resetFilter();
     }
 
-    static void callExtractFrame(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
-        view.extractFrame(bitmap, data2, progressplus, path, encode, saveToDisk);
+    static void callExtractFrame(PreviewBaseView view, Bitmap bitmap, int[] pixels, float progressplus, String path, boolean encode, boolean saveToDisk) {
+        view.extractFrame(bitmap, pixels, progressplus, path, encode, saveToDisk);
     }
 
     static void callStartAudio(PreviewBaseView view) {
@@ -1678,8 +1678,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         view.startReverseAudio();
     }
 
-    static void extractFrame(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
-        view.extractFrame(bitmap, data2, progressplus, path, encode, saveToDisk);
+    static void extractFrame(PreviewBaseView view, Bitmap bitmap, int[] pixels, float progressplus, String path, boolean encode, boolean saveToDisk) {
+        view.extractFrame(bitmap, pixels, progressplus, path, encode, saveToDisk);
     }
 
     static void postProgress(PreviewBaseView view, String synthesisPath, String savePath, int progress, boolean finished) {
