@@ -188,8 +188,8 @@ public class SoundMediaPlayTask implements MyService.ServiceTask, SpeakerEarcapS
 		cancelProgressTimer();
 	}
 
-    public void setCallBack(MediaPlayCallBack callback2) {
-        this.callback = callback2;
+    public void setCallBack(MediaPlayCallBack callback) {
+        this.callback = callback;
     }
 
 	/**
