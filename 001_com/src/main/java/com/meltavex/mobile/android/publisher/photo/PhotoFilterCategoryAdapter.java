@@ -55,8 +55,8 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
         return -1;
     }
 
-    public final void setSelectedFilter(PhotoFilter selectedFilter2) {
-        selectedFilter = selectedFilter2;
+    public final void setSelectedFilter(PhotoFilter filter) {
+        selectedFilter = filter;
         notifyDataSetChanged();
         
         if (null != listView && findSelectedCategoryIndex() >= 0) {

@@ -135,9 +135,9 @@ public class PhotoFilterHorListViewAdapter extends BaseAdapter {
      * The list is copied, and the first filter of the given type becomes selected. If no type
      * matches, selectedPosition keeps its earlier value.
      */
-    public final void setFilters(List<PhotoFilter> filters2, FilterType selectedType) {
+    public final void setFilters(List<PhotoFilter> newFilters, FilterType selectedType) {
         filters.clear();
-        filters.addAll(filters2);
+        filters.addAll(newFilters);
         notifyDataSetChanged();
 
         for (int i = 0; i < filters.size(); i++) {
