@@ -3,8 +3,8 @@ package com.meltavex.mobile.android.shortvideo;
 class PreviewActivity$3 implements Runnable {
     private PreviewActivity activity;
 
-    PreviewActivity$3(PreviewActivity activity2) {
-        activity = activity2;
+    PreviewActivity$3(PreviewActivity previewActivity) {
+        activity = previewActivity;
     }
 
     @Override

@@ -1102,7 +1102,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
     protected SurfaceHolder.Callback surfaceCallback = null;
     protected LinkedList<Integer> surfaceHashes = new LinkedList<Integer>();
 
-    protected final void initSurfaceView(SurfaceView surfaceView2) {
+    protected final void initSurfaceView(SurfaceView surfaceView) {
         surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -1128,10 +1128,10 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                 releaseCamera();
             }
         };
-        if (surfaceView2 == null) {
+        if (surfaceView == null) {
             LogUtils.d(TAG, "try init surfaceView but null");
         } else {
-            surfaceHolder = surfaceView2.getHolder();
+            surfaceHolder = surfaceView.getHolder();
             // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
             surfaceHolder.setType(3);
             // A holder whose hash was already recorded has had surfaceCreated before, so the
