@@ -156,13 +156,13 @@ public class ChartGridViewAdapter extends BaseAdapter{
 	 * @param flag	设置 item 的 selected字段
 	 * @param flag2	设置 item 的 locked字段
 	 */
-	public final void updateItemState(String url, boolean flag, boolean flag2) {
+	public final void updateItemState(String url, boolean selected, boolean locked) {
 		// Only the first item whose playUrl equals url changes; a null or empty url matches
 		// nothing.
 		for (ChartItem chartItem : items) {
 			if (!TextUtils.isEmpty(chartItem.playUrl) && chartItem.playUrl.equals(url)) {
-				chartItem.selected = flag;
-				chartItem.locked = flag2;
+				chartItem.selected = selected;
+				chartItem.locked = locked;
 				// The refresh is posted, so it runs on the application handler's thread rather
 				// than the caller's.
 				RenrenApplication.getApplicationHandler().post(new Runnable() {

@@ -42,13 +42,13 @@ public class AudioInfo {
 		return currentPos - beginTime - (System.currentTimeMillis() - resetTime);
 	}
 	
-	public final void setRange(double beginTime2, double endTime2) {
+	public final void setRange(double begin, double end) {
 		// Only the begin time is rounded down; the end time is used as given.
-		beginTime2 = roundDown(beginTime2);
-		audioBeginBytes = durationToBytes(beginTime2);
-		audioEndBytes = durationToBytes(endTime2);
-		beginTime = (long)beginTime2;
-		endTime = (long)endTime2;
+		begin = roundDown(begin);
+		audioBeginBytes = durationToBytes(begin);
+		audioEndBytes = durationToBytes(end);
+		beginTime = (long)begin;
+		endTime = (long)end;
         currentPos = beginTime;
 	}
 	

@@ -41,7 +41,7 @@ public class ShortVideoPlayerManagerForKS implements IPlayerAction {
 		}
 
 		@Override
-		public void surfaceChanged(SurfaceHolder surfaceholder, int paramInt1, int paramInt2, int paramInt3) {
+		public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 			Log.v(LOG_TAG, "surfaceChanged");
 		}
 	};
