@@ -118,10 +118,10 @@ public class Mp4ThumbnailHelper {
 		if (rotate > 0) {
 			Matrix matrix = new Matrix();
 			matrix.setRotate(rotate);
-			Bitmap newBitmap2 = Bitmap.createBitmap(newBitmap, 0, 0,
+			Bitmap rotatedBitmap = Bitmap.createBitmap(newBitmap, 0, 0,
 					newBitmap.getWidth(), newBitmap.getHeight(), matrix, false);
 			newBitmap.recycle();
-			newBitmap = newBitmap2;
+			newBitmap = rotatedBitmap;
 		}
 
 		File file;
