@@ -4694,9 +4694,9 @@ public class InputPublisherFragment extends BaseFragment implements
         filter.addAction("register_from_nologin_publisher");
         getActivity().registerReceiver(this.mPublishReceiver, filter);
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("register_from_third_publisher");
-        getActivity().registerReceiver(this.mThirdLoginReceiver, filter2);
+        IntentFilter thirdLoginFilter = new IntentFilter();
+        thirdLoginFilter.addAction("register_from_third_publisher");
+        getActivity().registerReceiver(this.mThirdLoginReceiver, thirdLoginFilter);
         Log.d("publisher_dev", "注册的广播");
     }
 
