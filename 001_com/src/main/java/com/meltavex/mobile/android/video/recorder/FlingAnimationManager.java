@@ -79,12 +79,12 @@ public class FlingAnimationManager {
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0f);
         nameView.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        params2.topMargin = Methods.dpToPx(20);
-        container.addView(descriptionView, params1);
-        container.addView(nameView, params2);
+        nameParams.topMargin = Methods.dpToPx(20);
+        container.addView(descriptionView, descriptionParams);
+        container.addView(nameView, nameParams);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (type == TYPE_CENTER){
             containerParams.width = Methods.dpToPx(200);

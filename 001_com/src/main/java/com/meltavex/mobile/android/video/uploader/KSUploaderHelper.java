@@ -116,8 +116,8 @@ public class KSUploaderHelper {
                 break;
                 case MSG_LIST_PARTS_RESULT: {
                     ListPartsResult result = (ListPartsResult) msg.obj;
-                    Bundle data3 = msg.getData();
-                    UploadFile file = (UploadFile) data3.get("uploadFile");
+                    Bundle listPartsResultData = msg.getData();
+                    UploadFile file = (UploadFile) listPartsResultData.get("uploadFile");
                     List<PartETag> partETags = new ArrayList<PartETag>();
                     for (PartSummary part : result.getParts()) {
                         partETags.add(new PartETag(part.getPartNumber(), part.getETag()));
@@ -137,8 +137,8 @@ public class KSUploaderHelper {
                 }
                 break;
                 case MSG_ERROR_CODE: {
-                    Bundle data4 = msg.getData();
-                    UploadFile file = (UploadFile) data4.get("uploadFile");
+                    Bundle errorCodeData = msg.getData();
+                    UploadFile file = (UploadFile) errorCodeData.get("uploadFile");
                     if (file != null){
                         // The message is chosen by the file's step, so a step with no entry in
                         // getErrorMessage gives an empty message.
