@@ -41,7 +41,7 @@ class FlashChatRecordFragment$RecordHandler extends Handler {
                     flashChatRecordFragment.stopVideo();
                     flashChatRecordFragment.showIdleState(true);
                 } else {
-                    String n2 = FlashChatRecordFragment.TAG;
+                    String tag = FlashChatRecordFragment.TAG;
                     flashChatRecordFragment.showIdleState(true);
                     LogcatCollector.INSTANCE.stop();
                     FlashChatRecordFragment.setReadyToRecord(flashChatRecordFragment, true);
