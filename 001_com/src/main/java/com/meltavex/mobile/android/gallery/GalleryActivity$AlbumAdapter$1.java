@@ -26,7 +26,7 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
 
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        String str;
+        String albumName;
         // Row 0 is the all-items row. It restores the default album ids only when the current
         // selection holds at most one id.
         if (this.position == 0) {
@@ -37,18 +37,18 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
                 Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
                 if (this.adapter.activity.galleryFilterMode == 1) {
                     this.adapter.activity.setTitle("全部");
-                    str = "全部";
-                    SharedPrefHelper.putString("selected_album_name", str);
+                    albumName = "全部";
+                    SharedPrefHelper.putString("selected_album_name", albumName);
                 } else if (this.adapter.activity.galleryFilterMode == 2) {
                     this.adapter.activity.setTitle("全部图片");
-                    str = "全部图片";
-                    SharedPrefHelper.putString("selected_album_name", str);
+                    albumName = "全部图片";
+                    SharedPrefHelper.putString("selected_album_name", albumName);
                 }
             } else {
                 // With several ids already selected, only the stored name is reset and the filter
                 // is not run again.
-                str = "全部图片";
-                SharedPrefHelper.putString("selected_album_name", str);
+                albumName = "全部图片";
+                SharedPrefHelper.putString("selected_album_name", albumName);
             }
         } else if (this.adapter.activity.galleryFilterMode == 1 && this.adapter.activity.sourceCount != 0 && this.position == 1) {
             // The video entry is applied only when it is not already the sole selection.
@@ -59,8 +59,8 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
                 this.adapter.activity.selectedAlbumIds = arrayList;
                 Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
                 this.adapter.activity.setTitle("video");
-                str = "video";
-                SharedPrefHelper.putString("selected_album_name", str);
+                albumName = "video";
+                SharedPrefHelper.putString("selected_album_name", albumName);
             }
         } else if (this.item == null || this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() != 1 || this.item.albumId != this.adapter.activity.selectedAlbumIds.get(0)) {
             // The album is applied only when it is not already the sole selection.
@@ -71,8 +71,8 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
             this.adapter.activity.selectedAlbumIds = arrayList;
             Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
             this.adapter.activity.setTitle(this.item.albumName);
-            str = this.item.albumName;
-            SharedPrefHelper.putString("selected_album_name", str);
+            albumName = this.item.albumName;
+            SharedPrefHelper.putString("selected_album_name", albumName);
         }
         GalleryActivity.isAlbumSelectorEnabled(this.adapter.activity);
         // Modes 1 and 2 keep the dropdown arrow. Any other mode removes it and detaches the

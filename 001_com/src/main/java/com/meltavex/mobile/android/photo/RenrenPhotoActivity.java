@@ -2742,11 +2742,11 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
                         @Override
                         public void onClick(View v) {
-                            String str = passwordDialog.getInputText();
+                            String password = passwordDialog.getInputText();
                             // The entered password is stored in the holder and the whole load is
                             // retried with it.
-                            if (str != null) {
-                                dataHolder.password = str;
+                            if (password != null) {
+                                dataHolder.password = password;
                                 requestPhotos();
                                 passwordDialog.dismiss();
                             }

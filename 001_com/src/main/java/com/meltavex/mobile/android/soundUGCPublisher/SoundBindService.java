@@ -1284,30 +1284,30 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         // This default small icon stays for states 4 and 6; unknown states get icon 0.
         int sysNotificationResId = 2131234535;
         Bitmap largeBit = null;
-        String str = null;
+        String statusText = null;
         //2 正在发送  3 发送成功  4 发送失败  6 重发等待
         switch (state) {
         case 2:// 正在发送
-            str = getResources().getString(2131757095);
+            statusText = getResources().getString(2131757095);
             largeBit = BitmapFactory.decodeResource(getResources(), 2131234536);
             sysNotificationResId = 2131234537;
             break;
         case 3:
-            str = getResources().getString(2131757098);
+            statusText = getResources().getString(2131757098);
             largeBit = BitmapFactory.decodeResource(getResources(), 2131234538);
             sysNotificationResId = 2131234539;
             break;
         case 4:
-            str = getResources().getString(2131757094);
+            statusText = getResources().getString(2131757094);
             largeBit = BitmapFactory.decodeResource(getResources(), 2131234534);
             break;
         case 6:
-            str = getResources().getString(2131757096);
+            statusText = getResources().getString(2131757096);
             largeBit = BitmapFactory.decodeResource(getResources(), 2131234534);
             break;
         // State 7 uses the success images with its own text.
         case 7:
-            str = getResources().getString(2131757097);
+            statusText = getResources().getString(2131757097);
             largeBit = BitmapFactory.decodeResource(getResources(), 2131234538);
             sysNotificationResId = 2131234539;
             break;
@@ -1320,8 +1320,8 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         // Tapping starts this service with no action, which onStartCommand passes over.
         PendingIntent contentIntent = PendingIntent.getService(this, 0, new Intent(this, SoundBindService.class), 0);
         Notification notification = null;
-        notification = new NotificationCompat.Builder(this).setSmallIcon(sysNotificationResId).setLargeIcon(largeBit).setTicker(str)
-                .setContentTitle(getResources().getString(2131757438)).setContentText(str)
+        notification = new NotificationCompat.Builder(this).setSmallIcon(sysNotificationResId).setLargeIcon(largeBit).setTicker(statusText)
+                .setContentTitle(getResources().getString(2131757438)).setContentText(statusText)
                 .setContentIntent(contentIntent).setWhen(when).getNotification();
         // Removes the notification when it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

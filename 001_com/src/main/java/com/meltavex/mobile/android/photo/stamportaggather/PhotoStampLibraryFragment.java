@@ -1055,12 +1055,12 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * "y.jpg". A null or empty URL gives "".
      */
     private static String buildThumbnailUrl(String imageUrl) {
-        String str = "";
+        String thumbnailUrl = "";
         if (!TextUtils.isEmpty(imageUrl)) {
             int index = imageUrl.lastIndexOf('/');
-            str = imageUrl.substring(0, index) + imageSizeSuffix + imageUrl.substring(index + 1, imageUrl.length());
+            thumbnailUrl = imageUrl.substring(0, index) + imageSizeSuffix + imageUrl.substring(index + 1, imageUrl.length());
         }
-        return str;
+        return thumbnailUrl;
     }
 
     class StampLibraryContentListItem {

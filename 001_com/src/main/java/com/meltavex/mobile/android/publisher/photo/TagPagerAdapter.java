@@ -109,9 +109,9 @@ public class TagPagerAdapter extends PagerAdapter {
             // Adds at most 20 tags per page. Tags that do not fit stay hidden, and the layout
             // listener uses the visible count to start the next page after them.
             for (int i = 0; index < hotTags.size() && i < 20; i++, index++) {
-                String str = hotTags.get(index).name;
+                String tagName = hotTags.get(index).name;
                 boolean showArrow = hotTags.get(index).showArrow;
-                Methods.log("tagView str = " + str);
+                Methods.log("tagView str = " + tagName);
                 TextView tagView = new TextView(mActivity);
 
                 FlowLayout$LayoutParams params = new FlowLayout$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -139,11 +139,11 @@ public class TagPagerAdapter extends PagerAdapter {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tagView.setCompoundDrawables(drawable, null, null, null);
                     tagView.setCompoundDrawablePadding(Methods.dpToPx(4));
-                    tagView.setOnClickListener(new TagPagerAdapter$2(this, str, showArrow));
+                    tagView.setOnClickListener(new TagPagerAdapter$2(this, tagName, showArrow));
                 } else {
-                    tagView.setText(str);
+                    tagView.setText(tagName);
                     tagView.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.publisher_dialog_tag_bg));
-                    tagView.setOnClickListener(new TagPagerAdapter$3(this, str, showArrow));
+                    tagView.setOnClickListener(new TagPagerAdapter$3(this, tagName, showArrow));
                 }
                 viewId.addView(tagView);
             }

@@ -176,9 +176,9 @@ public class HttpServer extends NanoHTTPD {
     /**
      * Reset runs first so the old poller is cancelled before url changes.
      */
-    public final void resetWithUrl(String str) {
+    public final void resetWithUrl(String url) {
         reset();
-        setUrl(str);
+        setUrl(url);
 
     }
 
