@@ -13,14 +13,14 @@ class GalleryActivity$4 implements ImageLoadTask.LoadImageListener {
     }
 
     @Override
-    public final void onImagesLoaded(ArrayList<GalleryItem> arrayList, int page) {
+    public final void onImagesLoaded(ArrayList<GalleryItem> items, int page) {
         // Timing messages are built but not logged.
         new StringBuilder("GalleryAcitivity:: onLoadFinished()").append(System.currentTimeMillis());
         // Page 1 replaces the list, and later pages are appended to it.
         if (page == 1) {
             this.activity.galleryItems.clear();
         }
-        this.activity.galleryItems.addAll(arrayList);
+        this.activity.galleryItems.addAll(items);
         long currentTimeMillis = System.currentTimeMillis();
         long loadStartTime = GalleryActivity.getLoadStartTime(this.activity);
         new StringBuilder("GalleryAcitivity:: Load images use ").append(currentTimeMillis - loadStartTime).append(" ms");

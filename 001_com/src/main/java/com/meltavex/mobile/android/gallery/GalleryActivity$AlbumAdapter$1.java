@@ -25,16 +25,16 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList albumIds = new ArrayList();
         String albumName;
         // Row 0 is the all-items row. It restores the default album ids only when the current
         // selection holds at most one id.
         if (this.position == 0) {
             if (this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() <= 1) {
-                arrayList.addAll(this.adapter.activity.defaultAlbumIds);
-                GalleryActivity.filterByAlbum(this.adapter.activity, arrayList, this.adapter.activity.galleryFilterMode);
-                this.adapter.activity.selectedAlbumIds = arrayList;
-                Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
+                albumIds.addAll(this.adapter.activity.defaultAlbumIds);
+                GalleryActivity.filterByAlbum(this.adapter.activity, albumIds, this.adapter.activity.galleryFilterMode);
+                this.adapter.activity.selectedAlbumIds = albumIds;
+                Methods.saveStringList(this.adapter.activity, "selected_album_id", albumIds, true);
                 if (this.adapter.activity.galleryFilterMode == 1) {
                     this.adapter.activity.setTitle("全部");
                     albumName = "全部";
@@ -54,22 +54,22 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
             // The video entry is applied only when it is not already the sole selection.
             if (this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() != 1 || !this.adapter.activity.selectedAlbumIds.get(0).equals("-1")) {
                 // The video row uses the single id "-1" with filter mode 3.
-                arrayList.add("-1");
-                GalleryActivity.filterByAlbum(this.adapter.activity, arrayList, 3);
-                this.adapter.activity.selectedAlbumIds = arrayList;
-                Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
+                albumIds.add("-1");
+                GalleryActivity.filterByAlbum(this.adapter.activity, albumIds, 3);
+                this.adapter.activity.selectedAlbumIds = albumIds;
+                Methods.saveStringList(this.adapter.activity, "selected_album_id", albumIds, true);
                 this.adapter.activity.setTitle("video");
                 albumName = "video";
                 SharedPrefHelper.putString("selected_album_name", albumName);
             }
         } else if (this.item == null || this.adapter.activity.selectedAlbumIds == null || this.adapter.activity.selectedAlbumIds.size() != 1 || this.item.albumId != this.adapter.activity.selectedAlbumIds.get(0)) {
             // The album is applied only when it is not already the sole selection.
-            arrayList.add(this.item.albumId);
+            albumIds.add(this.item.albumId);
             // Other rows filter by that one album in the current filter mode and title the screen
             // with its name.
-            GalleryActivity.filterByAlbum(this.adapter.activity, arrayList, this.adapter.activity.galleryFilterMode);
-            this.adapter.activity.selectedAlbumIds = arrayList;
-            Methods.saveStringList(this.adapter.activity, "selected_album_id", arrayList, true);
+            GalleryActivity.filterByAlbum(this.adapter.activity, albumIds, this.adapter.activity.galleryFilterMode);
+            this.adapter.activity.selectedAlbumIds = albumIds;
+            Methods.saveStringList(this.adapter.activity, "selected_album_id", albumIds, true);
             this.adapter.activity.setTitle(this.item.albumName);
             albumName = this.item.albumName;
             SharedPrefHelper.putString("selected_album_name", albumName);

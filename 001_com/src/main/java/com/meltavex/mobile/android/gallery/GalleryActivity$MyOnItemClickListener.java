@@ -111,7 +111,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
             this.activity.onItemClicked((GalleryActivity$ViewHolder) view.getTag(), i);
         } else {
             // The first photo tap with nothing selected submits that single photo right away.
-            ArrayList arrayList = new ArrayList();
+            ArrayList photos = new ArrayList();
             GalleryItem clickedItem = this.activity.galleryItems.get(i);
             String photoId = String.valueOf(clickedItem.getId());
             PhotoInfoModel photoInfoModel = new PhotoInfoModel(photoId, clickedItem.getPath());
@@ -123,11 +123,11 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
             // If the file can't be decoded, BitmapFactory leaves outWidth and outHeight at -1.
             photoInfoModel.width = options.outWidth;
             photoInfoModel.height = options.outHeight;
-            arrayList.add(photoInfoModel);
+            photos.add(photoInfoModel);
             // isProcessing is set before submitPhotos runs.
             this.activity.isProcessing.set(true);
             OpLog.create("Ca").setAction("Cc").send();
-            this.activity.submitPhotos(arrayList);
+            this.activity.submitPhotos(photos);
             // The Zj/Ba log is sent only when requestCode is 10015 and the context check fails.
             if (this.activity.requestCode != 10015 || Methods.checkContext(this.activity.mContext)) {
                 return;
