@@ -758,7 +758,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         if (TextUtils.isEmpty(stampsData)) {
             return null;
         }
-        List<Stamp> linkedList = new LinkedList<Stamp>();
+        List<Stamp> stamps = new LinkedList<Stamp>();
         try {
             JSONArray array = new JSONArray(stampsData);
             for (int i = 0; i < array.length(); i++) {
@@ -767,9 +767,9 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 stamp.id = stampJson.getString("stamp_id");
                 stamp.name = stampJson.getString("stamp_name");
                 stamp.stampType = stampJson.getInt("stamp_type");
-                linkedList.add(stamp);
+                stamps.add(stamp);
             }
-            return linkedList;
+            return stamps;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
