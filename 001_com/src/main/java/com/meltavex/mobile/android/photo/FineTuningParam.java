@@ -582,8 +582,8 @@ public class FineTuningParam {
 		}
 	}
 
-	private void setEyeBigger(float f) {
-		eyeBigger = f;
+	private void setEyeBigger(float value) {
+		eyeBigger = value;
 	}
 
 	public void resetEyesBeauty() {
@@ -592,8 +592,8 @@ public class FineTuningParam {
 		this.eyesBeautyPercent = DEFAULT_VALUE_20;
 	}
 
-	private void setEyesBeauty(float f) {
-		eyesBeauty = f;
+	private void setEyesBeauty(float value) {
+		eyesBeauty = value;
 	}
 
 	private void setBeautyWhite(int value) {
@@ -669,87 +669,87 @@ public class FineTuningParam {
 		return colorShadow;
 	}
 
-	private void setAcneRemove(float f) {
-		this.acneRemove = f;
+	private void setAcneRemove(float value) {
+		this.acneRemove = value;
 	}
 
-	private void setBeautyFace(float f) {
-		this.dermabrasion = f;
+	private void setBeautyFace(float value) {
+		this.dermabrasion = value;
 	}
 
-	private void setContrast(float f) {
-		contrast = f;
+	private void setContrast(float value) {
+		contrast = value;
 	}
 
-	private void setDermabrasionSimplified(float f) {
-		dermabrasionSimplified = f;
+	private void setDermabrasionSimplified(float value) {
+		dermabrasionSimplified = value;
 	}
 
-	private void setExposure(float f) {
-		exposure = f;
+	private void setExposure(float value) {
+		exposure = value;
 	}
 
-	private void setFaceLift(float f) {
-		faceLift = f;
+	private void setFaceLift(float value) {
+		faceLift = value;
 	}
 
-	private void setFade(float f) {
-		fade = f;
+	private void setFade(float value) {
+		fade = value;
 	}
 
-	private void setHighlight(float f) {
-		highlight = f;
+	private void setHighlight(float value) {
+		highlight = value;
 	}
 
-	private void setLightShadow(float f) {
-		lightShadow = f;
+	private void setLightShadow(float value) {
+		lightShadow = value;
 	}
 
-	private void setLuxBlend(float f) {
-		luxBlend = f;
+	private void setLuxBlend(float value) {
+		luxBlend = value;
 	}
 
-	private void setRotate3dHorizontal(float f) {
-		rotate3dHorizontal = f;
+	private void setRotate3dHorizontal(float value) {
+		rotate3dHorizontal = value;
 	}
 
-	private void setRotate(float f) {
-		rotate = f;
+	private void setRotate(float value) {
+		rotate = value;
 	}
 
-	private void setRotate3dVertical(float f) {
-		rotate3dVertical = f;
+	private void setRotate3dVertical(float value) {
+		rotate3dVertical = value;
 	}
 
-	private void setSaturation(float f) {
-		saturation = f;
+	private void setSaturation(float value) {
+		saturation = value;
 	}
 
-	private void setShadow(float f) {
-		shadow = f;
+	private void setShadow(float value) {
+		shadow = value;
 	}
 
-	private void setSharpen(float f) {
-		sharpen = f;
+	private void setSharpen(float value) {
+		sharpen = value;
 	}
 
-	private void setDarkCorner(float f) {
-		darkCorner = f;
+	private void setDarkCorner(float value) {
+		darkCorner = value;
 	}
 
-	private void setColorTemp(float f) {
-		colorTemp = f;
+	private void setColorTemp(float value) {
+		colorTemp = value;
 	}
 
-	private void setBrightness(float f) {
-		brightness = f;
+	private void setBrightness(float value) {
+		brightness = value;
 	}
 
 	/**
 	 * Same clamping and colour table as setColorShadow, writing colorHighlightRgb.
 	 */
-	private void setColorHighlight(float f, int index) {
-		this.colorHighlight = f;
+	private void setColorHighlight(float value, int index) {
+		this.colorHighlight = value;
 		if (index < 0) {
 			colorHighlightType = 0;
 		} else if (index > 8) {
