@@ -47,14 +47,14 @@ class CoverStickerLayer$Wrapper implements View.OnTouchListener {
      * lies outside the layer.
      */
     private void updateOutOfBounds() {
-        float f = this.layer.getWidth();
-        float f2 = this.layer.getHeight();
-        float f3 = this.dragHandle.getX() + this.stickerContainer.getX();
-        float f4 = this.dragHandle.getY() + this.stickerContainer.getY();
-        float f5 = f3 + (float)this.dragHandle.getWidth();
-        float f6 = f4 + (float)this.dragHandle.getHeight();
-        boolean bl = f3 < 0.0f || f5 > f || f4 < 0.0f || f6 > f2;
-        this.outOfBounds = bl;
+        float layerWidth = this.layer.getWidth();
+        float layerHeight = this.layer.getHeight();
+        float handleLeft = this.dragHandle.getX() + this.stickerContainer.getX();
+        float handleTop = this.dragHandle.getY() + this.stickerContainer.getY();
+        float handleRight = handleLeft + (float)this.dragHandle.getWidth();
+        float handleBottom = handleTop + (float)this.dragHandle.getHeight();
+        boolean outOfBounds = handleLeft < 0.0f || handleRight > layerWidth || handleTop < 0.0f || handleBottom > layerHeight;
+        this.outOfBounds = outOfBounds;
     }
 
     public final void showControls() {
