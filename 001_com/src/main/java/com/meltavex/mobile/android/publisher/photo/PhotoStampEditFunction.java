@@ -472,14 +472,14 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         childListView.setSelector(R.drawable.filepicker_image_selector);
         childListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (closeButton.getVisibility() == View.VISIBLE) {
                     OpLog.forPage("Cn").setAction("Ab").submit();
                     autoSelect = false;
                 } else {
                     autoSelect = true;
                 }
-                Stamp stamp = childListAdapter.getChildStampAt(i);
+                Stamp stamp = childListAdapter.getChildStampAt(position);
                 if (stamp.vip == 1 && !UploadImageUtil.isVip()) {
                     // non-VIP but need VIP.
                     StampUtils.showVipStampTip(stamp, PhotoStampEditFunction.this, activity);
@@ -1274,14 +1274,14 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         childListView.setSelector(R.drawable.filepicker_image_selector);
         childListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (closeButton.getVisibility() == View.VISIBLE) {
                     OpLog.forPage("Cn").setAction("Ab").submit();
                     autoSelect = false;
                 } else {
                     autoSelect = true;
                 }
-                Stamp stamp = childListAdapter.getChildStampAt(i);
+                Stamp stamp = childListAdapter.getChildStampAt(position);
                 if (stamp.vip == 1 && !UploadImageUtil.isVip()) {
                     // non-VIP but need VIP.
                     StampUtils.showVipStampTip(stamp, PhotoStampEditFunction.this, activity);
