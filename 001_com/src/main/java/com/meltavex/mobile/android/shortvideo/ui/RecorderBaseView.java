@@ -406,10 +406,10 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
             // size. Example: for 640x480, 720x480 (80) beats 640x360 (120).
             int fit = Integer.MAX_VALUE;
             for (Camera.Size size : sizes) {
-                int f = Math.abs(size.width - viewModel.getPreviewWidth()) + Math.abs(size.height - viewModel.getPreviewHeight());
-                if (f < fit) {
+                int distance = Math.abs(size.width - viewModel.getPreviewWidth()) + Math.abs(size.height - viewModel.getPreviewHeight());
+                if (distance < fit) {
                     params.setPreviewSize(size.width, size.height);
-                    fit = f;
+                    fit = distance;
                 }
             }
             List<int[]> rates = params.getSupportedPreviewFpsRange();

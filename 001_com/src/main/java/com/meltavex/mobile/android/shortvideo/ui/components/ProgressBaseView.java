@@ -168,9 +168,9 @@ public class ProgressBaseView extends View{
 		paint.setColor(0xff000000);
 		// 画间隔
 		for(long t:clipAnchors){
-			int l = timeToPixel(t);
-            LogUtils.d("ProgressBaseView","onDraw start  t=="+t+"  l=="+l);
-			canvas.drawLine(l, 0, l, height, paint);
+			int x = timeToPixel(t);
+            LogUtils.d("ProgressBaseView","onDraw start  t=="+t+"  l=="+x);
+			canvas.drawLine(x, 0, x, height, paint);
 		}
 		paint.setColor(0xffffd600);
 		long time = Math.min(recordingTime, getMax());
@@ -182,19 +182,19 @@ public class ProgressBaseView extends View{
 	/**
 	 * 设置录制的时间
 	 */
-	public void setRecordingTime(long l){
+	public void setRecordingTime(long time){
         // Cleared on every call, even when the time is unchanged.
         RecorderView.deleteFlag=false;
-		LogUtils.d("ProgressBaseView","onDraw setRecordingTime=="+l);
+		LogUtils.d("ProgressBaseView","onDraw setRecordingTime=="+time);
 		// No redraw is requested here. The new time only shows on the next invalidate.
-		if(recordingTime != l){
-			recordingTime = l;
+		if(recordingTime != time){
+			recordingTime = time;
 		}
 	}
 	
-	public void setSaveRecordingTime(long l){
-        if(recordingTime != l){
-			recordingTime = l;
+	public void setSaveRecordingTime(long time){
+        if(recordingTime != time){
+			recordingTime = time;
         }
 	}
 	
