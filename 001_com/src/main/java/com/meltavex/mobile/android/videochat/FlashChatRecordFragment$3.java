@@ -27,11 +27,11 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEven
      */
     public void rightSlipLogic(boolean z) {
         if (z) {
-            this.fragment.unusedCounter = this.fragment.unusedCounter + 1;
+            this.fragment.filterSwipeCount = this.fragment.filterSwipeCount + 1;
         } else {
-            this.fragment.unusedCounter = this.fragment.unusedCounter - 1;
+            this.fragment.filterSwipeCount = this.fragment.filterSwipeCount - 1;
         }
-        int abs = Math.abs(this.fragment.unusedCounter) % 6;
+        int abs = Math.abs(this.fragment.filterSwipeCount) % 6;
         if (abs == 0) {
             this.fragment.recorder.setVideoFilter(FCVideoFilterType.NONE);
             OpLog.create("Ge").setValue(FCVideoFilterType.NONE.name()).send();

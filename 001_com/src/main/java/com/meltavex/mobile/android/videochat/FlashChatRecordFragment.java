@@ -200,7 +200,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
      * delayed stop task and repeated handling of stop results. Recorder state 1 clears it again.
      */
     boolean hasBreakAndStopVideo = false;
-    int unusedCounter = 0;
+    int filterSwipeCount = 0;
 
     int blockStatus = 0;// 0:非黑名单，1:拉黑对方,2:被对方拉黑
     long mMsgId;//当前消息的id
