@@ -338,7 +338,7 @@ public class InputPublisherFragment extends BaseFragment implements
 	private String poiNameText = null;
 	private String customPlaceName = null;
 	private String customPlaceId = null;
-	private String mVideoUrl = null;
+	private String draftPoiInfo = null;
 	private ArrayList<PhotoInfoModel> photoList = new ArrayList<PhotoInfoModel>();
 	private String albumId = "";
 	private String extraJson = "";
@@ -2546,7 +2546,7 @@ public class InputPublisherFragment extends BaseFragment implements
         draftContent = perferece.getString(Variables.user_id + "status_content", (String) null);
         customPlaceName = perferece.getString(Variables.user_id + "selectedPname", (String) null);
         customPlaceId = perferece.getString(Variables.user_id + "selectedPid", (String) null);
-        mVideoUrl = perferece.getString(Variables.user_id + "poi_info", (String) null);
+        draftPoiInfo = perferece.getString(Variables.user_id + "poi_info", (String) null);
         clearStatusDrafts();
     }
 
@@ -3317,7 +3317,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     // value of 255000000. autoLocate2 is then cleared so that state 4 shows the
                     // stored title once.
                     if (draftLongitude != 255000000 &&     draftLatitude != 255000000) {
-                        lastLocateObj = parsePlaceJson(mVideoUrl);
+                        lastLocateObj = parsePlaceJson(draftPoiInfo);
                         dispatchLocateState(1);
                         updateLocation(draftLatitude, draftLongitude, 1, null, true);
                         autoLocate2 = false;
@@ -3339,7 +3339,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 views.editText.setSelection(draftContent.length());
                 canLocate = isLocateOn();
                 if (canLocate && draftLongitude != 255000000 &&     draftLatitude != 255000000) {
-                    lastLocateObj = parsePlaceJson(mVideoUrl);
+                    lastLocateObj = parsePlaceJson(draftPoiInfo);
                     dispatchLocateState(1);
                     updateLocation(draftLatitude, draftLongitude, 1, null, true);
                     autoLocate2 = false;
