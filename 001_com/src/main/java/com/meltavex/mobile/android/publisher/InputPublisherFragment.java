@@ -1874,7 +1874,7 @@ public class InputPublisherFragment extends BaseFragment implements
      */
     private long draftLatitude = 255000000L;
     private long draftLongitude = 255000000L;
-    private String mTitle = null;
+    private String draftPlaceName = null;
 
     private String content = "";
 
@@ -2542,7 +2542,7 @@ public class InputPublisherFragment extends BaseFragment implements
     private void restoreDraft(SharedPreferences perferece) {
         draftLongitude = perferece.getLong(Variables.user_id + "gps_lon", 255000000L);
         draftLatitude = perferece.getLong(Variables.user_id + "gps_lat", 255000000L);
-        mTitle = perferece.getString(Variables.user_id + "status_poi", (String) null);
+        draftPlaceName = perferece.getString(Variables.user_id + "status_poi", (String) null);
         draftContent = perferece.getString(Variables.user_id + "status_content", (String) null);
         customPlaceName = perferece.getString(Variables.user_id + "selectedPname", (String) null);
         customPlaceId = perferece.getString(Variables.user_id + "selectedPid", (String) null);
@@ -3380,13 +3380,13 @@ public class InputPublisherFragment extends BaseFragment implements
                             views.locationLayout.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(placeName)) {
                                 // After a restore, autoLocate2 is false. The restored title, if
-                                // any, is shown once, then mTitle is cleared and autoLocate2 is
+                                // any, is shown once, then draftPlaceName is cleared and autoLocate2 is
                                 // set back, so later calls show placeName.
                                 if (!autoLocate2) {
-                                    if (mTitle != null) {
-                                        loadingText = mTitle;
+                                    if (draftPlaceName != null) {
+                                        loadingText = draftPlaceName;
                                     }
-                                    mTitle = null;
+                                    draftPlaceName = null;
                                     autoLocate2 = true;
                                 } else {
                                     loadingText = placeName;
