@@ -31,18 +31,18 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         return this.activity.albumItems.size() + 1;
     }
 
-    public Object getItem(int i) {
-        return this.activity.albumItems == null ? null : this.activity.albumItems.get(i);
+    public Object getItem(int position) {
+        return this.activity.albumItems == null ? null : this.activity.albumItems.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
      * Rows are recycled: the holder kept in the view's tag holds its three child views.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         AlbumItem albumItem = null;
         GalleryActivity$AlbumHolder holder;
         if (this.activity.albumItems == null) {
@@ -60,7 +60,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
             holder = (GalleryActivity$AlbumHolder) view.getTag();
         }
         // The all row shows the sum of every album count, e.g. 12 + 30 + 8 = 50.
-        if (i == 0) {
+        if (position == 0) {
             if (this.activity.galleryFilterMode == 1) {
                 holder.titleText.setText("全部");
             } else if (this.activity.galleryFilterMode == 2) {
@@ -72,26 +72,26 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
             }
             holder.countText.setText(total + "");
         } else if (this.activity.galleryFilterMode != 1 || this.activity.sourceCount == 0) {
-            albumItem = this.activity.albumItems.get(i - 1);
+            albumItem = this.activity.albumItems.get(position - 1);
             holder.titleText.setText(albumItem.albumName);
             holder.countText.setText(albumItem.count + "");
-        } else if (i == 1) {
+        } else if (position == 1) {
             holder.titleText.setText("video");
             holder.countText.setText(this.activity.sourceCount + "");
         } else {
-            albumItem = this.activity.albumItems.get(i - 1);
+            albumItem = this.activity.albumItems.get(position - 1);
             holder.titleText.setText(albumItem.albumName);
             holder.countText.setText(albumItem.count + "");
         }
         // The last row hides its bottom line.
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             holder.itemView.setVisibility(View.INVISIBLE);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
         }
         // A new listener is bound on every call so it carries this row's position. The item is
         // null for the all and video rows.
-        view.setOnClickListener(new GalleryActivity$AlbumAdapter$1(this, i, albumItem));
+        view.setOnClickListener(new GalleryActivity$AlbumAdapter$1(this, position, albumItem));
         return view;
     }
 }

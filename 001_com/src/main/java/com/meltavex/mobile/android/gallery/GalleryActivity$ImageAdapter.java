@@ -49,18 +49,18 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return getGalleryItem(i);
+    public Object getItem(int position) {
+        return getGalleryItem(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position is the id, so ids shift by one when showCamera changes.
-        return i;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         GalleryActivity$ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new GalleryActivity$ViewHolder(this.activity, (byte) 0);
@@ -77,8 +77,8 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             viewHolder = (GalleryActivity$ViewHolder) view.getTag();
             // thumbView's id holds the position the cell was last bound to. A mismatch means a
             // recycled cell now shows another item, so its old bitmap is cleared first.
-            if (viewHolder.thumbView.getId() != i) {
-                Methods.logInfo("getview   getId()=" + viewHolder.thumbView.getId() + ", position=" + i);
+            if (viewHolder.thumbView.getId() != position) {
+                Methods.logInfo("getview   getId()=" + viewHolder.thumbView.getId() + ", position=" + position);
                 viewHolder.thumbView.setImageBitmap(null);
             }
         }
@@ -105,7 +105,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             viewHolder.typeView.setImageResource(R.drawable.list_photograph_icon);
         }
         // The camera tile returns early and gets no select listener and no position ids.
-        if (this.activity.showCamera && i == 0 && i == 0) {
+        if (this.activity.showCamera && position == 0 && position == 0) {
             viewHolder.typeView.setVisibility(View.VISIBLE);
             viewHolder.thumbView.setImageBitmap(null);
             viewHolder.checkedView.setVisibility(View.GONE);
@@ -114,13 +114,13 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         }
         viewHolder.typeView.setVisibility(View.GONE);
         // A new listener is set on each bind so its captured position matches this cell.
-        viewHolder.selectView.setOnClickListener(new GalleryActivity$ImageAdapter$1(this, i, viewHolder));
-        viewHolder.selectView.setId(i);
-        viewHolder.thumbView.setId(i);
+        viewHolder.selectView.setOnClickListener(new GalleryActivity$ImageAdapter$1(this, position, viewHolder));
+        viewHolder.selectView.setId(position);
+        viewHolder.thumbView.setId(position);
         // Never null here, since the camera tile has already returned.
-        GalleryItem galleryItem = getGalleryItem(i);
+        GalleryItem galleryItem = getGalleryItem(position);
         StringBuilder sb = new StringBuilder();
-        sb.append(i);
+        sb.append(position);
         sb.append(" ");
         sb.append(galleryItem.isVideo());
         sb.append(" ");
@@ -172,7 +172,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             // If the id still can't be found, the cell is returned without loading an image. It is
             // cleared only if it is still bound to this position.
             if (imageId == -1) {
-                if (viewHolder.thumbView.getId() == i) {
+                if (viewHolder.thumbView.getId() == position) {
                     viewHolder.selectView.setId(-1);
                     viewHolder.thumbView.setImageBitmap(null);
                     Methods.logInfo("getview   item.getId() == -1, path is " + galleryItem.getPath());
@@ -200,7 +200,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             // Single-photo mode records the position of the selected cell; otherwise the album id
             // is copied onto the selected entry.
             if (this.activity.isSinglePhoto) {
-                this.activity.lastSelectedPosition = i;
+                this.activity.lastSelectedPosition = position;
             } else if (indexInListById >= 0) {
                 this.activity.selectedPhotos.get(indexInListById).albumId = galleryItem.getAlbumId();
             }
@@ -226,7 +226,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             Methods.logError(e);
-            if (viewHolder.thumbView.getId() == i) {
+            if (viewHolder.thumbView.getId() == position) {
                 viewHolder.selectView.setId(-1);
                 viewHolder.thumbView.setImageBitmap(null);
                 Methods.logInfo("refresh view reason: return from publisher1 and exception, item.getId() == -1, path is " + galleryItem.getPath());

@@ -31,9 +31,9 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.activity.showCamera) {
-            if (i == 0) {
+            if (position == 0) {
                 // When coming from live pre, the camera is not started here. The activity returns
                 // RESULT_OK with open_camera and the original arguments.
                 if (this.activity.isFromLivePre) {
@@ -65,10 +65,10 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                 AnimationManager.startAnimation(this.activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
                 return;
             }
-            // From here on, i is an index into galleryItems.
-            i--;
+            // From here on, position is an index into galleryItems.
+            position--;
         }
-        GalleryItem galleryItem = this.activity.galleryItems.get(i);
+        GalleryItem galleryItem = this.activity.galleryItems.get(position);
         // In video mode, tapping a photo or an unselected video only shows a toast. Tapping the
         // selected video clears the whole selection.
         if (this.activity.videoSelectMode) {
@@ -108,11 +108,11 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
         } else if (this.activity.selectedPhotos.size() != 0) {
             // Once a photo is chosen, later photo taps go through onItemClicked. The tag must be a
             // ViewHolder.
-            this.activity.onItemClicked((GalleryActivity$ViewHolder) view.getTag(), i);
+            this.activity.onItemClicked((GalleryActivity$ViewHolder) view.getTag(), position);
         } else {
             // The first photo tap with nothing selected submits that single photo right away.
             ArrayList photos = new ArrayList();
-            GalleryItem clickedItem = this.activity.galleryItems.get(i);
+            GalleryItem clickedItem = this.activity.galleryItems.get(position);
             String photoId = String.valueOf(clickedItem.getId());
             PhotoInfoModel photoInfoModel = new PhotoInfoModel(photoId, clickedItem.getPath());
             photoInfoModel.albumId = clickedItem.getAlbumId();

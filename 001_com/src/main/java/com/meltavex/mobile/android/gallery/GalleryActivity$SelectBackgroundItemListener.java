@@ -33,7 +33,7 @@ class GalleryActivity$SelectBackgroundItemListener implements AdapterView.OnItem
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         intent.putExtra("upload_from", this.activity.uploadFrom);
         intent.putExtra("photo_info_list", this.selectedPhotos);
@@ -42,7 +42,7 @@ class GalleryActivity$SelectBackgroundItemListener implements AdapterView.OnItem
         intent.putExtra("htf", 0);
         // Position 0 sends set_all_session_background false and 1 sends true; any other position
         // leaves it unset.
-        switch (i) {
+        switch (position) {
             case 0:
                 intent.putExtra("set_all_session_background", false);
                 break;
