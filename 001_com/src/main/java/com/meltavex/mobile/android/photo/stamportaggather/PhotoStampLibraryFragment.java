@@ -1139,12 +1139,12 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             return contentItems == null ? 0 : contentItems.size();
         }
 
-        public Object getItem(int i) {
-            return contentItems == null ? null : contentItems.get(i);
+        public Object getItem(int position) {
+            return contentItems == null ? null : contentItems.get(position);
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         /**
@@ -1173,9 +1173,9 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             recentStamps.add(st);
         }
 
-        public View getView(final int i, View view, ViewGroup vg) {
+        public View getView(final int position, View view, ViewGroup vg) {
             // A null item gives a null view. This only happens when contentItems is null.
-            StampLibraryContentListItem contentItem = (StampLibraryContentListItem) getItem(i);
+            StampLibraryContentListItem contentItem = (StampLibraryContentListItem) getItem(position);
             if (contentItem == null) {
                 return null;
             }
@@ -1198,7 +1198,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                     public void onClick(View v) {
                         // Reads the item through contentItems at click time rather than holding
                         // the row object.
-                        rememberStamp(contentItems.get(i).left);
+                        rememberStamp(contentItems.get(position).left);
                     }
                 });
 
@@ -1218,7 +1218,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 itemHolder.middleImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rememberStamp(contentItems.get(i).middle);
+                        rememberStamp(contentItems.get(position).middle);
                     }
                 });
 
@@ -1235,7 +1235,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 itemHolder.rightImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rememberStamp(contentItems.get(i).right);
+                        rememberStamp(contentItems.get(position).right);
                     }
                 });
 
@@ -1296,10 +1296,10 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             return getRealCount() * 5;
         }
 
-        public Object instantiateItem(ViewGroup container, final int i) {
-            // Page views are cached per page position; each page shows banner i % real count.
-            int viewIndex = i % getRealCount();
-            View outerView = this.viewMap.get(Integer.valueOf(i));
+        public Object instantiateItem(ViewGroup container, final int position) {
+            // Page views are cached per page position; each page shows banner position % real count.
+            int viewIndex = position % getRealCount();
+            View outerView = this.viewMap.get(Integer.valueOf(position));
             if (outerView == null) {
                 StampLibraryBannerData data = bannerData.get(viewIndex);
                 outerView = this.inflater.inflate(R.layout.stamp_library_banner_item, null);
@@ -1312,7 +1312,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                     mTextView.setVisibility(View.VISIBLE);
                     mTextView.setText(data.title);
                 }
-                this.viewMap.put(Integer.valueOf(i), outerView);
+                this.viewMap.put(Integer.valueOf(position), outerView);
             }
             // Removing it first keeps a cached view from being added to the container twice.
             container.removeView(outerView);
