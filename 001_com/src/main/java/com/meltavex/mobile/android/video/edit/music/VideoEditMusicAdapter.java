@@ -97,13 +97,13 @@ class VideoEditMusicAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return getMusicItem(i);
+    public Object getItem(int position) {
+        return getMusicItem(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is just the position.
-        return (long) i;
+        return (long) position;
     }
 
     /**
@@ -113,7 +113,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
     boolean suppressSeekAnim = false;
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         final VideoEditMusicAdapter$EditMusicHolder editMusicHolder;
         View rowView;
         VideoMusicItem videoMusicItem;
@@ -133,7 +133,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
             rowView = view;
             editMusicHolder = (VideoEditMusicAdapter$EditMusicHolder) view.getTag();
         }
-        videoMusicItem = getMusicItem(i);
+        videoMusicItem = getMusicItem(position);
         editMusicHolder.coverImage.loadImage(videoMusicItem.picUrl);
         editMusicHolder.titleView.setText(videoMusicItem.musicName);
         editMusicHolder.titleView.setSelected(true);
@@ -167,7 +167,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
             editMusicHolder.seekLayout.setVisibility(View.GONE);
         }
         // Rebuilt per bind, since the captured position belongs to this bind only.
-        VideoEditMusicAdapter$VideoClickListener videoClickListener = new VideoEditMusicAdapter$VideoClickListener(this, editMusicHolder, i);
+        VideoEditMusicAdapter$VideoClickListener videoClickListener = new VideoEditMusicAdapter$VideoClickListener(this, editMusicHolder, position);
         editMusicHolder.originalSoundToggle.setOnClickListener(videoClickListener);
         editMusicHolder.container.setOnClickListener(videoClickListener);
         return rowView;

@@ -41,26 +41,26 @@ class VideoEditMusicTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getTypeName(i);
+    public Object getItem(int position) {
+        return getTypeName(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.video_edit_music_type_item, viewGroup, false);
         TextView textView = (TextView) view;
-        textView.setText(this.types[i]);
+        textView.setText(this.types[position]);
         // Each tab is one fifth of the portrait screen width and 45dp high, e.g. 1080 px gives 216
         // px, so five tabs fill the width.
         textView.setLayoutParams(new AbsHListView.LayoutParams(Variables.screenWidthForPortrait / 5, DisplayUtil.dip2px(45)));
-        if (i == currentIndex) {
+        if (position == currentIndex) {
             textView.setTextColor(context.getResources().getColor(2131100365));
         } else {
             textView.setTextColor(context.getResources().getColor(R.color.text_color));

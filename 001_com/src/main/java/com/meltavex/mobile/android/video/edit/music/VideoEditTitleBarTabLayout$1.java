@@ -18,7 +18,7 @@ class VideoEditTitleBarTabLayout$1 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.layout.onTabSelected(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.layout.onTabSelected(position);
     }
 }
