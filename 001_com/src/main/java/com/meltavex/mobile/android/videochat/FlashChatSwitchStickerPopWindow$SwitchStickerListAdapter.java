@@ -26,12 +26,12 @@ public class FlashChatSwitchStickerPopWindow$SwitchStickerListAdapter extends Ba
      * Rows read from popWindow.stickers directly, so getItem and getItemId return fixed values.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
