@@ -37,8 +37,8 @@ class GalleryActivity$13 implements Runnable {
         this.activity.photoMode = true;
     }
 
-    GalleryActivity$13(GalleryActivity galleryActivity, int i) {
+    GalleryActivity$13(GalleryActivity galleryActivity, int selectedCount) {
         this.activity = galleryActivity;
-        this.selectedCount = i;
+        this.selectedCount = selectedCount;
     }
 }

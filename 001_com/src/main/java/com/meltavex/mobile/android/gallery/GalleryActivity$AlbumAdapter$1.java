@@ -18,9 +18,9 @@ class GalleryActivity$AlbumAdapter$1 implements View.OnClickListener {
     private AlbumItem item;
     private int position;
 
-    GalleryActivity$AlbumAdapter$1(GalleryActivity$AlbumAdapter albumAdapter, int i, AlbumItem albumItem) {
+    GalleryActivity$AlbumAdapter$1(GalleryActivity$AlbumAdapter albumAdapter, int position, AlbumItem albumItem) {
         this.adapter = albumAdapter;
-        this.position = i;
+        this.position = position;
         this.item = albumItem;
     }
 

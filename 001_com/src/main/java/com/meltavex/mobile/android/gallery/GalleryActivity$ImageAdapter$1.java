@@ -11,9 +11,9 @@ class GalleryActivity$ImageAdapter$1 implements View.OnClickListener {
     private int position;
     private GalleryActivity$ViewHolder holder;
 
-    GalleryActivity$ImageAdapter$1(GalleryActivity$ImageAdapter imageAdapter, int i, GalleryActivity$ViewHolder viewHolder) {
+    GalleryActivity$ImageAdapter$1(GalleryActivity$ImageAdapter imageAdapter, int position, GalleryActivity$ViewHolder viewHolder) {
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = viewHolder;
     }
 
