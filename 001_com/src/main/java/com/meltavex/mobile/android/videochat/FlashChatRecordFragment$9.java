@@ -6,9 +6,9 @@ class FlashChatRecordFragment$9 implements Animator.AnimatorListener {
     private FlashChatRecordFragment fragment;
     private int val$state;
 
-    FlashChatRecordFragment$9(FlashChatRecordFragment flashChatRecordFragment, int i) {
+    FlashChatRecordFragment$9(FlashChatRecordFragment flashChatRecordFragment, int state) {
         this.fragment = flashChatRecordFragment;
-        this.val$state = i;
+        this.val$state = state;
     }
 
     public void onAnimationCancel(Animator animator) {
