@@ -67,8 +67,8 @@ public class PublisherPlayerView extends LinearLayout{
 		super(context, attr);
 	}
 	
-	public PublisherPlayerView(Context context, AttributeSet attr, int i){
-		super(context,attr,i);
+	public PublisherPlayerView(Context context, AttributeSet attr, int defStyle){
+		super(context,attr,defStyle);
 	}
 	
 	/**

@@ -1070,9 +1070,9 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         private LinkedList<BeautyFaceNode> nodes = new LinkedList<>();
         int optType = -1;
 
-        public BeautyNodesOneByOneThread(LinkedList<BeautyFaceNode> currentNodes, int i) {
+        public BeautyNodesOneByOneThread(LinkedList<BeautyFaceNode> currentNodes, int type) {
             nodes.addAll(currentNodes);
-            optType = i;
+            optType = type;
         }
 
         @Override
