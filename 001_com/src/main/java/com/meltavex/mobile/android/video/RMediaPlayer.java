@@ -160,8 +160,8 @@ public class RMediaPlayer extends Activity implements
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(new SurfaceHolder.Callback() {
 			@Override
-			public void surfaceChanged(SurfaceHolder surfaceholder, int i,
-					int j, int k) {
+			public void surfaceChanged(SurfaceHolder surfaceholder, int format,
+					int width, int height) {
 			}
 
 			@Override

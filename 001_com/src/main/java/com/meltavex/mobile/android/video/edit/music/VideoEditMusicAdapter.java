@@ -41,8 +41,8 @@ class VideoEditMusicAdapter extends BaseAdapter {
     /**
      * Same binding as getView, so a change to one needs the same change in the other.
      */
-    private void bindView(VideoEditMusicAdapter$EditMusicHolder editMusicHolder, int i) {
-        VideoMusicItem videoMusicItem = getMusicItem(i);
+    private void bindView(VideoEditMusicAdapter$EditMusicHolder editMusicHolder, int position) {
+        VideoMusicItem videoMusicItem = getMusicItem(position);
         editMusicHolder.coverImage.loadImage(videoMusicItem.picUrl);
         editMusicHolder.titleView.setText(videoMusicItem.musicName);
         editMusicHolder.titleView.setSelected(true);
@@ -79,7 +79,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
         }
         // A new listener is created on every bind because a recycled view now stands for a
         // different position.
-        VideoEditMusicAdapter$VideoClickListener videoClickListener = new VideoEditMusicAdapter$VideoClickListener(this, editMusicHolder, i);
+        VideoEditMusicAdapter$VideoClickListener videoClickListener = new VideoEditMusicAdapter$VideoClickListener(this, editMusicHolder, position);
         editMusicHolder.originalSoundToggle.setOnClickListener(videoClickListener);
         editMusicHolder.container.setOnClickListener(videoClickListener);
     }
@@ -187,7 +187,7 @@ class VideoEditMusicAdapter extends BaseAdapter {
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
-    public final VideoMusicItem getMusicItem(int i) {
-        return this.items.get(i);
+    public final VideoMusicItem getMusicItem(int position) {
+        return this.items.get(position);
     }
 }

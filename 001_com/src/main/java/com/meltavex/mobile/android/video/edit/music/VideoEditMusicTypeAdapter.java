@@ -31,8 +31,8 @@ class VideoEditMusicTypeAdapter extends BaseAdapter {
     /**
      * Throws ArrayIndexOutOfBoundsException for a position outside types.
      */
-    private String getTypeName(int i) {
-        return types[i];
+    private String getTypeName(int position) {
+        return types[position];
     }
 
     @Override
@@ -71,8 +71,8 @@ class VideoEditMusicTypeAdapter extends BaseAdapter {
     /**
      * Rebinds all rows so the highlight moves to the new index.
      */
-    public final void setCurrentIndex(int i) {
-        this.currentIndex = i;
+    public final void setCurrentIndex(int index) {
+        this.currentIndex = index;
         notifyDataSetChanged();
     }
 }

@@ -29,8 +29,8 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
         this.context = context;
     }
 
-    public VideoEditTitleBarTabLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoEditTitleBarTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 
@@ -48,15 +48,15 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
     }
 
     @Override
-    protected final void onTabSelected(int i) {
+    protected final void onTabSelected(int index) {
         // Tab selection is ignored before setTabInfo. Otherwise the highlight moves first and then
         // the optional listener is told.
         if (tabView == null) {
             return;
         }
-        setCurrentIndex(i);
+        setCurrentIndex(index);
         if (this.tabClickListener != null) {
-            this.tabClickListener.onTabClick(i);
+            this.tabClickListener.onTabClick(index);
         }
     }
 
@@ -84,11 +84,11 @@ public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
     /**
      * No-op before setTabInfo has created the adapter.
      */
-    public void setCurrentIndex(int i) {
+    public void setCurrentIndex(int index) {
         if (this.typeAdapter == null) {
             return;
         }
-        this.typeAdapter.setCurrentIndex(i);
+        this.typeAdapter.setCurrentIndex(index);
     }
 
     public void setTabClickListener(VideoEditTitleBarTabLayout$OnVideoMusicTabClickListener videoMusicTabClickListener) {

@@ -75,11 +75,11 @@ public class ShortVideoListAdapter extends BaseAdapter {
     /**
      * Pads 0 to 9 with a leading zero. Values of 100 or more keep all their digits.
      */
-    private static String formatTwoDigits(int i) {
-        if (i <= 9) {
-            return "0" + i;
+    private static String formatTwoDigits(int value) {
+        if (value <= 9) {
+            return "0" + value;
         }
-        return String.valueOf(i);
+        return String.valueOf(value);
     }
 
     private int getSelectedPosition() {
