@@ -1809,8 +1809,8 @@ public class PhotosNew extends BaseActivity {
 		 * This is a ceiling division. pageCount(31, 15) = 2 + 1 = 3, pageCount(30, 15) = 2 and
 		 * pageCount(0, 15) = 0. pageSize must not be 0.
 		 */
-		private int pageCount(int i, int pageSize){
-			return (i / pageSize) + (i % pageSize == 0 ? 0 : 1);  //向上取整
+		private int pageCount(int count, int pageSize){
+			return (count / pageSize) + (count % pageSize == 0 ? 0 : 1);  //向上取整
 		}
 
 		@Override
