@@ -25,8 +25,8 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEven
      * no filter, 1 to 5 index videoFilters. Example: counter -7 gives 7 % 6 = 1, the same filter
      * as +1.
      */
-    public void rightSlipLogic(boolean z) {
-        if (z) {
+    public void rightSlipLogic(boolean isRight) {
+        if (isRight) {
             this.fragment.filterSwipeCount = this.fragment.filterSwipeCount + 1;
         } else {
             this.fragment.filterSwipeCount = this.fragment.filterSwipeCount - 1;
