@@ -168,7 +168,7 @@ public class FlashChatAction extends Action {
                         DBEvent.sendDbRequest(new DBInUiRequest(null) {
 
                             @Override
-                            public Object dbOperation(Object paramObject) {
+                            public Object dbOperation(Object request) {
                                 Room room = queryRoom();
 
                                 return room;
@@ -180,8 +180,8 @@ public class FlashChatAction extends Action {
                             }
 
                             @Override
-                            public void onDbOperationFinishInUI(Object paramObject1, Object paramObject2) {
-                                showGroupNotification((Room) paramObject2);
+                            public void onDbOperationFinishInUI(Object request, Object result) {
+                                showGroupNotification((Room) result);
                             }
 
                             private void showGroupNotification(Room room) {
@@ -368,7 +368,7 @@ public class FlashChatAction extends Action {
     private void sendRoomQuery(final FlashChatMessageItem item) {
         DBEvent.sendDbRequest(new DBInUiRequest(null) {
             @Override
-            public Object dbOperation(Object paramObject) {
+            public Object dbOperation(Object request) {
                 Room room = queryRoom();
 
                 return room;
@@ -393,8 +393,8 @@ public class FlashChatAction extends Action {
             }
 
             @Override
-            public void onDbOperationFinishInUI(Object paramObject1, Object paramObject2) {
-                showGroupNotification((Room) paramObject2);
+            public void onDbOperationFinishInUI(Object request, Object result) {
+                showGroupNotification((Room) result);
             }
 
 
