@@ -8,9 +8,9 @@ class PhotoEditActivity$2 implements PubSimpleTitleBar.SimpelTitleBarListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$2(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$2(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

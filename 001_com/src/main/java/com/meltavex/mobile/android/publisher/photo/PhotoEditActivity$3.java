@@ -14,9 +14,9 @@ class PhotoEditActivity$3 implements AdapterView.OnItemClickListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$3(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$3(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

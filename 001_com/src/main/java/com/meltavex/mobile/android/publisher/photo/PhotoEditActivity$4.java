@@ -8,9 +8,9 @@ class PhotoEditActivity$4 implements AdapterView.OnItemLongClickListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$4(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$4(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

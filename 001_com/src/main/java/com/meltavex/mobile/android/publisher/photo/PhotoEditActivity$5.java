@@ -7,9 +7,9 @@ class PhotoEditActivity$5 implements View.OnTouchListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$5(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$5(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PhotoEditActivity$6 implements View.OnTouchListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$6(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$6(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

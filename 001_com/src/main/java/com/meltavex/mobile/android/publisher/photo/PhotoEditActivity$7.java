@@ -6,9 +6,9 @@ class PhotoEditActivity$7 implements ValueAnimator.AnimatorUpdateListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$7(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$7(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

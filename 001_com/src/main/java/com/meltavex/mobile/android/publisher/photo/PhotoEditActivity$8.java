@@ -4,9 +4,9 @@ class PhotoEditActivity$8 implements PhotoEditSaveTask$OnSaveEditedPhotoListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$8(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$8(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

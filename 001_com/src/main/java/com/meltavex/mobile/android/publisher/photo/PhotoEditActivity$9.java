@@ -7,9 +7,9 @@ class PhotoEditActivity$9 implements FullScreenGuideView.ViewDismissListener
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$9(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$9(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PhotoEditActivity$DeletePicHandler extends Handler
 {
     private PhotoEditActivity activity;
 
-    PhotoEditActivity$DeletePicHandler(PhotoEditActivity paramPhotoEditActivity)
+    PhotoEditActivity$DeletePicHandler(PhotoEditActivity activity)
     {
-        this.activity = paramPhotoEditActivity;
+        this.activity = activity;
     }
 
     @Override
