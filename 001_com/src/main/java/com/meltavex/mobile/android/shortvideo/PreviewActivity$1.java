@@ -8,13 +8,13 @@ class PreviewActivity$1 extends BroadcastReceiver
 {
     private PreviewActivity activity;
 
-    PreviewActivity$1(PreviewActivity paramPreviewActivity)
+    PreviewActivity$1(PreviewActivity activity)
     {
-      this.activity = paramPreviewActivity;
+      this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context context, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
       // A screen that is already finishing is left alone; otherwise the shared pending bundle is
       // cleared before closing.

@@ -6,7 +6,7 @@ class RecorderActivity$9 implements View.OnClickListener {
     private RecorderActivity activity;
     private Runnable action;
 
-    RecorderActivity$9(RecorderActivity paramRecorderActivity, Runnable runnable) {
+    RecorderActivity$9(RecorderActivity activity, Runnable runnable) {
         this.action = runnable;
     }
 

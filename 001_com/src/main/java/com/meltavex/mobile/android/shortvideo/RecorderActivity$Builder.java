@@ -124,8 +124,8 @@ public class RecorderActivity$Builder {
      * "chat_video" caps recording at 60000 ms, one minute; any other non-empty source gets 300000
      * ms, five minutes. A null or empty source leaves the maximum unchanged.
      */
-    public final RecorderActivity$Builder setFrom(String paramString) {
-        this.from = paramString;
+    public final RecorderActivity$Builder setFrom(String from) {
+        this.from = from;
         if (!TextUtils.isEmpty(this.from)) {
             if ("chat_video".equals(this.from)) {
                 this.maxRecordingMs = 60000L;
@@ -136,19 +136,19 @@ public class RecorderActivity$Builder {
         return this;
     }
 
-    public final RecorderActivity$Builder setKey(String paramString) {
-        this.key = paramString;
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(" key is ");
-        localStringBuilder.append(this.key);
+    public final RecorderActivity$Builder setKey(String key) {
+        this.key = key;
+        StringBuilder log = new StringBuilder();
+        log.append(" key is ");
+        log.append(this.key);
         return this;
     }
 
-    public final RecorderActivity$Builder setCallback(String paramString) {
-        this.callback = paramString;
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(" callback is ");
-        localStringBuilder.append(this.callback);
+    public final RecorderActivity$Builder setCallback(String callback) {
+        this.callback = callback;
+        StringBuilder log = new StringBuilder();
+        log.append(" callback is ");
+        log.append(this.callback);
         return this;
     }
 

@@ -108,7 +108,7 @@ class RecorderActivity$LoadVideoGalleryTask
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfVoid) {
+    protected final Object doInBackground(Object[] params) {
         return loadVideoThumbnail();
     }
 
