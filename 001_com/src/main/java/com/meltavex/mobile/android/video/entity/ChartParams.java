@@ -68,13 +68,13 @@ public class ChartParams implements Serializable{
 	 * Null or empty input returns null, and so does text that is not a JSON object. A later
 	 * JSONException is only printed, so the caller gets whatever was filled before it.
 	 */
-	public static ChartParams parse(String paramString) {
+	public static ChartParams parse(String json) {
 		ChartParams param = null;
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(json)) {
 			return param;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(paramString);
+			JSONObject jsonObject = new JSONObject(json);
 			param = new ChartParams();
 			if (jsonObject.has("name")) {
 				jsonObject.getString("name");

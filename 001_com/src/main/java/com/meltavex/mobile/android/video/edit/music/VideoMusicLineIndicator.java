@@ -20,8 +20,8 @@ public class VideoMusicLineIndicator extends TitlebarLineIndicator {
         super(context, attrs);
     }
 
-    public VideoMusicLineIndicator(Context context, AttributeSet attrs, int paramInt) {
-        super(context, attrs, paramInt);
+    public VideoMusicLineIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

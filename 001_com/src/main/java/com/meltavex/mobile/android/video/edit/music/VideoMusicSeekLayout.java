@@ -167,8 +167,8 @@ public class VideoMusicSeekLayout extends FrameLayout implements Animator.Animat
         init();
     }
 
-    public VideoMusicSeekLayout(Context context, AttributeSet attrs, int paramInt) {
-        super(context, attrs, paramInt);
+    public VideoMusicSeekLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
