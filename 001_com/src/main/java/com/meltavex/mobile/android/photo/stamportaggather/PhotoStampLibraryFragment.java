@@ -238,7 +238,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
 
             // The back key reuses this click to close search: it clears the text, hides the panel
             // and hides the keyboard.
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 PhotoStampLibraryFragment.this.searchEditText.setText("");
                 PhotoStampLibraryFragment.this.searchPanel.setVisibility(View.GONE);
                 PhotoStampLibraryFragment.this.hideSoftInput();
@@ -318,7 +318,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             rightView.setBackgroundResource(R.drawable.photo_stamp_library_search_btn);
             rightView.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     PhotoStampLibraryFragment.this.searchEditText.setText("");
                     PhotoStampLibraryFragment.this.searchPanel.setVisibility(View.VISIBLE);
                 }
