@@ -513,7 +513,7 @@ public class PhotosNew extends BaseActivity {
 		if (from == 0) {
 			activity.startActivity(intent);
 		} else if (from == 1) {
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, REQUEST_CODE_PHOTO);
 		}
 	}
 
@@ -691,7 +691,7 @@ public class PhotosNew extends BaseActivity {
 		if (activeFromSecond == -1) {
 			activity.startActivity(intent);
 		} else if (activeFromSecond == 1) {
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, REQUEST_CODE_PHOTO);
 		}
 	}
 
@@ -2162,7 +2162,7 @@ public class PhotosNew extends BaseActivity {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			
-			if (requestCode == 1
+			if (requestCode == REQUEST_CODE_PHOTO
 					&& resultCode == RESULT_OK
 					&& null != data) {
 				Bundle albumBundle = data.getExtras();
