@@ -20,17 +20,17 @@ extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
         recyclingImageView.setImageResource(2131231513);
     }
 
     @Override
-    public void onLoadingStarted(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+    public void onLoadingStarted(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
         recyclingImageView.setImageResource(2131231513);
     }
 
     @Override
-    public void onLoadingComplete(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean bl) {
-        super.onLoadingComplete(string, recyclingImageView, loadOptions, drawable, bl);
+    public void onLoadingComplete(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromDisk) {
+        super.onLoadingComplete(imageUri, recyclingImageView, loadOptions, drawable, fromDisk);
     }
 }

@@ -21,26 +21,26 @@ extends BaseImageLoadingListener {
     final AutoAttachRecyclingImageView imageView;
     final String url;
 
-    ShortVideoAggregatePageAdapter$4(ShortVideoAggregatePageAdapter shortVideoAggregatePageAdapter, int n, AutoAttachRecyclingImageView autoAttachRecyclingImageView, String string) {
-        this.placeholderRes = n;
-        this.imageView = autoAttachRecyclingImageView;
-        this.url = string;
+    ShortVideoAggregatePageAdapter$4(ShortVideoAggregatePageAdapter shortVideoAggregatePageAdapter, int placeholderRes, AutoAttachRecyclingImageView imageView, String url) {
+        this.placeholderRes = placeholderRes;
+        this.imageView = imageView;
+        this.url = url;
     }
 
     @Override
-    public void onLoadingStarted(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-        super.onLoadingStarted(string, recyclingImageView, loadOptions);
+    public void onLoadingStarted(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+        super.onLoadingStarted(imageUri, recyclingImageView, loadOptions);
     }
 
     @Override
-    public void onLoadingFailed(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-        super.onLoadingFailed(string, recyclingImageView, loadOptions, failReason);
+    public void onLoadingFailed(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+        super.onLoadingFailed(imageUri, recyclingImageView, loadOptions, failReason);
         // View changes are posted to the application handler and are not made inside the callback.
         RenrenApplication.getApplicationHandler().post(new ShortVideoAggregatePageAdapter$4$1(this));
     }
 
     @Override
-    public void onLoadingComplete(String string, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean bl) {
+    public void onLoadingComplete(String imageUri, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean fromDisk) {
         // super is not called here. The posted runnable sets the drawable itself.
         RenrenApplication.getApplicationHandler().post(new ShortVideoAggregatePageAdapter$4$2(this, drawable, recyclingImageView));
     }
