@@ -15,9 +15,9 @@ public class CoverStickerItem {
     /**
      * Colour-only entry: the sticker stays null, so the list ignores clicks on it.
      */
-    public CoverStickerItem(String string, int n) {
-        this.mTitle = string;
-        this.color = n;
+    public CoverStickerItem(String title, int color) {
+        this.mTitle = title;
+        this.color = color;
     }
 
     public CoverStickerItem(String title, int color, CoverSticker sticker, int iconResId) {

@@ -20,8 +20,8 @@ public class CoverStickerLayer extends FrameLayout implements CoverStickerMixer 
         super(context, attributeSet);
     }
 
-    public CoverStickerLayer(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public CoverStickerLayer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public final void hideEditing() {
@@ -54,10 +54,10 @@ public class CoverStickerLayer extends FrameLayout implements CoverStickerMixer 
         }
     }
 
-    public final String getValue(int n) {
+    public final String getValue(int key) {
         String value = "";
         if (this.sticker != null) {
-            value = this.sticker.getValue(n);
+            value = this.sticker.getValue(key);
         }
         return value;
     }
@@ -71,8 +71,8 @@ public class CoverStickerLayer extends FrameLayout implements CoverStickerMixer 
             try {
                 // Uniform scale by width, e.g. a 1080-wide canvas over a 360-wide layer gives 3.0
                 // for both axes.
-                float f = (float)canvas.getWidth() / (float)this.getWidth();
-                canvas.scale(f, f);
+                float scale = (float)canvas.getWidth() / (float)this.getWidth();
+                canvas.scale(scale, scale);
                 this.draw(canvas);
                 return;
             }

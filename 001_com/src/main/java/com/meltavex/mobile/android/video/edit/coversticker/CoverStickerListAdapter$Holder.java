@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video.edit.coversticker;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -37,17 +38,16 @@ class CoverStickerListAdapter$Holder {
 
     /**
      * Header items show only the colour frame; sticker items show the icon and title and hide it.
-     * 8 is View.GONE and 0 is View.VISIBLE.
      */
     void bind(CoverStickerItem coverStickerItem) {
         this.item = coverStickerItem;
-        boolean bl = coverStickerItem.sticker == null;
-        int n = bl ? 8 : 0;
-        this.stickerFrame.setVisibility(n);
-        n = bl ? 8 : 0;
-        this.titleText.setVisibility(n);
-        n = bl ? 0 : 8;
-        this.colorFrame.setVisibility(n);
+        boolean isColorItem = coverStickerItem.sticker == null;
+        int visibility = isColorItem ? View.GONE : View.VISIBLE;
+        this.stickerFrame.setVisibility(visibility);
+        visibility = isColorItem ? View.GONE : View.VISIBLE;
+        this.titleText.setVisibility(visibility);
+        visibility = isColorItem ? View.VISIBLE : View.GONE;
+        this.colorFrame.setVisibility(visibility);
         if (coverStickerItem.sticker == null) {
             this.colorTitleText.setText(coverStickerItem.mTitle);
             this.colorDrawable.setColor(coverStickerItem.color);
@@ -75,13 +75,13 @@ class CoverStickerListAdapter$Holder {
                 this.selectedBackground.setColor(coverStickerItem.color);
             }
         }
-        // -1 is opaque white, used for the title of the selected item.
-        this.titleText.setTextColor(coverStickerItem.selected ? -1 : 872415231);
+        // Opaque white is used for the title of the selected item.
+        this.titleText.setTextColor(coverStickerItem.selected ? Color.WHITE : 872415231);
     }
 
-    private void showColorFrame(boolean bl) {
-        this.stickerFrame.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.titleText.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.colorFrame.setVisibility(bl ? View.VISIBLE : View.GONE);
+    private void showColorFrame(boolean isColorItem) {
+        this.stickerFrame.setVisibility(isColorItem ? View.GONE : View.VISIBLE);
+        this.titleText.setVisibility(isColorItem ? View.GONE : View.VISIBLE);
+        this.colorFrame.setVisibility(isColorItem ? View.VISIBLE : View.GONE);
     }
 }

@@ -135,18 +135,18 @@ public class CoverStickerListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public Object getItem(int n) {
-        return this.items.get(n);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         // Every id is 0, so ids cannot tell items apart.
         return 0;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row gets its holder tag once; recycled rows reuse it.
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(
@@ -155,23 +155,23 @@ public class CoverStickerListAdapter extends BaseAdapter implements
             view.setTag(new CoverStickerListAdapter$Holder(view));
         }
         ((CoverStickerListAdapter$Holder) view.getTag())
-                .bind(this.items.get(n));
+                .bind(this.items.get(position));
         return view;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        CoverStickerItem coverStickerItem = this.items.get(n);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CoverStickerItem coverStickerItem = this.items.get(position);
         if (coverStickerItem.sticker == null) {
             return;
         }
         // Clicking another item first deselects the old one; clicking the same item toggles it.
-        if (this.selectedIndex != n) {
+        if (this.selectedIndex != position) {
             this.refreshSelection();
         }
         coverStickerItem.selected = !coverStickerItem.selected;
         // A selected item stores its index; deselecting resets it to -1.
-        this.selectedIndex = !coverStickerItem.selected ? -1 : n;
+        this.selectedIndex = !coverStickerItem.selected ? -1 : position;
         CoverStickerListAdapter.bindItem(view, coverStickerItem);
         view.invalidate();
         this.selectedView = new WeakReference<View>(view);

@@ -13,32 +13,32 @@ public abstract class CoverStickerWithEditText extends CoverSticker {
 
     protected EditText editText;
 
-    private void storeValue(int n, String string) {
+    private void storeValue(int key, String value) {
         if (this.values == null) {
             this.values = new SparseArray<String>(3);
         }
-        this.values.put(n, string);
+        this.values.put(key, value);
     }
 
-    private String getStoredValue(int n) {
+    private String getStoredValue(int key) {
         if (this.values == null) {
             return "";
         }
-        return this.values.get(n, "");
+        return this.values.get(key, "");
     }
 
     @Override
-    public final void setValue(int n, String string) {
+    public final void setValue(int key, String value) {
         if (this.values == null) {
             this.values = new SparseArray<String>(3);
         }
-        this.values.put(n, string);
+        this.values.put(key, value);
     }
 
     @Override
-    public final String getValue(int n) {
+    public final String getValue(int key) {
         // key 1 reads the current text of the input field
-        if (n == 1 && this.editText != null && this.editText.getText() != null
+        if (key == 1 && this.editText != null && this.editText.getText() != null
                 && this.editText.getText().toString() != null) {
             return this.editText.getText().toString();
         }
@@ -46,6 +46,6 @@ public abstract class CoverStickerWithEditText extends CoverSticker {
         if (this.values == null) {
             return "";
         }
-        return this.values.get(n, "");
+        return this.values.get(key, "");
     }
 }
