@@ -21,9 +21,9 @@ class GalleryActivity$4 implements ImageLoadTask.LoadImageListener {
             this.activity.galleryItems.clear();
         }
         this.activity.galleryItems.addAll(items);
-        long currentTimeMillis = System.currentTimeMillis();
+        long loadEndTime = System.currentTimeMillis();
         long loadStartTime = GalleryActivity.getLoadStartTime(this.activity);
-        new StringBuilder("GalleryAcitivity:: Load images use ").append(currentTimeMillis - loadStartTime).append(" ms");
+        new StringBuilder("GalleryAcitivity:: Load images use ").append(loadEndTime - loadStartTime).append(" ms");
         // count is the size of the whole accumulated list, not of this page.
         this.activity.count = this.activity.galleryItems.size();
         this.activity.sourceCount = SharedPrefHelper.getInt("video_count");

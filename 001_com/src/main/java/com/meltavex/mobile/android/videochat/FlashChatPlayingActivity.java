@@ -223,15 +223,15 @@ public class FlashChatPlayingActivity extends Activity implements LiveTimeCounte
                 return;
             case 1://准备播放
                 loadingBar.setVisibility(View.GONE);
-                long getDuration = (Long) args[0];
-                if (totalDurationMillis == 0 && getDuration != 0) {
-                    totalDurationMillis = getDuration;
+                long duration = (Long) args[0];
+                if (totalDurationMillis == 0 && duration != 0) {
+                    totalDurationMillis = duration;
                     progressMax = totalDurationMillis;
                     progressBar.setMax((int) progressMax);
-                } else if (totalDurationMillis < getDuration - 1000 ||
-                        totalDurationMillis - 1000 > getDuration) {
+                } else if (totalDurationMillis < duration - 1000 ||
+                        totalDurationMillis - 1000 > duration) {
                     if (!maxInitialized) {
-                        totalDurationMillis = getDuration;
+                        totalDurationMillis = duration;
                         progressMax = totalDurationMillis;
                         progressBar.setMax((int) progressMax);
                         maxInitialized = true;

@@ -31,14 +31,14 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEven
         } else {
             this.fragment.filterSwipeCount = this.fragment.filterSwipeCount - 1;
         }
-        int abs = Math.abs(this.fragment.filterSwipeCount) % 6;
-        if (abs == 0) {
+        int slot = Math.abs(this.fragment.filterSwipeCount) % 6;
+        if (slot == 0) {
             this.fragment.recorder.setVideoFilter(FCVideoFilterType.NONE);
             OpLog.create("Ge").setValue(FCVideoFilterType.NONE.name()).send();
             this.fragment.filterHintText.setVisibility(View.GONE);
-        } else if (abs < 6) {
+        } else if (slot < 6) {
             // videoFilters needs at least six entries because indices 1 to 5 are read.
-            this.fragment.videoFilter = this.fragment.videoFilters[abs];
+            this.fragment.videoFilter = this.fragment.videoFilters[slot];
             this.fragment.recorder.setVideoFilter(this.fragment.videoFilter);
             OpLog.create("Ge").setValue(this.fragment.videoFilter.name()).send();
             FlashChatRecordFragment.callShowFilterHint(this.fragment);

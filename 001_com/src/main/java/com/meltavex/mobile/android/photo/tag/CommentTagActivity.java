@@ -337,9 +337,9 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                         + " keyboardHeight = " + keyboardHeight + " publisherHeight = " + publisherView.getViewHeight());
                 // True when the space below the touch point is larger than the keyboard and
                 // publisher together, so the touched spot stays visible and no scroll is needed.
-                boolean equals = (screenHeight - rawTouchY > (float) keyboardHeight + publisherView.getViewHeight());
+                boolean touchPointVisible = (screenHeight - rawTouchY > (float) keyboardHeight + publisherView.getViewHeight());
                 
-                if (equals) {
+                if (touchPointVisible) {
                     Methods.logInfo("ScrollTEST", (screenHeight - rawTouchY) + " > " + ((float) keyboardHeight + publisherView.getViewHeight() ));
                     return;
                 }

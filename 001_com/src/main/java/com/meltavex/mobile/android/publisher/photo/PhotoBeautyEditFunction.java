@@ -208,8 +208,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             return;
         }
 
-        String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        String path = MultiImageManager.getImagePathByName("beauty_" + format);
+        String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String path = MultiImageManager.getImagePathByName("beauty_" + timestamp);
         if (saveBitmap(this.previewBitmap, path)) {
             MultiImageManager.replaceImagePath(this.beautyEditable.getFilePath(), path);
             this.beautyEditable.setFilePath(path);

@@ -111,7 +111,7 @@ class PreviewBaseView$10 implements Runnable {
                                 }
                                 // Start of the pacing clock for this piece; playedMillis is
                                 // measured against it.
-                                long currentTimeMillis = System.currentTimeMillis();
+                                long pieceStartTime = System.currentTimeMillis();
                                 // the first chunk skips its leading 80 bytes
                                 if (this.outerView.audioTrack != null) {
                                     this.outerView.audioTrack.write(this.outerView.audioBuffer, 80, read - 80);
@@ -173,7 +173,7 @@ class PreviewBaseView$10 implements Runnable {
                                                 // written. Example: 4096 bytes add 4096000 / 4 /
                                                 // 44100 = 23 ms, so if 10 ms have passed the thread
                                                 // sleeps 13 ms.
-                                                long waitMillis = playedMillis - (System.currentTimeMillis() - currentTimeMillis);
+                                                long waitMillis = playedMillis - (System.currentTimeMillis() - pieceStartTime);
                                                 if (waitMillis <= 0L) {
                                                     continue;
                                                 }
