@@ -89,7 +89,7 @@ public final class RecordThread extends Thread {
 		}
 	}
 	
-	private boolean isExit2(){ return exitFlag.get(); }
+	private boolean isExitRequested(){ return exitFlag.get(); }
 	
 	private  boolean canRecord() {
 		return listener == null || listener.canRecord();
@@ -127,11 +127,11 @@ public final class RecordThread extends Thread {
 	@Override
 	public final void run() {
 		int bytesRead=0;
-		T.log("[record] run1 isExit():%b", isExit2());
-		while(!isExit2()){
+		T.log("[record] run1 isExit():%b", isExitRequested());
+		while(!isExitRequested()){
 			waitForRecording();
-			T.log("[record] run2 isExit():%b", isExit2());
-			if(isExit2())break;
+			T.log("[record] run2 isExit():%b", isExitRequested());
+			if(isExitRequested())break;
 			mRecordSession = mSession;
 
 			initAudioRecord();
