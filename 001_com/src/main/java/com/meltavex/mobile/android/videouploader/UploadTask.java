@@ -39,7 +39,7 @@ import repack.org.apache.http.util.EntityUtils;
 
 /**
  * Uploads one file as a multipart POST and reports the result through an UploaderListener. The
- * request runs on an UploadTask$UploadProcessThread that start5 starts.
+ * request runs on an UploadTask$UploadProcessThread that checkFileAndStart starts.
  */
 public class UploadTask {
 
@@ -379,10 +379,10 @@ public class UploadTask {
      * removes the task without starting a thread.
      */
     public final void start() {
-        start5();
+        checkFileAndStart();
     }
 
-    public final void start5() {
+    public final void checkFileAndStart() {
 
         if (!mFile.exists() || !mFile.isFile()) {
             String message = "File:" + mFilePath + " isn't correct or isn't existed!";
