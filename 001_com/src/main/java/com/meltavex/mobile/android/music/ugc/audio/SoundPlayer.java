@@ -392,7 +392,7 @@ public class SoundPlayer {
 		// 注册光感
 		speakerSwitcher.registerProximity(null);
 		// 焦点请求
-		requestAudioFocus2();
+		requestMusicFocus();
 		startPlay(url, playListener, errorListener, eventListener);
 	}
 
@@ -418,7 +418,7 @@ public class SoundPlayer {
 		if (mediaPlayTask != null) {
 			if (!mediaPlayTask.isPaused()) {
 				// 放弃焦点
-				abandonAudioFocus2();
+				abandonMusicFocus();
 				mediaPlayTask.pause();
 				paused = mediaPlayTask.isPaused();
 				if (playListener != null && mediaPlayTask.isPaused()) {
@@ -426,7 +426,7 @@ public class SoundPlayer {
 				}
 			} else {
 				// 再次获取焦点
-				requestAudioFocus2();
+				requestMusicFocus();
 				mediaPlayTask.resume();
 				paused = false;
 				if (playListener != null) {
@@ -437,16 +437,16 @@ public class SoundPlayer {
 	}
 
 	// 获取焦点
-	private void requestAudioFocus2() {
+	private void requestMusicFocus() {
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		// Requests lasting focus on the music stream. abandonAudioFocus2 must pass the same
+		// Requests lasting focus on the music stream. abandonMusicFocus must pass the same
 		// listener object so the system can match the two calls.
 		am.requestAudioFocus(audioFocusListener,
 				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 	}
 
 	// 放弃焦点
-	private void abandonAudioFocus2() {
+	private void abandonMusicFocus() {
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		am.abandonAudioFocus(audioFocusListener);
 	}
@@ -701,7 +701,7 @@ public class SoundPlayer {
 	 */
 	public void stop(){
 		// 放弃焦点
-		abandonAudioFocus2();
+		abandonMusicFocus();
 		resetErrorListener(errorListener);
 		resetPlayListener(playListener);
 		resetStatisticListener(statisticListener);
