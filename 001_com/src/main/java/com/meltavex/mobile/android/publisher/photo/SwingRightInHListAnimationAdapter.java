@@ -53,7 +53,7 @@ public class SwingRightInHListAnimationAdapter extends BaseAdapter {
      * Slides the view in from the parent's right edge while fading it in. The set is stored under
      * the view's hash code so that a recycled view can be matched to it later.
      */
-    private void animateView2(int position, ViewGroup parent, View view, boolean isSlideIn) {
+    private void animateView(int position, ViewGroup parent, View view, boolean isSlideIn) {
         Log.v(TAG, "animateView(), position:" + position + ", isHeader:" + isSlideIn);
 
         if (animationStartTime == -1) {
@@ -82,7 +82,7 @@ public class SwingRightInHListAnimationAdapter extends BaseAdapter {
         // Each position animates at most once until reset(), because lastAnimatedPosition only
         // moves forward.
         if (position > lastAnimatedPosition && shouldAnimate && position < maxAnimatedPosition) {
-            animateView2(position, parentView, view, false);
+            animateView(position, parentView, view, false);
             lastAnimatedPosition = position;
         }
     }
@@ -114,7 +114,7 @@ public class SwingRightInHListAnimationAdapter extends BaseAdapter {
      * Otherwise ends any animation it runs for another position, restores its alpha and
      * returns false.
      */
-    private boolean cancelExistingAnimation2(int position, View convertView) {
+    private boolean cancelExistingAnimation(int position, View convertView) {
         Log.v(TAG, "cancelExistingAnimation(), position:" + position);
         // The key is the view's hash code, so the entry follows the recycled view, not the
         // position.
@@ -206,7 +206,7 @@ public class SwingRightInHListAnimationAdapter extends BaseAdapter {
         boolean isNeedCancelExistingAnimation = false;
         // A newly inflated view cannot already carry an animation.
         if (convertView != null) {
-            isNeedCancelExistingAnimation = cancelExistingAnimation2(position, convertView);
+            isNeedCancelExistingAnimation = cancelExistingAnimation(position, convertView);
         }
 
         View view = adapter.getView(position, convertView, parent);
