@@ -1002,12 +1002,12 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		}
 	}
 
-	/** Error responses of the photo requests (another version's accessor name). */
+	/** Error responses of the photo requests. */
 	static void callHandleErrorResponse(PhotoNew photoNew, JsonObject object) {
 		photoNew.handleErrorResponse(object);
 	}
 
-	/** Going to the comments opens the comment page (another version's accessor name). */
+	/** Going to the comments opens the comment page. */
 	static void callOpenComments(PhotoNew photoNew) {
 		photoNew.openComments();
 	}
