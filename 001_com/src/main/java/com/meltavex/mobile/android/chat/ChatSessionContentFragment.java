@@ -341,14 +341,14 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     }
 
     /**
-     * Mirrors onResume: chatVisible and Variables.jmM are cleared only when the login tip is not
-     * in force.
+     * Mirrors onResume: chatVisible and Variables.sessionListVisible are cleared only when the
+     * login tip is not in force.
      */
     public void onPause() {
         super.onPause();
         if (!shouldShowLoginTip()) {
             chatVisible = false;
-            Variables.jmM = false;
+            Variables.sessionListVisible = false;
         }
         this.activity.unregisterReceiver(this.sessionUpdateReceiver);
     }
@@ -372,7 +372,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             this.activity.unregisterReceiver(this.publicAccountReceiver);
         } catch (Exception e) {
         }
-        Variables.jmM = false;
+        Variables.sessionListVisible = false;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -271,8 +271,8 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
         // nothing stale.
         for (int p = endIdx; p < 4; p++) {
             Log.d(logTag,"int getView invisible, 当时i是"+p +" leftMargin = "+outerLayoutParams.leftMargin+" rightMargin = "+outerLayoutParams.rightMargin);
-            outerLayoutParams.height = headSize + (int)(50* Variables.d);
-            outerLayoutParams.setMargins(marginPixels, marginPixels, marginPixels, (int) (5 * Variables.d));
+            outerLayoutParams.height = headSize + (int)(50* Variables.displayDensity);
+            outerLayoutParams.setMargins(marginPixels, marginPixels, marginPixels, (int) (5 * Variables.displayDensity));
             headLayoutParams.setMargins(0, 0, 0, 0);
             vh.columns[p].setLayoutParams(outerLayoutParams);
             vh.columns[p].setVisibility(View.INVISIBLE);

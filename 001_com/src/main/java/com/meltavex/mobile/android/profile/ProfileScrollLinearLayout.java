@@ -48,7 +48,7 @@ public class ProfileScrollLinearLayout extends LinearLayout {
     /**
      * windowY of bottomView is compared against this value to decide whether pulling is allowed.
      */
-    private int scrollThreshold = headerHeight + Variables.fmv; // ListView在距离顶部此值后才能下拉
+    private int scrollThreshold = headerHeight + Variables.profileHeaderTopOffset; // ListView在距离顶部此值后才能下拉
 
     private int pullOffset = Methods.dpToPx(-49); // 上移动画的偏量
 

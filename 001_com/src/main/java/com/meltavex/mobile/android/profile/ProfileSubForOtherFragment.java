@@ -1376,11 +1376,12 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 profileHeaderView.getLocationInWindow(headerLocation);
                 int height = Methods.dpToPx(84);
                 int y = headerLocation[1];
-                if (y < height + Variables.fmv) {
-                    // Header position mapped to pull progress. With height 252, fmv 75 and header
-                    // top y 200, the threshold is 327: -(327-200)*6/5 = -762/5 = -152 in integer
-                    // arithmetic. At y 400 the else branch gives 252-400 = -148.
-                    y = -(height + Variables.fmv - y) * 6 / 5;
+                if (y < height + Variables.profileHeaderTopOffset) {
+                    // Header position mapped to pull progress. With height 252,
+                    // profileHeaderTopOffset 75 and header top y 200, the threshold is 327:
+                    // -(327-200)*6/5 = -762/5 = -152 in integer arithmetic. At y 400 the else
+                    // branch gives 252-400 = -148.
+                    y = -(height + Variables.profileHeaderTopOffset - y) * 6 / 5;
                 } else {
                     y = height - y;
                 }
@@ -1686,8 +1687,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     private boolean isHeaderVisible(){
         profileHeaderView.getLocationInWindow(headerLocation);
         // Uses the same threshold as the progress calculation: the header counts as visible when
-        // its top is at or below uS(84) plus Variables.fmv.
-        return headerLocation[1] >= (Methods.dpToPx(84) + Variables.fmv);
+        // its top is at or below uS(84) plus Variables.profileHeaderTopOffset.
+        return headerLocation[1] >= (Methods.dpToPx(84) + Variables.profileHeaderTopOffset);
     }
 
     private void setPhotoTabVisibility(String feedTypes) {

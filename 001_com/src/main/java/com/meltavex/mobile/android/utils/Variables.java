@@ -497,7 +497,7 @@ public class Variables {
     public static java.util.HashMap<Long, android.database.DataSetObservable> sessionObservers = new java.util.HashMap<Long, android.database.DataSetObservable>();
 
     public static Activity currentActivity;
-    public static String l;
+    public static String registerName;
     public static JsonObject accountInfo;
     public static JsonObject accountInfos;
     public static JsonObject accountsInfo;
@@ -517,7 +517,7 @@ public class Variables {
     public static String clientVersion;
     public static String contactSourceId;
     public static long currentUserId;
-    public static float d;
+    public static float displayDensity;
     public static Bitmap defaultHeadPhoto;
     public static Activity desktopActivity;
     public static String email;
@@ -647,7 +647,7 @@ public class Variables {
     public static boolean isVip;
     public static boolean isVipUser;
     public static boolean isVj;
-    public static boolean jmM;
+    public static boolean sessionListVisible;
     public static boolean keepUploadedImages;
     public static long lastFriendNewsTime;
     public static long latestNewsFriendTime;
@@ -674,7 +674,7 @@ public class Variables {
     public static int displayHeightForPortrait;
     public static int feedNewsCount;
     public static int floatScreenPending;
-    public static int fmv;
+    public static int profileHeaderTopOffset;
     public static int friendRequestCount;
     public static int g;
     public static int greenhandTaskMode;
@@ -733,7 +733,7 @@ public class Variables {
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         density = dm.density;
         scaledDensity = dm.scaledDensity;
-        d = dm.density;
+        displayDensity = dm.density;
         screenDensity = dm.density;
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;

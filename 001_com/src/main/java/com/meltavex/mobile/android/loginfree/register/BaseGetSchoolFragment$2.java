@@ -28,7 +28,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 	public final void onJsonResponse(INetRequest request, JsonValue value) {
 		Pair pair = Methods.noError(value);
 		if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {
-			Variables.l = fragment.schoolQueryName;
+			Variables.registerName = fragment.schoolQueryName;
 			RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
 			String phone = SharedPrefHelper.getString("registaer_phone");
 			// Without a stored phone no second request is sent, and the flow ends at the desktop.
@@ -50,11 +50,11 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 		}
 		else {
 			fragment.hideProgress();
-			// Error 26003 still leads to the desktop, after the same Variables.l and
+			// Error 26003 still leads to the desktop, after the same Variables.registerName and
 			// RecommendFriendsFragment steps as success. Any other error only leaves the dialog
 			// hidden.
 			if ((pair.second != null) && (((JsonObject)pair.second).e("error_code") == 26003L)) {
-				Variables.l = fragment.schoolQueryName;
+				Variables.registerName = fragment.schoolQueryName;
 				RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
 				fragment.openDesktop();
 			}
