@@ -33,11 +33,6 @@ class FansListActivity : BaseViewBindingActivity<ActivityFansListBinding, FansLi
             intent.putExtra(PARAM_UID, uid)
             ctx.startActivity(intent)
         }
-
-        /** Same as start. */
-        fun a(context: Context?, uid: Long) {
-            start(context, uid)
-        }
     }
 
     private var adapter: SearchUserResultListAdapter? = null

@@ -32,11 +32,6 @@ class FollowListActivity : BaseViewBindingActivity<ActivityFollowListBinding, Fo
             intent.putExtra(PARAM_UID, uid)
             ctx.startActivity(intent)
         }
-
-        /** Same as start. */
-        fun a(context: Context?, uid: Long) {
-            start(context, uid)
-        }
     }
 
     private var adapter: SearchUserResultListAdapter? = null

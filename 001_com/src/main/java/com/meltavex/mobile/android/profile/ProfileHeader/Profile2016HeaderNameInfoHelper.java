@@ -231,12 +231,12 @@ public class Profile2016HeaderNameInfoHelper {
         OpLog.of("Hf").d("Ac").commit();
         setNewFansVisible(false);
         VisitorIncSyncUtil.setHasNewFans(false);
-        FansListActivity.Companion.a(activity,profileModel.uid);
+        FansListActivity.Companion.start(activity,profileModel.uid);
     }
 
     private void onFocusClick(View view) {
         OpLog.of("Hf").d("Ab").commit();
-        FollowListActivity.Companion.a(activity,profileModel.uid);
+        FollowListActivity.Companion.start(activity,profileModel.uid);
     }
     /**
      * Only bindProfile reads this flag, so call it before binding. Once set, it is never cleared.
