@@ -22,7 +22,7 @@ class ChatInputBottomMoreFragment : BaseViewBindingFragment<FragmentChatInputBot
     companion object {
         private const val REQUEST_CODE_ALBUM = 60301
 
-        fun a(bundle: Bundle): ChatInputBottomMoreFragment {
+        fun newInstance(bundle: Bundle): ChatInputBottomMoreFragment {
             val fragment = ChatInputBottomMoreFragment()
             fragment.arguments = bundle
             return fragment

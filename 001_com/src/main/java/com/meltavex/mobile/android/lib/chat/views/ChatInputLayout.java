@@ -429,7 +429,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
      */
     public void setChildFragmentManager(FragmentManager childFragmentManager) {
         try {
-            mChatInputBottomMoreFragment = ChatInputBottomMoreFragment.Companion.a(new Bundle());
+            mChatInputBottomMoreFragment = ChatInputBottomMoreFragment.Companion.newInstance(new Bundle());
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             transaction.add(R.id.fl_chat_input_more_layout, mChatInputBottomMoreFragment, "ChatInputBottomMoreFragment");
             transaction.commit();
