@@ -21,7 +21,7 @@ class BeforeLiveRoomTagListAdapter(context: Context) :
     /**
      * 当前选中的位置
      */
-    fun d(): Int {
+    fun getCheckPosition(): Int {
         return checkPosition
     }
 

@@ -97,7 +97,7 @@ class BeforeLiveRoomCheckTagDialog(context: Context) :
                 // notifies nobody and only closes the dialog.
                 if (viewBinding?.c != null && viewBinding?.c?.adapter != null) {
                     val adapter = viewBinding?.c!!.adapter as BeforeLiveRoomTagListAdapter
-                    val tagInfo: TagInfo? = adapter.data.getOrNull(adapter.d())
+                    val tagInfo: TagInfo? = adapter.data.getOrNull(adapter.getCheckPosition())
                     tagInfo?.let { onBeforeLiveRoomCheckTagListener?.onTagCheck(it) }
                 }
                 dismiss()
