@@ -58,47 +58,47 @@ class FURenderer(private val context: Context, private val isCreateEGLContext: B
         this.cameraOrientation = cameraOrientation
     }
 
-    override fun a(level: Float) {
+    override fun onFineSmoothLevelChanged(level: Float) {
         levels["a"] = level
     }
 
-    override fun b(filterName: String) {
+    override fun onFilterSelected(filterName: String) {
         this.filterName = filterName
     }
 
-    override fun c(level: Float) {
+    override fun onThreeDimensionalLevelChanged(level: Float) {
         levels["c"] = level
     }
 
-    override fun d(level: Float) {
+    override fun onFineRosyLevelChanged(level: Float) {
         levels["d"] = level
     }
 
-    override fun f(level: Float) {
+    override fun onRosyLevelChanged(level: Float) {
         levels["f"] = level
     }
 
-    override fun g(level: Float) {
+    override fun onFilterLevelChanged(level: Float) {
         levels["g"] = level
     }
 
-    override fun h(level: Float) {
+    override fun onSmoothLevelChanged(level: Float) {
         levels["h"] = level
     }
 
-    override fun i(level: Float) {
+    override fun onBrightnessLevelChanged(level: Float) {
         levels["i"] = level
     }
 
-    override fun j(level: Float) {
+    override fun onDarkCircleLevelChanged(level: Float) {
         levels["j"] = level
     }
 
-    override fun l(level: Float) {
+    override fun onWhitenLevelChanged(level: Float) {
         levels["l"] = level
     }
 
-    override fun m(level: Float) {
+    override fun onClarityLevelChanged(level: Float) {
         levels["m"] = level
     }
 

@@ -6,35 +6,35 @@ package com.meltavex.mobile.android.live.beauty.render
  */
 interface OnFUControlListener {
     /** 第一栏第6项强度 */
-    fun a(level: Float)
+    fun onFineSmoothLevelChanged(level: Float)
 
     /** 选择滤镜 (filter key of the chosen item) */
-    fun b(filterName: String)
+    fun onFilterSelected(filterName: String)
 
     /** 第一栏第8项强度 */
-    fun c(level: Float)
+    fun onThreeDimensionalLevelChanged(level: Float)
 
     /** 第一栏第7项强度 */
-    fun d(level: Float)
+    fun onFineRosyLevelChanged(level: Float)
 
     /** 第一栏第3项强度 */
-    fun f(level: Float)
+    fun onRosyLevelChanged(level: Float)
 
     /** 当前滤镜/风格强度 */
-    fun g(level: Float)
+    fun onFilterLevelChanged(level: Float)
 
     /** 第一栏第1项强度 */
-    fun h(level: Float)
+    fun onSmoothLevelChanged(level: Float)
 
     /** 第一栏第5项强度 */
-    fun i(level: Float)
+    fun onBrightnessLevelChanged(level: Float)
 
     /** 第一栏第9项强度 */
-    fun j(level: Float)
+    fun onDarkCircleLevelChanged(level: Float)
 
     /** 第一栏第2项强度 */
-    fun l(level: Float)
+    fun onWhitenLevelChanged(level: Float)
 
     /** 第一栏第4项强度 */
-    fun m(level: Float)
+    fun onClarityLevelChanged(level: Float)
 }

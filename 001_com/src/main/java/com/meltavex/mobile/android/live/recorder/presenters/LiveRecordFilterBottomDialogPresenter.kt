@@ -961,15 +961,15 @@ object LiveRecordFilterBottomDialogPresenter {
             return
         }
         val settingManager = SettingManager.getInstance()
-        listener.h(settingManager.getLiveFilterFirst1() / 100f)
-        listener.l(settingManager.getLiveFilterFirst2() / 100f)
-        listener.f(settingManager.getLiveFilterFirst3() / 100f)
-        listener.m(settingManager.getLiveFilterFirst4() / 100f)
-        listener.i(settingManager.getLiveFilterFirst5() / 100f)
-        listener.a(settingManager.getLiveFilterFirst6() / 100f)
-        listener.d(settingManager.getLiveFilterFirst7() / 100f)
-        listener.c(settingManager.getLiveFilterFirst8() / 100f)
-        listener.j(settingManager.getLiveFilterFirst9() / 100f)
+        listener.onSmoothLevelChanged(settingManager.getLiveFilterFirst1() / 100f)
+        listener.onWhitenLevelChanged(settingManager.getLiveFilterFirst2() / 100f)
+        listener.onRosyLevelChanged(settingManager.getLiveFilterFirst3() / 100f)
+        listener.onClarityLevelChanged(settingManager.getLiveFilterFirst4() / 100f)
+        listener.onBrightnessLevelChanged(settingManager.getLiveFilterFirst5() / 100f)
+        listener.onFineSmoothLevelChanged(settingManager.getLiveFilterFirst6() / 100f)
+        listener.onFineRosyLevelChanged(settingManager.getLiveFilterFirst7() / 100f)
+        listener.onThreeDimensionalLevelChanged(settingManager.getLiveFilterFirst8() / 100f)
+        listener.onDarkCircleLevelChanged(settingManager.getLiveFilterFirst9() / 100f)
     }
 
     /**

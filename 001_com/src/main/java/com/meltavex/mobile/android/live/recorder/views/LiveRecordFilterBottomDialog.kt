@@ -245,7 +245,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
                 BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
                     //通知faceunity更改滤镜
-                    mOnFaceUnityControlListener?.b(data.filter)
+                    mOnFaceUnityControlListener?.onFilterSelected(data.filter)
                     //更改滤镜颜色等级
                     if (position == 0) {
                         viewBinding?.sbDialogLiveRecordFilterSecond?.isEnabled = false
@@ -291,7 +291,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
                 BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
                     //通知faceunity更改滤镜
-                    mOnFaceUnityControlListener?.b(data.filter)
+                    mOnFaceUnityControlListener?.onFilterSelected(data.filter)
                     //更改滤镜颜色等级
                     if (position == 0) {
                         // Position 0 locks the slider at 50 and switches it to the unchecked
@@ -411,47 +411,47 @@ class LiveRecordFilterBottomDialog(context: Context) :
                 SettingManager.getInstance().setLiveFilterFirst1(progress)
                 // Slider progress is divided by 100 before it reaches FaceUnity, so 50 becomes 0.5
                 // and 100 becomes 1.0.
-                mOnFaceUnityControlListener?.h(progress / 100f)
+                mOnFaceUnityControlListener?.onSmoothLevelChanged(progress / 100f)
             }
 
             2 -> {
                 SettingManager.getInstance().setLiveFilterFirst2(progress)
-                mOnFaceUnityControlListener?.l(progress / 100f)
+                mOnFaceUnityControlListener?.onWhitenLevelChanged(progress / 100f)
             }
 
             3 -> {
                 SettingManager.getInstance().setLiveFilterFirst3(progress)
-                mOnFaceUnityControlListener?.f(progress / 100f)
+                mOnFaceUnityControlListener?.onRosyLevelChanged(progress / 100f)
             }
 
             4 -> {
                 SettingManager.getInstance().setLiveFilterFirst4(progress)
-                mOnFaceUnityControlListener?.m(progress / 100f)
+                mOnFaceUnityControlListener?.onClarityLevelChanged(progress / 100f)
             }
 
             5 -> {
                 SettingManager.getInstance().setLiveFilterFirst5(progress)
-                mOnFaceUnityControlListener?.i(progress / 100f)
+                mOnFaceUnityControlListener?.onBrightnessLevelChanged(progress / 100f)
             }
 
             6 -> {
                 SettingManager.getInstance().setLiveFilterFirst6(progress)
-                mOnFaceUnityControlListener?.a(progress / 100f)
+                mOnFaceUnityControlListener?.onFineSmoothLevelChanged(progress / 100f)
             }
 
             7 -> {
                 SettingManager.getInstance().setLiveFilterFirst7(progress)
-                mOnFaceUnityControlListener?.d(progress / 100f)
+                mOnFaceUnityControlListener?.onFineRosyLevelChanged(progress / 100f)
             }
 
             8 -> {
                 SettingManager.getInstance().setLiveFilterFirst8(progress)
-                mOnFaceUnityControlListener?.c(progress / 100f)
+                mOnFaceUnityControlListener?.onThreeDimensionalLevelChanged(progress / 100f)
             }
 
             9 -> {
                 SettingManager.getInstance().setLiveFilterFirst9(progress)
-                mOnFaceUnityControlListener?.j(progress / 100f)
+                mOnFaceUnityControlListener?.onDarkCircleLevelChanged(progress / 100f)
             }
 
             else -> {
@@ -462,32 +462,32 @@ class LiveRecordFilterBottomDialog(context: Context) :
 
     private fun setSecondOtherProgress(progress: Int) {
         val adapter = viewBinding?.rcvDialogLiveRecordFilterSecond?.adapter ?: return
-        // Every branch sends the same g() call with progress / 100f. Only the SettingManager entry
+        // Every branch sends the same onFilterLevelChanged() call with progress / 100f. Only the SettingManager entry
         // differs, so each filter position keeps its own stored level.
         when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
                 SettingManager.getInstance().setLiveFilterSecond1(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             2 -> {
                 SettingManager.getInstance().setLiveFilterSecond2(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             3 -> {
                 SettingManager.getInstance().setLiveFilterSecond3(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             4 -> {
                 SettingManager.getInstance().setLiveFilterSecond4(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             5 -> {
                 SettingManager.getInstance().setLiveFilterSecond5(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             else -> {
@@ -499,27 +499,27 @@ class LiveRecordFilterBottomDialog(context: Context) :
 
     private fun setThirdOtherProgress(progress: Int) {
         val adapter = viewBinding?.rcvDialogLiveRecordFilterThird?.adapter ?: return
-        // As with the second list, every branch sends g(). The four positions differ only in which
+        // As with the second list, every branch sends onFilterLevelChanged(). The four positions differ only in which
         // stored level they update.
         when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
                 SettingManager.getInstance().setLiveFilterThird1(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             2 -> {
                 SettingManager.getInstance().setLiveFilterThird2(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             3 -> {
                 SettingManager.getInstance().setLiveFilterThird3(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             4 -> {
                 SettingManager.getInstance().setLiveFilterThird4(progress)
-                mOnFaceUnityControlListener?.g(progress / 100f)
+                mOnFaceUnityControlListener?.onFilterLevelChanged(progress / 100f)
             }
 
             else -> {
