@@ -30,8 +30,6 @@ fun dp2px(dp: Int): Int = dpToPx(dp)
 
 fun dp2px(dp: Float): Int = dpToPx(dp)
 
-fun a(dp: Int): Int = dpToPx(dp)
-
 fun dpToPxInt(dp: Int): Int = dpToPx(dp)
 
 fun dp(dp: Int): Int = dpToPx(dp)

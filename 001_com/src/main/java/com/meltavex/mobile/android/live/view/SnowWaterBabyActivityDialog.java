@@ -34,7 +34,7 @@ public class SnowWaterBabyActivityDialog extends BaseDialog {
             dialogWindow.setGravity(Gravity.LEFT | Gravity.TOP);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.width = ObvaDexDimensionUtilsKt.a(95);
+            lp.width = ObvaDexDimensionUtilsKt.dpToPx(95);
             lp.verticalMargin = 0.3f;
             //无背景遮罩
             lp.dimAmount = 0.0f;

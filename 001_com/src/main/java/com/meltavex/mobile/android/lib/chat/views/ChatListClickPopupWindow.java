@@ -80,8 +80,8 @@ public class ChatListClickPopupWindow extends BasePopupWindow {
         content.getLocationInWindow(loc);
         int xoff = loc[0] + content.getWidth();
         int yoff = loc[1];
-        int xOffset = ObvaDexDimensionUtilsKt.a(78);
-        int yOffset = ObvaDexDimensionUtilsKt.a(60);
+        int xOffset = ObvaDexDimensionUtilsKt.dpToPx(78);
+        int yOffset = ObvaDexDimensionUtilsKt.dpToPx(60);
         xoff = xoff - xOffset;
         yoff = yoff - yOffset;
         showAtLocation(content, android.view.Gravity.NO_GRAVITY, xoff, yoff);

@@ -41,8 +41,8 @@ public class FollowTextView extends AppCompatTextView {
      * Padding is set after the super constructor, so it overrides any padding given in XML.
      */
     private void init(Context context) {
-        int padding = ObvaDexDimensionUtilsKt.a(20);
-        int padding2 = ObvaDexDimensionUtilsKt.a(7);
+        int padding = ObvaDexDimensionUtilsKt.dpToPx(20);
+        int padding2 = ObvaDexDimensionUtilsKt.dpToPx(7);
         setPadding(padding, padding2, padding, padding2);
     }
 
