@@ -835,52 +835,52 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
     override fun onLiveTypeChanged(type: Int) {
         // A non-zero liveState with no play URL means the room is shown as closed, and nothing
         // else in this method runs.
-        if (getPresenter()?.D()?.liveState != null && getPresenter()?.D()?.liveState != 0 && getPresenter()?.D()?.playUrl.isNullOrEmpty()) {
+        if (getPresenter()?.getRoomInfo()?.liveState != null && getPresenter()?.getRoomInfo()?.liveState != 0 && getPresenter()?.getRoomInfo()?.playUrl.isNullOrEmpty()) {
             showRoomClosed()
             return;
         }
 
         if (!UserManager.isLogin()) {
-            getViewBinding()?.b?.n(getPresenter()?.K())
+            getViewBinding()?.b?.showGuestTopLayer(getPresenter()?.getLiveType())
         } else {
-            getViewBinding()?.b?.i(getPresenter()?.D()?.playerId, getPresenter()?.E0())
+            getViewBinding()?.b?.refreshRoomUsers(getPresenter()?.getRoomInfo()?.playerId, getPresenter()?.getLiveRoomId())
         }
 
-        getPresenter()?.D()?.playDuration?.let {
-            getViewBinding()?.b?.setStartLiveTime(getPresenter()?.D()?.playDuration!!)
+        getPresenter()?.getRoomInfo()?.playDuration?.let {
+            getViewBinding()?.b?.setStartLiveTime(getPresenter()?.getRoomInfo()?.playDuration!!)
         }
 
         val subscribeTextView = getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding
             ?.e?.B
 
 
-        // Any K() value other than 1, including null, hides the subscribe view.
-        subscribeTextView?.visibility = if (getPresenter()?.K() == 1) {
+        // Any getLiveType() value other than 1, including null, hides the subscribe view.
+        subscribeTextView?.visibility = if (getPresenter()?.getLiveType() == 1) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        getViewBinding()?.b?.q(getPresenter()?.D())
+        getViewBinding()?.b?.refreshTopLayer(getPresenter()?.getRoomInfo())
 
         if (type == 1) {
-            getPresenter()?.D()!!.let {
+            getPresenter()?.getRoomInfo()!!.let {
                 // The notice is shown only when both content and backgroundUrl are present.
                 if (it.liveNotice != null && it.liveNotice?.backgroundUrl != null
                     && it.liveNotice?.content != null
                 ) {
-                    getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.e?.t?.a(
+                    getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.e?.t?.showNoticeOrEmpty(
                         it.liveNotice!!.content,
                         it.liveNotice!!.backgroundUrl!!
                     )
                 }
             }
 
-            // B0 runs only for logged-in users and only when type is 1.
+            // requestRoomUserList runs only for logged-in users and only when type is 1.
             if (UserManager.isLogin()) {
-                getPresenter()?.B0(
+                getPresenter()?.requestRoomUserList(
                     1,
-                    getPresenter()?.E0()!!,
+                    getPresenter()?.getLiveRoomId()!!,
                     10
                 )
             }
@@ -890,17 +890,17 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
 
     override fun showLinePk(dto: CurrentLinePkDataBean?) {
         if (dto != null) {
-            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.t(dto)
+            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.setLinePkData(dto)
         }
-        // This call and m(true) below run even when dto is null.
-        getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.g()
+        // This call and showPkState(true) below run even when dto is null.
+        getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.initPkLayout()
 
         if (dto?.linePlayerName != null) {
-            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.u(dto.linePlayerName)
+            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.setLinePlayerName(dto.linePlayerName)
         }
         if (dto != null) {
             dto.userRelation?.toInt()?.let {
-                getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.v(
+                getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.updateUserRelation(
                     dto.userRelation!!
                 )
             }
@@ -912,7 +912,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             if (dto.pkStatus == 0) {
                 // The punishment time is shown only when pkStatus is 0 and the time is positive.
                 if (dto.punishmentTime != null && dto.punishmentTime!! > 0) {
-                    getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.p(
+                    getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.showPunishmentTime(
                         dto.punishmentTime,
                         1
                     )
@@ -926,7 +926,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.mIncludeVideoLiveRoomPkLayoutBinding?.o?.b?.visibility =
                 View.VISIBLE
             // A missing pkValue on either side counts as 0, so myInfo null and theyInfo 120 gives
-            // k(0, 120, false).
+            // updatePkValue(0, 120, false).
             var dou1 = 0L
             var dou2 = 0L
             if (dto.myInfo?.pkValue != null) {
@@ -935,11 +935,11 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             if (dto.theyInfo?.pkValue != null) {
                 dou2 = dto.theyInfo?.pkValue!!
             }
-            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.k(
+            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.updatePkValue(
                 dou1,
                 dou2, false
             )
-            // Null or empty user lists are replaced with new empty lists so j() receives non-null
+            // Null or empty user lists are replaced with new empty lists so updatePkUserList() receives non-null
             // lists whenever myInfo and theyInfo exist.
             if (ListUtils.isEmpty(dto.myInfo?.userList)) {
                 dto.myInfo?.userList = ArrayList();
@@ -947,12 +947,12 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             if (ListUtils.isEmpty(dto.theyInfo?.userList)) {
                 dto.theyInfo?.userList = ArrayList();
             }
-            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.j(
+            getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.updatePkUserList(
                 dto.myInfo?.userList!!,
                 dto.theyInfo?.userList!!
             )
         }
-        getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.m(true)
+        getViewBinding()?.b?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.f?.showPkState(true)
     }
 
     override fun handleDiyEventMsg(msgBean: VoiceLiveRoomDiyEvenMsgBean?) {

@@ -104,8 +104,6 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
     /** 当前房间的 id(群消息、管理员、禁言都按房间 id 走) */
     fun getCurrentUserId(): Long? = liveRoomId
 
-    fun E0(): Long? = liveRoomId
-
     fun getRoomUsersParam(): Long = liveRoomId
 
     fun getLiveInfo(): VideoLiveInfoDataBean? = roomInfo
@@ -122,8 +120,6 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
 
     fun getTopLayerInfo(): VideoLiveInfoDataBean? = roomInfo
 
-    fun D(): VideoLiveInfoDataBean? = roomInfo
-
     fun getLiveExtInfo(): VideoLiveExtInfoDataBean? = liveExtInfo
 
     fun getLiveExtInfoData(): VideoLiveExtInfoDataBean? = liveExtInfo
@@ -139,8 +135,6 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
 
     /** 直播类型, 视频直播间为 1 */
     fun getLiveType(): Int? = roomInfo?.liveType ?: 1
-
-    fun K(): Int? = getLiveType()
 
     /**
      * 1 主播, 2 观众看直播, 3 观众看回放(房间已下播且有回放地址)
@@ -345,7 +339,7 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
     }
 
     /** 房间用户列表的一页 */
-    fun B0(type: Int, roomId: Long, pageSize: Int) {
+    fun requestRoomUserList(type: Int, roomId: Long, pageSize: Int) {
         VoiceLiveRoomNetUtils.getRoomUserList(type, roomInfo?.playerId ?: 0L, roomId, 1, pageSize, object : CommonResponseListener<BaseResponseBean>() {
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
                 if (ResponseUtils.getInstance().isNoError(successOb)) {

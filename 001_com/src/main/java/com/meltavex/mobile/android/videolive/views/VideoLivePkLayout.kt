@@ -71,38 +71,17 @@ class VideoLivePkLayout @JvmOverloads constructor(
     }
 
     /** 连线 PK 的数据 */
-    fun t(dto: CurrentLinePkDataBean) {
+    fun setLinePkData(dto: CurrentLinePkDataBean) {
         currentLinePkDataBean = dto
         pkRunning = dto.pkStatus == 1
     }
 
-    /** 打开 PK 区 */
-    fun g() {
-        initPkLayout()
-    }
-
-    fun u(linePlayerName: String) {
+    fun setLinePlayerName(linePlayerName: String) {
         mIncludeVideoLiveRoomPkLayoutBinding?.tvLinePlayerName?.text = linePlayerName
     }
 
-    fun v(relation: Int) {
-        updateUserRelation(relation)
-    }
-
-    fun p(punishmentTime: Long?, type: Int) {
+    fun showPunishmentTime(punishmentTime: Long?, type: Int) {
         startPunishmentCountdown(punishmentTime ?: 0L, type)
-    }
-
-    fun k(myPkValue: Long, theyPkValue: Long, anim: Boolean) {
-        updatePkValue(myPkValue, theyPkValue, anim)
-    }
-
-    fun j(myList: MutableList<MyInfoListBean>, theyList: MutableList<MyInfoListBean>) {
-        updatePkUserList(myList, theyList)
-    }
-
-    fun m(show: Boolean) {
-        showPkState(show)
     }
 
     /** PK 区显示与否 */

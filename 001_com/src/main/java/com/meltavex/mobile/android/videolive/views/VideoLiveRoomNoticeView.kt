@@ -41,7 +41,7 @@ class VideoLiveRoomNoticeView @JvmOverloads constructor(
     }
 
     /** 同 showNotice */
-    fun a(content: String?, backgroundUrl: String) {
+    fun showNoticeOrEmpty(content: String?, backgroundUrl: String) {
         showNotice(content ?: "", backgroundUrl)
     }
 }

@@ -131,19 +131,9 @@ class VideoLiveTopLayerLayout @JvmOverloads constructor(
         top.tvFollow.text = "关注"
     }
 
-    /** 同 refreshTopLayer */
-    fun q(info: VideoLiveInfoDataBean?) {
-        refreshTopLayer(info)
-    }
-
     /** 游客看到的顶部: 不能关注 */
-    fun n(liveType: Int?) {
+    fun showGuestTopLayer(liveType: Int?) {
         mIncludeVideoLiveRoomTopLayerLayoutBinding.includeTopLayout.tvFollow.visibility = View.GONE
-    }
-
-    /** 登录用户: 拉在线用户 */
-    fun i(playerId: Long?, roomId: Long?) {
-        refreshRoomUsers(playerId, roomId)
     }
 
     fun updateUserCount(count: Long) {
