@@ -228,9 +228,9 @@ public class PinyinUtils {
 
         //获取拼音，姓和名分别获得
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.e(HanyuPinyinCaseType.b);
-        format.setToneType(HanyuPinyinToneType.b);
-        format.setVCharType(HanyuPinyinVCharType.b);
+        format.e(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         int length = name.length();
         String[][] pinyins = new String[length][];

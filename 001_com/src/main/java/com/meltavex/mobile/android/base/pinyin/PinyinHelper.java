@@ -18,7 +18,7 @@ public class PinyinHelper {
      * Every reading of c written as format says; null when c is no Chinese character.
      */
     public static String[] toHanyuPinyinStringArray(char c, HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
-        if (format.getToneType() == HanyuPinyinToneType.c && format.getVCharType() == HanyuPinyinVCharType.a) {
+        if (format.getToneType() == HanyuPinyinToneType.WITH_TONE_MARK && format.getVCharType() == HanyuPinyinVCharType.WITH_U_AND_COLON) {
             throw new BadHanyuPinyinOutputFormatCombination("tone marks cannot be used with u:");
         }
         String[] readings = ChineseToPinyinResource.getInstance().getHanyuPinyinStringArray(c);
@@ -38,18 +38,18 @@ public class PinyinHelper {
             tone = s.charAt(s.length() - 1) - '0';
             s = s.substring(0, s.length() - 1);
         }
-        if (format.getToneType() == HanyuPinyinToneType.a) {
+        if (format.getToneType() == HanyuPinyinToneType.WITH_TONE_NUMBER) {
             s = s + tone;
         }
-        if (format.getVCharType() == HanyuPinyinVCharType.b) {
+        if (format.getVCharType() == HanyuPinyinVCharType.WITH_V) {
             s = s.replace("u:", "v");
-        } else if (format.getVCharType() == HanyuPinyinVCharType.c) {
+        } else if (format.getVCharType() == HanyuPinyinVCharType.WITH_U_UNICODE) {
             s = s.replace("u:", "ü");
         }
-        if (format.getToneType() == HanyuPinyinToneType.c) {
+        if (format.getToneType() == HanyuPinyinToneType.WITH_TONE_MARK) {
             s = markTone(s.replace("u:", "ü"), tone);
         }
-        if (format.getCaseType() == HanyuPinyinCaseType.a) {
+        if (format.getCaseType() == HanyuPinyinCaseType.UPPERCASE) {
             s = s.toUpperCase();
         }
         return s;

@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.base.pinyin.format;
 
 /**
- * Letter case of the pinyin: a upper case, b lower case.
+ * Letter case of the pinyin: UPPERCASE upper case, LOWERCASE lower case.
  */
 public class HanyuPinyinCaseType {
 
-    public static final HanyuPinyinCaseType a = new HanyuPinyinCaseType("UPPERCASE");
-    public static final HanyuPinyinCaseType b = new HanyuPinyinCaseType("LOWERCASE");
+    public static final HanyuPinyinCaseType UPPERCASE = new HanyuPinyinCaseType("UPPERCASE");
+    public static final HanyuPinyinCaseType LOWERCASE = new HanyuPinyinCaseType("LOWERCASE");
 
     private final String name;
 

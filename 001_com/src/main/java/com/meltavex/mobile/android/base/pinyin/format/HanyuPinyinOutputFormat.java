@@ -5,9 +5,9 @@ package com.meltavex.mobile.android.base.pinyin.format;
  */
 public class HanyuPinyinOutputFormat {
 
-    private HanyuPinyinCaseType caseType = HanyuPinyinCaseType.b;
-    private HanyuPinyinToneType toneType = HanyuPinyinToneType.a;
-    private HanyuPinyinVCharType vCharType = HanyuPinyinVCharType.a;
+    private HanyuPinyinCaseType caseType = HanyuPinyinCaseType.LOWERCASE;
+    private HanyuPinyinToneType toneType = HanyuPinyinToneType.WITH_TONE_NUMBER;
+    private HanyuPinyinVCharType vCharType = HanyuPinyinVCharType.WITH_U_AND_COLON;
 
     public void e(HanyuPinyinCaseType caseType) {
         this.caseType = caseType;
