@@ -135,8 +135,8 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
                                     lastUpdateTime = System.currentTimeMillis();
                                 }
                                 FriendsHeadAndName far = new FriendsHeadAndName();
-                                far.a = name;
-                                far.b = headUrl;
+                                far.name = name;
+                                far.headUrl = headUrl;
                                 adapter.addItem(far);
                                 adapter.notifyDataSetChanged();
                                 // Posted so the scroll runs after the grid has laid out the new
@@ -477,11 +477,11 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
     }
 
     /**
-     * a holds the display name and b the head image URL.
+     * name holds the display name and headUrl the head image URL.
      */
     public class FriendsHeadAndName {
-        public String b = null;
-        public String a = null;
+        public String headUrl = null;
+        public String name = null;
     }
 
     class FriendHeadImageGridAdapter extends BaseAdapter {
@@ -521,14 +521,14 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
         }
 
         private void bindView(final ViewHolder holder, final FriendsHeadAndName far) {
-            holder.userName.setText(far.a);
+            holder.userName.setText(far.name);
             LoadOptions options = new LoadOptions();
             options.stubImage = R.drawable.common_default_head;
             options.imageOnFail = R.drawable.common_default_head;
             // Requests images at the size computed in onCreate so each fits one of four grid
             // columns.
             options.setSize(imageSize, imageSize);
-            holder.headImage.loadImage(far.b, options, null);
+            holder.headImage.loadImage(far.headUrl, options, null);
         }
     }
 
