@@ -66,7 +66,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		listView.setFocusableInTouchMode(false);
 		listView.setCacheColorHint(0);
 		listView.setFadingEdgeLength(0);
-		S = listView;
+		pageListView = listView;
 
 		return null;
 	}
@@ -92,7 +92,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		this.latGps = latGps;
 		this.lonGps = lonGps;
 		this.locationJson = locate;
-		this.O = locate;
+		this.footPrint = locate;
 		this.useCache = useCache;
 		this.need2deflect = need2deflect;
 	}
@@ -173,16 +173,16 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	public Activity activity;
 
 	/** The host activity, set in onCreate (the names pages of the older layout use). */
-	protected Activity t;
-	protected Activity U;
+	protected Activity pageActivity;
+	protected Activity ownerActivity;
 	/** The list view built in b() (older name; the same object as getListView()). */
-	protected ScrollOverListView S;
+	protected ScrollOverListView pageListView;
 	/** The page arguments (older name). */
 	protected Bundle f_;
 	/** The locate helper (older name; the same object as loadController). */
-	protected BaseLocationImpl T;
+	protected BaseLocationImpl locateHelper;
 	/** The page's foot print sent with place requests: the fix as JSON, the same as locationJson. */
-	protected JsonObject O;
+	protected JsonObject footPrint;
 
 	/** Locate helper of the pages that locate before each load (the same object as loadController). */
 	protected BaseLocationImpl locationImpl;
@@ -218,8 +218,8 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		super.onCreate(savedInstanceState);
 		this.activity = this.getActivity();
 		this.arguments = getArguments();
-		this.t = this.activity;
-		this.U = this.activity;
+		this.pageActivity = this.activity;
+		this.ownerActivity = this.activity;
 		this.hostActivity = this.activity;
 		this.f_ = this.arguments;
 		if (arguments != null) {
@@ -270,15 +270,15 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		}
 		locationImpl = loadController;
 		locator = loadController;
-		T = loadController;
+		locateHelper = loadController;
 	}
 
 	/** Older name: locates with the page's locate helper; the fix goes to updateLocation. */
 	public void locateForPage() {
-		if (T == null) {
+		if (locateHelper == null) {
 			return;
 		}
-		T.startLocate(useCache, new LocateToPageListener());
+		locateHelper.startLocate(useCache, new LocateToPageListener());
 	}
 
 	/** Hands a fix of P() to the page. */
@@ -367,7 +367,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		this.longitude = longitude;
 		this.locationJson = locationJson;
 		this.locationData = locationJson;
-		this.O = locationJson;
+		this.footPrint = locationJson;
 		this.locationType = locationType;
 		this.fromGooglePlay = fromGooglePlay;
 		applyLocation(latitude, longitude, need2deflect);

@@ -134,7 +134,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	  // appears.
 	  mode = MODE_NEARBY_PERSONS;
 	  title = Variables.context.getResources().getString(R.string.publicdetaillbs_4);
-	  U.getResources().getString(R.string.sharefuli_1);
+	  ownerActivity.getResources().getString(R.string.sharefuli_1);
   }
   
   @Override
@@ -161,10 +161,10 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
   
 	@Override
 	public final void refreshPage() {
-		T.setLocated(false);
-		T.d(true);
-		T.e(false);
-		T.setRelocating(false);
+		locateHelper.setLocated(false);
+		locateHelper.d(true);
+		locateHelper.e(false);
+		locateHelper.setRelocating(false);
 		// P() runs only when neither a pid nor a usable location came with the arguments.
 		if (!hasPid && !hasLocation) {
 			locateForPage();
@@ -183,7 +183,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	 	layoutInflater = inflater;
 	  	super.createPageView(inflater, container, savedInstanceState);
 		rootLayout = (FrameLayout) inflater.inflate(R.layout.public_my_imageup_layout, container, false);
-		T.setup(true, true);
+		locateHelper.setup(true, true);
 	 // initGrid() assigns pullLayout. Until it runs, pullLayout is still null and cannot be added
 	 // below.
 	 initGrid(inflater);
@@ -197,7 +197,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
   
   private void showPopup() {
 	// Metrics are read again on every call, so the popup follows the current display size.
-	U.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+	ownerActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	screenWidth = metrics.widthPixels;
 	screenHeight = metrics.heightPixels;
 	density = metrics.density;
@@ -258,7 +258,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	popupWindow.setFocusable(true);
 	popupWindow.setOutsideTouchable(true);
 	popupWindow.setAnimationStyle(R.style.AnimationPreview);
-	popupWindow.showAtLocation(S, Gravity.CENTER,
+	popupWindow.showAtLocation(pageListView, Gravity.CENTER,
 			0, titleBarHeight);
 
 }
@@ -285,7 +285,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		// A transparent selector, so pressed grid cells show no highlight.
 		gridView.setSelector(new ColorDrawable(0));
 		gridView.setOnItemClickListener(itemClickListener);
-		adapter = new NearbyPersonsAdapter(U);
+		adapter = new NearbyPersonsAdapter(ownerActivity);
 		gridView.setAdapter(adapter);
 	}
 

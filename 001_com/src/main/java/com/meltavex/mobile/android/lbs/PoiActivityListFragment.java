@@ -280,7 +280,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     @Override
     public final void onPageCreate(Bundle savedInstanceState) {
         super.onPageCreate(savedInstanceState);
-        this.activity = t;
+        this.activity = pageActivity;
         this.resources = i();
         //默认为正在的活动
         this.currentType = TYPE_ONGOING;

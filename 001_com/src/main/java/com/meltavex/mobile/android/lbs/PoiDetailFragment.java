@@ -124,7 +124,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
     @Override
     public final void onPageCreate(Bundle state) {
         super.onPageCreate(state);
-        loadErrorText = U.getResources().getString(R.string.load_error);
+        loadErrorText = ownerActivity.getResources().getString(R.string.load_error);
         Bundle arguments = f_;
         // Without arguments, poiId and poiName stay null and the coordinates keep their field
         // value of 0, not the fallback used here.
@@ -176,11 +176,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             headerLayout = (LinearLayout) inflater.inflate(R.layout.poi_detail_head_view, null);
         }
         
-        ErrorMessageUtils.addToContainer(U, headerLayout);
+        ErrorMessageUtils.addToContainer(ownerActivity, headerLayout);
         
-        ErrorMessageUtils.setBackgroundColor(U.getResources().getColor(R.color.gray));
+        ErrorMessageUtils.setBackgroundColor(ownerActivity.getResources().getColor(R.color.gray));
 
-        listView = new RenrenBaseListView(U);
+        listView = new RenrenBaseListView(ownerActivity);
         listView.setOnPullDownListener(this);
         listView.setItemsCanFocus(true);
         listView.setFocusable(false);
@@ -205,7 +205,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         
         // The progress layout is removed from each load-more item. The local item asks for the
         // next page with isAppend true and without the loading flag.
-        localLoadMore = LoadMoreViewItem.create(U);
+        localLoadMore = LoadMoreViewItem.create(ownerActivity);
         View lll = localLoadMore.findViewById(R.id.load_progress_layout);
         localLoadMore.removeView(lll);
         localLoadMore.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
@@ -216,7 +216,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         });
         localLoadMore.setClickable(false);
         
-        nearbyLoadMore = LoadMoreViewItem.create(U);
+        nearbyLoadMore = LoadMoreViewItem.create(ownerActivity);
         View nnn = nearbyLoadMore.findViewById(R.id.load_progress_layout);
         nearbyLoadMore.removeView(nnn);
         nearbyLoadMore.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
@@ -231,7 +231,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         nearbyLoadMore.setVisibility(View.INVISIBLE);
         nearbyLoadMore.setClickable(false);
         
-        adapter = new SectionListAdapter(headerLayout, null, (BaseActivity) U, listView);
+        adapter = new SectionListAdapter(headerLayout, null, (BaseActivity) ownerActivity, listView);
         adapter.setPublishFragment(this);
         
         // Local feeds are section 0, above nearby feeds in section 1. Both start with their title
@@ -264,10 +264,10 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 */
 	@Override
 	public final void refreshPage() {
-	    T.setLocated(false);
-        T.d(true);
-        T.e(false);
-        T.setRelocating(false);
+	    locateHelper.setLocated(false);
+        locateHelper.d(true);
+        locateHelper.e(false);
+        locateHelper.setRelocating(false);
 
         // Marks the load as a refresh, so loadAll skips at() and the feed callbacks call
         // refreshComplete. Paging is reset before loadAll so page 1 is requested again.
@@ -303,7 +303,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                   Bundle args = new Bundle();
                   args.putInt("htf", 391);
                   args.putString("title", "");
-                  TerminalIAcitvity.show(U, CheckInListFragment.class, args, true, false, 0);
+                  TerminalIAcitvity.show(ownerActivity, CheckInListFragment.class, args, true, false, 0);
 
               }
           }).build();
@@ -415,7 +415,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             showProgress();
         }
 
-        requestPoiDetail(poiId, O);
+        requestPoiDetail(poiId, footPrint);
         if (poiType != 1) {
             requestLocalFeed(poiId, false, true);
             requestNearbyFeed(poiId, latitude, longitude, needDeflect, false);
@@ -423,8 +423,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             requestNearbyFeed(poiId, latitude, longitude, needDeflect, false);
         }
         
-        requestPhotoList(poiId, O);
-        requestVisitedList(poiId, O);
+        requestPhotoList(poiId, footPrint);
+        requestVisitedList(poiId, footPrint);
     }
 
     private boolean isEmpty() {
@@ -923,7 +923,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                                 final LbsFeedData[] firstPage = LbsFeedData.parseArray(data);
                                 localFeeds = firstPage;
                                 
-                                U.runOnUiThread(new Runnable() {
+                                ownerActivity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         localFeedSection.clearItems();
                                         localFeedSection.addItems(firstPage);
@@ -935,7 +935,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             else if(localFeedSection != null && localFeeds != null) {
                                 final LbsFeedData[] tslist = LbsFeedData.parseArray(data);
                                 
-                                U.runOnUiThread(new Runnable() {
+                                ownerActivity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         localFeedSection.addItems(tslist);
                                     }
@@ -948,7 +948,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             // 3 hides it (60).
                             if (localPageSize*localPage >= localFeedCount) {
                                 Methods.log(null, "---------no more local news feed---------");
-                                U.runOnUiThread(new Runnable() {
+                                ownerActivity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if(localFeedSection != null)
                                             localFeedSection.setFooterVisible(false);
@@ -963,7 +963,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             sendMessage(MSG_LOCAL_FEED_LOADED, 3);
                         }
                         
-                        U.runOnUiThread(new Runnable() {
+                        ownerActivity.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (isAppend) {
                                     localLoadMore.finishLoading();
@@ -977,7 +977,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             }
                         });
                     } else {
-                        U.runOnUiThread(new Runnable() {
+                        ownerActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 long error_code = obj.getNum("error_code");
@@ -1048,7 +1048,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             
                             ++nearbyPage;
                             sendMessage(MSG_NEARBY_FEED_LOADED, 1);
-                                U.runOnUiThread(new Runnable() {
+                                ownerActivity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if(isEmpty()){
                                             ErrorMessageUtils.showNearbyEmpty(true);
@@ -1075,7 +1075,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                         } else {
                             sendMessage(MSG_NEARBY_FEED_LOADED, 3);
                         }
-                        U.runOnUiThread(new Runnable() {
+                        ownerActivity.runOnUiThread(new Runnable() {
                             public void run() {
                                 
                                 if (isAppend) {
@@ -1088,7 +1088,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             }
                         });
                     } else {
-                        U.runOnUiThread(new Runnable() {
+                        ownerActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 long error_code = obj.getNum("error_code");
@@ -1122,7 +1122,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
             }
         };
         
-        return ServiceProvider.getNearbyFeeds(poiId, latitude,longitude, need2deflect, null, nearbyPage, listener,U ,false, !isAppend);
+        return ServiceProvider.getNearbyFeeds(poiId, latitude,longitude, need2deflect, null, nearbyPage, listener,ownerActivity ,false, !isAppend);
         
     }
     

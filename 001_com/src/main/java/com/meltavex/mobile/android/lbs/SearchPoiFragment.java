@@ -102,7 +102,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     };
     
     private void closeHost() {
-        t.finish();
+        pageActivity.finish();
     }
 
     private SearchEditText getSearchEditText() {
@@ -124,7 +124,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     @SuppressLint("NewApi")
     private void showFilterPopup() {
         filterButton.setBackgroundResource(R.drawable.search_select_down_background);
-        View v = LayoutInflater.from(U).inflate(R.layout.list_popup_window, null);
+        View v = LayoutInflater.from(ownerActivity).inflate(R.layout.list_popup_window, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(v.getWidth(),
                 v.getHeight());
         lp.gravity = Gravity.LEFT;
@@ -190,8 +190,8 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createPageView(inflater, container, savedInstanceState);
         FrameLayout mainView = (FrameLayout) inflater.inflate(R.layout.network_empty_view, container, false);
-        T.setup(true, true);
-        listView = S;
+        locateHelper.setup(true, true);
+        listView = pageListView;
         listView.setOnPullDownListener(this);
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
@@ -204,7 +204,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         listView.setAdapter(poiAdapter);
         listView.setOnItemClickListener(poiAdapter);
         listView.setFooterDividersEnabled(false);
-        contentLayout = new LinearLayout(U);
+        contentLayout = new LinearLayout(ownerActivity);
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -215,7 +215,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         mainView.removeAllViews();
         mainView.addView(contentLayout);
         // 错误视图
-        ErrorMessageUtils.addToListView(U, mainView, listView);
+        ErrorMessageUtils.addToListView(ownerActivity, mainView, listView);
         setContentView(mainView);
         Methods.logInfo("", "-----hide softonput");
         return mainView;
@@ -252,7 +252,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         filterButton = (LinearLayout) view.findViewById(R.id.search_filter_button);
         filterButton.setOnClickListener(filterClickListener);
         filterLabel = (TextView) view.findViewById(R.id.search_filter_label);
-        filterAdapter = new PoiFilterItemAdapter(U);
+        filterAdapter = new PoiFilterItemAdapter(ownerActivity);
 
         // Same list as loadCategories: each name's index, as a string, becomes its id, so ids run
         // "0" to "2".
@@ -305,7 +305,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean b = false;
-                InputMethodManager imm = (InputMethodManager) U
+                InputMethodManager imm = (InputMethodManager) ownerActivity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                 // The keyboard is always hidden. The action is consumed only when the adapter
@@ -332,14 +332,14 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         initSearchFooter();
         
         // Created after both footers exist. Keyword and second string start as null.
-        poiAdapter = new SearchPoiAdapter(null, null, null, U,  this, listView, 0);
+        poiAdapter = new SearchPoiAdapter(null, null, null, ownerActivity,  this, listView, 0);
         
         poiAdapter.setMoreClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (searchEditText != null) {
                     searchEditText.getText().toString();
                 }
-                LbsUtils.hideSoftInput(U, searchEditText);
+                LbsUtils.hideSoftInput(ownerActivity, searchEditText);
             }
         });
         
@@ -348,7 +348,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     }
 
     private void initLoadMoreFooter() {
-        loadMoreFooter = LoadMoreViewItem.create(U);
+        loadMoreFooter = LoadMoreViewItem.create(ownerActivity);
         loadMoreFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         loadMoreFooter.setOnLoadListener(new onLoadListener() {
             public final void onLoad() {
@@ -367,13 +367,13 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
      * poiAdapter.b() match only the footer last passed to the adapter.
      */
     final void initSearchFooter() {
-        searchFooter = LoadMoreViewItem.create(U);
+        searchFooter = LoadMoreViewItem.create(ownerActivity);
         searchFooter.setHintText(Variables.context.getResources().getString(R.string.search_keyword));
         searchFooter.setProgressVisible(false);
         searchFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         searchFooter.setOnLoadListener(new onLoadListener() {
             public final void onLoad() {
-                InputMethodManager imm = (InputMethodManager) U
+                InputMethodManager imm = (InputMethodManager) ownerActivity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 final String keyword;
                 if(searchEditText != null) {
@@ -439,8 +439,8 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     @Override
     public final void onPageCreate(Bundle bundle) {
         super.onPageCreate(bundle);
-        U.getResources().getString(R.string.menu_send_refresh_text);
-        U.getResources().getString(R.string.menu_send_search);
+        ownerActivity.getResources().getString(R.string.menu_send_refresh_text);
+        ownerActivity.getResources().getString(R.string.menu_send_search);
     }
 
     @Override
