@@ -162,9 +162,9 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                 // The log entry is written for every click that passes both checks, even when no
                 // room is opened.
                 OpLog.of("Au").action("Ba").target(String.valueOf(item.id)).commit();
-                // Only a real room (roomId > 0) with a zero but field opens playback. This matches
+                // Only a real room (roomId > 0) with a zero listLiveState opens playback. This matches
                 // the rows that bindItem shows as live.
-                if (item != null && item.roomId > 0 && item.but == 0) {
+                if (item != null && item.roomId > 0 && item.listLiveState == 0) {
                     LiveVideoActivity.startWithPlayer(activity, item.roomId, item.playerId);
                 }
                 return;
@@ -292,7 +292,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     return;
                 }
                 OpLog.of("Au").action("Ba").target(String.valueOf(item.id)).commit();
-                if (item != null && item.roomId > 0 && item.but == 0) {
+                if (item != null && item.roomId > 0 && item.listLiveState == 0) {
                     LiveVideoActivity.startWithPlayer(activity, item.roomId, item.playerId);
                 }
                 return;
@@ -393,16 +393,16 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
      * 绑定数据
      */
     private void bindItem(LiveTrailerContentHolder holder, LiveTrailerItem item, int position) {
-        // Position 0 always gets a date header. Any later row gets one only when its eCH differs
-        // from the previous entry's eCH. Rows sharing a date therefore form one group under a
+        // Position 0 always gets a date header. Any later row gets one only when its listDayLabel differs
+        // from the previous entry's listDayLabel. Rows sharing a date therefore form one group under a
         // single header.
         boolean mIsDateTitleOld = false;
         boolean mIsShowTimeTitle;
         if (position == 0) {
             mIsDateTitleOld = true;
         } else if (position > 0 && position < items.size()) {
-            String lastDate = items.get(position - 1).eCH;
-            String curDate = items.get(position).eCH;
+            String lastDate = items.get(position - 1).listDayLabel;
+            String curDate = items.get(position).listDayLabel;
             if (!curDate.equals(lastDate)) {
                 mIsDateTitleOld = true;
             } else {
@@ -410,17 +410,17 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             }
         }
         mIsShowTimeTitle = mIsDateTitleOld;
-        if (!TextUtils.isEmpty(item.eCH)) {
+        if (!TextUtils.isEmpty(item.listDayLabel)) {
             // For a date like "3月15日", monthIndex is 1 and dayIndex is 4. Bold italic then covers
             // [0,1) ("3") and [2,4) ("15"), leaving 月 and 日 plain. "今天" and text without both
             // characters are shown unstyled.
-            if (!item.eCH.equals("今天") && item.eCH.contains("月") && item.eCH.contains("日")) {
-                int monthIndex = item.eCH.indexOf("月");
-                int dayIndex = item.eCH.indexOf("日");
+            if (!item.listDayLabel.equals("今天") && item.listDayLabel.contains("月") && item.listDayLabel.contains("日")) {
+                int monthIndex = item.listDayLabel.indexOf("月");
+                int dayIndex = item.listDayLabel.indexOf("日");
                 if (monthIndex == -1 || dayIndex == -1) {
-                    holder.dateText.setText(item.eCH);
+                    holder.dateText.setText(item.listDayLabel);
                 } else {
-                    SpannableString ss = new SpannableString(item.eCH);
+                    SpannableString ss = new SpannableString(item.listDayLabel);
                     // These guards skip empty ranges, such as when 月 is the first character or 日
                     // follows 月 directly.
                     if (monthIndex > 0) {
@@ -432,7 +432,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     holder.dateText.setText(ss);
                 }
             } else {
-                holder.dateText.setText(item.eCH);
+                holder.dateText.setText(item.listDayLabel);
             }
         }
         // Images, titles and names are only set when non-empty. An empty value leaves whatever the
@@ -462,14 +462,14 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.playerName)) {
             holder.nameText.setText(item.playerName);
         }
-        if (!TextUtils.isEmpty(item.eCJ)) {
-            holder.subtitleText.setText(item.eCJ);
+        if (!TextUtils.isEmpty(item.listDayTimeText)) {
+            holder.subtitleText.setText(item.listDayTimeText);
         }
 
         if (item.roomId > 0) {
-            // A room row with a non-zero but field is not live, so it shows neither the live nor
+            // A room row with a non-zero listLiveState is not live, so it shows neither the live nor
             // the fans layout, and no follow button, whatever the recycled row showed.
-            if (item.but != 0) {
+            if (item.listLiveState != 0) {
                 holder.liveLayout.setVisibility(View.GONE);
                 holder.fansLayout.setVisibility(View.GONE);
                 holder.followButton.setVisibility(View.GONE);
@@ -477,8 +477,8 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             }
             holder.liveLayout.setVisibility(View.VISIBLE);
             holder.fansLayout.setVisibility(View.GONE);
-            // The viewer count is eCI, shown as a plain number.
-            holder.countText.setText(String.valueOf(item.eCI));
+            // The viewer count is listViewCount, shown as a plain number.
+            holder.countText.setText(String.valueOf(item.listViewCount));
         } else {
             holder.liveLayout.setVisibility(View.GONE);
             holder.fansLayout.setVisibility(View.VISIBLE);

@@ -63,15 +63,15 @@ public class LiveTrailerItem {
     // 同 itemId
     public int id;
     // 同 liveState，0 为直播中
-    public int but;
+    public int listLiveState;
     // 同 viewCount
-    public int eCI;
+    public int listViewCount;
     // 同 subCount
     public int fans;
     // 同 dayLabel
-    public String eCH;
+    public String listDayLabel;
     // 同 dayTimeText
-    public String eCJ;
+    public String listDayTimeText;
 
     /**
      * Returns null for a null json. Otherwise builds an entry with the date labels already
@@ -118,11 +118,11 @@ public class LiveTrailerItem {
         item.dayLabel = LiveTrailerUtils.formatDate(startTime);
         item.dayTimeText = LiveTrailerUtils.formatTimeLabel(startTime);
         item.id = item.itemId;
-        item.but = item.liveState;
-        item.eCI = item.viewCount;
+        item.listLiveState = item.liveState;
+        item.listViewCount = item.viewCount;
         item.fans = item.subCount;
-        item.eCH = item.dayLabel;
-        item.eCJ = item.dayTimeText;
+        item.listDayLabel = item.dayLabel;
+        item.listDayTimeText = item.dayTimeText;
 
         return item;
     }
