@@ -90,7 +90,7 @@ public class LikeRedPackageMonitor {
             // checks. A failure here therefore still starts a fresh count. A reward also needs
             // PrizeEasterEggsLikeManager.shouldTriggerByProbability to pass and at least REWARD_INTERVAL_MS since the time
             // stored in SettingManager.
-            if (show && PrizeEasterEggsLikeManager.shouldTriggerByProbability(Float.valueOf(activityLikePkg.dzp))
+            if (show && PrizeEasterEggsLikeManager.shouldTriggerByProbability(Float.valueOf(activityLikePkg.probability))
                     && (now - SettingManager.getInstance().aZj()) >= REWARD_INTERVAL_MS) {
                 SettingManager.getInstance().dC(now);
                 rewarded = true;

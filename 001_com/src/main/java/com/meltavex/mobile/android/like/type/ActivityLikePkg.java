@@ -21,5 +21,5 @@ public class ActivityLikePkg {
     public int status;
     public long updateTime;
     /** 触发奖励的概率(0~1) */
-    public float dzp;
+    public float probability;
 }

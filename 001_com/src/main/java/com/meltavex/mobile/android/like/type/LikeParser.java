@@ -94,7 +94,7 @@ public class LikeParser {
                 pkg.type = (int) temp.getNum("type");
                 pkg.status = (int) temp.getNum("status");
                 pkg.updateTime = temp.getNum("updateTime");
-                pkg.dzp = (float) temp.getDouble("probability");
+                pkg.probability = (float) temp.getDouble("probability");
                 pkgs.add(pkg);
             }
         }
