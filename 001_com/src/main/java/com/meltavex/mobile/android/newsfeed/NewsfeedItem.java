@@ -1020,19 +1020,19 @@ public class NewsfeedItem {
 	}
 
 	/** Profile list rows: set on minifeed/photo rows. */
-	public boolean fwX;
+	public boolean isProfileMinifeedRow;
 	/** Profile list rows: set on the other tabs' rows. */
-	public boolean fwW;
+	public boolean isProfileOtherTabRow;
 	/** Profile list rows: the profile is the viewer's own. */
-	public boolean dqu;
+	public boolean isOwnProfile;
 	/** Profile list rows: the profile owner's relation value. */
-	public int cUY;
+	public int profileOwnerRelation;
 	/** Profile list rows: the profile owner's uid. */
-	public long fxa;
+	public long profileOwnerUid;
 	/** Profile list rows: 1 share, 2 collection. */
-	public int fwU;
+	public int profileShareListType;
 	/** Profile list rows: the profile model's type. */
-	public int fwV;
+	public int profileModelType;
 	/** The raw JSON the item was parsed from, read by getRawNumber. */
 	private com.meltavex.mobile.utils.json.JsonObject rawJson;
 	/** The profile tab's feed type string. */

@@ -881,83 +881,83 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             NewsfeedItem feed = null;
             if ("profile_blog".equals(mType)) {
                 feed = NewsfeedFactory.d(value, userId);
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setProfileModelUid(mModel.uid);
                 feed.setActorName(value.getString("user_name"));
                 feed.setAnchor(mModel.isRedHost);
                 feed.setActorName(mModel.userName);
-                feed.fxa = mModel.uid;
+                feed.profileOwnerUid = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
                     feed.setProfileFeedType(feedType);
                 }
             } else if ("profile_gossip".equals(mType)) {
                 feed = NewsfeedFactory.parseProfileGossip(value);
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
-                feed.fxa = (int)mModel.uid;
-                feed.fwV = mModel.type;
+                feed.profileOwnerUid = (int)mModel.uid;
+                feed.profileModelType = mModel.type;
             } else if ("profile_share".equals(mType)) {
                 feed = NewsfeedFactory.parseProfileShare(value, 1, mModel.uid);
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
-                feed.fwU = 1;
+                feed.profileShareListType = 1;
                 feed.setProfileModelUid(mModel.uid);
                 feed.setActorName(mModel.userName);
-                feed.fxa = (int)mModel.uid;
+                feed.profileOwnerUid = (int)mModel.uid;
             } else if ("profile_collection".equals(mType)) {
                 feed = NewsfeedFactory.parseProfileShare(value, 2, mModel.uid);
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
-                feed.fwU = 2;
+                feed.profileShareListType = 2;
                 feed.setProfileModelUid(mModel.uid);
                 feed.setActorName(mModel.userName);
-                feed.fxa = (int)mModel.uid;
+                feed.profileOwnerUid = (int)mModel.uid;
             } else if ("profile_status".equals(mType)) {
                 feed = NewsfeedFactory.parseProfileStatus(value);
                 feed.setType(9002);
-                feed.fwV = mModel.type;
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.profileModelType = mModel.type;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
                 feed.setProfileModelUid(mModel.uid);
-                feed.fxa = (int)mModel.uid;
+                feed.profileOwnerUid = (int)mModel.uid;
             } else if (mType.equals("profile_minifeed") || mType.equals("profile_photo")) {
                 feed = NewsfeedFactory.parseProfileFeed(value);
-                feed.fwX = true;
-                feed.fwW = false;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = true;
+                feed.isProfileOtherTabRow = false;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
-                feed.fxa = mModel.uid;
+                feed.profileOwnerUid = mModel.uid;
                 feed.setMiniFeed(1);
                 // The VIP icon URL taken from a minifeed or photo item is kept in the field and
                 // applied to this and later items, including those from buildNewsfeedItems.
                 vipIconUrl = feed.getVipIconUrl();
             } else if ("profile_livevideo".equals(mType)) {
                 feed = NewsfeedFactory.parseProfileLiveVideo(value);
-                feed.fwX = false;
-                feed.fwW = true;
-                feed.dqu = isSelf;
-                feed.cUY = mModel.relation;
+                feed.isProfileMinifeedRow = false;
+                feed.isProfileOtherTabRow = true;
+                feed.isOwnProfile = isSelf;
+                feed.profileOwnerRelation = mModel.relation;
                 feed.setAnchor(mModel.isRedHost);
                 feed.setProfileModelUid(mModel.uid);
                 feed.setActorName(value.getString("user_name"));
                 feed.setActorName(mModel.userName);
-                feed.fxa = mModel.uid;
+                feed.profileOwnerUid = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
                     feed.setProfileFeedType(feedType);
                 }
