@@ -799,28 +799,28 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// && binds tighter than ||, so each trailing "type" test belongs only to its own clause. A
 		// share.gets request counts for the share tab only when its "type" parameter is 0, and for
 		// the collection tab only when it is 1. Every other tab matches on the "method" parameter
-		// or on the full URL built from ServiceProvider.a plus the path. A clause added without
+		// or on the full URL built from ServiceProvider.apiServer plus the path. A clause added without
 		// its own parentheses would pick up the neighbouring type test.
 		return (tabKey.equals(KEY_VISITOR) && ("user.getVisitors".equals(request
-				.getData().getString("method")) || (ServiceProvider.a
+				.getData().getString("method")) || (ServiceProvider.apiServer
 				+ "/user/getVisitors").equals(request.e())))
 				|| (tabKey.equals(KEY_ALBUM) && ("photos.getAlbums".equals(request
-						.getData().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.apiServer
 								+ "/photos/getAlbums").equals(request.e())))
 				|| (tabKey.equals(KEY_BLOG) && ("blog.gets".equals(request
-						.getData().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.apiServer
 								+ "/blog/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_GOSSIP) && ("gossip.gets".equals(request
-						.getData().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.apiServer
 								+ "/gossip/gets").equals(request.e())))
 				|| (tabKey.equals(KEY_MINIFEED) && ("feed.get".equals(request
-						.getData().getString("method")) || (ServiceProvider.a + "/feed/get")
+						.getData().getString("method")) || (ServiceProvider.apiServer + "/feed/get")
 						.equals(request.e())))
 				|| (tabKey.equals(KEY_SHARE) && ("share.gets".equals(request
-						.getData().getString("method")) || (ServiceProvider.a
+						.getData().getString("method")) || (ServiceProvider.apiServer
 								+ "/share/gets").equals(request.e()))) && request.getData().e("type") == 0L
-				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.getData().getString("method")) || (ServiceProvider.a + "/share/gets").equals(request.e()))) && request.getData().e("type") == 1L
-				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.getData().getString("method")) || (ServiceProvider.a + "/status/gets").equals(request.e())));
+				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/share/gets").equals(request.e()))) && request.getData().e("type") == 1L
+				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/status/gets").equals(request.e())));
 	}
 
 	/**

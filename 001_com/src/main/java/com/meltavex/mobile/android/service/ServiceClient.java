@@ -44,14 +44,14 @@ public class ServiceClient extends ServiceProvider {
      * 照片地址：按用户、照片 id 和尺寸级别。
      */
     public static String getPhotoUrl(long userId, long photoId, int level) {
-        return a + "/photos/getPhoto?uid=" + userId + "&pid=" + photoId + "&level=" + level;
+        return apiServer + "/photos/getPhoto?uid=" + userId + "&pid=" + photoId + "&level=" + level;
     }
 
     /**
      * 相册封面地址，也用作图片缓存的 key。
      */
     public static String getAlbumCoverUrl(long ownerId, long albumId, int level) {
-        return a + "/photos/getAlbumCover?uid=" + ownerId + "&aid=" + albumId + "&level=" + level;
+        return apiServer + "/photos/getAlbumCover?uid=" + ownerId + "&aid=" + albumId + "&level=" + level;
     }
 
     public static INetRequest requestAlbumCover(long ownerId, long albumId, int level, INetResponse response) {

@@ -60,7 +60,7 @@ public class ServiceProvider {
     public static long userId;
 
     /** api 地址；非批量请求的 URL 是它加上方法路径。 */
-    public static String a = ConstantUrls.apiBaseUrl;
+    public static String apiServer = ConstantUrls.apiBaseUrl;
     public static String apiBase = ConstantUrls.apiBaseUrl;
     public static String logUploadUrl = ConstantUrls.apiBaseUrl + "/client/uploadLog";
 
@@ -139,7 +139,7 @@ public class ServiceProvider {
     /** As above; tag (what the response reads back through getExtraData) is set before sending. */
     static INetRequest call(String method, JsonObject bundle, INetResponse response, boolean batchRun, Object tag) {
         bundle.put("method", method);
-        String url = batchRun ? a : a + "/" + method.replace('.', '/');
+        String url = batchRun ? apiServer : apiServer + "/" + method.replace('.', '/');
         INetRequest request = m_buildRequest(url, bundle, response);
         if (tag != null) {
             request.setTag(tag);
@@ -192,7 +192,7 @@ public class ServiceProvider {
             }
         }
         bundle.put("method", method);
-        String url = batchRun || TextUtils.isEmpty(path) ? a : a + (path.startsWith("/") ? path : "/" + path);
+        String url = batchRun || TextUtils.isEmpty(path) ? apiServer : apiServer + (path.startsWith("/") ? path : "/" + path);
         INetRequest request = m_buildRequest(url, bundle, response);
         if (!batchRun) {
             m_sendRequest(request);
@@ -223,7 +223,7 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("method_feed", feed.toJsonString());
         bundle.put("method", "batch.run");
-        INetRequest request = m_buildRequest(a + "/batch/run", bundle, new INetResponse() {
+        INetRequest request = m_buildRequest(apiServer + "/batch/run", bundle, new INetResponse() {
             @Override
             public void response(INetRequest req, JsonValue value, Throwable error) {
                 int index = 0;
@@ -400,7 +400,7 @@ public class ServiceProvider {
             }
             bundle.put("data", buildData(keys, values, data, field, "upload.jpg"));
             request.setType(INetRequest.REQUEST_TYPE_2);
-            request.setUrl(a + "/" + method.replace('.', '/'));
+            request.setUrl(apiServer + "/" + method.replace('.', '/'));
         }
         if (!batchRun) {
             m_sendRequest(request);
@@ -605,7 +605,7 @@ public class ServiceProvider {
     // ---- server addresses (debug settings) ----
 
     public static String getApiServer() {
-        return a;
+        return apiServer;
     }
 
     public static String getWebServer() {
@@ -613,7 +613,7 @@ public class ServiceProvider {
     }
 
     public static String getServiceHost() {
-        return a;
+        return apiServer;
     }
 
     public static String getMcsServer() {
@@ -757,7 +757,7 @@ public class ServiceProvider {
 
     static BaseRequest queued(BaseRequest request, String method, JsonObject bundle, INetResponse response) {
         bundle.put("method", method);
-        request.setUrl(a + "/" + method.replace('.', '/'));
+        request.setUrl(apiServer + "/" + method.replace('.', '/'));
         request.setData(bundle);
         request.setResponse(response);
         request.setSecretKey(getSecretKey());
@@ -1113,7 +1113,7 @@ public class ServiceProvider {
      * 图片 id 对应的地址。
      */
     public static String getImageUrl(long id) {
-        return a + "/photos/getImage?id=" + id;
+        return apiServer + "/photos/getImage?id=" + id;
     }
 
     public static INetRequest requestImage(long id, INetResponse response, int requestType) {
@@ -1121,7 +1121,7 @@ public class ServiceProvider {
     }
 
     public static String getServerInfo() {
-        return "api=" + a + ", web=" + getWebServer() + ", mcs=" + mcsServer + ", payment=" + paymentServer
+        return "api=" + apiServer + ", web=" + getWebServer() + ", mcs=" + mcsServer + ", payment=" + paymentServer
                 + ", videoUpload=" + videoUploadServer;
     }
 
@@ -1143,7 +1143,7 @@ public class ServiceProvider {
 
     public static String getNewsfeedInsertAdClickStatisticsUrl(Object adId, Object adTrackInfo, String groupId,
             int adType, int cid, int location, String actionUrl) {
-        StringBuilder sb = new StringBuilder(a).append("/ad/click?");
+        StringBuilder sb = new StringBuilder(apiServer).append("/ad/click?");
         sb.append("adId=").append(encode(String.valueOf(adId)));
         sb.append("&adTrackInfo=").append(encode(adTrackInfo == null ? "" : String.valueOf(adTrackInfo)));
         sb.append("&groupId=").append(encode(groupId));

@@ -76,7 +76,7 @@ public class NewsfeedInsertUtil {
     }
 
     private static String statisticsUrl(String path, String... params) {
-        StringBuilder sb = new StringBuilder(ServiceProvider.a).append(path).append('?');
+        StringBuilder sb = new StringBuilder(ServiceProvider.apiServer).append(path).append('?');
         sb.append("uid=").append(Variables.user_id);
         for (int i = 0; i + 1 < params.length; i += 2) {
             sb.append('&').append(params[i]).append('=').append(encode(params[i + 1]));
