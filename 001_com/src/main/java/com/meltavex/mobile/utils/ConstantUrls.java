@@ -181,7 +181,7 @@ public class ConstantUrls {
     /**
      * 陪玩接口（partner.*）走主接口服务器
      */
-    public static String ktw = apiBaseUrl;
+    public static String accompanyPlayUrl = apiBaseUrl;
     public static String adsBaseUrl = String.format("http://ads.%s", getBaseDomain());
     public static String liveAnswerBaseUrl = String.format("http://liveanswer.%s", getBaseDomain());
     /**

@@ -14,7 +14,7 @@ import com.meltavex.mobile.utils.ConstantUrls;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
- * Static request builders for the partner, order, skill and follow calls on ConstantUrls.ktw.
+ * Static request builders for the partner, order, skill and follow calls on ConstantUrls.accompanyPlayUrl.
  * Every builder follows the same order: common fields, call fields, endpoint path and "method",
  * then the signature, then either return or send. New calls should keep that order.
  */
@@ -50,9 +50,9 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// the caller.
 		jsonParam.put("tagList", tagIdlist);
 		jsonParam.put("content", additionalText);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		// Only a direct call gets the endpoint path appended. A request returned for the caller to
-		// send keeps the bare ConstantUrls.ktw, and its "method" field is what names the call.
+		// send keeps the bare ConstantUrls.accompanyPlayUrl, and its "method" field is what names the call.
 		if (!isAsync) {
 			url += "/partner/addSkillCommentScoreAndTag";
 		}
@@ -92,7 +92,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("orderId", orderId);
 		jsonParam.put("answer", answer);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/answerImmediateService";
 		}
@@ -126,7 +126,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("orderId", orderId);
 		jsonParam.put("answer", answer);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/answerOrder";
 		}
@@ -158,7 +158,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("api_key", m_apiKey);
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("orderId", orderId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/applyImmediateService";
 		}
@@ -196,7 +196,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("orderId", orderId);
 		jsonParam.put("refundRemark", refundRemark);
 		jsonParam.put("picUrlList", picUrlList);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/applyRefund";
 		}
@@ -258,7 +258,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 			jsonParam.put("levelUrl", levelUrl);
 		if(!TextUtils.isEmpty(description))
 			jsonParam.put("description", description);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/applySkill";
 		}
@@ -290,7 +290,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// fields.
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("orderId", orderId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/cancelOrder";
 		}
@@ -344,7 +344,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("payCount", payCount);
 		jsonParam.put("preServiceStartTime", preServiceStartTime);
 		jsonParam.put("orderDescription", orderDescription);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/createPartnerOrderAndPay";
 		}
@@ -375,7 +375,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("api_key", m_apiKey);
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("orderId", orderId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/finishOrder";
 		}
@@ -408,7 +408,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerId", partnerId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getAllPartnerSkill";
 		}
@@ -446,7 +446,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// String ids.
 		jsonParam.put("partnerId", partnerId);
 		jsonParam.put("userId", userId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getChatBanner";
 		}
@@ -480,7 +480,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// paging through the list should step their offset to match that size.
 		jsonParam.put("offset", offset);
 		jsonParam.put("limit", 20L);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getHotList";
 		}
@@ -517,7 +517,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// The page size is fixed at 200 per page, and page is passed through as given.
 		jsonParam.put("each", 200L);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getHotListBySkillId";
 		}
@@ -553,7 +553,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// format forced to json.
 		jsonParam.put("uid", partnerId);
 		jsonParam.put("type", 688268509254L);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/profile/getInfo";
 		}
@@ -581,7 +581,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("api_key", m_apiKey);
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if(!isAsync) {
 			// The "gz" flag is set only on the direct path, and before the signature, so it is
 			// signed along with the rest. Requests returned for the caller to send go without it.
@@ -613,7 +613,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerId", partnerId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if(!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getPartnerCover";
@@ -648,7 +648,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("orderId", orderId);
 		jsonParam.put("roleType", roleType);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getOrderByOrderId";
 		}
@@ -681,7 +681,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerId", partnerId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getPartnerOnlineStatus";
@@ -719,7 +719,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// The caller's orderType is sent under the key roleType, and the call goes to
 		// partner.getOrderList rather than a name matching this method.
 		jsonParam.put("roleType", orderType);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getOrderList";
 		}
@@ -755,7 +755,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerId", partnerId);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getPartnerSkillAndCover";
@@ -792,7 +792,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerId", partnerId);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getPartnerSkillTagList";
@@ -836,7 +836,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// value is sent as a fixed 1.
 		jsonParam.put("page_size", 10L);
 		jsonParam.put("head_url_switch", 1L);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getSkillCommentScoreAndTagList";
 		}
@@ -869,7 +869,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getSkillInfo";
@@ -904,7 +904,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("page", page);
 		jsonParam.put("each", 200L);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/getSkillListByTypePosition";
 		}
@@ -941,7 +941,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("partnerId", partnerId);
 		jsonParam.put("type", type);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/getTagListByType";
@@ -975,7 +975,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			// The direct path appends /partner/isAuditingLevel to the base URL. The rest of the
 			// call follows the shared builder order.
@@ -1012,7 +1012,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("partnerSkillId", partnerSkillId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/isAuditingVoice";
 		}
@@ -1049,7 +1049,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 			jsonParam.put("uid", Variables.user_id);
 		else
 			jsonParam.put("uid", uid);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			// On the direct path the "gz" flag is added before the signature, like the other
 			// compressed calls.
@@ -1086,7 +1086,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("orderId", orderId);
 		jsonParam.put("answer", answer);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/partnerAnswerRefund";
 		}
@@ -1123,7 +1123,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// pid is sent as a string under p_id, flag passes through unchanged, and the follow source
 		// is fixed at 3 for every call from here.
 		jsonParam.put("p_id", pid);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/follow/modifyRelation";
 		}
@@ -1155,7 +1155,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("call_id", System.currentTimeMillis());
 		jsonParam.put("session_key", m_sessionKey);
 		jsonParam.put("orderId", orderId);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/payPartnerOrder";
 		}
@@ -1196,7 +1196,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// levelUrl is put even when null or empty, unlike applySkill, which leaves an empty
 		// levelUrl out.
 		jsonParam.put("levelUrl", levelUrl);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/setLevel";
 		}
@@ -1233,7 +1233,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// operate. Renaming the Java parameters does not change what is sent.
 		jsonParam.put("partnerSkillId", partnerId);
 		jsonParam.put("operate", isOpen);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/setOrderStatus";
@@ -1268,7 +1268,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// Only the cover URL is sent, with no session key or partner id, so the target partner is
 		// whatever the server ties to the rest of the request.
 		jsonParam.put("coverUrl", coverUrl);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			url += "/partner/setPartnerCover";
 		}
@@ -1336,7 +1336,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		jsonParam.put("description", description);
 		jsonParam.put("tagIdList", tagIdList);
 		jsonParam.put("priceType", priceType);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			jsonParam.put("gz", "compression");
 			url += "/partner/setPartnerSkillInfo";
@@ -1369,7 +1369,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// The uid is always the current user from Variables.user_id; this call takes no id from
 		// the caller.
 		jsonParam.put("uid", Variables.user_id);
-		String url = ConstantUrls.ktw;
+		String url = ConstantUrls.accompanyPlayUrl;
 		if (!isAsync) {
 			// On the direct path the "gz" flag is added before the signature, like the other
 			// compressed calls.
@@ -1406,7 +1406,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.put("data", buildAudioData("0", String.valueOf(Variables.user_id), length, data));
 		INetRequest request = new HttpRequestWrapper();
-		request.setUrl(ConstantUrls.ktw + "/talk/voiceUploadBin2");
+		request.setUrl(ConstantUrls.accompanyPlayUrl + "/talk/voiceUploadBin2");
 		request.setData(jsonObject);
 		request.setResponse(listener);
 		request.setSecretKey(m_secretKey);
@@ -1430,7 +1430,7 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.put("data", buildAudioData2("0", String.valueOf(Variables.user_id), length, data));
 		INetRequest request = new HttpRequestWrapper();
-		request.setUrl(ConstantUrls.ktw + "/talk/voiceUploadBin2");
+		request.setUrl(ConstantUrls.accompanyPlayUrl + "/talk/voiceUploadBin2");
 		request.setData(jsonObject);
 		request.setResponse(listener);
 		request.setSecretKey(m_secretKey);
@@ -1455,9 +1455,9 @@ public class AccompanyPlayNetUtils extends ServiceProvider {
 		// and nothing is returned, so the result arrives only through listener.
 		jsonObject.put("data", buildData(keys1, values1, data));
 		INetRequest request = new HttpRequestWrapper();
-		// This upload also goes to ConstantUrls.ktw, but to the /photos path rather than /partner
+		// This upload also goes to ConstantUrls.accompanyPlayUrl, but to the /photos path rather than /partner
 		// or /talk.
-		request.setUrl(ConstantUrls.ktw + "/photos/uploadImage");
+		request.setUrl(ConstantUrls.accompanyPlayUrl + "/photos/uploadImage");
 		request.setData(jsonObject);
 		request.setResponse(listener);
 		request.setSecretKey(m_secretKey);
