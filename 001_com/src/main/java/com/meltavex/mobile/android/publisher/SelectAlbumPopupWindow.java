@@ -79,7 +79,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     }
 
     private void cacheAlbumData(JsonValue jsonValue) {
-        JasonFileUtil.saveCacheAllowNullKey(JasonFileUtil.JASONCACHETYPE.a, null, jsonValue);
+        JasonFileUtil.saveCacheAllowNullKey(JasonFileUtil.JASONCACHETYPE.ALBUM_INFO, null, jsonValue);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     private boolean loadAlbumsFromCache() {
         com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "getJasonValueFromCache");
         boolean result = false;
-        JsonValue value = JasonFileUtil.getCachedJson(JasonFileUtil.JASONCACHETYPE.a);
+        JsonValue value = JasonFileUtil.getCachedJson(JasonFileUtil.JASONCACHETYPE.ALBUM_INFO);
         if (value == null){
             return result;
         }

@@ -1016,7 +1016,7 @@ public class JasonFileUtil {
 		public static String NEWSFEED_POPULARITY = newsfeedPopularityListType;
 		public static String FOLLOW = focusPersonalListType;
 		public static String FANS = focusOnMeListType;
-		public static String a = albumInfoType;
+		public static String ALBUM_INFO = albumInfoType;
 		public static String ALBUM_LIST = "AlbumList";
 		public static String DISCOVER_HOT_LIST = "DiscoverHotList";
 		public static String DISCOVER_STAMP_LIST = "DiscoverStampList";
