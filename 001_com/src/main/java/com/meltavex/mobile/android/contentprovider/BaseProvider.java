@@ -302,7 +302,7 @@ public class BaseProvider extends ContentProvider {
 			UriMatcher.NO_MATCH);
 
 	/** URI_MATCHER under the name the table models use */
-	public static final UriMatcher c = URI_MATCHER;
+	public static final UriMatcher MODEL_URI_MATCHER = URI_MATCHER;
 
 	// The codes the models switch on (FriendsModel 1/2/11/12, ChatHistoryModel 21-23,
 	// AtFreqFriendsModel 68/69) and openFile's pic item (4); the tables RenRenProvider also

@@ -51,7 +51,7 @@ public class ChatHistoryModel extends BaseModel {
 		int count = 0;
 		SQLiteDatabase db = helper.getWritableDatabase();
 
-		switch (BaseProvider.c.match(uri)) {
+		switch (BaseProvider.MODEL_URI_MATCHER.match(uri)) {
 		case 21: // whole table
 			count = db.delete(tableName, selection, selectionArgs);
 			break;
@@ -154,7 +154,7 @@ public class ChatHistoryModel extends BaseModel {
 			Context context) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		switch (BaseProvider.c.match(uri)) {
+		switch (BaseProvider.MODEL_URI_MATCHER.match(uri)) {
 		case 21: // whole table
 			qb.setTables(tableName);
 			qb.setProjectionMap(getProjectMap(getColumnClass()));
