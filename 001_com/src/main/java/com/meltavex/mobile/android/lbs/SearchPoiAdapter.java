@@ -97,13 +97,13 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
     }
 
     /**
-     * Counts only PoiItemDataModel entries with enabled set. Other entries in c add nothing here, though
+     * Counts only PoiItemDataModel entries with enabled set. Other entries in itemList add nothing here, though
      * getMatchedItem gives them a position.
      */
     private int countMatchedItems() {
         int ret = 0;
-        if (c != null) {
-            for (Object o : c) {
+        if (itemList != null) {
+            for (Object o : itemList) {
                 if (o instanceof PoiItemDataModel) {
                     PoiItemDataModel item = (PoiItemDataModel) o;
                     if (item.enabled) ret++;
@@ -139,18 +139,18 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
     }
 
     public final void filterItems(String query) {
-        // Returns without notifying when c is null.
-        if (c == null) return;
+        // Returns without notifying when itemList is null.
+        if (itemList == null) return;
         // All flags are cleared first, so items matched by an earlier query drop out. A null query
         // leaves every item unmatched.
-        for (Object o : c) {
+        for (Object o : itemList) {
             if (o instanceof PoiItemDataModel) {
                 PoiItemDataModel item = (PoiItemDataModel) o;
                 item.enabled = false;
             }
         }
 
-        for (Object o : c) {
+        for (Object o : itemList) {
             if (o instanceof PoiItemDataModel) {
                 PoiItemDataModel item = (PoiItemDataModel) o;
                 {
@@ -206,12 +206,12 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
     // Returns the item at the given position, counting only matched POIs and non-POI entries
     private synchronized Object getMatchedItem(int pos) {
-        // Returns null when c is null or empty, or when pos is past the last visible entry.
+        // Returns null when itemList is null or empty, or when pos is past the last visible entry.
         int subPos = 0;
-        if (c != null && c.size() > 0) {
+        if (itemList != null && itemList.size() > 0) {
             int i = 0;
             do {
-                Object o = c.elementAt(i);
+                Object o = itemList.elementAt(i);
                 // The match test uses subPos before it advances, so the pos-th visible entry is
                 // returned. For entries [POI with enabled false, non-POI X, POI with enabled true], pos 0
                 // gives X and pos 1 gives the last POI.
@@ -231,7 +231,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
                     }
                 }
                 i++;
-            } while (i < c.size());
+            } while (i < itemList.size());
         }
         return null;
     }
@@ -255,14 +255,14 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
         ViewHolder holder;
         if (convertView == null){
-            convertView=e.inflate(R.layout.search_poi_item,null);
+            convertView=layoutInflater.inflate(R.layout.search_poi_item,null);
             holder = createViewHolder(convertView);
         }else{
             holder=(ViewHolder)convertView.getTag();
             // A recycled view with no ViewHolder tag, such as the header or footer, cannot serve
             // as a row, so a fresh row is inflated.
             if (holder == null) {
-                convertView = e.inflate(R.layout.search_poi_item, null);
+                convertView = layoutInflater.inflate(R.layout.search_poi_item, null);
                 holder = createViewHolder(convertView);
             }
         }

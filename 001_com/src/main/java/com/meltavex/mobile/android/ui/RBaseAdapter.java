@@ -38,8 +38,8 @@ public class RBaseAdapter extends BaseAdapter
     protected Vector dataList;
     protected LayoutInflater mInflater;
     // the same list and inflater under another version's names
-    protected Vector c;
-    protected LayoutInflater e;
+    protected Vector itemList;
+    protected LayoutInflater layoutInflater;
 
     public RBaseAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
     {
@@ -54,8 +54,8 @@ public class RBaseAdapter extends BaseAdapter
         inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
         dataList = items;
         mInflater = inflater;
-        c = items;
-        e = inflater;
+        itemList = items;
+        layoutInflater = inflater;
         if(view != null)
         {
             headerView = view;
