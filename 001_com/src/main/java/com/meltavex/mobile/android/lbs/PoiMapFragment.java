@@ -55,7 +55,7 @@ public class PoiMapFragment extends BaseSecondFragment {
   public final void onPageCreate(Bundle savedInstanceState) {
 	  super.onPageCreate(savedInstanceState);
 	  // Kept so PoiMapFragment$1$1 can close the page through the hosting activity.
-	  activity = t;
+	  activity = pageActivity;
 	  i();
 	  activity.getResources().getString(R.string.sharefuli_1);
   }

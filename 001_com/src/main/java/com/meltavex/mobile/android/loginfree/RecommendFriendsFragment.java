@@ -278,7 +278,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	@Override
 	protected final View createPageView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = t;
+		activity = pageActivity;
 
 		resources = activity.getResources();
 

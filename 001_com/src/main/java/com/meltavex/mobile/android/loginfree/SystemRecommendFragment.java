@@ -345,7 +345,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
     @Override
     protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = t;
+        activity = pageActivity;
         i();
         
         rootView = (FrameLayout) inflater.inflate(R.layout.recommend_root_view, container, false);

@@ -62,11 +62,11 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 
 	private void unregisterSelf() {
 		RegisterFragmentManager.removeCloseAction(tag);
-		t.unregisterReceiver(receiver);
+		pageActivity.unregisterReceiver(receiver);
 	}
 
 	final BaseRegisterFragment$Builder builderFor(Class target) {
-		return new BaseRegisterFragment$Builder(t, target);
+		return new BaseRegisterFragment$Builder(pageActivity, target);
 	}
 
 	private void showMessage(String msg) {
@@ -84,19 +84,19 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 
 	public final void onPageCreate(Bundle savedInstanceState) {
 		super.onPageCreate(savedInstanceState);
-		PreferenceManager.getDefaultSharedPreferences(this.t);
+		PreferenceManager.getDefaultSharedPreferences(this.pageActivity);
 		// Example: SelectSchoolFragment under package name "com.example" gives the tag
 		// "com.example.selectschoolfragment".
 		this.tag = (Variables.context.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
 		RegisterFragmentManager.addCloseAction(this.tag);
 		// This registration is undone in t(), so the two calls must stay paired.
-		t.registerReceiver(receiver, new IntentFilter(this.tag));
-		this.progressDialog = new ProgressDialog(this.t);
+		pageActivity.registerReceiver(receiver, new IntentFilter(this.tag));
+		this.progressDialog = new ProgressDialog(this.pageActivity);
 		this.progressDialog.setMessage(getString(2131099869));
 		// Back and outside touches cannot close the dialog. Only hideProgress dismisses it.
 		this.progressDialog.setCancelable(false);
 		this.progressDialog.setCanceledOnTouchOutside(false);
-		this.exitDialog = new AlertDialog.Builder(this.t)
+		this.exitDialog = new AlertDialog.Builder(this.pageActivity)
 				.setTitle(2131100676)
 				.setPositiveButton(2131101713,
 						new BaseRegisterFragment$6(this))
@@ -137,7 +137,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	}
 
 	final void setHeadVisible(boolean visible) {
-		this.mode.s = visible;
+		this.mode.titleBarVisible = visible;
 
 		setFlipperHeadMode(this.mode);
 	}
@@ -149,12 +149,12 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	public void h_() {
 		super.h_();
 		EditText inputField = getInputField();
-		// The keyboard is hidden once for ap's window. When a subclass returns a field, it is
+		// The keyboard is hidden once for pageRootView's window. When a subclass returns a field, it is
 		// hidden again for that field's window.
-		InputMethodManager inputMethodManager = (InputMethodManager) this.t
+		InputMethodManager inputMethodManager = (InputMethodManager) this.pageActivity
 				.getSystemService("input_method");
 		inputMethodManager.hideSoftInputFromWindow(
-				this.ap.getWindowToken(), 0);
+				this.pageRootView.getWindowToken(), 0);
 		if (inputField != null)
 			inputMethodManager.hideSoftInputFromWindow(inputField
 					.getWindowToken(), 0);
@@ -173,17 +173,17 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 			softInputMode = 4;
 		else
 			softInputMode = 3;
-		this.t.getWindow().setSoftInputMode(softInputMode);
+		this.pageActivity.getWindow().setSoftInputMode(softInputMode);
 	}
 
 	public final void onPageDestroy() {
 		super.onPageDestroy();
-		this.t.unregisterReceiver(this.receiver);
+		this.pageActivity.unregisterReceiver(this.receiver);
 	}
 
 	final void openDesktop() {
 		RegisterFragmentManager.INSTANCE.closeAll(true);
-		Intent intent = new Intent(this.t , DesktopActivity.class);
+		Intent intent = new Intent(this.pageActivity , DesktopActivity.class);
 		intent.putExtra("autoLogin", false);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,7 +59,7 @@ public class InputNameFragment extends BaseRegisterFragment
         // The loaders are stored on the shared BackgroundThreads singleton.
         // BaseGetSchoolFragment$2 and InputNameFragment$2 read INSTANCE.mLocationLoader, so this
         // view has to be created before them.
-        BackgroundThreads.INSTANCE.mLocation = new BaseLocationImpl(t.getApplicationContext());
+        BackgroundThreads.INSTANCE.mLocation = new BaseLocationImpl(pageActivity.getApplicationContext());
         // mLocation must be assigned before this line, because the location loader is built from it.
         BackgroundThreads.INSTANCE.mLocationLoader = new LocationLoader(BackgroundThreads.INSTANCE.mLocation);
         BackgroundThreads.INSTANCE.mContactLoader = new ContactLoader();
@@ -103,7 +103,7 @@ public class InputNameFragment extends BaseRegisterFragment
     {
         // Runs before the empty-name check, so even a tap with an empty name can start contact
         // loading. The preference counts as 1 when it is unset.
-        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.mContactLoader.isStarted())
+        if (PreferenceManager.getDefaultSharedPreferences(pageActivity).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.mContactLoader.isStarted())
             BackgroundThreads.INSTANCE.mContactLoader.start();
         String name = mNameEditText.getText().toString().trim();
         // Names made only of whitespace count as empty once trimmed.

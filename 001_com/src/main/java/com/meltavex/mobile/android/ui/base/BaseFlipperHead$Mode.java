@@ -30,7 +30,7 @@ public class BaseFlipperHead$Mode {
 	public String rightText;
 	public boolean titleBold;
 	/** 旧版名: 整个标题栏是否显示; false 时 BaseSecondFragment 收起标题栏 */
-	public boolean s = true;
+	public boolean titleBarVisible = true;
 
 	/**
 	 * By default the back icon and the menu arrow are shown and everything else is off. type stays

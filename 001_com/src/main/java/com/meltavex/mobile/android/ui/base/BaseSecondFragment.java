@@ -28,7 +28,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		if (mode != null && mode.title != null) {
 			setTitle(mode.title);
 		}
-		if (mode != null && !mode.s) {
+		if (mode != null && !mode.titleBarVisible) {
 			showTitleBar(false);
 		}
 		refreshHead();
@@ -63,22 +63,22 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onCreateFragment(Bundle savedInstanceState) {
 		super.onCreateFragment(savedInstanceState);
 		hostActivity = getActivity();
-		t = hostActivity;
+		pageActivity = hostActivity;
 		onFragmentCreate(savedInstanceState);
 		onPageCreate(savedInstanceState);
 	}
 
 	/** 旧版名: 宿主Activity(同 hostActivity) */
-	public BaseActivity t;
+	public BaseActivity pageActivity;
 
 	/** 旧版名: 本页的根视图, onViewCreated时记下 */
-	public View ap;
+	public View pageRootView;
 
-	/** 旧版钩子(另一版本的名字)：页面创建时, t 已设好；子类覆盖 */
+	/** 旧版钩子(另一版本的名字)：页面创建时, pageActivity 已设好；子类覆盖 */
 	public void onPageCreate(Bundle savedInstanceState) {
 	}
 
-	/** 旧版钩子(另一版本的名字)：视图建好后, ap 已设好；子类覆盖 */
+	/** 旧版钩子(另一版本的名字)：视图建好后, pageRootView 已设好；子类覆盖 */
 	public void onPageViewCreated(View view, Bundle savedInstanceState) {
 	}
 
@@ -147,7 +147,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ap = view;
+		pageRootView = view;
 		onViewReady(view, savedInstanceState);
 		onPageViewCreated(view, savedInstanceState);
 	}
