@@ -14,7 +14,7 @@ class ContactSyncInfoContentFragment$1 implements Runnable {
         int progress = this.fragment.syncProgressBar.getProgress() + 1;
         this.fragment.syncProgressBar.setProgress(progress);
 
-        String statusText = this.fragment.r.getString(2131757155,progress) + this.fragment.r.getString(2131757151);
+        String statusText = this.fragment.resources.getString(2131757155,progress) + this.fragment.resources.getString(2131757151);
 
         this.fragment.syncStatusText.setText(statusText);
 

@@ -16,7 +16,7 @@ class ContactSyncInfoContentFragment$10 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Sync starts only with a network available. Otherwise the dialog just closes and the
         // start button stays visible.
-        this.fragment.ma.getApplicationContext();
+        this.fragment.hostActivity.getApplicationContext();
         boolean isNetwork = Methods.isNetworkAvailable();
 
         if (isNetwork) {

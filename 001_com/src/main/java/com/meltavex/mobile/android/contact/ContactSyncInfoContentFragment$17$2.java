@@ -13,8 +13,8 @@ class ContactSyncInfoContentFragment$17$2 implements Runnable {
         // yet, no timeout timer is started.
         this.listener.fragment.mHandler.removeCallbacks(this.listener.fragment.progressTicker);
         this.listener.fragment.syncProgressBar.setProgress(30);
-        String statusText = this.listener.fragment.r.getString(2131757155,
-                30) + this.listener.fragment.r.getString(2131757151);
+        String statusText = this.listener.fragment.resources.getString(2131757155,
+                30) + this.listener.fragment.resources.getString(2131757151);
         this.listener.fragment.syncStatusText.setText(statusText);
     }
 }

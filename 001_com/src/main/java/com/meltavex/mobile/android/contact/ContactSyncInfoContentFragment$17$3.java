@@ -25,8 +25,8 @@ class ContactSyncInfoContentFragment$17$3 implements Runnable {
 
         this.listener.fragment.syncProgressBar.setProgress(displayProgress);
 
-        String statusText = this.listener.fragment.r.getString(2131757155,
-                displayProgress) + this.listener.fragment.r.getString(2131757151);
+        String statusText = this.listener.fragment.resources.getString(2131757155,
+                displayProgress) + this.listener.fragment.resources.getString(2131757151);
 
         this.listener.fragment.syncStatusText.setText(statusText);
     }

@@ -14,7 +14,7 @@ class ContactSyncInfoContentFragment$17$4 implements Runnable {
         // The done text stays, but the bar returns to 0 for a later run. syncing and the button
         // lock are not changed here.
         this.listener.fragment.syncProgressBar.setProgress(100);
-        this.listener.fragment.syncStatusText.setText(this.listener.fragment.r.getString(2131757153));
+        this.listener.fragment.syncStatusText.setText(this.listener.fragment.resources.getString(2131757153));
         this.listener.fragment.startButton.setVisibility(View.VISIBLE);
         this.listener.fragment.syncProgressBar.setProgress(0);
     }

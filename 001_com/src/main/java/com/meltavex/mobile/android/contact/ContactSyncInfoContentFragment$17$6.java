@@ -18,7 +18,7 @@ class ContactSyncInfoContentFragment$17$6 implements Runnable {
         }
         this.listener.fragment.syncing = false;
         this.listener.fragment.mHandler.removeCallbacks(this.listener.fragment.progressTicker);
-        this.listener.fragment.syncStatusText.setText(this.listener.fragment.r.getString(2131757152));
+        this.listener.fragment.syncStatusText.setText(this.listener.fragment.resources.getString(2131757152));
         this.listener.fragment.syncProgressBar.setProgress(0);
         this.listener.fragment.startButton.setVisibility(View.VISIBLE);
         this.listener.fragment.setButtonsEnabled(true, true);

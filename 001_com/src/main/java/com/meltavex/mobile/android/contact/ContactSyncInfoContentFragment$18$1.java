@@ -10,6 +10,6 @@ class ContactSyncInfoContentFragment$18$1 implements Runnable {
     @Override
     public void run() {
         // Runs on a thread started after success, and only when some contact reported an HQ photo.
-        this.response.fragment.cm.importContacts(this.response.fragment.hqContacts, this.response.fragment.useHqPhoto, true);
+        this.response.fragment.contactManager.importContacts(this.response.fragment.hqContacts, this.response.fragment.useHqPhoto, true);
     }
 }

@@ -40,7 +40,7 @@ class ContactSyncInfoContentFragment$18$2 implements Runnable {
             // Open the result page now when the fragment is resumed. Otherwise defer it to onResume
             // through resultReady.
             if(this.response.fragment.lifecycleResumed()) {
-                ContactSyncInfoResultContentFragment.launch((BaseActivity) this.response.fragment.ma, this.response.fragment.count, this.response.fragment.useHqPhoto, this.response.fragment.namedContacts, this.response.fragment.phoneContacts, this.response.fragment.photoContacts);
+                ContactSyncInfoResultContentFragment.launch((BaseActivity) this.response.fragment.hostActivity, this.response.fragment.count, this.response.fragment.useHqPhoto, this.response.fragment.namedContacts, this.response.fragment.phoneContacts, this.response.fragment.photoContacts);
             } else {
                 this.response.fragment.resultReady = true;
             }

@@ -83,7 +83,7 @@ class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncRes
 
             // The returned contact, which may be a different object, is the one that gets
             // bucketed.
-            c = this.fragment.cm.syncContact(c, this.fragment.useHqPhoto);
+            c = this.fragment.contactManager.syncContact(c, this.fragment.useHqPhoto);
 
             if (c.hasHqPhoto) {
                 this.fragment.hqContacts.add(c);

@@ -12,8 +12,8 @@ class ContactSyncInfoContentFragment$20$1 implements Runnable {
         // it for the final fill.
         this.listener.fragment.deleteProgressBar.setMax(total);
         this.listener.fragment.deleteMax = total;
-        String content = this.listener.fragment.r.getString(2131757146, 0)
-                + this.listener.fragment.r.getString(2131757151);
+        String content = this.listener.fragment.resources.getString(2131757146, 0)
+                + this.listener.fragment.resources.getString(2131757151);
         this.listener.fragment.deleteStatusText.setText(content);
     }
     

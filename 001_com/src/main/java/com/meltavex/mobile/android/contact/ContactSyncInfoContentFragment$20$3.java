@@ -14,14 +14,14 @@ class ContactSyncInfoContentFragment$20$3 implements Runnable {
         // The bar fills, then resets to 0, and the container is hidden, as bindViews does when no
         // synced info exists.
         this.listener.fragment.deleteProgressBar.setProgress(this.listener.fragment.deleteMax);
-        this.listener.fragment.deleteStatusText.setText(this.listener.fragment.r.getString(2131757143, 100));
+        this.listener.fragment.deleteStatusText.setText(this.listener.fragment.resources.getString(2131757143, 100));
         this.listener.fragment.deleteButton.setVisibility(View.VISIBLE);
         this.listener.fragment.deleteProgressBar.setProgress(0);
         this.listener.fragment.progressContainer.setVisibility(View.INVISIBLE);
         // Clearing deleting lets the back key leave the page again.
         this.listener.fragment.deleting = false;
         this.listener.fragment.setButtonsEnabled(false, true);
-        Methods.showToast(this.listener.fragment.r.getString(2131757143), false);
+        Methods.showToast(this.listener.fragment.resources.getString(2131757143), false);
     }
     
     private ContactSyncInfoContentFragment$20 listener;

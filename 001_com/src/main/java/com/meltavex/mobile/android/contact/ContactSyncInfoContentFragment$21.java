@@ -9,7 +9,7 @@ class ContactSyncInfoContentFragment$21 extends Thread {
     @Override
     public void run() {
         // Deletion runs off the UI thread; progress comes back through the listener.
-        fragment.cm.deleteContacts(listener);
+        fragment.contactManager.deleteContacts(listener);
     }
     
     private ContactSyncInfoContentFragment fragment;

@@ -18,14 +18,14 @@ class ContactSyncInfoContentFragment$22 extends TimerTask {
     
     @Override
     public void run() {
-        Methods.showToast(this.fragment.r.getString(2131755605), true);
+        Methods.showToast(this.fragment.resources.getString(2131755605), true);
         
         if (this.fragment.syncProgressBar != null)
             this.handler.post(new ContactSyncInfoContentFragment$22$1(this));
         
-        if (this.fragment.cm != null) {
+        if (this.fragment.contactManager != null) {
             // Sync is cancelled between the two posted UI resets.
-            this.fragment.cm.cancelSync();
+            this.fragment.contactManager.cancelSync();
         }
         
         this.handler.post(new ContactSyncInfoContentFragment$22$2(this));

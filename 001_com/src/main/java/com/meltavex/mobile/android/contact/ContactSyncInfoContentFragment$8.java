@@ -19,8 +19,8 @@ class ContactSyncInfoContentFragment$8 implements View.OnClickListener {
         if (this.fragment.syncProgressBar != null) {
             this.handler.post(new ContactSyncInfoContentFragment$8$1(this));
         }
-        if (this.fragment.cm != null) {
-            this.fragment.cm.cancelSync();
+        if (this.fragment.contactManager != null) {
+            this.fragment.contactManager.cancelSync();
         }
         this.handler.post(new ContactSyncInfoContentFragment$8$2(this));
     }

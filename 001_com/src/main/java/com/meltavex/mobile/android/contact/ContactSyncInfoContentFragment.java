@@ -87,11 +87,11 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     Contact[] photoContacts;
 
     int count;
-    Activity ma;
+    Activity hostActivity;
     SharedPreferences sp;
-    Resources r;
+    Resources resources;
 
-    ContactManager cm;
+    ContactManager contactManager;
 
     int hqThreshold;
     int deleteMax;
@@ -123,16 +123,16 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     void setButtonsEnabled(boolean delete, boolean enable) {
         (delete? deleteButton: startButton).setEnabled(enable);
         hqLayout.setEnabled(enable);
-        hqLabel.setTextColor(enable? r.getColor(2131100015): r.getColor(2131100328));
+        hqLabel.setTextColor(enable? resources.getColor(2131100015): resources.getColor(2131100328));
         hqCheckBox.setEnabled(enable);
     }
 
     protected final void showStartDialog() {
         // The dialog is built once and reused on later taps.
         if (startDialog == null) {
-            startDialog = new AlertDialog.Builder(ma).setTitle(r.getString(2131757157)).setMessage(
-                    r.getString(2131757156)).setPositiveButton(r.getString(2131755617), new ContactSyncInfoContentFragment$10(this))
-                    .setNegativeButton(r.getString(2131755604),
+            startDialog = new AlertDialog.Builder(hostActivity).setTitle(resources.getString(2131757157)).setMessage(
+                    resources.getString(2131757156)).setPositiveButton(resources.getString(2131755617), new ContactSyncInfoContentFragment$10(this))
+                    .setNegativeButton(resources.getString(2131755604),
                     new ContactSyncInfoContentFragment$9(this)).create();
         }
         startDialog.show();
@@ -147,8 +147,8 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     boolean resultReady = false;
 
     protected final void showDeleteDialog() {
-        new AlertDialog.Builder(ma).setTitle(r.getString(2131757145)).setMessage(r.getString(2131757144)).setPositiveButton(r.getString(2131755617), new ContactSyncInfoContentFragment$15(this))
-                .setNegativeButton(r.getString(2131755604),
+        new AlertDialog.Builder(hostActivity).setTitle(resources.getString(2131757145)).setMessage(resources.getString(2131757144)).setPositiveButton(resources.getString(2131755617), new ContactSyncInfoContentFragment$15(this))
+                .setNegativeButton(resources.getString(2131755604),
                 new ContactSyncInfoContentFragment$14(this)).show();   
     }
 
@@ -161,9 +161,9 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     	syncing = true;
     	mHandler = new Handler();
     	mHandler.post(new ContactSyncInfoContentFragment$16(this));
-        if (cm != null) {
+        if (contactManager != null) {
             ContactSyncInfoContentFragment$17 listener = new ContactSyncInfoContentFragment$17(this);
-            cm.startSync(new ContactSyncInfoContentFragment$18(this), listener, hqThreshold);
+            contactManager.startSync(new ContactSyncInfoContentFragment$18(this), listener, hqThreshold);
         }
     }
     
@@ -176,7 +176,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         mHandler = new Handler();
         mHandler.post(new ContactSyncInfoContentFragment$19(this));
         ContactSyncInfoContentFragment$20 listener = new ContactSyncInfoContentFragment$20(this);
-        if(cm != null) {
+        if(contactManager != null) {
             new ContactSyncInfoContentFragment$21(this, listener).start();
         }
     }
@@ -186,9 +186,9 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         // dialog is reused.
         final Handler mHandler = new Handler();
         if (confirmDialog == null) {
-            confirmDialog = new RenrenConceptDialog.Builder(ma).setMessage(r.getString(2131757140))
-                    .setPositiveButton(r.getString(2131755617), new ContactSyncInfoContentFragment$8(this, mHandler))
-                    .setNegativeButton(r.getString(2131755604), new ContactSyncInfoContentFragment$7(this))
+            confirmDialog = new RenrenConceptDialog.Builder(hostActivity).setMessage(resources.getString(2131757140))
+                    .setPositiveButton(resources.getString(2131755617), new ContactSyncInfoContentFragment$8(this, mHandler))
+                    .setNegativeButton(resources.getString(2131755604), new ContactSyncInfoContentFragment$7(this))
                     .create();
            
         }
@@ -199,12 +199,12 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
      * Negative button or cancel unticks the HQ option; positive keeps it.
      */
     void showHqConfirmDialog() {
-    	AlertDialog dialog = new AlertDialog.Builder(ma)
-				.setTitle(r.getString(2131757157))
-				.setMessage(r.getString(2131757150))
-				.setPositiveButton(r.getString(2131755617),
+    	AlertDialog dialog = new AlertDialog.Builder(hostActivity)
+				.setTitle(resources.getString(2131757157))
+				.setMessage(resources.getString(2131757150))
+				.setPositiveButton(resources.getString(2131755617),
 						new ContactSyncInfoContentFragment$12(this))
-				.setNegativeButton(r.getString(2131755604),
+				.setNegativeButton(resources.getString(2131755604),
 						new ContactSyncInfoContentFragment$11(this)).create();
     	dialog.setOnCancelListener(new ContactSyncInfoContentFragment$13(this));
 		dialog.show();
@@ -232,10 +232,10 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         syncStatusText = (TextView) containerView.findViewById(2131302290);
 
         progressContainer = (FrameLayout) containerView.findViewById(2131297437);
-        // The container is shown only when synced info already exists. If cm is null, the layout's
+        // The container is shown only when synced info already exists. If contactManager is null, the layout's
         // own visibility is kept.
-        if (cm != null)
-        	progressContainer.setVisibility(cm.hasRenrenData()? View.VISIBLE : View.INVISIBLE);
+        if (contactManager != null)
+        	progressContainer.setVisibility(contactManager.hasRenrenData()? View.VISIBLE : View.INVISIBLE);
         deleteButton = (Button) containerView.findViewById(2131297436);
         deleteButton.setOnClickListener(new ContactSyncInfoContentFragment$5(this));
         deleteStatusText = (TextView) containerView.findViewById(2131297439);
@@ -250,14 +250,14 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
 
     @Override
     protected final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ma = this.getActivity();
+        hostActivity = this.getActivity();
         // 初始化cm
-        cm = ContactManager.getInstance(this.ma);
+        contactManager = ContactManager.getInstance(this.hostActivity);
         
         // Keys in this file are prefixed with the user id, so each account has its own values.
-        sp = ma.getSharedPreferences("MY_PREF", 0);
+        sp = hostActivity.getSharedPreferences("MY_PREF", 0);
 
-        r = this.ma.getResources();
+        resources = this.hostActivity.getResources();
 
         // With no args hqThreshold stays 0. With args but no "htf" key it becomes 583.
         if(args != null) {
@@ -272,7 +272,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     
     @Override
     public void clear() {
-        // Called from onDestroy. Afterwards the lists and r are null, so callbacks arriving later
+        // Called from onDestroy. Afterwards the lists and resources are null, so callbacks arriving later
         // must not touch them.
         if(withNameContacts != null) {
             withNameContacts.clear();
@@ -309,8 +309,8 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
             timer = null;
         }
         
-        if(r != null) {
-            r = null;
+        if(resources != null) {
+            resources = null;
         }
     }
     
@@ -320,7 +320,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
      * entry's url and headUrl is set, even if the DAO lookup throws.
      */
     public final void loadContactPhoto(Contact c) {
-        ContentResolver cr = ma.getContentResolver();
+        ContentResolver cr = hostActivity.getContentResolver();
         String url = c.headInfos.get(0).url;
         String id = String.valueOf(c.contactId);
         Cursor cursor = cr.query(Contacts.CONTENT_URI, new String[] {
@@ -377,7 +377,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         super.onResume();
         if(resultReady) {
             resultReady = false;
-            ContactSyncInfoResultContentFragment.launch((BaseActivity) ma, count, useHqPhoto, namedContacts, phoneContacts, photoContacts);
+            ContactSyncInfoResultContentFragment.launch((BaseActivity) hostActivity, count, useHqPhoto, namedContacts, phoneContacts, photoContacts);
         }
     }
 	

@@ -78,7 +78,7 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
     private int                    resultType        = 0;
 
     Activity  activity;
-    Resources r;
+    Resources resources;
     private TextView rightButton;
 
     /**
@@ -117,7 +117,7 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
             Bundle savedInstanceState) {
 
         activity = getActivity();
-        r = getResources();
+        resources = getResources();
         if (args != null) {
             syncCount = args.getInt(SYNC, 0);
             // Defaults to true if the key is missing, but launch always writes it.
@@ -160,13 +160,13 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
                     updateContacts);
             gridView.setAdapter(gridAdapter);
             gridView.setVerticalFadingEdgeEnabled(false);
-            String[] texts = r.getStringArray(R.array.contact_import_tips);
+            String[] texts = resources.getStringArray(R.array.contact_import_tips);
             // The tips array needs at least two entries, because the summary reads texts[0] +
             // count + texts[1].
             summaryText.setText(texts[0] + syncCount + texts[1]);
         } else {
-            summaryText.setText(resultType == SYNC_STATE_NONE ? r
-                    .getText(R.string.contact_sync_state_nofriend) : r
+            summaryText.setText(resultType == SYNC_STATE_NONE ? resources
+                    .getText(R.string.contact_sync_state_nofriend) : resources
                     .getText(R.string.contact_import_tips));
             // The placeholder stub is inflated only when there are no updates to show.
             ViewStub emptyView = (ViewStub) layout.findViewById(R.id.empty_tab_listview);
