@@ -46,7 +46,7 @@ public class GPUImageEyesBeautyFilter extends GPUImageTwoInputFilter {
 	private float[] eye2;
 	private float angle;
 	private float value;
-	private float r;
+	private float radius;
 	private int eye1Location;
 	private int eye2Location;
 	private int angleLocation;
@@ -59,7 +59,7 @@ public class GPUImageEyesBeautyFilter extends GPUImageTwoInputFilter {
 		this.eye2 = eye2;
 		this.angle = angle;
 		this.value = value;
-		this.r = r;
+		this.radius = r;
 	}
 
 	/**
@@ -86,6 +86,6 @@ public class GPUImageEyesBeautyFilter extends GPUImageTwoInputFilter {
 		setFloatVec2(eye2Location, eye2);
 		setFloat(angleLocation, angle);
 		setFloat(valueLocation, value);
-		setFloat(rLocation, r);
+		setFloat(rLocation, radius);
 	}
 }

@@ -101,7 +101,7 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
     private int valueLocation;
     private int rLocation;
 
-    private float r, x1Normalized, x2Normalized, y1Normalized, y2Normalized, value;
+    private float radius, x1Normalized, x2Normalized, y1Normalized, y2Normalized, value;
 
     /**
      * Pixel coordinates are divided by the image size, so eye positions are in texture space. A
@@ -117,7 +117,7 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
         this.y2Normalized = y2 / height;
         this.value = value;
         // radius is half the distance between the two eyes
-        this.r = (float) (Math.sqrt(
+        this.radius = (float) (Math.sqrt(
                 (this.x1Normalized - this.x2Normalized) * (this.x1Normalized - this.x2Normalized) +
                         (this.y1Normalized - this.y2Normalized) * (this.y1Normalized - this.y2Normalized)) * 0.5);
     }
@@ -134,7 +134,7 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
         this.x2Normalized = x2 / width;
         this.y2Normalized = y2 / height;
         this.value = value;
-        this.r = r;
+        this.radius = r;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
         setFloat(y1Location, this.y1Normalized);
         setFloat(y2Location, this.y2Normalized);
         setFloat(valueLocation, this.value);
-        setFloat(rLocation, this.r);
+        setFloat(rLocation, this.radius);
     }
 
     /**
