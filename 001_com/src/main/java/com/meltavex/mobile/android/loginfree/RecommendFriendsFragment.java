@@ -707,7 +707,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 
 		private RecommendFriendsFragment fragment;
 		
-		private android.app.AlertDialog.Builder xxb;
+		private android.app.AlertDialog.Builder alertBuilder;
 
 		MyAlertDialogFragment(RecommendFriendsFragment guideDialog) {
 			fragment = guideDialog;
@@ -722,7 +722,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			android.app.AlertDialog.Builder xxb = this.xxb=new android.app.AlertDialog.Builder(Variables.context);
+			android.app.AlertDialog.Builder xxb = this.alertBuilder=new android.app.AlertDialog.Builder(Variables.context);
 			xxb.setTitle(fragment.resources.getString(R.string.recommend_friend_phone_number_title));
 			xxb.setMessage(fragment.resources.getString(R.string.recommend_friend_phone_number_detail));
 			
