@@ -10,12 +10,12 @@ import android.util.Log;
 class DelayedTask implements Runnable {
     private long delayMs;
     private Handler handler;
-    private Runnable r;
+    private Runnable task;
 
     DelayedTask(ShortVideoPlayer player, long delay, Handler h, Runnable task) {
         this.delayMs = delay;
         this.handler = h;
-        this.r = task;
+        this.task = task;
     }
 
     @Override
@@ -23,11 +23,11 @@ class DelayedTask implements Runnable {
         try {
             Thread.sleep(delayMs);
             if (handler == null) {
-                if(r==null)return ;
-                r.run();
+                if(task==null)return ;
+                task.run();
             } else {
-                if(r==null)return ;
-                handler.post(r);
+                if(task==null)return ;
+                handler.post(task);
             }
         } catch (Exception ex) {
             Log.e(ShortVideoPlayer.class.getSimpleName(), "runLater error", ex);

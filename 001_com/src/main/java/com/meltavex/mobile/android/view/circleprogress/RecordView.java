@@ -77,7 +77,7 @@ public class RecordView extends View {
     boolean pressed = false;
 
     // Starts recording once the press has been held long enough
-    Runnable r = new Runnable() {
+    Runnable startRecordingRunnable = new Runnable() {
         @Override
         public void run() {
             if (pressed) {
@@ -196,7 +196,7 @@ public class RecordView extends View {
                 pressTime = System.currentTimeMillis();
                 pressed = true;
                 // The runnable checks pressed, so a release before 120 ms never starts recording.
-                postDelayed(r, 120);
+                postDelayed(startRecordingRunnable, 120);
                 break;
             case MotionEvent.ACTION_UP:
                 pressed = false;
