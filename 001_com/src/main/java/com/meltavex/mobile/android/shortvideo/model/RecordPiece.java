@@ -55,7 +55,7 @@ public class RecordPiece {
 	public boolean dirty;
 	public boolean excluded;
 	public int pieceId;
-	private long t1;
+	private long recordStartTime;
 	private Context ctx;
 	private BufferedAudioRecorder audioRecorder;
 	private MediaRecorder mediaRecorder;
@@ -365,7 +365,7 @@ public class RecordPiece {
 			this.audio_file_name = null;
 		}
 		recording = true;
-		t1 = System.currentTimeMillis();
+		recordStartTime = System.currentTimeMillis();
 	}
 
 	/**
