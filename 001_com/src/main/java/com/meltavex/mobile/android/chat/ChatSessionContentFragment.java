@@ -222,7 +222,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         if (!this.fromLive) {
             this.listView.addHeaderView(sessionHeaderView);
         }
-        this.listView.gFa = true;
+        this.listView.hasHeader = true;
         bindHeaderClick(sessionHeaderView.findViewById(R.id.root_layout));
         this.sessionAdapter = new ChatSessionContentFragment$SessionAdapter(this, this.activity);
         this.listView.setAdapter(this.sessionAdapter);

@@ -121,7 +121,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private boolean autoRefreshOnAttach = false;
     private boolean useSimpleProgress = false;
     // 调用方的状态标记：列表有头部时由会话页置上；等待滚动；正在拉取数据
-    public boolean gFa = false;
+    public boolean hasHeader = false;
     public boolean pendingScroll = false;
     public boolean isFetching = false;
 
