@@ -17,9 +17,9 @@ class AddFriendRequestResponse implements INetResponse {
 	}
 	
 	public final void onJsonResponse(final INetRequest request, final JsonValue response) {
-		// Everything runs inside the Runnable passed to fragment.a. A null or non-object response,
-		// or one that Methods.a rejects, shows no message. Otherwise a result of 1 shows success
-		// and any other value shows failure.
+		// Everything runs inside the Runnable passed to fragment.runOnUiThread. A null or
+		// non-object response, or one that Methods.noError rejects, shows no message. Otherwise a
+		// result of 1 shows success and any other value shows failure.
 		fragment.runOnUiThread(new Runnable() {
 			public void run() {
 				JsonObject result;

@@ -142,7 +142,7 @@ public class LikeClickTracker {
                     try {
                         GifDrawable drawable = null;
                         // When the egg file is not on disk, R.drawable.default_avatar is played in
-                        // its place and the egg is passed to LikeLoader.a.
+                        // its place and the egg is passed to LikeLoader.loadEgg.
                         if (!TextUtils.isEmpty(egg.localPath) && new File(egg.localPath).exists()) {
                             drawable = new GifDrawable(egg.localPath);
                         } else {
@@ -245,8 +245,8 @@ public class LikeClickTracker {
 
     private void scheduleReset() {
         if (!Methods.isEmpty(like.paintedEggs)) {
-            // clickCount is cleared only when Methods.h(like.paintedEggs) is false. Egg numbers then count
-            // from the start of a new burst.
+            // clickCount is cleared only when Methods.isEmpty(like.paintedEggs) is false. Egg
+            // numbers then count from the start of a new burst.
             clickCount.set(0);
         }
         handler.postDelayed(hideTask, 1000);
@@ -352,8 +352,8 @@ public class LikeClickTracker {
         countParams.gravity = Gravity.RIGHT;
         countParams.topMargin = DisplayUtil.dpToPxInt(150);
 
-        // eggParams exists only when Methods.h(like.paintedEggs) is false. It is a square of
-        // DisplayUtil.bW(150), centered.
+        // eggParams exists only when Methods.isEmpty(like.paintedEggs) is false. It is a square of
+        // DisplayUtil.dpToPxInt(150), centered.
         if (!Methods.isEmpty(like.paintedEggs)) {
             int size = DisplayUtil.dpToPxInt(150);
             eggParams = new FrameLayout.LayoutParams(size, size);

@@ -380,7 +380,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             public void onJsonResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
-                    // The success path runs only when both isAdded() and Methods.a agree; everything
+                    // The success path runs only when both isAdded() and Methods.noError agree; everything
                     // else goes to the error branch.
                     if (isAdded() && Methods.noError(iNetRequest, jsonObject)) {
                         VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
@@ -871,7 +871,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     }
 
     // The state argument is ignored. The count is raised and shown on screen before the play is
-    // reported with ServiceProvider.a.
+    // reported with ServiceProvider.incVoicePlayCount.
     @Override
     public final void onStatisticEvent(int state) {
     	voicePlayCount++;

@@ -94,9 +94,9 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                 // jump and a direct one.
                 mCurrent = i;
 
-                // The offset is half the portrait width, minus DisplayUtil.bF(17), minus the width
+                // The offset is half the portrait width, minus DisplayUtil.dpToPxInt(17), minus the width
                 // of a fixed four-character sample at 14dp. With a width of 1080 and a 112-pixel
-                // sample, that is 428 minus the bF(17) value.
+                // sample, that is 428 minus the dpToPxInt(17) value.
                 int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.dpToPxInt(17) - mPaint.measureText("王者荣耀")); //设置偏移量
                 tabActivitySkillClassification.smoothScrollToPositionFromLeft(i, offset, 300);
                 if (mSkillClassificationTabAdapter != null) {

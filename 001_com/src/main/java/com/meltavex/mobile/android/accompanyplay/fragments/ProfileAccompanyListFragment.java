@@ -67,8 +67,8 @@ public class ProfileAccompanyListFragment extends BaseFragment implements Profil
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.profile_accompany_list_layout, container, false);
 
-        // Height per row is a third of the portrait screen width plus Methods.uS(200). For
-        // example, a 1080-wide screen gives 360 + uS(200).
+        // Height per row is a third of the portrait screen width plus Methods.dpToPx(200). For
+        // example, a 1080-wide screen gives 360 + dpToPx(200).
         videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.dpToPx(200);
 
         initView();

@@ -55,7 +55,7 @@ public class ProfileVideoFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.profile_video_fragment_layout, container, false);
-        // Uses uS(120) here, where the skill list uses uS(200).
+        // Uses dpToPx(120) here, where the skill list uses dpToPx(200).
         videoItemHeight = Variables.screenWidthForPortrait/3 + Methods.dpToPx(120);
         initView();
         initListener();

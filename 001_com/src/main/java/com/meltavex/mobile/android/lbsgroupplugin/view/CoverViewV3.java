@@ -178,7 +178,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
     }
 
     /**
-     * Version 1 adds padding twice; version 2 adds Methods.uS(70).
+     * Version 1 adds padding twice; version 2 adds Methods.dpToPx(70).
      */
     private float computeCoverHeight() {
         if (CoverVersion.VERSION_2 != coverVersion) {

@@ -245,7 +245,7 @@ public class PicsDataHolder implements Parcelable {
             
             
             // No constructor argument sets sourceControls, so it is always null at this point.
-            // Whenever photoIds is non-null, this list always comes from Methods.B with
+            // Whenever photoIds is non-null, this list always comes from Methods.fillList with
             // MAX_CONTROL_LEVEL (99).
             if (this.sourceControls == null || this.sourceControls.size() != size)
                 this.sourceControls = Methods.fillList(size, (PicsDataHolder.MAX_CONTROL_LEVEL));
