@@ -75,7 +75,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		return listView;
 	}
 
-	/** Hook: reloads the fragment's data from the first page; list fragments override it. By default the older name L(). */
+	/** Hook: reloads the fragment's data from the first page; list fragments override it. By default it runs onMenuRefresh(). */
 	public void refresh() {
 		onMenuRefresh();
 	}
@@ -175,7 +175,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	/** The host activity, set in onCreate (the names pages of the older layout use). */
 	protected Activity pageActivity;
 	protected Activity ownerActivity;
-	/** The list view built in b() (older name; the same object as getListView()). */
+	/** The list view built in createPageView() (older name; the same object as getListView()). */
 	protected ScrollOverListView pageListView;
 	/** The page arguments (older name). */
 	protected Bundle f_;
@@ -281,7 +281,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		locateHelper.startLocate(useCache, new LocateToPageListener());
 	}
 
-	/** Hands a fix of P() to the page. */
+	/** Hands a fix of locateForPage() to the page. */
 	private class LocateToPageListener implements BaseLocationImpl$LocateStatusListener {
 		@Override
 		public void onLocateSuccess(long latitude, long longitude, JsonObject locationJson, int locateType,
@@ -303,12 +303,12 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	public void loadMorePage() {
 	}
 
-	/** End of the pull-down chain for pages that override none of its names: runs ae(). */
+	/** End of the pull-down chain for pages that override none of its names: runs refreshPage(). */
 	public void onPullDownToRefresh() {
 		refreshPage();
 	}
 
-	/** End of the load-more chain for pages that override none of its names: runs af(). */
+	/** End of the load-more chain for pages that override none of its names: runs loadMorePage(). */
 	public void onPullUpRefresh() {
 		loadMorePage();
 	}

@@ -165,7 +165,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		locateHelper.d(true);
 		locateHelper.e(false);
 		locateHelper.setRelocating(false);
-		// P() runs only when neither a pid nor a usable location came with the arguments.
+		// locateForPage() runs only when neither a pid nor a usable location came with the arguments.
 		if (!hasPid && !hasLocation) {
 			locateForPage();
 		}
@@ -319,7 +319,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	@Override
 	public final void onPageResume() {
 		super.onPageResume();
-		// rootLayout stays null until b() has inflated it.
+		// rootLayout stays null until createPageView() has inflated it.
 		if (rootLayout != null) {
 			rootLayout.requestLayout();
 		}

@@ -91,8 +91,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	private static final int VIEW_TYPE_ACTIONS_ALT = 3;
 	
 	/**
-	 * The keys written here must match the ones a() reads. Any context type other than the ones
-	 * checked below pushes nothing.
+	 * The keys written here must match the ones onPageCreate() reads. Any context type other than
+	 * the ones checked below pushes nothing.
 	 */
 	/** Same as show, with the coordinates in the other order (longitude first). */
 	public static void startFragment(Context context, String pid, String pName, int pType, long lon, long lat, int need2Deflect, int htf) {
@@ -142,7 +142,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
     }
 
 	/**
-	 * Loading starts from this callback, after the view exists, not in b().
+	 * Loading starts from this callback, after the view exists, not in createPageView().
 	 */
 	@Override
 	public final void afterEnterAnimation(Animation animation) {
@@ -155,9 +155,9 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 		super.createPageView(inflater, container, savedInstanceState);
 	    rootLayout = (FrameLayout) inflater.inflate(R.layout.lbs_main, container, false);
 	    
-	    // Values saved in d() replace those read from the arguments in a(), because the instance
-	    // may have been recreated after being reclaimed. "d" is read without a default, so a
-	    // bundle without it gives 0.
+	    // Values saved in d() replace those read from the arguments in onPageCreate(), because the
+	    // instance may have been recreated after being reclaimed. "d" is read without a default, so
+	    // a bundle without it gives 0.
 	    if (savedInstanceState != null) {
 	        // 触发了回收机制，实例销毁时保存状态
 	        latitude = savedInstanceState.getLong("lat", 255000000L);
@@ -269,7 +269,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         locateHelper.e(false);
         locateHelper.setRelocating(false);
 
-        // Marks the load as a refresh, so loadAll skips at() and the feed callbacks call
+        // Marks the load as a refresh, so loadAll skips showProgress() and the feed callbacks call
         // refreshComplete. Paging is reset before loadAll so page 1 is requested again.
         isRefreshPending = true;
 	    resetPaging();
@@ -281,8 +281,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	}
 
 	/**
-	 * These keys are read back in b() when savedInstanceState is not null. They differ from the
-	 * argument keys, so each set must be kept in step on its own.
+	 * These keys are read back in createPageView() when savedInstanceState is not null. They differ
+	 * from the argument keys, so each set must be kept in step on its own.
 	 */
 	@Override
 	public final void d(Bundle outState) {
@@ -373,8 +373,9 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                 adapter.notifyDataSetChanged();
             }
             
-            // Every result except tips schedules a check 100 ms later. N() runs only if au() is
-            // true when that check runs, not when the message was handled.
+            // Every result except tips schedules a check 100 ms later. dismissProgress() runs only
+            // if isProgressShowing() is true when that check runs, not when the message was
+            // handled.
             if (msg.what != MSG_TIPS_LOADED) {
                 messageHandler.postDelayed(new Runnable() {
                     
@@ -916,7 +917,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                             JsonObject[] data = new JsonObject[array.size()];
                             array.copyInto(data);
                             // A first page replaces the section's contents and shows the title and
-                            // footer, which b() created hidden. An append is added only once a
+                            // footer, which createPageView() created hidden. An append is added only once a
                             // first page has set localFeeds; otherwise the parsed items are
                             // discarded.
                             if(!isAppend) {
@@ -969,7 +970,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
                                     localLoadMore.finishLoading();
                                 }
                                 
-                                // refreshComplete is called only for loads started through ae(),
+                                // refreshComplete is called only for loads started through refreshPage(),
                                 // which sets isRefreshPending.
                                 if (isRefreshPending && listView != null) {
                                     listView.refreshComplete();

@@ -364,7 +364,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     
     /**
      * Each call builds a new footer view and replaces the field. Identity checks against
-     * poiAdapter.b() match only the footer last passed to the adapter.
+     * poiAdapter.getFooterView() match only the footer last passed to the adapter.
      */
     final void initSearchFooter() {
         searchFooter = LoadMoreViewItem.create(ownerActivity);

@@ -30,7 +30,7 @@ public class LoginFreeItem implements AddFriendState {
      */
     public RelationStatus relationStatus = RelationStatus.NO_WATCH;
 
-    /** 来源页: LoginFreeFactory.a(obj, page) 记下的 */
+    /** 来源页: LoginFreeFactory.createFromJson(obj, page) 记下的 */
     public int page;
 
     public long getUserId() {

@@ -52,8 +52,9 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     private Resources resources;
     
     /**
-     * These search fields are static so that a(activity, bundle) can fill them before the fragment
-     * is created. Every instance reads the same values, and a null bundle keeps the previous ones.
+     * These search fields are static so that launch(activity, bundle) can fill them before the
+     * fragment is created. Every instance reads the same values, and a null bundle keeps the
+     * previous ones.
      */
     private static String universityId;   //大学id
     
@@ -104,8 +105,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     ArrayList items= new ArrayList();
     
     /**
-     * Holds h() of every item added, so a person returned by more than one source is listed once,
-     * under the first source that returned them.
+     * Holds getUserId() of every item added, so a person returned by more than one source is listed
+     * once, under the first source that returned them.
      */
     Set seenIds = new HashSet();
     
@@ -136,7 +137,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     private void refreshItems() {
-        // items is null after J(); these checks keep this method callable after teardown.
+        // items is null after releasePageData(); these checks keep this method callable after
+        // teardown.
         if (items != null) {
             items.clear();
         }
@@ -164,7 +166,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     /**
-     * Builds the same three query strings that b() builds inline; keep both in step.
+     * Builds the same three query strings that createPageView() builds inline; keep both in step.
      */
     private void buildSearchParams() {
         Methods.log(SystemRecommendFragment.this, "tag", "work = " + companyName + " college = " + universityName
@@ -230,9 +232,9 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 
                                 // 填充adapter
                                 JsonArray results = response.d("friends");
-                                // An empty or missing "friends" array adds nothing and falls back
-                                // to ErrorMessageUtils.c(true), the same call b() makes when no
-                                // source is known.
+                                // An empty or missing "friends" array adds nothing and falls back to
+                                // ErrorMessageUtils.showNoDataView(true), the same call createPageView()
+                                // makes when no source is known.
                                 if (results != null && results.size() > 0) {
                                     addItems(results, page);
                                 } else {
@@ -245,7 +247,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                             } else {
                                 setFooterVisible(false);
                                 long errorCode = response.e("error_code");
-                                // Codes -99 and -97 go to ErrorMessageUtils.a(true) instead of
+                                // Codes -99 and -97 go to ErrorMessageUtils.showNetworkError(true) instead of
                                 // showing the server's error_msg.
                                 if (errorCode == -99L
                                         || errorCode == -97L) {
@@ -287,7 +289,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     /**
-     * items is not null-checked here, so this must not run after J() has set it to null.
+     * items is not null-checked here, so this must not run after releasePageData() has set it to
+     * null.
      */
     private void addItems(JsonArray informations, int page) {
         JsonObject[] os = new JsonObject[informations.size()];
@@ -310,8 +313,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     /**
-     * After the first load in b(), pull-up loading walks the sources in a fixed order: work, then
-     * college, then high school. When nothing is left, the footer is hidden.
+     * After the first load in createPageView(), pull-up loading walks the sources in a fixed order:
+     * work, then college, then high school. When nothing is left, the footer is hidden.
      */
     @Override
     public final void onPullLoadMore() {
@@ -327,8 +330,9 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 setFooterVisible(false);
             }
         } else if (universityName != null) {
-            // With no company, b() has already loaded the college, so the high school is the only
-            // source left. hasMoreCollege is the flag that keeps it to a single request.
+            // With no company, createPageView() has already loaded the college, so the high school
+            // is the only source left. hasMoreCollege is the flag that keeps it to a single
+            // request.
             if (highSchoolName != null && hasMoreCollege) {
                 loadPage(schoolSourceType, highSchoolJson.toString(), 3);
                 hasMoreCollege = false;
@@ -476,8 +480,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
     /**
      * Teardown order matters: the adapter first, then the row tags and the list itself, then the
-     * items via J(), and super.t() last. Clearing the tags drops references still held by row
-     * views.
+     * items via releasePageData(), and super.onPageDestroy() last. Clearing the tags drops
+     * references still held by row views.
      */
     @Override
     public final void onPageDestroy() {

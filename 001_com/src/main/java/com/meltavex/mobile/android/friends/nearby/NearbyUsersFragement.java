@@ -98,7 +98,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
     final String getFlipperTitle()
     {
-        // When k() is false the title is empty and i() is not called.
+        // When hasActivity() is false the title is empty and i() is not called.
         if(!hasActivity()) return "";
         int r = R.string.nearby_user_menu_title;
         // Any other tab value keeps the generic title, e.g. currentTab is -1 before the first
@@ -383,8 +383,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                         boolean isGoogleErrorCode)
                 {
 
-                    // Only the address JSON is sent. setNeedAddress(true) in b() is what asks the
-                    // locator to supply it.
+                    // Only the address JSON is sent. setNeedAddress(true) in createPageView() is
+                    // what asks the locator to supply it.
                     ServiceProvider.requestLocateResult(address.toJsonString(), new INetResponse(){
 
                         @Override
@@ -521,8 +521,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     @Override
     public final void onPageViewCreated(View v, Bundle savedInstanceState){
         super.onPageViewCreated(v, savedInstanceState);
-        // Without accepted terms nothing loads here. The agreement overlay added in b() starts the
-        // first load when its button is clicked.
+        // Without accepted terms nothing loads here. The agreement overlay added in
+        // createPageView() starts the first load when its button is clicked.
         if(!isAgreementAccepted()){
         }else{
             //已经显示好了地信见拿数据

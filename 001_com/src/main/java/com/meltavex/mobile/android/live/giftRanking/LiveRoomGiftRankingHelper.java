@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LiveRoomGiftRankingHelper {
 
-    /** Same as a(...): parses the ranking rows into list. */
+    /** Parses the ranking rows into list. */
     public static List<GiftRankingPersonInfo> parsePersonList(JsonArray array, List<GiftRankingPersonInfo> list, boolean isFirst) {
         if (isFirst) {
             list.clear();
