@@ -150,7 +150,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private static int				INIT_TAB_5				= 5;
 
 	/**
-	 * Shared by all instances; set by openWithFlag and cleared in t().
+	 * Shared by all instances; set by openWithFlag and cleared in onDestroy().
 	 */
 	static boolean					fromOpenProfile			= false;
 
@@ -505,7 +505,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		long uid = model.b;
 		boolean isPage = Methods.isPage(uid);
 		// Slot 0 always carries the head request and slot 1 the current tab's list request. Both
-		// go out in one ServiceProvider.b batch with the final flag true. requestListPage sends
+		// go out in one ServiceProvider.batchRun batch with the final flag true. requestListPage sends
 		// the same list calls one at a time with false.
 		INetRequest[] requests = new INetRequest[2];
 		if (KEY_VISITOR.equals(tabKey)) {
@@ -546,7 +546,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				return;
 			}
 		}
-		// Methods.a(uid) picks the head request. True uses ServiceProvider.f with
+		// Methods.isPage(uid) picks the head request. True uses ServiceProvider.getInfo with
 		// pageHeadCallback. False uses the user head request with the literal mask 21759, the same
 		// value as FLAG_ALL that loadHead passes, so a change to one must be made to the other.
 		if (isPage) {
@@ -563,10 +563,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	/**
-	 * Appends to the given list and returns that same list. A null list, or null resources,
-	 * returns a new empty list instead, and the given list is left untouched. When
-	 * Methods.a(model.b) is false there are five entries if model.r is set, otherwise four. When
-	 * it is true there are four, and the first depends on model.x.
+	 * Appends to the given list and returns that same list. A null list, or null resources, returns
+	 * a new empty list instead, and the given list is left untouched. When Methods.isPage(model.b)
+	 * is false there are five entries if model.r is set, otherwise four. When it is true there are
+	 * four, and the first depends on model.x.
 	 */
 	private ArrayList addInfoItems(ArrayList list) {
 		ArrayList ret = list;
@@ -655,7 +655,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		Bundle data = new Bundle();
 		data.putLong("uid", userId);
 		data.putString("name", name);
-		// Stored as a long; a(Bundle) reads it with getLong("initTab", -1L).
+		// Stored as a long; onCreate(Bundle) reads it with getLong("initTab", -1L).
 		data.putLong("initTab", initTab);
 		if (context instanceof DesktopActivity) {
 			((DesktopActivity) context).openFragment(ProfileContentFragment.class, data, null);
@@ -675,7 +675,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	public static void openWithFlag(BaseActivity context, long userId,
 			String name, boolean hasGossip) {
-		// fromOpenProfile is static, so every instance sees it until t() resets it.
+		// fromOpenProfile is static, so every instance sees it until onDestroy() resets it.
 		fromOpenProfile = true;
 		open(context, userId, name, -1);
 	}
@@ -862,8 +862,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	/**
-	 * Same registrations as b(). Running both would overwrite the fields, and the first set of
-	 * receivers could then no longer be unregistered.
+	 * Same registrations as onCreateView(). Running both would overwrite the fields, and the first
+	 * set of receivers could then no longer be unregistered.
 	 */
 	private void registerReceivers() {
 		visitorReceiver = new ProfileContentFragment$13(this);
@@ -985,8 +985,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	/**
 	 * The list is detached in order: adapter, child tags, scroll listener, then the field itself.
 	 * Afterwards listView is null, so refreshListView and setTabKey must not run. Each receiver
-	 * registered in b() is released once here. Android throws when a receiver that is not
-	 * registered is unregistered, so this must run once per b().
+	 * registered in onCreateView() is released once here. Android throws when a receiver that is
+	 * not registered is unregistered, so this must run once per onCreateView().
 	 */
 	private void unregisterReceivers() {
 		if (adapter != null) {
@@ -1352,7 +1352,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		LinearLayout collectionDivider = (LinearLayout) popupView.findViewById(2131428302);
 		LinearLayout gossipDivider = (LinearLayout) popupView.findViewById(2131428285);
 
-		// When Methods.a(model.b) is true the visitor tab is hidden; otherwise the gossip tab is
+		// When Methods.isPage(model.b) is true the visitor tab is hidden; otherwise the gossip tab is
 		// hidden. The collection tab appears only on one's own profile. bindPopupItems applies the
 		// same rules.
 		if (Methods.isPage(model.b)) {
@@ -1757,7 +1757,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		listView.addHeaderView(headerView);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		// headerView must already be inflated; b() does that before calling this method.
+		// headerView must already be inflated; onCreateView() does that before calling this method.
 		postHeaderUpdate(false);
 		adapter = new NewsfeedAdapter(activity,
 				listView, this);
@@ -2067,7 +2067,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * 初始化加载框
 	 */
 	private void initLoadingDialog() {
-		// Same setup as the dialog code in a(Bundle); keep the two in step.
+		// Same setup as the dialog code in onCreate(Bundle); keep the two in step.
 		loadingView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(2130903141, null);
 		loadingView.setFocusable(true);
@@ -2209,7 +2209,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private void deletePageRecord(long uid) {
 		try {
 			// The DAO lookup serves only to raise NotFoundDAOException; the delete itself goes
-			// through the static PageDAO.a.
+			// through the static PageDAO.deletePage.
 			DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PAGE);
 			PageDAO.deletePage(activity, uid);
 		} catch (NotFoundDAOException e) {
@@ -2358,8 +2358,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	/**
-	 * There are three outcomes. ServiceProvider.f false with d true hands the report to
-	 * activity.handleServiceResult. d false posts ProfileContentFragment$23. Only the remaining case returns true.
+	 * There are three outcomes. ServiceProvider.hasError false with noError true hands the report
+	 * to activity.handleServiceResult. noError false posts ProfileContentFragment$23. Only the
+	 * remaining case returns true.
 	 */
 	private boolean checkResponse(JsonObject report) {
 		boolean ok = false;
@@ -2633,8 +2634,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			statusTextB.setText(EmotionTools.applyEmotionSpans(pro.g));
 			statusTextC.setText(EmotionTools.applyEmotionSpans(pro.g));
 		}
-		// This part runs even when activity is null. It needs the detail view fields from b() when
-		// Methods.a(model.b) is true and the profile header fields otherwise.
+		// This part runs even when activity is null. It needs the detail view fields from
+		// onCreateView() when Methods.isPage(model.b) is true and the profile header fields
+		// otherwise.
 		if (Methods.isPage(this.model.b)) {
 			String fansInfo = this.model.w
 					+ Variables.context.getResources().getString(2131100293);
@@ -2843,8 +2845,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		super.onCreate(savedInstanceState);
 
 		setFragmentFlipPage(true);
-		// activity is assigned here, and b() uses it to build views and register receivers, so
-		// this must run before the view is created.
+		// activity is assigned here, and onCreateView() uses it to build views and register
+		// receivers, so this must run before the view is created.
 		activity = getActivity();
 		Resources res = activity.getResources();
 		loadingView = ((LayoutInflater) activity
@@ -2951,7 +2953,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	public final void onErrorResponse(JsonObject object) {
-		// ServiceProvider.e(object) picks which of two runnables is posted through a(...).
+		// ServiceProvider.noError(object) picks which of two runnables is posted through
+		// runOnUiThread(...).
 		if (!ServiceProvider.noError(object)) {
 			runOnUiThread(new ProfileContentFragment$6(this));
 		} else {

@@ -327,7 +327,7 @@ public class ProfileModel implements Serializable {
 	public String workplaceInfo;
 
 	// page/user head fields of the older profile page (ProfileContentFragment): it fills them
-	// itself from the head request and clears them with a()
+	// itself from the head request and clears them with clearHeadFields()
 	public int a = 0;
 	public long b = 0L;
 	public String c = "";

@@ -861,8 +861,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     /**
-     * Branches on mType, not on feedType; feedType is only forwarded to eZ. Items whose type is 0
-     * are dropped, and events whose id was already shown are skipped.
+     * Branches on mType, not on feedType; feedType is only forwarded to setProfileFeedType. Items
+     * whose type is 0 are dropped, and events whose id was already shown are skipped.
      */
     protected final ArrayList<NewsfeedEvent> buildNewsfeedEvents(JsonArray values, String feedType) {
         if (mModel == null) {
@@ -1687,7 +1687,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     private boolean isHeaderVisible(){
         profileHeaderView.getLocationInWindow(headerLocation);
         // Uses the same threshold as the progress calculation: the header counts as visible when
-        // its top is at or below uS(84) plus Variables.profileHeaderTopOffset.
+        // its top is at or below dpToPx(84) plus Variables.profileHeaderTopOffset.
         return headerLocation[1] >= (Methods.dpToPx(84) + Variables.profileHeaderTopOffset);
     }
 

@@ -6,7 +6,7 @@ import com.meltavex.mobile.net.INetResponse;
 
 public class HeaderDataHelper {
     /**
-     * Passes the model's A value and the response to ServiceProvider.O3 unchanged.
+     * Passes the model's uid and the response to ServiceProvider.getHeaderPhotos unchanged.
      */
     public void requestPhotoList(INetResponse response, ProfileModel profileModel){
         ServiceProvider.getHeaderPhotos(profileModel.uid,response);
