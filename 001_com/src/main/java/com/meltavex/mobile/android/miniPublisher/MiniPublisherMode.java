@@ -27,8 +27,8 @@ public class MiniPublisherMode {
 	public static final int			PAGE_TYPE_106	= 106;
 
 	/**
-	 * Starts as an empty string, so c() returns "" rather than null until C() is called. C(null)
-	 * still stores null.
+	 * Starts as an empty string, so getContent() returns "" rather than null until setContent() is
+	 * called. setContent(null) still stores null.
 	 */
 	private String					content			= "";														// 编辑框的内容
 	private String					hint			= null;													// 编辑框提示内容
@@ -60,7 +60,7 @@ public class MiniPublisherMode {
 	private boolean					hasCommentButton	= true;												// 是否显示评论按钮
 	private boolean					hasEmotion			= true;												// 是否显示添加表情
 	/**
-	 * Public, yet also written by S() and read by x(). Both paths share this one field.
+	 * Public, yet also written by setSupport() and read by isSupport(). Both paths share this one field.
 	 */
 	public boolean					support				= true;
 	private boolean					enabled				= true;
@@ -161,7 +161,7 @@ public class MiniPublisherMode {
 		return fetchData;
 	}
 
-	/** 有名字的读写方法，对应下面的 A()..z() */
+	/** 同义的设置方法，各自转给下面对应的 setCommentNumber() 等方法 */
 	public void setCommentCount(int commentNumber) {
 		setCommentNumber(commentNumber);
 	}
@@ -729,7 +729,7 @@ public class MiniPublisherMode {
 	}
 	
 	/**
-	 * 发送语音: a(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; a() 没有录到语音
+	 * 发送语音: onVoiceRecorded(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; a() 没有录到语音
 	 */
 	public interface onSendVoiceListener {
 		/** 录音完成: by default handed to onSendVoice */

@@ -347,7 +347,7 @@ public class InputPublisherViews {
         shareChainSwitch = (CheckBox) publisherLayout.findViewById(R.id.share_chain_switch);
 
         // Both checkboxes get the same left padding so they stay aligned. The value depends only
-        // on Methods.I(17).
+        // on Methods.fitApiLevel(17).
         int padding = 0;
         if (Methods.fitApiLevel(17)) {
             padding =Methods.dpToPx(10);

@@ -3,8 +3,8 @@ package com.meltavex.mobile.android.publisher;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 
 /**
- * Static helpers that send one operation log entry per call, each built as OpLog.a(type).d(button
- * id), optionally .f(extra), then .g().
+ * Static helpers that send one operation log entry per call, each built as OpLog.of(type).d(button
+ * id), optionally .target(extra), then .commit().
  */
 public class PublisherOpLog {
 
@@ -15,7 +15,7 @@ public class PublisherOpLog {
 	    	OpLog.of("Cl").d(publisherBtnId).commit();
 	 }
 	 /**
-	  * Same "Cl" event as logCl, with the extra string added through the f step before g.
+	  * Same "Cl" event as logCl, with the extra string added through the target step before commit.
 	  */
 	 public static void logClWithExtra(String publisherBtnId, String extra) {
 	    	OpLog.of("Cl").d(publisherBtnId).target(extra).commit();
@@ -55,7 +55,7 @@ public class PublisherOpLog {
 	 }
 
 	 /**
-	  * Same "Cf" event as logCf, with the extra string added through the f step before g.
+	  * Same "Cf" event as logCf, with the extra string added through the target step before commit.
 	  */
 	 public static void logCfWithExtra(String btnId, String extra) {
 	    	OpLog.of("Cf").d(btnId).target(extra).commit();

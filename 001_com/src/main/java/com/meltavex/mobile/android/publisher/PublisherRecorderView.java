@@ -134,8 +134,8 @@ public class PublisherRecorderView extends RelativeLayout {
     }
 
     /**
-     * Returns before any view change or listener call when FileTools.b() is false, so that path
-     * leaves nothing to undo.
+     * Returns before any view change or listener call when FileTools.isStorageAvailable() is false,
+     * so that path leaves nothing to undo.
      */
     private void startRecord() {
         Log.v("Wyy_Recorder", "startRecord");
@@ -154,7 +154,7 @@ public class PublisherRecorderView extends RelativeLayout {
         uploadButton.setVisibility(INVISIBLE);
         slideViewsIn();
         tipView.setText("松开结束");
-        // Every recording gets a fresh data object before it is handed to micView.r.
+        // Every recording gets a fresh data object before it is handed to micView.startRecord.
         createSoundData();
         micView.startRecord(soundData);
     }

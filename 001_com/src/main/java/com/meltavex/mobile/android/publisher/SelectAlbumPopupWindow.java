@@ -392,8 +392,8 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         com.meltavex.mobile.android.base.Log.d("Wyy_Publisher", "showAsDropDown mAlbumAdapter.getCount() = " + albumAdapter.getCount());
-        // Rows times Methods.y(44) plus Methods.y(10), capped at half of Variables.g. For example,
-        // 5 albums give 6 rows, so 6 * y(44) + y(10).
+        // Rows times Methods.dpToPx(44) plus Methods.dpToPx(10), capped at half of Variables.g. For
+        // example, 5 albums give 6 rows, so 6 * dpToPx(44) + dpToPx(10).
         if (albumAdapter.getCount() >= 1) {
             setHeight(Math.min(albumAdapter.getCount() * Methods.dpToPx(44) + Methods.dpToPx(10), Variables.g / 2));
         } else {

@@ -301,7 +301,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
                     soundPicData.h = path;
                     soundPicData.f = recordTime;
                     // p is set by handleRecordError. A recording that already failed does not get
-                    // its g duration or i0 path applied.
+                    // its g duration or its path applied through useRecordedSound.
                     if (recordTime > 0 && !soundPicData.p) {
                         soundPicData.g = recordTime;
                         soundPicData.useRecordedSound(soundPicData.h);
@@ -465,8 +465,8 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     /**
      * Playback is stopped first. recordTime is zeroed so that a release before any progress
-     * callback counts as too short. Listeners are attached before u() is invoked, so they are in
-     * place when recording begins.
+     * callback counts as too short. Listeners are attached before SoundRecorder's startRecording()
+     * is invoked, so they are in place when recording begins.
      */
     private void startRecording() {
         stopPlaybackAndShowState();

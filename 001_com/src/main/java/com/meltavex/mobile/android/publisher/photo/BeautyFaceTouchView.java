@@ -195,8 +195,8 @@ public final class BeautyFaceTouchView extends View {
     }
 
     /**
-     * size = uS(10) + uS(50) * progress / 100, so progress 0 gives uS(10) and progress 100 gives
-     * uS(60).
+     * size = dpToPx(10) + dpToPx(50) * progress / 100, so progress 0 gives dpToPx(10) and progress
+     * 100 gives dpToPx(60).
      */
     private int calculateAimSize() {
         float ratio = radiusProgress / 100f;

@@ -35,12 +35,12 @@ public class StampItemLayout extends FrameLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int parentWidth = Variables.screenWidthForPortrait;
-		// Three columns first give up Methods.y(84) of the width before splitting.
+		// Three columns first give up Methods.dpToPx(84) of the width before splitting.
 		if (numColumns == 3) {
 			parentWidth = parentWidth - Methods.dpToPx(84);
 		}
-		// numColumns + 1 gaps of Methods.y(8): at 720 px width with 8 px gaps and 4 columns, (720
-		// - 40) / 4 = 170.
+		// numColumns + 1 gaps of Methods.dpToPx(8): at 720 px width with 8 px gaps and 4 columns,
+		// (720 - 40) / 4 = 170.
 		int innerWidth = parentWidth - Methods.dpToPx(8) * (numColumns + 1);
 		int itemWidth = innerWidth / numColumns;
 		Log.d(TAG, "itemWidth = " + itemWidth);
