@@ -495,7 +495,8 @@ public class GiftBarrageView extends RelativeLayout {
                 break;
         }
 
-        // The horizontal padding of y(10) on each side is the y(20) that measureItemWidth adds.
+        // The horizontal padding of dpToPx(10) on each side is the dpToPx(20) that measureItemWidth
+        // adds.
         item.views.textView.setPadding(Methods.dpToPx(10), Methods.dpToPx(paddingTop), Methods.dpToPx(10), Methods.dpToPx(paddingBottom));
         item.views.textView.setGravity(Gravity.CENTER_VERTICAL);
         item.views.textView.setTextSize(textSizeSp);
@@ -566,9 +567,9 @@ public class GiftBarrageView extends RelativeLayout {
             for (int i = 0; i < noticeData.noticeItems.size(); i++) {
                 LiveNoticeData.LiveNoticeDataListItem item1 = noticeData.noticeItems.get(i);
 
-                // Type 1 with a url is an icon of y(14) drawn in a y(30)-high slot. Any other item
-                // with pureContent becomes a single-line text view of size 12 unless a size is
-                // given, white unless a colour is given.
+                // Type 1 with a url is an icon of dpToPx(14) drawn in a dpToPx(30)-high slot. Any
+                // other item with pureContent becomes a single-line text view of size 12 unless a
+                // size is given, white unless a colour is given.
                 if (item1.itemType == 1 && !TextUtils.isEmpty(item1.url)) {
                     //图片
                     liveIconCount++;
@@ -621,14 +622,14 @@ public class GiftBarrageView extends RelativeLayout {
                 }
             }
         }
-        // Each icon adds its y(14) width plus its y(2) right margin. Text widths come from text
-        // bounds only, with no padding added.
+        // Each icon adds its dpToPx(14) width plus its dpToPx(2) right margin. Text widths come
+        // from text bounds only, with no padding added.
         offsetWidth += liveIconCount * (Methods.dpToPx(14) + Methods.dpToPx(2));
 
         item.offset = offsetWidth;
 
 
-        //计算动画的时长，按照每秒Methods.x(12) * 3个像素来移动
+        //计算动画的时长，按照每秒Methods.dpToPx(12) * 3个像素来移动
         item.speed = item.offset * 1000 / (Methods.dpToPx(12) * 3);
         //防止rowCount为0，避免弹幕也可随机在屏幕内随机播放
         if (rowCount == 0) {
@@ -848,7 +849,7 @@ public class GiftBarrageView extends RelativeLayout {
 
             // A notice whose extendString is not "first" runs in the top lane, and one marked
             // "first" runs in the bottom lane. When a lane's queue is non-empty, the next notice
-            // is scheduled after this one has scrolled its full width. Example: with x(12)*3 = 36
+            // is scheduled after this one has scrolled its full width. Example: with dpToPx(12)*3 = 36
             // px/s and offset 720, that is 20000 ms. On top of that comes circleTime seconds when
             // circleCount > 1, otherwise 300 ms.
             @Override
@@ -952,7 +953,7 @@ public class GiftBarrageView extends RelativeLayout {
                                         super.onAnimationEnd(animation);
                                         parent.setVisibility(GONE);
                                         ((ViewGroup) parent.getParent()).setVisibility(GONE);
-                                        // This undoes the -y(30) shift applied to the
+                                        // This undoes the -dpToPx(30) shift applied to the
                                         // great-grandparent when a bottom-lane notice first
                                         // opened.
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((ViewGroup) parent.getParent().getParent()).getLayoutParams();
@@ -1052,7 +1053,7 @@ public class GiftBarrageView extends RelativeLayout {
         // 开始文本的宽度
         Rect rect = new Rect();
 
-        // A custom container always counts as y(304) wide, whatever it contains.
+        // A custom container always counts as dpToPx(304) wide, whatever it contains.
         if (item.views.container != null) {
             return Methods.dpToPx(304);
         }
@@ -1061,7 +1062,7 @@ public class GiftBarrageView extends RelativeLayout {
         if (!TextUtils.isEmpty(text)) {
 
             // The width is the text bounds, including any "%" placeholder, plus the icon width and
-            // y(20) of padding. Example: 200 px of text and a 30 px icon give 230 + y(20).
+            // dpToPx(20) of padding. Example: 200 px of text and a 30 px icon give 230 + dpToPx(20).
             paint.getTextBounds(text, 0, text.length(), rect);
             textViewWidth += rect.width();
         }

@@ -132,8 +132,8 @@ public class LiveRoomTreasureBoxDialog extends Dialog {
     }
 
     /**
-     * The broadcast goes out only when v4() of the host returns a BaseLiveRoomFragment. The host
-     * activity is cast to BaseActivity, so it must be one.
+     * The broadcast goes out only when getCurrentFragment() of the host returns a
+     * BaseLiveRoomFragment. The host activity is cast to BaseActivity, so it must be one.
      */
     @Override
     public void dismiss() {

@@ -106,7 +106,7 @@ public class LiveRoomService {
             e.printStackTrace();
         }
         // Returns the request so the caller can keep it. The void methods in this class drop the
-        // value P2 returns.
+        // value sendJsonRequest returns.
         return ServiceProvider.sendJsonRequest(param, isBatchRun, "guessgame.updateGameState", "/guessgame/updateGameState", iNetResponse);
     }
 
@@ -139,8 +139,7 @@ public class LiveRoomService {
             param.put("type", type);
             param.put("needLogo", needLogo);
 
-            // Sends the device's Android API level. This call and hasRightToLine go through Q2,
-            // while the other linelive calls use P2.
+            // Sends the device's Android API level.
             param.put("apiLevel", Build.VERSION.SDK_INT);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -264,8 +264,9 @@ class LiveRecordFilterBottomDialog(context: Context) :
                         viewBinding?.sbDialogLiveRecordFilterSecond?.thumb =
                             ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb)
                     }
-                    // The chosen position is stored before the slider is reloaded, so V1()
-                    // restores this filter the next time the dialog is built.
+                    // The chosen position is stored before the slider is reloaded, so
+                    // getLiveFilterSecondPosition() restores this filter the next time the dialog
+                    // is built.
                     SettingManager.getInstance().setLiveFilterSecondPosition(position)
                     initSecondOtherProgress(position)
                 }
@@ -309,8 +310,9 @@ class LiveRecordFilterBottomDialog(context: Context) :
                         viewBinding?.sbDialogLiveRecordFilterThird?.thumb =
                             ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb)
                     }
-                    // The third list keeps its own stored position through b5 and w0, apart from
-                    // the second list's V4 and V1.
+                    // The third list keeps its own stored position through
+                    // setLiveFilterThirdPosition and getLiveFilterThirdPosition, apart from the
+                    // second list's setLiveFilterSecondPosition and getLiveFilterSecondPosition.
                     SettingManager.getInstance().setLiveFilterThirdPosition(position)
                     initThirdOtherProgress(position)
                 }
