@@ -595,7 +595,7 @@ public class NewsfeedDAO implements DAO {
 				cValues.put("title", item.getTitle());
 				cValues.put("need_sid", item.getLinkType());
 
-				// ContentValues keeps the last value put for a key, so "url" ends up as R(). The
+				// ContentValues keeps the last value put for a key, so "url" ends up as getIconUrl(). The
 				// getHeadUrl() value stored under "url" at the top only survives in head_url.
 				cValues.put("url", item.getIconUrl());
 				cValues.put("description", item.getDescription());

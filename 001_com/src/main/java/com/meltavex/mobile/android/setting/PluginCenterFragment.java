@@ -34,7 +34,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
     
     /**
      * Static, so it holds no fragment or view; success (noError and result equal to 1) only calls
-     * ij(true). Every other outcome shows the same network-failure toast.
+     * setDiyEmotionEnabled(true). Every other outcome shows the same network-failure toast.
      */
     private static INetResponse pluginResponse = new INetResponse() {
         private String netErrorMessage = "网络连接失败，请稍后再试";
@@ -202,8 +202,8 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         pluginSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
 
             public final void onChanged(View view, boolean statue) {
-                // Turning the switch on while dF returns true sets it back to off and opens the
-                // loader screen. pluginEnabled is left alone here; onActivityResult sets it.
+                // Turning the switch on while isMissing returns true sets it back to off and opens
+                // the loader screen. pluginEnabled is left alone here; onActivityResult sets it.
                 if (statue && OnlineUtil.isMissing(AddonAPKPckName.pulignsimi.pckName)) {
                     PluginCenterFragment.this.pluginSwitch.setStatus(false);
                     Bundle args = new Bundle();
@@ -265,7 +265,7 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.plugin_row /*2131299797*/:
                 // The flag flips before the check, and the switch is not redrawn here. The loader
-                // opens only when the new state is on and dF returns true.
+                // opens only when the new state is on and isMissing returns true.
                 this.pluginEnabled = !this.pluginEnabled;
                 if (this.pluginEnabled && OnlineUtil.isMissing(AddonAPKPckName.pulignsimi.pckName)) {
                     Bundle args = new Bundle();

@@ -120,9 +120,9 @@ public class LiteTimerThread implements Runnable, ResumableTimer {
                         timeUp = true;
                         Log.d(logTag, "run :: time up!");
                         if (timeUpTask != null) {
-                            // The task goes to the UI thread if asked and VarComponent.b() is
-                            // non-null, else to the handler if one was given, else it runs on this
-                            // timer thread.
+                            // The task goes to the UI thread if asked and
+                            // VarComponent.getCurrentActivity() is non-null, else to the handler if
+                            // one was given, else it runs on this timer thread.
                             if (taskInUiThread && VarComponent.getCurrentActivity() != null) {
                                 VarComponent.getCurrentActivity().runOnUiThread(timeUpTask);
                             } else if (taskHandler != null) {

@@ -349,8 +349,8 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			PendingIntent pendingIntentFresh = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_FRESH), 0);
 			views.setOnClickPendingIntent(R.id.news_widget_fresh, pendingIntentFresh);
 			
-			// If Methods.a(context) is false, the feed area shows the login prompt and both
-			// literal view ids open Login, as in showLoginPrompt.
+			// If Methods.loadUserData(context) is false, the feed area shows the login prompt and
+			// both literal view ids open Login, as in showLoginPrompt.
 			if (Methods.loadUserData(context)) {
 				refreshPage(context, appWidgetManager, appWidgetIds, views);
 			} else {
@@ -1329,7 +1329,7 @@ static void setStatusText(String text, RemoteViews views) {
  */
 
 private void showLoginPrompt(Context context, RemoteViews views) {
-	// Same prompt that onUpdate builds inline when Methods.a(context) is false.
+	// Same prompt that onUpdate builds inline when Methods.loadUserData(context) is false.
 	views.setImageViewResource(R.id.news_node_headimg, R.drawable.rapidpubwidget_btns_profile_big);
 	Intent intantLogin = new Intent(context,Login.class);
 	PendingIntent loginIntent = PendingIntent.getActivity(context,0, intantLogin, 0);

@@ -54,7 +54,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The CL value must match the name of the returnTop method below.
+ * The legacyMethod value must match the name of the returnTop method below.
  */
 @BackTop(legacyMethod = "returnTop")
 public class SeeTheWorldFragment extends BaseFragment implements View.OnClickListener, ITitleBar, ScrollOverListView.OnPullDownListener{

@@ -165,7 +165,7 @@ public class ContactMatchFragment extends BaseFragment {
     private void updateLayout() {
         switch (state) {
             // A bound number skips this screen's content: the main view is hidden and
-            // GetFriendsFragment is passed to activity.M4.
+            // GetFriendsFragment is passed to activity.pushFragment.
             case BIND_TO_CHECK_STATE:
                 Log.i("contactmatch", "notifyLayout BIND_TO_CHECK_STATE");
                 mainView.setVisibility(View.INVISIBLE);

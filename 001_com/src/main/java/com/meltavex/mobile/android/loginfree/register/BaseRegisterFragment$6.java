@@ -10,8 +10,8 @@ class BaseRegisterFragment$6 implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Positive button of exitDialog. It finishes the activity returned by h(), which leaves
-	 * registration entirely.
+	 * Positive button of exitDialog. It finishes the activity returned by getActivity(), which
+	 * leaves registration entirely.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		fragment.getActivity().finish();

@@ -89,7 +89,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		// "com.example.selectschoolfragment".
 		this.tag = (Variables.context.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
 		RegisterFragmentManager.addCloseAction(this.tag);
-		// This registration is undone in t(), so the two calls must stay paired.
+		// This registration is undone in onPageDestroy(), so the two calls must stay paired.
 		pageActivity.registerReceiver(receiver, new IntentFilter(this.tag));
 		this.progressDialog = new ProgressDialog(this.pageActivity);
 		this.progressDialog.setMessage(getString(2131099869));
@@ -168,7 +168,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		super.onPageResume();
 		byte softInputMode;
 		// A subclass that returns false from shouldAdjustResize gets mode 3 instead of 4. The mode
-		// is applied again on every r() call.
+		// is applied again on every onPageResume() call.
 		if (shouldAdjustResize())
 			softInputMode = 4;
 		else

@@ -82,7 +82,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onPageViewCreated(View view, Bundle savedInstanceState) {
 	}
 
-	/** 旧版钩子(另一版本的名字)：页面可见(onResume)时, 在 r() 里调用；子类覆盖 */
+	/** 旧版钩子(另一版本的名字)：页面可见(onResume)时, 在 onPageResume() 里调用；子类覆盖 */
 	public void g_() {
 	}
 
@@ -131,7 +131,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return flipperHeadMode;
 	}
 
-	/** 旧版名: 同 a(ViewGroup), 在页面根视图里放加载进度 */
+	/** 旧版名: 同 initProgressBar(ViewGroup), 在页面根视图里放加载进度 */
 	public void bindRootView(android.view.ViewGroup root) {
 		initProgressBar(root);
 	}

@@ -78,7 +78,7 @@ public class RenrenBaseListView extends ScrollOverListView {
 			int ex =(int)ev.getX();
 			int ey =(int) ev.getY();
 			
-	        // A touch outside the overlay's bounds calls b(), drops the overlay reference and
+	        // A touch outside the overlay's bounds calls hideOverlay(), drops the overlay reference and
 	        // intercepts the event.
 	        if (ex < location[0] || ex> rawX || ey < location[1] || ey > rawY) {
 	        	((RenrenBaseLayout)overlayView).hideOverlay();

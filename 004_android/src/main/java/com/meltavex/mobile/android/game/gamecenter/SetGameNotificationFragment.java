@@ -135,7 +135,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
                     } else {
                         String errorMessage = result.getString("error_msg");
                         int errorCode = (int) result.getNum("error_code");
-                        // Same handling as Wd(): only -99 resets the layout and shows error_msg.
+                        // Same handling as loadBlockedList(): only -99 resets the layout and shows error_msg.
                         if (errorCode == -99) {
                             getBaseActivity().runOnUiThread(new Runnable() {
                                 
@@ -316,9 +316,9 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         // value shows it off.
         holder.switchView.setStatus(gcf.notifyStatus == 0);
         holder.switchView.setOnChangedListener(this);
-        // The same listener (this fragment) serves every row, so the id is the only way j() can
-        // tell which game was toggled. It must be reset on every bind because converted views move
-        // between positions.
+        // The same listener (this fragment) serves every row, so the id is the only way
+        // onSwitchChanged() can tell which game was toggled. It must be reset on every bind because
+        // converted views move between positions.
         holder.switchView.setId(position);
     }
     

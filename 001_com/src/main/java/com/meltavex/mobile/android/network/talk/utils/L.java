@@ -19,7 +19,7 @@ public final class L {
         Log.e(TAG, T.format(pattern, args));
     }
 
-    /** a line with a label and the values, e.g. L.j("selected", index) */
+    /** a line with a label and the values, e.g. L.logValues("selected", index) */
     public static void logValues(String label, Object... values) {
         StringBuilder sb = new StringBuilder(label);
         for (Object value : values) {
