@@ -22,7 +22,7 @@ class LbsGroupProfileSettingFragment$12$2$1 implements View.OnClickListener
         // and no loading is shown. maxMsgId must be non-null here because it is unboxed.
         if (outer.outer.fragment.maxMsgId.longValue() == 0L)
         {
-            LbsGroupProfileSettingFragment.access$300(outer.outer.fragment, groupId);
+            LbsGroupProfileSettingFragment.callClearLocalMessages(outer.outer.fragment, groupId);
         }
         else
         {

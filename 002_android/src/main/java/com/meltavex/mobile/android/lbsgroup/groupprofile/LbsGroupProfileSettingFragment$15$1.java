@@ -16,6 +16,6 @@ class LbsGroupProfileSettingFragment$15$1 implements View.OnClickListener
     {
         // Loading is shown before the dismiss request. The dismiss response handler clears it.
         outer.fragment.setLoading(true);
-        LbsGroupProfileSettingFragment.access$1900(outer.fragment);
+        LbsGroupProfileSettingFragment.callDeleteGroup(outer.fragment);
     }
 }

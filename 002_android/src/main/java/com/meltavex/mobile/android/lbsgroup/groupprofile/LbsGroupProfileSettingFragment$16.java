@@ -12,6 +12,6 @@ class LbsGroupProfileSettingFragment$16 implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Leave confirmation for userType 3.
-        LbsGroupProfileSettingFragment.access$2000(this.fragment);
+        LbsGroupProfileSettingFragment.callShowLeaveConfirm(this.fragment);
     }
 }

@@ -15,6 +15,6 @@ class LbsGroupProfileSettingFragment$18 implements View.OnClickListener
     public void onClick(View paramView)
     {
         // Leave confirmation for userType 2.
-        LbsGroupProfileSettingFragment.access$2000(fragment);
+        LbsGroupProfileSettingFragment.callShowLeaveConfirm(fragment);
     }
 }

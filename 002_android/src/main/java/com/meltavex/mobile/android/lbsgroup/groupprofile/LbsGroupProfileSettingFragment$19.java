@@ -15,6 +15,6 @@ class LbsGroupProfileSettingFragment$19 implements View.OnClickListener
     public void onClick(View paramView)
     {
         // Visible-type dialog for userType 2.
-        LbsGroupProfileSettingFragment.access$2100(fragment);
+        LbsGroupProfileSettingFragment.callShowVisibleTypeDialog(fragment);
     }
 }

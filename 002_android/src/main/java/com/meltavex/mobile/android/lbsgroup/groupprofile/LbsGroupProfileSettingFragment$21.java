@@ -16,6 +16,6 @@ class LbsGroupProfileSettingFragment$21 implements View.OnClickListener
     {
         // Loading is shown first. Every quit path clears it.
         fragment.setLoading(true);
-        LbsGroupProfileSettingFragment.access$2200(fragment);
+        LbsGroupProfileSettingFragment.callQuitGroup(fragment);
     }
 }

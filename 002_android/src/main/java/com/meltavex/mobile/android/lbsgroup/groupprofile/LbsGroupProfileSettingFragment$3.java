@@ -48,6 +48,6 @@ class LbsGroupProfileSettingFragment$3 implements AdapterView.OnItemClickListene
             default:
                 break;
         }
-        LbsGroupProfileSettingFragment.access$400(fragment, (short)(paramInt + 1), str);
+        LbsGroupProfileSettingFragment.callUpdateVisibleType(fragment, (short)(paramInt + 1), str);
     }
 }

@@ -327,7 +327,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
     /**
      * Same behaviour as updateVisibleType. The dialog's item listener calls this.
      */
-    static void access$400(LbsGroupProfileSettingFragment fragment, short type, String statusStr) {
+    static void callUpdateVisibleType(LbsGroupProfileSettingFragment fragment, short type, String statusStr) {
         if (!Methods.isNetworkAvailable()) {
             fragment.runOnUiThread(new LbsGroupProfileSettingFragment$4(fragment));
         } else {
@@ -361,7 +361,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
     /**
      * Same dialog as showVisibleTypeDialog. The item order maps to visible types 1 to 4.
      */
-    static void access$2100(LbsGroupProfileSettingFragment fragment) {
+    static void callShowVisibleTypeDialog(LbsGroupProfileSettingFragment fragment) {
         String groupTjTitle = fragment.getResources().getString(R.string.lbs_group_tj);
         String wuBlog = fragment.getResources().getString(R.string.message_detail_transmit_wu_menu_item);
         String beihu = fragment.getResources().getString(R.string.lbs_group_menu_item_beihu);
@@ -385,7 +385,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                 .setCanceledOnTouchOutside(true).create(R.style.dialog).show();
     }
 
-    static void access$2000(LbsGroupProfileSettingFragment fragment) {
+    static void callShowLeaveConfirm(LbsGroupProfileSettingFragment fragment) {
         new RenrenConceptDialog.Builder(fragment.activity)
                 .setMessage(fragment.getResources().getString(R.string.lbs_group_profile_setting_leave_tip))
                 .setPositiveButton(R.string.chatset_delete_confirm, new LbsGroupProfileSettingFragment$21(fragment))
@@ -409,7 +409,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
     /**
      * Same as quitGroup. The leave confirm button calls this.
      */
-    static void access$2200(LbsGroupProfileSettingFragment fragment) {
+    static void callQuitGroup(LbsGroupProfileSettingFragment fragment) {
         if(!Methods.isNetworkAvailable()){
             Methods.showToast(fragment.getResources().getString(R.string.net_status_bad), false);
             fragment.setLoading(false);
@@ -425,7 +425,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
         DBEvent.sendDbRequest(new LbsGroupProfileSettingFragment$13(this, groupId));
     }
 
-    static void access$300(LbsGroupProfileSettingFragment fragment, long groupId) {
+    static void callClearLocalMessages(LbsGroupProfileSettingFragment fragment, long groupId) {
         DBEvent.sendDbRequest(new LbsGroupProfileSettingFragment$13(fragment, groupId));
     }
 
@@ -438,7 +438,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
         ServiceProvider.dismissLbsGroup(new LbsGroupProfileSettingFragment$6(this), groupInfo.groupId, false);
     }
 
-    static void access$1900(LbsGroupProfileSettingFragment fragment) {
+    static void callDeleteGroup(LbsGroupProfileSettingFragment fragment) {
         ServiceProvider.dismissLbsGroup(new LbsGroupProfileSettingFragment$6(fragment), fragment.groupInfo.groupId, false);
     }
     
