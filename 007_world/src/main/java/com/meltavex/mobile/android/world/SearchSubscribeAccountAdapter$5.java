@@ -25,6 +25,6 @@ class SearchSubscribeAccountAdapter$5
 	@Override
 	public void onClick(View view)
 	{
-		SearchSubscribeAccountAdapter.access$100(adapter, Long.valueOf(account.accountId), position);
+		SearchSubscribeAccountAdapter.callApplyUnsubscribe(adapter, Long.valueOf(account.accountId), position);
 	}
 }

@@ -121,7 +121,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
      * Static entry used by the unsubscribe listener, with the same steps as applyUnsubscribe. When
      * offline nothing is sent and only an error toast is shown.
      */
-    static void access$100(SearchSubscribeAccountAdapter adapter, long accountId, int position) {
+    static void callApplyUnsubscribe(SearchSubscribeAccountAdapter adapter, long accountId, int position) {
         if (!Methods.isNetworkAvailable()) {
             Methods.showToastByNetworkError();
         } else {
@@ -132,7 +132,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
     /**
      * Static entry with the same effect as updateSubscribeStatus.
      */
-    static void access$200(SearchSubscribeAccountAdapter adapter, String accountId, boolean isFriend) {
+    static void callUpdateSubscribeStatus(SearchSubscribeAccountAdapter adapter, String accountId, boolean isFriend) {
         adapter.handler.post(new SearchSubscribeAccountAdapter$2(adapter, accountId, isFriend));
     }
 
