@@ -45,7 +45,7 @@ public class MessageListAdapter extends RBaseAdapter
         if(j == 1)
         {
             // 8 is View.GONE.
-            viewholder.badgeView.setVisibility(8);
+            viewholder.badgeView.setVisibility(View.GONE);
         } else
         {
             viewholder.badgeView.setVisibility(View.VISIBLE);

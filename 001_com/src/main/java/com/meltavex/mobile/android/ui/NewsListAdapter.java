@@ -273,7 +273,7 @@ public class NewsListAdapter extends RBaseAdapter
                 if(dataobject.getLong("is_read") == 1L)
                 {
                     // 8 is View.GONE.
-                    viewholder.badgeView.setVisibility(8);
+                    viewholder.badgeView.setVisibility(View.GONE);
                 } else
                 {
                     ImageView imageview12 = viewholder.badgeView;

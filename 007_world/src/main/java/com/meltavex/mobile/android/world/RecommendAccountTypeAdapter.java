@@ -60,9 +60,9 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
             viewHolder.nameText.setText(this.tabItems.get(position).name);
         }
         if (position == this.selectedIndex) {
-            viewHolder.selectedIcon.setVisibility(0);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.selectedIcon.setVisibility(8);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
         }
         ((TextView) viewHolder.nameText).setOnClickListener(new View.OnClickListener() {
 
@@ -120,9 +120,9 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
             viewHolder.nameText.setText(this.tabItems.get(position).name);
         }
         if (position == this.selectedIndex) {
-            viewHolder.selectedIcon.setVisibility(0);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.selectedIcon.setVisibility(8);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
         }
         ((TextView) viewHolder.nameText).setOnClickListener(new View.OnClickListener() {
 

@@ -432,7 +432,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     protected final void setAddCommentText(String text)
     {
         addCommentButton.setText(text);
-        addCommentLayout.setVisibility(0);
+        addCommentLayout.setVisibility(View.VISIBLE);
     }
 
     protected void initLayout()
@@ -478,11 +478,11 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     {
         if (visible)
         {
-            loadMoreView.setVisibility(0);
+            loadMoreView.setVisibility(View.VISIBLE);
         }
         else
         {
-            loadMoreView.setVisibility(4);
+            loadMoreView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.lbsgroup.groupinfo;
 
+import android.view.View;
+
 class LbsGroupInfoFragment$11$2 implements Runnable {
     private LbsGroupInfoFragment$11 parentResponse;
 
@@ -17,7 +19,7 @@ class LbsGroupInfoFragment$11$2 implements Runnable {
         this.parentResponse.ownerFragment.showLoading(false);
         // 8 is View.GONE and 0 is View.VISIBLE, so a hidden back container is shown again.
         if (this.parentResponse.ownerFragment.backContainer.getVisibility() == 8) {
-            this.parentResponse.ownerFragment.backContainer.setVisibility(0);
+            this.parentResponse.ownerFragment.backContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -46,16 +47,16 @@ class LbsGroupInfoFragment$17 implements Runnable {
         if (!TextUtils.isEmpty(this.fragment.groupInfo.memberCountDesc)) {
             this.fragment.memberCountText.setText(this.fragment.groupInfo.memberCountDesc);
         } else {
-            this.fragment.photoSection.setVisibility(8);
-            this.fragment.memberSection.setVisibility(8);
+            this.fragment.photoSection.setVisibility(View.GONE);
+            this.fragment.memberSection.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.fragment.groupInfo.editLabel)) {
-            this.fragment.photoDivider.setVisibility(0);
-            this.fragment.editButton.setVisibility(0);
+            this.fragment.photoDivider.setVisibility(View.VISIBLE);
+            this.fragment.editButton.setVisibility(View.VISIBLE);
             this.fragment.editButton.setText(this.fragment.groupInfo.editLabel);
         } else {
-            this.fragment.photoDivider.setVisibility(8);
-            this.fragment.editButton.setVisibility(8);
+            this.fragment.photoDivider.setVisibility(View.GONE);
+            this.fragment.editButton.setVisibility(View.GONE);
         }
         // Only the text before the first space becomes the invite label. An empty inviteDesc
         // leaves inviteText as it was.
@@ -90,10 +91,10 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.fragment.albumGridView.setAdapter(memberGridAdapter);
         }
         if (this.fragment.pageSize == 1 || this.fragment.pageSize == 2) {
-            this.fragment.backText.setVisibility(0);
+            this.fragment.backText.setVisibility(View.VISIBLE);
             this.fragment.backText.setOnClickListener(new LbsGroupInfoFragment$17$2(this));
         } else {
-            this.fragment.backText.setVisibility(8);
+            this.fragment.backText.setVisibility(View.GONE);
         }
         // pageSize 4 swaps the footer text and icon and hides footerAction and one more footer
         // view. Every other value shows them.
@@ -101,16 +102,16 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.fragment.footerText.setText(2131296326);
             this.fragment.footerText.setTextColor(this.fragment.getResources().getColor(2131165235));
             this.fragment.footerIcon.setImageResource(2130837538);
-            this.fragment.rootView.findViewById(2131361839).setVisibility(8);
-            this.fragment.footerAction.setVisibility(8);
+            this.fragment.rootView.findViewById(2131361839).setVisibility(View.GONE);
+            this.fragment.footerAction.setVisibility(View.GONE);
         } else {
             this.fragment.footerText.setText(2131296317);
             this.fragment.footerText.setTextColor(this.fragment.getResources().getColor(2131165235));
             this.fragment.footerIcon.setImageResource(2130837542);
-            this.fragment.rootView.findViewById(2131361839).setVisibility(0);
-            this.fragment.footerAction.setVisibility(0);
+            this.fragment.rootView.findViewById(2131361839).setVisibility(View.VISIBLE);
+            this.fragment.footerAction.setVisibility(View.VISIBLE);
         }
-        this.fragment.rootView.findViewById(2131361833).setVisibility(0);
+        this.fragment.rootView.findViewById(2131361833).setVisibility(View.VISIBLE);
         this.fragment.mGridView.setAdapter(this.fragment.coverPhotoAdapter);
         this.fragment.mGridView.setNumColumns(4);
         List<GroupCovPhotoModel> photo = new ArrayList<>();
@@ -178,12 +179,12 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.fragment.mGridView.setPadding(sidePadding2, 0, sidePadding2, padding2);
         }
         if (photo.size() > 0) {
-            this.fragment.mGridView.setVisibility(0);
+            this.fragment.mGridView.setVisibility(View.VISIBLE);
             this.fragment.coverPhotoAdapter.setData(photo);
         } else {
             // With no items the grid is hidden and the cover shrinks to 104dp.
             coverHeight = (int) TypedValue.applyDimension(1, 104.0f, this.fragment.getResources().getDisplayMetrics());
-            this.fragment.mGridView.setVisibility(8);
+            this.fragment.mGridView.setVisibility(View.GONE);
         }
         // coverHeight must be final here, because both the layout params and the cover view take
         // it.
@@ -195,15 +196,15 @@ class LbsGroupInfoFragment$17 implements Runnable {
         this.fragment.coverListView.setHeaderView(this.fragment.coverHeaderView);
         this.fragment.coverListView.setNewScrollValue(this.fragment.activity);
         if (this.fragment.groupInfo.vipType == 1) {
-            this.fragment.shareImage.setVisibility(0);
+            this.fragment.shareImage.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.shareImage.setVisibility(8);
+            this.fragment.shareImage.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.fragment.groupInfo.levelIcon)) {
-            this.fragment.groupBadge.setVisibility(0);
+            this.fragment.groupBadge.setVisibility(View.VISIBLE);
             this.fragment.groupBadge.loadImage(this.fragment.groupInfo.levelIcon);
         } else {
-            this.fragment.groupBadge.setVisibility(8);
+            this.fragment.groupBadge.setVisibility(View.GONE);
         }
         // Only on first resume: firstResume is cleared and the cover list's adapter is cleared.
         if (this.fragment.firstResume) {

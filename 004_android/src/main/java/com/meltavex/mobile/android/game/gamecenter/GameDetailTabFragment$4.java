@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.game.gamecenter;
 
+import android.view.View;
 import com.meltavex.mobile.android.game.gamecenter.model.GameDetailInfo;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -30,10 +31,10 @@ class GameDetailTabFragment$4 implements INetResponse {
                     public final void run() {
                         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
                         if (fragment.gameDetailInfo.isOn) {
-                            fragment.statusTipView.setVisibility(8);
+                            fragment.statusTipView.setVisibility(View.GONE);
                             new StringBuilder("isOn").append(fragment.gameDetailInfo.isOn);
                         } else {
-                            fragment.statusTipView.setVisibility(0);
+                            fragment.statusTipView.setVisibility(View.VISIBLE);
                         }
                         fragment.initData();
                     }

@@ -60,31 +60,31 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
             switch (relationStatus) {
                 default: {
                     // 8 is GONE, so statuses without their own case take no room for the icon.
-                    this.statusIcon.setVisibility(8);
+                    this.statusIcon.setVisibility(View.GONE);
                     break;
                 }
                 case SENDING_REQUEST: {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                     this.statusIcon.setImageResource(2130837520);
                     break;
                 }
                 case APPLY_WATCH: {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                     this.statusIcon.setImageResource(2130837521);
                     break;
                 }
                 case APPLY_WATCHED: {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                     this.statusIcon.setImageResource(2130837523);
                     break;
                 }
                 case DOUBLE_WATCH: {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                     this.statusIcon.setImageResource(2130837522);
                     break;
                 }
                 case NO_WATCH: {
-                    this.statusIcon.setVisibility(8);
+                    this.statusIcon.setVisibility(View.GONE);
                     break;
                 }
             }
@@ -120,7 +120,7 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
         set.addAnimation(alphaAnimation);
         // 0 is VISIBLE; clear() leaves slots INVISIBLE, so the view must be shown before
         // animating.
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         this.startAnimation(set);
     }
 

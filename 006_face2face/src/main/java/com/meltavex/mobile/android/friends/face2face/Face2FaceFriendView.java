@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.friends.face2face;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
@@ -76,9 +77,9 @@ public class Face2FaceFriendView extends FrameLayout
             final Iterator<Integer> iterator = this.itemViews.keySet().iterator();
             while (iterator.hasNext()) {
                 final Face2FaceFriendItemView face2FaceFriendItemView = this.itemViews.get(iterator.next());
-                // 4 is INVISIBLE, so slots keep their place in the layout. Dropping the item makes
+                // INVISIBLE, so slots keep their place in the layout. Dropping the item makes
                 // later taps on the slot do nothing.
-                face2FaceFriendItemView.setVisibility(4);
+                face2FaceFriendItemView.setVisibility(View.INVISIBLE);
                 if (face2FaceFriendItemView.friendItem != null) {
                     face2FaceFriendItemView.friendItem = null;
                 }

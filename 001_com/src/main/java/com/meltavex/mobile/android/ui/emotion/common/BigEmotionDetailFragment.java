@@ -100,8 +100,8 @@ public class BigEmotionDetailFragment extends BaseFragment {
                     break;
                 case 1:
                 {
-                    statusText.setVisibility(8);
-                    progressLayout.setVisibility(0);
+                    statusText.setVisibility(View.GONE);
+                    progressLayout.setVisibility(View.VISIBLE);
                 }
                     break;
                 case 2:
@@ -146,7 +146,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
         });
         // Without a network at creation, the content area is hidden.
         if (!Methods.isNetworkAvailable()) {
-            childLayout.setVisibility(8);
+            childLayout.setVisibility(View.GONE);
         }
         cancelImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -234,10 +234,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      */
     private void showDownloaded() {
         if (statusText.getVisibility() == 8) {
-            statusText.setVisibility(0);
+            statusText.setVisibility(View.VISIBLE);
         }
         if (progressLayout.getVisibility() == 0) {
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
         }
         statusText.setText("已下载");
         statusText.setTextColor(getResources().getColor(R.color.insert_text6));
@@ -255,10 +255,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      */
     private void showDownloading() {
         if (statusText.getVisibility() == 0) {
-            statusText.setVisibility(8);
+            statusText.setVisibility(View.GONE);
         }
         if (progressLayout.getVisibility() == 8) {
-            progressLayout.setVisibility(0);
+            progressLayout.setVisibility(View.VISIBLE);
         }
         progressLayout.getMeasuredWidth();
         // Package progress is a percentage from 0 to 100 and the bar takes a fraction, so 45
@@ -279,10 +279,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      */
     private void showDownloadable() {
         if (statusText.getVisibility() == 8) {
-            statusText.setVisibility(0);
+            statusText.setVisibility(View.VISIBLE);
         }
         if (progressLayout.getVisibility() == 0) {
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
         }
         if (emotionPkg.vipOnly && !Variables.isVipUser) {
             statusText.setText(R.string.only_vip_can_download);
@@ -651,7 +651,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                 if (gifDetailData.vipOnly) {
                                     vipImage.setVisibility(View.VISIBLE);
                                 } else {
-                                    vipImage.setVisibility(8);
+                                    vipImage.setVisibility(View.GONE);
                                 }
                                 // With a null or empty list the adapter keeps zero rows.
                                 if (picList != null && picList.size() > 0) {
@@ -662,7 +662,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                 descText.setText(gifDetailData.describe);
                             } else {
                                 Methods.showToast(jsonObject.getString("error_msg"), false);
-                                childLayout.setVisibility(8);
+                                childLayout.setVisibility(View.GONE);
                                 netErrorImage.setVisibility(View.VISIBLE);
                             }
                         }
