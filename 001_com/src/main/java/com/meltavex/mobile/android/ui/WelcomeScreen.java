@@ -90,7 +90,7 @@ public class WelcomeScreen extends BaseActivity {
             intent.putExtra("from", "from_welcome_screen");
             intent.putExtra("livevideo", getIntent().getStringExtra("livevideo"));
             // setFlags replaces any flags set on the intent before this line.
-            intent.setFlags(65536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             if (userName != null) {
                 intent.putExtra("name", userName);
             }

@@ -222,7 +222,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			Intent profileIntent = new Intent(context,
 					TerminalIAcitvity.class);
 			profileIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-			profileIntent.setFlags(268468224);
+			profileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			Bundle profileArgs = new Bundle();
 
 			profileArgs.putLong("uid", userId);
@@ -244,7 +244,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -261,7 +261,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 103: {
 				itemIntent = new Intent(context,
 						PhotoNew.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				itemIntent.putExtra("userName", userName);
 				itemIntent.putExtra("uid", ownerId);
 				itemIntent.putExtra("aid", albumId);
@@ -278,7 +278,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 2009: {
 				itemIntent = new Intent(context,
 						PhotosNew.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				photoBundle.putLong("uid", ownerId);
 				photoBundle.putString("userName", ownerName);
 				photoBundle.putLong("aid", albumId);
@@ -293,7 +293,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 107: {
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 				Bundle args = new Bundle();
 				args.putString("titleLeft",
@@ -311,7 +311,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 2006: {
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				itemIntent.putExtra("the_show_fragment", getClassName(VideoShareCommentFragment.class));
 				Bundle args = new Bundle();
 				args.putString("share_url", shareUrl);
@@ -332,7 +332,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -347,7 +347,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(StatusCommentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putLong("status_id", sourceId);
@@ -375,7 +375,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -393,7 +393,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 709: {
 				itemIntent = new Intent(context,
 						PhotoNew.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				photoBundle.putLong("uid", userId);
 				photoBundle.putString("userName", userName);
 				photoBundle.putLong("aid", sourceId);
@@ -410,7 +410,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(CheckInCommentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("ownerId", userId);
 				args.putLong("sourceId", lbsId);
@@ -429,7 +429,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(EvaluationCommentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("ownerId", userId);
 				args.putLong("sourceId", lbsId);
@@ -448,7 +448,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -465,7 +465,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 2004: {
 				itemIntent = new Intent(context,
 						PhotoNew.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				itemIntent.putExtra("userName", userName);
 				itemIntent.putExtra("uid", ownerId);
 				itemIntent.putExtra("aid", albumId);
@@ -482,7 +482,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putString("titleLeft",
 						Variables.context.getResources().getString(
@@ -499,7 +499,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -516,7 +516,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 2013: {
 				itemIntent = new Intent(context,
 						PhotoNew.class);
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				photoBundle.putLong("uid", userId);
 				photoBundle.putString("userName", userName);
 				photoBundle.putLong("aid", sourceId);
@@ -533,7 +533,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				itemIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-				itemIntent.setFlags(268468224);
+				itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle args = new Bundle();
 				args.putLong("uid", userId);
 				args.putString("name", userName);
@@ -680,7 +680,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		Intent welcomeIntent = new Intent(context, WelcomeScreen.class);
 		welcomeIntent.setAction("android.intent.action.MAIN");
 		welcomeIntent.addCategory("android.intent.category.LAUNCHER");
-		welcomeIntent.setFlags(268468224);
+		welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		PendingIntent welcomePendingIntent = PendingIntent.getActivity(
 				context, 0, welcomeIntent, 0);
@@ -688,7 +688,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		if (Variables.user_id != 0L) {
 			Intent postIntent = new Intent(context,
 					InputPublisherActivity.class);
-			postIntent.setFlags(268468224);
+			postIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			postIntent.setAction("pub_from_widget");
 			postPendingIntent = PendingIntent.getActivity(
 					context, 0, postIntent, 0);
@@ -698,7 +698,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		if (Variables.user_id != 0L) {
 			Intent photoIntent = new Intent(context,
 					RapidPubCamera.class);
-			photoIntent.setFlags(268468224);
+			photoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			photoIntent.setAction("take_photos");
 			photoPendingIntent = PendingIntent.getActivity(
 					context, 0, photoIntent, 0);
@@ -708,7 +708,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		if (Variables.user_id != 0L) {
 			Intent poiIntent = new Intent(context,
 					DispatcherActivity.class);
-			poiIntent.setFlags(268468224);
+			poiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 			poiIntent.setAction("com.meltavex.mobile.android.ACTION_WIDGET_POI_big");
 			poiPendingIntent = PendingIntent.getActivity(
@@ -1092,10 +1092,9 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				Intent profileIntent = new Intent(context,
 						TerminalIAcitvity.class);
 				profileIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-				// 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. The
-				// widget starts activities from outside any task, so NEW_TASK is required, and
+				// The widget starts activities from outside any task, so NEW_TASK is required, and
 				// CLEAR_TASK replaces whatever the app's task held.
-				profileIntent.setFlags(268468224);
+				profileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Bundle profileArgs = new Bundle();
 
 				profileArgs.putLong("uid", user_id);
@@ -1120,7 +1119,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1139,7 +1138,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					// comes from the first attachment.
 					itemIntent = new Intent(context,
 							PhotoNew.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					itemIntent.putExtra("userName", user_name);
 					itemIntent.putExtra("uid", uid);
 					itemIntent.putExtra("aid", share_source_id);
@@ -1156,7 +1155,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 2009: {
 					itemIntent = new Intent(context,
 							PhotosNew.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					// For a shared album, the owner and album id come from the share block, and
 					// the album name is the feed title.
 					photoBundle.putLong("uid", uid);
@@ -1173,7 +1172,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 107: {
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 					Bundle args = new Bundle();
 					args.putString("titleLeft",
@@ -1191,7 +1190,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 2006: {
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					itemIntent.putExtra("the_show_fragment", getClassName(VideoShareCommentFragment.class));
 					Bundle args = new Bundle();
 					args.putString("share_url", share_url);
@@ -1212,7 +1211,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1227,7 +1226,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(StatusCommentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putLong("status_id", source_id);
@@ -1256,7 +1255,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1274,7 +1273,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 709: {
 					itemIntent = new Intent(context,
 							PhotoNew.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					// For an own photo, the album id is the feed's source_id and pid comes from
 					// the first attachment.
 					photoBundle.putLong("uid", user_id);
@@ -1293,7 +1292,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(CheckInCommentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("ownerId", user_id);
 					// Check-in and evaluation rows pass the place id as sourceId, not the feed's
@@ -1314,7 +1313,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(EvaluationCommentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("ownerId", user_id);
 					args.putLong("sourceId", lbs_id);
@@ -1333,7 +1332,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1350,7 +1349,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 2004: {
 					itemIntent = new Intent(context,
 							PhotoNew.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					itemIntent.putExtra("userName", user_name);
 					itemIntent.putExtra("uid", uid);
 					itemIntent.putExtra("aid", share_source_id);
@@ -1367,7 +1366,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putString("titleLeft",
 							Variables.context.getResources().getString(
@@ -1384,7 +1383,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1401,7 +1400,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 2013: {
 					itemIntent = new Intent(context,
 							PhotoNew.class);
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					photoBundle.putLong("uid", user_id);
 					photoBundle.putString("userName", user_name);
 					photoBundle.putLong("aid", source_id);
@@ -1418,7 +1417,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					itemIntent = new Intent(context,
 							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
-					itemIntent.setFlags(268468224);
+					itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle args = new Bundle();
 					args.putLong("uid", user_id);
 					args.putString("name", user_name);
@@ -1741,7 +1740,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			welcomeIntent.setAction("android.intent.action.MAIN");
 			welcomeIntent.addCategory("android.intent.category.LAUNCHER");
 			// These are the same task flags as the feed rows use.
-			welcomeIntent.setFlags(268468224);
+			welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			PendingIntent welcomePendingIntent = PendingIntent.getActivity(
 					context, 0, welcomeIntent, 0);
 			PendingIntent postPendingIntent = welcomePendingIntent;
@@ -1749,7 +1748,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				Intent postIntent = new Intent(context,
 						InputPublisherActivity.class);
 
-				postIntent.setFlags(268468224);
+				postIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				postIntent.setAction("pub_from_widget");
 				postPendingIntent = PendingIntent
 						.getActivity(context, 0, postIntent, 0);
@@ -1759,7 +1758,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			if (Variables.user_id != 0L) {
 				Intent photoIntent = new Intent(context,
 						RapidPubCamera.class);
-				photoIntent.setFlags(268468224);
+				photoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				photoIntent.setAction("take_photos");
 				photoPendingIntent = PendingIntent
 						.getActivity(context, 0, photoIntent, 0);
@@ -1768,7 +1767,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			PendingIntent poiPendingIntent = welcomePendingIntent;
 			if (Variables.user_id != 0L) {
 				Intent poiIntent = new Intent(context, DispatcherActivity.class);
-				poiIntent.setFlags(268468224);
+				poiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 				poiIntent.setAction("com.meltavex.mobile.android.ACTION_WIDGET_POI_big");
 				poiPendingIntent = PendingIntent.getActivity(context, 0, poiIntent, 0);

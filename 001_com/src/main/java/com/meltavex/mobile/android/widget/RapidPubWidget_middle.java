@@ -210,7 +210,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		Intent openIntent = new Intent(context, WelcomeScreen.class);
 		openIntent.setAction(Intent.ACTION_MAIN);
 		openIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		openIntent.setFlags(0x10000000);
+		openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent installPending = PendingIntent.getActivity(context, 0,
 				openIntent, 0);
 
@@ -218,7 +218,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		PendingIntent pubPendingIntent = null;
 		if (Variables.user_id != 0) {
 			Intent pubIntent = new Intent(context, InputPublisherActivity.class);
-			pubIntent.setFlags(0x10000000 | 0x00008000);
+			pubIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			pubIntent.setAction("pub_from_widget");
 			pubPendingIntent = PendingIntent.getActivity(context, 0, pubIntent,
 					0);
@@ -231,7 +231,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		PendingIntent invitePending = null;
 		if (Variables.user_id != 0) {
 			Intent inviteIntent = new Intent(context, RapidPubCamera.class);
-			inviteIntent.setFlags(0x10000000 | 0x00008000);
+			inviteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			inviteIntent.setAction("take_photos");
 			invitePending = PendingIntent.getActivity(context, 0, inviteIntent,
 					0);
@@ -243,7 +243,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		PendingIntent runningPending = null;
 		if (Variables.user_id != 0) {
 			Intent runningIntent = new Intent(context, DispatcherActivity.class);
-			runningIntent.setFlags(0x10000000 | 0x00008000);
+			runningIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			runningIntent.setAction(poiAction);
 			runningPending = PendingIntent.getActivity(context, 0,
 					runningIntent, 0);
@@ -372,7 +372,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			// profile scene jump
 			Intent intent_profile = new Intent(context,
 					TerminalIAcitvity.class);
-			intent_profile.setFlags(0x00008000 | 0x10000000);
+			intent_profile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent_profile.putExtra("the_show_fragment",
 					classNameOf(ProfileContentFragment.class));
 			Bundle bundle = new Bundle();
@@ -396,7 +396,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle shareBundle = new Bundle();
 				shareBundle.putLong("uid", clerkId);
 				shareBundle.putString("name", clerkName);
@@ -410,7 +410,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 103: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("userName", clerkName);
 				content_intent.putExtra("uid", ownerId);
 				content_intent.putExtra("aid", albumId);
@@ -424,7 +424,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 104:
 			case 2009: {
 				content_intent = new Intent(context, PhotosNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", ownerId);
 				extras.putString("userName", ownerName);
 				extras.putLong("aid", albumId);
@@ -439,7 +439,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle htmlBundle = new Bundle();
 				htmlBundle.putString("titleLeft", "返回");
 				htmlBundle.putString("titleMiddle", contentTitle);
@@ -454,7 +454,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(VideoShareCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle videoBundle = new Bundle();
 				videoBundle.putString("share_url", shareUrl);
 				videoBundle.putLong("source_id", contentId);
@@ -473,7 +473,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle profileBundle = new Bundle();
 				profileBundle.putLong("uid", clerkId);
 				profileBundle.putString("name", clerkName);
@@ -487,7 +487,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(StatusCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle statusBundle = new Bundle();
 				statusBundle.putLong("uid", clerkId);
 				statusBundle.putLong("status_id", contentId);
@@ -514,7 +514,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle blogBundle = new Bundle();
 				blogBundle.putLong("uid", clerkId);
 				blogBundle.putString("name", clerkName);
@@ -529,7 +529,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 701:
 			case 709: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", clerkId);
 				extras.putString("userName", clerkName);
 				extras.putLong("aid", contentId);
@@ -545,7 +545,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(CheckInCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle POIBundle = new Bundle();
 				POIBundle.putLong("ownerId", clerkId);
 				POIBundle.putLong("sourceId", poiId);
@@ -563,7 +563,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(EvaluationCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle POIBundle = new Bundle();
 				POIBundle.putLong("ownerId", clerkId);
 				POIBundle.putLong("sourceId", poiId);
@@ -581,7 +581,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle shareBundle = new Bundle();
 				shareBundle.putLong("uid", clerkId);
 				shareBundle.putString("name", clerkName);
@@ -595,7 +595,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2004: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("userName", clerkName);
 				content_intent.putExtra("uid", ownerId);
 				content_intent.putExtra("aid", albumId);
@@ -611,7 +611,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle htmlBundle = new Bundle();
 				htmlBundle.putString("titleLeft", "返回");
 				htmlBundle.putString("titleMiddle", contentTitle);
@@ -625,7 +625,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle blogBundle = new Bundle();
 				blogBundle.putLong("uid", clerkId);
 				blogBundle.putString("name", clerkName);
@@ -639,7 +639,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2013: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", clerkId);
 				extras.putString("userName", clerkName);
 				extras.putLong("aid", contentId);
@@ -653,7 +653,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 2015: {
 				content_intent = new Intent(context,
 						TerminalIAcitvity.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
 				Bundle alterProfileBundle = new Bundle();
@@ -881,7 +881,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 					TerminalIAcitvity.class);
 			// NEW_TASK | CLEAR_TASK: the target starts as the root of a new task and replaces any
 			// existing task stack.
-			intent_profile.setFlags(0x00008000 | 0x10000000);
+			intent_profile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent_profile.putExtra("the_show_fragment",
 					classNameOf(ProfileContentFragment.class));
 			Bundle bundle = new Bundle();
@@ -907,7 +907,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle shareBundle = new Bundle();
 				shareBundle.putLong("uid", clerkId);
 				shareBundle.putString("name", clerkName);
@@ -921,7 +921,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 103: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("userName", clerkName);
 				content_intent.putExtra("uid", ownerId);
 				// For these photo types the album id comes from share.source_id and the photo id
@@ -937,7 +937,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 104:
 			case 2009: {
 				content_intent = new Intent(context, PhotosNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", ownerId);
 				extras.putString("userName", ownerName);
 				extras.putLong("aid", shareSid);
@@ -952,7 +952,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle htmlBundle = new Bundle();
 				htmlBundle.putString("titleLeft", "返回");
 				htmlBundle.putString("titleMiddle", contentTitle);
@@ -967,7 +967,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(VideoShareCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle videoBundle = new Bundle();
 				videoBundle.putString("share_url", shareUrl);
 				videoBundle.putLong("source_id", contentId);
@@ -987,7 +987,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle profileBundle = new Bundle();
 				profileBundle.putLong("uid", clerkId);
 				profileBundle.putString("name", clerkName);
@@ -1001,7 +1001,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(StatusCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle statusBundle = new Bundle();
 				statusBundle.putLong("uid", clerkId);
 				statusBundle.putLong("status_id", contentId);
@@ -1032,7 +1032,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle blogBundle = new Bundle();
 				blogBundle.putLong("uid", clerkId);
 				blogBundle.putString("name", clerkName);
@@ -1047,7 +1047,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 701:
 			case 709: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", clerkId);
 				extras.putString("userName", clerkName);
 				extras.putLong("aid", contentId);
@@ -1063,7 +1063,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(CheckInCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle POIBundle = new Bundle();
 				POIBundle.putLong("ownerId", clerkId);
 				POIBundle.putLong("sourceId", mPoi_id);
@@ -1083,7 +1083,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(EvaluationCommentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle POIBundle = new Bundle();
 				POIBundle.putLong("ownerId", clerkId);
 				POIBundle.putLong("sourceId", mPoi_id);
@@ -1101,7 +1101,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle shareBundle = new Bundle();
 				shareBundle.putLong("uid", clerkId);
 				shareBundle.putString("name", clerkName);
@@ -1115,7 +1115,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2004: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("userName", clerkName);
 				content_intent.putExtra("uid", ownerId);
 				content_intent.putExtra("aid", shareSid);
@@ -1131,7 +1131,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle htmlBundle = new Bundle();
 				htmlBundle.putString("titleLeft", "返回");
 				htmlBundle.putString("titleMiddle", contentTitle);
@@ -1145,7 +1145,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle blogBundle = new Bundle();
 				blogBundle.putLong("uid", clerkId);
 				blogBundle.putString("name", clerkName);
@@ -1159,7 +1159,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2013: {
 				content_intent = new Intent(context, PhotoNew.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				extras.putLong("uid", clerkId);
 				extras.putString("userName", clerkName);
 				extras.putLong("aid", contentId);
@@ -1173,7 +1173,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 2015: {
 				content_intent = new Intent(context,
 						TerminalIAcitvity.class);
-				content_intent.setFlags(0x00008000 | 0x10000000);
+				content_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
 				Bundle alterProfileBundle = new Bundle();
@@ -1616,7 +1616,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			openIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			// NEW_TASK is needed because the launch comes from a PendingIntent outside any
 			// activity.
-			openIntent.setFlags(0x10000000);
+			openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent installPending = PendingIntent.getActivity(context,
 					0, openIntent, 0);
 
@@ -1627,7 +1627,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			if (Variables.user_id != 0) {
 				Intent pubIntent = new Intent(context,
 						InputPublisherActivity.class);
-				pubIntent.setFlags(0x10000000 | 0x00008000);
+				pubIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				pubIntent.setAction("pub_from_widget");
 				pubPendingIntent = PendingIntent.getActivity(context, 0,
 						pubIntent, 0);
@@ -1640,7 +1640,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			PendingIntent invitePending = null;
 			if (Variables.user_id != 0) {
 				Intent inviteIntent = new Intent(context, RapidPubCamera.class);
-				inviteIntent.setFlags(0x10000000 | 0x00008000);
+				inviteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				inviteIntent.setAction("take_photos");
 				invitePending = PendingIntent.getActivity(context, 0,
 						inviteIntent, 0);
@@ -1653,7 +1653,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			if (Variables.user_id != 0) {
 				Intent runningIntent = new Intent(context,
 						DispatcherActivity.class);
-				runningIntent.setFlags(0x10000000 | 0x00008000);
+				runningIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				runningIntent.setAction(poiAction);
 				runningPending = PendingIntent.getActivity(context, 0,
 						runningIntent, 0);

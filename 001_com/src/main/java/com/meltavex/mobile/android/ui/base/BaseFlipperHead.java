@@ -202,27 +202,27 @@ public final class BaseFlipperHead extends LinearLayout {
         int w = getWidth();
         // Nothing is changed while the back icon is INVISIBLE. When the back icon is GONE the
         // calculation still runs.
-        if (this.mBackIcon.getVisibility() != 4) {
+        if (this.mBackIcon.getVisibility() != View.INVISIBLE) {
             w -= this.mBackIcon.getWidth();
-            if (this.mLeftIcon3.getVisibility() == 0) {
+            if (this.mLeftIcon3.getVisibility() == View.VISIBLE) {
                 w -= this.mLeftIcon3.getWidth();
             }
-            if (this.mLeftIcon1.getVisibility() == 0) {
+            if (this.mLeftIcon1.getVisibility() == View.VISIBLE) {
                 w -= this.mLeftIcon1.getWidth();
             }
-            if (this.mLeftIcon2.getVisibility() == 0) {
+            if (this.mLeftIcon2.getVisibility() == View.VISIBLE) {
                 w -= this.mLeftIcon2.getWidth();
             }
-            if (this.mLeftButton.getVisibility() == 0) {
+            if (this.mLeftButton.getVisibility() == View.VISIBLE) {
                 w -= this.mLeftButton.getWidth();
             }
-            if (this.mRightButton.getVisibility() == 0) {
+            if (this.mRightButton.getVisibility() == View.VISIBLE) {
                 w -= this.mRightButton.getWidth();
             }
-            if (this.mMenuIcon.getVisibility() == 0) {
+            if (this.mMenuIcon.getVisibility() == View.VISIBLE) {
                 w -= this.mMenuIcon.getWidth();
             }
-            if (this.mArrowIcon.getVisibility() == 0) {
+            if (this.mArrowIcon.getVisibility() == View.VISIBLE) {
                 w -= this.mArrowIcon.getWidth();
             }
             // Example: width 720, back icon 96, left and right buttons 120 each gives 720 - 96 -

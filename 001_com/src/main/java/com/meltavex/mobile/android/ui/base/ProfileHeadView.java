@@ -105,7 +105,7 @@ public class ProfileHeadView extends LinearLayout {
     		int paddingRight = measuredHeadWidth+Methods.dipToPx(TEXT_MARGIN);
             // 右侧箭头
             TextView arrowView = new TextView(context);
-            LayoutParams pvParams = new LayoutParams(-2, -2);
+            LayoutParams pvParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             arrowView.setBackgroundResource(R.drawable.user_right_arrow);
             arrowView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             pvParams.setMargins(paddingRight, 0, 0, 0);

@@ -114,8 +114,7 @@ public class UploadPhotoFilterList extends LinearLayout implements View.OnClickL
             }
         }
         this.items = items;
-        // -2 is WRAP_CONTENT for both width and height.
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(marginLeft, INDEX_NONE,
                 marginRight, INDEX_NONE);
         for (UploadPhotoFilter e : (List<UploadPhotoFilter>) this.items) {

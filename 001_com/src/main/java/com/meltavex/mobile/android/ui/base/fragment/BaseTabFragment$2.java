@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui.base.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ class BaseTabFragment$2 implements Animation.AnimationListener {
         this.rightButton.setSelected(true);
         this.movedView.clearAnimation();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.movedView.getLayoutParams();
-        params.gravity = 5;
+        params.gravity = Gravity.RIGHT;
         this.movedView.setLayoutParams(params);
     }
 

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui.base.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ class BaseTabFragment$3 implements Animation.AnimationListener {
         this.rightButton.setSelected(false);
         this.movedView.clearAnimation();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.movedView.getLayoutParams();
-        params.gravity = 3;
+        params.gravity = Gravity.LEFT;
         this.movedView.setLayoutParams(params);
     }
 

@@ -233,10 +233,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      * Shows the disabled "downloaded" button and hides the progress layout.
      */
     private void showDownloaded() {
-        if (statusText.getVisibility() == 8) {
+        if (statusText.getVisibility() == View.GONE) {
             statusText.setVisibility(View.VISIBLE);
         }
-        if (progressLayout.getVisibility() == 0) {
+        if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
         statusText.setText("已下载");
@@ -254,10 +254,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      * Hides the button and shows the progress bar with the current percentage.
      */
     private void showDownloading() {
-        if (statusText.getVisibility() == 0) {
+        if (statusText.getVisibility() == View.VISIBLE) {
             statusText.setVisibility(View.GONE);
         }
-        if (progressLayout.getVisibility() == 8) {
+        if (progressLayout.getVisibility() == View.GONE) {
             progressLayout.setVisibility(View.VISIBLE);
         }
         progressLayout.getMeasuredWidth();
@@ -278,10 +278,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
      * otherwise.
      */
     private void showDownloadable() {
-        if (statusText.getVisibility() == 8) {
+        if (statusText.getVisibility() == View.GONE) {
             statusText.setVisibility(View.VISIBLE);
         }
-        if (progressLayout.getVisibility() == 0) {
+        if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
         if (emotionPkg.vipOnly && !Variables.isVipUser) {
@@ -479,7 +479,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
         private void handleTouch(View v, MotionEvent event) {
             // ACTION_UP (1) and ACTION_CANCEL (3) both close the preview. Cancel arrives when the
             // list takes over the gesture to scroll.
-            if (event.getAction() == 1 || event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     gifView.reset();
@@ -499,7 +499,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
 
         private View.OnTouchListener touchListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != 1 && event.getAction() != 3 || popupWindow == null
+                if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL || popupWindow == null
                         || !popupWindow.isShowing()) {
                     return false;
                 }
