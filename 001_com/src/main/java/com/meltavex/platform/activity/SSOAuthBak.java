@@ -152,7 +152,7 @@ public class SSOAuthBak extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		contentLayout = new LinearLayout(this);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		progressDialog = new SSOAuthLoadingDialog(this);
 		initWebView();

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.world;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,9 +53,9 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         // Names of four or more characters use a smaller font
         if (TextUtils.isEmpty(this.tabItems.get(position).name)
                 || this.tabItems.get(position).name.length() < 4) {
-            viewHolder.nameText.setTextSize(2, 16.0f);
+            viewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         } else {
-            viewHolder.nameText.setTextSize(2, 13.0f);
+            viewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         }
         if (!TextUtils.isEmpty(this.tabItems.get(position).name)) {
             viewHolder.nameText.setText(this.tabItems.get(position).name);
@@ -111,9 +112,9 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         // row's state.
         if (TextUtils.isEmpty(this.tabItems.get(position).name)
                 || this.tabItems.get(position).name.length() < 4) {
-            viewHolder.nameText.setTextSize(2, 16.0f);
+            viewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         } else {
-            viewHolder.nameText.setTextSize(2, 13.0f);
+            viewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         }
         // An empty name leaves the text as it was, so a reused view keeps the earlier row's name.
         if (!TextUtils.isEmpty(this.tabItems.get(position).name)) {

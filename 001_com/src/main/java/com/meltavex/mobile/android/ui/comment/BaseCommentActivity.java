@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui.comment;
 
+import android.view.Window;
 import com.meltavex.mobile.android.comment.CommentItem;
 
 import android.app.ProgressDialog;
@@ -524,7 +525,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.k_comment_activity_template);
         readIntent();
         readIntentExtras();

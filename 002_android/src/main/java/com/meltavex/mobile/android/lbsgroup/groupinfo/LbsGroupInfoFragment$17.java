@@ -120,7 +120,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
         boolean hasMorePhoto = this.fragment.groupInfo.coverPhotos.size() > 8;
         // length is one cell width plus 10dp. At 1080px and density 3: (1080-105)/4 + 30 = 273.
         int length = (int) (((Variables.screenWidthForPortrait - (Variables.density * 35.0f)) / 4.0d) + (10.0f * Variables.density));
-        int coverHeight = (int) TypedValue.applyDimension(1, 198.0f, this.fragment.getResources().getDisplayMetrics());
+        int coverHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 198.0f, this.fragment.getResources().getDisplayMetrics());
         // The else branch runs only when there are no cover photos and pageSize is 1 or 2.
         if (this.fragment.groupInfo.coverPhotos.size() != 0 || (this.fragment.pageSize != 1 && this.fragment.pageSize != 2)) {
             // When showAllCovers is true, all photos go in uncapped, and the padding and cover
@@ -157,7 +157,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
                     this.fragment.mGridView.setPadding(sidePadding, 0, sidePadding, padding);
                 } else {
                     // More than 4 items need two rows, so the cover grows to 240dp.
-                    coverHeight = (int) TypedValue.applyDimension(1, 240.0f, this.fragment.getResources().getDisplayMetrics());
+                    coverHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240.0f, this.fragment.getResources().getDisplayMetrics());
                     this.fragment.mGridView.setPadding(0, 0, 0, (int) (5.0f * Variables.density));
                 }
             }
@@ -183,7 +183,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
             this.fragment.coverPhotoAdapter.setData(photo);
         } else {
             // With no items the grid is hidden and the cover shrinks to 104dp.
-            coverHeight = (int) TypedValue.applyDimension(1, 104.0f, this.fragment.getResources().getDisplayMetrics());
+            coverHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 104.0f, this.fragment.getResources().getDisplayMetrics());
             this.fragment.mGridView.setVisibility(View.GONE);
         }
         // coverHeight must be final here, because both the layout params and the cover view take

@@ -27,7 +27,7 @@ class LbsGroupProfileSettingFragment$11 implements INetResponse
         if (Methods.noError(paramINetRequest, localJsonObject, false))
         {
             if (!localJsonObject.getBool("result")) {
-                Toast.makeText(fragment.getBaseActivity(), "服务删除失败", 0).show();
+                Toast.makeText(fragment.getBaseActivity(), "服务删除失败", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.activity.runOnUiThread(new LbsGroupProfileSettingFragment$11$1(this));
             }

@@ -22,7 +22,7 @@ class LbsGroupProfileSettingFragment$5$1 implements Runnable
         final String string = result.getString("summary");
         // A toast shows only on code 1 with a non-empty summary. Other codes stay silent.
         if (n == 1 && string != null && string.length() > 0) {
-            Toast.makeText(outer.fragment.activity, string, 0).show();
+            Toast.makeText(outer.fragment.activity, string, Toast.LENGTH_SHORT).show();
         }
     }
 }

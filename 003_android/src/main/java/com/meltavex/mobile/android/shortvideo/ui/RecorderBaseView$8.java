@@ -14,7 +14,7 @@ class RecorderBaseView$8 implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back key (4) on release asks the host to close. Returning false leaves the key
         // unconsumed.
-        if (event.getKeyCode() == 4 && KeyEvent.ACTION_UP == event.getAction()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_UP == event.getAction()) {
             this.recorder.notifyEvent(16777226);
         }
         return false;
