@@ -591,7 +591,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     {
         switch (keyCode)
         {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (resultPosted)
                 {
                     finishWithResult();
