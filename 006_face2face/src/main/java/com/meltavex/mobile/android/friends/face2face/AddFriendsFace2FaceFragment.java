@@ -240,7 +240,7 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
                     		} else{
                     			mHandler.sendMessage(msg);
                     		}
-                    		mHandler.sendEmptyMessageDelayed(4, 15000);
+                    		mHandler.sendEmptyMessageDelayed(MSG_SEARCH_TIMEOUT, 15000);
                 		}
                 	} else if("request_accepted".equals(intent.getStringExtra("tag_notify_type"))){
                 		long uid = Long.parseLong(intent.getStringExtra("uid"));
@@ -570,7 +570,7 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
                             	mHandler.removeMessages(MSG_SHOW_SEARCHING);
                         		mHandler.removeMessages(MSG_SEARCH_TIMEOUT);
                                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_SEARCHING, 8000);
-                                mHandler.sendEmptyMessageDelayed(4, 15000);
+                                mHandler.sendEmptyMessageDelayed(MSG_SEARCH_TIMEOUT, 15000);
                                 break;
                             case ACTION_STOP:
                                 break;
