@@ -51,7 +51,7 @@ public enum IncrementalSyncService$ping_args$_Fields implements TFieldIdEnum {
     }
 
     private static IncrementalSyncService$ping_args$_Fields findByName(String name) {
-        return (IncrementalSyncService$ping_args$_Fields) fieldsByName.get(name);
+        return fieldsByName.get(name);
     }
 
     @Override

@@ -52,7 +52,7 @@ public enum IncrementalSyncService$ping_result$_Fields implements TFieldIdEnum {
     }
 
     private static IncrementalSyncService$ping_result$_Fields findByName(String name) {
-        return (IncrementalSyncService$ping_result$_Fields) fieldsByName.get(name);
+        return fieldsByName.get(name);
     }
 
     @Override

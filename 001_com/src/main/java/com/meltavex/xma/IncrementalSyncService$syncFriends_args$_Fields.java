@@ -44,7 +44,7 @@ public enum IncrementalSyncService$syncFriends_args$_Fields implements TFieldIdE
     }
 
     private static IncrementalSyncService$syncFriends_args$_Fields findByName(String name) {
-        return (IncrementalSyncService$syncFriends_args$_Fields) fieldsByName.get(name);
+        return fieldsByName.get(name);
     }
 
     /**

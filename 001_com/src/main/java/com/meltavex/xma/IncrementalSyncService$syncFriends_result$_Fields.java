@@ -32,7 +32,7 @@ public enum IncrementalSyncService$syncFriends_result$_Fields implements TFieldI
     }
 
     private static IncrementalSyncService$syncFriends_result$_Fields findByName(String name) {
-        return (IncrementalSyncService$syncFriends_result$_Fields) fieldsByName.get(name);
+        return fieldsByName.get(name);
     }
 
     /**

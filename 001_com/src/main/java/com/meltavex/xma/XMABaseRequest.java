@@ -474,7 +474,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
         }
 
         int lastComparison = 0;
-        XMABaseRequest typedOther = (XMABaseRequest) other;
+        XMABaseRequest typedOther = other;
 
         lastComparison = Boolean.valueOf(isSetTicket()).compareTo(typedOther.isSetTicket());
         if (lastComparison != 0) {

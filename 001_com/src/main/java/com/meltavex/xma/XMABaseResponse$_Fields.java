@@ -34,7 +34,7 @@ public enum XMABaseResponse$_Fields implements TFieldIdEnum {
     }
 
     private static XMABaseResponse$_Fields findByName(String name) {
-        return (XMABaseResponse$_Fields) byName.get(name);
+        return byName.get(name);
     }
 
     /**

@@ -134,7 +134,7 @@ public class DownloadController {
         MusicFile mf = null;
         if (music.getItems() != null && !music.getItems().isEmpty()) {
             // Only the first file item is used.
-            mf = (MusicFile) music.getItems().get(0);
+            mf = music.getItems().get(0);
         }
         if (mf == null || TextUtil.isEmpty(mf.mFileLink)) {
             onDownloadDataChanged(entry, 500);

@@ -83,7 +83,7 @@ public class PaymentManager implements MobileSecurePayer$PayCallback {
             e1.printStackTrace();
         }
         // The cast relies on acquire returning the ProductList type it was given.
-        products = (ProductList) new DataAcquirer<ProductList>().acquire(context, "https://openapi.baidu.com/rest/2.0/music/pay/product?", params, products, 0L, 3);
+        products = new DataAcquirer<ProductList>().acquire(context, "https://openapi.baidu.com/rest/2.0/music/pay/product?", params, products, 0L, 3);
 
         return products;
     }

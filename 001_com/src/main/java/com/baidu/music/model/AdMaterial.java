@@ -51,7 +51,7 @@ public class AdMaterial extends BaseObject {
 			// "result" is read twice: as text for mResult and as an array for the ad list.
 			mResult = object.optString("result");
 			jsonArray = object.optJSONArray("result");
-			mAdDataList = (List<AdData>) new JSONHelper<AdData>().parseJSONArray(jsonArray, new AdData());
+			mAdDataList = new JSONHelper<AdData>().parseJSONArray(jsonArray, new AdData());
 		}
 	}
 

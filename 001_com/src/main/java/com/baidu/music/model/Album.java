@@ -117,7 +117,7 @@ public class Album extends BaseObject {
 			return;
 		}
 		JSONArray jsonArray = jsonObject.optJSONArray("songlist");
-		List<Music> musicList = (List<Music>) new JSONHelper<Music>().parseJSONArray(jsonArray, new Music());
+		List<Music> musicList = new JSONHelper<Music>().parseJSONArray(jsonArray, new Music());
 		setItems(musicList);
 	}
 

@@ -85,7 +85,7 @@ public class AlbumList extends BaseObject {
 			jsonArray = jsonObject2.optJSONArray("list");
 		}
 		
-		List<Album> albumList = (List<Album>) new JSONHelper<Album>().parseJSONArray(jsonArray, new Album());
+		List<Album> albumList = new JSONHelper<Album>().parseJSONArray(jsonArray, new Album());
 		
 		setItems(albumList);
 		// When no positive count was sent, the number of parsed albums is used instead.

@@ -53,13 +53,13 @@ public class ArtistInArea extends BaseObject {
 		// isNull is true for a missing key or a JSON null, and then the top list stays empty.
 		if (!jsonObject.isNull("topList")) {
 			JSONArray tArray = jsonObject.optJSONArray("topList");
-			topArtistList = (List<Artist>) new JSONHelper<Artist>().parseJSONArray(tArray, new Artist());
+			topArtistList = new JSONHelper<Artist>().parseJSONArray(tArray, new Artist());
 		}
 		if (!jsonObject.isNull("list")) {
 			JSONObject oList = jsonObject.optJSONObject("list");
 			for (int i = 0; i < firstChars.length; i++) {
 				JSONArray tList = oList.optJSONArray(firstChars[i]);
-				List<Artist> tArtistList = (List<Artist>) new JSONHelper<Artist>().parseJSONArray(tList, new Artist());
+				List<Artist> tArtistList = new JSONHelper<Artist>().parseJSONArray(tList, new Artist());
 				// Letters with no artists get no map entry, so a lookup for them returns null.
 				if (tArtistList == null || tArtistList.size() == 0) {
 					continue;

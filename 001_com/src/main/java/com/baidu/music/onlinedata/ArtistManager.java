@@ -218,7 +218,7 @@ public class ArtistManager extends PlayinglistManager {
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("artistid", String.valueOf(artist_id));
-		return (Artist) new DataAcquirer<Artist>().acquire(context,
+		return new DataAcquirer<Artist>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/artist/info?", map,
 				artist);
 	}
@@ -282,7 +282,7 @@ public class ArtistManager extends PlayinglistManager {
 			map.put("lossless", "1");
 		}
 
-		return (ArtistList) new DataAcquirer<ArtistList>().acquire(context,
+		return new DataAcquirer<ArtistList>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/artist/artistlist?",
 				map, artistList);
 	}
@@ -344,7 +344,7 @@ public class ArtistManager extends PlayinglistManager {
 			map.put("abc", abc);
 		}
 
-		artArea = (ArtistList) new DataAcquirer<ArtistList>().acquire(context,
+		artArea = new DataAcquirer<ArtistList>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/artist/artistlist?",
 				map, artArea);
 
@@ -414,7 +414,7 @@ public class ArtistManager extends PlayinglistManager {
 			map.put("lossless", "1");
 		}
 
-		return (MusicList) new DataAcquirer<MusicList>().acquire(context,
+		return new DataAcquirer<MusicList>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/artist/songlist?",
 				map, musicList);
 	}
@@ -503,7 +503,7 @@ public class ArtistManager extends PlayinglistManager {
 		map.put("artistid", String.valueOf(artistId));
 		map.put("page_no", String.valueOf(pageNo));
 		map.put("page_size", String.valueOf(pageSize));
-		return (AlbumList) new DataAcquirer<AlbumList>().acquire(context,
+		return new DataAcquirer<AlbumList>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/artist/albumlist?",
 				map, albumList);
 	}

@@ -80,7 +80,7 @@ public class CommonAcquire {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("songid", String.valueOf(songid));
 
-		return (RecommandSongList) new DataAcquirer<RecommandSongList>()
+		return new DataAcquirer<RecommandSongList>()
 				.acquire(
 						this.mContext,
 						"http://openapi.baidu.com/rest/2.0/music/song/getRecommandSongList?",

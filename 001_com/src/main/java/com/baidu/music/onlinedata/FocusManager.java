@@ -59,7 +59,7 @@ public class FocusManager {
 	public FocusList getFocusListSync(Context context) {
 		FocusList list = new FocusList();
 		// A null map means the request carries no query parameters.
-		return (FocusList) new DataAcquirer<FocusList>().acquire(context,
+		return new DataAcquirer<FocusList>().acquire(context,
 				"http://openapi.baidu.com/rest/2.0/music/plaza/getFocusPic?",
 				null, list, VALID_TIME);
 	}

@@ -76,7 +76,7 @@ public class FreshMusicManager extends PlayinglistManager {
 		page_size = MusicHelper.getPageSize(page_size);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page_size", String.valueOf(page_size));
-		return (MusicList) new DataAcquirer<MusicList>().acquire(mContext,
+		return new DataAcquirer<MusicList>().acquire(mContext,
 				"http://openapi.baidu.com/rest/2.0/music/plaza/newarrival?",
 				map, musicList, VALID_TIME);
 	}

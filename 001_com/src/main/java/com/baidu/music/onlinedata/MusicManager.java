@@ -204,7 +204,7 @@ public class MusicManager {
 					}
 					if (music.getItems() != null) {
 						// Only the first item's show link is reported.
-						MusicFile songInfo = (MusicFile) music.getItems().get(0);
+						MusicFile songInfo = music.getItems().get(0);
 						if (songInfo != null) {
 							listener.onGetShowLink(songInfo.mShowLink);
 						}

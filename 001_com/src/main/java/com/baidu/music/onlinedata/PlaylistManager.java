@@ -62,7 +62,7 @@ public class PlaylistManager extends PlayinglistManager {
         map.put("page_size", String.valueOf(size));
         map.put("listid", listId);
 
-        return (PlaylistMusicList) new DataAcquirer<PlaylistMusicList>().acquire(context,
+        return new DataAcquirer<PlaylistMusicList>().acquire(context,
                 "http://openapi.baidu.com/rest/2.0/music/officialdiy/getGeDanInfo?", map, list, CACHE_TIME_ONE_SECOND);
     }
 
@@ -205,7 +205,7 @@ public class PlaylistManager extends PlayinglistManager {
         map.put("page_size", String.valueOf(size));
         playlist.setTag(tag);
 
-        return (Playlist) new DataAcquirer<Playlist>().acquire(context,
+        return new DataAcquirer<Playlist>().acquire(context,
                 "http://openapi.baidu.com/rest/2.0/music/officialdiy/getGeDanList?", map, playlist, CACHE_TIME_ONE_SECOND);
     }
 
@@ -232,7 +232,7 @@ public class PlaylistManager extends PlayinglistManager {
         if (!TextUtil.isEmpty(num)) {
             map.put("num", num);
         }
-        return (PlaylistTag) new DataAcquirer<PlaylistTag>().acquire(context,
+        return new DataAcquirer<PlaylistTag>().acquire(context,
                 "http://openapi.baidu.com/rest/2.0/music/officialdiy/getGeDanCategory?", map, playlistTag, CACHE_TIME_ONE_SECOND);
     }
 

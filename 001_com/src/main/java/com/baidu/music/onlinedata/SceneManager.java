@@ -180,7 +180,7 @@ public class SceneManager extends PlayinglistManager {
         DataAcquirer<Scene> acquirer = new DataAcquirer<Scene>();
         // The empty Scene is given to the acquirer as the object to fill. The cast assumes acquire
         // returns that same type.
-        return (Scene) acquirer.acquire(mContext,
+        return acquirer.acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/song/getSmartSongList?", params, mScene,
                 CACHE_TIME_ONE_SECOND);
     }
@@ -198,7 +198,7 @@ public class SceneManager extends PlayinglistManager {
         }
         params2.put("from", "android");
         DataAcquirer<SearchSceneResult> acquirer2 = new DataAcquirer<SearchSceneResult>();
-        return (SearchSceneResult) acquirer2.acquire(mContext,
+        return acquirer2.acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/search/scene?", params2,
                 mSearchSceneResp, 0L);
     }
@@ -235,7 +235,7 @@ public class SceneManager extends PlayinglistManager {
         params.put("from", "android");
         DefaultSceneList defaultresult = new DefaultSceneList();
         DataAcquirer<DefaultSceneList> taskacaquirer = new DataAcquirer<DefaultSceneList>();
-        return (DefaultSceneList) taskacaquirer.acquire(mContext,
+        return taskacaquirer.acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/scene/getCategorySceneList?",
                 params, defaultresult, CACHE_TIME_ONE_SECOND);
     }
@@ -360,7 +360,7 @@ public class SceneManager extends PlayinglistManager {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("songInfos", songInfos);
         DataAcquirer<SceneSongList> acquirer = new DataAcquirer<SceneSongList>();
-        return (SceneSongList) acquirer.acquire(mContext,
+        return acquirer.acquire(mContext,
                 "http://openapi.baidu.com/rest/2.0/music/scene/smartMatch?",
                 param, m_SceneSongList, CACHE_TIME_ONE_SECOND);
     }

@@ -819,7 +819,7 @@ public class OnlinePlayer {
 					return;
 				}
 				
-				mp3 = (MusicFile) music.getItems().get(0);
+				mp3 = music.getItems().get(0);
 
 				// 资源类型为2或3时为第三方链接
 				if (music.mResouceType.equals("2")|| music.mResouceType.equals("3")) {

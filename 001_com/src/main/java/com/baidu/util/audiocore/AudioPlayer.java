@@ -689,7 +689,7 @@ public class AudioPlayer
 			}
 			if (mBytePerSec > 0) {
 				// Buffer length in ms divided by 5. For example, 88200*1000/(176400*5) = 100.
-				int CurSessionEmptyTimes = (int)(bufferSizeInBytes*1000/(mBytePerSec*5));
+				int CurSessionEmptyTimes = bufferSizeInBytes*1000/(mBytePerSec*5);
 				logHelper.infoShow( "emptytimes = " + CurSessionEmptyTimes);
 				_setAudioTrackEmptyTimes(CurSessionEmptyTimes);
 			}
@@ -3178,7 +3178,7 @@ public class AudioPlayer
 			return 0;
     	}
     	// 88200 bytes at 176400 bytes/s is 500 ms. With no rate known the result is 0.
-    	return (long)((bytes*1000)/mBytePerSec);
+    	return (bytes*1000)/mBytePerSec;
     }
 	
 	protected long ms2bytepcm(long ms) {
@@ -3187,7 +3187,7 @@ public class AudioPlayer
 			return 0;
     	}
     	// 1000 ms at 176400 bytes/s is 176400 bytes. With no rate known the result is 0.
-    	return (long)((ms*mBytePerSec)/1000);
+    	return (ms*mBytePerSec)/1000;
     }
     
 	public interface OnGetDNSListener

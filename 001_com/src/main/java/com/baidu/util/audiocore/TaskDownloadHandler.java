@@ -25,7 +25,7 @@ final class TaskDownloadHandler implements Handler.Callback
 			// Ids with no key are ignored, while a key mapped to null falls through and is
 			// removed.
 			if (AudioPlayer.taskDownloadDelegates.containsKey(taskid)) {
-				delegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskid);
+				delegate = AudioPlayer.taskDownloadDelegates.get(taskid);
 				if (null != delegate) {
 					delegate.onTaskIdStatusChanged(param[0], param[1], param[2]);
 					// Every path returns false, so the Handler's own handleMessage also runs.
@@ -42,7 +42,7 @@ final class TaskDownloadHandler implements Handler.Callback
 			param = d.getIntArray("param");
 			taskid = String.valueOf(param[0]);
 			if (AudioPlayer.taskDownloadDelegates.containsKey(taskid)) {
-				delegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskid);
+				delegate = AudioPlayer.taskDownloadDelegates.get(taskid);
 				if (null != delegate) {
 					delegate.onTaskIdTimeout(param[0]);
 					return false;
@@ -58,7 +58,7 @@ final class TaskDownloadHandler implements Handler.Callback
 			param = d.getIntArray("param");
 			taskid = String.valueOf(param[0]);
 			if (AudioPlayer.taskDownloadDelegates.containsKey(taskid)) {
-				delegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskid);
+				delegate = AudioPlayer.taskDownloadDelegates.get(taskid);
 				if (null != delegate) {
 					delegate.onTaskIdProgress(param[0], param[1]);
 					return false;
@@ -74,7 +74,7 @@ final class TaskDownloadHandler implements Handler.Callback
 			param = d.getIntArray("param");
 			taskid = String.valueOf(param[0]);
 			if (AudioPlayer.taskDownloadDelegates.containsKey(taskid)) {
-				delegate = (OnTaskDownloadDelegate) AudioPlayer.taskDownloadDelegates.get(taskid);
+				delegate = AudioPlayer.taskDownloadDelegates.get(taskid);
 				if (null != delegate) {
 					AudioPlayer.logHelper.debugShow("downloadtask NOTIFY_ERROR taskID:" + param[0] + " state : " + param[1] + " errorcode: " + param[2]);
 					delegate.onTaskIdErrorCode(param[0], param[1], param[2]);

@@ -217,7 +217,7 @@ public class GPUImageRendererOld
     synchronized (this.runOnDraw)
     {
       while (!this.runOnDraw.isEmpty())
-        ((Runnable)this.runOnDraw.poll()).run();
+        this.runOnDraw.poll().run();
     }
     switch (this.renderMode)
     {
@@ -239,7 +239,7 @@ public class GPUImageRendererOld
         int k;
         for (k = 0; k < ((GPUImageFilterGroupOld)this.filter).getFilters().size() - 1; k++)
         {
-          GPUImageFilterOld localGPUImageFilterOld2 = (GPUImageFilterOld)((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
+          GPUImageFilterOld localGPUImageFilterOld2 = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
           GLES20.glBindFramebuffer(36160, this.framebuffers[k]);
           GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
           int[] arrayOfInt2 = localGPUImageFilterOld2.onCreateTextures(this.currentTexture, context);
@@ -255,7 +255,7 @@ public class GPUImageRendererOld
         }
         // After the loop, k is size - 1, so this draws the last filter. The group must hold at
         // least one filter.
-        GPUImageFilterOld localGPUImageFilterOld1 = (GPUImageFilterOld)((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
+        GPUImageFilterOld localGPUImageFilterOld1 = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
         localGPUImageFilterOld1.onDrawWithFrameBuffers(localGPUImageFilterOld1.onCreateTextures(this.currentTexture, context), this.glBottomUpBuffer, this.glTextureBuffer);
         if (this.mSurfaceTexture != null)
           this.mSurfaceTexture.updateTexImage();

@@ -1285,7 +1285,7 @@ public class RRFilterForVideo {
 				filters.add(colorBalanceFilter);
 
 				GPUImageNaturalSaturationVer4Filter naturalSaturation = new GPUImageNaturalSaturationVer4Filter(-25);
-				((GPUImageNaturalSaturationVer4Filter) naturalSaturation).setBitmap(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/naturalsaturationtable.png"));
+				naturalSaturation.setBitmap(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/naturalsaturationtable.png"));
 				filters.add(naturalSaturation);
 
 

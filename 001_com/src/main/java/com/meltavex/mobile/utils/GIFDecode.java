@@ -126,7 +126,7 @@ public class GIFDecode {
 						bi = 0;
 					}
 					// 将新的数据块放入datum数据中，待用
-					datum += (int)(blockBuffer[bi] & 0xff)<< bits;
+					datum += (blockBuffer[bi] & 0xff)<< bits;
 					bits += 8;
 					bi++;
 					count--;

@@ -59,8 +59,8 @@ public class CommentHeader {
 
     // little-endian 32-bit int, counterpart of appendInt
     private static int getInt(byte[] arr, int off) {
-        return (int) (arr[off++] & 0xff | (arr[off++] & 0xff) << 8
-                | (arr[off++] & 0xff) << 16 | (arr[off] & 0xff) << 24);
+        return arr[off++] & 0xff | (arr[off++] & 0xff) << 8
+                | (arr[off++] & 0xff) << 16 | (arr[off] & 0xff) << 24;
     }
 
     private static byte[] string2bytes(String s) {

@@ -90,7 +90,7 @@ class AuthResponseListener implements HttpResponseListener {
             StatsReporter.getInstance().reportRegister(rtcClient.uid, rtcClient.authString, rtcClient.rtcMode,
                     rtcClient.audioSampleRate, rtcClient.fps
                     , rtcClient.targetWidth, rtcClient.targetHeight, rtcClient.videoBitrate,
-                    rtcClient.videoBitrate, RTCClient.sdkVersion, (int) RTCClient.RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
+                    rtcClient.videoBitrate, RTCClient.sdkVersion, RTCClient.RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
         }
     }
 }

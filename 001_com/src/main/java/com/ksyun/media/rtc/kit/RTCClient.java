@@ -323,10 +323,10 @@ public class RTCClient implements RtcWrapper.RTCEngineEventListener {
     }
 
     final void reportParseFailed() {
-        postEvent(RTC_ERROR_AUTH_FAILED, (int)RTC_RESPOSE_ERROR_REGISTER_AUTH_PARSE_FAILED);
+        postEvent(RTC_ERROR_AUTH_FAILED, RTC_RESPOSE_ERROR_REGISTER_AUTH_PARSE_FAILED);
         StatsReporter.getInstance().reportRegister(uid, authString, rtcMode, audioSampleRate, fps, targetWidth,
                 targetHeight, videoBitrate, videoBitrate, sdkVersion,
-                (int)RTC_RESPOSE_ERROR_REGISTER_AUTH_PARSE_FAILED);
+                RTC_RESPOSE_ERROR_REGISTER_AUTH_PARSE_FAILED);
     }
 
     /**
@@ -424,9 +424,9 @@ public class RTCClient implements RtcWrapper.RTCEngineEventListener {
 
     @Override
     public void onAuthFailed() {
-        postEvent(RTC_ERROR_AUTH_FAILED, (int)RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
+        postEvent(RTC_ERROR_AUTH_FAILED, RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
         StatsReporter.getInstance().reportRegister(uid, authString, rtcMode, audioSampleRate, fps, targetWidth,
-                targetHeight, videoBitrate, videoBitrate, sdkVersion, (int)RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
+                targetHeight, videoBitrate, videoBitrate, sdkVersion, RTC_RESPOSE_ERROR_REGISTER_AUTH_FAILED);
     }
 
     /**
@@ -498,7 +498,7 @@ public class RTCClient implements RtcWrapper.RTCEngineEventListener {
         }
         rtcWrapper.getVideoSrcPin().disconnect(videoSinkPin, false); //停止接收视频流
         postEvent(RTC_ERROR_CONNECT_FAIL,null);
-        StatsReporter.getInstance().reportCallError(uid, remoteUid, (int)RTC_RESPOSE_ERROR_CALL_TIME_OUT);
+        StatsReporter.getInstance().reportCallError(uid, remoteUid, RTC_RESPOSE_ERROR_CALL_TIME_OUT);
     }
 
     @Override
@@ -554,7 +554,7 @@ public class RTCClient implements RtcWrapper.RTCEngineEventListener {
         }
         rtcWrapper.getVideoSrcPin().disconnect(videoSinkPin, false); //停止接收视频流
         postEvent(RTC_ERROR_SERVER_ERROR, null);
-        StatsReporter.getInstance().reportCallError(uid, remoteUid, (int)RTC_RESPOSE_ERROR_CALL_BREAK);
+        StatsReporter.getInstance().reportCallError(uid, remoteUid, RTC_RESPOSE_ERROR_CALL_BREAK);
     }
 
     @Override

@@ -39,18 +39,18 @@ class StartCallResponseListener implements HttpResponseListener {
             e.printStackTrace();
             rtcClient.calling = false;
             rtcClient.postEvent(RTCClient.RTC_ERROR_STARTED_FAILED,
-                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
+                    RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             StatsReporter.getInstance().reportStartCall(rtcClient.uid, rtcClient.remoteUid,
-                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
+                    RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             return;
         }
         // An empty or null domain is reported as a parse failure.
         if (domain == null || domain.isEmpty()) {
             rtcClient.calling = false;
             rtcClient.postEvent(RTCClient.RTC_ERROR_STARTED_FAILED,
-                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
+                    RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             StatsReporter.getInstance().reportStartCall(rtcClient.uid, rtcClient.remoteUid,
-                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
+                    RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             return;
         }
 

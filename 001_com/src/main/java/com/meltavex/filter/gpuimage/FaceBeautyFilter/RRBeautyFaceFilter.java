@@ -145,7 +145,7 @@ public class RRBeautyFaceFilter {
         // The eye effects need a detected face. With none found they are skipped and the rest of
         // the group still builds.
         if(eyeEntities.size()!=0&&fineTuningParam.eyesBeautyEnabled){
-            FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+            FaceBeautyEntity entity = eyeEntities.get(0);
             GPUImageFilterNewBlend blend2 = new GPUImageFilterNewBlend();//placeholder
             filterList.add(blend2);
             GPUImageGaussianBlurVer2Filter GaussianBlurFilter0 = new GPUImageGaussianBlurVer2Filter(3, 4.0f, mWidth, mHeight, 0, 1.0f);
@@ -169,13 +169,13 @@ public class RRBeautyFaceFilter {
             filterList.add(eyesBeautyFilter);
         }
         if(eyeEntities.size()!=0&&fineTuningParam.eyeBiggerEnabled){
-            FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+            FaceBeautyEntity entity = eyeEntities.get(0);
             GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyeBigger());
             eyesBiggerFilter.setMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"));
             filterList.add(eyesBiggerFilter);
         }
         if(liftEntities.size()!=0&&fineTuningParam.faceLiftEnabled){
-            FaceBeautyEntity entity = (FaceBeautyEntity)liftEntities.get(0);
+            FaceBeautyEntity entity = liftEntities.get(0);
             GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLift());
             faceLiftFilter2.setLiftMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap3.png"));
             filterList.add(faceLiftFilter2);
@@ -211,7 +211,7 @@ public class RRBeautyFaceFilter {
                     if(optType == OptType.DRAWONCE)
                         i=beautyFaceNodes.size()-1;
                     if(eyeEntities.size()!=0&&beautyFaceNodes.get(i).fineTuningParam.eyesBeautyEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO){
-                        FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+                        FaceBeautyEntity entity = eyeEntities.get(0);
                         center[0]=entity.startX/(float)mWidth;
                         center[1]=entity.startY/(float)mHeight;
                         radius[0]=entity.width/(float)mWidth;
@@ -257,7 +257,7 @@ public class RRBeautyFaceFilter {
                     if(eyeEntities.size()!=0&&beautyFaceNodes.get(i).fineTuningParam.eyeBiggerEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO){
                         // Eye enlargement takes pixel coordinates, unlike eyes-beauty, which takes
                         // values normalized by image size.
-                        FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+                        FaceBeautyEntity entity = eyeEntities.get(0);
                         center[0]=entity.startX;
                         center[1]=entity.startY;
                         radius[0]=entity.width;
@@ -287,7 +287,7 @@ public class RRBeautyFaceFilter {
                     if (optType == OptType.DRAWONCE)
                         i = beautyFaceNodes.size() - 1;
                     if (liftEntities.size() != 0 && beautyFaceNodes.get(i).fineTuningParam.faceLiftEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO) {
-                        FaceBeautyEntity entity = (FaceBeautyEntity) liftEntities.get(0);
+                        FaceBeautyEntity entity = liftEntities.get(0);
                         center[0]=entity.startX;
                         center[1]=entity.startY;
                         radius[0]=entity.width;
@@ -465,7 +465,7 @@ public class RRBeautyFaceFilter {
         switch (filterType){
             case EYESBEAUTY:
                 if(eyeEntities.size()!=0&&fineTuningParam.eyesBeautyEnabled){
-                    FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+                    FaceBeautyEntity entity = eyeEntities.get(0);
                     blend1 = new GPUImageFilterNewBlend();//placeholder
                     filterList.add(blend1);
                     GPUImageGaussianBlurVer2Filter GaussianBlurFilter0 = new GPUImageGaussianBlurVer2Filter(3, 4.0f, mWidth, mHeight, 0, 1.0f);
@@ -492,7 +492,7 @@ public class RRBeautyFaceFilter {
                 if(eyeEntities.size()!=0&&fineTuningParam.eyeBiggerEnabled){
                     // The eye entity's width/height fields carry the right eye-line point, as set
                     // in loadBitmap, and are passed on unchanged.
-                    FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
+                    FaceBeautyEntity entity = eyeEntities.get(0);
                     GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyeBigger());
                     eyesBiggerFilter.setMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"));
                     filterList.add(eyesBiggerFilter);
@@ -503,7 +503,7 @@ public class RRBeautyFaceFilter {
                 break;
             case FACELIFT:
                 if(liftEntities.size()!=0&&fineTuningParam.faceLiftEnabled){
-                    FaceBeautyEntity entity = (FaceBeautyEntity)liftEntities.get(0);
+                    FaceBeautyEntity entity = liftEntities.get(0);
                     GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLift());
                     faceLiftFilter2.setLiftMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap3.png"));
                     filterList.add(faceLiftFilter2);

@@ -77,7 +77,7 @@ public class UploadLogTask extends AsyncTask<Object, Object, Object> implements 
                 break;
         }
 
-        return (String[]) (String[])list.toArray(new String[list.size()]);
+        return (String[])list.toArray(new String[list.size()]);
     }
 
     /**

@@ -403,7 +403,7 @@ public class SettingView extends PreferenceActivity {
 			});
 		}
 
-	    this.ringtonePreference = (Preference) this.findPreference(KEY_RING_CHOOSER);
+	    this.ringtonePreference = this.findPreference(KEY_RING_CHOOSER);
 		if (this.ringtonePreference != null) {
 	      // A stored URI wins. Otherwise the system's default notification sound is used, but only
 	      // when it resolves to a ringtone with a non-empty title. If neither applies, the summary

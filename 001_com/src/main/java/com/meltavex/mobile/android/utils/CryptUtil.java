@@ -49,7 +49,7 @@ public class CryptUtil {
         int start = 0;
 
         try {
-            start = ((byte) bs[0]);
+            start = bs[0];
             byte[] ks = mkey.getBytes(ENCODING);
             byte[] buf = new byte[bs.length - 1];
             for (int j = 1; j < bs.length; j++) {

@@ -42,7 +42,7 @@ public class ExifUtil {
 		if (exif == null) {
 			return 0;
 		}
-		return (int) exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+		return exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
 	}
 
 	public long getLongitude() {
@@ -70,7 +70,7 @@ public class ExifUtil {
 	    if (exif == null) {
 	        return 0;
 	    }
-	    return (int) exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+	    return exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
 	}
 
 	public ExifData toExifData() {

@@ -660,11 +660,11 @@ public class HeaderGridView extends GridView {
 
         int hSpec = ViewGroup.getChildMeasureSpec(
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
-                ((AbsListView.LayoutParams) p).height);
+                p.height);
         int wSpec = ViewGroup
                 .getChildMeasureSpec(MeasureSpec.makeMeasureSpec(theWidth,
                         MeasureSpec.EXACTLY), 0,
-                        ((AbsListView.LayoutParams) p).width);
+                        p.width);
         view.measure(wSpec, hSpec);
 
         cachedRowView = view;

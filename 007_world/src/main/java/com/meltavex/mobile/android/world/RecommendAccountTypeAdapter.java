@@ -65,7 +65,7 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         } else {
             viewHolder.selectedIcon.setVisibility(View.GONE);
         }
-        ((TextView) viewHolder.nameText).setOnClickListener(new View.OnClickListener() {
+        viewHolder.nameText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         } else {
             viewHolder.selectedIcon.setVisibility(View.GONE);
         }
-        ((TextView) viewHolder.nameText).setOnClickListener(new View.OnClickListener() {
+        viewHolder.nameText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

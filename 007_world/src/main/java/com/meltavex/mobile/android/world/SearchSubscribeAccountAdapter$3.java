@@ -28,7 +28,7 @@ class SearchSubscribeAccountAdapter$3
 		{
 			try
 			{
-				PublicAccount stored = (PublicAccount) Model.load(PublicAccount.class, "account_id = ?", new Object[] {
+				PublicAccount stored = Model.load(PublicAccount.class, "account_id = ?", new Object[] {
 					account.accountId
 				});
 				if(stored != null)

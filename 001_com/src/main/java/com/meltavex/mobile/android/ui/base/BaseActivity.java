@@ -673,7 +673,7 @@ public abstract class BaseActivity extends FragmentActivity {
         String showMessage = "" + className;
         // A page log is written only for class names listed in the statistics map.
         if (className != null && FragmentStatisticsMap.codeByFragment.containsKey(className)) {
-            StatisticsManager.insertLog(1, (String) FragmentStatisticsMap.codeByFragment.get(className));
+            StatisticsManager.insertLog(1, FragmentStatisticsMap.codeByFragment.get(className));
             showMessage = "insertLog " + className;
         }
     }

@@ -19,7 +19,7 @@ class FragmentCowItemHolder$1 implements FlipperLayout.OnOpenListener {
 
 	@Override
 	public final void onOpen() {
-		((FragmentCowItemHolder)holder).fragmentIntent.show();
+		holder.fragmentIntent.show();
 		layout.setShouldDrawList(false);
 		// Later opens go to the DesktopLayout, so show() runs once per click.
 		flipperLayout.setOnOpenListener(layout);

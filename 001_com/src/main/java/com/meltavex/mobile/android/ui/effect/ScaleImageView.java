@@ -266,18 +266,18 @@ public class ScaleImageView extends ImageView {
         imageHeight = bitmap.getHeight();         
 
         // 设置缩放大小，以宽或者高来缩放。
-        minScale = (float) Math.max(cropWidth / imageWidth, cropHeight / imageHeight);
-        maxScale = Math.max(maxScale, (float) Math.max(cropWidth / imageWidth, cropHeight / imageHeight) * 3);        
+        minScale = Math.max(cropWidth / imageWidth, cropHeight / imageHeight);
+        maxScale = Math.max(maxScale, Math.max(cropWidth / imageWidth, cropHeight / imageHeight) * 3);        
 
-        float dx = (float) (viewWidth - imageWidth) / 2;         
-        float dy = (float) (viewHeight - imageHeight) / 2;        
+        float dx = (viewWidth - imageWidth) / 2;         
+        float dy = (viewHeight - imageHeight) / 2;        
 
         // 平移图片到view的中间
         translate(dx, dy);
         // 缩小图，完全放到view中
         if(imageWidth > viewWidth && imageHeight > viewHeight){ 
-            float scaleX = (float) viewWidth / imageWidth;         
-            float scaleY = (float) viewHeight / imageHeight;         
+            float scaleX = viewWidth / imageWidth;         
+            float scaleY = viewHeight / imageHeight;         
             float scaleFinal = (imageWidth*viewHeight > imageHeight*viewWidth) ? scaleY : scaleX;         
             zoom(scaleFinal, viewWidth / 2 , viewHeight / 2 );
         }else if(cropType == TYPE_RECT || cropType == TYPE_CIRCLE){
@@ -303,7 +303,7 @@ public class ScaleImageView extends ImageView {
 			if(output != bitmap){
 				bitmap.recycle();
 			}
-			return ImageUtil.saveBitmap((Bitmap)output, path, true);
+			return ImageUtil.saveBitmap(output, path, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

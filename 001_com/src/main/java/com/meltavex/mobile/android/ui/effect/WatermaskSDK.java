@@ -503,7 +503,7 @@ public class WatermaskSDK {
 			/* 天气条通用尺寸和位置
 			 * 按输出宽度把490宽的天气条缩放
 			 */
-			int stripeWidth = (int)490 * width / 640;	
+			int stripeWidth = 490 * width / 640;	
 			//1.根据天气状况取图标
 			Bitmap.Config config = Bitmap.Config.ARGB_8888;
 			Paint paint = new Paint();
@@ -725,7 +725,7 @@ public class WatermaskSDK {
 			/* 天气条通用尺寸和位置
 			 * 按输出宽度把573宽的天气条缩放
 			 */
-			int bannerWidth = (int)573 * width / 640;	
+			int bannerWidth = 573 * width / 640;	
 			//2.画到模版上
 			Bitmap bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.v5_0_1_picture_weather_template);
 			paint = new Paint();
@@ -1235,7 +1235,7 @@ public class WatermaskSDK {
 		/* 天气条通用尺寸和位置
 		 * 按输出宽度把490宽的天气条缩放
 		 */
-		int stripeWidth = (int)490 * width / 640;	
+		int stripeWidth = 490 * width / 640;	
 		//1.根据天气状况取图标
 		Bitmap.Config config = Bitmap.Config.ARGB_8888;
 		Paint paint = new Paint();
@@ -1491,7 +1491,7 @@ public class WatermaskSDK {
 	 */
 	private Bitmap createWeatherCard(int width, int height) {		
 
-		int stripeWidth = (int)368 * width / 640;	
+		int stripeWidth = 368 * width / 640;	
 		int bannerWidth = 368;
 		int bannerHeight = 197;
 		Bitmap bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.v5_0_1_picture_tea_template);

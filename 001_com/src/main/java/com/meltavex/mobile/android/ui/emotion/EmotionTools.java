@@ -587,7 +587,7 @@ public class EmotionTools {
 			{
 				if(EmotionService.emotionMap.containsKey(code))
 				{
-					Emotion emo = (Emotion) EmotionService.emotionMap.get(code);
+					Emotion emo = EmotionService.emotionMap.get(code);
 					emotionMap.put(emo.getName(), emo );
 				}
 			}

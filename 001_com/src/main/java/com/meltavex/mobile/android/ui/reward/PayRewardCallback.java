@@ -40,13 +40,13 @@ class PayRewardCallback implements INetResponse {
             if (this.payWay == 2) {
                 PayService.pay((Activity) this.outer.context, str, num, string,
                         new PayWechatListener(this),
-                        (IPayDescriptor) PayService.getPayDescriptors().get(1), string2, 0);
+                        PayService.getPayDescriptors().get(1), string2, 0);
                 // Returning here keeps the second pay call from also running.
                 return;
             }
             PayService.pay((Activity) this.outer.context, str, num, string,
                     new PayAlipayListener(this),
-                    (IPayDescriptor) PayService.getPayDescriptors().get(0), string2, 0);
+                    PayService.getPayDescriptors().get(0), string2, 0);
         } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToastByNetworkError();
         }

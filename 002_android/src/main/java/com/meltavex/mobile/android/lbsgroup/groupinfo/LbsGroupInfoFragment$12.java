@@ -21,10 +21,10 @@ class LbsGroupInfoFragment$12 extends SampleDBUIRequest {
 
     public void dbOperation() {
         // The user id is matched as a string in the userid column.
-        Contact contact = (Contact) Model.load(Contact.class, "userid=?", new Object[]{Long.toString(this.ownerFragment.mUserId)});
+        Contact contact = Model.load(Contact.class, "userid=?", new Object[]{Long.toString(this.ownerFragment.mUserId)});
         // If the contact or the room is missing, memberState is left unchanged.
         if (contact != null && this.room != null) {
-            if (((RoomContactRelation) Model.load(RoomContactRelation.class, "room=? and contact=?", new Object[]{this.room.getId(), contact.getId()})) != null) {
+            if (Model.load(RoomContactRelation.class, "room=? and contact=?", new Object[]{this.room.getId(), contact.getId()}) != null) {
                 this.ownerFragment.groupInfo.memberState = 1;
             } else {
                 this.ownerFragment.groupInfo.memberState = 0;

@@ -696,7 +696,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         // the indexes of groupInfo.coverPhotos.
         for (int i = 0; i < groupInfo.coverPhotos.size(); i++) {
             Bundle bundle = new Bundle();
-            GroupCovPhotoModel model = (GroupCovPhotoModel) groupInfo.coverPhotos.get(i);
+            GroupCovPhotoModel model = groupInfo.coverPhotos.get(i);
             bundle.putString("small_url", model.tinyUrl);
             bundle.putString("large_url", model.largeUrl);
             bundle.putString("local_url", model.mainUrl);

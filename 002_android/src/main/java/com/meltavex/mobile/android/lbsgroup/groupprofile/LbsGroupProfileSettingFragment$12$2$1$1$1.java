@@ -24,7 +24,7 @@ class LbsGroupProfileSettingFragment$12$2$1$1$1 implements Runnable
         /*刷新会话列表*/
         if(Variables.chatListAdapters.containsKey(outer.groupId))
         {
-            ChatListAdapter adapter = (ChatListAdapter)Variables.chatListAdapters.get(outer.groupId);
+            ChatListAdapter adapter = Variables.chatListAdapters.get(outer.groupId);
             adapter.refreshList();
         }
     }

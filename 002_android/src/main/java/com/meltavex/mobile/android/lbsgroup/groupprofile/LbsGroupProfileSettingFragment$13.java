@@ -30,7 +30,7 @@ class LbsGroupProfileSettingFragment$13 extends SampleDBUIRequest {
         Methods.showToast(fragment.activity, R.string.del_group_chat_history_tip, false);
         // The key is boxed as a Long to match the map's key type.
         if (Variables.chatListAdapters.containsKey(Long.valueOf(this.groupId))) {
-            ((ChatListAdapter) Variables.chatListAdapters.get(this.groupId)).refreshList();
+            Variables.chatListAdapters.get(this.groupId).refreshList();
         }
     }
 }

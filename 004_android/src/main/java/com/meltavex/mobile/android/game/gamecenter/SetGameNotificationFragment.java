@@ -269,7 +269,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
 
         @Override
         public Object getItem(int position) {
-            return fragment.hasGames() ? (GameCenterInfo)fragment.gameList.get(position) : null;
+            return fragment.hasGames() ? fragment.gameList.get(position) : null;
         }
 
         @Override
@@ -279,7 +279,7 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            GameCenterInfo gci = (GameCenterInfo)fragment.gameList.get(position);
+            GameCenterInfo gci = fragment.gameList.get(position);
             if (gci == null) {
                 return null;
             }

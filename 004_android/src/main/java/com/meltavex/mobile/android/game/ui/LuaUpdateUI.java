@@ -340,7 +340,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
     public final void showUpdateDialog() {
 
         updateDialog = new RenrenConceptDialog.Builder(getBaseActivity())
-                .setTitle("首次加载，需要更新" + ((GameBaseInfo) gameInfo).size + "MB的资源文件")
+                .setTitle("首次加载，需要更新" + gameInfo.size + "MB的资源文件")
                 .setPositiveButton("确定", new OnClickListener() {
 
                     @Override

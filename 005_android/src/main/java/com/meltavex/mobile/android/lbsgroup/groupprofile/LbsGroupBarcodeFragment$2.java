@@ -29,7 +29,7 @@ class LbsGroupBarcodeFragment$2 implements INetResponse {
                 if (!TextUtils.isEmpty(json.getString("error_msg"))) {
                     int errorCode = (int) json.getNum("error_code");
                     if (errorCode == -99 || errorCode == -97) {
-                        Methods.showToast((int) R.string.disable_group, false);
+                        Methods.showToast(R.string.disable_group, false);
                         return;
                     } else {
                         Methods.showToast(json.getString("error_msg"), false);

@@ -33,7 +33,7 @@ class AccountFragment$1 implements DataAdapter$IDataAdapterResponse<PublicAccoun
 
     @Override
     public final void onSuccess(PublicAccount model) {
-        PublicAccount result = (PublicAccount) model;
+        PublicAccount result = model;
         fragment.account = result;
         // Every load marks the account as followed, so the follow bar stays hidden until the
         // relation reply sets the real value.

@@ -68,7 +68,7 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
         public void setData2View(int pos) {
             super.setData2View(pos);
             // Items are assumed to be V2TIMMessage; any other item type fails this cast.
-            V2TIMMessage messageInfo = (V2TIMMessage) getItem(pos);
+            V2TIMMessage messageInfo = getItem(pos);
 
             //具体内容
             getViewBiding().layoutContent.setOnLongClickListener(new View.OnLongClickListener() {

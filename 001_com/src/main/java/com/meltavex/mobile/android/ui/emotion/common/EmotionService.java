@@ -235,7 +235,7 @@ public class EmotionService {
             }
         } else {
             // Every cell's tag must be an EmotionHolder.
-            Emotion emotion = (Emotion) ((EmotionHolder) view.getTag()).emotion;
+            Emotion emotion = ((EmotionHolder) view.getTag()).emotion;
             if (emotion != null && editText != null) {
                 int cursorIndex = editText.getSelectionStart();
                 SpannableString ss = RenrenEmotionTools.getEmotionSpannable(emotion.getName());

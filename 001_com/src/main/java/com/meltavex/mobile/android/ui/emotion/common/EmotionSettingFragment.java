@@ -62,7 +62,7 @@ public class EmotionSettingFragment extends BaseTabFragment implements
 			middleView = inflater.inflate(R.layout.header_title_layout_emotion,
 					null);
 
-			indicatorView = (View) middleView
+			indicatorView = middleView
 					.findViewById(R.id.moving_line_emotion);
 
 			ThemeManager.getInstance()

@@ -159,7 +159,7 @@ public class EmotionsTools {
 							SharedPreferences pre = context.getSharedPreferences("MY_PREF",
 					                Context.MODE_PRIVATE);
 					        SharedPreferences.Editor editor = pre.edit();
-					        editor.putLong(Variables.user_id+LAST_DOWNLOAD_KEY, (long) System.currentTimeMillis());
+					        editor.putLong(Variables.user_id+LAST_DOWNLOAD_KEY, System.currentTimeMillis());
 					        editor.commit();
 							JsonObject[] jsonObjects=new JsonObject[emoticon_list.size()];
 							emoticon_list.copyInto(jsonObjects);

@@ -290,7 +290,7 @@ public final class CommonRequest {
                     // continues. getParams must really be a HashMap, or the cast fails. This
                     // changes the caller's RequestParams.
                     for (Map.Entry<String, Object> entry : requestParams.getParams().entrySet()) {
-                        ((HashMap<String, Object>) requestParams.getParams()).put(entry.getKey(), (entry.getValue() == null) ? "" : entry.getValue());
+                        requestParams.getParams().put(entry.getKey(), (entry.getValue() == null) ? "" : entry.getValue());
                     }
                 }
 
