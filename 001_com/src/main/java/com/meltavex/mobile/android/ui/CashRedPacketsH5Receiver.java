@@ -22,9 +22,9 @@ public class CashRedPacketsH5Receiver extends BroadcastReceiver {
         // whatever task was there.
         if(!DesktopActivityManager.getInstance().isDesktopReady()) {
             SettingManager.getInstance().setPendingCashRedPackets(true);
-            Intent intent2 = new Intent(RenrenApplication.getContext(), LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            RenrenApplication.getContext().startActivity(intent2);
+            Intent loginIntent = new Intent(RenrenApplication.getContext(), LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            RenrenApplication.getContext().startActivity(loginIntent);
         } else {
             String url = "http://promo.example/common/recuritAnchor/getUserStatus";
             BaseWebViewFragment.openUrl(RenrenApplication.getContext(), null, url, true);

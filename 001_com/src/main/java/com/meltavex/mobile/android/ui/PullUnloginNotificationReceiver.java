@@ -28,16 +28,16 @@ public class PullUnloginNotificationReceiver extends BroadcastReceiver {
 
         switch (linkId) {
         case 0: {
-            Intent intent2 = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            appContext.startActivity(intent2);
+            Intent loginIntent = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            appContext.startActivity(loginIntent);
         }
         break;
         // Cases 3, 5 and 6 also add CLEAR_TASK, so login replaces the existing task.
         case 3: {
-            Intent intent2 = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            appContext.startActivity(intent2);
+            Intent loginIntent = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appContext.startActivity(loginIntent);
         }
         break;
         // html5Url is null if the extra was not sent. PullUnloginNewsReceiver always sends at
@@ -52,15 +52,15 @@ public class PullUnloginNotificationReceiver extends BroadcastReceiver {
         }
         break;
         case 5: {
-            Intent intent2 = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            appContext.startActivity(intent2);
+            Intent loginIntent = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appContext.startActivity(loginIntent);
         }
         break;
         case 6:{
-            Intent intent2 = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            appContext.startActivity(intent2);
+            Intent loginIntent = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appContext.startActivity(loginIntent);
         }
         break;
         // For this id the html5Url extra is passed on to openLiveVideo instead of being opened as
@@ -71,9 +71,9 @@ public class PullUnloginNotificationReceiver extends BroadcastReceiver {
         break;
         default:
         {
-            Intent intent2 = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            appContext.startActivity(intent2);
+            Intent loginIntent = new Intent(appContext, LoginVerifyCodeFirstActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            appContext.startActivity(loginIntent);
         }
         }
     }

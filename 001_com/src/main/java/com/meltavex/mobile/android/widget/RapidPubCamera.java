@@ -94,15 +94,15 @@ public class RapidPubCamera extends BaseActivity {
 		 * 检查SD包是否装载，不检查内部闪存
 		 */
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String filePath = Environment.getExternalStorageDirectory() + "/Renren/";
 			File path = new File(filePath);
 			if (!path.exists())
 				path.mkdir();
 			imageFile = new File(path, "renren_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 			imageUri = Uri.fromFile(imageFile);
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(intent1, cameraRequestCode);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			startActivityForResult(captureIntent, cameraRequestCode);
 		} else {
 			Methods.showToast("请装载sd卡", false);
 			finish();

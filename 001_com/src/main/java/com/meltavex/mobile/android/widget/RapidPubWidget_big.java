@@ -1578,21 +1578,21 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		if (refreshAlarm == null)
 			refreshAlarm = (AlarmManager) context.getSystemService("alarm");
 		if (pageAlarm != null) {
-			Intent intent1 = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_big");
+			Intent nextPageIntent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_NEXT_PAGE_big");
 
 			// Cancelling needs a PendingIntent equal to the scheduled one: the same action and
 			// request code 0, as onUpdate built it.
-			PendingIntent pendingIntent1 = PendingIntent.getBroadcast(
-					context, 0, intent1, 0);
-			pageAlarm.cancel(pendingIntent1);
+			PendingIntent nextPagePendingIntent = PendingIntent.getBroadcast(
+					context, 0, nextPageIntent, 0);
+			pageAlarm.cancel(nextPagePendingIntent);
 			pageAlarm = null;
 		}
 
 		if (refreshAlarm != null) {
-			Intent intent2 = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big");
-			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(
-					context, 0, intent2, 0);
-			refreshAlarm.cancel(pendingIntent2);
+			Intent refreshIntent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big");
+			PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(
+					context, 0, refreshIntent, 0);
+			refreshAlarm.cancel(refreshPendingIntent);
 			refreshAlarm = null;
 		}
 

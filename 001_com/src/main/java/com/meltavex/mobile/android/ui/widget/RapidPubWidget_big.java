@@ -834,32 +834,32 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, 0);
 
-			PendingIntent pendingIntent1 = null;
+			PendingIntent publishPendingIntent = null;
 			if (AppState.userId != 0) {
-				Intent intent111 = new Intent(context, RapidPubActivity.class);
-				intent111.setAction("pub_from_widget");
-				pendingIntent1 = PendingIntent.getActivity(context, 0,
-						intent111, 0);
+				Intent publishIntent = new Intent(context, RapidPubActivity.class);
+				publishIntent.setAction("pub_from_widget");
+				publishPendingIntent = PendingIntent.getActivity(context, 0,
+						publishIntent, 0);
 			} else {
-				pendingIntent1 = PendingIntent.getActivity(context, 0, intent,
+				publishPendingIntent = PendingIntent.getActivity(context, 0, intent,
 						0);
 			}
-			PendingIntent pendingIntent2 = null;
+			PendingIntent photoPendingIntent = null;
 			if (AppState.userId != 0) {
-				Intent intent111 = new Intent(context, RapidPubCamera.class);
-				intent111.setAction("take_photos");
-				pendingIntent2 = PendingIntent.getActivity(context, 0,
-						intent111, 0);
+				Intent cameraIntent = new Intent(context, RapidPubCamera.class);
+				cameraIntent.setAction("take_photos");
+				photoPendingIntent = PendingIntent.getActivity(context, 0,
+						cameraIntent, 0);
 			} else {
-				pendingIntent2 = PendingIntent.getActivity(context, 0, intent,
+				photoPendingIntent = PendingIntent.getActivity(context, 0, intent,
 						0);
 			}
 			PendingIntent locationPendingIntent = null;
 			if (AppState.userId != 0) {
-				Intent intent11 = new Intent(context, C_PoiList.class);
-				intent11.setAction("take_place");
+				Intent placeIntent = new Intent(context, C_PoiList.class);
+				placeIntent.setAction("take_place");
 				locationPendingIntent = PendingIntent.getActivity(context, 0,
-						intent11, 0);
+						placeIntent, 0);
 			} else {
 				locationPendingIntent = PendingIntent.getActivity(context, 0,
 						intent, 0);
@@ -868,9 +868,9 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.rapid_widget_logo,
 					pendingIntent);
 			views.setOnClickPendingIntent(R.id.rapid_widget_publish_status,
-					pendingIntent1);
+					publishPendingIntent);
 			views.setOnClickPendingIntent(R.id.rapid_widget_take_photos,
-					pendingIntent2);
+					photoPendingIntent);
 			views.setOnClickPendingIntent(R.id.rapid_widget_location,
 					locationPendingIntent);
 			Intent nextPageIntent = new Intent(
@@ -900,11 +900,11 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 				views.setTextViewText(R.id.rapid_widget_news_nowpageT, "0 / 0");
 				views.setImageViewResource(R.id.rapid_widget_head_photo,
 						R.drawable.widget_default_head);
-				Intent intent1 = new Intent(context, Login.class);
-				PendingIntent pendingIntent11 = PendingIntent.getActivity(
-						context, 0, intent1, 0);
+				Intent loginIntent = new Intent(context, Login.class);
+				PendingIntent loginPendingIntent = PendingIntent.getActivity(
+						context, 0, loginIntent, 0);
 				views.setOnClickPendingIntent(R.id.rapid_widget_layout_news,
-						pendingIntent11);
+						loginPendingIntent);
 
 				showMessage("您还没有登录，请点击登录", views);
 			}
