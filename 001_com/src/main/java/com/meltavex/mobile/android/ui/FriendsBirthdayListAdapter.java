@@ -22,9 +22,9 @@ import com.meltavex.mobile.android.ui.DataObject;
 public class FriendsBirthdayListAdapter extends RBaseAdapter
 {
 
-    public FriendsBirthdayListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    public FriendsBirthdayListAdapter(ArrayList arraylist, View header, View footer, Activity hostActivity, ListView listview)
     {
-        super(arraylist, view, view1, activity1, listview);
+        super(arraylist, header, footer, hostActivity, listview);
     }
 
     private void bindBirthdayView(View view, int i)
@@ -62,38 +62,38 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1;
+        View rowView;
         // A recycled view already carries its holder in the tag, and bindBirthdayView reads that
         // tag.
         if(view != null)
         {
-            view1 = view;
+            rowView = view;
         } else
         {
-            view1 = inflater.inflate(R.layout.viewtemplate4, null);
+            rowView = inflater.inflate(R.layout.viewtemplate4, null);
             BirthdayViewHolder viewholder = new BirthdayViewHolder(this, null);
-            ImageView imageview = (ImageView)view1.findViewById(R.id.i1);
-            viewholder.avatarView = imageview;
-            ImageView imageview1 = (ImageView)view1.findViewById(R.id.i2);
-            viewholder.iconView = imageview1;
-            ImageView imageview2 = (ImageView)view1.findViewById(R.id.i3);
-            viewholder.badgeView = imageview2;
-            TextView textview = (TextView)view1.findViewById(R.id.t1);
-            viewholder.titleView = textview;
-            TextView textview1 = (TextView)view1.findViewById(R.id.t3);
-            viewholder.contentView = textview1;
-            TextView textview2 = (TextView)view1.findViewById(R.id.t4);
-            viewholder.timeView = textview2;
+            ImageView avatarImage = (ImageView)rowView.findViewById(R.id.i1);
+            viewholder.avatarView = avatarImage;
+            ImageView iconImage = (ImageView)rowView.findViewById(R.id.i2);
+            viewholder.iconView = iconImage;
+            ImageView badgeImage = (ImageView)rowView.findViewById(R.id.i3);
+            viewholder.badgeView = badgeImage;
+            TextView titleText = (TextView)rowView.findViewById(R.id.t1);
+            viewholder.titleView = titleText;
+            TextView contentText = (TextView)rowView.findViewById(R.id.t3);
+            viewholder.contentView = contentText;
+            TextView timeText = (TextView)rowView.findViewById(R.id.t4);
+            viewholder.timeView = timeText;
             // Only the avatar and title are made visible here. The other views keep their state
             // from viewtemplate4.
             viewholder.avatarView.setVisibility(View.VISIBLE);
             viewholder.titleView.setVisibility(View.VISIBLE);
             // With the avatar not clickable, taps on it fall through to the row's click listener.
             viewholder.avatarView.setClickable(false);
-            view1.setTag(viewholder);
+            rowView.setTag(viewholder);
         }
-        bindBirthdayView(view1, i);
-        return view1;
+        bindBirthdayView(rowView, i);
+        return rowView;
     }
 
 }

@@ -24,9 +24,9 @@ import com.meltavex.mobile.android.ui.TimeFormatter;
 public class MessageListAdapter extends RBaseAdapter
 {
 
-    public MessageListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    public MessageListAdapter(ArrayList arraylist, View header, View footer, Activity hostActivity, ListView listview)
     {
-        super(arraylist, view, view1, activity1, listview);
+        super(arraylist, header, footer, hostActivity, listview);
     }
 
     private void bindMessageView(View view, int i)
@@ -94,36 +94,36 @@ public class MessageListAdapter extends RBaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1 = null;
+        View rowView = null;
         if(view != null)
         {
-            view1 = view;
+            rowView = view;
         } else
         {
-            View view2 = inflater.inflate(R.layout.viewtemplate4, null);
+            View newRow = inflater.inflate(R.layout.viewtemplate4, null);
             MessageViewHolder viewholder = new MessageViewHolder(this, null);
-            ImageView imageview = (ImageView)view2.findViewById(R.id.i1);
-            viewholder.avatarView = imageview;
-            ImageView imageview1 = (ImageView)view2.findViewById(R.id.i2);
-            viewholder.iconView = imageview1;
-            ImageView imageview2 = (ImageView)view2.findViewById(R.id.i3);
-            viewholder.badgeView = imageview2;
-            TextView textview = (TextView)view2.findViewById(R.id.t1);
-            viewholder.titleView = textview;
-            TextView textview1 = (TextView)view2.findViewById(R.id.t3);
-            viewholder.contentView = textview1;
-            TextView textview2 = (TextView)view2.findViewById(R.id.t4);
-            viewholder.timeView = textview2;
+            ImageView avatarImage = (ImageView)newRow.findViewById(R.id.i1);
+            viewholder.avatarView = avatarImage;
+            ImageView iconImage = (ImageView)newRow.findViewById(R.id.i2);
+            viewholder.iconView = iconImage;
+            ImageView badgeImage = (ImageView)newRow.findViewById(R.id.i3);
+            viewholder.badgeView = badgeImage;
+            TextView titleText = (TextView)newRow.findViewById(R.id.t1);
+            viewholder.titleView = titleText;
+            TextView contentText = (TextView)newRow.findViewById(R.id.t3);
+            viewholder.contentView = contentText;
+            TextView timeText = (TextView)newRow.findViewById(R.id.t4);
+            viewholder.timeView = timeText;
             // All five views are made visible once, when the row is first inflated.
             viewholder.avatarView.setVisibility(View.VISIBLE);
             viewholder.iconView.setVisibility(View.VISIBLE);
             viewholder.titleView.setVisibility(View.VISIBLE);
             viewholder.contentView.setVisibility(View.VISIBLE);
             viewholder.timeView.setVisibility(View.VISIBLE);
-            view2.setTag(viewholder);
-            view1 = view2;
+            newRow.setTag(viewholder);
+            rowView = newRow;
         }
-        bindMessageView(view1, i);
-        return view1;
+        bindMessageView(rowView, i);
+        return rowView;
     }
 }

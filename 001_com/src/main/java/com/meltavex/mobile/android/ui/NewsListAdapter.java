@@ -52,20 +52,20 @@ public class NewsListAdapter extends RBaseAdapter
     /**
      * viewType stays 0 here, so rows bind as news feed entries.
      */
-    public NewsListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    public NewsListAdapter(ArrayList arraylist, View header, View footer, Activity hostActivity, ListView listview)
     {
-        super(arraylist, view, view1, activity1, listview);
-        handler = new Handler(activity1.getMainLooper());
+        super(arraylist, header, footer, hostActivity, listview);
+        handler = new Handler(hostActivity.getMainLooper());
     }
 
     /**
      * This constructor sets the given handler that feed rows take messages from.
      */
-    public NewsListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview, int i, Handler handler1)
+    public NewsListAdapter(ArrayList arraylist, View header, View footer, Activity hostActivity, ListView listview, int rowViewType, Handler feedHandler)
     {
-        super(arraylist, view, view1, activity1, listview);
-        viewType = i;
-        handler = handler1;
+        super(arraylist, header, footer, hostActivity, listview);
+        viewType = rowViewType;
+        handler = feedHandler;
     }
 
     /**
@@ -376,32 +376,32 @@ public class NewsListAdapter extends RBaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1 = null;
+        View rowView = null;
         if(view != null)
         {
-            view1 = view;
+            rowView = view;
         } else
         {
-            View view2 = inflater.inflate(R.layout.viewtemplate4, null);
+            View newRow = inflater.inflate(R.layout.viewtemplate4, null);
             NewsViewHolder viewholder = new NewsViewHolder(this, null);
-            ImageView imageview = (ImageView)view2.findViewById(R.id.i1);
-            viewholder.avatarView = imageview;
-            ImageView imageview1 = (ImageView)view2.findViewById(R.id.i2);
-            viewholder.iconView = imageview1;
-            ImageView imageview2 = (ImageView)view2.findViewById(R.id.i3);
-            viewholder.badgeView = imageview2;
-            TextView textview = (TextView)view2.findViewById(R.id.t1);
-            viewholder.titleView = textview;
-            TextView textview1 = (TextView)view2.findViewById(R.id.t3);
-            viewholder.contentView = textview1;
-            TextView textview2 = (TextView)view2.findViewById(R.id.t4);
-            viewholder.timeView = textview2;
-            view2.setTag(viewholder);
-            view1 = view2;
+            ImageView avatarImage = (ImageView)newRow.findViewById(R.id.i1);
+            viewholder.avatarView = avatarImage;
+            ImageView iconImage = (ImageView)newRow.findViewById(R.id.i2);
+            viewholder.iconView = iconImage;
+            ImageView badgeImage = (ImageView)newRow.findViewById(R.id.i3);
+            viewholder.badgeView = badgeImage;
+            TextView titleText = (TextView)newRow.findViewById(R.id.t1);
+            viewholder.titleView = titleText;
+            TextView contentText = (TextView)newRow.findViewById(R.id.t3);
+            viewholder.contentView = contentText;
+            TextView timeText = (TextView)newRow.findViewById(R.id.t4);
+            viewholder.timeView = timeText;
+            newRow.setTag(viewholder);
+            rowView = newRow;
         }
         // viewType comes from the constructor and is the same for every row.
-        bindNewsView(view1, i, viewType);
-        return view1;
+        bindNewsView(rowView, i, viewType);
+        return rowView;
     }
 
 

@@ -41,12 +41,12 @@ public class RBaseAdapter extends BaseAdapter
     protected Vector itemList;
     protected LayoutInflater layoutInflater;
 
-    public RBaseAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    public RBaseAdapter(ArrayList arraylist, View header, View footer, Activity hostActivity, ListView listview)
     {
         // Items are copied from arraylist, so later changes to that list do not reach the adapter.
         // A null list starts the adapter empty.
         items = new Vector();
-        activity = activity1;
+        activity = hostActivity;
         imageLoader = new AvatarLoader(activity);
         items.clear();
         if(arraylist != null)
@@ -56,17 +56,17 @@ public class RBaseAdapter extends BaseAdapter
         mInflater = inflater;
         itemList = items;
         layoutInflater = inflater;
-        if(view != null)
+        if(header != null)
         {
-            headerView = view;
+            headerView = header;
             // listview must be non-null whenever a header or footer is passed.
-            listview.addHeaderView(view);
+            listview.addHeaderView(header);
             listview.setHeaderDividersEnabled(false);
         }
-        if(view1 != null)
+        if(footer != null)
         {
-            footerView = view1;
-            listview.addFooterView(view1);
+            footerView = footer;
+            listview.addFooterView(footer);
             listview.setFooterDividersEnabled(false);
         }
     }
