@@ -43,20 +43,20 @@ public class LorletecNativeAdView {
             NetClient.getInstance().request(UrlBuilder.buildAdUrl(slotId, activity, adId), new ResponseCallback(null, activity) {
                 @Override
                 public void onResponse(Object obj) {
-                    final JSONObject obj1 = (JSONObject) obj;
+                    final JSONObject adResponse = (JSONObject) obj;
                     // Any err_msg key counts as an unknown slot, whatever its text.
-                    if (obj1.has("err_msg")) {
+                    if (adResponse.has("err_msg")) {
                         HttpUtils.logError("slotid not exists");
                         if (adListener != null) {
                             adListener.onLoadFailed("slotid not exists");
                         }
                     } else {
                         //获取广告的渲染条件
-                        if (obj1.has("ext")) {
+                        if (adResponse.has("ext")) {
                             // A malformed ext block is printed and ignored, and the primary ad is
                             // still rendered, just without a fallback slot.
                             try {
-                                JSONObject extension = obj1.optJSONObject("ext");
+                                JSONObject extension = adResponse.optJSONObject("ext");
                                 if (extension.has("rule")) {
                                     JSONObject rule_obj = extension.optJSONObject("rule");
                                     // The fallback slot and ad id are read only when the rule has
@@ -95,7 +95,7 @@ public class LorletecNativeAdView {
                                             new ResponseCallback(null, activity) {
                                                 @Override
                                                 public void onResponse(Object obj) {
-                                                    JSONObject _obj1 = (JSONObject) obj;
+                                                    JSONObject renderingResponse = (JSONObject) obj;
 
                                                     secondaryRenderer = new NativeAdRenderer(LorletecNativeAdView.this.activity, new AdStateListener() {
                                                         @Override
@@ -124,7 +124,7 @@ public class LorletecNativeAdView {
                                                     });
                                                     // The fallback response is rendered without the
                                                     // err_msg check used for the primary slot.
-                                                    secondaryRenderer.render(_obj1);
+                                                    secondaryRenderer.render(renderingResponse);
 
                                                 }
                                             });
@@ -143,7 +143,7 @@ public class LorletecNativeAdView {
                             public void onLayoutReady(RelativeLayout extras) {
                             }
                         });
-                        primaryRenderer.render(obj1);
+                        primaryRenderer.render(adResponse);
 
                     }
                 }

@@ -97,25 +97,25 @@ public class AdData extends BaseObject {
         if (!mDisplayType.equals("0")) {
             if (jsonObject.has("display_content"))
             {
-                JSONObject jsonObject2 = null;
+                JSONObject displayContent = null;
                 try {
                     // If display_content is not an object, parsing stops here. The display fields
                     // then keep their earlier values, which are null on a new object.
-                    jsonObject2 = jsonObject.getJSONObject("display_content");
+                    displayContent = jsonObject.getJSONObject("display_content");
                 } catch (JSONException e) {
                    return;
                 }
                
-                mPicture = jsonObject2.optString("picture");
-                mClosePic = jsonObject2.optString("close_pic");
-                mPicWidth = jsonObject2.optString("pic_width");
+                mPicture = displayContent.optString("picture");
+                mClosePic = displayContent.optString("close_pic");
+                mPicWidth = displayContent.optString("pic_width");
                 // Height is read from the key "pic_hight", not "pic_height".
-                mPicHeight = jsonObject2.optString("pic_hight");
-                mDuration = jsonObject2.optString("duration");
+                mPicHeight = displayContent.optString("pic_hight");
+                mDuration = displayContent.optString("duration");
 
-                mWebUrl = jsonObject2.optString("weburl");
-                mPhone = jsonObject2.optString("phone");
-                mMessage = jsonObject2.optString("message");
+                mWebUrl = displayContent.optString("weburl");
+                mPhone = displayContent.optString("phone");
+                mMessage = displayContent.optString("message");
             }
         }
     }

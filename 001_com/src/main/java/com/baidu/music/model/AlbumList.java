@@ -68,21 +68,21 @@ public class AlbumList extends BaseObject {
 		if(jsonArray == null)
 		{
 			// 解析新格式的jsonarray
-			JSONObject jsonObject2 = null;
+			JSONObject albumListObject = null;
 			if (jsonObject.has("plaze_album_list")){
-				jsonObject2 = jsonObject.optJSONObject("plaze_album_list");
+				albumListObject = jsonObject.optJSONObject("plaze_album_list");
 			} else {
-				jsonObject2 = jsonObject;
+				albumListObject = jsonObject;
 			}
 			
-			if (jsonObject2.has("RM")){
-				jsonObject2 = jsonObject2.optJSONObject("RM");
+			if (albumListObject.has("RM")){
+				albumListObject = albumListObject.optJSONObject("RM");
 			} 
 			
-			if (jsonObject2.has("album_list")){
-				jsonObject2 = jsonObject2.optJSONObject("album_list");
+			if (albumListObject.has("album_list")){
+				albumListObject = albumListObject.optJSONObject("album_list");
 			} 
-			jsonArray = jsonObject2.optJSONArray("list");
+			jsonArray = albumListObject.optJSONArray("list");
 		}
 		
 		List<Album> albumList = new JSONHelper<Album>().parseJSONArray(jsonArray, new Album());

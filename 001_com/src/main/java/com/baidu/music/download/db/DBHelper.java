@@ -248,15 +248,15 @@ public class DBHelper extends SQLiteOpenHelper {
             if (!mDatabase.isOpen()) {
                 return null;
             }
-            String str1;
+            String orderBy;
             switch (match) {
 
                 case DOWNLOAD_ITEMS:
                     // A null or empty order falls back to newest-added first.
                     if ((sortOrder == null) || (sortOrder.length() == 0))
-                        str1 = "added_time DESC";
+                        orderBy = "added_time DESC";
                     else {
-                        str1 = sortOrder;
+                        orderBy = sortOrder;
                     }
                     qb.setTables(TABLE_DOWNLOAD);
                     if (selectionArgs != null) {
@@ -270,7 +270,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     }
                     // The cursor is wrapped before it is returned.
                     cursor = qb.query(mDatabase, projection, selection,
-                            selectionArgs, null, null, str1, null);
+                            selectionArgs, null, null, orderBy, null);
                     if (cursor != null) {
                         cursor = new ReadOnlyCursorWrapper(cursor);
                     }
