@@ -975,10 +975,10 @@ public class RRFilter
 			GPUImageScreenBlendVer2Filter f2=new GPUImageScreenBlendVer2Filter();
 			// With a factor of 3 the index is 0, 1 or 2, so exactly one of the three screen
 			// bitmaps is set on each call.
-			int i2=(int)(Math.random()*3);
-			if(i2==0)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0021));
-			if(i2==1)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0022));
-			if(i2==2)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0023));
+			int randomTexture=(int)(Math.random()*3);
+			if(randomTexture==0)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0021));
+			if(randomTexture==1)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0022));
+			if(randomTexture==2)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0023));
 			filterList.add(f2);
 						
 			filter=new GPUImageFilterGroupNewBlend(filterList); 
@@ -994,10 +994,10 @@ public class RRFilter
 			filterList.add(curve1);
 		
 			GPUImageScreenBlendVer2Filter f2=new GPUImageScreenBlendVer2Filter();
-			int i3=(int)(Math.random()*3);
-			if(i3==0)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0031));
-			if(i3==1)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0032));
-			if(i3==2)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0033));
+			int randomTexture=(int)(Math.random()*3);
+			if(randomTexture==0)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0031));
+			if(randomTexture==1)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0032));
+			if(randomTexture==2)f2.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0033));
 			filterList.add(f2);
 						
 			filter=new GPUImageFilterGroupNewBlend(filterList); 	
@@ -1014,10 +1014,10 @@ public class RRFilter
 			
 		GPUImageScreenBlendVer2Filter f3=new GPUImageScreenBlendVer2Filter();
 		// Same three-way random choice as C002: an index from 0 to 2 selects one overlay.
-		int i4=(int)(Math.random()*3);
-		if(i4==0)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0041));
-		if(i4==1)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0042));
-		if(i4==2)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0043));
+		int randomTexture=(int)(Math.random()*3);
+		if(randomTexture==0)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0041));
+		if(randomTexture==1)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0042));
+		if(randomTexture==2)f3.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0043));
 		filterList.add(f3);	
 		filter=new GPUImageFilterGroupNewBlend(filterList); 
 		break;
@@ -1034,10 +1034,10 @@ public class RRFilter
 			
 		GPUImageScreenBlendVer2Filter f4=new GPUImageScreenBlendVer2Filter();
 		// Same three-way random choice. Repeated creation may differ in overlay.
-		int i5=(int)(Math.random()*3);
-		if(i5==0)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0051));
-		if(i5==1)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0052));
-		if(i5==2)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0053));
+		int randomTexture=(int)(Math.random()*3);
+		if(randomTexture==0)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0051));
+		if(randomTexture==1)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0052));
+		if(randomTexture==2)f4.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0053));
 		filterList.add(f4);	
 		filter=new GPUImageFilterGroupNewBlend(filterList); 
 		break;		
@@ -1057,10 +1057,10 @@ public class RRFilter
 		
 		GPUImageScreenBlendVer2Filter f5=new GPUImageScreenBlendVer2Filter();
 		// Same three-way random choice among the overlay drawables.
-		int i6=(int)(Math.random()*3);
-		if(i6==0)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0061));
-		if(i6==1)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0062));
-		if(i6==2)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0063));
+		int randomTexture=(int)(Math.random()*3);
+		if(randomTexture==0)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0061));
+		if(randomTexture==1)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0062));
+		if(randomTexture==2)f5.setBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.c0063));
 		filterList.add(f5);	
 		filter=new GPUImageFilterGroupNewBlend(filterList);
 		break;			
