@@ -214,14 +214,14 @@ public abstract class BaseTabsFragment extends BaseFragment {
 		
 		// The queued tabs are copied into arrays and the lists are cleared, so tabs added later
 		// wait for the next build.
-		int i2      = this.token.size();        // tabs的个数
+		int newTabCount      = this.token.size();        // tabs的个数
 		tabCount     = this.token.size();
 		
-		Button tabsButtons[]               = new Button[i2];     // button list
-    	String  tabTitles[]                = new String[i2];     // titles list
-    	Integer tabNormalBackgrounds[]     = new Integer[i2];    // normal状态图片id list
-    	Integer tabSelectedBackgrounds[]   = new Integer[i2];    // selected状态图片id list
-    	fragments                   	   = new BaseFragment[i2];  // fragments list
+		Button tabsButtons[]               = new Button[newTabCount];     // button list
+    	String  tabTitles[]                = new String[newTabCount];     // titles list
+    	Integer tabNormalBackgrounds[]     = new Integer[newTabCount];    // normal状态图片id list
+    	Integer tabSelectedBackgrounds[]   = new Integer[newTabCount];    // selected状态图片id list
+    	fragments                   	   = new BaseFragment[newTabCount];  // fragments list
     	
     	// 将集合转换为数组
     	this.token.toArray(tabTitles);
@@ -241,7 +241,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     			tabWidth, this.getResources().getDisplayMetrics());
     	/** 根据Tabs个数进行循环，
     	 * 设置每个Tab项的综合属性。*/
-    	for(int i = 0; i < i2; i++){
+    	for(int i = 0; i < newTabCount; i++){
     		tabsButtons[i] = new Button(this.activity);
     		tabsButtons[i].setWidth(buttonWidth);
     		tabsButtons[i].setText(tabTitles[i]);
