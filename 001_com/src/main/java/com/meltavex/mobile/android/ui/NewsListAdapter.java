@@ -75,17 +75,16 @@ public class NewsListAdapter extends RBaseAdapter
     String buildNameTitle(DataObject dataobject)
     {
         StringBuilder stringbuilder = new StringBuilder();
-        String s = dataobject.getString("name");
-        StringBuilder stringbuilder1 = (new StringBuilder()).append(s).append(" ");
-        String s1 = dataobject.getString("title");
-        return stringbuilder.append(stringbuilder1.append(s1).toString()).toString();
+        String name = dataobject.getString("name");
+        StringBuilder namePart = (new StringBuilder()).append(name).append(" ");
+        String title = dataobject.getString("title");
+        return stringbuilder.append(namePart.append(title).toString()).toString();
     }
 
     /**
-     * j is the view type. For types 2 and 3 the feed-type dispatch is skipped and avatar mode 2 is
-     * used.
+     * For view types 2 and 3 the feed-type dispatch is skipped and avatar mode 2 is used.
      */
-    public void bindNewsView(View view, int i, int j)
+    public void bindNewsView(View view, int position, int rowViewType)
     {
         view.setFocusable(true);
         FocusChangeListener focuschangelistener = new FocusChangeListener(this, view);
@@ -93,106 +92,106 @@ public class NewsListAdapter extends RBaseAdapter
         view.setFocusable(true);
         view.setClickable(true);
         NewsViewHolder viewholder = (NewsViewHolder)view.getTag();
-        DataObject dataobject = (DataObject)items.get(i);
-        ValueList valuelist = dataobject.getList("user_name");
-        ValueList valuelist1 = dataobject.getList("user_id");
-        StringValue stringvalue = new StringValue("");
-        int k;
-        StringValue stringvalue1;
+        DataObject dataobject = (DataObject)items.get(position);
+        ValueList userNames = dataobject.getList("user_name");
+        ValueList userIds = dataobject.getList("user_id");
+        StringValue emptyName = new StringValue("");
+        int avatarClickMode;
+        StringValue firstName;
         // Both lists are guarded by the user_id list's size, so user_name must hold at least one
         // entry whenever user_id does.
-        if(valuelist1 != null && valuelist1.size() > 0)
-            stringvalue1 = (StringValue)valuelist.get(0);
+        if(userIds != null && userIds.size() > 0)
+            firstName = (StringValue)userNames.get(0);
         else
-            stringvalue1 = stringvalue;
-        String s = stringvalue1.getValue();
-        IdValue idvalue = new IdValue();
-        IdValue idvalue1;
-        if(valuelist1 != null && valuelist1.size() > 0)
-            idvalue1 = (IdValue)valuelist1.get(0);
+            firstName = emptyName;
+        String firstUserName = firstName.getValue();
+        IdValue emptyId = new IdValue();
+        IdValue firstId;
+        if(userIds != null && userIds.size() > 0)
+            firstId = (IdValue)userIds.get(0);
         else
-            idvalue1 = idvalue;
+            firstId = emptyId;
         // Long.parseLong throws NumberFormatException if the id text is not a decimal long.
-        long l = Long.parseLong(idvalue1.getValue());
-        if(j != 2 && j != 3)
+        long firstUserId = Long.parseLong(firstId.getValue());
+        if(rowViewType != 2 && rowViewType != 3)
         {
-            long l1 = dataobject.getLong("latest");
+            long latest = dataobject.getLong("latest");
             ImageView imageview3;
-            int i1;
-            long l2;
-            String s1;
-            long l3;
-            String s2;
+            int feedType;
+            long ownerId;
+            String title;
+            long sourceId;
+            String ownerName;
             Message message;
             // A latest value of 1 shows the status badge, and anything else hides it.
-            if(l1 == 1L)
+            if(latest == 1L)
             {
-                ImageView imageview2 = viewholder.badgeView;
-                imageview2.setVisibility(View.VISIBLE);
+                ImageView badgeImage = viewholder.badgeView;
+                badgeImage.setVisibility(View.VISIBLE);
                 viewholder.badgeView.setImageResource(R.drawable.news_status);
             } else
             {
                 viewholder.badgeView.setVisibility(ImageView.GONE);
             }
-            i1 = (int)dataobject.getLong("type");
+            feedType = (int)dataobject.getLong("type");
             // The cast through int keeps only the low 32 bits, so owner_id 4294967297 becomes 1.
-            l2 = (int)dataobject.getLong("owner_id");
-            s1 = dataobject.getString("title");
-            l3 = dataobject.getLong("source_id");
-            s2 = dataobject.getString("owner_name");
+            ownerId = (int)dataobject.getLong("owner_id");
+            title = dataobject.getString("title");
+            sourceId = dataobject.getLong("source_id");
+            ownerName = dataobject.getString("owner_name");
             dataobject.getLong("time");
             // Each bind takes a fresh Message with what set to 2 and hands it to the click
             // listener. This uses the handler set by the constructor.
             message = handler.obtainMessage();
             message.what = 2;
-            // k is the avatar click mode: 1 for types 26, 27 and 28, and 2 otherwise.
-            k = 2;
+            // avatarClickMode: 1 for types 26, 27 and 28, and 2 otherwise.
+            avatarClickMode = 2;
             // A type without a case sets no icon and no row click listener in this bind.
-            switch (i1)
+            switch (feedType)
             {
             case 17:
             case 172:
                 imageview3 = viewholder.iconView;
                 showIcon(imageview3, R.drawable.newsfeed_blog_icon_new);
-                view.setOnClickListener(new BlogFeedClickListener(this,s2, l2, l3, s1, message, i1));
+                view.setOnClickListener(new BlogFeedClickListener(this,ownerName, ownerId, sourceId, title, message, feedType));
                 break;
             case 18:
             case 170:
             case 197:
                 ImageView imageview4 = viewholder.iconView;
                 showIcon(imageview4, R.drawable.newsfeed_photo_icon);
-                view.setOnClickListener(new PhotoFeedItemClickListener(this, s2, l2,l3, message, i1));
+                view.setOnClickListener(new PhotoFeedItemClickListener(this, ownerName, ownerId,sourceId, message, feedType));
                 break;
             case 19:
             case 171:
                 ImageView imageview5 = viewholder.iconView;
                 showIcon(imageview5, R.drawable.newsfeed_photo_icon);
-                view.setOnClickListener(new PhotoAlbumClickListener(this, s2, l2,l3, s1, message, i1));
+                view.setOnClickListener(new PhotoAlbumClickListener(this, ownerName, ownerId,sourceId, title, message, feedType));
                 break;
             case 24:
             case 25:
                 ImageView imageview6 = viewholder.iconView;
                 showIcon(imageview6, R.drawable.news_message);
                 // Message feeds pass the first user_id rather than owner_id.
-                view.setOnClickListener(new MessageFeedClickListener(this, l, l3, s1, message,i1));
+                view.setOnClickListener(new MessageFeedClickListener(this, firstUserId, sourceId, title, message,feedType));
                 break;
             case 26:
                 ImageView imageview7 = viewholder.iconView;
                 showIcon(imageview7, R.drawable.news_gossip);
-                view.setOnClickListener(new GossipClickListener(this, l2, s2, message,l3, i1));
-                k = 1;
+                view.setOnClickListener(new GossipClickListener(this, ownerId, ownerName, message,sourceId, feedType));
+                avatarClickMode = 1;
                 break;
             case 27:
                 ImageView imageview8 = viewholder.iconView;
                 showIcon(imageview8, R.drawable.newsfeed_blog_icon_new);
-                view.setOnClickListener(new BlogFeedItemClickListener(this, s2, l2, l3, s1, message, i1));
-                k = 1;
+                view.setOnClickListener(new BlogFeedItemClickListener(this, ownerName, ownerId, sourceId, title, message, feedType));
+                avatarClickMode = 1;
                 break;
             case 28:
                 ImageView imageview9 = viewholder.iconView;
                 showIcon(imageview9, R.drawable.newsfeed_photo_icon);
-                view.setOnClickListener(new PhotoFeedClickListener(this, s2, l2, l3, message, i1));
-                k = 1;
+                view.setOnClickListener(new PhotoFeedClickListener(this, ownerName, ownerId, sourceId, message, feedType));
+                avatarClickMode = 1;
                 break;
             case 16:
             case 173:
@@ -200,7 +199,7 @@ public class NewsListAdapter extends RBaseAdapter
             case 196:
                 ImageView imageview1 = viewholder.iconView;
                 showIcon(imageview1, R.drawable.newsfeed_status_icon);
-                view.setOnClickListener(new StatusFeedClickListener(this, l2, l3, s2, s1, message, i1));
+                view.setOnClickListener(new StatusFeedClickListener(this, ownerId, sourceId, ownerName, title, message, feedType));
                 break;
             // Share types step by 5. The offset of type - 100000 within each group of five picks
             // the kind: 1 blog, 2 photo item, 3 photo, 4 link, 5 video. For example, 100012 is 12,
@@ -211,7 +210,7 @@ public class NewsListAdapter extends RBaseAdapter
             case 100016: 
                 ImageView imageview18 = viewholder.iconView;
                 showIcon(imageview18, R.drawable.newsfeed_blog_icon_new);
-                view.setOnClickListener(new BlogShareClickListener(this, s2, l2, l3, s1, message, i1));
+                view.setOnClickListener(new BlogShareClickListener(this, ownerName, ownerId, sourceId, title, message, feedType));
                 break;
             case 100002: 
             case 100007: 
@@ -219,7 +218,7 @@ public class NewsListAdapter extends RBaseAdapter
             case 100017: 
                 ImageView imageview17 = viewholder.iconView;
                 showIcon(imageview17, R.drawable.newsfeed_photo_icon);
-                view.setOnClickListener(new PhotoShareItemClickListener(this, s2, l2, l3, s1, message, i1));
+                view.setOnClickListener(new PhotoShareItemClickListener(this, ownerName, ownerId, sourceId, title, message, feedType));
                 break;
             case 100003: 
             case 100008: 
@@ -227,7 +226,7 @@ public class NewsListAdapter extends RBaseAdapter
             case 100018: 
                 ImageView imageview16 = viewholder.iconView;
                 showIcon(imageview16, R.drawable.newsfeed_photo_icon);
-                view.setOnClickListener(new PhotoShareClickListener(this, s2, l2, l3, s1, message, i1));
+                view.setOnClickListener(new PhotoShareClickListener(this, ownerName, ownerId, sourceId, title, message, feedType));
                 break;
             case 100004: 
             case 100009: 
@@ -235,7 +234,7 @@ public class NewsListAdapter extends RBaseAdapter
             case 100019: 
                 ImageView imageview15 = viewholder.iconView;
                 showIcon(imageview15, R.drawable.newsfeed_link_icon);
-                view.setOnClickListener(new LinkFeedClickListener(this, s2, l2, l3, s1, message, i1));
+                view.setOnClickListener(new LinkFeedClickListener(this, ownerName, ownerId, sourceId, title, message, feedType));
                 break;
             case 100005: 
             case 100010: 
@@ -243,31 +242,31 @@ public class NewsListAdapter extends RBaseAdapter
             case 100020: 
                 ImageView imageview14 = viewholder.iconView;
                 showIcon(imageview14, R.drawable.newsfeed_video_icon);
-                view.setOnClickListener(new VideoFeedClickListener(this, l3, l2, s2, message, i1));
+                view.setOnClickListener(new VideoFeedClickListener(this, sourceId, ownerId, ownerName, message, feedType));
                 break;
             case 14:
             case 15:
                 ImageView imageview13 = viewholder.iconView;
                 showIcon(imageview13, R.drawable.news_gossip);
-                view.setOnClickListener(new GossipFeedClickListener(this, l2, s2, message, l3,i1));
+                view.setOnClickListener(new GossipFeedClickListener(this, ownerId, ownerName, message, sourceId,feedType));
                 break;
             case 129: 
             case 216: 
                 ImageView imageview10 = viewholder.iconView;
                 showIcon(imageview10, R.drawable.newsfeed_lbs_icon);
-                view.setOnClickListener(new LbsShareClickListener(this, l2, l3, s2, s1, message, i1));
+                view.setOnClickListener(new LbsShareClickListener(this, ownerId, sourceId, ownerName, title, message, feedType));
                 break;
             case 166: 
             case 217: 
                 ImageView imageview11 = viewholder.iconView;
                 showIcon(imageview11, R.drawable.newsfeed_lbs_icon);
-                view.setOnClickListener(new LbsFeedClickListener(this, l2, l3, s2, s1, message, i1));
+                view.setOnClickListener(new LbsFeedClickListener(this, ownerId, sourceId, ownerName, title, message, feedType));
                 break;
             }
         } else
         {
             // Only type 3 shows content and the read badge. Type 2 sets neither.
-            if(j == 3)
+            if(rowViewType == 3)
             {
                 showText(viewholder.contentView, dataobject.getString("content"));
                 if(dataobject.getLong("is_read") == 1L)
@@ -276,41 +275,41 @@ public class NewsListAdapter extends RBaseAdapter
                     viewholder.badgeView.setVisibility(View.GONE);
                 } else
                 {
-                    ImageView imageview12 = viewholder.badgeView;
-                    showIcon(imageview12, R.drawable.message_unread_icon);
+                    ImageView unreadBadge = viewholder.badgeView;
+                    showIcon(unreadBadge, R.drawable.message_unread_icon);
                 }
             }
-            k = 2;
+            avatarClickMode = 2;
         }
-        ImageView imageview = viewholder.avatarView;
-        bindAvatarClick(imageview, k, l, s);
-        String s3;
-        String s4;
+        ImageView avatarImage = viewholder.avatarView;
+        bindAvatarClick(avatarImage, avatarClickMode, firstUserId, firstUserName);
+        String headUrl;
+        String titleLine;
         // head_url is a plain string for types 2 and 3. For feed rows it is a list, and its first
         // entry is used, so that list must be non-empty.
-        if(j == 2)
+        if(rowViewType == 2)
         {
-            s3 = dataobject.getString("head_url");
-            s4 = buildUserNameBirthday(dataobject);
+            headUrl = dataobject.getString("head_url");
+            titleLine = buildUserNameBirthday(dataobject);
         } else
-        if(j == 3)
+        if(rowViewType == 3)
         {
-            s3 = dataobject.getString("head_url");
-            s4 = buildNameTitle(dataobject);
+            headUrl = dataobject.getString("head_url");
+            titleLine = buildNameTitle(dataobject);
         } else
         {
-            s4 = buildUserNames(dataobject);
-            s3 = ((StringValue)dataobject.getList("head_url").get(0)).getValue();
+            titleLine = buildUserNames(dataobject);
+            headUrl = ((StringValue)dataobject.getList("head_url").get(0)).getValue();
         }
         showText(viewholder.timeView, TimeFormatter.format(dataobject.getLong("time")));
-        showText(viewholder.titleView, s4);
-        loadImage(viewholder.avatarView, s3, 0);
+        showText(viewholder.titleView, titleLine);
+        loadImage(viewholder.avatarView, headUrl, 0);
     }
 
-    public void bindAvatarClick(ImageView imageview, int i, long l, String s)
+    public void bindAvatarClick(ImageView avatarView, int clickMode, long userId, String userName)
     {
-        AvatarClickListener avatarclicklistener = new AvatarClickListener(this, l, i, s);
-        imageview.setOnClickListener(avatarclicklistener);
+        AvatarClickListener avatarclicklistener = new AvatarClickListener(this, userId, clickMode, userName);
+        avatarView.setOnClickListener(avatarclicklistener);
     }
 
     /**
@@ -319,9 +318,9 @@ public class NewsListAdapter extends RBaseAdapter
     String buildUserNameBirthday(DataObject dataobject)
     {
         StringBuilder stringbuilder = new StringBuilder();
-        StringBuilder stringbuilder1 = (new StringBuilder()).append(dataobject.getString("user_name")).append(" ");
-        String s = dataobject.getString("birthday");
-        return stringbuilder.append(stringbuilder1.append(s).toString()).toString();
+        StringBuilder namePart = (new StringBuilder()).append(dataobject.getString("user_name")).append(" ");
+        String birthday = dataobject.getString("birthday");
+        return stringbuilder.append(namePart.append(birthday).toString()).toString();
     }
 
     /**
@@ -332,24 +331,24 @@ public class NewsListAdapter extends RBaseAdapter
      */
     String buildUserNames(DataObject dataobject)
     {
-        int i = (int)dataobject.getLong("type");
-        int j = (int)dataobject.getLong("user_count");
-        String s = NotificationStore.getActionText(i, dataobject);
-        ValueList valuelist = dataobject.getList("user_name");
+        int feedType = (int)dataobject.getLong("type");
+        int userCount = (int)dataobject.getLong("user_count");
+        String actionText = NotificationStore.getActionText(feedType, dataobject);
+        ValueList userNames = dataobject.getList("user_name");
         dataobject.getList("user_id");
-        String s1 = "";
-        for(int k = 0; k < valuelist.size() - 1; k++)
-            s1 = (new StringBuilder()).append(s1).append(valuelist.get(k)).append(",").toString();
+        String leadingNames = "";
+        for(int k = 0; k < userNames.size() - 1; k++)
+            leadingNames = (new StringBuilder()).append(leadingNames).append(userNames.get(k)).append(",").toString();
 
-        String s2 = (new StringBuilder()).append(s1).append(valuelist.get(valuelist.size() - 1)).toString();
-        if(j > 3)
+        String namesText = (new StringBuilder()).append(leadingNames).append(userNames.get(userNames.size() - 1)).toString();
+        if(userCount > 3)
         {
-            s2 = (new StringBuilder()).append(s2).append("\u7B49").append(j).append("\u4EBA").toString();
+            namesText = (new StringBuilder()).append(namesText).append("\u7B49").append(userCount).append("\u4EBA").toString();
         } else
         {
-            s2 = s2 + " ";
+            namesText = namesText + " ";
         }
-        return (new StringBuilder()).append(s2).append(s).toString();
+        return (new StringBuilder()).append(namesText).append(actionText).toString();
     }
 
     @Override
