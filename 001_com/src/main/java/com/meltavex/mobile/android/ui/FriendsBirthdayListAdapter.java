@@ -27,36 +27,36 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter
         super(arraylist, header, footer, hostActivity, listview);
     }
 
-    private void bindBirthdayView(View view, int i)
+    private void bindBirthdayView(View view, int position)
     {
         BirthdayViewHolder viewholder = (BirthdayViewHolder)view.getTag();
-        DataObject dataobject = (DataObject)items.get(i);
-        long l = dataobject.getLong("user_id");
+        DataObject dataobject = (DataObject)items.get(position);
+        long userId = dataobject.getLong("user_id");
         // The title is "name birthday". A null name leaves a leading space before the birthday,
         // and a null birthday leaves the name alone.
-        String s = "";
-        String s1 = dataobject.getString("user_name");
-        if(s1 != null)
+        String titleLine = "";
+        String userName = dataobject.getString("user_name");
+        if(userName != null)
         {
             StringBuilder stringbuilder = new StringBuilder();
-            String s2 = stringbuilder.append("").append(s1).toString();
-            s = s2;
+            String namePart = stringbuilder.append("").append(userName).toString();
+            titleLine = namePart;
         }
         if(dataobject.getString("birthday") != null)
         {
             StringBuilder stringbuilder1 = new StringBuilder();
-            String s3 = stringbuilder1.append(s).append(" ").toString();
+            String nameWithSpace = stringbuilder1.append(titleLine).append(" ").toString();
             StringBuilder stringbuilder2 = new StringBuilder();
-            String s4 = stringbuilder2.append(s3).append(dataobject.getString("birthday")).toString();
-            s = s4;
+            String nameAndBirthday = stringbuilder2.append(nameWithSpace).append(dataobject.getString("birthday")).toString();
+            titleLine = nameAndBirthday;
         }
-        showText(viewholder.titleView, s);
-        String s5 = dataobject.getString("head_url");
-        ImageView imageview = viewholder.avatarView;
-        loadImage(imageview, s5, 0);
+        showText(viewholder.titleView, titleLine);
+        String headUrl = dataobject.getString("head_url");
+        ImageView avatarView = viewholder.avatarView;
+        loadImage(avatarView, headUrl, 0);
         // The listener is rebuilt on every bind, so a recycled row never keeps the previous item's
         // id or name.
-        view.setOnClickListener(new BirthdayItemClickListener(this, l, s1));
+        view.setOnClickListener(new BirthdayItemClickListener(this, userId, userName));
     }
 
     @Override

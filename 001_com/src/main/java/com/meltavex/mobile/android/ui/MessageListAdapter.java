@@ -29,20 +29,20 @@ public class MessageListAdapter extends RBaseAdapter
         super(arraylist, header, footer, hostActivity, listview);
     }
 
-    private void bindMessageView(View view, int i)
+    private void bindMessageView(View view, int position)
     {
         MessageViewHolder viewholder = (MessageViewHolder)view.getTag();
-        DataObject dataobject = (DataObject)items.get(i);
-        long l = dataobject.getLong("user_id");
-        String s = dataobject.getString("user_name");
-        String s1 = dataobject.getString("title");
-        String s2 = dataobject.getString("content");
+        DataObject dataobject = (DataObject)items.get(position);
+        long userId = dataobject.getLong("user_id");
+        String userName = dataobject.getString("user_name");
+        String title = dataobject.getString("title");
+        String content = dataobject.getString("content");
         // A value of 1 means read and hides the badge. Any other value shows the unread icon.
-        int j = (int)dataobject.getLong("is_read");
-        long l1 = dataobject.getLong("time");
-        String s3 = dataobject.getString("head_url");
-        long l2 = dataobject.getLong("id");
-        if(j == 1)
+        int isRead = (int)dataobject.getLong("is_read");
+        long time = dataobject.getLong("time");
+        String headUrl = dataobject.getString("head_url");
+        long messageId = dataobject.getLong("id");
+        if(isRead == 1)
         {
             // 8 is View.GONE.
             viewholder.badgeView.setVisibility(View.GONE);
@@ -53,42 +53,42 @@ public class MessageListAdapter extends RBaseAdapter
         }
         // The title is "name title". A null name gives a leading space, and a null title gives the
         // name alone.
-        String s4 = "";
-        if(s != null)
+        String titleLine = "";
+        if(userName != null)
         {
             StringBuilder stringbuilder = (new StringBuilder()).append("");
-            s4 = stringbuilder.append(s).toString();
+            titleLine = stringbuilder.append(userName).toString();
         }
-        if(s1 != null)
+        if(title != null)
         {
             StringBuilder stringbuilder1 = new StringBuilder();
-            String s5 = stringbuilder1.append(s4).append(" ").toString();
+            String nameWithSpace = stringbuilder1.append(titleLine).append(" ").toString();
             StringBuilder stringbuilder2 = new StringBuilder();
-            s4 = stringbuilder2.append(s5).append(s1).toString();
+            titleLine = stringbuilder2.append(nameWithSpace).append(title).toString();
         }
-        if(s2 != null)
+        if(content != null)
         {
-            TextView textview2 = viewholder.contentView;
-            showText(textview2, s2);
+            TextView contentView = viewholder.contentView;
+            showText(contentView, content);
         }
         // A time of 0 counts as absent and is not formatted.
-        if(l1 != 0L)
+        if(time != 0L)
         {
-            TextView textview1 = viewholder.timeView;
-            String s6 = TimeFormatter.format(l1);
-            showText(textview1, s6);
+            TextView timeView = viewholder.timeView;
+            String timeText = TimeFormatter.format(time);
+            showText(timeView, timeText);
         }
         // The row listener gets the read flag, the whole item, the user id, the message id and the
         // title.
-        view.setOnClickListener(new MessageItemClickListener(this, j, dataobject, l, l2, s1));
-        TextView textview = viewholder.titleView;
-        showText(textview, s4);
-        ImageView imageview = viewholder.avatarView;
-        loadImage(imageview, s3, 0);
-        ImageView imageview1 = viewholder.iconView;
-        showIcon(imageview1, R.drawable.news_message);
+        view.setOnClickListener(new MessageItemClickListener(this, isRead, dataobject, userId, messageId, title));
+        TextView titleView = viewholder.titleView;
+        showText(titleView, titleLine);
+        ImageView avatarView = viewholder.avatarView;
+        loadImage(avatarView, headUrl, 0);
+        ImageView iconView = viewholder.iconView;
+        showIcon(iconView, R.drawable.news_message);
         // The avatar has its own listener with the user id and name, separate from the row click.
-        viewholder.avatarView.setOnClickListener(new MessageAvatarClickListener(this, l, s));
+        viewholder.avatarView.setOnClickListener(new MessageAvatarClickListener(this, userId, userName));
     }
 
     @Override
