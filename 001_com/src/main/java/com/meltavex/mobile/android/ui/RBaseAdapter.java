@@ -208,30 +208,30 @@ public class RBaseAdapter extends BaseAdapter
      * default avatar when one is set, any other mode shows nothing, and a load is started with
      * this adapter.
      */
-    protected void loadImage(ImageView imageview, String s, int i)
+    protected void loadImage(ImageView imageView, String url, int mode)
     {
-        Bitmap bitmap = imageLoader.getCached(s);
-        if(bitmap != null)
+        Bitmap cached = imageLoader.getCached(url);
+        if(cached != null)
         {
-            if(i == 0)
+            if(mode == 0)
             {
-                Bitmap bitmap1 = AvatarLoader.toAvatar(bitmap);
-                imageview.setImageBitmap(bitmap1);
+                Bitmap avatar = AvatarLoader.toAvatar(cached);
+                imageView.setImageBitmap(avatar);
             } else
             {
-                imageview.setImageBitmap(bitmap);
+                imageView.setImageBitmap(cached);
             }
         } else
         {
-            if(i == 0 && AppConfig.defaultAvatar != null)
+            if(mode == 0 && AppConfig.defaultAvatar != null)
             {
-                Bitmap bitmap2 = AvatarLoader.toAvatar(AppConfig.defaultAvatar);
-                imageview.setImageBitmap(bitmap2);
+                Bitmap defaultAvatar = AvatarLoader.toAvatar(AppConfig.defaultAvatar);
+                imageView.setImageBitmap(defaultAvatar);
             } else
             {
-                imageview.setImageBitmap(null);
+                imageView.setImageBitmap(null);
             }
-            imageLoader.load(s, this);
+            imageLoader.load(url, this);
         }
     }
 
@@ -240,10 +240,10 @@ public class RBaseAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    protected void showIcon(ImageView imageview, int i)
+    protected void showIcon(ImageView imageView, int iconRes)
     {
-        imageview.setVisibility(View.VISIBLE);
-        imageview.setImageResource(i);
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setImageResource(iconRes);
     }
 
     /** Sets the row text; null shows as empty text. */
@@ -257,9 +257,9 @@ public class RBaseAdapter extends BaseAdapter
         textview.setText(content == null ? "" : content);
     }
 
-    protected void bindIcon(ImageView imageview, int i)
+    protected void bindIcon(ImageView imageView, int iconRes)
     {
-        showIcon(imageview, i);
+        showIcon(imageView, iconRes);
     }
 
     protected void bindText(TextView textview, String s)
