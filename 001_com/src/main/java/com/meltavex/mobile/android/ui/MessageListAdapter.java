@@ -44,7 +44,6 @@ public class MessageListAdapter extends RBaseAdapter
         long messageId = dataobject.getLong("id");
         if(isRead == 1)
         {
-            // 8 is View.GONE.
             viewholder.badgeView.setVisibility(View.GONE);
         } else
         {

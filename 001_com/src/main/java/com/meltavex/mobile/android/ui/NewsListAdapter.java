@@ -271,7 +271,6 @@ public class NewsListAdapter extends RBaseAdapter
                 showText(viewholder.contentView, dataobject.getString("content"));
                 if(dataobject.getLong("is_read") == 1L)
                 {
-                    // 8 is View.GONE.
                     viewholder.badgeView.setVisibility(View.GONE);
                 } else
                 {

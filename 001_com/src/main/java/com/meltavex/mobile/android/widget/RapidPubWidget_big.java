@@ -1597,7 +1597,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		}
 
 		SharedPreferences spe = context.getSharedPreferences(
-				"widget_config_big", 0);
+				"widget_config_big", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spe.edit();
 		// This drops the stored refresh interval, so the next refresh arms the alarm with the
 		// 30-minute default.
@@ -1665,7 +1665,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 					if (refreshAlarm == null) {
 
 						SharedPreferences prefs = context
-								.getSharedPreferences("widget_config_big", 0);
+								.getSharedPreferences("widget_config_big", Context.MODE_PRIVATE);
 						int i = prefs.getInt("widget_timer__big", 1800000);
 						// The default is 1,800,000 ms, which is 30 minutes. A stored value of 0 or
 						// less leaves no refresh alarm.

@@ -160,14 +160,14 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 	 * Hides the rows and shows the given text in the first item.
 	 */
 	private void showEmptyMessage(String text, RemoteViews views) {
-		// 4 is View.INVISIBLE: the rows stay in the layout and keep their space.
-		views.setViewVisibility(R.id.row1, 4);
-		views.setViewVisibility(R.id.row2, 4);
+		// INVISIBLE: the rows stay in the layout and keep their space.
+		views.setViewVisibility(R.id.row1, View.INVISIBLE);
+		views.setViewVisibility(R.id.row2, View.INVISIBLE);
 
-		views.setViewVisibility(R.id.divider_top_image, 4);
-		views.setViewVisibility(R.id.divider_bottom_image, 4);
+		views.setViewVisibility(R.id.divider_top_image, View.INVISIBLE);
+		views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
 
-		views.setViewVisibility(R.id.bottom_image, 4);
+		views.setViewVisibility(R.id.bottom_image, View.INVISIBLE);
 
 		views.setTextViewText(R.id.headline0, text);
 		views.setTextViewText(R.id.category0, "");
@@ -175,11 +175,11 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 	}
 
 	private static void hideRows(RemoteViews views) {
-		views.setViewVisibility(R.id.row1, 4);
-		views.setViewVisibility(R.id.row2, 4);
-		views.setViewVisibility(R.id.divider_top_image, 4);
-		views.setViewVisibility(R.id.divider_bottom_image, 4);
-		views.setViewVisibility(R.id.bottom_image, 4);
+		views.setViewVisibility(R.id.row1, View.INVISIBLE);
+		views.setViewVisibility(R.id.row2, View.INVISIBLE);
+		views.setViewVisibility(R.id.divider_top_image, View.INVISIBLE);
+		views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
+		views.setViewVisibility(R.id.bottom_image, View.INVISIBLE);
 	}
 
 	private static void showRows(RemoteViews views) {
@@ -318,16 +318,16 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		if ((pageSize / this.itemsPerPage) <= 1) {
 			switch (pageSize) {
 			case 1:
-				views.setViewVisibility(R.id.row1, 4);
-				views.setViewVisibility(R.id.row2, 4);
+				views.setViewVisibility(R.id.row1, View.INVISIBLE);
+				views.setViewVisibility(R.id.row2, View.INVISIBLE);
 
-				views.setViewVisibility(R.id.divider_top_image, 4);
-				views.setViewVisibility(R.id.divider_bottom_image, 4);
+				views.setViewVisibility(R.id.divider_top_image, View.INVISIBLE);
+				views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
 				break;
 			case 2:
 
-				views.setViewVisibility(R.id.row2, 4);
-				views.setViewVisibility(R.id.divider_bottom_image, 4);
+				views.setViewVisibility(R.id.row2, View.INVISIBLE);
+				views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
 				break;
 			default:
 
@@ -820,16 +820,16 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		if ((pageSize / this.itemsPerPage) <= 1) {
 			switch (pageSize) {
 			case 1:
-				views.setViewVisibility(R.id.row1, 4);
-				views.setViewVisibility(R.id.row2, 4);
+				views.setViewVisibility(R.id.row1, View.INVISIBLE);
+				views.setViewVisibility(R.id.row2, View.INVISIBLE);
 
-				views.setViewVisibility(R.id.divider_top_image, 4);
-				views.setViewVisibility(R.id.divider_bottom_image, 4);
+				views.setViewVisibility(R.id.divider_top_image, View.INVISIBLE);
+				views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
 				break;
 			case 2:
 
-				views.setViewVisibility(R.id.row2, 4);
-				views.setViewVisibility(R.id.divider_bottom_image, 4);
+				views.setViewVisibility(R.id.row2, View.INVISIBLE);
+				views.setViewVisibility(R.id.divider_bottom_image, View.INVISIBLE);
 				break;
 			default:
 

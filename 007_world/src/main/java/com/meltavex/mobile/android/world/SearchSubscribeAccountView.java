@@ -530,8 +530,8 @@ public class SearchSubscribeAccountView extends Dialog implements PullDownPaging
         // setContentView.
         rootView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.share_people_new, null);
         setContentView(rootView);
-        // -1 is MATCH_PARENT for both width and height, which makes the dialog fill the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height makes the dialog fill the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews();
         // The listener is registered only after all views exist, because the callbacks touch them.
         SearchSubscribeAccountManager.getInstance().setLoadListener(this);

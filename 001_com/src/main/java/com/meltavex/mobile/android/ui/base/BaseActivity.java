@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -481,13 +482,13 @@ public abstract class BaseActivity extends FragmentActivity {
             if (nightModeColor == -1) {
                 if (nightModeView == null) {
                     nightModeView = new View(this);
-                    nightModeView.setBackgroundColor(0);
+                    nightModeView.setBackgroundColor(Color.TRANSPARENT);
                     nightModeView.setOnTouchListener(new TransparentTouchListener(this));
                     nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     ((ViewGroup) rootView).addView(nightModeView);
                 } else {
-                    nightModeView.setBackgroundColor(0);
+                    nightModeView.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
                 String log = "startAnimation  mNightModeView   " + nightModeView;
@@ -526,13 +527,13 @@ public abstract class BaseActivity extends FragmentActivity {
         if (nightModeColor == -1) {
             if (nightModeView == null) {
                 nightModeView = new View(this);
-                nightModeView.setBackgroundColor(0);
+                nightModeView.setBackgroundColor(Color.TRANSPARENT);
                 nightModeView.setOnTouchListener(new TransparentTouchListener(this));
                 nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 ((ViewGroup) rootView).addView(nightModeView);
             } else {
-                nightModeView.setBackgroundColor(0);
+                nightModeView.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             String log = "startAnimation  mNightModeView   " + nightModeView;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -569,8 +570,8 @@ public final class BaseFlipperHead extends LinearLayout {
                 }
             });
             if (this.mMenuPopup == null) {
-                // -2 is WRAP_CONTENT, so the popup height follows the number of items.
-                this.mMenuPopup = new PopupWindow(this.mMenuList, this.mPopupWidth, -2);
+                // WRAP_CONTENT, so the popup height follows the number of items.
+                this.mMenuPopup = new PopupWindow(this.mMenuList, this.mPopupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.mMenuPopup.setFocusable(true);
                 this.mMenuPopup.setBackgroundDrawable(getResources().getDrawable(2130837818));
                 // With a background drawable set, touches outside the popup dismiss it.

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.ui.blog;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -347,7 +348,7 @@ public class BlogContent extends BaseActivity {
 		ServiceClient.requestHeadImage(userId, hic, 0);
 		commentButton.setOnClickListener(new CommentClickListener(this));
 
-		preferences = getSharedPreferences("MY_PREF", 0);
+		preferences = getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
 		webArea = (LinearLayout) findViewById(R.id.blog_web_area);
 		webView = (WebView) findViewById(R.id.blog_web);

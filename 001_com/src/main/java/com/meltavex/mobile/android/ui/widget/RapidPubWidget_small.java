@@ -477,7 +477,7 @@ public class RapidPubWidget_small extends AppWidgetProvider {
             refreshTimer.cancel(pendingIntent);
             refreshTimer = null;
         }
-        SharedPreferences preferences = context.getSharedPreferences("widget_config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("widget_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();

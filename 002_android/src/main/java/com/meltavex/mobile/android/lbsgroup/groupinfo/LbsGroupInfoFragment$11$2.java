@@ -17,8 +17,8 @@ class LbsGroupInfoFragment$11$2 implements Runnable {
     public void run() {
         this.parentResponse.ownerFragment.coverListView.refreshComplete();
         this.parentResponse.ownerFragment.showLoading(false);
-        // 8 is View.GONE and 0 is View.VISIBLE, so a hidden back container is shown again.
-        if (this.parentResponse.ownerFragment.backContainer.getVisibility() == 8) {
+        // A GONE back container is shown again.
+        if (this.parentResponse.ownerFragment.backContainer.getVisibility() == View.GONE) {
             this.parentResponse.ownerFragment.backContainer.setVisibility(View.VISIBLE);
         }
     }

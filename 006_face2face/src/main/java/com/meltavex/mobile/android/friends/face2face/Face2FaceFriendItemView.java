@@ -59,7 +59,7 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
             this.friendItem.relationStatus = relationStatus;
             switch (relationStatus) {
                 default: {
-                    // 8 is GONE, so statuses without their own case take no room for the icon.
+                    // GONE, so statuses without their own case take no room for the icon.
                     this.statusIcon.setVisibility(View.GONE);
                     break;
                 }
@@ -118,7 +118,7 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
         set.addAnimation(scaleAnimation);
         set.addAnimation(scaleAnimation2);
         set.addAnimation(alphaAnimation);
-        // 0 is VISIBLE; clear() leaves slots INVISIBLE, so the view must be shown before
+        // clear() leaves slots INVISIBLE, so the view must be shown before
         // animating.
         this.setVisibility(View.VISIBLE);
         this.startAnimation(set);
@@ -127,7 +127,7 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
     @Override
     public void onClick(final View view) {
         // Taps on a hidden or unbound slot are ignored, which is the state clear() leaves.
-        if (this.clickListener != null && this.getVisibility() == 0 && this.friendItem != null) {
+        if (this.clickListener != null && this.getVisibility() == View.VISIBLE && this.friendItem != null) {
             this.clickListener.onItemClick(this.friendItem);
         }
     }

@@ -64,7 +64,7 @@ public class Face2FaceFriendView extends FrameLayout
         synchronized (this) {
             if (this.positionsByUserId.containsKey(userId)) {
                 final Face2FaceFriendItemView face2FaceFriendItemView = this.itemViews.get(this.positionsByUserId.get(userId));
-                if (face2FaceFriendItemView != null && face2FaceFriendItemView.getVisibility() == 0) {
+                if (face2FaceFriendItemView != null && face2FaceFriendItemView.getVisibility() == View.VISIBLE) {
                     // Not forced, so a slot showing SENDING_REQUEST keeps it.
                     face2FaceFriendItemView.setRelationStatus(relationStatus, false);
                 }

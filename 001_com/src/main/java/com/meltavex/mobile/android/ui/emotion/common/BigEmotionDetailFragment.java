@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.ui.emotion.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -505,7 +506,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                 }
                 popupWindow.dismiss();
                 gifView.reset();
-                v.setBackgroundColor(-1);
+                v.setBackgroundColor(Color.WHITE);
                 return true;
             }
         };

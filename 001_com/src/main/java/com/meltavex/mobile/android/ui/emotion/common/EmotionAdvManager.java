@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui.emotion.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -69,11 +70,11 @@ public class EmotionAdvManager {
 			}
 		}, false, false);
 		// The preferences file and the cached JSON key are both named after this class.
-		RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).edit().putLong("last_get_emotion_ad_time", System.currentTimeMillis()).commit();
+		RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE).edit().putLong("last_get_emotion_ad_time", System.currentTimeMillis()).commit();
 	}
 
 	private static void clearEAData() {
-		SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+		SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE);
 		sharedPreferences.edit().putString(EmotionAdvManager.class.getSimpleName(), "").commit();
 	}
 
@@ -109,7 +110,7 @@ public class EmotionAdvManager {
 			}
 			jobj.put("big_Emoticons", jarray);
 
-			SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+			SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE);
 			shared.edit().putString(EmotionAdvManager.class.getSimpleName(), jobj.toString()).commit();
 
 		} catch (IllegalAccessException e) {
@@ -181,7 +182,7 @@ public class EmotionAdvManager {
 	 * Reads the cached JSON. A missing or empty value yields null.
 	 */
 	private static EmotionAdData[] loadEmotionAdData() {
-		SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+		SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE);
 		String jsonStr = shared.getString(EmotionAdvManager.class.getSimpleName(), null);
 		EmotionAdData[] data = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
@@ -238,7 +239,7 @@ public class EmotionAdvManager {
 		}
 		// The -1 default formats to the day around the epoch, so any later start_time counts as
 		// new.
-		long lastEmotionAdRefreshTime = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).getLong("last_show_emotion_ad_icon_time", -1);
+		long lastEmotionAdRefreshTime = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE).getLong("last_show_emotion_ad_icon_time", -1);
 		Date lastAdTime = new Date(lastEmotionAdRefreshTime);
 		SimpleDateFormat lastAdTimeFormat = new SimpleDateFormat("yyyyMMdd");
 		String lastAdDateString = lastAdTimeFormat.format(lastAdTime);
