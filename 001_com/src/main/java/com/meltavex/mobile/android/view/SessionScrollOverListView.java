@@ -140,7 +140,7 @@ public class SessionScrollOverListView extends ListView {
         switch (state) {
             // DONE slides the header back up to fully hidden. mCurrentState changes only when the
             // slide ends, so touches during the slide still see the old state.
-            case 3:
+            case DONE:
                 UpdateSuccessAnimationRunnable animationRunable = new UpdateSuccessAnimationRunnable(this);
                 animationRunable.setScrollRange(this.headView.getPaddingTop(), -this.headContentHeight, 3);
                 animationRunable.setFinishAction(new Runnable() {
@@ -151,25 +151,25 @@ public class SessionScrollOverListView extends ListView {
                 });
                 this.headView.post(animationRunable);
                 break;
-            case 0:
+            case STATE_RELEASE:
                 this.mCurrentState = state;
                 break;
-            case 1:
+            case STATE_PULL:
                 this.mCurrentState = state;
                 break;
-            case 2:
+            case STATE_REFRESHING:
                 this.mCurrentState = state;
                 break;
             // AUTO_FLING is entered immediately, so moves are ignored while the header slides to
             // fully shown. It then chains into STATE_REFRESHING.
-            case 4:
+            case AUTO_FLING:
                 this.mCurrentState = state;
                 UpdateSuccessAnimationRunnable runnable = new UpdateSuccessAnimationRunnable(this);
                 runnable.setScrollRange(this.headView.getPaddingTop(), 0, 4);
                 runnable.setFinishAction(new Runnable() {
                     @Override
                     public void run() {
-                        SessionScrollOverListView.this.changeHeaderViewByState(2);
+                        SessionScrollOverListView.this.changeHeaderViewByState(STATE_REFRESHING);
                     }
                 });
                 this.headView.post(runnable);
@@ -204,7 +204,7 @@ public class SessionScrollOverListView extends ListView {
         // Added as a non-selectable header.
         addHeaderView(this.headView, null, false);
         // Starts in DONE, matching the hidden header.
-        this.mCurrentState = 3;
+        this.mCurrentState = DONE;
         this.mSkinManager.registerView(this);
     }
 
@@ -219,7 +219,7 @@ public class SessionScrollOverListView extends ListView {
         ev.getRawY();
         cancelLongPress();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Pull tracking begins only when the list is scrolled to its top.
                 if (getFirstVisiblePosition() == 0 && !this.mIsPullTracking) {
                     this.mIsPullTracking = true;
@@ -227,55 +227,55 @@ public class SessionScrollOverListView extends ListView {
                     break;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, STATE_PULL (not dragged far enough) collapses the header, and
                 // STATE_RELEASE opens it and refreshes. STATE_REFRESHING is left alone.
-                if (this.mCurrentState != 2) {
-                    if (this.mCurrentState == 1) {
+                if (this.mCurrentState != STATE_REFRESHING) {
+                    if (this.mCurrentState == STATE_PULL) {
                         new StringBuilder("Up time ").append(System.currentTimeMillis());
-                        changeHeaderViewByState(3);
+                        changeHeaderViewByState(DONE);
                     }
-                    if (this.mCurrentState == 0) {
-                        changeHeaderViewByState(4);
+                    if (this.mCurrentState == STATE_RELEASE) {
+                        changeHeaderViewByState(AUTO_FLING);
                     }
                 }
                 this.mIsPullTracking = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int currentY = (int) ev.getY();
                 // Tracking can also start mid-move, once the list reaches its top.
                 if (!this.mIsPullTracking && getFirstVisiblePosition() == 0) {
                     this.mIsPullTracking = true;
                     this.startY = currentY;
                 }
-                if (this.mCurrentState != 4 && this.mIsPullTracking) {
-                    if (this.mCurrentState == 0) {
+                if (this.mCurrentState != AUTO_FLING && this.mIsPullTracking) {
+                    if (this.mCurrentState == STATE_RELEASE) {
                         setSelection(0);
                         // Drag distance is halved (RATIO). With header 100, a 150 px drag gives
                         // 75, below 100, so the state returns to STATE_PULL.
                         if ((currentY - this.startY) / 2 < this.headContentHeight && currentY - this.startY > 0) {
-                            changeHeaderViewByState(1);
+                            changeHeaderViewByState(STATE_PULL);
                         } else if (currentY - this.startY <= 0) {
-                            this.mCurrentState = 3;
-                            changeHeaderViewByState(3);
+                            this.mCurrentState = DONE;
+                            changeHeaderViewByState(DONE);
                         }
                     }
-                    if (this.mCurrentState == 1) {
+                    if (this.mCurrentState == STATE_PULL) {
                         setSelection(0);
                         // Half the drag must reach half the header, so the raw drag must be at
                         // least headContentHeight. With header 100, a 100 px drag gives 50 >= 50.
                         if ((currentY - this.startY) / 2 >= this.headContentHeight / 2) {
-                            changeHeaderViewByState(0);
+                            changeHeaderViewByState(STATE_RELEASE);
                         } else if (currentY - this.startY <= 0) {
-                            this.mCurrentState = 3;
-                            changeHeaderViewByState(3);
+                            this.mCurrentState = DONE;
+                            changeHeaderViewByState(DONE);
                         }
                     }
-                    if (this.mCurrentState == 3 && currentY - this.startY > 0) {
-                        changeHeaderViewByState(1);
+                    if (this.mCurrentState == DONE && currentY - this.startY > 0) {
+                        changeHeaderViewByState(STATE_PULL);
                     }
-                    if (this.mCurrentState == 1) {
+                    if (this.mCurrentState == STATE_PULL) {
                         // The header follows half the finger travel. With header 100, an 80 px
                         // drag gives padding -60.
                         this.headView.setPadding(0, (this.headContentHeight * (-1)) + ((currentY - this.startY) / 2), 0, 0);
@@ -289,19 +289,19 @@ public class SessionScrollOverListView extends ListView {
                             }
                             // Last animation frame reached: header is pulled far enough to release
                             if (imageIndex == this.mPullDownFrameCount - 1) {
-                                changeHeaderViewByState(0);
+                                changeHeaderViewByState(STATE_RELEASE);
                             }
                         }
                         // In STATE_PULL the list still handles the move itself.
                         return super.onTouchEvent(ev);
-                    } else if (this.mCurrentState == 0) {
+                    } else if (this.mCurrentState == STATE_RELEASE) {
                         this.headView.setPadding(0, ((currentY - this.startY) / 2) - this.headContentHeight, 0, 0);
                         // In STATE_RELEASE the move is consumed, so the list does not scroll while
                         // the header stretches.
                         return true;
-                    } else if (this.mCurrentState == 2 && currentY - this.startY < 0) {
-                        this.mCurrentState = 3;
-                        changeHeaderViewByState(3);
+                    } else if (this.mCurrentState == STATE_REFRESHING && currentY - this.startY < 0) {
+                        this.mCurrentState = DONE;
+                        changeHeaderViewByState(DONE);
                         break;
                     }
                 }

@@ -282,13 +282,12 @@ public final class BaseFlipperHead extends LinearLayout {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         int x = (int) ev.getX();
         int y = (int) ev.getY();
-        // Masking with 255 drops the pointer index bits so only the action code is compared (0
-        // down, 1 up, 3 cancel).
-        int action = ev.getAction() & 255;
+        // Masking with ACTION_MASK drops the pointer index bits so only the action code is compared.
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
         // Up and cancel always pass through even while blocked, so pressed states on children can
         // be released.
-        if (action == 3 || action == 1 || !this.mDispatching) {
-            if (action == 0) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP || !this.mDispatching) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.mTitleClickable.getHitRect(this.mHitRect);
                 // The title's hit rect is shifted right by the back icon's width before it is
                 // tested against the touch point in this view's coordinates.
