@@ -238,10 +238,10 @@ public class ModeSwitcher {
 	public void onMultiTouchEvent(MotionEvent event) {
 		event.getAction();
 		if (event.getPointerCount() == 3) {
-			// Masking with 0xff strips the pointer index and leaves the action code. With exactly
+			// Masking with ACTION_MASK strips the pointer index and leaves the action code. With exactly
 			// three pointers, POINTER_DOWN is a finger landing and POINTER_UP is one lifting while
 			// all three are still reported.
-			int action = (event.getAction() & 0xff);
+			int action = (event.getAction() & MotionEvent.ACTION_MASK);
 			switch (action) {
 			case MotionEvent.ACTION_POINTER_DOWN: {
 				downY0 = event.getY(0);
