@@ -14,11 +14,11 @@ class LbsGroupProfileSettingFragment$1 extends BroadcastReceiver
     }
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         // Acts only when the transfer extra is true and the user is still creator. Moving the role
         // to 3 makes a repeated broadcast a no-op.
-        if (paramIntent != null && paramIntent.getBooleanExtra("GroupInfo2TransferSuccess", false) && fragment.userType == 1)
+        if (intent != null && intent.getBooleanExtra("GroupInfo2TransferSuccess", false) && fragment.userType == 1)
         {
             fragment.userType = 3;
             fragment.groupInfo.userType = fragment.userType;

@@ -21,17 +21,17 @@ class LbsGroupProfileSettingFragment$11 implements INetResponse
      * Reply to the server clear used for action 110. A false result shows a toast. Network errors
      * get a toast, and other errors are silent.
      */
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
-        JsonObject localJsonObject = (JsonObject)paramJsonValue;
-        if (Methods.noError(paramINetRequest, localJsonObject, false))
+        JsonObject jsonObject = (JsonObject)jsonValue;
+        if (Methods.noError(request, jsonObject, false))
         {
-            if (!localJsonObject.getBool("result")) {
+            if (!jsonObject.getBool("result")) {
                 Toast.makeText(fragment.getBaseActivity(), "服务删除失败", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.activity.runOnUiThread(new LbsGroupProfileSettingFragment$11$1(this));
             }
-        } else if (Methods.isNetworkError(localJsonObject)) {
+        } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToast("请检查网络连接", false);
         }
     }

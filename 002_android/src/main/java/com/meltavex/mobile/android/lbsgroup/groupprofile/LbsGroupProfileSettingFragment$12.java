@@ -12,14 +12,14 @@ class LbsGroupProfileSettingFragment$12 implements View.OnClickListener
     final LbsGroupProfileSettingFragment fragment;
     final INetResponse                   response;
     
-    LbsGroupProfileSettingFragment$12(LbsGroupProfileSettingFragment fragment, INetResponse paramINetResponse)
+    LbsGroupProfileSettingFragment$12(LbsGroupProfileSettingFragment fragment, INetResponse clearResponse)
     {
         this.fragment = fragment;
-        response = paramINetResponse;
+        response = clearResponse;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Action 110 clears history on the server over HTTP after a confirm. Otherwise the room is
         // read first, and the confirm dialog follows.

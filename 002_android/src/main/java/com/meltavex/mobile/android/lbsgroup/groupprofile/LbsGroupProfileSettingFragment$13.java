@@ -12,10 +12,10 @@ class LbsGroupProfileSettingFragment$13 extends SampleDBUIRequest {
     private LbsGroupProfileSettingFragment fragment;
     private long groupId;
 
-    LbsGroupProfileSettingFragment$13(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment, long paramLong) {
+    LbsGroupProfileSettingFragment$13(LbsGroupProfileSettingFragment owner, long id) {
         super();
-        this.fragment = paramLbsGroupProfileSettingFragment;
-        this.groupId = paramLong;
+        this.fragment = owner;
+        this.groupId = id;
     }
 
     /**

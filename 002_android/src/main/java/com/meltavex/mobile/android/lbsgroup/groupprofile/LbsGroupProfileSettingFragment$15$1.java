@@ -12,7 +12,7 @@ class LbsGroupProfileSettingFragment$15$1 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Loading is shown before the dismiss request. The dismiss response handler clears it.
         outer.fragment.setLoading(true);

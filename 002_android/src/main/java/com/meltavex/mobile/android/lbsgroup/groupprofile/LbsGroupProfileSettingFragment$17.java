@@ -6,13 +6,13 @@ class LbsGroupProfileSettingFragment$17 implements View.OnClickListener
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$17(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$17(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Visible-type dialog for userType 3.
         LbsGroupProfileSettingFragment.callShowVisibleTypeDialog(fragment);

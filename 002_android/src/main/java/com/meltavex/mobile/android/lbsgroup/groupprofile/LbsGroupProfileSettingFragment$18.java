@@ -6,13 +6,13 @@ class LbsGroupProfileSettingFragment$18 implements View.OnClickListener
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$18(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$18(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Leave confirmation for userType 2.
         LbsGroupProfileSettingFragment.callShowLeaveConfirm(fragment);

@@ -6,13 +6,13 @@ class LbsGroupProfileSettingFragment$19 implements View.OnClickListener
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$19(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$19(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Visible-type dialog for userType 2.
         LbsGroupProfileSettingFragment.callShowVisibleTypeDialog(fragment);

@@ -8,10 +8,10 @@ import android.view.View;
 class LbsGroupProfileSettingFragment$20 implements View.OnClickListener {
     private LbsGroupProfileSettingFragment fragment;
 
-    LbsGroupProfileSettingFragment$20(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment) {
+    LbsGroupProfileSettingFragment$20(LbsGroupProfileSettingFragment owner) {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 }

@@ -6,13 +6,13 @@ class LbsGroupProfileSettingFragment$21 implements View.OnClickListener
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$21(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$21(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Loading is shown first. Every quit path clears it.
         fragment.setLoading(true);

@@ -12,32 +12,32 @@ class LbsGroupProfileSettingFragment$22 implements INetResponse
 {
     final LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$22(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$22(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
         // Replies that are not JSON objects are ignored, but loading is still cleared at the end.
-        if ((paramJsonValue instanceof JsonObject))
+        if ((jsonValue instanceof JsonObject))
         {
-            JsonObject localJsonObject = (JsonObject)paramJsonValue;
-            if (Methods.noError(paramINetRequest, localJsonObject))
+            JsonObject jsonObject = (JsonObject)jsonValue;
+            if (Methods.noError(request, jsonObject))
             {
                 // Code 1 marks the user as type 4 before local cleanup. Other codes show the
                 // server summary.
-                if ((int)localJsonObject.getNum("code") == 1)
+                if ((int)jsonObject.getNum("code") == 1)
                 {
                     fragment.userType = 4;
                     DBEvent.sendDbRequest(new LbsGroupProfileSettingFragment$22$1(this));
                 }
                 else
                 {
-                    Methods.showToast(localJsonObject.getString("summary"), false);
+                    Methods.showToast(jsonObject.getString("summary"), false);
                 }
             }
-            else if (Methods.isNetworkError(localJsonObject)) {
+            else if (Methods.isNetworkError(jsonObject)) {
                 Methods.showToast(fragment.activity, R.string.net_status_bad, false);
             }
         }

@@ -5,10 +5,10 @@ class LbsGroupProfileSettingFragment$23 implements Runnable
     private LbsGroupProfileSettingFragment fragment;
     private boolean showLoading;
     
-    LbsGroupProfileSettingFragment$23(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment, boolean paramBoolean)
+    LbsGroupProfileSettingFragment$23(LbsGroupProfileSettingFragment owner, boolean show)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
-        showLoading = paramBoolean;
+        fragment = owner;
+        showLoading = show;
     }
     
     @Override

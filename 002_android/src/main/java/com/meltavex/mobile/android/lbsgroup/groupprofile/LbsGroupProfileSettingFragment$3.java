@@ -12,26 +12,26 @@ class LbsGroupProfileSettingFragment$3 implements AdapterView.OnItemClickListene
     private String option3;
     private String option4;
     
-    LbsGroupProfileSettingFragment$3(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment, String[] paramArrayOfString, String paramString1, String paramString2, String paramString3, String paramString4)
+    LbsGroupProfileSettingFragment$3(LbsGroupProfileSettingFragment owner, String[] labels, String label1, String label2, String label3, String label4)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
-        options = paramArrayOfString;
-        option1 = paramString1;
-        option2 = paramString2;
-        option3 = paramString3;
-        option4 = paramString4;
+        fragment = owner;
+        options = labels;
+        option1 = label1;
+        option2 = label2;
+        option3 = label3;
+        option4 = label4;
     }
     
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Positions past the array are ignored. Otherwise the type is position + 1: position 2
         // sends type 3 with the third label.
-        if (paramInt >= options.length) {
+        if (position >= options.length) {
             return;
         }
         String str = null;
-        switch (paramInt)
+        switch (position)
         {
             case 0:
                 str = option1;
@@ -48,6 +48,6 @@ class LbsGroupProfileSettingFragment$3 implements AdapterView.OnItemClickListene
             default:
                 break;
         }
-        LbsGroupProfileSettingFragment.callUpdateVisibleType(fragment, (short)(paramInt + 1), str);
+        LbsGroupProfileSettingFragment.callUpdateVisibleType(fragment, (short)(position + 1), str);
     }
 }

@@ -4,9 +4,9 @@ class LbsGroupProfileSettingFragment$4 implements Runnable
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$4(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$4(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override

@@ -12,23 +12,23 @@ class LbsGroupProfileSettingFragment$5 implements INetResponse
 {
     final LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$5(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$5(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     /**
      * Non-object replies are ignored. Success is handled on the application handler, network
      * errors get a toast, and other errors are silent.
      */
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
-        if ((paramJsonValue instanceof JsonObject))
+        if ((jsonValue instanceof JsonObject))
         {
-            JsonObject localJsonObject = (JsonObject)paramJsonValue;
-            if (Methods.noError(paramINetRequest, localJsonObject)) {
-                RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$5$1(this, localJsonObject));
-            } else if (Methods.isNetworkError(localJsonObject))
+            JsonObject jsonObject = (JsonObject)jsonValue;
+            if (Methods.noError(request, jsonObject)) {
+                RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$5$1(this, jsonObject));
+            } else if (Methods.isNetworkError(jsonObject))
                 Methods.showToast(fragment.activity, R.string.net_status_bad, false);
         }
     }

@@ -12,24 +12,24 @@ class LbsGroupProfileSettingFragment$6 implements INetResponse
 {
     final LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$6(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$6(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     /**
      * Success is handed to the application handler. Every other path, including non-object
      * replies, clears loading here.
      */
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
-        if ((paramJsonValue instanceof JsonObject))
+        if ((jsonValue instanceof JsonObject))
         {
-            JsonObject localJsonObject = (JsonObject)paramJsonValue;
-            if (Methods.noError(paramINetRequest, localJsonObject)) {
-                RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$6$1(this, localJsonObject));
+            JsonObject jsonObject = (JsonObject)jsonValue;
+            if (Methods.noError(request, jsonObject)) {
+                RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$6$1(this, jsonObject));
             } else {
-                if (Methods.isNetworkError(localJsonObject)) {
+                if (Methods.isNetworkError(jsonObject)) {
                     Methods.showToast(fragment.activity, R.string.net_status_bad, false);
                 }
                 fragment.setLoading(false);

@@ -13,18 +13,18 @@ class LbsGroupProfileSettingFragment$7 implements INetResponse
     final LbsGroupProfileSettingFragment fragment;
     final int                            notifyType;
     
-    LbsGroupProfileSettingFragment$7(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment, int paramInt)
+    LbsGroupProfileSettingFragment$7(LbsGroupProfileSettingFragment owner, int position)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
-        notifyType = paramInt;
+        fragment = owner;
+        notifyType = position;
     }
     
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
-        JsonObject localJsonObject = (JsonObject)paramJsonValue;
-        if (Methods.noError(paramINetRequest, localJsonObject)) {
-            RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$7$1(this, localJsonObject));
-        } else if (Methods.isNetworkError(localJsonObject))
+        JsonObject jsonObject = (JsonObject)jsonValue;
+        if (Methods.noError(request, jsonObject)) {
+            RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$7$1(this, jsonObject));
+        } else if (Methods.isNetworkError(jsonObject))
             Methods.showToast(fragment.activity, R.string.net_status_bad, false);
         // The switch resync and the loading clear run for every reply, success or not.
         fragment.runOnUiThread(new LbsGroupProfileSettingFragment$7$2(this));

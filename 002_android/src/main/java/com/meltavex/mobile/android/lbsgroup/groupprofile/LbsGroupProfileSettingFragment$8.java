@@ -11,27 +11,27 @@ class LbsGroupProfileSettingFragment$8 implements INetResponse
 {
     final LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$8(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$8(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
-    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
-        if ((paramJsonValue instanceof JsonObject))
+        if ((jsonValue instanceof JsonObject))
         {
-            JsonObject localJsonObject = (JsonObject)paramJsonValue;
-            if (Methods.noError(paramINetRequest, localJsonObject))
+            JsonObject jsonObject = (JsonObject)jsonValue;
+            if (Methods.noError(request, jsonObject))
             {
                 // Copies role, notify type and visible type from the parsed reply. Views are
                 // updated on the UI thread. Non-object replies are ignored.
-                fragment.groupInfo.parseJson(localJsonObject);
+                fragment.groupInfo.parseJson(jsonObject);
                 fragment.userType = fragment.groupInfo.userType;
                 fragment.notifyType = fragment.groupInfo.notifyType;
                 this.fragment.visibleType = this.fragment.groupInfo.visibleType;
                 fragment.runOnUiThread(new LbsGroupProfileSettingFragment$8$1(this));
             }
-            else if (Methods.isNetworkError(localJsonObject))
+            else if (Methods.isNetworkError(jsonObject))
             {
                 Methods.showToast(fragment.activity, R.string.net_status_bad, false);
             }

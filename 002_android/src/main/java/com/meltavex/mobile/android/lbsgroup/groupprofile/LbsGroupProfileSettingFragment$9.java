@@ -10,13 +10,13 @@ class LbsGroupProfileSettingFragment$9 implements View.OnClickListener
 {
     private LbsGroupProfileSettingFragment fragment;
     
-    LbsGroupProfileSettingFragment$9(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    LbsGroupProfileSettingFragment$9(LbsGroupProfileSettingFragment owner)
     {
-        fragment = paramLbsGroupProfileSettingFragment;
+        fragment = owner;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // A group in state 4 blocks inviting, and a user of type 4 is refused next. A null
         // groupInfo skips both checks and opens the invite screen.
@@ -25,10 +25,10 @@ class LbsGroupProfileSettingFragment$9 implements View.OnClickListener
         } else if (fragment.groupInfo != null && fragment.groupInfo.userType == 4) {
             Methods.showToast(fragment.activity, R.string.group_invite_user_banned, false);
         } else {
-            Bundle localBundle = new Bundle();
-            localBundle.putLong("userId", fragment.mUserId);
-            localBundle.putSerializable("group_info", fragment.groupInfo);
-            LbsInviteTypeSelectFragment.show(this.fragment.activity, localBundle);
+            Bundle args = new Bundle();
+            args.putLong("userId", fragment.mUserId);
+            args.putSerializable("group_info", fragment.groupInfo);
+            LbsInviteTypeSelectFragment.show(this.fragment.activity, args);
         }
     }
 }

@@ -91,8 +91,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
     }
 
     @Override
-    public final void onChanged(View paramView, boolean isOpen) {
-        if(paramView == notifySwitch){
+    public final void onChanged(View switchView, boolean isOpen) {
+        if(switchView == notifySwitch){
             refreshNeeded = !refreshNeeded;
             if(isOpen){
                 if(notifyType != 1){
@@ -115,8 +115,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
     }
 
     @Override
-    public final void onEnterAnimationEnd(Animation paramAnimation) {
-        super.onEnterAnimationEnd(paramAnimation);
+    public final void onEnterAnimationEnd(Animation animation) {
+        super.onEnterAnimationEnd(animation);
         // Coordinates are cast to long, which drops the fraction, e.g. 39.9 is sent as 39.
         ServiceProvider.getLbsGroupInfo(new LbsGroupProfileSettingFragment$8(this), groupInfo.groupId,
                 (long) groupInfo.latitude, (long) groupInfo.longitude, false);
