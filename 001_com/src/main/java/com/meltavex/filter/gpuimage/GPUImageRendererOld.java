@@ -211,8 +211,7 @@ public class GPUImageRendererOld
 
   public void onDrawFrame(GL10 paramGL10)
   {
-    // 16640 clears both the color and depth buffers.
-    GLES20.glClear(16640);
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     // Tasks run before drawing, so a new filter, texture or vertex set applies to this frame.
     synchronized (this.runOnDraw)
     {
@@ -222,7 +221,7 @@ public class GPUImageRendererOld
     switch (this.renderMode)
     {
     case 1:
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
       if (this.defaultFilter == null)
       {
         this.defaultFilter = new GPUImageFilterOld();
@@ -240,7 +239,7 @@ public class GPUImageRendererOld
         for (k = 0; k < ((GPUImageFilterGroupOld)this.filter).getFilters().size() - 1; k++)
         {
           GPUImageFilterOld localGPUImageFilterOld2 = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
-          GLES20.glBindFramebuffer(36160, this.framebuffers[k]);
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[k]);
           GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
           int[] arrayOfInt2 = localGPUImageFilterOld2.onCreateTextures(this.currentTexture, context);
           // A filter returning no textures is skipped without advancing currentTexture, so the
@@ -249,7 +248,7 @@ public class GPUImageRendererOld
           {
             FloatBuffer localFloatBuffer = ((k == 0) && (((GPUImageFilterGroupOld)this.filter).getFilters().size() % 2 == 0)) ? this.glRotatedBuffer : this.glTextureBuffer;
             localGPUImageFilterOld2.onDrawWithFrameBuffers(arrayOfInt2, this.glBottomUpBuffer, localFloatBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             this.currentTexture = this.frameTextures[k];
           }
         }
@@ -262,7 +261,7 @@ public class GPUImageRendererOld
         break;
       }
       // Reached only for filters that are not groups, so the instanceof tests below always pass.
-      GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
       int[] arrayOfInt1 = this.filter.onCreateTextures(this.textureId, context);
       if (arrayOfInt1 != null)
@@ -270,7 +269,7 @@ public class GPUImageRendererOld
         if (!(this.filter instanceof GPUImageFilterGroupOld))
         {
           this.filter.onDrawWithFrameBuffers(arrayOfInt1, this.glFlippedCubeBuffer, this.glTextureBuffer);
-          GLES20.glBindFramebuffer(36160, 0);
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
           this.currentTexture = this.frameTextures[0];
           this.filter.onDrawWithFrameBuffers(arrayOfInt1, this.glFlippedCubeBuffer, this.glTextureBuffer);
         }
@@ -280,7 +279,7 @@ public class GPUImageRendererOld
         if (!(this.filter instanceof GPUImageFilterGroupOld))
         {
           this.filter.onDraw(this.textureId, this.glFlippedCubeBuffer, this.glTextureBuffer);
-          GLES20.glBindFramebuffer(36160, 0);
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
           this.currentTexture = this.frameTextures[0];
         }
         this.filter.onDraw(this.textureId, this.glCubeBuffer, this.glTextureBuffer);
@@ -291,7 +290,7 @@ public class GPUImageRendererOld
         this.mSurfaceTexture.updateTexImage();
       break;
     case 3:
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
       if ((this.filter instanceof GPUImageFilterGroupOld))
       {
         this.filter.onDraw(this.textureId, this.glCubeBuffer, this.glTextureBuffer);
@@ -434,27 +433,27 @@ public class GPUImageRendererOld
     {
       GLES20.glGenFramebuffers(1, this.framebuffers, j);
       GLES20.glGenTextures(1, this.frameTextures, j);
-      GLES20.glBindTexture(3553, this.frameTextures[j]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[j]);
       // Allocates storage only, so the contents stay undefined until a pass renders into it.
-      GLES20.glTexImage2D(3553, 0, 6408, paramInt1, paramInt2, 0, 6408, 5121, null);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, paramInt1, paramInt2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
       // OpenGL ES 2.0 requires linear filtering without mipmaps and clamp-to-edge wrapping for
       // textures whose sizes are not powers of two.
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10242, 33071.0F);
-      GLES20.glTexParameterf(3553, 10243, 33071.0F);
-      GLES20.glBindFramebuffer(36160, this.framebuffers[j]);
-      GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.frameTextures[j], 0);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[j]);
+      GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.frameTextures[j], 0);
       // Unbinding restores the default framebuffer, so later draws do not land in the last target.
-      GLES20.glBindTexture(3553, 0);
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
   }
 
   public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
   {
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-    GLES20.glDisable(2929);
+    GLES20.glDisable(GLES20.GL_DEPTH_TEST);
     this.filter.onInit();
   }
 

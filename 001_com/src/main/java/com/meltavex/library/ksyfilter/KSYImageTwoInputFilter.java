@@ -94,7 +94,7 @@ public class KSYImageTwoInputFilter extends RRKSYImageFilter{
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                GLES20.glActiveTexture(33987);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 if (secondInputTexture == -1) {
                     secondInputTexture = OpenGlUtils.loadTexture(buffer, width, height, -1);
                 } else {
@@ -133,7 +133,7 @@ public class KSYImageTwoInputFilter extends RRKSYImageFilter{
                     @Override
                     public void run() {
                         // Uses the same unit 3 that onDrawArraysPre samples from.
-                        GLES20.glActiveTexture(33987);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                         if (secondInputTexture == -1) {
                             secondInputTexture = OpenGlUtils.loadBitmapTexture(bitmap, -1, false);
                         } else {
@@ -155,7 +155,7 @@ public class KSYImageTwoInputFilter extends RRKSYImageFilter{
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                GLES20.glActiveTexture(33987);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 if (secondInputTexture == -1) {
                     secondInputTexture = OpenGlUtils.loadIntBufferTexture(intBuffer, width, height, -1);
                 } else {
@@ -187,8 +187,8 @@ public class KSYImageTwoInputFilter extends RRKSYImageFilter{
         // id when it is bound below.
         super.onDrawArraysPre();
         // Bind the second texture to texture unit 3
-        GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, secondInputTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondInputTexture);
         GLES20.glUniform1i(texture2Location, 3);
     }
     
@@ -215,7 +215,7 @@ public class KSYImageTwoInputFilter extends RRKSYImageFilter{
             @Override
             public void run() {
                 if (secondInputTexture == -1) {
-                    GLES20.glActiveTexture(33987);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                     secondInputTexture = OpenGlUtils.loadBitmapTexture(bitmap, -1, false);
                 }
             }

@@ -68,36 +68,35 @@ public class GPUImage1977Filter extends GPUImageFilterOld {
 			return;
 		}
 		cubeBuffer.position(0);
-		// 5126 is GL_FLOAT, read as two floats per vertex.
-		GLES20.glVertexAttribPointer(this.positionAttribute, 2, 5126, false, 0, cubeBuffer);
+		// Two floats per vertex.
+		GLES20.glVertexAttribPointer(this.positionAttribute, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
 		GLES20.glEnableVertexAttribArray(this.positionAttribute);
 		textureBuffer.position(0);
-		GLES20.glVertexAttribPointer(this.textureCoordAttribute, 2, 5126, false, 0, textureBuffer);
+		GLES20.glVertexAttribPointer(this.textureCoordAttribute, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
 		GLES20.glEnableVertexAttribArray(this.textureCoordAttribute);
 
-		// A slot of -1 leaves that texture unit untouched. 33984 to 33986 are GL_TEXTURE0 to
-		// GL_TEXTURE2, and 3553 is GL_TEXTURE_2D.
+		// A slot of -1 leaves that texture unit untouched.
 		if (framebufferTexture[0] != -1) {
-			GLES20.glActiveTexture(33984);
-			GLES20.glBindTexture(3553, framebufferTexture[0]);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, framebufferTexture[0]);
 			GLES20.glUniform1i(this.inputTextureUniform, 0);
 		}
 		if (framebufferTexture[1] != -1) {
-			GLES20.glActiveTexture(33985);
-			GLES20.glBindTexture(3553, framebufferTexture[1]);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, framebufferTexture[1]);
 			GLES20.glUniform1i(this.inputTexture2Location, 1);
 		}
 		if (framebufferTexture[2] != -1) {
-			GLES20.glActiveTexture(33986);
-			GLES20.glBindTexture(3553, framebufferTexture[2]);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, framebufferTexture[2]);
 			GLES20.glUniform1i(this.inputTexture3Location, 2);
 		}
-		// 5 is GL_TRIANGLE_STRIP, drawn from four vertices.
-		GLES20.glDrawArrays(5, 0, 4);
+		// Drawn from four vertices.
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		GLES20.glDisableVertexAttribArray(this.positionAttribute);
 		GLES20.glDisableVertexAttribArray(this.textureCoordAttribute);
 		// Unbinds only the unit that was activated last.
-		GLES20.glBindTexture(3553, 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 	}
 
 	@Override

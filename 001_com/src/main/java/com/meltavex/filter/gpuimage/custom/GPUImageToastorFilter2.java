@@ -146,7 +146,7 @@ public class GPUImageToastorFilter2 extends GPUImageFilterOld {
 		// unit's earlier binding in place.
 		if (paramArrayOfInt[0] != -1) {
 			GLES20.glActiveTexture('蓀');
-			GLES20.glBindTexture(3553, paramArrayOfInt[0]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[0]);
 			// glUniform1i takes a texture unit index, not a texture name. Each index must match
 			// the unit activated just above.
 			GLES20.glUniform1i(this.inputTextureUniform, 0);
@@ -154,7 +154,7 @@ public class GPUImageToastorFilter2 extends GPUImageFilterOld {
 
 		if (paramArrayOfInt[1] != -1) {
 			GLES20.glActiveTexture('蓁');
-			GLES20.glBindTexture(3553, paramArrayOfInt[1]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[1]);
 			// The shader never reads samplers 2 and 3, so their locations may be -1. glUniform1i
 			// ignores that location.
 			GLES20.glUniform1i(this.texture2Location, 1);
@@ -162,36 +162,36 @@ public class GPUImageToastorFilter2 extends GPUImageFilterOld {
 
 		if (paramArrayOfInt[2] != -1) {
 			GLES20.glActiveTexture('蓂');
-			GLES20.glBindTexture(3553, paramArrayOfInt[2]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[2]);
 			GLES20.glUniform1i(this.texture3Location, 2);
 		}
 
 		if (paramArrayOfInt[3] != -1) {
 			GLES20.glActiveTexture('蓃');
-			GLES20.glBindTexture(3553, paramArrayOfInt[3]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[3]);
 			GLES20.glUniform1i(this.texture4Location, 3);
 		}
 
 		if (paramArrayOfInt[4] != -1) {
 			GLES20.glActiveTexture('蓄');
-			GLES20.glBindTexture(3553, paramArrayOfInt[4]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[4]);
 			GLES20.glUniform1i(this.texture5Location, 4);
 		}
 
 		if (paramArrayOfInt[5] != -1) {
 			GLES20.glActiveTexture('蓅');
-			GLES20.glBindTexture(3553, paramArrayOfInt[5]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[5]);
 			GLES20.glUniform1i(this.texture6Location, 5);
 		}
 
 		// Four vertices of two floats each, so both buffers need at least 8 floats from position
 		// 0.
-		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
 		GLES20.glDisableVertexAttribArray(this.positionAttribute);
 		GLES20.glDisableVertexAttribArray(this.textureCoordAttribute);
 		// This unbinds only the last active unit. Units bound earlier keep their textures.
-		GLES20.glBindTexture(3553, 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 	}
 
 	// Slot 0 holds the input texture; slots 1-5 hold the lookup bitmaps.
