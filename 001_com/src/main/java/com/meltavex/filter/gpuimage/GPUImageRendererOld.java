@@ -97,9 +97,9 @@ public class GPUImageRendererOld
   public boolean flipVertical;
   public static final Object lock;
 
-  private void setRenderMode(int paramInt)
+  private void setRenderMode(int mode)
   {
-    this.renderMode = paramInt;
+    this.renderMode = mode;
   }
 
   private void syncCurrentTexture()
@@ -109,9 +109,9 @@ public class GPUImageRendererOld
 
   // glTextureBuffer must be allocated before setRotation, because setRotation is what fills it.
   // Each buffer holds four (x, y) pairs: 8 floats, 32 bytes.
-  public GPUImageRendererOld(GPUImageFilterOld paramGPUImageFilterOld)
+  public GPUImageRendererOld(GPUImageFilterOld filter)
   {
-    this.filter = paramGPUImageFilterOld;
+    this.filter = filter;
     this.runOnDraw = new LinkedList();
     this.glCubeBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
     this.glCubeBuffer.put(CUBE_VERTICES).position(0);
@@ -133,10 +133,10 @@ public class GPUImageRendererOld
     setRotation(Rotation.NORMAL, false, false);
   }
 
-  public GPUImageRendererOld(GPUImageFilterOld paramGPUImageFilterOld, Context paramContext)
+  public GPUImageRendererOld(GPUImageFilterOld filter, Context hostContext)
   {
-    this.filter = paramGPUImageFilterOld;
-    context = paramContext;
+    this.filter = filter;
+    context = hostContext;
     this.runOnDraw = new LinkedList();
     this.glCubeBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
     this.glCubeBuffer.put(CUBE_VERTICES).position(0);
@@ -157,16 +157,16 @@ public class GPUImageRendererOld
   // The swap runs on the GL thread at the next frame. The old filter is destroyed before the new
   // one is initialised, and the size stays 0 x 0 until onSurfaceChanged has run. initFramebuffers
   // requires a GPUImageFilterGroupOld.
-  public final void setFilter(final GPUImageFilterOld paramGPUImageFilterOld)
+  public final void setFilter(final GPUImageFilterOld newFilter)
   {
     queueRunnable(new Runnable()
     {
       public final void run()
       {
-        GPUImageFilterOld localGPUImageFilterOld = GPUImageRendererOld.this.filter;
-        GPUImageRendererOld.this.filter = paramGPUImageFilterOld;
-        if (localGPUImageFilterOld != null)
-          localGPUImageFilterOld.onDestroy();
+        GPUImageFilterOld oldFilter = GPUImageRendererOld.this.filter;
+        GPUImageRendererOld.this.filter = newFilter;
+        if (oldFilter != null)
+          oldFilter.onDestroy();
         GPUImageRendererOld.this.filter.onInit();
         GLES20.glUseProgram(GPUImageRendererOld.this.filter.program);
         GPUImageRendererOld.this.filter.onOutputSizeChanged(GPUImageRendererOld.this.outputWidth, GPUImageRendererOld.this.outputHeight);
@@ -175,13 +175,13 @@ public class GPUImageRendererOld
     });
   }
 
-  private static void setOnFiltCompletedListener(GPUImageRendererOld$OnFiltCompletedListener paramOnFiltCompletedListener)
+  private static void setOnFiltCompletedListener(GPUImageRendererOld$OnFiltCompletedListener listener)
   {
   }
 
   // Runs on the GL thread because glGenTextures needs the current context. A null camera still
   // gets a texture and SurfaceTexture, but no preview starts.
-  public final void startPreview(final Camera paramCamera)
+  public final void startPreview(final Camera camera)
   {
     queueRunnable(new Runnable()
     {
@@ -192,24 +192,24 @@ public class GPUImageRendererOld
         GPUImageRendererOld.this.mSurfaceTexture = new SurfaceTexture(arrayOfInt[0]);
         try
         {
-          if (paramCamera != null)
+          if (camera != null)
           {
-            paramCamera.setPreviewTexture(GPUImageRendererOld.this.mSurfaceTexture);
-            paramCamera.setPreviewCallback(GPUImageRendererOld.this);
-            paramCamera.startPreview();
+            camera.setPreviewTexture(GPUImageRendererOld.this.mSurfaceTexture);
+            camera.setPreviewCallback(GPUImageRendererOld.this);
+            camera.startPreview();
           }
           return;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
           // If setPreviewTexture fails, the callback is not registered and preview does not start.
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     });
   }
 
-  public void onDrawFrame(GL10 paramGL10)
+  public void onDrawFrame(GL10 gl)
   {
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     // Tasks run before drawing, so a new filter, texture or vertex set applies to this frame.
@@ -238,24 +238,24 @@ public class GPUImageRendererOld
         int k;
         for (k = 0; k < ((GPUImageFilterGroupOld)this.filter).getFilters().size() - 1; k++)
         {
-          GPUImageFilterOld localGPUImageFilterOld2 = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
+          GPUImageFilterOld passFilter = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
           GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[k]);
           GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-          int[] arrayOfInt2 = localGPUImageFilterOld2.onCreateTextures(this.currentTexture, context);
+          int[] arrayOfInt2 = passFilter.onCreateTextures(this.currentTexture, context);
           // A filter returning no textures is skipped without advancing currentTexture, so the
           // next filter reads the same input.
           if (arrayOfInt2 != null)
           {
-            FloatBuffer localFloatBuffer = ((k == 0) && (((GPUImageFilterGroupOld)this.filter).getFilters().size() % 2 == 0)) ? this.glRotatedBuffer : this.glTextureBuffer;
-            localGPUImageFilterOld2.onDrawWithFrameBuffers(arrayOfInt2, this.glBottomUpBuffer, localFloatBuffer);
+            FloatBuffer passTextureBuffer = ((k == 0) && (((GPUImageFilterGroupOld)this.filter).getFilters().size() % 2 == 0)) ? this.glRotatedBuffer : this.glTextureBuffer;
+            passFilter.onDrawWithFrameBuffers(arrayOfInt2, this.glBottomUpBuffer, passTextureBuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             this.currentTexture = this.frameTextures[k];
           }
         }
         // After the loop, k is size - 1, so this draws the last filter. The group must hold at
         // least one filter.
-        GPUImageFilterOld localGPUImageFilterOld1 = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
-        localGPUImageFilterOld1.onDrawWithFrameBuffers(localGPUImageFilterOld1.onCreateTextures(this.currentTexture, context), this.glBottomUpBuffer, this.glTextureBuffer);
+        GPUImageFilterOld lastFilter = ((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
+        lastFilter.onDrawWithFrameBuffers(lastFilter.onCreateTextures(this.currentTexture, context), this.glBottomUpBuffer, this.glTextureBuffer);
         if (this.mSurfaceTexture != null)
           this.mSurfaceTexture.updateTexImage();
         break;
@@ -318,13 +318,13 @@ public class GPUImageRendererOld
       // One int per pixel: 1080 x 1920 gives 2,073,600 ints, about 8 MB, plus two bitmaps of that
       // size. captureCallback runs on the GL thread.
       int[] arrayOfInt = new int[this.outputWidth * this.outputHeight];
-      IntBuffer localIntBuffer = IntBuffer.wrap(arrayOfInt);
-      localIntBuffer.position(0);
-      paramGL10.glReadPixels(0, 0, this.outputWidth, this.outputHeight, 6408, 5121, localIntBuffer);
-      Bitmap localBitmap1 = Bitmap.createBitmap(arrayOfInt, this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
-      Paint localPaint = new Paint();
+      IntBuffer pixelBuffer = IntBuffer.wrap(arrayOfInt);
+      pixelBuffer.position(0);
+      gl.glReadPixels(0, 0, this.outputWidth, this.outputHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
+      Bitmap readBitmap = Bitmap.createBitmap(arrayOfInt, this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
+      Paint paint = new Paint();
       // Swap the red and blue channels of the RGBA pixels read back from GL
-      ColorMatrix localColorMatrix = new ColorMatrix();
+      ColorMatrix colorMatrix = new ColorMatrix();
       // The rows make blue, green and red the new red, green and blue, and the alpha row keeps
       // alpha. Every offset column is 0.
       float[] arrayOfFloat = new float[20];
@@ -348,50 +348,50 @@ public class GPUImageRendererOld
       arrayOfFloat[17] = 0.0F;
       arrayOfFloat[18] = 1.0F;
       arrayOfFloat[19] = 0.0F;
-      localColorMatrix.set(arrayOfFloat);
-      ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-      localPaint.setColorFilter(localColorMatrixColorFilter);
+      colorMatrix.set(arrayOfFloat);
+      ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
+      paint.setColorFilter(colorFilter);
       // GL rows are bottom-up, so draw the bitmap flipped vertically
-      Bitmap localBitmap2 = Bitmap.createBitmap(this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(localBitmap2);
+      Bitmap flippedBitmap = Bitmap.createBitmap(this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(flippedBitmap);
       // With y scaled by -1, drawing at -height flips the rows: at height 100, source row 0 lands
       // on row 99.
-      localCanvas.scale(1.0F, -1.0F);
-      localCanvas.drawBitmap(localBitmap1, 0.0F, -localBitmap1.getHeight(), localPaint);
-      capturedBitmap = localBitmap2;
+      canvas.scale(1.0F, -1.0F);
+      canvas.drawBitmap(readBitmap, 0.0F, -readBitmap.getHeight(), paint);
+      capturedBitmap = flippedBitmap;
       captureCallback.run();
     }
   }
 
   // Same readback, channel swap and flip as the capture branch of onDrawFrame, but it returns the
   // bitmap.
-  private Bitmap readPixelsToBitmap(GL10 paramGL10)
+  private Bitmap readPixelsToBitmap(GL10 gl)
   {
     int[] arrayOfInt = new int[this.outputWidth * this.outputHeight];
-    IntBuffer localIntBuffer = IntBuffer.wrap(arrayOfInt);
-    localIntBuffer.position(0);
-    paramGL10.glReadPixels(0, 0, this.outputWidth, this.outputHeight, 6408, 5121, localIntBuffer);
-    Bitmap localBitmap1 = Bitmap.createBitmap(arrayOfInt, this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
-    Paint localPaint = new Paint();
-    localPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[] { 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F,
+    IntBuffer pixelBuffer = IntBuffer.wrap(arrayOfInt);
+    pixelBuffer.position(0);
+    gl.glReadPixels(0, 0, this.outputWidth, this.outputHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
+    Bitmap readBitmap = Bitmap.createBitmap(arrayOfInt, this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
+    Paint paint = new Paint();
+    paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[] { 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F,
         1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F })));
-    Bitmap localBitmap2 = Bitmap.createBitmap(this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
-    Canvas localCanvas = new Canvas(localBitmap2);
-    localCanvas.scale(1.0F, -1.0F);
-    localCanvas.drawBitmap(localBitmap1, 0.0F, -localBitmap1.getHeight(), localPaint);
-    return localBitmap2;
+    Bitmap flippedBitmap = Bitmap.createBitmap(this.outputWidth, this.outputHeight, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(flippedBitmap);
+    canvas.scale(1.0F, -1.0F);
+    canvas.drawBitmap(readBitmap, 0.0F, -readBitmap.getHeight(), paint);
+    return flippedBitmap;
   }
 
   // The filter's program is made current before onOutputSizeChanged. The offscreen targets are
   // then rebuilt at the new size.
-  public void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2)
+  public void onSurfaceChanged(GL10 gl, int width, int height)
   {
-    this.outputWidth = paramInt1;
-    this.outputHeight = paramInt2;
-    GLES20.glViewport(0, 0, paramInt1, paramInt2);
+    this.outputWidth = width;
+    this.outputHeight = height;
+    GLES20.glViewport(0, 0, width, height);
     GLES20.glUseProgram(this.filter.program);
-    this.filter.onOutputSizeChanged(paramInt1, paramInt2);
-    initFramebuffers(paramInt1, paramInt2);
+    this.filter.onOutputSizeChanged(width, height);
+    initFramebuffers(width, height);
   }
 
   // Nulling both arrays makes a second call a no-op.
@@ -411,7 +411,7 @@ public class GPUImageRendererOld
 
   // Requires the filter to be a GPUImageFilterGroupOld with at least one filter. A group of 3 gets
   // 2 targets of width x height RGBA.
-  final void initFramebuffers(int paramInt1, int paramInt2)
+  final void initFramebuffers(int width, int height)
   {
     if (this.framebuffers != null)
     {
@@ -435,7 +435,7 @@ public class GPUImageRendererOld
       GLES20.glGenTextures(1, this.frameTextures, j);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[j]);
       // Allocates storage only, so the contents stay undefined until a pass renders into it.
-      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, paramInt1, paramInt2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
       // OpenGL ES 2.0 requires linear filtering without mipmaps and clamp-to-edge wrapping for
       // textures whose sizes are not powers of two.
       GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
@@ -450,7 +450,7 @@ public class GPUImageRendererOld
     }
   }
 
-  public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
+  public void onSurfaceCreated(GL10 gl, EGLConfig config)
   {
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
     GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -458,11 +458,11 @@ public class GPUImageRendererOld
   }
 
   // Runs on the camera thread. rgbaBuffer is reallocated whenever the preview size outgrows it.
-  public void onPreviewFrame(final byte[] paramArrayOfByte, final Camera paramCamera)
+  public void onPreviewFrame(final byte[] data, final Camera camera)
   {
-    final Camera.Size localSize = paramCamera.getParameters().getPreviewSize();
-    if ((this.rgbaBuffer == null) || (this.rgbaBuffer.capacity() < localSize.width * localSize.height))
-      this.rgbaBuffer = IntBuffer.allocate(localSize.width * localSize.height);
+    final Camera.Size previewSize = camera.getParameters().getPreviewSize();
+    if ((this.rgbaBuffer == null) || (this.rgbaBuffer.capacity() < previewSize.width * previewSize.height))
+      this.rgbaBuffer = IntBuffer.allocate(previewSize.width * previewSize.height);
     // A frame is converted only when nothing is pending; frames arriving in the meantime are
     // dropped.
     if (this.runOnDraw.isEmpty())
@@ -471,14 +471,14 @@ public class GPUImageRendererOld
       {
         public final void run()
         {
-          GPUImageNativeLibrary.YUVtoRBGA(paramArrayOfByte, localSize.width, localSize.height, GPUImageRendererOld.this.rgbaBuffer.array());
-          GPUImageRendererOld.this.textureId = OpenGlUtils.loadTexture(GPUImageRendererOld.this.rgbaBuffer, localSize, GPUImageRendererOld.this.textureId);
+          GPUImageNativeLibrary.YUVtoRBGA(data, previewSize.width, previewSize.height, GPUImageRendererOld.this.rgbaBuffer.array());
+          GPUImageRendererOld.this.textureId = OpenGlUtils.loadTexture(GPUImageRendererOld.this.rgbaBuffer, previewSize, GPUImageRendererOld.this.textureId);
           // The buffer goes back to the camera only after the conversion has read it.
-          paramCamera.addCallbackBuffer(paramArrayOfByte);
-          if (GPUImageRendererOld.this.mImageWidth != localSize.width)
+          camera.addCallbackBuffer(data);
+          if (GPUImageRendererOld.this.mImageWidth != previewSize.width)
           {
-            GPUImageRendererOld.this.mImageWidth = localSize.width;
-            GPUImageRendererOld.this.mImageHeight = localSize.height;
+            GPUImageRendererOld.this.mImageWidth = previewSize.width;
+            GPUImageRendererOld.this.mImageHeight = previewSize.height;
             GPUImageRendererOld.this.adjustVertices();
           }
         }
@@ -487,23 +487,23 @@ public class GPUImageRendererOld
     }
   }
 
-  private void queueRunnable(Runnable paramRunnable)
+  private void queueRunnable(Runnable runnable)
   {
     synchronized (this.runOnDraw)
     {
-      this.runOnDraw.add(paramRunnable);
+      this.runOnDraw.add(runnable);
       return;
     }
   }
 
   // Example: defaultTextureCoords with the first flag set become {0,0, 1,0, 0,1, 1,1}.
-  public final void setRotation(Rotation paramRotation, boolean paramBoolean1, boolean paramBoolean2)
+  public final void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical)
   {
-    this.rotation = paramRotation;
-    this.flipHorizontal = paramBoolean1;
-    this.flipVertical = paramBoolean2;
+    this.rotation = rotation;
+    this.flipHorizontal = flipHorizontal;
+    this.flipVertical = flipVertical;
     float[] arrayOfFloat;
-    switch (paramRotation)
+    switch (rotation)
     {
     case ROTATION_90:
       arrayOfFloat = TEXTURE_ROTATED_90;
@@ -519,22 +519,22 @@ public class GPUImageRendererOld
       break;
     }
     // The first flag inverts indices 1, 3, 5 and 7.
-    if (paramBoolean1)
+    if (flipHorizontal)
     {
-      float[] localObject = new float[8];
-      localObject[0] = arrayOfFloat[0];
-      localObject[1] = isZeroAsOne(arrayOfFloat[1]);
-      localObject[2] = arrayOfFloat[2];
-      localObject[3] = isZeroAsOne(arrayOfFloat[3]);
-      localObject[4] = arrayOfFloat[4];
-      localObject[5] = isZeroAsOne(arrayOfFloat[5]);
-      localObject[6] = arrayOfFloat[6];
-      localObject[7] = isZeroAsOne(arrayOfFloat[7]);
-      arrayOfFloat = localObject;
+      float[] flipped = new float[8];
+      flipped[0] = arrayOfFloat[0];
+      flipped[1] = isZeroAsOne(arrayOfFloat[1]);
+      flipped[2] = arrayOfFloat[2];
+      flipped[3] = isZeroAsOne(arrayOfFloat[3]);
+      flipped[4] = arrayOfFloat[4];
+      flipped[5] = isZeroAsOne(arrayOfFloat[5]);
+      flipped[6] = arrayOfFloat[6];
+      flipped[7] = isZeroAsOne(arrayOfFloat[7]);
+      arrayOfFloat = flipped;
     }
     float[] arrayOfFloat3;
     // The second flag inverts indices 0, 2, 4 and 6.
-    if (paramBoolean2)
+    if (flipVertical)
     {
       float[] arrayOfFloat2 = new float[8];
       arrayOfFloat2[0] = isZeroAsOne(arrayOfFloat[0]);
@@ -557,9 +557,9 @@ public class GPUImageRendererOld
 
   // Returns 1 for 0 and 0 for any other value, so it inverts only coordinates that are exactly 0
   // or 1.
-  private static float isZeroAsOne(float paramFloat)
+  private static float isZeroAsOne(float value)
   {
-    if (paramFloat == 0.0F)
+    if (value == 0.0F)
       return 1.0F;
     return 0.0F;
   }
@@ -576,42 +576,42 @@ public class GPUImageRendererOld
     });
   }
 
-  private void setImageBitmap(Bitmap paramBitmap)
+  private void setImageBitmap(Bitmap bitmap)
   {
-    setImageBitmap(paramBitmap, true);
+    setImageBitmap(bitmap, true);
   }
 
   // mImageWidth takes the bitmap's own width, so a 301 x 200 bitmap is uploaded at 302 x 200 but
   // fitted as 301 x 200.
-  public final void setImageBitmap(final Bitmap paramBitmap, final boolean paramBoolean)
+  public final void setImageBitmap(final Bitmap bitmap, final boolean recycle)
   {
     queueRunnable(new Runnable()
     {
       public final void run()
       {
-        Bitmap localBitmap = null;
+        Bitmap paddedBitmap = null;
         // Odd-width bitmaps are padded by one transparent column before upload
-        if (paramBitmap.getWidth() % 2 == 1)
+        if (bitmap.getWidth() % 2 == 1)
         {
           // If the padded copy cannot be allocated, the original bitmap is uploaded unpadded.
           try
           {
-            localBitmap = Bitmap.createBitmap(1 + paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localCanvas.drawARGB(0, 0, 0, 0);
-            localCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null);
+            paddedBitmap = Bitmap.createBitmap(1 + bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(paddedBitmap);
+            canvas.drawARGB(0, 0, 0, 0);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
           }
-          catch (OutOfMemoryError localOutOfMemoryError)
+          catch (OutOfMemoryError e)
           {
-            localOutOfMemoryError.printStackTrace();
+            e.printStackTrace();
             System.gc();
           }
         }
-        GPUImageRendererOld.this.textureId = OpenGlUtils.loadTexture(localBitmap != null ? localBitmap : paramBitmap, GPUImageRendererOld.this.textureId, paramBoolean);
-        if (localBitmap != null)
-          localBitmap.recycle();
-        GPUImageRendererOld.this.mImageWidth = paramBitmap.getWidth();
-        GPUImageRendererOld.this.mImageHeight = paramBitmap.getHeight();
+        GPUImageRendererOld.this.textureId = OpenGlUtils.loadTexture(paddedBitmap != null ? paddedBitmap : bitmap, GPUImageRendererOld.this.textureId, recycle);
+        if (paddedBitmap != null)
+          paddedBitmap.recycle();
+        GPUImageRendererOld.this.mImageWidth = bitmap.getWidth();
+        GPUImageRendererOld.this.mImageHeight = bitmap.getHeight();
         GPUImageRendererOld.this.adjustVertices();
       }
     });
@@ -684,11 +684,11 @@ public class GPUImageRendererOld
 
   // Factors of 2 or more are ignored. zoom is multiplied by 2 - factor, so 0.5 gives x1.5; a zoom
   // of 1.5 then becomes 2.25 and is reset to 1.9.
-  private void adjustZoom(float paramFloat)
+  private void adjustZoom(float scale)
   {
-    if (paramFloat >= 2.0F)
+    if (scale >= 2.0F)
       return;
-    this.zoom *= 2.0F - paramFloat;
+    this.zoom *= 2.0F - scale;
     if (this.zoom > 2.0F)
       this.zoom = 1.9F;
     else if (this.zoom < 0.5D)
