@@ -105,8 +105,8 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 	}
 
 	@Override
-	public final void onDrawWithFrameBuffers(int[] paramArrayOfInt,
-			FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
+	public final void onDrawWithFrameBuffers(int[] textures,
+			FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		GLES20.glUseProgram(program);
 		// Pending tasks run before the init check, so queued work still executes on a frame that
 		// draws nothing.
@@ -115,54 +115,54 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 			return;
 
 		// glVertexAttribPointer reads from the buffer's current position, so it is rewound first.
-		paramFloatBuffer1.position(0);
+		cubeBuffer.position(0);
 		GLES20.glVertexAttribPointer(positionAttribute, 2, GL10.GL_FLOAT,
-				false, 0, paramFloatBuffer1);
+				false, 0, cubeBuffer);
 		GLES20.glEnableVertexAttribArray(positionAttribute);
 
-		paramFloatBuffer2.position(0);
+		textureBuffer.position(0);
 		GLES20.glVertexAttribPointer(textureCoordAttribute, 2, GL10.GL_FLOAT,
-				false, 0, paramFloatBuffer2);
+				false, 0, textureBuffer);
 		GLES20.glEnableVertexAttribArray(textureCoordAttribute);
 
-		// paramArrayOfInt needs at least six entries. A slot holding -1 is skipped.
-		if (paramArrayOfInt[0] != -1) {
+		// textures needs at least six entries. A slot holding -1 is skipped.
+		if (textures[0] != -1) {
 			GLES20.glActiveTexture('蓀');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[0]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
 			// glUniform1i takes a texture unit index, not a texture name. Each index must match
 			// the unit activated just above.
 			GLES20.glUniform1i(inputTextureUniform, 0);
 		}
 
-		if (paramArrayOfInt[1] != -1) {
+		if (textures[1] != -1) {
 			GLES20.glActiveTexture('蓁');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[1]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
 			// Samplers the shader never reads may have location -1. glUniform1i ignores that
 			// location.
 			GLES20.glUniform1i(this.texture2Location, 1);
 		}
 
-		if (paramArrayOfInt[2] != -1) {
+		if (textures[2] != -1) {
 			GLES20.glActiveTexture('蓂');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[2]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[2]);
 			GLES20.glUniform1i(this.texture3Location, 2);
 		}
 
-		if (paramArrayOfInt[3] != -1) {
+		if (textures[3] != -1) {
 			GLES20.glActiveTexture('蓃');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[3]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[3]);
 			GLES20.glUniform1i(this.texture4Location, 3);
 		}
 
-		if (paramArrayOfInt[4] != -1) {
+		if (textures[4] != -1) {
 			GLES20.glActiveTexture('蓄');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[4]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[4]);
 			GLES20.glUniform1i(this.texture5Location, 4);
 		}
 
-		if (paramArrayOfInt[5] != -1) {
+		if (textures[5] != -1) {
 			GLES20.glActiveTexture('蓅');
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, paramArrayOfInt[5]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[5]);
 			GLES20.glUniform1i(texture6Location, 5);
 		}
 
@@ -177,16 +177,16 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 
 	// Slot 0 holds the input texture; slots 1-5 hold the lookup bitmaps.
 	@Override
-	public final int[] onCreateTextures(int paramInt, Context paramContext) {
+	public final int[] onCreateTextures(int inputTexture, Context context) {
 		int[] arrayOfInt = new int[6];
 		// Six names are generated, but slot 0 is replaced by the caller's texture right after.
 		GLES20.glGenTextures(6, arrayOfInt, 0);
-		arrayOfInt[0] = paramInt;
+		arrayOfInt[0] = inputTexture;
 
 		// Bitmaps are decoded once and kept in fields. Later calls decode again only if a bitmap
 		// is missing or recycled.
 		if (this.bitmap == null || this.bitmap.isRecycled()) {
-			this.bitmap = BitmapFactory.decodeResource(paramContext
+			this.bitmap = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.toastermetal);
 		}
 		// The slot holds -1 going into the call and takes its return value.
@@ -195,14 +195,14 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 				arrayOfInt[1], true);
 
 		if (this.softLightBitmap == null || this.softLightBitmap.isRecycled())
-			this.softLightBitmap = BitmapFactory.decodeResource(paramContext
+			this.softLightBitmap = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.toastersoftlight);
 		arrayOfInt[2] = -1;
 		arrayOfInt[2] = OpenGlUtils.loadTexture(softLightBitmap,
 				arrayOfInt[2], true);
 
 		if (this.curvesBitmap == null || this.curvesBitmap.isRecycled()) {
-			this.curvesBitmap = BitmapFactory.decodeResource(paramContext
+			this.curvesBitmap = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.toastercurves);
 		}
 		arrayOfInt[3] = -1;
@@ -210,14 +210,14 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 				arrayOfInt[3], true);
 
 		if (this.overlayMapBitmap == null || this.overlayMapBitmap.isRecycled())
-			this.overlayMapBitmap = BitmapFactory.decodeResource(paramContext
+			this.overlayMapBitmap = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.toasteroverlaymapwarm);
 
 		arrayOfInt[4] = -1;
 		arrayOfInt[4] = OpenGlUtils.loadTexture(overlayMapBitmap,
 				arrayOfInt[4], true);
 		if (this.colorShiftBitmap == null || this.colorShiftBitmap.isRecycled())
-			this.colorShiftBitmap = BitmapFactory.decodeResource(paramContext
+			this.colorShiftBitmap = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.toastercolorshift);
 		arrayOfInt[5] = -1;
 		arrayOfInt[5] = OpenGlUtils.loadTexture(colorShiftBitmap,
