@@ -326,10 +326,10 @@ public class GameCenterMainFragment extends BaseFragment implements
 	final class GameInfoComparator implements Comparator<GameBaseInfo> {
 		// 按 fileSize 从大到小排序
 		@Override
-		public int compare(GameBaseInfo arg0, GameBaseInfo arg1) {
-			if (arg0.fileSize > arg1.fileSize) {
+		public int compare(GameBaseInfo first, GameBaseInfo second) {
+			if (first.fileSize > second.fileSize) {
 				return -1;
-			} else if (arg0.fileSize == arg1.fileSize) {
+			} else if (first.fileSize == second.fileSize) {
 				return 0;
 			} else {
 				return 1;
@@ -750,7 +750,7 @@ public class GameCenterMainFragment extends BaseFragment implements
 				new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int which, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 
 						// Item 2 exists only when url is non-empty, so url is set whenever this
 						// branch runs.
@@ -1003,7 +1003,7 @@ public class GameCenterMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onEnterAnimationEnd(Animation arg0) {
+	public void onEnterAnimationEnd(Animation animation) {
 		// Requests start only after the enter animation ends.
 		INetRequest[] iRequest = new INetRequest[5];
 		iRequest[0] = ServiceProvider.getGameCenterMoreUrl(this.moreUrlResponse, true);
@@ -1023,7 +1023,7 @@ public class GameCenterMainFragment extends BaseFragment implements
 			SettingManager.getInstance().setGameNewsCount(0);
 		}
 		SettingManager.getInstance().setHasNewGameNews(false);
-		super.onEnterAnimationEnd(arg0);
+		super.onEnterAnimationEnd(animation);
 	}
 
 	@Override
@@ -1128,9 +1128,9 @@ public class GameCenterMainFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			fragment.currentBannerIndex = arg0;
-			fragment.updateBannerIndicator(arg0);
+		public void onPageSelected(int position) {
+			fragment.currentBannerIndex = position;
+			fragment.updateBannerIndicator(position);
 			// Restarting the timer on every selection means a manual swipe delays the next
 			// auto-advance by a full 5 seconds.
 			fragment.bannerHandler.removeCallbacks(fragment.bannerRunnable);
@@ -1185,9 +1185,9 @@ public class GameCenterMainFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			fragment.currentBannerIndex = arg0;
-			fragment.updateMyGameIndicator(arg0);
+		public void onPageSelected(int position) {
+			fragment.currentBannerIndex = position;
+			fragment.updateMyGameIndicator(position);
 		}
 	}
 

@@ -94,8 +94,8 @@ public class BigEmotionStoreFragment extends BaseFragment {
     private BroadcastReceiver  deleteReceiver  = new BroadcastReceiver() {
 
                                                    @Override
-                                                   public void onReceive(Context arg0, Intent arg1) {
-                                                       String path = arg1.getStringExtra("big_emotion_del_path");
+                                                   public void onReceive(Context context, Intent intent) {
+                                                       String path = intent.getStringExtra("big_emotion_del_path");
                                                        Methods.logInfo("broadqbb", "get path:" + path);
                                                        if (!TextUtils.isEmpty(path)) {
                                                            if (listEmotions == null) {
@@ -348,7 +348,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("emotion_id", pkg.packageId);
                     bundle.putString("emotion_code", "");
@@ -418,12 +418,12 @@ public class BigEmotionStoreFragment extends BaseFragment {
         bannerGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                updateBannerPoints(arg2 % bannerPkgs.size());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                updateBannerPoints(position % bannerPkgs.size());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -566,7 +566,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
         ServiceProvider.getBigEmotionList("1.0", false, "android", 1000, 3, new INetResponse() {
 
             @Override
-            public void response(final INetRequest arg0, final JsonValue arg1, Throwable arg2) {
+            public void response(final INetRequest request, final JsonValue jsonValue, Throwable error) {
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -575,9 +575,9 @@ public class BigEmotionStoreFragment extends BaseFragment {
                             dismissProgressBar();
                         }
 
-                        if (arg1 instanceof JsonObject) {
-                            JsonObject jsonObj = (JsonObject) arg1;
-                            if (Methods.noError(arg0, jsonObj)) {
+                        if (jsonValue instanceof JsonObject) {
+                            JsonObject jsonObj = (JsonObject) jsonValue;
+                            if (Methods.noError(request, jsonObj)) {
                                 listEmotions = BigEmotionPkg.parseList(jsonObj);
                                 setPackageStatus();
                                 if (listEmotions != null && listEmotions.size() > 0) {
