@@ -181,7 +181,7 @@ public class CommonDialogForShare extends Dialog {
 			dialog = d;
 		}
 		@Override
-		public void response(INetRequest arg0, JsonValue jsonObject) {
+		public void response(INetRequest request, JsonValue jsonObject) {
 			if (jsonObject instanceof JsonObject) {
 				JsonArray poiArray = ((JsonObject) jsonObject).getJsonArray("poi_list");
 				JsonObject infoArray =((JsonObject)jsonObject).getJsonObject("info");
@@ -193,7 +193,7 @@ public class CommonDialogForShare extends Dialog {
 
 				// The POI name from "info" is read before the error check, so a failed response
 				// can still change poiName.
-				if (Methods.noError(arg0, (JsonObject) jsonObject, false)) {
+				if (Methods.noError(request, (JsonObject) jsonObject, false)) {
 					// 255000000L 表示没有有效坐标
 					dialog.latGps =  ((JsonObject) jsonObject).getNum("lat_gps",255000000L);
 					dialog.lonGps = ((JsonObject) jsonObject).getNum("lon_gps",255000000L);

@@ -163,18 +163,18 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
   }
 
   @Override
-  public void onBufferingUpdate(MediaPlayer arg0, int percent)
+  public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
   {
-    if(arg0 != null) {
+    if(mediaPlayer != null) {
       // Secondary progress is in milliseconds, matching setMax(duration); e.g. 120000 ms at 25
       // percent gives 30000. The product fits an int only for durations under about 21.4 million
       // ms.
-      seek_bar.setSecondaryProgress(arg0.getDuration() * percent / 100);
+      seek_bar.setSecondaryProgress(mediaPlayer.getDuration() * percent / 100);
     }
   }
 
   @Override
-  public void onCompletion(MediaPlayer arg0)
+  public void onCompletion(MediaPlayer mediaPlayer)
   {
     button_pause.setVisibility(View.GONE);
     button_play.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
 
 	    button_pause = (ImageButton)findViewById(R.id.button_pause);
 	    button_pause.setOnClickListener(new View.OnClickListener(){
-		  	public void onClick(View arg0)
+		  	public void onClick(View view)
 		  	{
 			  pausePlayer();
 		  	}
@@ -252,7 +252,7 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
 
 	    ImageButton button_stop = (ImageButton)findViewById(R.id.button_stop);
 	    button_stop.setOnClickListener(new View.OnClickListener(){
-		  	public void onClick(View arg0){
+		  	public void onClick(View view){
 		  	    finish();
 		  	}
 	    });
@@ -309,7 +309,7 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
 	}
 
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer player) {
       if(mediaPlayer == null) {
         showErrorAndFinish("视频加载失败，可能是视频源不兼容");
       } else {

@@ -994,7 +994,7 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 		 * tap goes through play().
 		 */
 		@Override
-		public void surfaceCreated(SurfaceHolder arg0) {
+		public void surfaceCreated(SurfaceHolder holder) {
 			if(view.videoPath!=null){
 				view.play();
 			}
@@ -1002,7 +1002,7 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 		}
 
 		@Override
-		public void surfaceDestroyed(SurfaceHolder arg0) {
+		public void surfaceDestroyed(SurfaceHolder holder) {
 			if(view.mediaPlayer!=null){
 				if(view.mediaPlayer.isPlaying()){		
 					view.mediaPlayer.pause();

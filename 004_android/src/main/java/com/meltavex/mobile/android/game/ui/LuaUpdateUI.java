@@ -215,7 +215,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
         cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View clicked) {
                 // The dialog cannot be closed by back or an outside touch, so the user has to pick
                 // a button. Confirm cancels the download, leaves the screen and cancels the
                 // ZipManager.
@@ -224,7 +224,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                         .setPositiveButton("确定", new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 LuaDownLoadManger.cancelDownload(gameInfo,
                                         GameConfig.getGameRootDir(),
                                         gameInfo.name);
@@ -234,7 +234,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                         }).setNegativeButton("取消", new OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
 
                             }
                         }).create(R.style.customDialog);
@@ -255,7 +255,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                 .setPositiveButton("确定", new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         LuaDownLoadManger.cancelDownload(gameInfo,
                                 GameConfig.getGameRootDir(), gameInfo.name);
                         LuaUpdateUI.this.getBaseActivity().popFragment();
@@ -265,7 +265,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                 }).setNegativeButton("取消", new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
 
                     }
                 }).create(R.style.customDialog);
@@ -278,12 +278,12 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
         ServiceProvider.getGameDownloadInfo(new INetResponse() {
 
             @Override
-            public void response(INetRequest arg0, JsonValue arg1) {
-                JsonObject obj = (JsonObject) arg1;
+            public void response(INetRequest request, JsonValue jsonValue) {
+                JsonObject obj = (JsonObject) jsonValue;
                 // Nothing happens on an error response, so no update dialog appears. A non-empty
                 // URL from the server replaces the one in gameInfo. Otherwise the original URL is
                 // kept and handed to zipManager as well.
-                if (Methods.noError(arg0, obj)) {
+                if (Methods.noError(request, obj)) {
                     GameLitter litter = GameLitter.parse(obj);
                     if (!TextUtils.isEmpty(litter.getNewDownloadUrl())) {
                         gameInfo.downloadUrl = litter.getNewDownloadUrl();
@@ -344,7 +344,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                 .setPositiveButton("确定", new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // The progress area is made visible before the download starts, so the
                         // first progress message has somewhere to show.
                         loadingLayout.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
                 }).setNegativeButton("取消", new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // Declining leaves the screen without downloading anything.
                         LuaUpdateUI.this.getBaseActivity().popFragment();
                     }

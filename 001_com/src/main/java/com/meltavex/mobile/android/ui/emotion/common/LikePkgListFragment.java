@@ -402,7 +402,7 @@ public class LikePkgListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

@@ -323,10 +323,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
                 inputText.removeTextChangedListener(this);
                 Log.d("text", "afterTextChanged");
-                final String text = arg0.toString();
+                final String text = editable.toString();
                 inputString = text.trim();
                 // Whitespace-only input leaves the field untouched and sets inputString to "".
                 if (!TextUtils.isEmpty(inputString) && !text.startsWith(inputString)) {
