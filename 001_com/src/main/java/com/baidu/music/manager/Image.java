@@ -76,15 +76,15 @@ public class Image implements Parcelable {
             return null;
         }
 
-        Object obj = iv.getTag(imgTag);
+        Object tag = iv.getTag(imgTag);
 
-        if (obj == null) {
+        if (tag == null) {
             return null;
         }
 
         Image img = null;
         try {
-            img = (Image) obj;
+            img = (Image) tag;
 
         } catch (ClassCastException e) {
             e.printStackTrace();

@@ -24,9 +24,9 @@ public class PlaylistTag extends BaseObject {
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
             try {
-            	String obj =  jsonArray.getString(i);
-            	if (obj != null) {
-            		ret.add(obj);
+            	String tag =  jsonArray.getString(i);
+            	if (tag != null) {
+            		ret.add(tag);
             	}
             } catch (JSONException e) {
                 e.printStackTrace();

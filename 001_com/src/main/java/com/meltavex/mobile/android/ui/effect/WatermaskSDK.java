@@ -480,13 +480,13 @@ public class WatermaskSDK {
 		// setText or setCity makes the next call build a new entry. Older entries stay in the map
 		// until release().
 		Iterator iter = bitmapCache.keySet().iterator();
-		Object obj = null;
+		Object cacheKey = null;
 		while(iter.hasNext()){
-			obj = iter.next();
-			if(!obj.equals(key)){
+			cacheKey = iter.next();
+			if(!cacheKey.equals(key)){
 				continue;
 			}
-			target = (((SoftReference<Bitmap>) bitmapCache.get(obj))
+			target = (((SoftReference<Bitmap>) bitmapCache.get(cacheKey))
 					.get());
 			// A reference cleared by the collector, or a bitmap that was already recycled, is not
 			// returned. The scan goes on, and if nothing else matches, the bitmap is rebuilt below
@@ -1686,10 +1686,10 @@ public class WatermaskSDK {
 			// Every bitmap this instance has handed out comes from the cache, so all of them are
 			// recycled here. A caller must not draw a returned bitmap after release().
 			Iterator iter = bitmapCache.keySet().iterator();
-			Object obj = null;
+			Object cacheKey = null;
 			while(iter.hasNext()){
-				obj = iter.next();
-				Bitmap bitmap = ((SoftReference<Bitmap>) bitmapCache.get(obj))
+				cacheKey = iter.next();
+				Bitmap bitmap = ((SoftReference<Bitmap>) bitmapCache.get(cacheKey))
 						.get();
 				if(bitmap != null){
 					bitmap.recycle();						
