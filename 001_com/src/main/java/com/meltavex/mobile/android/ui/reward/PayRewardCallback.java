@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.ui.reward;
 
 import android.app.Activity;
 
-import com.meltavex.android.common.pay.IPayDescriptor;
 import com.meltavex.mobile.android.service.pay.PayService;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;

@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.lbsgroup.groupprofile;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.eventhandler.SampleDBUIRequest;

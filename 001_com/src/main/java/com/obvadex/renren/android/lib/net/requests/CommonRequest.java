@@ -12,7 +12,6 @@ import com.obvadex.renren.android.lib.net.configs.NetWorkConstants;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
