@@ -37,10 +37,10 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
     int selectedIndex = 0;
     private static String TAG;
 
-    public RecommendAccountTypeAdapter(ArrayList<Object> list, View view,
-            View view2, Activity activity, ListView listView2,
+    public RecommendAccountTypeAdapter(ArrayList<Object> list, View header,
+            View footer, Activity activity, ListView listView,
             ChangeTypeListener changeTypeListener) {
-        super(null, null, null, activity, listView2);
+        super(null, null, null, activity, listView);
         this.changeTypeListener = changeTypeListener;
     }
 
@@ -99,12 +99,12 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         // Views are inflated once and reused, with the ViewHolder kept in the tag.
         if (view == null) {
             ViewHolder viewHolder = new ViewHolder();
-            View view2 = inflater.inflate(2130903040,
+            View newRow = inflater.inflate(2130903040,
                     null);
-            viewHolder.nameText = (TextView) view2.findViewById(2131296256);
-            viewHolder.selectedIcon = (ImageView) view2.findViewById(2131296257);
-            view2.setTag(viewHolder);
-            view = view2;
+            viewHolder.nameText = (TextView) newRow.findViewById(2131296256);
+            viewHolder.selectedIcon = (ImageView) newRow.findViewById(2131296257);
+            newRow.setTag(viewHolder);
+            view = newRow;
         }
         view.setClickable(true);
         ViewHolder viewHolder = (ViewHolder) view.getTag();
