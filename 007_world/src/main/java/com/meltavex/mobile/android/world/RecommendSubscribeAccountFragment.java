@@ -162,15 +162,15 @@ public class RecommendSubscribeAccountFragment extends BaseRecommendAccountFragm
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JsonValue value = jsonArray.get(i);
                     if (value != null) {
-                        JsonObject jsonObject2 = (JsonObject) value;
+                        JsonObject tabJson = (JsonObject) value;
                         SubscribeTabItem item = new SubscribeTabItem();
                         // categoryId is kept in timestamp and subCategoryId in startTime. The rest
                         // of the class reads them back that way.
-                        item.timestamp = jsonObject2.getNum("categoryId");
-                        item.startTime = jsonObject2.getNum("subCategoryId");
-                        item.id = jsonObject2.getNum("id");
-                        item.name = jsonObject2.getString("name");
-                        jsonObject2.getNum("order");
+                        item.timestamp = tabJson.getNum("categoryId");
+                        item.startTime = tabJson.getNum("subCategoryId");
+                        item.id = tabJson.getNum("id");
+                        item.name = tabJson.getString("name");
+                        tabJson.getNum("order");
                         tabItems.add(item);
                     }
                 }

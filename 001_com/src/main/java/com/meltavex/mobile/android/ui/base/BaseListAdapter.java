@@ -93,9 +93,9 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 		// Observers are notified even when no item was active.
 		for (; iterator.hasNext();) {
 			ArrayList itemsInGroup = (ArrayList) iterator.next();
-			Iterator iterator1 = itemsInGroup.iterator();
-			while (iterator1.hasNext()) {
-				CowItemHolder itemHolder = (CowItemHolder) iterator1.next();
+			Iterator holderIterator = itemsInGroup.iterator();
+			while (holderIterator.hasNext()) {
+				CowItemHolder itemHolder = (CowItemHolder) holderIterator.next();
 				if (itemHolder.active) {
 					itemHolder.active = false;
 					should2nd = true;

@@ -300,12 +300,12 @@ public class CutVideoView extends Fragment   implements ModInterface.Trigger,Cut
 						uiHandler.post(new Runnable() {
 							public void run() {
 								DialogManager.dismissDialog(uiHandler);
-								Bundle bundle5 = new Bundle();
-								bundle5.putString("audio_path", cacheDir + "0.wav");
-								bundle5.putString("video_path", cacheDir);
-								bundle5.putString("inputDirectory", outputDir);
-								bundle5.putInt("current_mode",displayMode);
-								viewModel.trigger.invoke(16777220, null, bundle5);
+								Bundle args = new Bundle();
+								args.putString("audio_path", cacheDir + "0.wav");
+								args.putString("video_path", cacheDir);
+								args.putString("inputDirectory", outputDir);
+								args.putInt("current_mode",displayMode);
+								viewModel.trigger.invoke(16777220, null, args);
 							}
 						});
 					} else {

@@ -1312,10 +1312,10 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         user_name = viewModel.getString("user_name");
         short_video_logo = viewModel.getInt("short_video_logo");
         watermarkPath = (String) viewModel.getString("watermask_pic_path");
-        File file3 = new File(watermarkPath);
+        File watermarkFile = new File(watermarkPath);
         // The image is generated once and reused while the file exists. If decoding fails,
         // watermarkBitmap stays null and the preview image is not set; drawWatermark needs it.
-        if (!file3.exists()) {
+        if (!watermarkFile.exists()) {
             createWatermarkImage();
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -2143,8 +2143,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         user_name = viewModel.getString("user_name");
         short_video_logo = viewModel.getInt("short_video_logo");
         watermarkPath = (String) viewModel.getString("watermask_pic_path");
-        File file3 = new File(watermarkPath);
-        if (!file3.exists()) {
+        File watermarkFile = new File(watermarkPath);
+        if (!watermarkFile.exists()) {
             createWatermarkImage();
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
