@@ -548,10 +548,10 @@ public class Desktop extends BaseActivity {
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfiguration) {
-		if (newConfiguration.orientation == 2) {
+		if (newConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			desktopGrid.setNumColumns(5);
 			desktopGrid.invalidateViews();
-		} else if (newConfiguration.orientation == 1) {
+		} else if (newConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			desktopGrid.setNumColumns(3);
 			desktopGrid.invalidateViews();
 		}

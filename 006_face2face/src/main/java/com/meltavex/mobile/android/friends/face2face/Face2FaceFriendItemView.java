@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -103,12 +104,12 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
         loadOptions.stubImage = R.drawable.com_bg_head;
         loadOptions.imageOnFail = R.drawable.com_bg_head;
         this.avatarView.loadImage(friendItem.headUrl, loadOptions, null);
-        // Pivot type 1 at 0.0 scales from the view's top-left corner. The avatar grows 0.86 to
+        // A RELATIVE_TO_SELF pivot at 0.0 scales from the view's top-left corner. The avatar grows 0.86 to
         // 1.19 in 360 ms, then settles 1.19 to 1.0.
-        final ScaleAnimation scaleAnimation = new ScaleAnimation(0.86f, 1.19f, 0.86f, 1.19f, 1, 0.0f, 1, 0.0f);
+        final ScaleAnimation scaleAnimation = new ScaleAnimation(0.86f, 1.19f, 0.86f, 1.19f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation.setDuration(360L);
         // The set composes both scales, so the second one runs from 1.0 to 1 / 1.19 on top of the first.
-        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 1.19f, 1.0f, 1.0f / 1.19f, 1, 0.0f, 1, 0.0f);
+        final ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 1.0f / 1.19f, 1.0f, 1.0f / 1.19f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation2.setDuration(300L);
         // Starts as the first scale ends: 360 + 300 = 660 ms, the same length as the fade-in.
         scaleAnimation2.setStartOffset(360L);
