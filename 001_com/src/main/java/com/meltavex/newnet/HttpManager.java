@@ -67,10 +67,6 @@ public class HttpManager {
         return buildDownloadRequest(url, savePath, handler);
     }
 
-    public static HttpRequestWrapper d(String url, String savePath, FileHttpResponseHandler handler) {
-        return buildDownloadRequest(url, savePath, handler);
-    }
-
     public static HttpRequestWrapper newRequest(String url, StringHttpResponseHandler handler) {
         return new HttpRequestWrapper(url, handler);
     }

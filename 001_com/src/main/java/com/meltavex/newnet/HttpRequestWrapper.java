@@ -116,12 +116,6 @@ public class HttpRequestWrapper {
         }
     }
 
-    // Other names the callers use for the members above.
-
-    public void d(boolean mayInterruptIfRunning) {
-        cancel(mayInterruptIfRunning);
-    }
-
     static HttpURLConnection open(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(NetConfig.resolveUrl(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);

@@ -145,14 +145,6 @@ public interface INetRequest {
 		return getTag();
 	}
 
-	public default Object w() {
-		return getTag();
-	}
-
-	public default String e() {
-		return getUrl();
-	}
-
 	/**
 	 * Where the request goes: the path of its URL (the API method), or the URL itself.
 	 */

@@ -105,8 +105,4 @@ public final class Md5 {
     public static String getFileMD5String(File file) throws IOException {
         return fileMd5(file);
     }
-
-    public static String e(File file) throws IOException {
-        return fileMd5(file);
-    }
 }

@@ -75,10 +75,6 @@ public class TimeUtils {
         return formatDuration(millis / 1000);
     }
 
-    public static String e(int millis) {
-        return formatTime(millis);
-    }
-
     /**
      * A moment (epoch milliseconds) relative to now, as DateFormat.formatTime gives it.
      */

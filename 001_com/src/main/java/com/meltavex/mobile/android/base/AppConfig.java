@@ -126,10 +126,6 @@ public class AppConfig {
 		return versionName;
 	}
 
-	public static String i() {
-		return versionName;
-	}
-
 	/** 显示用的版本: 名称加构建号 */
 	public static String getDisplayVersion() {
 		return versionCode > 0 ? versionName + " (" + versionCode + ")" : versionName;

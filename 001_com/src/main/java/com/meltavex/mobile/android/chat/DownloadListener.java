@@ -54,8 +54,8 @@ class DownloadListener implements OnBackgroundDownloadListener {
 		Methods.deleteFile(new File(taskInfo.filePath));
 		fragment.runOnUiThread(new DownloadFailedRunnable(this));
 		fragment.getActivity();
-		// The failure toast is shown only when Methods.bEl() returns false.
-		if (!Methods.bEl()) {
+		// The failure toast is shown only when Methods.isNetworkUnavailable() returns false.
+		if (!Methods.isNetworkUnavailable()) {
 			Methods.showToast(RenrenApplication.getContext().getString(
 					R.string.download_failed), false);
 		}

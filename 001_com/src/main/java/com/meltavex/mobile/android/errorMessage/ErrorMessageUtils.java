@@ -248,11 +248,6 @@ public class ErrorMessageUtils
     }
   }
 
-  /** The content was deleted (20001). */
-  public static void d(boolean show) {
-    showNoContent(show);
-  }
-
   /** The generic load failure (timeout/server); false hides the view. */
   public static void showDefaultError(boolean show) {
     showErrorView(show);

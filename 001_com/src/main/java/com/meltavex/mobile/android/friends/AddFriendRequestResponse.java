@@ -26,7 +26,7 @@ class AddFriendRequestResponse implements INetResponse {
 				if (response != null && response instanceof JsonObject) {
 					result = (JsonObject) response;
 					if (Methods.noError(request, result)) {
-						int resultReuslt = (int) result.e("result");
+						int resultReuslt = (int) result.getNum("result");
 						if (resultReuslt == 1) {
 							Methods.showToast(fragment.i().getString(R.string.json_add_friend_success),
 									true);

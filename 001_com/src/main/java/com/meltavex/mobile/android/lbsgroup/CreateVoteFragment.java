@@ -925,7 +925,7 @@ public class CreateVoteFragment extends BaseFragment {
     @Override
     public void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
-        Methods.bEp();
+        Methods.showSoftInput();
     }
 
     @Override

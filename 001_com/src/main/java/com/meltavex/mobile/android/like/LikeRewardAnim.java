@@ -76,8 +76,8 @@ public class LikeRewardAnim extends View {
         frameIndex = 0;
         Display display = ((WindowManager) context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay();
         screenWidth = display.getWidth();
-        // The usable height excludes Methods.bls().
-        screenHeight = display.getHeight() - Methods.bls();
+        // The usable height excludes Methods.getStatusBarHeight().
+        screenHeight = display.getHeight() - Methods.getStatusBarHeight();
         start = System.currentTimeMillis();
         frameBitmap = ImageUtil.decodeResource(FRAME_RES_IDS[frameIndex]);
         end = System.currentTimeMillis();

@@ -231,7 +231,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 setFooterVisible(true);
                                 
                                 // 填充adapter
-                                JsonArray results = response.d("friends");
+                                JsonArray results = response.getJsonArray("friends");
                                 // An empty or missing "friends" array adds nothing and falls back to
                                 // ErrorMessageUtils.showNoDataView(true), the same call createPageView()
                                 // makes when no source is known.
@@ -246,7 +246,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                                 }
                             } else {
                                 setFooterVisible(false);
-                                long errorCode = response.e("error_code");
+                                long errorCode = response.getNum("error_code");
                                 // Codes -99 and -97 go to ErrorMessageUtils.showNetworkError(true) instead of
                                 // showing the server's error_msg.
                                 if (errorCode == -99L

@@ -42,7 +42,7 @@ class ProfileAlbumResponse implements INetResponse {
             boolean isShownMore = true;
             // The page number comes from the request bundle key "requst_page", spelled as it
             // stands. A page above 1 means load-more. A missing bundle counts as a refresh.
-            final Bundle bun = (Bundle) req.w();
+            final Bundle bun = (Bundle) req.getTag();
             if (bun != null) {
                 final int currRequestPage = bun.getInt("requst_page");
                 if (currRequestPage > 1) {

@@ -803,24 +803,24 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// its own parentheses would pick up the neighbouring type test.
 		return (tabKey.equals(KEY_VISITOR) && ("user.getVisitors".equals(request
 				.getData().getString("method")) || (ServiceProvider.apiServer
-				+ "/user/getVisitors").equals(request.e())))
+				+ "/user/getVisitors").equals(request.getUrl())))
 				|| (tabKey.equals(KEY_ALBUM) && ("photos.getAlbums".equals(request
 						.getData().getString("method")) || (ServiceProvider.apiServer
-								+ "/photos/getAlbums").equals(request.e())))
+								+ "/photos/getAlbums").equals(request.getUrl())))
 				|| (tabKey.equals(KEY_BLOG) && ("blog.gets".equals(request
 						.getData().getString("method")) || (ServiceProvider.apiServer
-								+ "/blog/gets").equals(request.e())))
+								+ "/blog/gets").equals(request.getUrl())))
 				|| (tabKey.equals(KEY_GOSSIP) && ("gossip.gets".equals(request
 						.getData().getString("method")) || (ServiceProvider.apiServer
-								+ "/gossip/gets").equals(request.e())))
+								+ "/gossip/gets").equals(request.getUrl())))
 				|| (tabKey.equals(KEY_MINIFEED) && ("feed.get".equals(request
 						.getData().getString("method")) || (ServiceProvider.apiServer + "/feed/get")
-						.equals(request.e())))
+						.equals(request.getUrl())))
 				|| (tabKey.equals(KEY_SHARE) && ("share.gets".equals(request
 						.getData().getString("method")) || (ServiceProvider.apiServer
-								+ "/share/gets").equals(request.e()))) && request.getData().e("type") == 0L
-				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/share/gets").equals(request.e()))) && request.getData().e("type") == 1L
-				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/status/gets").equals(request.e())));
+								+ "/share/gets").equals(request.getUrl()))) && request.getData().getNum("type") == 0L
+				|| (tabKey.equals(KEY_COLLECTION) && ("share.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/share/gets").equals(request.getUrl()))) && request.getData().getNum("type") == 1L
+				|| (tabKey.equals(KEY_STATUS) && ("status.gets".equals(request.getData().getString("method")) || (ServiceProvider.apiServer + "/status/gets").equals(request.getUrl())));
 	}
 
 	/**
@@ -1775,12 +1775,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (Methods.isPage(model.b)) {
 			extraLayout.setVisibility(View.VISIBLE);
 			model.clearHeadFields();
-			model.b = headObj.e("id");
+			model.b = headObj.getNum("id");
 			model.c = headObj.getString("page_name");
 			JsonObject status = headObj.getJsonObject("status");
 			model.g = status.getString("content");
 			model.d = headObj.getString("head_url");
-			model.x = headObj.e("is_fan") == 1L;
+			model.x = headObj.getNum("is_fan") == 1L;
 
 			// 非粉丝首次进入时切到资料页
 			if (!model.x && firstVisit) {
@@ -1791,12 +1791,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				flagM = false;
 			}
 
-			model.w = (int) headObj.e("fans_count");
+			model.w = (int) headObj.getNum("fans_count");
 			JsonObject shortTag = headObj.getJsonObject("user_urls");
 			if (shortTag != null) {
 				model.e = shortTag.getString("tiny_url");
 			}
-			JsonArray baseInfoArray = headObj.d("base_info");
+			JsonArray baseInfoArray = headObj.getJsonArray("base_info");
 			int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.size();
 			if (baseInfoArray != null) {
 				StringBuffer strBaseInfo = new StringBuffer();
@@ -1826,7 +1826,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				}
 				model.u = strBaseInfo.toString();
 			}
-			JsonArray detailInfoArrayB = headObj.d("detail_info");
+			JsonArray detailInfoArrayB = headObj.getJsonArray("detail_info");
 			int detailInfoLength = detailInfoArrayB == null ? 0
 					: detailInfoArrayB.size();
 			if (detailInfoArrayB != null) {
@@ -1852,8 +1852,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 			// is_checked 1 sets B and 2 sets C, and any other value sets neither. updateHeader
 			// tests B first, so at most one verification icon is used.
-			model.B = headObj.e("is_checked") == 1L;
-			model.C = headObj.e("is_checked") == 2L;
+			model.B = headObj.getNum("is_checked") == 1L;
+			model.C = headObj.getNum("is_checked") == 2L;
 
 			dataLoaded = true;
 		} else {
@@ -2135,12 +2135,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	void bindPageJson(JsonObject headObj) {
 		extraLayout.setVisibility(View.VISIBLE);
 		model.clearHeadFields();
-		model.b = headObj.e("id");
+		model.b = headObj.getNum("id");
 		model.c = headObj.getString("page_name");
 		JsonObject status = headObj.getJsonObject("status");
 		model.g = status.getString("content");
 		model.d = headObj.getString("head_url");
-		model.x = headObj.e("is_fan") == 1L;
+		model.x = headObj.getNum("is_fan") == 1L;
 
 		if (!model.x && firstVisit) {
 			firstVisit = false;
@@ -2150,12 +2150,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			flagM = false;
 		}
 
-		model.w = (int) headObj.e("fans_count");
+		model.w = (int) headObj.getNum("fans_count");
 		JsonObject shortTag = headObj.getJsonObject("user_urls");
 		if (shortTag != null) {
 			model.e = shortTag.getString("tiny_url");
 		}
-		JsonArray baseInfoArray = headObj.d("base_info");
+		JsonArray baseInfoArray = headObj.getJsonArray("base_info");
 		int baseInfoLength = baseInfoArray == null ? 0 : baseInfoArray.size();
 		if (baseInfoArray != null) {
 			StringBuffer strBaseInfo = new StringBuffer();
@@ -2179,7 +2179,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 			model.u = strBaseInfo.toString();
 		}
-		JsonArray detailInfoArrayB = headObj.d("detail_info");
+		JsonArray detailInfoArrayB = headObj.getJsonArray("detail_info");
 		int detailInfoLength = detailInfoArrayB == null ? 0
 				: detailInfoArrayB.size();
 		if (detailInfoArrayB != null) {
@@ -2200,8 +2200,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 			model.v = strDetailInfo.toString();
 		}
-		model.B = headObj.e("is_checked") == 1L;
-		model.C = headObj.e("is_checked") == 2L;
+		model.B = headObj.getNum("is_checked") == 1L;
+		model.C = headObj.getNum("is_checked") == 2L;
 
 		dataLoaded = true;
 	}
@@ -2223,7 +2223,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	void bindUserJson(JsonObject headObj) {
 		userInfoLayout.setVisibility(View.VISIBLE);
 		this.model.clearHeadFields();
-		this.model.b = headObj.e("user_id");
+		this.model.b = headObj.getNum("user_id");
 		this.model.c = headObj.getString("user_name");
 		this.model.d = headObj.getString("main_url");
 		this.model.e = headObj.getString("tiny_url");
@@ -2231,7 +2231,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (status != null) {
 			this.model.g = status.getString("content");
 		}
-		JsonArray network = headObj.d("network");
+		JsonArray network = headObj.getJsonArray("network");
 		if (network != null) {
 			StringBuilder arrayBuilder = new StringBuilder();
 			for (int i = 0; i < network.size(); i++) {
@@ -2242,7 +2242,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 			this.model.h = arrayBuilder.toString();
 		}
-		this.model.l = (int) headObj.e("vip_stat");
+		this.model.l = (int) headObj.getNum("vip_stat");
 		// vip_stat is read as bit flags. With bit 0 set, j and k are both true. Otherwise, with
 		// bit 1 set, j is true and k is false. With neither bit set, j is false and i keeps its
 		// old value. Bit 0 is tested first, so 3 behaves like 1. In updateHeader, k picks between
@@ -2250,19 +2250,19 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		boolean isVIP = isOddFlag(this.model.l);
 		if (isVIP) {
 			this.model.j = true;
-			this.model.i = (int) headObj.e("vip_level");
+			this.model.i = (int) headObj.getNum("vip_level");
 			this.model.k = true;
 		} else {
 			boolean isSVip = hasFlagTwo(this.model.l);
 			if (isSVip) {
 				this.model.j = true;
-				this.model.i = (int) headObj.e("vip_level");
+				this.model.i = (int) headObj.getNum("vip_level");
 				this.model.k = false;
 			} else {
 				this.model.j = false;
 			}
 		}
-		this.model.m = headObj.e("is_star") == 1L;
+		this.model.m = headObj.getNum("is_star") == 1L;
 
 		// o is 1 when the id equals Variables.user_id, the same test isSelf() uses. Otherwise it is 2
 		// when is_friend is 1 and 3 when it is not. Elsewhere 3 shows the invite button, and 2 or
@@ -2271,7 +2271,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (userId == Variables.user_id) {
 			this.model.o = 1;
 		} else {
-			boolean isFriend = headObj.e("is_friend") == 1L;
+			boolean isFriend = headObj.getNum("is_friend") == 1L;
 			this.model.o = isFriend ? 2 : 3;
 		}
 		// 非好友首次进入时切到资料页
@@ -2299,8 +2299,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		JsonObject birth = headObj.getJsonObject("birth");
 		if (birth != null) {
 			String year = birth.getString("year");
-			long month = birth.e("month");
-			long day = birth.e("day");
+			long month = birth.getNum("month");
+			long day = birth.getNum("day");
 			// A year starting with "17" loses its first two characters and gets string 2131100694
 			// instead of the year suffix, e.g. "1712" becomes "12" followed by that string. A head
 			// read from the cache keeps the year as stored, with no suffix. p is also appended to,
@@ -2343,17 +2343,17 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				break;
 		}
 
-		this.model.r = headObj.e("is_friend") == 1L;
-		this.model.y = headObj.e("is_focus_friend") == 1L;
+		this.model.r = headObj.getNum("is_friend") == 1L;
+		this.model.y = headObj.getNum("is_focus_friend") == 1L;
 
 		this.dataLoaded = true;
 
-		this.model.s = headObj.e("friend_count");
+		this.model.s = headObj.getNum("friend_count");
 
 		// share_friend_count is read only when o is not 1. For o == 1, t keeps its earlier value,
 		// and the info views show t only for o 2 or 3.
 		if (this.model.o != 1) {
-			this.model.t = headObj.e("share_friend_count");
+			this.model.t = headObj.getNum("share_friend_count");
 		}
 	}
 
@@ -2976,7 +2976,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			for (JsonObject itemObj : objects) {
 				NewsfeedItem item = null;
 				if (countMode) {
-					totalCount = (int) itemObj.e("count");
+					totalCount = (int) itemObj.getNum("count");
 				}
 				if (KEY_VISITOR.equals(tabKey)) {
 					item = NewsfeedFactory.parseProfileVisitor(itemObj);
@@ -3004,10 +3004,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					item.setOwnerSelf(isSelf());
 					item.setProfileRelation(model.o);
 					if (countMode) {
-						item.setUserId(itemObj.e("user_id"));
+						item.setUserId(itemObj.getNum("user_id"));
 						item.setUserName(itemObj.getString("user_name"));
 					} else {
-						item.setUserId(object.e("user_id"));
+						item.setUserId(object.getNum("user_id"));
 						item.setUserName(object.getString("user_name"));
 					}
 					item.setUserName(model.c);

@@ -1492,10 +1492,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             // consistent.
             feedAdapter.setData(feedEvents);
             profileAdapter.setData(feedEvents);
-            // Empty results get one of three messages. The first applies when Methods.bEl() is
+            // Empty results get one of three messages. The first applies when Methods.isNetworkUnavailable() is
             // false, and it also hides the list footers. Otherwise the message depends on whether
             // the profile is one's own.
-            if (feedEvents.size() == 0 && !Methods.bEl()) {
+            if (feedEvents.size() == 0 && !Methods.isNetworkUnavailable()) {
                 feedListView.setHideFooter();
                 profileListView.setHideFooter();
                 setLoadingVisible(false);
@@ -1555,7 +1555,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     @Override
     public void onStop() {
         super.onStop();
-        Methods.bEm();
+        Methods.hideSoftInput();
         isForeground = false;
         // On stop the image mode listener is registered, and the current image mode is stored in
         // settings.

@@ -125,10 +125,6 @@ public class VarComponent {
         return activity != null ? activity : getAppContext();
     }
 
-    public static Context e() {
-        return getCurrentContext();
-    }
-
     // ---- resources ----
 
     public static Resources getResources() {

@@ -145,7 +145,7 @@ public class ThemeDownLoadManager {
 
 		/* 构建下载请求 */
 		private void startDownload(String url, String filePath) {
-			request = HttpManager.d(url, filePath,
+			request = HttpManager.buildDownloadRequest(url, filePath,
 					new FileHttpResponseHandler() {
 
 						long totalLength = 0;
@@ -255,7 +255,7 @@ public class ThemeDownLoadManager {
 
 		public void cancel() {
 			if (this.request != null) {
-				request.d(true);
+				request.cancel(true);
 			}
 			active = false;
 			// Resetting to 0 lets a later download of the same skin replace this task.

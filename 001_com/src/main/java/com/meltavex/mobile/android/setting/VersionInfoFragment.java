@@ -89,7 +89,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 	
 	private void initViews(ViewGroup container){
 		versionTextView = (TextView) container.findViewById(R.id.setting_version_info_v);
-		versionTextView.setText("V" + AppConfig.i());
+		versionTextView.setText("V" + AppConfig.getVersionName());
 		versionNameView = (TextView) container.findViewById(R.id.setting_version_info_name_view);
 		checkView = container.findViewById(R.id.version_info_check_view);
 		checkTextView = (TextView) container.findViewById(R.id.version_info_check_text_view);

@@ -674,7 +674,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         File file = new File(filePath);
         if (file.exists()) {
             try {
-                soundPicData.u = Md5.e(file);
+                soundPicData.u = Md5.fileMd5(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -255,7 +255,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     // entirely.
     private void bindComments(JsonObject jsonObject) {
         countLayout.setVisibility(View.VISIBLE);
-        setCommentCount2((int) jsonObject.e("count"));
+        setCommentCount2((int) jsonObject.getNum("count"));
         countButton.setText(String.valueOf(getCommentCount()));
 
         if (getCommentCount() == 0) {
@@ -270,7 +270,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             } else {
                 setHasMore(true);
             }
-            JsonArray jsonArray = jsonObject.d("comment_list");
+            JsonArray jsonArray = jsonObject.getJsonArray("comment_list");
             if (jsonArray != null) {
                 int length = jsonArray.size();
                 if (length > 0) {
@@ -279,20 +279,20 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     
                     for (int i = 0; i < length; i++) {
                         CommentItem commentItem = new CommentItem();
-                        commentItem.setUid(jsons[i].e("user_id"));
-                        commentItem.setId(jsons[i].e("id"));
+                        commentItem.setUid(jsons[i].getNum("user_id"));
+                        commentItem.setId(jsons[i].getNum("id"));
                         commentItem.setName(jsons[i].getString("user_name"));
                         commentItem.d(jsons[i].getString("content"));
-                        commentItem.d(jsons[i].e("time"));
+                        commentItem.d(jsons[i].getNum("time"));
                         commentItem.e(jsons[i].getString("head_url"));
                         JsonObject jsonVoice = jsons[i].getJsonObject("voice");
                         // Voice fields are set only when the voice object has entries, so
                         // text-only comments keep the item's defaults.
                         if(( jsonVoice != null) && (jsonVoice.size() > 0)){
                         	commentItem.setVoiceUrl( jsonVoice.getString("voice_url") );
-                        	commentItem.setVoiceLen( (int)jsonVoice.e("voice_length") );
-                        	commentItem.setVoiceSize( (int)jsonVoice.e("voice_size") );
-                        	commentItem.d( (int)jsonVoice.e("voice_rate") );
+                        	commentItem.setVoiceLen( (int)jsonVoice.getNum("voice_length") );
+                        	commentItem.setVoiceSize( (int)jsonVoice.getNum("voice_size") );
+                        	commentItem.d( (int)jsonVoice.getNum("voice_rate") );
                         }
                         // Display text is HTML: the name in one font span, then a space, then the
                         // content in black.
@@ -363,7 +363,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 			}
 		}
 		if(atInfo != null && !"".equals(atInfo)){
-			SpannableStringBuilder spannableStringBuilder = LinkAndEmotionParserUtil.getInstance().parseRichString(VarComponent.e(), atInfo);
+			SpannableStringBuilder spannableStringBuilder = LinkAndEmotionParserUtil.getInstance().parseRichString(VarComponent.getCurrentContext(), atInfo);
 			atInfoView.setText(spannableStringBuilder , TextView.BufferType.SPANNABLE);
 			atInfoView.setMovementMethod(LinkMovementMethod.getInstance());
 			atInfoView.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                         		
                         		JsonObject jsonStatus = jsonObject.getJsonObject("status");
                         		if((jsonStatus != null) && (jsonStatus.size() > 0)){
-                        			timeText = DateFormat.formatTime(jsonStatus.e("time"));
+                        			timeText = DateFormat.formatTime(jsonStatus.getNum("time"));
                         			bindVoice();
                         		}
                         		
@@ -418,7 +418,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                             public void run() {
                             	finishLoadMore();
                                 long error_code = jsonObject
-                                        .e("error_code");
+                                        .getNum("error_code");
                                 // Only -99/-97 and 20001 get a message in emptyErrorView. Any other code just
                                 // runs finishLoadMore, finishRefreshData and dismissProgressBar.
                                 if (error_code == -99
@@ -430,7 +430,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                     Methods.showErrorToast();
                                 } else if (error_code == 20001){
                                 	clearCommentsOnRefresh();
-                                	ErrorMessageUtils.d(true);
+                                	ErrorMessageUtils.showNoContent(true);
                                 	isContentDeleted = true;
                                     emptyErrorView.showEmpty(RenrenApplication.getContext().getResources().getString(2131100457));
                                     setHasMore(false);
@@ -470,19 +470,19 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 					            if (Methods.noError(iNetRequest, jsonObject)){
 					            		VoiceStatusCommentFragment.this.userName = jsonObject.getString("user_name");
 					            		atInfo = jsonObject.getString("content");
-					            		timeText = DateFormat.formatTime(jsonObject.e("time"));
+					            		timeText = DateFormat.formatTime(jsonObject.getNum("time"));
 					            		JsonObject jsonVoice = jsonObject.getJsonObject("voice");
 					            		// Voice fields change only when the response has a
 					            		// non-empty voice object; otherwise the values from the
 					            		// bundle stay. bindVoice runs either way to refresh the
 					            		// text and at-info.
 					            		if((jsonVoice != null) && (jsonVoice.size() > 0)){
-					            			voiceId = jsonVoice.e("voice_id");
-					            			voicePlayCount = (int)jsonVoice.e("voice_count");
+					            			voiceId = jsonVoice.getNum("voice_id");
+					            			voicePlayCount = (int)jsonVoice.getNum("voice_count");
 					            			voiceUrl = jsonVoice.getString("voice_url");
-					            			voiceLength = (int)jsonVoice.e("voice_length");
-					            			voiceSize = (int)jsonVoice.e("voice_size");
-					            			voiceRate = (int)jsonVoice.e("voice_rate");
+					            			voiceLength = (int)jsonVoice.getNum("voice_length");
+					            			voiceSize = (int)jsonVoice.getNum("voice_size");
+					            			voiceRate = (int)jsonVoice.getNum("voice_rate");
 					            		}
 					            		bindVoice();
 					            	}
@@ -532,7 +532,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 	bindComments(jsonObject);
                                 	JsonObject jsonStatus = jsonObject.getJsonObject("status");
                                 	if((jsonStatus != null) && (jsonStatus.size() > 0)){
-                                		timeText = DateFormat.formatTime(jsonStatus.e("time"));
+                                		timeText = DateFormat.formatTime(jsonStatus.getNum("time"));
                                 		bindVoice();
                                 	}
         
@@ -558,7 +558,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 public void run() {
                                 	finishLoadMore();
                                     long error_code = jsonObject
-                                            .e("error_code");
+                                            .getNum("error_code");
                                     if (error_code == -99
                                             || error_code == -97) {
                                     	clearCommentsOnRefresh();
@@ -568,7 +568,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                         Methods.showErrorToast();
                                     } else if (error_code == 20001){
                                     	clearCommentsOnRefresh();
-                                    	ErrorMessageUtils.d(true);
+                                    	ErrorMessageUtils.showNoContent(true);
                                     	isContentDeleted = true;
                                         emptyErrorView.showEmpty(RenrenApplication.getContext().getResources().getString(2131100457));
                                         setHasMore(false);
@@ -607,15 +607,15 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 				            if (Methods.noError(iNetRequest, jsonObject)){
 				            		VoiceStatusCommentFragment.this.userName = jsonObject.getString("user_name");
 				            		atInfo = jsonObject.getString("content");
-				            		timeText = DateFormat.formatTime(jsonObject.e("time"));
+				            		timeText = DateFormat.formatTime(jsonObject.getNum("time"));
 				            		JsonObject jsonVoice = jsonObject.getJsonObject("voice");
 				            		if((jsonVoice != null) && (jsonVoice.size() > 0)){
-				            			voiceId = jsonVoice.e("voice_id");
-				            			voicePlayCount = (int)jsonVoice.e("voice_count");
+				            			voiceId = jsonVoice.getNum("voice_id");
+				            			voicePlayCount = (int)jsonVoice.getNum("voice_count");
 				            			voiceUrl = jsonVoice.getString("voice_url");
-				            			voiceLength = (int)jsonVoice.e("voice_length");
-				            			voiceSize = (int)jsonVoice.e("voice_size");
-				            			voiceRate = (int)jsonVoice.e("voice_rate");
+				            			voiceLength = (int)jsonVoice.getNum("voice_length");
+				            			voiceSize = (int)jsonVoice.getNum("voice_size");
+				            			voiceRate = (int)jsonVoice.getNum("voice_rate");
 				            		}
 				            		bindVoice();
 				            	}
@@ -732,7 +732,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 						InputPublisherFragment.hideSending();
 						if (result != null && result instanceof JsonObject) {
 							JsonObject json = (JsonObject) result;
-							int errorcode = (int) json.e("error_code");
+							int errorcode = (int) json.getNum("error_code");
 							// -99/-97 get their own message before the general check. Otherwise
 							// success means a non-zero comment_id, and only then refreshData(false) runs.
 							if (errorcode == -99 || errorcode == -97) {
@@ -742,7 +742,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 										false);
 							} else {
 								if (Methods.noError(request, json)) {
-									long id = json.e("comment_id");
+									long id = json.getNum("comment_id");
 									if (id != 0) {
 										Methods
 												.showToast(

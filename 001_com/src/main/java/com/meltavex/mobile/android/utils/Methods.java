@@ -471,14 +471,6 @@ public class Methods {
 		return dpToPx(25);
 	}
 
-	public static int bEG() {
-		return getStatusBarHeight();
-	}
-
-	public static int bls() {
-		return getStatusBarHeight();
-	}
-
 	/** 标题栏以上的偏移: 状态栏高度 */
 	public static int getTopOffset() {
 		return getStatusBarHeight();
@@ -559,7 +551,7 @@ public class Methods {
 	}
 
 	/** 无网络时为 true */
-	public static boolean bEl() {
+	public static boolean isNetworkUnavailable() {
 		return !isNetworkAvailable();
 	}
 
@@ -1976,10 +1968,6 @@ public class Methods {
 		}
 	}
 
-	public static void bEm() {
-		hideSoftInput();
-	}
-
 	public static void showSoftInput() {
 		imm().toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
@@ -1994,10 +1982,6 @@ public class Methods {
 	}
 
 	public static void showInputMethod() {
-		showSoftInput();
-	}
-
-	public static void bEp() {
 		showSoftInput();
 	}
 
@@ -2387,7 +2371,7 @@ public class Methods {
 		return isWifi(context);
 	}
 
-	public static boolean bEr() {
+	public static boolean isDebugLogEnabled() {
 		return SettingManager.getInstance().isDebugLogEnabled();
 	}
 

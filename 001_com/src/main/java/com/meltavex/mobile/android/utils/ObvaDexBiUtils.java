@@ -172,9 +172,4 @@ public class ObvaDexBiUtils {
     public static void logRequestError(String api, String type, long startTime, String errorMsg, String extra) {
         getInstance().reportError(api, type, startTime, errorMsg, extra);
     }
-
-    /** 同 reportError */
-    public void e(String api, String type, long startTime, String errorMsg, String extra) {
-        reportError(api, type, startTime, errorMsg, extra);
-    }
 }

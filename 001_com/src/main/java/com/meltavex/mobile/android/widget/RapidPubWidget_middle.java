@@ -692,24 +692,24 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			return;
 		}
 		// parse news feed items
-		itemData.e("id");
-		int contentType = (int) itemData.e("type");
-		long contentId = itemData.e("source_id");
-		long clerkId = itemData.e("user_id");
+		itemData.getNum("id");
+		int contentType = (int) itemData.getNum("type");
+		long contentId = itemData.getNum("source_id");
+		long clerkId = itemData.getNum("user_id");
 		final String clerkHeadUrl = itemData.getString("head_url");
 		String clerkName = itemData.getString("user_name");
 		String contentUrl = itemData.getString("prefix");
 		String contentTitle = itemData.getString("title");
 		itemData.getString("url");
 		String contentBrief = itemData.getString("description");
-		long createTime = itemData.e("time");
-		itemData.e("comment_count");
+		long createTime = itemData.getNum("time");
+		itemData.getNum("comment_count");
 
 		long ownerId = 0;
 		String attachUrl = null;
 		long attachId = 0;
 
-		JsonArray image_alist = itemData.d("attachement_list");
+		JsonArray image_alist = itemData.getJsonArray("attachement_list");
 		if (image_alist != null && image_alist.size() > 0) {
 			JsonObject[] images = new JsonObject[image_alist.size()];
 			image_alist.copyInto(images);
@@ -718,17 +718,17 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				attachUrl = images[i].getString("url");
 				images[i].getString("type");
 				images[i].getString("src");
-				attachId = images[i].e("media_id");
-				ownerId = images[i].e("owner_id");
+				attachId = images[i].getNum("media_id");
+				ownerId = images[i].getNum("owner_id");
 			}
 		}
 
-		JsonArray item_clist = itemData.d("comment_list");
+		JsonArray item_clist = itemData.getJsonArray("comment_list");
 		if (item_clist != null) {
 			item_clist.size();
 		}
 
-		JsonArray likerArray = itemData.d("likes");
+		JsonArray likerArray = itemData.getJsonArray("likes");
 		if (likerArray != null) {
 			likerArray.size();
 		}
@@ -740,22 +740,22 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		long shareSid = 0;
 		String ownerName = null;
 		if (share != null && share.size() > 0) {
-			shareSid = share.e("source_id");
+			shareSid = share.getNum("source_id");
 			// ownerId is taken from the first attachment, then overwritten by share and then by
 			// status_forward. The last of these present wins, and ownerName follows the same
 			// order.
-			ownerId = share.e("owner_id");
+			ownerId = share.getNum("owner_id");
 			ownerName = share.getString("owner_name");
 			shareUrl = share.getString("url");
 			videoUrl = share.getString("video_url");
-			videoSupport = (int) share.e("video_support");
+			videoSupport = (int) share.getNum("video_support");
 		}
 
 		JsonObject statusforward = itemData.getJsonObject("status_forward");
 		String forwardCont = "";
 		if (statusforward != null && statusforward.size() > 0) {
 			forwardCont = statusforward.getString("status");
-			ownerId = statusforward.e("owner_id");
+			ownerId = statusforward.getNum("owner_id");
 			ownerName = statusforward.getString("owner_name");
 		}
 
@@ -768,14 +768,14 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		String mAddress = null;
 		String mPid = null;
 		if (place != null && place.size() > 0) {
-			mPoi_id = place.e("id");
+			mPoi_id = place.getNum("id");
 			mPid = place.getString("pid");
 			mPname = place.getString("pname");
 			mAddress = place.getString("address");
 			comment = place.getString("comment");
 			place.getString("url");
-			mLongitude = place.e("longitude");
-			mLatitude = place.e("latitude");
+			mLongitude = place.getNum("longitude");
+			mLatitude = place.getNum("latitude");
 
 			// With a place attached, an empty prefix becomes "在". The place name is preferred over
 			// the address, joined by a space, e.g. prefix "" and pname "X" give "在 X".
@@ -1225,7 +1225,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						JsonObject jsonObject = (JsonObject) response;
 						if (Methods.noError(request, jsonObject)) {
 							// if there are news to show
-							JsonArray jsonArray = jsonObject.d("feed_list");
+							JsonArray jsonArray = jsonObject.getJsonArray("feed_list");
 							if (((jsonArray != null) && (jsonArray.size() > 0))) {
 								// From here on pageSize holds the number of items actually
 								// returned, not a page count. Page count is pageSize /
@@ -1266,7 +1266,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 						// Only items whose type passes NewsfeedFactory.isSupportedType are bound. Otherwise the
 						// slot keeps what the freshly inflated layout shows.
 						if (NewsfeedFactory.isSupportedType((int) feedItems[position]
-								.e("type"))) {
+								.getNum("type"))) {
 							bindFeedItem(feedItems[position], views, context,
 									manager, ids, i);
 						}

@@ -37,7 +37,7 @@ class RapidPubWidget_small$1 implements INetResponse {
 		if (response instanceof JsonObject) {
 			final JsonObject jsonObject = (JsonObject) response;
 			if (Methods.noError(request,jsonObject)) {
-				final JsonArray feedList = jsonObject.d("feed_list");
+				final JsonArray feedList = jsonObject.getJsonArray("feed_list");
 				if (feedList != null && feedList.size() > 0) {
 					// Paging wraps at this count, e.g. 12 items give pages 0 to 11.
 					RapidPubWidget_small.totalItems = feedList.size();

@@ -388,7 +388,7 @@ private synchronized void refreshPage(Context context, AppWidgetManager appWidge
 		int startIndex = pageIndex * itemsPerPage;
 		for (int i = 0; i < itemsPerPage; i++) {
 			if (startIndex < feedItems.length) {
-				int type = (int) feedItems[startIndex].e("type");
+				int type = (int) feedItems[startIndex].getNum("type");
 				// Items for which NewsfeedFactory.isSupportedType returns false are skipped, leaving the slot
 				// unbound.
 				if (NewsfeedFactory.isSupportedType(type)) {
@@ -848,18 +848,18 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	}
 	String title = null;
 	long uid = 0;
-	long feedId = feedItem.e("id");
-	int type = (int) feedItem.e("type");
-	long sourceId = feedItem.e("source_id");
+	long feedId = feedItem.getNum("id");
+	int type = (int) feedItem.getNum("type");
+	long sourceId = feedItem.getNum("source_id");
 	String userName = null;
 	long feedtime = 0;
-	int commentCount = (int) feedItem.e("comment_count");
+	int commentCount = (int) feedItem.getNum("comment_count");
 	String headUrl = null;
 	JsonArray picJsonArray = null;
 	JsonArray commentJsonArray = null;
 	JsonArray likeJsonArray = null;
 	
-	uid = feedItem.e("user_id");
+	uid = feedItem.getNum("user_id");
 	headUrl = feedItem.getString("head_url");
 	userName = feedItem.getString("user_name");
 	String prefix = feedItem.getString("prefix");
@@ -871,7 +871,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	description = feedItem.getString("description");
 	
 	
-	feedtime = feedItem.e("time");	
+	feedtime = feedItem.getNum("time");	
 	String imageUrl = null;
 	String object_type = null;
 	String src = null;
@@ -886,7 +886,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
   	long latitude = 0;
 	// Only the first attachment is read. With none, pid and albumId stay 0 and imageUrl stays
 	// null.
-	picJsonArray = feedItem.d("attachement_list");
+	picJsonArray = feedItem.getJsonArray("attachement_list");
 	if (picJsonArray != null && picJsonArray.size() > 0) {
 		JsonObject[] jons = new JsonObject[picJsonArray.size()];
 		picJsonArray.copyInto(jons);
@@ -895,8 +895,8 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 			imageUrl = jons[0].getString("url");
 			object_type = jons[0].getString("type");
 			src = jons[0].getString("src");
-  			pid = jons[0].e("media_id");
-  			albumId = jons[0].e("owner_id");
+  			pid = jons[0].getNum("media_id");
+  			albumId = jons[0].getNum("owner_id");
 
 		}
 	} else {
@@ -906,12 +906,12 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		
 	}
 
-	commentJsonArray = feedItem.d("comment_list");
+	commentJsonArray = feedItem.getJsonArray("comment_list");
 	if (commentJsonArray != null) {
 		int length = commentJsonArray.size();
 	}
 
-	likeJsonArray = feedItem.d("likes");
+	likeJsonArray = feedItem.getJsonArray("likes");
 	if (likeJsonArray != null) {
 		int len = likeJsonArray.size();
 	}
@@ -926,12 +926,12 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	// forward.
 	JsonObject joshare = feedItem.getJsonObject("share");
 	if (joshare != null && joshare.size() > 0) {
-	vid = joshare.e("source_id");
-	albumId = joshare.e("owner_id");
+	vid = joshare.getNum("source_id");
+	albumId = joshare.getNum("owner_id");
 	owner_name = joshare.getString("owner_name");
 	share_url = joshare.getString("url");
 	video_url = joshare.getString("video_url");
-	video_support = (int) joshare.e("video_support");
+	video_support = (int) joshare.getNum("video_support");
 	}
 	else {
 		vid =0;
@@ -944,7 +944,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	// Stays "" without a forward block; passed as "content" for 502 and 2008.
 	String forward_status = "";
 	if (joForward != null && joForward.size() > 0) {
-	albumId = joForward.e("owner_id");
+	albumId = joForward.getNum("owner_id");
 	owner_name = joForward.getString("owner_name");
 	forward_status = joForward.getString("status");
 	}
@@ -953,7 +953,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	// Prefix example: an empty prefix with pname "X" becomes "在 X". Place name wins over address,
 	// and checkinContent is appended to title with no separator.
 	if(joplace!=null&&joplace.size()>0){
-		placeId = joplace.e("id");
+		placeId = joplace.getNum("id");
 		placePid = joplace.getString("pid");
 		placeName = joplace.getString("pname");
 	   
@@ -961,8 +961,8 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	   checkinContent=joplace.getString("comment");
 	   String PlaceUrl = joplace.getString("url");
 
-	   longitude = joplace.e("longitude");
-	   latitude = joplace.e("latitude");
+	   longitude = joplace.getNum("longitude");
+	   latitude = joplace.getNum("latitude");
 	   if(prefix==null || prefix.equals("")){
 		   prefix="在";
 	   }

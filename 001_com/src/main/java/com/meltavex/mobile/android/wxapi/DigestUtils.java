@@ -11,8 +11,4 @@ public class DigestUtils {
     public static String digestHex(String s) {
         return Md5.toMD5(s);
     }
-
-    public static String e(String s) {
-        return digestHex(s);
-    }
 }

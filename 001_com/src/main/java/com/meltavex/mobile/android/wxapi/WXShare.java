@@ -643,11 +643,11 @@ public class WXShare implements ShareInterface {
 				}
 			}
 			StringBuilder sb = new StringBuilder();
-			// The psig value is the first 9 characters of DigestUtils.e over "ownerId&sourceId"
+			// The psig value is the first 9 characters of DigestUtils.digestHex over "ownerId&sourceId"
 			// plus a fixed suffix. For owner 12 and source 34 the input starts "12&34&". The same
 			// input is built in shareMessage.
 			sb.append(mShareModel.getOwnerId()).append("&").append(mShareModel.getSourceId()).append("&PSIG_SALT_PLACEHOLDER");
-			String psig = DigestUtils.e(sb.toString()).substring(0, 9);
+			String psig = DigestUtils.digestHex(sb.toString()).substring(0, 9);
 			webpage.webpageUrl = webpage.webpageUrl + (webpage.webpageUrl.contains("?") ? "&psig=" : "?psig=") + psig;
 			// These two types send getShareUrl() unchanged, so the from and psig parameters added
 			// above are dropped.
@@ -708,7 +708,7 @@ public class WXShare implements ShareInterface {
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(mShareModel.getOwnerId()).append("&").append(mShareModel.getSourceId()).append("&PSIG_SALT_PLACEHOLDER");
-		String psig = DigestUtils.e(sb.toString()).substring(0, 9);
+		String psig = DigestUtils.digestHex(sb.toString()).substring(0, 9);
 		// psig starts the query with "?" only when the built URL has none yet.
 		url = url + (url.contains("?") ? "&psig=" : "?psig=") + psig;
 		// 该类型直接使用分享地址，不拼加参数

@@ -231,14 +231,6 @@ public class JsonObject extends JsonValue {
         put(key, value);
     }
 
-    public long e(String key) {
-        return getNum(key);
-    }
-
-    public JsonArray d(String key) {
-        return getJsonArray(key);
-    }
-
     public int getInt(String key) {
         return (int) getNum(key);
     }

@@ -236,7 +236,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        ObvaDexBiUtils.getInstance().e("/livevideo/getNearByRoomList", "error", startTime, json.getString("error_msg"), "");
+                        ObvaDexBiUtils.getInstance().reportError("/livevideo/getNearByRoomList", "error", startTime, json.getString("error_msg"), "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -53,7 +53,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 			// Error 26003 still leads to the desktop, after the same Variables.registerName and
 			// RecommendFriendsFragment steps as success. Any other error only leaves the dialog
 			// hidden.
-			if ((pair.second != null) && (((JsonObject)pair.second).e("error_code") == 26003L)) {
+			if ((pair.second != null) && (((JsonObject)pair.second).getNum("error_code") == 26003L)) {
 				Variables.registerName = fragment.schoolQueryName;
 				RecommendFriendsFragment.sendFinishBroadcast(fragment.getActivity().getApplicationContext());
 				fragment.openDesktop();

@@ -30,11 +30,11 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	     if ((((Boolean)pair.first).booleanValue()) && (pair.second != null)) {
 	       JsonObject data = (JsonObject)pair.second;
 	       // A zero total goes to the desktop even if "friends" has entries.
-	       if (data.e("total")==0L) {
+	       if (data.getNum("total")==0L) {
 	         fragment.openDesktop();
 	         return;
 	       }
-	       JsonArray friends = data.d("friends");
+	       JsonArray friends = data.getJsonArray("friends");
 	       if ((friends != null) && (friends.size() != 0)) {
 	         JsonValue[] values = friends.toArray();
 	         int length = values.length;
@@ -53,7 +53,7 @@ class BaseGetSchoolFragment$3 implements INetResponse {
 	             headUrls.add(friend.getString("head_url"));
 	             userNames.add(friend.getString("user_name"));
 	             // The long id is narrowed to int, so ids outside the int range wrap.
-	             int userId = (int)friend.e("user_id");
+	             int userId = (int)friend.getNum("user_id");
 	             userIds.add(Integer.valueOf(userId));
 	             String reason = friend.getString("reason");
 	             if (!TextUtils.isEmpty(reason)) {

@@ -29,7 +29,7 @@ class InputNameFragment$1 implements INetResponse {
 		if (((Boolean) pair.first).booleanValue()
 				&& (pair.second != null)) {
 			JsonArray schoolArray = ((JsonObject) pair.second)
-					.d("schools");
+					.getJsonArray("schools");
 			// When schools come back, they are passed on to pick from. When the array is missing
 			// or empty, the user types a school instead.
 			if ((schoolArray != null) && (schoolArray.size() != 0)) {
@@ -42,7 +42,7 @@ class InputNameFragment$1 implements INetResponse {
 					// ClassCastException.
 					JsonObject school = (JsonObject) values[j];
 					schoolIds.add(Integer.valueOf((int) school
-							.e("school_id")));
+							.getNum("school_id")));
 					schoolNames.add(school.getString("school_name"));
 				}
 				// The name is read from the field again at this point, so any edits made while

@@ -97,7 +97,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
             // it, so the bar does not jump back to the old position while the seek completes.
             if(seekBarChangeEvent!=null&&position>=seekBarChangeEvent.getPosition()){
                 seekBar.setProgress(position);
-                progressBeginText.setText(TimeUtils.e(position));
+                progressBeginText.setText(TimeUtils.formatTime(position));
             }
         }
 
@@ -351,7 +351,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     private void setDurationInfo() {
         MediaPlayer mPlayer = mediaPlayer;
         duration = mPlayer.getDuration();
-        progressEndText.setText(TimeUtils.e(duration));
+        progressEndText.setText(TimeUtils.formatTime(duration));
         seekBar.setMax(duration);
     }
 

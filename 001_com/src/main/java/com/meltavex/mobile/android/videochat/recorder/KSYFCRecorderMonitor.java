@@ -42,12 +42,12 @@ public class KSYFCRecorderMonitor {
     }
 
     /**
-     * Takes the same branch on Methods.bEr() as log(). Otherwise the removal is posted as a
+     * Takes the same branch on Methods.isDebugLogEnabled() as log(). Otherwise the removal is posted as a
      * HideLogTask.
      */
     private void hideLogView() {
         if (AppConfig.isDebug()) {
-            if (Methods.bEr()) {
+            if (Methods.isDebugLogEnabled()) {
                 if (logView != null) {
                     logView.hide();
                     logView = null;
@@ -84,7 +84,7 @@ public class KSYFCRecorderMonitor {
 
     private void log(String msg) {
         if (AppConfig.isDebug() && !stopped) {
-            if (Methods.bEr()) {
+            if (Methods.isDebugLogEnabled()) {
                 showLog(msg);
             } else {
                 RenrenApplication.getApplicationHandler().post(new ShowLogTask(this, msg));

@@ -30,7 +30,7 @@ public class KSYFCRecorderSurfaceView extends GLSurfaceView {
     private void init(){
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-        statusBarHeight = Methods.bEG();
+        statusBarHeight = Methods.getStatusBarHeight();
         mOffset = (int) getResources().getDimension(2131165496);
         // Moves the view up by half of status bar plus offset, in integer pixels. A 72 px bar and
         // a 48 px offset give -60.
