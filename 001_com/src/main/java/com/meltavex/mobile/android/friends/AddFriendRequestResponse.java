@@ -28,10 +28,10 @@ class AddFriendRequestResponse implements INetResponse {
 					if (Methods.noError(request, result)) {
 						int resultReuslt = (int) result.getNum("result");
 						if (resultReuslt == 1) {
-							Methods.showToast(fragment.i().getString(R.string.json_add_friend_success),
+							Methods.showToast(fragment.getResources().getString(R.string.json_add_friend_success),
 									true);
 						} else {
-							Methods.showToast(fragment.i().getString(R.string.json_add_friend_fail),
+							Methods.showToast(fragment.getResources().getString(R.string.json_add_friend_fail),
 									true);
 						}
 					}

@@ -392,7 +392,7 @@ implements OnPullDownListener
             @Override
             public void run() {
                 if (Methods.checkNetworkError(object)) {
-                    contactListView.showRefreshError(i().getString(
+                    contactListView.showRefreshError(getResources().getString(
                             R.string.common_pull_down_error));
                 } else {
                     Methods.showToast(errorMsg, false);
@@ -572,7 +572,7 @@ implements OnPullDownListener
                             break;
                         } else if (chatContactData.getCount() == 0) {
                             searchHintView.setVisibility(View.VISIBLE);
-                            searchHintView.setText(i().getString(
+                            searchHintView.setText(getResources().getString(
                                     R.string.manage_sync_contact_search_hint_not_fouond));
                             searchHintDivider.setVisibility(View.VISIBLE);
                         }
@@ -593,7 +593,7 @@ implements OnPullDownListener
                     
                     Methods.log();
                     // The hint reads as the resource string followed by the query text.
-                    searchHintView.setText(i().getString(R.string.manage_sync_contact_search_hint) + s);
+                    searchHintView.setText(getResources().getString(R.string.manage_sync_contact_search_hint) + s);
                     searchHintView.invalidate();
                     searchHintIcon.setVisibility(View.VISIBLE);
                     searchHintDivider.setVisibility(View.VISIBLE);

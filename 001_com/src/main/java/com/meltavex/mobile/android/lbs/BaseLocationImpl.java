@@ -566,22 +566,6 @@ public class BaseLocationImpl {
         return isCancelled();
     }
 
-    public void d(boolean needRelocate) {
-        setNeedRelocate(needRelocate);
-    }
-
-    public void e(boolean loading) {
-        setLoading(loading);
-    }
-
-    public void d() {
-        start();
-    }
-
-    public void e() {
-        stop();
-    }
-
     /** lifecycle names of the pages that own a helper: onCreate clears it, onStart/onStop start and stop it */
     public void onCreate() {
         init();

@@ -259,10 +259,6 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		return getActivity();
 	}
 
-	public android.content.res.Resources i() {
-		return getResources();
-	}
-
 	/** Sets up the locate state; pages call it from onCreate. */
 	protected void initialize() {
 		if (loadController == null && activity != null) {
@@ -318,7 +314,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	}
 
 	/** Hook: saves the page's state (older name); runs from onSaveInstanceState. */
-	public void d(Bundle outState) {
+	public void onSavePageState(Bundle outState) {
 	}
 
 	/** Hook: the title bar mode (older name); getHeadMode's default. */
@@ -449,7 +445,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		outState.putLong("latGps", latGps);
 		outState.putLong("lonGps", lonGps);
 		outState.putInt("need2deflect", need2deflect);
-		d(outState);
+		onSavePageState(outState);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -162,8 +162,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	@Override
 	public final void refreshPage() {
 		locateHelper.setLocated(false);
-		locateHelper.d(true);
-		locateHelper.e(false);
+		locateHelper.setNeedRelocate(true);
+		locateHelper.setLoading(false);
 		locateHelper.setRelocating(false);
 		// locateForPage() runs only when neither a pid nor a usable location came with the arguments.
 		if (!hasPid && !hasLocation) {
@@ -202,7 +202,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	screenHeight = metrics.heightPixels;
 	density = metrics.density;
 
-	titleBarHeight = (int) i().getDimension(R.dimen.titlebar_height);
+	titleBarHeight = (int) getResources().getDimension(R.dimen.titlebar_height);
 
 	popupView = layoutInflater.inflate(R.layout.public_my_gift_popup_layout, null);
 	  LinearLayout nearbyPerson = (LinearLayout) popupView.findViewById(R.id.nearby_person);

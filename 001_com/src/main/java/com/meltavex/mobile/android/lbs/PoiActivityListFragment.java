@@ -281,7 +281,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
     public final void onPageCreate(Bundle savedInstanceState) {
         super.onPageCreate(savedInstanceState);
         this.activity = pageActivity;
-        this.resources = i();
+        this.resources = getResources();
         //默认为正在的活动
         this.currentType = TYPE_ONGOING;
         errorText = activity.getResources().getString(R.string.load_failed);

@@ -155,7 +155,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 		super.createPageView(inflater, container, savedInstanceState);
 	    rootLayout = (FrameLayout) inflater.inflate(R.layout.lbs_main, container, false);
 	    
-	    // Values saved in d() replace those read from the arguments in onPageCreate(), because the
+	    // Values saved in onSavePageState() replace those read from the arguments in onPageCreate(), because the
 	    // instance may have been recreated after being reclaimed. "d" is read without a default, so
 	    // a bundle without it gives 0.
 	    if (savedInstanceState != null) {
@@ -186,7 +186,7 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         listView.setFocusable(false);
         listView.setAddStatesFromChildren(true);
         listView.setFocusableInTouchMode(false);
-        listView.setDivider(i().getDrawable(R.drawable.ic_popupmenu_list_divider_line));
+        listView.setDivider(getResources().getDrawable(R.drawable.ic_popupmenu_list_divider_line));
         listView.setCacheColorHint(0);//透明
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setFooterDividersEnabled(false);
@@ -265,8 +265,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	@Override
 	public final void refreshPage() {
 	    locateHelper.setLocated(false);
-        locateHelper.d(true);
-        locateHelper.e(false);
+        locateHelper.setNeedRelocate(true);
+        locateHelper.setLoading(false);
         locateHelper.setRelocating(false);
 
         // Marks the load as a refresh, so loadAll skips showProgress() and the feed callbacks call
@@ -285,11 +285,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 * from the argument keys, so each set must be kept in step on its own.
 	 */
 	@Override
-	public final void d(Bundle outState) {
+	public final void onSavePageState(Bundle outState) {
 		outState.putLong("lat", latitude);
         outState.putLong("lon", longitude);
         outState.putInt("d", needDeflect);
-		super.d(outState);
+		super.onSavePageState(outState);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class PoiMapFragment extends BaseSecondFragment {
 	  super.onPageCreate(savedInstanceState);
 	  // Kept so PoiMapFragment$1$1 can close the page through the hosting activity.
 	  activity = pageActivity;
-	  i();
+	  getFragmentResources();
 	  activity.getResources().getString(R.string.sharefuli_1);
   }
   
@@ -89,7 +89,7 @@ public class PoiMapFragment extends BaseSecondFragment {
 	/**
 	 * 给MapView添加标注覆盖物
 	 */
-	Drawable drawable = i().getDrawable(R.drawable.ic_map_nav_fixed);
+	Drawable drawable = getFragmentResources().getDrawable(R.drawable.ic_map_nav_fixed);
 	// A Drawable's bounds start empty and it draws nothing until they are set. Here they are set
 	// to the image's own size.
 	drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

@@ -349,7 +349,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
 
     private void initLoadMoreFooter() {
         loadMoreFooter = LoadMoreViewItem.create(ownerActivity);
-        loadMoreFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
+        loadMoreFooter.setBackgroundColor(getResources().getColor(R.color.what_are_you_doing_bg));
         loadMoreFooter.setOnLoadListener(new onLoadListener() {
             public final void onLoad() {
             	// The extra count is raised before the request so the adapter accounts for the
@@ -370,7 +370,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         searchFooter = LoadMoreViewItem.create(ownerActivity);
         searchFooter.setHintText(Variables.context.getResources().getString(R.string.search_keyword));
         searchFooter.setProgressVisible(false);
-        searchFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
+        searchFooter.setBackgroundColor(getResources().getColor(R.color.what_are_you_doing_bg));
         searchFooter.setOnLoadListener(new onLoadListener() {
             public final void onLoad() {
                 InputMethodManager imm = (InputMethodManager) ownerActivity
@@ -405,7 +405,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         if(poiAdapter != null) {
             HttpProviderWrapper.getInstance().stop();
             if (loadMoreFooter != null) {
-            	loadMoreFooter.e();
+            	loadMoreFooter.stopLoading();
             }
             poiAdapter.filterItems(keyword);
             poiAdapter.setLoadMoreFooter(searchFooter);

@@ -517,8 +517,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	}
 	
     private void initLoginViews(View v) {
-		dateNames = i().getStringArray(R.array.pubinfo_birthday_time);
-		dateValues = i().getStringArray(R.array.pubinfo_birthday_time_value);
+		dateNames = getFragmentResources().getStringArray(R.array.pubinfo_birthday_time);
+		dateValues = getFragmentResources().getStringArray(R.array.pubinfo_birthday_time_value);
 		dialogBuilder = new AlertDialog.Builder(activity);
 		nameEdit = (EditText)v.findViewById(R.id.input_name_edittext);
 		leftButton = (Button)v.findViewById(R.id.birth_leftbutton);

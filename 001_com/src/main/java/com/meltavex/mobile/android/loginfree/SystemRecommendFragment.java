@@ -227,7 +227,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                             JsonObject response = (JsonObject) value;
                             Methods.log(this, "tag", "SysReco response = " + response);
                             if (Methods.noError(request, response)) {
-                                listView.d();
+                                listView.notifyLoadComplete();
                                 setFooterVisible(true);
                                 
                                 // 填充adapter
@@ -326,7 +326,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 loadPage(schoolSourceType, highSchoolJson.toString(), 3);
                 hasMoreHighSchool = false;
             } else {
-                listView.d();
+                listView.notifyLoadComplete();
                 setFooterVisible(false);
             }
         } else if (universityName != null) {
@@ -337,12 +337,12 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
                 loadPage(schoolSourceType, highSchoolJson.toString(), 3);
                 hasMoreCollege = false;
             } else {
-                listView.d();
+                listView.notifyLoadComplete();
                 setFooterVisible(false);
             }
         } else if (highSchoolName != null) {
             //只有高中时什么也不做
-            listView.d();
+            listView.notifyLoadComplete();
             setFooterVisible(false);
         }
     }
@@ -350,7 +350,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     @Override
     protected final View createPageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = pageActivity;
-        i();
+        getFragmentResources();
         
         rootView = (FrameLayout) inflater.inflate(R.layout.recommend_root_view, container, false);
         
@@ -415,7 +415,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
             loadPage(schoolSourceType, highSchoolJson.toString(), 3);
             // High school is the last source, so loading ends here with the footer hidden instead
             // of waiting for a pull-up.
-            listView.d();
+            listView.notifyLoadComplete();
             setFooterVisible(false);
         } else {
             // With no source at all, nothing is requested.
@@ -432,7 +432,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
     @Override
     public final void onPullRefresh() {
-        listView.e();
+        listView.refreshComplete();
     }
     
     @Override
@@ -442,7 +442,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     		flipperMode = new BaseFlipperHead$ModeBuilder().setType(1)
                     .setTitle(activity.getResources().getString(R.string.mainactivity_tab_discover))
                     .setRightText(activity.getResources().getString(R.string.renren_cancel))
-                    .e(false).setRightClickListener(new View.OnClickListener() {
+                    .setLeftVisible(false).setRightClickListener(new View.OnClickListener() {
     
                         @Override
                         public void onClick(View v) {

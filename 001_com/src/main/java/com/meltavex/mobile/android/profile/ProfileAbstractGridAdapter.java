@@ -341,7 +341,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             options.imageOnFail = R.drawable.common_default_head;
             CommonHeadImageView headImageView = (CommonHeadImageView)headView;
             headImageView.setEdgeWidth(Methods.dpToPx(7));
-            headImageView.e(headUrl, frameUrl, options, null);
+            headImageView.loadHeadImage(headUrl, frameUrl, options, null);
         }
 
     }

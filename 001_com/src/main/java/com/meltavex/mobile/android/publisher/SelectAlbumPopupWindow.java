@@ -374,7 +374,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                     // The popup is dismissed after either choice, and the anchor arrow is reset by
                     // theme.
                     dismiss();
-                    if (ThemeManager.i().isDefaultTheme()) {
+                    if (ThemeManager.getInstance().isDefaultTheme()) {
                         anchorView.setCompoundDrawablesWithIntrinsicBounds(
                                 null, null, context.getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down),
                                 null);

@@ -35,7 +35,7 @@ public class ThemeDownLoadManager {
 
 	public static final String DIY_PACKAGE_PATH_KEY = "diyemotion_package_path";
 
-	public static String themePath = ThemeManager.i().getSkinDirPath();
+	public static String themePath = ThemeManager.getInstance().getSkinDirPath();
 
 	private static ThemeDownLoadManager instance;
 
@@ -134,7 +134,7 @@ public class ThemeDownLoadManager {
 		public DownloadTask(SkinModel model) {
 
 			// The request is built here but not sent until run() is called on the executor.
-			String savePath = ThemeManager.i().d(model);
+			String savePath = ThemeManager.getInstance().d(model);
 			this.model = model;
 
 			Log.i(logTag, "SavePath:   " + savePath);

@@ -98,11 +98,6 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
         this.hasMore = hasMore;
     }
 
-    /** 旧版名: 同 stopLoading */
-    public void e() {
-        stopLoading();
-    }
-
     public void startLoadMore() {
         startLoading();
     }

@@ -608,11 +608,6 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         notifyLoadMoreComplete();
     }
 
-    /** 同 enableAutoFetchMore */
-    public void i(boolean enable, int threshold) {
-        enableAutoFetchMore(enable, threshold);
-    }
-
     /** 底部"加载更多"没有显示 */
     public boolean isFooterHidden() {
         return !footerAdded || footerView.getVisibility() != View.VISIBLE;

@@ -98,7 +98,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
     final String getFlipperTitle()
     {
-        // When hasActivity() is false the title is empty and i() is not called.
+        // When hasActivity() is false the title is empty and getFragmentResources() is not called.
         if(!hasActivity()) return "";
         int r = R.string.nearby_user_menu_title;
         // Any other tab value keeps the generic title, e.g. currentTab is -1 before the first
@@ -114,7 +114,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
              r = R.string.nearby_user_menu_title_female;
              break;
         }
-        return i().getString(r);
+        return getFragmentResources().getString(r);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
@@ -223,7 +223,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
             // The text is cleared when there is no distance, so a recycled row does not keep the
             // previous user's distance.
             if(!TextUtils.isEmpty(data.distance)){
-                holder.distance.setText(data.distance + i().getString(R.string.nearby_user_distance));
+                holder.distance.setText(data.distance + getFragmentResources().getString(R.string.nearby_user_distance));
             }else{
                 holder.distance.setText("");
             }

@@ -117,7 +117,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 
 	final void showStringMessage(int resId, Object... content) {
 		// content fills the format arguments of the string resource.
-		String message = i().getString(resId, content);
+		String message = getFragmentResources().getString(resId, content);
 		this.mode.title = message;
 		setFlipperHeadMode(this.mode);
 	}

@@ -89,13 +89,13 @@ public class InputNameFragment extends BaseRegisterFragment
     public final void g_()
     {
         super.g_();
-        BackgroundThreads.INSTANCE.mLocation.d();
+        BackgroundThreads.INSTANCE.mLocation.start();
     }
 
     public final void h_()
     {
         super.h_();
-        BackgroundThreads.INSTANCE.mLocation.e();
+        BackgroundThreads.INSTANCE.mLocation.stop();
     }
 
     @OnClick(ids = 2131428587)

@@ -74,7 +74,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         adapter = new ContributionListAdapter(getActivity());
         mListView.setAdapter(adapter);
         mListView.setOnScrollListener(new ListViewScrollListener(adapter));
-        mListView.i(true, 1);
+        mListView.enableAutoFetchMore(true, 1);
 
         errorView = new EmptyErrorView(getActivity(), errorContainer, true);
         
@@ -241,7 +241,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         adapter = new ContributionListAdapter(getActivity());
         mListView.setAdapter(adapter);
         mListView.setOnScrollListener(new ListViewScrollListener(adapter));
-        mListView.i(true, 1);
+        mListView.enableAutoFetchMore(true, 1);
 
         errorView = new EmptyErrorView(getActivity(), errorContainer, true);
         

@@ -196,11 +196,6 @@ public class BaseFlipperHead$ModeBuilder {
 		return setTitle(com.meltavex.mobile.android.base.RenrenApplication.getContext().getString(resId, args));
 	}
 
-	/** 旧版名: 左边是否显示, 同 setLeftVisible */
-	public final BaseFlipperHead$ModeBuilder e(boolean visible) {
-		return setLeftVisible(visible);
-	}
-
 	/** 同 setRightClickListener */
 	public final BaseFlipperHead$ModeBuilder setOnRightClickListener(View.OnClickListener clickListener) {
 		return setRightClickListener(clickListener);

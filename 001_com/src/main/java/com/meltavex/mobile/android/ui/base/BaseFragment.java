@@ -286,11 +286,6 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     public void onLayoutChange() {
     }
 
-    /** 旧名: 页面的资源 */
-    public final android.content.res.Resources i() {
-        return getResources();
-    }
-
     public void hideContentView() {
         if (rootView != null) {
             rootView.setVisibility(View.GONE);

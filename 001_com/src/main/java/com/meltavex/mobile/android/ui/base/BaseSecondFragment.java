@@ -106,11 +106,6 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return getActivity() != null;
 	}
 
-	/** 旧版名: 宿主Activity的资源 */
-	public android.content.res.Resources i() {
-		return getFragmentResources();
-	}
-
 	/** 旧版钩子(另一版本的名字)：提供内容视图；子类覆盖 */
 	protected View createPageView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
 		return null;

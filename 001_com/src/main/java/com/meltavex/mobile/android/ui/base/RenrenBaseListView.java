@@ -93,16 +93,6 @@ public class RenrenBaseListView extends ScrollOverListView {
 	/**
 	 * Scrolls the list back up by distance pixels over duration ms, starting after delay ms.
 	 */
-	/** 旧版名: 加载结束(刷新和加载更多都收起) */
-	public void d() {
-		notifyLoadComplete();
-	}
-
-	/** 旧版名: 下拉刷新结束 */
-	public void e() {
-		refreshComplete();
-	}
-
 	public void smoothScrollUpDelayed(final int distance, final int duration, int delay) {
 		postDelayed(new Runnable() {
 			@Override

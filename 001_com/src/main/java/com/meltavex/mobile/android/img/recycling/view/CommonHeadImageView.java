@@ -69,11 +69,6 @@ public class CommonHeadImageView extends RoundedImageView {
         loadHeadImage(headUrl, headFrameUrl, options, listener);
     }
 
-    public void e(String headUrl, String headFrameUrl, LoadOptions options,
-            ImageLoadingListener listener) {
-        loadHeadImage(headUrl, headFrameUrl, options, listener);
-    }
-
     /** 头像用资源图，保留头像框的缩进 */
     public void setImageResourceWithFramePadding(int resId) {
         applyFramePadding();

@@ -300,11 +300,6 @@ public class ThemeManager {
         return themePackage == null;
     }
 
-    /** 同 getInstance() */
-    public static ThemeManager i() {
-        return getInstance();
-    }
-
     public boolean isCustomTheme() {
         return themePackage != null;
     }
