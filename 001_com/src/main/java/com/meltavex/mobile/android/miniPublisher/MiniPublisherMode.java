@@ -381,7 +381,7 @@ public class MiniPublisherMode {
 			}
 
 			@Override
-			public void a() {
+			public void onNoVoiceRecorded() {
 			}
 		});
 	}
@@ -729,7 +729,7 @@ public class MiniPublisherMode {
 	}
 	
 	/**
-	 * 发送语音: onVoiceRecorded(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; a() 没有录到语音
+	 * 发送语音: onVoiceRecorded(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; onNoVoiceRecorded() 没有录到语音
 	 */
 	public interface onSendVoiceListener {
 		/** 录音完成: by default handed to onSendVoice */
@@ -737,7 +737,7 @@ public class MiniPublisherMode {
 			onSendVoice(mode);
 		}
 
-		default void a() {
+		default void onNoVoiceRecorded() {
 		}
 
 		/** Before the voice is sent, for listeners that prepare something. */

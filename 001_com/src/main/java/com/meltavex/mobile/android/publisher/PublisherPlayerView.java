@@ -133,7 +133,7 @@ public class PublisherPlayerView extends LinearLayout{
 
 			@Override
 			public void onPlayFailed(String id, ErrorEvent event) {
-				SoundPlayer.getDefault().v();
+				SoundPlayer.getDefault().stop();
 			}
 
 		};
@@ -147,7 +147,7 @@ public class PublisherPlayerView extends LinearLayout{
 			}
 
 			@Override
-			public void d(String url) {
+			public void onStarted(String url) {
 			}
 
 			@Override
@@ -175,7 +175,7 @@ public class PublisherPlayerView extends LinearLayout{
 			}
 
 			@Override
-			public void e(String url, float pos) {
+			public void onProgressUpdated(String url, float pos) {
 			}
 		};
 	}
@@ -248,7 +248,7 @@ public class PublisherPlayerView extends LinearLayout{
 	}
 	
 	private void stopSound(){
-		SoundPlayer.getDefault().v();
+		SoundPlayer.getDefault().stop();
 	}
 	
 	private void startSound(){
@@ -276,8 +276,8 @@ public class PublisherPlayerView extends LinearLayout{
     {
 
 		SoundPlayer.getDefault().removePlayListener(playCallback);
-		SoundPlayer.getDefault().w(errorCallback);
-		SoundPlayer.getDefault().v();
+		SoundPlayer.getDefault().removeErrorListener(errorCallback);
+		SoundPlayer.getDefault().stop();
 
     }
 	public void stopPlayer(){

@@ -520,11 +520,11 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             // 录音时间 too_short
             soundPicData.p = true;
             setState(STATE_TOO_SHORT);
-            SoundRecorder.getInstance().v();
+            SoundRecorder.getInstance().stopRecording();
             return;
         }
         soundPicData.p = true;
-        SoundRecorder.getInstance().v();
+        SoundRecorder.getInstance().stopRecording();
     }
 
     /**
@@ -558,7 +558,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             SoundRecorder.getInstance().removeListener(recordListener);
         }
         if (recordErrorListener != null) {
-            SoundRecorder.getInstance().w(recordErrorListener);
+            SoundRecorder.getInstance().removeErrorListener(recordErrorListener);
         }
     }
 
@@ -638,7 +638,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         // uses, which ends in STATE_TOO_SHORT.
         if (recordTime < 1) {
             ErrorEvent envent = new ErrorEvent(4001, "录音时间太短");
-            SoundRecorder.getInstance().v();
+            SoundRecorder.getInstance().stopRecording();
             handleRecordError(envent);
             return;
         }
@@ -650,7 +650,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
             soundPicData.useRecordedSound(soundPicData.h);
         }
         soundPicData.e = SoundRecorder.getInstance().getSampleRate();
-        SoundRecorder.getInstance().v();
+        SoundRecorder.getInstance().stopRecording();
         // The flip is queued ahead of pending handler messages. Its end listener sees
         // STATE_RECORDING, which onTouch set, and switches to STATE_RECORDED while the view is
         // edge-on.

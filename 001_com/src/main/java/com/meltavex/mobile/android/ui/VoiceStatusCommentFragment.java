@@ -706,7 +706,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             }
 
             @Override
-            public void a() {
+            public void onNoVoiceRecorded() {
                 dismissPublisher();
             }
         });

@@ -12,7 +12,6 @@ import java.io.File;
 
 /**
  * 私信语音: 录音(AAC, 存到缓存目录)与播放。录音结束时回调是否成功; 录音最长 60 秒, 到时自动结束。
- * getInstance 与 d 是同一个实例。
  */
 public class AudioPlayer {
 
@@ -44,10 +43,6 @@ public class AudioPlayer {
     }
 
     public static AudioPlayer getInstance() {
-        return instance;
-    }
-
-    public static AudioPlayer d() {
         return instance;
     }
 
@@ -130,7 +125,7 @@ public class AudioPlayer {
     }
 
     /** 最近一次录音的文件路径 */
-    public String e() {
+    public String getRecordPath() {
         return recordPath;
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * IM 消息与列表用的 MessageInfo 之间的转换, 以及文字(k)、语音(e)、图片、自定义消息的创建和群自定义消息的发送。
+ * IM 消息与列表用的 MessageInfo 之间的转换, 以及文字(k)、语音(buildVoiceMessage)、图片、自定义消息的创建和群自定义消息的发送。
  * 新建的消息 status 为 1(发送中)。
  */
 public class MessageInfoUtil {
@@ -63,7 +63,7 @@ public class MessageInfoUtil {
     }
 
     /** 语音消息, duration 为毫秒 */
-    public static MessageInfo e(String path, int duration) {
+    public static MessageInfo buildVoiceMessage(String path, int duration) {
         return newMessage(V2TIMManager.getMessageManager().createSoundMessage(path, Math.max(1, duration / 1000)));
     }
 

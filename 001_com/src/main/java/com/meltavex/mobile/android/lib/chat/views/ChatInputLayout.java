@@ -185,7 +185,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
                     mTvChatInputLayoutVoicePress.setText("松开结束");
                     // The callback passed here runs recordComplete, which reads mAudioCancel to
                     // choose between cancel, too short and send.
-                    AudioPlayer.d().startRecord(result -> recordComplete(result));
+                    AudioPlayer.getInstance().startRecord(result -> recordComplete(result));
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float moveY = event.getY();
@@ -224,7 +224,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
                     }
                     // mAudioCancel is settled before this call, so recordComplete sees the choice
                     // made at release.
-                    AudioPlayer.d().stopRecord();
+                    AudioPlayer.getInstance().stopRecord();
                     mTvChatInputLayoutVoicePress.setText("按住说话");
                     break;
             }
@@ -253,7 +253,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
         // Checks run in order: failure or zero length, then cancel, then a duration under 1000
         // (for example, 800 gives RECORD_TOO_SHORT). Only a recording that passes all three is
         // sent. With no handler set, nothing is reported or sent.
-        int duration = AudioPlayer.d().getRecordDuration();
+        int duration = AudioPlayer.getInstance().getRecordDuration();
         if (chatInputHandler != null && (!result || duration == 0)) {
             chatInputHandler.onRecordStatusChanged(ChatInputHandler.RECORD_FAILED);
             return;
@@ -276,7 +276,7 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
         // above.
         if (chatInputHandler != null && result) {
             MessageInfo messageInfo =
-                    MessageInfoUtil.e(AudioPlayer.d().e(), duration);
+                    MessageInfoUtil.buildVoiceMessage(AudioPlayer.getInstance().getRecordPath(), duration);
             chatInputHandler.sendMessage(messageInfo);
         }
     }

@@ -94,7 +94,7 @@ public class SoundPlayer {
 		 *            音频ID
 		 */
 		public default void onPlayStarted(String id) {
-			d(id);
+			onStarted(id);
 			onPlayPrepared(id);
 			onBufferEnd();
 		}
@@ -108,7 +108,7 @@ public class SoundPlayer {
 		 *            播放位置，秒单位
 		 */
 		public default void onProgress(String id, float playPosition) {
-			e(id, playPosition);
+			onProgressUpdated(id, playPosition);
 			onPlayProgress(id, playPosition);
 		}
 
@@ -157,11 +157,11 @@ public class SoundPlayer {
 		}
 
 		/** 同 onPlayStarted */
-		default void d(String id) {
+		default void onStarted(String id) {
 		}
 
 		/** 同 onProgress */
-		default void e(String id, float playPosition) {
+		default void onProgressUpdated(String id, float playPosition) {
 		}
 
 		/** 同 onLoading */
@@ -722,11 +722,6 @@ public class SoundPlayer {
 		paused = false;
 	}
 
-	/** 同 stop() */
-	public void v() {
-		stop();
-	}
-
 	/**
 	 * Plays a clip with the listeners already set; the url is also its id.
 	 */
@@ -745,10 +740,6 @@ public class SoundPlayer {
 		if (listener != null && listener == playListener) {
 			playListener = null;
 		}
-	}
-
-	public void w(SoundPlayErrorListerner listener) {
-		removeErrorListener(listener);
 	}
 
 	public void clearErrorListener() {

@@ -519,17 +519,6 @@ public class SoundRecorder {
 		}
 	}
 
-	public void w(SoundRecordErrorListerner listerner)
-	{
-		removeErrorListener(listerner);
-	}
-
-	/** 结束录音 */
-	public void v()
-	{
-		stopRecording();
-	}
-
 	public void addRecordListener(SoundRecordListerner listerner)
 	{
 		addListener(listerner);
