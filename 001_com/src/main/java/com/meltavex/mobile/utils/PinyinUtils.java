@@ -228,7 +228,7 @@ public class PinyinUtils {
 
         //获取拼音，姓和名分别获得
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.e(HanyuPinyinCaseType.LOWERCASE);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
 

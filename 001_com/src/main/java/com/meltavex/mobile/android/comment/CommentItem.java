@@ -349,23 +349,6 @@ public class CommentItem {
 	
 	
 
-	// Short names used by VoiceStatusCommentFragment for the same fields.
-	public void d(String text) {
-		setText(text);
-	}
-
-	public void d(long time) {
-		setTime(time);
-	}
-
-	public void e(String headUrl) {
-		setHeadUrl(headUrl);
-	}
-
-	public void d(int voiceRate) {
-		setVoiceRate(voiceRate);
-	}
-
 	public void setUserId(long userId) {
 		setUid(userId);
 	}

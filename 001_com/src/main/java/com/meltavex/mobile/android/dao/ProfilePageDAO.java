@@ -484,8 +484,8 @@ public class ProfilePageDAO implements DAO {
                 values.put("id_by_poi", Long.valueOf(item.getIdByPoi()));
                 values.put("pid_by_poi", item.getPidByPoi());
                 values.put("gender", Integer.valueOf(item.getGenderType()));
-                values.put("friend", item.v() ? 1 : 0);
-                values.put("CountofMutualFriends", Integer.valueOf(item.w()));
+                values.put("friend", item.isFriend() ? 1 : 0);
+                values.put("CountofMutualFriends", Integer.valueOf(item.getMutualFriendsCount()));
                 values.put("visible", Long.valueOf(item.getVisible()));
                 values.put("forward_comment", item.getForwardComment());
                 

@@ -22,7 +22,7 @@ class GreetLoaderCallbacks implements LoaderCallbacks<Cursor> {
         this.fragment = fragment;
     }
     
-    private void d(Cursor cursor) {
+    private void updateGreetRow(Cursor cursor) {
         if (cursor != null) {
             cursor.setNotificationUri(fragment.getContentResolver(), GreetModel
                     .getInstance()

@@ -23,7 +23,7 @@ class NoticeLoaderCallbacks implements LoaderCallbacks<Cursor> {
         this.fragment = fragment;
     }
 
-    private void d(Cursor cursor) {
+    private void updateNoticeRow(Cursor cursor) {
         if (cursor != null) {
             cursor.setNotificationUri(fragment.getContentResolver(),
                     NotifyNewsModel

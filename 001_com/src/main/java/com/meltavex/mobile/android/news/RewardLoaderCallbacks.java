@@ -22,7 +22,7 @@ class RewardLoaderCallbacks implements LoaderCallbacks<Cursor> {
         this.fragment = fragment;
     }
 
-    private void d(Cursor cursor) {
+    private void updateRewardRow(Cursor cursor) {
         if (cursor != null) {
             cursor.setNotificationUri(fragment.getContentResolver(),
                     RewardNewsModel.getInstance()

@@ -1725,17 +1725,10 @@ public class NewsfeedFactory{
     }
 
     /**
-     * The profile message board's parser: same entry as d.
-     */
-    public static NewsfeedItem parseGossip(JsonObject item) {
-        return d(item);
-    }
-
-    /**
      * Builds a profile gossip (message board) entry (type 9008): the writer is the actor and the
      * text is the description.
      */
-    public static NewsfeedItem d(JsonObject item) {
+    public static NewsfeedItem parseGossip(JsonObject item) {
         NewsfeedItem feed = new NewsfeedItem();
         feed.setType(9008);
         feed.setId(item.getNum("id"));
@@ -1748,7 +1741,7 @@ public class NewsfeedFactory{
         return feed;
     }
     /** Profile blog row: parseBlogFeed, keeping the raw JSON. */
-    public static NewsfeedItem d(JsonObject item, long uid) {
+    public static NewsfeedItem parseProfileBlog(JsonObject item, long uid) {
         return keepRaw(parseBlogFeed(item, uid), item);
     }
 

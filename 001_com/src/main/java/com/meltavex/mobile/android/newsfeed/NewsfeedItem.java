@@ -2733,11 +2733,11 @@ public class NewsfeedItem {
 		return genderType;
 	}
 
-	public boolean v() {
+	public boolean isFriend() {
 		return friend;
 	}
 
-	public int w() {
+	public int getMutualFriendsCount() {
 		return mutualFriendsCount;
 	}
 

@@ -3015,7 +3015,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					item.setProfileTotalCount((long) totalCount);
 					item.setHeadUrl(model.e);
 				} else if (KEY_GOSSIP.equals(tabKey)) {
-					item = NewsfeedFactory.d(itemObj);
+					item = NewsfeedFactory.parseGossip(itemObj);
 					item.setFromNewsfeed(false);
 					item.setFromProfile(true);
 					item.setOwnerSelf(isSelf());

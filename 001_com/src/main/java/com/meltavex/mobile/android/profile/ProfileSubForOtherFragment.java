@@ -880,7 +880,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             JsonObject value = (JsonObject) values.get(i);
             NewsfeedItem feed = null;
             if ("profile_blog".equals(mType)) {
-                feed = NewsfeedFactory.d(value, userId);
+                feed = NewsfeedFactory.parseProfileBlog(value, userId);
                 feed.isProfileMinifeedRow = false;
                 feed.isProfileOtherTabRow = true;
                 feed.isOwnProfile = isSelf;
@@ -1014,7 +1014,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     @Override
     public final void onTagsDeleted(long feedId) {
         // Same refresh path as the tag-add callback.
-        PhotoTagUpdater.d(feedEvents, feedId);
+        PhotoTagUpdater.removeCommentTag(feedEvents, feedId);
         RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {

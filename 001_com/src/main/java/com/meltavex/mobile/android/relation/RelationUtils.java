@@ -559,11 +559,6 @@ public class RelationUtils {
 
 
 
-    /** 同 watchSingle：单向关注 */
-    public static void e(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
-        watchSingle(uid, needSynchStatus, relationCallback);
-    }
-
     /** 关注用户(带来源), 同 watchUserWithFrom */
     /**
      * The follow button of a user row: "关注" while not followed, "已申请" while a request is

@@ -282,9 +282,9 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                         commentItem.setUid(jsons[i].getNum("user_id"));
                         commentItem.setId(jsons[i].getNum("id"));
                         commentItem.setName(jsons[i].getString("user_name"));
-                        commentItem.d(jsons[i].getString("content"));
-                        commentItem.d(jsons[i].getNum("time"));
-                        commentItem.e(jsons[i].getString("head_url"));
+                        commentItem.setText(jsons[i].getString("content"));
+                        commentItem.setTime(jsons[i].getNum("time"));
+                        commentItem.setHeadUrl(jsons[i].getString("head_url"));
                         JsonObject jsonVoice = jsons[i].getJsonObject("voice");
                         // Voice fields are set only when the voice object has entries, so
                         // text-only comments keep the item's defaults.
@@ -292,7 +292,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                         	commentItem.setVoiceUrl( jsonVoice.getString("voice_url") );
                         	commentItem.setVoiceLen( (int)jsonVoice.getNum("voice_length") );
                         	commentItem.setVoiceSize( (int)jsonVoice.getNum("voice_size") );
-                        	commentItem.d( (int)jsonVoice.getNum("voice_rate") );
+                        	commentItem.setVoiceRate( (int)jsonVoice.getNum("voice_rate") );
                         }
                         // Display text is HTML: the name in one font span, then a space, then the
                         // content in black.

@@ -391,7 +391,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                 OpLog.of("Hc")
                         .action("PERSONALCARD")
                         .commit();
-                ProfileFragment2016.d(mContext, data.name, data.userId);
+                ProfileFragment2016.start(mContext, data.name, data.userId);
             }
         });
 

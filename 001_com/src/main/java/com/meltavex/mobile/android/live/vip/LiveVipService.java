@@ -53,12 +53,6 @@ public class LiveVipService {
         openVipPage(activity, checkNetwork, onDismiss, args);
     }
 
-    /** 同 openVipPage */
-    public static void e(Activity activity, boolean checkNetwork,
-                         DialogInterface.OnDismissListener onDismiss, Bundle args) {
-        openVipPage(activity, checkNetwork, onDismiss, args);
-    }
-
     /** 同 pay */
     public static void buyVip(Activity activity, LiveVipGood good, ILiveVipCallBack callBack, int fromType) {
         pay(activity, good, callBack, fromType);

@@ -40,7 +40,7 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 			long longitude = -1L;
 			long latitude = -1L;
 			LocationResult result;
-			if ((BackgroundThreads.INSTANCE.mLocationLoader.e()) && ((result = (LocationResult)BackgroundThreads.INSTANCE.mLocationLoader.d()) != null) && (result.success == true)) {
+			if ((BackgroundThreads.INSTANCE.mLocationLoader.isFinished()) && ((result = (LocationResult)BackgroundThreads.INSTANCE.mLocationLoader.awaitResult()) != null) && (result.success == true)) {
 				latitude = result.latitude;
 				longitude = result.longitude;
 			}

@@ -166,11 +166,6 @@ public class PhotoTagUpdater {
 		removeTags(events, commentId);
 	}
 
-	/** Same as removeTags. */
-	public static void d(List<NewsfeedEvent> events, long commentId) {
-		removeCommentTag(events, commentId);
-	}
-
 	/**
 	 * Drains the queue and removes the WeakReference objects themselves, which addListener
 	 * registered with this same queue.

@@ -481,7 +481,7 @@ public class Profile2016HeaderNameInfoHelper {
                 if (Variables.user_id == profileModel.uid) {
                     Bundle args = new Bundle();
                     args.putInt("live_vip_from_type_key",3);
-                    LiveVipService.e(activity,true, new DialogInterface.OnDismissListener() {
+                    LiveVipService.openVipPage(activity,true, new DialogInterface.OnDismissListener() {
 
                         @Override
                         public void onDismiss(DialogInterface dialog) {

@@ -117,11 +117,11 @@ public class SignTaskDialog extends Dialog{
      */
     private SignTaskDialog highlightCurrentDay() {
         if (currentIndex < 6) {
-            dayItems.get(currentIndex).e();
+            dayItems.get(currentIndex).markAsToday();
         } else {
-            day7Item1.e();
-            day7Item2.e();
-            day7Item3.e();
+            day7Item1.markAsToday();
+            day7Item2.markAsToday();
+            day7Item3.markAsToday();
         }
         return this;
     }
@@ -130,7 +130,7 @@ public class SignTaskDialog extends Dialog{
         SignDialogItemView dayItem = dayItems.get(index);
         // Status 0 leaves the item as laid out.
         if (status != 0) {
-            dayItem.d(status);
+            dayItem.setStatus(status);
         }
     }
 
@@ -145,9 +145,9 @@ public class SignTaskDialog extends Dialog{
             day7Title2.setText("（签到7天可获得大礼包）");
             day7Title2.setTextColor(color);
 
-            day7Item1.d(1);
-            day7Item2.d(1);
-            day7Item3.d(1);
+            day7Item1.setStatus(1);
+            day7Item2.setStatus(1);
+            day7Item3.setStatus(1);
 
             day7AddImage1.setImageResource(R.drawable.sign_task_dialog_add_gray);
             day7AddImage2.setImageResource(R.drawable.sign_task_dialog_add_gray);

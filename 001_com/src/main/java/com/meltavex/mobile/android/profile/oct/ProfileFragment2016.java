@@ -799,11 +799,6 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
         startWithName(context, name, userID);
     }
 
-    /** 同 start(Context, String, long) */
-    public static void d(Context context, String name, long userID) {
-        start(context, name, userID);
-    }
-
     public static void startWithName(Context context, String name, long userID) {
         String headUrl = "";
         startWithHead(context, name, userID, headUrl);

@@ -58,7 +58,7 @@ public class SignDialogItemView extends FrameLayout {
     /**
      * 标记为今天(当前可领取的一天)
      */
-    public void e() {
+    public void markAsToday() {
         setSelected(true);
         itemImageView.setScaleX(1.1f);
         itemImageView.setScaleY(1.1f);
@@ -67,7 +67,7 @@ public class SignDialogItemView extends FrameLayout {
     /**
      * 设置领取状态: 1 已领取, 其它非 0 值为已错过; 两者都置灰
      */
-    public void d(int status) {
+    public void setStatus(int status) {
         this.status = status;
         setSelected(false);
         itemImageView.setScaleX(1f);

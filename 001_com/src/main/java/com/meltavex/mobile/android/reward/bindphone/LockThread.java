@@ -64,12 +64,12 @@ public abstract class LockThread<T> implements Runnable {
     }
 
     /** 旧版名: 同 getResult */
-    public final T d() {
+    public final T awaitResult() {
         return getResult();
     }
 
     /** 旧版名: 同 isFinish */
-    public final boolean e() {
+    public final boolean isFinished() {
         return isFinish();
     }
 

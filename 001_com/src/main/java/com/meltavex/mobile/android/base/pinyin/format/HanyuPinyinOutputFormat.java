@@ -9,7 +9,7 @@ public class HanyuPinyinOutputFormat {
     private HanyuPinyinToneType toneType = HanyuPinyinToneType.WITH_TONE_NUMBER;
     private HanyuPinyinVCharType vCharType = HanyuPinyinVCharType.WITH_U_AND_COLON;
 
-    public void e(HanyuPinyinCaseType caseType) {
+    public void setCaseType(HanyuPinyinCaseType caseType) {
         this.caseType = caseType;
     }
 

@@ -194,7 +194,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
                             return;
                         }
 
-                        RelationUtils.e(liveItem.playerId, false, new IRelationCallback() {
+                        RelationUtils.watchSingle(liveItem.playerId, false, new IRelationCallback() {
                             @Override
                             public void onHandleRelation(boolean success,
                                                          RelationStatus newStatus, JsonObject json) {

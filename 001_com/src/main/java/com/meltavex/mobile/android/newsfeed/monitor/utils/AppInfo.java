@@ -66,7 +66,7 @@ public class AppInfo {
 		terminalType = terminalType.trim();
 		terminalType = terminalType.replace(" ", "");
 		netOperator = DeviceInfoUtils.getNetworkOperator();
-		landscape = DeviceInfoUtils.v() ? "true" : "false";
+		landscape = DeviceInfoUtils.isLandscape() ? "true" : "false";
 		DisplayMetrics dm = RenrenApplication.getContext().getResources()
 				.getDisplayMetrics();
 		float d = dm.density;

@@ -49,7 +49,7 @@ public class DeviceInfoUtils {
     }
 
     /** 是否横屏 */
-    public static boolean v() {
+    public static boolean isLandscape() {
         return context().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
