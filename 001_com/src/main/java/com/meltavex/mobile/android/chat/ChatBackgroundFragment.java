@@ -286,7 +286,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 
 	private static boolean isRefreshDue() {
 		Long currentTimeMillis = System.currentTimeMillis();
-		Long lastTimeMillis = SettingManager.getInstance().bra();
+		Long lastTimeMillis = SettingManager.getInstance().getRecommendBgFetchTime();
 		// Due once at least one day (86,400,000 ms) has passed since the fetch time that
 		// RecommendListResponse stores.
 		return currentTimeMillis - lastTimeMillis >= refreshIntervalMillis;

@@ -139,7 +139,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
      * the refresh, and onViewCreated skips argument handling.
      */
     private static boolean shouldShowLoginTip() {
-        return LoginUtils.getLoginType() == 2 && !SettingManager.getInstance().bgc();
+        return LoginUtils.getLoginType() == 2 && !SettingManager.getInstance().isAccountLoggedIn();
     }
 
     /**

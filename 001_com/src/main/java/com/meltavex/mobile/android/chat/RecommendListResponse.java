@@ -28,7 +28,7 @@ class RecommendListResponse implements INetResponse {
 			if (json != null) {
 				// The fetch time is saved before parsing, so no new fetch happens for a day even
 				// if the list turns out empty.
-				SettingManager.getInstance().z(System.currentTimeMillis());
+				SettingManager.getInstance().setRecommendBgFetchTime(System.currentTimeMillis());
 				JsonArray array = json.getJsonArray("list");
 				//刷新推荐背景，清除原有数据
 				new Delete().from(RecommendChatBackground.class).execute();

@@ -91,8 +91,8 @@ public class LikeRedPackageMonitor {
             // PrizeEasterEggsLikeManager.shouldTriggerByProbability to pass and at least REWARD_INTERVAL_MS since the time
             // stored in SettingManager.
             if (show && PrizeEasterEggsLikeManager.shouldTriggerByProbability(Float.valueOf(activityLikePkg.probability))
-                    && (now - SettingManager.getInstance().aZj()) >= REWARD_INTERVAL_MS) {
-                SettingManager.getInstance().dC(now);
+                    && (now - SettingManager.getInstance().getLastLikeRedPackageTime()) >= REWARD_INTERVAL_MS) {
+                SettingManager.getInstance().setLastLikeRedPackageTime(now);
                 rewarded = true;
             } else {
                 show = false;

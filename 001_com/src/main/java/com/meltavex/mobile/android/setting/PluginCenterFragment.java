@@ -238,11 +238,11 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         pluginSwitch.setStatus(this.pluginEnabled);
         pluginRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.plugin_row);
         simsimiSwitch = (SlipButton) mRootLinearLayout.findViewById(R.id.simsimi_switch);
-        simsimiEnabled = SettingManager.getInstance().bpV();
+        simsimiEnabled = SettingManager.getInstance().isSimsimiEnabled();
         simsimiSwitch.setStatus(this.simsimiEnabled);
         simsimiRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.simsimi_row);
         diyEmotionRow = (LinearLayout) mRootLinearLayout.findViewById(R.id.diy_emotion_row);
-        diyEmotionEnabled = SettingManager.getInstance().bpW();
+        diyEmotionEnabled = SettingManager.getInstance().isDiyEmotionEnabled();
         diyEmotionSwitch = (SlipButton) mRootLinearLayout.findViewById(R.id.diy_emotion_switch);
         diyEmotionSwitch.setStatus(this.diyEmotionEnabled);
     }
@@ -318,12 +318,12 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
         this.pluginSwitch.setStatus(this.pluginEnabled);
         this.pluginRow = (LinearLayout) this.mRootLinearLayout.findViewById(R.id.plugin_row);
         this.simsimiSwitch = (SlipButton) this.mRootLinearLayout.findViewById(R.id.simsimi_switch);
-        this.simsimiEnabled = SettingManager.getInstance().bpV();
+        this.simsimiEnabled = SettingManager.getInstance().isSimsimiEnabled();
         this.simsimiSwitch.setStatus(this.simsimiEnabled);
         this.simsimiRow = (LinearLayout) this.mRootLinearLayout.findViewById(R.id.simsimi_row);
         this.diyEmotionRow = (LinearLayout) this.mRootLinearLayout
                 .findViewById(R.id.diy_emotion_row);
-        this.diyEmotionEnabled = SettingManager.getInstance().bpW();
+        this.diyEmotionEnabled = SettingManager.getInstance().isDiyEmotionEnabled();
         this.diyEmotionSwitch = (SlipButton) this.mRootLinearLayout
                 .findViewById(R.id.diy_emotion_switch);
         this.diyEmotionSwitch.setStatus(this.diyEmotionEnabled);

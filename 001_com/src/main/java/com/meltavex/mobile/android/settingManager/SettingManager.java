@@ -267,7 +267,7 @@ public class SettingManager {
 
 	// ---- 各项设置 ----
 
-	public boolean A2() {
+	public boolean isLoggedInUser() {
 		return getBool(userKey("a2"), false);
 	}
 
@@ -279,11 +279,11 @@ public class SettingManager {
 		return getInt(userKey("k0"), 0);
 	}
 
-	public boolean L0() {
+	public boolean isSwipeNightMode() {
 		return getBool(userKey("l0"), false);
 	}
 
-	public boolean M() {
+	public boolean shouldShowHouseOfCardsNewBadge() {
 		return getBool(userKey("m"), false);
 	}
 
@@ -295,15 +295,15 @@ public class SettingManager {
 		putInt(userKey("s5"), a0);
 	}
 
-	public void Y3(boolean a0) {
+	public void setShowHouseOfCardsNewBadge(boolean a0) {
 		putBool(userKey("y3"), a0);
 	}
 
-	public long aZj() {
+	public long getLastLikeRedPackageTime() {
 		return getLong(userKey("aZj"), 0L);
 	}
 
-	public boolean bgc() {
+	public boolean isAccountLoggedIn() {
 		return getBool(userKey("bgc"), false);
 	}
 
@@ -311,15 +311,15 @@ public class SettingManager {
 		return getStr(userKey("bpM"), "");
 	}
 
-	public boolean bpV() {
+	public boolean isSimsimiEnabled() {
 		return getBool(userKey("bpV"), false);
 	}
 
-	public boolean bpW() {
+	public boolean isDiyEmotionEnabled() {
 		return getBool(userKey("bpW"), false);
 	}
 
-	public long bra() {
+	public long getRecommendBgFetchTime() {
 		return getLong(userKey("bra"), 0L);
 	}
 
@@ -327,7 +327,7 @@ public class SettingManager {
 		prefs().edit().remove(userKey("loggedIn")).remove(userKey("sessionKey")).remove(userKey("lastUserId")).apply();
 	}
 
-	public void dC(long a0) {
+	public void setLastLikeRedPackageTime(long a0) {
 		putLong(userKey("dC"), a0);
 	}
 
@@ -1674,7 +1674,7 @@ public class SettingManager {
 		return getBool(userKey("zhiPaiWuFirstPlay"), false);
 	}
 
-	public void j6(boolean a0) {
+	public void setShowMyTabRedBubble(boolean a0) {
 		putBool(userKey("j6"), a0);
 	}
 
@@ -1718,11 +1718,11 @@ public class SettingManager {
 		return getBool(userKey("preferAltPlayUrl"), false);
 	}
 
-	public boolean r2() {
+	public boolean isContactMatchEnabled() {
 		return getBool(userKey("r2"), false);
 	}
 
-	public void r3(boolean a0) {
+	public void setContactMatchEnabled(boolean a0) {
 		putBool(userKey("r3"), a0);
 	}
 
@@ -1739,7 +1739,7 @@ public class SettingManager {
 		putInt(userKey("restoreImageMode"), mode);
 	}
 
-	public void s3(boolean a0) {
+	public void setContactPhoneBound(boolean a0) {
 		putBool(userKey("s3"), a0);
 	}
 
@@ -2916,7 +2916,7 @@ public class SettingManager {
 		return getBool(userKey("showWxGuide"), false);
 	}
 
-	public void x5(boolean a0) {
+	public void setSwipeNightMode(boolean a0) {
 		putBool(userKey("x5"), a0);
 	}
 
@@ -2924,7 +2924,7 @@ public class SettingManager {
 		return getInt(userKey("y"), 0);
 	}
 
-	public void z(long a0) {
+	public void setRecommendBgFetchTime(long a0) {
 		putLong(userKey("z"), a0);
 	}
 

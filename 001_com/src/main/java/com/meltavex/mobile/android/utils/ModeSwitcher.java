@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.settingManager.SettingManager;
 
 /**
  * Adds or removes the overlay and sun/moon animation views on the activity's root view. A
- * three-finger vertical swipe calls x5() with the opposite of L0().
+ * three-finger vertical swipe calls setSwipeNightMode() with the opposite of isSwipeNightMode().
  */
 public class ModeSwitcher {
 	/*
@@ -261,16 +261,16 @@ public class ModeSwitcher {
 				boolean modeChangeFlag1 = (Math.abs(upY1 - downY1) >= gestureThreshold);
 				boolean modeChangeFlag2 = (Math.abs(upY2 - downY2) >= gestureThreshold);
 
-				// Only the first pointer sets the direction. A downward swipe acts only when L0()
+				// Only the first pointer sets the direction. A downward swipe acts only when isSwipeNightMode()
 				// is true and an upward one only when it is false; otherwise nothing changes.
 				boolean direction = (upY0 - downY0) > 0.0f ? true : false; // 第一个手指向下滑动时direction为true
 
 				if (modeChangeFlag0 && modeChangeFlag1 && modeChangeFlag2) {
-					if (SettingManager.getInstance().L0() && direction == true) {
-						SettingManager.getInstance().x5(false);
-					} else if (!SettingManager.getInstance().L0()
+					if (SettingManager.getInstance().isSwipeNightMode() && direction == true) {
+						SettingManager.getInstance().setSwipeNightMode(false);
+					} else if (!SettingManager.getInstance().isSwipeNightMode()
 							&& direction == false) {
-						SettingManager.getInstance().x5(true);
+						SettingManager.getInstance().setSwipeNightMode(true);
 					}
 				}
 				break;

@@ -54,7 +54,7 @@ public class ContactMatchFragment extends BaseFragment {
      * redundant writes.
      */
     private void loadMatchSetting() {
-        matchEnabled = SettingManager.getInstance().r2();
+        matchEnabled = SettingManager.getInstance().isContactMatchEnabled();
     }
 
     /**
@@ -202,7 +202,7 @@ public class ContactMatchFragment extends BaseFragment {
      * 存储是否绑定手机状态
      */
     private void saveBindState(boolean isBinding) {
-        SettingManager.getInstance().s3(isBinding);
+        SettingManager.getInstance().setContactPhoneBound(isBinding);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ContactMatchFragment extends BaseFragment {
             return;
         }
         matchEnabled = enable;
-        SettingManager.getInstance().r3(matchEnabled);
+        SettingManager.getInstance().setContactMatchEnabled(matchEnabled);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
 
         // The header and its buttons exist only when this setting is on. Otherwise noResultView,
         // startLiveButton and closeButton stay null.
-        if (SettingManager.getInstance().A2()) {
+        if (SettingManager.getInstance().isLoggedInUser()) {
             LinearLayout headerView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.lbs_live_aggregate_header, null);
             noResultView = headerView.findViewById(R.id.lbs_no_result);
             startLiveButton = headerView.findViewById(R.id.lbs_no_result_start_live);

@@ -102,11 +102,11 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
                 if (content != null) {
                     // Only the exact string "1" shows an entry; "true", "01" or a blank value
                     // leave it unchanged. The heart badge can appear only together with the house
-                    // of cards, and only when SettingManager.getInstance().M() is true.
+                    // of cards, and only when SettingManager.getInstance().shouldShowHouseOfCardsNewBadge() is true.
                     if (!TextUtils.isEmpty(content.is_zhipaiwu_show)) {
                         if (livePlayIsShowBean.content.is_zhipaiwu_show.equals("1")) {
                             ivRecordLiveBottomMorePopuHouseOfCards.setVisibility(View.VISIBLE);
-                            if (SettingManager.getInstance().M()) {
+                            if (SettingManager.getInstance().shouldShowHouseOfCardsNewBadge()) {
                                 ivRecordLiveBottomMorePopuScratchNew.setVisibility(View.VISIBLE);
                             }
                         }
@@ -236,10 +236,10 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
                 break;
             case R.id.iv_record_live_bottom_more_popu_house_of_cards://纸牌屋
                 if (onButtonClickListener != null) {
-                    // Y3(false) is called and the heart badge hidden only when a listener exists.
+                    // setShowHouseOfCardsNewBadge(false) is called and the heart badge hidden only when a listener exists.
                     // Without a listener the tap dismisses the popup and the badge stays.
                     onButtonClickListener.onItemClick(0);
-                    SettingManager.getInstance().Y3(false);
+                    SettingManager.getInstance().setShowHouseOfCardsNewBadge(false);
                     ivRecordLiveBottomMorePopuScratchNew.setVisibility(View.GONE);
                 }
                 break;

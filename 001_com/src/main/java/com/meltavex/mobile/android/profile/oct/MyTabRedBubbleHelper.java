@@ -82,7 +82,7 @@ public class MyTabRedBubbleHelper {
     /**
      * Synchronized on the class, together with updateVisitorBubble, so the read, compare and save
      * run as one step. A version equal to or lower than the stored one (default 0) is ignored. The
-     * new version is saved even while the user-center page is showing, and j6(true) is then
+     * new version is saved even while the user-center page is showing, and setShowMyTabRedBubble(true) is then
      * skipped.
      */
     public synchronized static void updateGiftTicketBubble(long giftTicketVersion, Context context) {
@@ -90,7 +90,7 @@ public class MyTabRedBubbleHelper {
         if (sf < giftTicketVersion) {
             saveGiftTicketVersion(giftTicketVersion);
             if (!isOnUserCenterPage(context)) {
-                SettingManager.getInstance().j6(true);
+                SettingManager.getInstance().setShowMyTabRedBubble(true);
             }
         }
     }
@@ -112,7 +112,7 @@ public class MyTabRedBubbleHelper {
         if (sf < visitorVersion) {
             saveVisitorVersion(visitorVersion);
             if (!isOnUserCenterPage(context)) {
-                SettingManager.getInstance().j6(true);
+                SettingManager.getInstance().setShowMyTabRedBubble(true);
             }
         }
     }

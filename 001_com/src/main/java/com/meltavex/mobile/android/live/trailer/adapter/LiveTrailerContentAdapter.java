@@ -149,7 +149,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -175,7 +175,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -196,7 +196,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -224,7 +224,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SettingManager.getInstance().bgc()) {
+                    if (!SettingManager.getInstance().isAccountLoggedIn()) {
                         new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 1, 2, "desktop")
                                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -281,7 +281,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -303,7 +303,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -324,7 +324,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 未登录用户强制登录
-                if (!SettingManager.getInstance().bgc()) {
+                if (!SettingManager.getInstance().isAccountLoggedIn()) {
                     String backString = "desktop";
                     new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                             1, 2, backString)
@@ -349,7 +349,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SettingManager.getInstance().bgc()) {
+                    if (!SettingManager.getInstance().isAccountLoggedIn()) {
                         new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 1, 2, "desktop")
                                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);

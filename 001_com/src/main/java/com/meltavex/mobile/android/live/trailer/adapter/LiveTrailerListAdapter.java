@@ -181,9 +181,9 @@ public class LiveTrailerListAdapter extends BaseAdapter {
             holder.remindButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When A2() is false, a VisitorUnLoginPW popup is shown at the bottom and no
+                    // When isLoggedInUser() is false, a VisitorUnLoginPW popup is shown at the bottom and no
                     // reminder request is made.
-                    if (!SettingManager.getInstance().A2()) {
+                    if (!SettingManager.getInstance().isLoggedInUser()) {
                         VisitorUnLoginPW visitorUnLoginPW = new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, -2, 1, 0, "other");
                         visitorUnLoginPW.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     } else {
