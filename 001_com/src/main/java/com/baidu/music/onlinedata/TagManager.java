@@ -87,14 +87,13 @@ public class TagManager extends PlayinglistManager {
                         if (musicList != null
                                 && musicList.getErrorCode() == 50000) {
                             List<Music> list = musicList.getItems();
+                            // Replaced before the listener runs, which reads this response's
+                            // error code and count through mMusicList.
+                            mMusicList = musicList;
                             if (listener != null) {
-                                // The listener runs before mMusicList is replaced. Inside it,
-                                // mMusicList still holds the previous response, or null on the
-                                // first load.
                                 listener.onGetMusicList(list);
                             }
                             isSuccess = true;
-                            mMusicList = musicList;
                         }
                         if (!isSuccess && musicList != null) {
                             notifyError(musicList.getErrorCode());

@@ -86,10 +86,13 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend
         this(1.0f, 1.0f, 1.0f);
     }
 
-    private GPUImageRGBSaturationFilter(float red, float green, float blue)
+    public GPUImageRGBSaturationFilter(float red, float green, float blue)
     {
         // The vertex shader passes position and texture coordinate through untransformed.
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShaderSource);
+        redSaturation = red;
+        greenSaturation = green;
+        blueSaturation = blue;
     }
 
     private void setRedSaturation(float sat)

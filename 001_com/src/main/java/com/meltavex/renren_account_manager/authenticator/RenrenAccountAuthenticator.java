@@ -299,6 +299,8 @@ public class RenrenAccountAuthenticator extends AbstractAccountAuthenticator
         intent.putExtra( "key_am_mode_int", 2 );
         intent.putExtra( "key_am_account_name_string", account.name );
         intent.putExtra( AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response );
+        // only this app may receive the account name and the response handle
+        intent.setPackage( context.getPackageName() );
           
         context.sendBroadcast( intent );
         

@@ -61,6 +61,8 @@ class ChatContentFragment$38$1 implements INetResponse {
                 }
                 new StringBuilder().append(this.outer.fragment.groupInfo.adminUserId);
                 String.valueOf(Variables.user_id);
+                // 10001 stays only while the first branch below adds it again.
+                NotificationEvent.removeNotification(this.outer.fragment.room.groupId, (int) Variables.user_id, 10001);
                 // These three branches exclude each other, so the first match picks the one intent
                 // to broadcast.
                 if (this.outer.fragment.groupInfo.adminUserId == Variables.user_id && this.outer.fragment.messageSource == MessageSource.GROUP && (ChatContentFragment.urlContains(jsonObject.getString("group_img_url"), "lbsgroup") || jsonObject.getString("group_img_url").equals("http://static.example/default_group_head.jpg"))) {
@@ -75,7 +77,6 @@ class ChatContentFragment$38$1 implements INetResponse {
                     SharedPrefHelper.putBooleanMap(this.preferences.edit(), String.valueOf(jsonObject.getNum("group_id")), flags);
                     intent = new Intent("com.meltavex.mobile.group_fill_notification_share");
                 }
-                NotificationEvent.removeNotification(this.outer.fragment.room.groupId, (int) Variables.user_id, 10001);
                 // 10002 is present only while the owner has fewer than 5 members. It is removed in
                 // every other case.
                 if (this.outer.fragment.groupInfo.adminUserId == Variables.user_id && this.outer.fragment.groupInfo.memberCount < 5) {

@@ -395,7 +395,7 @@ public class AdBarManager {
                             AppWebViewFragment
                                     .show(mActivity,
                                             "发现",
-                                            "http://appbox.social.example/index?sid="
+                                            "https://appbox.social.example/index?sid="
                                                     + Variables.sessionId + "&os=2");
                         } else if (str[s].contains("renren_banner_ad_jump_type")
                                 && str[s].endsWith("renren_banner_ad_jump_type=one_app")) {
@@ -1340,7 +1340,7 @@ public class AdBarManager {
      * "m.social.example" matches and "notsocial.example" does not. Empty or hostless URLs return
      * false.
      */
-    private static boolean isSiteUrl(String url) {
+    public static boolean isSiteUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -42,6 +42,7 @@ import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.newsfeed.AdBarManager;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.android.view.LoadMoreViewItem.onLoadListener;
@@ -1789,12 +1790,15 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent.Refresh
         @Override
         public void onClick(View v) {
             String url = fragment.baseInfo.webLinkUrl;
-            if(url.contains("?")) {
-                url = url + "&sid="+ Variables.sessionId
-                        +"&appid="+ Variables.appId+"&htf=425";
-            }else{
-                url = url+ "?sid="+Variables.sessionId
-                        +"&appid="+Variables.appId+"&htf=425";
+            // the session id goes only to the site's own hosts
+            if (AdBarManager.isSiteUrl(url)) {
+                if(url.contains("?")) {
+                    url = url + "&sid="+ Variables.sessionId
+                            +"&appid="+ Variables.appId+"&htf=425";
+                }else{
+                    url = url+ "?sid="+Variables.sessionId
+                            +"&appid="+Variables.appId+"&htf=425";
+                }
             }
             LBSWebViewFragment.show(fragment.activity,
                     Variables.context

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class SixinUtils {
 	private static final String prefsName = "renren preference";
 	static Context appContext = null;
-	private static String sixinDownloadUrl = "http://downloads.example/ep.do?c=9504801";
+	private static String sixinDownloadUrl = "https://downloads.example/ep.do?c=9504801";
 	private static DownloadManager downloadManager;
 	private static SixinUtils instance = null;
 

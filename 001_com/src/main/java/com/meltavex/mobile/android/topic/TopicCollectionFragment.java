@@ -31,6 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
 import com.meltavex.mobile.android.chat.FeedShareDialogDataModel;
@@ -972,7 +974,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 		IntentFilter filter = new IntentFilter(
 				"com.meltavex.mobile.android.TALK_TOPIC_FEED_ACTION");
 		filter.setPriority(1000);
-		activity.registerReceiver(topicFeedReceiver, filter);
+		ContextCompat.registerReceiver(activity, topicFeedReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 		
 		PhotoTagUpdater.getInstance().addListener(this);
@@ -1199,16 +1201,16 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 			}
 		};
 
-		activity.registerReceiver(this.refreshFeedReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.REFRESH_FEED_ACTION"));
-		activity.registerReceiver(this.updateFeedReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
-		activity.registerReceiver(this.deleteFeedReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_FEED_ACTION"));
-		activity.registerReceiver(this.deleteShareReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"));
-		activity.registerReceiver(this.deleteStatusReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"));
+		ContextCompat.registerReceiver(activity, this.refreshFeedReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.REFRESH_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, this.updateFeedReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, this.deleteFeedReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, this.deleteShareReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, this.deleteStatusReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**

@@ -246,6 +246,8 @@ public class AccompanyPlayOrderListActivity extends BaseActivity implements  Ada
 									mNoOrder.setVisibility(View.VISIBLE);
 									mNoAcceptOrder.setVisibility(View.GONE);
 								}
+							}else{
+								lvRenrenZhiboAccompanyPlayOrderList.notifyLoadMoreComplete();
 							}
 						}
 					}

@@ -51,6 +51,8 @@ public class ImageCache {
 					continue;
 				}
 				cache.memoryCache.evictAll();
+				// evicted values go to the soft table, so it is emptied too
+				cache.memoryCache.rebuildMap();
 				cache.clearDisk();
 			}
 		}

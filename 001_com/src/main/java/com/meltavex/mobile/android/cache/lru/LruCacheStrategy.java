@@ -40,7 +40,7 @@ public abstract class LruCacheStrategy extends LruCache {
 	/**
 	 * 重建softTable
 	 */
-	private void rebuildMap(){
+	public final void rebuildMap(){
 		// The map is access-ordered. The default removeEldestEntry returns false, so the map never
 		// drops entries by itself.
 		softReferences = Collections.synchronizedMap(new LinkedHashMap<String , SoftReference<Object>>(cacheSize, 0.75f, true){

@@ -222,7 +222,7 @@ object PersonalFeatureJumpUtils {
         val userName = UserManager.getUserInfo().user_name
         val sessionKey = ServiceProvider.sessionKey
         val secretKey = ServiceProvider.secretKey
-        val url = "https://events.service.example/common/staticfile/liveFeedback.html?c=8000097&sid=\"" +
+        val url = "https://events.service.example/common/staticfile/liveFeedback.html?c=8000097&sid=" +
                 ticket + "&mode=" + model + "-" + sdk + "-" + version + "&ver=" + appVersion + "&stage=client&device=android_concept&uid=" + userId + "&name=" + userName + "&session_key=" + sessionKey + "&secret_key=" + secretKey
         CommonWebViewActivity.start(context, url)
     }

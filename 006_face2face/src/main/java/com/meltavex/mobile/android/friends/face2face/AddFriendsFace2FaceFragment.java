@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.barcode.CaptureActivityProxy;
 import com.meltavex.mobile.android.friends.face2face.Face2FaceConstant.Face2FaceFriendItem;
@@ -251,8 +253,9 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
                 }
 			}
 		};
-		activity.registerReceiver(friendReceiver, new IntentFilter(
-				"com.meltavex.mobile.addfriends.face2face"));
+		// not exported: only this app's own broadcasts reach the receiver
+		ContextCompat.registerReceiver(activity, friendReceiver, new IntentFilter(
+				"com.meltavex.mobile.addfriends.face2face"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
     private void sendTestBroadcast(){
