@@ -27,10 +27,6 @@ class AllGroupFragment$4 extends QueryGroupList {
         super.onProcessNode(node);
         List<Room> rooms = GroupDao.getDiscussionRoom();
         List ret = new ArrayList();
-        // One pending request per room, counted before any query goes out so that early replies
-        // count down this counter. With no rooms the count is 0, so refreshComplete ends the
-        // refresh at once.
-        this.fragment.pendingRequests = new AtomicInteger(rooms.size());
         for (Room room : rooms) {
             ret.add(room);
             this.fragment.queryRoomInfo(room);
@@ -42,6 +38,9 @@ class AllGroupFragment$4 extends QueryGroupList {
         msg.arg1 = 0;
         msg.obj = ret;
         this.fragment.mMainHandler.sendMessage(msg);
+        // One pending request per room. With no rooms the count is 0, so refreshComplete ends the
+        // refresh at once.
+        this.fragment.pendingRequests = new AtomicInteger(rooms.size());
         this.fragment.refreshComplete();
     }
 }

@@ -196,7 +196,8 @@ public class AllGroupFragment extends MiniPublishFragment implements
      */
     void refreshComplete() {
         if (pendingRequests.get() == 0) {
-            mListView.refreshComplete();
+            // Replies arrive on the talk thread; the list view is touched on the main thread only.
+            mMainHandler.post(() -> mListView.refreshComplete());
             Message msg = mMainHandler.obtainMessage();
             msg.what = 1;
             msg.arg1 = 1;

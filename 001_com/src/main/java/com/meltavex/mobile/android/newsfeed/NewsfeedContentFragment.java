@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.FestivalActivityRemind.FestivalActivityRemindManager;
 import com.meltavex.mobile.android.FestivalActivityRemind.FestivalActivityRemindTip;
@@ -2145,14 +2147,14 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
         voiceIdReceiver = new GetVoiceIdReceiver();
 
-        activity.registerReceiver(deleteFeedReceiver, new IntentFilter(
-                "com.meltavex.mobile.android.DELETE_FEED_ACTION"));
+        ContextCompat.registerReceiver(activity, deleteFeedReceiver, new IntentFilter(
+                "com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
         activity.registerReceiver(deleteShortVideoReceiver, new IntentFilter(
                 "com.meltavex.mobile.android.DELETE_SHORT_VIDEO"));
-        activity.registerReceiver(updateFeedReceiver, new IntentFilter(
-                "com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
-        activity.registerReceiver(refreshFeedReceiver, new IntentFilter(
-                "com.meltavex.mobile.android.REFRESH_FEED_ACTION"));
+        ContextCompat.registerReceiver(activity, updateFeedReceiver, new IntentFilter(
+                "com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(activity, refreshFeedReceiver, new IntentFilter(
+                "com.meltavex.mobile.android.REFRESH_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
         activity.registerReceiver(updateVoiceCountReceiver, new IntentFilter(
                 "UPDATE_FEED_VOICE_COUNT_ACTION"));
         activity.registerReceiver(voiceIdReceiver, new IntentFilter(

@@ -32,6 +32,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
@@ -882,19 +884,19 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				"com.meltavex.mobile.android.DELETE_PROFILE_BLOG"));
 		activity.registerReceiver(gossipReceiver, new IntentFilter(
 				"com.meltavex.mobile.android.DELETE_PROFILE_GOSSIP"));
-		activity.registerReceiver(feedReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_FEED_ACTION"));
-		activity.registerReceiver(shareReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"));
+		ContextCompat.registerReceiver(activity, feedReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, shareReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		activity.registerReceiver(collectionReceiver, new IntentFilter(
 				"com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION"));
-		activity.registerReceiver(statusReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"));
+		ContextCompat.registerReceiver(activity, statusReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		feedUpdateReceiver = new ProfileContentFragment$21(this);
 		/* 语音评论更新 */
 		voiceReceiver = new ProfileContentFragment$22(this);
-		activity.registerReceiver(feedUpdateReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
+		ContextCompat.registerReceiver(activity, feedUpdateReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		activity.registerReceiver(voiceReceiver, new IntentFilter(
 				"UPDATE_FEED_VOICE_COUNT_ACTION"));
 	}
@@ -3363,21 +3365,21 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				"com.meltavex.mobile.android.DELETE_PROFILE_BLOG"));
 		activity.registerReceiver(gossipReceiver, new IntentFilter(
 				"com.meltavex.mobile.android.DELETE_PROFILE_GOSSIP"));
-		activity.registerReceiver(feedReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_FEED_ACTION"));
-		activity.registerReceiver(shareReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"));
+		ContextCompat.registerReceiver(activity, feedReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(activity, shareReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_SHARE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		activity.registerReceiver(collectionReceiver, new IntentFilter(
 				"com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION"));
-		activity.registerReceiver(statusReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"));
+		ContextCompat.registerReceiver(activity, statusReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_PROFILE_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		feedUpdateReceiver = new ProfileContentFragment$21(this);
 
 		/* 语音评论更新 */
 		voiceReceiver = new ProfileContentFragment$22(this);
 
-		activity.registerReceiver(feedUpdateReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
+		ContextCompat.registerReceiver(activity, feedUpdateReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		activity.registerReceiver(voiceReceiver, new IntentFilter(
 				"UPDATE_FEED_VOICE_COUNT_ACTION"));
 

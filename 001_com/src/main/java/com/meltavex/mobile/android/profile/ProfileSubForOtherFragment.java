@@ -22,6 +22,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
@@ -569,14 +571,14 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         };
         baseActivity.registerReceiver(deleteBlogReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_BLOG"));
         baseActivity.registerReceiver(deleteGossipReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_GOSSIP"));
-        baseActivity.registerReceiver(deleteFeedReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_FEED_ACTION"));
-        baseActivity.registerReceiver(deleteShareReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_SHARE"));
+        ContextCompat.registerReceiver(baseActivity, deleteFeedReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(baseActivity, deleteShareReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_SHARE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         baseActivity.registerReceiver(deleteCollectionReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION"));
-        baseActivity.registerReceiver(deleteStatusReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_STATUS"));
+        ContextCompat.registerReceiver(baseActivity, deleteStatusReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
         baseActivity.registerReceiver(null, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
         baseActivity.registerReceiver(null, new IntentFilter("UPDATE_FEED_VOICE_COUNT_ACTION"));
-        baseActivity.registerReceiver(refreshFeedReceiver, new IntentFilter("com.meltavex.mobile.android.REFRESH_FEED_ACTION"));
-        baseActivity.registerReceiver(updateFeedReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
+        ContextCompat.registerReceiver(baseActivity, refreshFeedReceiver, new IntentFilter("com.meltavex.mobile.android.REFRESH_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(baseActivity, updateFeedReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
         baseActivity.registerReceiver(miniFeedToTalkReceiver, new IntentFilter("com.meltavex.mobile.android.MINI_FEED_TO_TALK_ACTION"));
         baseActivity.registerReceiver(deleteShortVideoReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_SHORT_VIDEO"));
         baseActivity.registerReceiver(commentCountReceiver, new IntentFilter("CHANGE_FEED_COMMENT_COUNT"));

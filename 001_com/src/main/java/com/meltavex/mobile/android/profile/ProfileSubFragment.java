@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -690,7 +692,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		}
 		
 		try {
-			activity.registerReceiver(deleteFeedReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_FEED_ACTION"));
+			ContextCompat.registerReceiver(activity, deleteFeedReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 		}catch (Exception e) {
@@ -698,7 +700,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		}
 
 		try {
-			activity.registerReceiver(deleteShareReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_SHARE"));
+			ContextCompat.registerReceiver(activity, deleteShareReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_SHARE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 			
@@ -715,7 +717,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		}
 
 		try {
-			activity.registerReceiver(deleteStatusReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_STATUS"));
+			ContextCompat.registerReceiver(activity, deleteStatusReceiver, new IntentFilter("com.meltavex.mobile.android.DELETE_PROFILE_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 		}catch (Exception e) {
@@ -723,7 +725,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		}
 		
 		try {
-			activity.registerReceiver(updateFeedSecondReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
+			ContextCompat.registerReceiver(activity, updateFeedSecondReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 		}catch (Exception e) {
@@ -738,14 +740,14 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		}
 
 		try {
-			activity.registerReceiver(refreshFeedReceiver, new IntentFilter("com.meltavex.mobile.android.REFRESH_FEED_ACTION"));
+			ContextCompat.registerReceiver(activity, refreshFeedReceiver, new IntentFilter("com.meltavex.mobile.android.REFRESH_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			activity.registerReceiver(updateFeedReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"));
+			ContextCompat.registerReceiver(activity, updateFeedReceiver, new IntentFilter("com.meltavex.mobile.android.UPDATE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (AssertionError e4) {
 			e4.printStackTrace();
 		}

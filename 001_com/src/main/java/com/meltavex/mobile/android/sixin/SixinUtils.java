@@ -100,7 +100,7 @@ public class SixinUtils {
 
 	public static void saveFileName(String fileName) {
 		SharedPreferences preference = appContext.getSharedPreferences(
-				prefsName, Context.MODE_WORLD_READABLE);
+				prefsName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString(fileNameKey, fileName);
@@ -109,7 +109,7 @@ public class SixinUtils {
 
 	public static void saveBoolean(String key, boolean bool) {
 		SharedPreferences pref = appContext.getSharedPreferences(prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(key, bool);
 		editor.commit();
@@ -156,7 +156,7 @@ public class SixinUtils {
 	private static boolean getBoolean2(String key, boolean def) {
 
 		SharedPreferences pre = appContext.getSharedPreferences(prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return pre.getBoolean(key, def);
 	}
 
@@ -186,7 +186,7 @@ public class SixinUtils {
 
 	private static String getFileName() {
 		SharedPreferences sharePre = appContext.getSharedPreferences(
-				SixinUtils.prefsName, Context.MODE_WORLD_READABLE);
+				SixinUtils.prefsName, Context.MODE_PRIVATE);
 		String fileName = sharePre.getString(SixinUtils.fileNameKey, "");
 		return fileName;
 

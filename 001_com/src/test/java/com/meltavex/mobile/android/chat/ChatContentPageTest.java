@@ -46,6 +46,7 @@ import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -58,6 +59,7 @@ import java.util.List;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,15 +81,21 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChatContentPageTest {
 
     private Application app;
+    private long userId;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TalkManager.INSTANCE.initUserInfo(app, "me", 42L, "ticket", false);
+        userId = Variables.user_id;
     }
 
     @After
     public void tearDown() {
+        Variables.user_id = userId;
+        for (int notice = NotificationEvent.ACTION_UPLOAD_PHOTO; notice <= NotificationEvent.ACTION_SHARE; notice++) {
+            NotificationEvent.removeNotification("9", 42, notice);
+        }
         MyFriendsDataManager.getInstance().reset();
         ActiveAndroid.dispose();
     }
@@ -294,6 +302,27 @@ public class ChatContentPageTest {
         rows.getView(bo, null, picker.layoutHolder.listView).performClick();
         assertEquals(1, picker.selectedContacts.size());
         assertEquals("8", picker.selectedContacts.get(0).userId);
+    }
+
+    @Test
+    public void theOwnerOpeningAGroupWithTheDefaultPictureKeepsTheUploadPhotoNotice() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/batch/run", "[" + JSONObject.quote(
+                "{\"group_id\":9,\"group_name\":\"Hikers\",\"group_type\":2,\"group_members_count\":3,\"show_type\":\"0|0|0\","
+                        + "\"group_img_url\":\"http://static.example/default_group_head.jpg\",\"group_admin_list\":"
+                        + "[{\"count\":1,\"member_list\":[{\"user_id\":42,\"user_name\":\"me\"}]}]}") + "]");
+        try {
+            Variables.user_id = 42;
+            // as the group's page opens its chat
+            Room room = Room.newGroup(9);
+            ChatContentFragment.show(app, 9L, room.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
+            Robolectric.buildActivity(ChatContentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            // the upload-photo broadcast is the reply's last step
+            await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(
+                    sent -> "com.meltavex.mobile.group_fill_notification_uploadphoto".equals(sent.getAction())));
+            assertTrue(NotificationEvent.hasNotification("9", 42, NotificationEvent.ACTION_UPLOAD_PHOTO));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

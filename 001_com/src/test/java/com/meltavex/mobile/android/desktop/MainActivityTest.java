@@ -43,6 +43,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.IMLoginInIt;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.videolive.fragments.LiveMainFragment;
+import com.meltavex.mobile.android.webview.CommonWebViewActivity;
 import com.obvadex.net.clients.CommonOkHttpClient;
 import com.obvadex.renren.android.lib.base.dbs.ObjectBox;
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
@@ -383,6 +384,27 @@ public class MainActivityTest {
         assertEquals(2, ((RecyclerView) mine.findViewById(R.id.rcv_user_center_main_menu_List)).getAdapter().getItemCount());
         assertEquals("100", text(mine, R.id.tv_user_center_token_recharge_value));
         assertEquals("20", text(mine, R.id.tv_user_center_token_income_value));
+    }
+
+    @Test
+    public void mineTabFeedbackEntryOpensThePageWithTheTicketAsSid() throws Exception {
+        serverAnswers("/feature/main", "{\"errorCode\":0,\"data\":{\"featureList\":[{\"id\":5,\"name\":\"反馈\",\"type\":8}]}}");
+        MainActivity desktop = openDesktop(new Intent(app, MainActivity.class));
+        desktop.findViewById(R.id.cl_main_bottom_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = shown(desktop, UserCenterFragment.class).getView().findViewById(R.id.rcv_user_center_main_menu_List);
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((menu.getAdapter() == null || menu.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < deadline) {
+            idleFor(50);
+        }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1000);
+        assertEquals("反馈", text(menu.getChildAt(0), R.id.tv_name));
+        menu.getChildAt(0).performClick();
+        Intent page = shadowOf(desktop).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("&sid=ticket&"));
     }
 
     @Test

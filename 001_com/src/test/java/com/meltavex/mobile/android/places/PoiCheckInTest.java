@@ -8,8 +8,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -25,6 +28,7 @@ import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +45,21 @@ import java.time.Duration;
  * The old desktop's places row opens the places page; its title bar's check-in button (报到, from
  * the page's mode) opens the nearby places list; a place searched there by keyword opens only to
  * check in: the page gives no view, opens the publisher and leaves the stack; the text sent there
- * is published as a check-in.
+ * is published as a check-in. A check-in's place name opens the place's page, whose web link
+ * carries the session only to the site's own hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoiCheckInTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginTestServer server;
+    private final String sessionId = Variables.sessionId;
 
     @After
     public void tearDown() {
         server.stop();
         AMapLocationClient.setTestLocation(null);
         Variables.user_id = 0;
+        Variables.sessionId = sessionId;
     }
 
     @Test
@@ -121,8 +128,13 @@ public class PoiCheckInTest {
 
     @Test
     public void aCheckInOpenedFromTheHomeWidgetShowsItsPage() throws Exception {
-        // the widget's check-in item opens the comments page with its own keys and no model
         server = new LoginTestServer().signIn();
+        TerminalIAcitvity host = openCheckInFromTheWidget();
+        assertTrue(host.getTopFragment() instanceof CheckInCommentFragment);
+    }
+
+    /** The widget's check-in item opens the comments page with its own keys and no model. */
+    private static TerminalIAcitvity openCheckInFromTheWidget() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TerminalIAcitvity.class);
         open.putExtra("the_show_fragment", CheckInCommentFragment.class.getName());
         android.os.Bundle args = new android.os.Bundle();
@@ -134,7 +146,53 @@ public class PoiCheckInTest {
         args.putString("pid", "p1");
         args.putLong("time", 1L);
         open.putExtra("the_fragment_args", args);
-        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
-        assertTrue(host.getTopFragment() instanceof CheckInCommentFragment);
+        return Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
+    }
+
+    @Test
+    public void aPlacesWebLinkToAnotherSiteOpensWithoutTheSession() throws Exception {
+        // the place's info, its feeds and the nearby feeds come in one batch
+        server = new LoginTestServer().signIn().reply("/api/batch/run", "[" + JSONObject.quote("{\"poi_name\":\"Park\","
+                + "\"weblink_count\":1,\"weblink_title\":\"Park site\",\"weblink_url\":\"https://park.example/info\"}")
+                + "," + JSONObject.quote("{\"count\":0}") + "," + JSONObject.quote("{\"count\":0}") + "]");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(new AMapLocation(39.9, 116.4));
+        Variables.sessionId = "s-77";
+        TerminalIAcitvity host = openCheckInFromTheWidget();
+        // the place name under the check-in opens the place's page
+        TextView poiName = host.findViewById(R.id.pic_poiname);
+        ((Spanned) poiName.getText()).getSpans(0, poiName.length(), ClickableSpan.class)[0].onClick(poiName);
+        assertTrue(LoginTestServer.await(() -> host.getTopFragment() instanceof PoiFragment));
+        TextView link = host.getTopFragment().getView().findViewById(R.id.poi_webpage);
+        assertTrue(LoginTestServer.await(() -> link.isShown() && "Park site".contentEquals(link.getText())));
+
+        link.performClick();
+        TerminalIAcitvity page = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals("https://park.example/info", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // pulled down, the place now links a page of the site itself: that one gets the session
+        server.reply("/api/batch/run", "[" + JSONObject.quote("{\"poi_name\":\"Park\",\"weblink_count\":1,"
+                + "\"weblink_title\":\"Park page\",\"weblink_url\":\"https://m.social.example/place\"}")
+                + "," + JSONObject.quote("{\"count\":0}") + "," + JSONObject.quote("{\"count\":0}") + "]");
+        ((PoiFragment) host.getTopFragment()).onPullDownRefresh();
+        assertTrue(LoginTestServer.await(() -> "Park page".contentEquals(link.getText())));
+        link.performClick();
+        page = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        web = find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("https://m.social.example/place?sid=s-77&"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

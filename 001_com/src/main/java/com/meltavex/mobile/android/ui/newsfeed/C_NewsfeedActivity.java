@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.core.content.ContextCompat;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.RenRenBaseActivity;
 import com.meltavex.mobile.android.ui.feed.FeedCache;
@@ -44,8 +46,8 @@ public class C_NewsfeedActivity extends RenRenBaseActivity {
 		deleteReceiver = new DeleteFeedReceiver(this);
 		// Registered here and unregistered in onDestroy; unregistering a receiver that is not
 		// registered throws, so the pair must stay balanced.
-		registerReceiver(deleteReceiver, new IntentFilter(
-				"com.meltavex.mobile.android.DELETE_FEED_ACTION"));
+		ContextCompat.registerReceiver(this, deleteReceiver, new IntentFilter(
+				"com.meltavex.mobile.android.DELETE_FEED_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
