@@ -63,7 +63,7 @@ public abstract class LruCacheStrategy extends LruCache {
 	@Override
 	protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
 		// Every value leaving the LRU is kept here softly, whether evicted, replaced or removed.
-		// It can then be recovered until the garbage collector clears it.
+		// It can then be recovered until the garbage collector or rebuildMap clears it.
 		softReferences.put(key, new SoftReference<Object>(oldValue));
 		super.entryRemoved(evicted, key, oldValue, newValue);
 	}
