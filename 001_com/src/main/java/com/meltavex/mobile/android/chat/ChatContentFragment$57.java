@@ -102,13 +102,14 @@ class ChatContentFragment$57 implements INetResponse {
 			// The notice text and badge are changed through runOnUiThread.
 			chatFragment.activity.runOnUiThread(new ChatContentFragment$57$1(this, finalShowAnima, mSp, newestActivityId1, newsize1));
 
-			// The title shows newsize. Tapping the title opens the group activities list.
-			ChatContentFragment$NoticeLayoutMode.INSTANCE.init(chatFragment.rootLayout)
-					.title(R.string.chatcontent_news_notice, newsize)
+			// The title shows newsize. Tapping the title opens the group activities list. The notice
+			// is inflated on the UI thread as well.
+			chatFragment.activity.runOnUiThread(() -> ChatContentFragment$NoticeLayoutMode.INSTANCE.init(chatFragment.rootLayout)
+					.title(R.string.chatcontent_news_notice, newsize1)
 					.titleOnClickListener(new ChatContentFragment$57$3(this))
 					.setOnClose(new ChatContentFragment$57$2(this))
 					.isLeftIconShow(false)
-					.show(chatFragment.rootLayout);
+					.show(chatFragment.rootLayout));
 		}
 	}
 }

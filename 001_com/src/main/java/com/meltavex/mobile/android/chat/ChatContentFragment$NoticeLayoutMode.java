@@ -87,7 +87,34 @@ enum ChatContentFragment$NoticeLayoutMode {
 		return this;
 	}
 
+	/**
+	 * Puts the stored title, listener, icon and background on the views bound by init and shows
+	 * the notice. The close layout hides it and runs the close callback.
+	 */
 	public final void show(View root) {
+		if (noticeLayout == null) {
+			return;
+		}
+		titleTextView.setText(title);
+		titleTextView.setOnClickListener(onClickListener);
+		leftIcon.setVisibility(isLeftIconShow ? View.VISIBLE : View.GONE);
+		if (isLeftIconShow && leftIconResId != 0) {
+			leftIcon.setImageResource(leftIconResId);
+		}
+		closeLayout.setVisibility(isCloseLayoutShow ? View.VISIBLE : View.GONE);
+		closeLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss(v);
+				if (callBack != null) {
+					callBack.onClose();
+				}
+			}
+		});
+		if (backgroundResId != 0) {
+			noticeLayout.setBackgroundResource(backgroundResId);
+		}
+		noticeLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**

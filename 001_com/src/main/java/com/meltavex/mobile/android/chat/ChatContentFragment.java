@@ -1761,6 +1761,10 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showBottomTipCount(int count) {
+		// The tip views are created on first use, as onPause does.
+		if (bottomTipLayout == null) {
+			initSecretView();
+		}
 		SpannableString string = new SpannableString(getResources().getString(2131756040, Integer.valueOf(count)));
 		// The format string must put the count at offset 6 and have at least one character after
 		// it. Offsets 0..4 get 12sp, the digits get 15sp, and everything from one past the digits
@@ -1781,7 +1785,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private void handleAtText(String after) {
 		// Called with the text to insert at the cursor, which replaces the single character just
 		// before the cursor. With non-empty text, the @ ids already in the input and those in the
-		// inserted text are re-formatted, and every id left in the result is appended to atIds.
+		// inserted text are re-formatted, and atIds is rebuilt from every id left in the result.
 		// With empty text, the character before the cursor is deleted and both halves are
 		// re-formatted. Group mentions are matched against room.groupId, so room must be non-null
 		// whenever this runs.
@@ -1861,6 +1865,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				}
 			}
 			ArrayList<Long> atGroupMembers = AtFreqFriendsTools.parseAtUids(rs);
+			// rs holds every mention in the input, so atIds is rebuilt from it.
+			this.atIds.setLength(0);
 			for (Long id : atGroupMembers) {
 				this.atIds.append(id);
 				this.atIds.append(",");

@@ -9,7 +9,8 @@ class ContactSyncInfoContentFragment$8$2 implements Runnable {
 
     @Override
     public void run() {
-        // This unlocks the start button and the HQ option.
+        // This unlocks the delete button and the HQ option, locked while the sync ran. The start
+        // button was only hidden, and the runnable posted before this one shows it again.
         this.clickListener.fragment.setButtonsEnabled(true, true);
     }
 }

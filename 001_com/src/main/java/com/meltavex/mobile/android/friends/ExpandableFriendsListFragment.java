@@ -829,7 +829,8 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 	}
 
 	public void loadFriendList(final boolean isRefresh) {
-		new MyFriendsDataManager.ILoadFriendListRequest() {
+		// A refresh (pull-down, or a changed relation) always reloads from the network.
+		MyFriendsDataManager.getInstance().loadFriendList(new MyFriendsDataManager.ILoadFriendListRequest() {
 			
 			@Override
 			public void onReloginRequired(final JsonObject json) {
@@ -863,7 +864,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 				// updates the screen only if the other sources are already done.
 				afterLoading(isRefresh);
 			}
-		};
+		}, isRefresh);
 	}
 
 	@Override

@@ -36,10 +36,10 @@ public class MultiImageManager$ImageCompressThread extends
         if (owner.handler != null) {
             Message message = Message.obtain();
             
-            // 参数1为0表示全部处理完成
-            message.arg1 = 0;
+            // 参数1为-1表示全部处理完成
+            message.arg1 = -1;
             // This runs on the main thread after every image has been attempted. Failures were
-            // already reported individually with arg1 = -1.
+            // already reported individually with arg1 = 0.
             owner.handler.sendMessage(message);
         }
     }

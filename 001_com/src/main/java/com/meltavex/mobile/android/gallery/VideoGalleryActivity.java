@@ -1050,7 +1050,7 @@ public class VideoGalleryActivity extends BaseActivity {
         boolean hasOld = false;
 
         for (int i = 0; i < selectedPhotos.size(); ) {
-            String path = selectedPhotos.get(i).photoPath;
+            String path = selectedPhotos.get(i).filePath;
             if (!fileExists(path)) {
                 selectedPhotos.remove(i);
                 removeItemByPath(path);
@@ -1537,7 +1537,7 @@ public class VideoGalleryActivity extends BaseActivity {
         // Convert invalid photo ids
         for (int i = 0; i < selectedPhotos.size(); i++) {
             int id = Integer.parseInt(selectedPhotos.get(i).photoId);
-            String fromPath = selectedPhotos.get(i).photoPath;
+            String fromPath = selectedPhotos.get(i).filePath;
             if (id == -1) {
                 id = MultiImageManager.getImageId(this, fromPath);
             }
@@ -1707,8 +1707,10 @@ public class VideoGalleryActivity extends BaseActivity {
                 holder = (ViewHolder) view.getTag();
             }
 
-            // The cell's id is its adapter position.
+            // The cell and its selection mark take the adapter position as id; handleItemClick
+            // refuses a mark with no id.
             view.setId(position);
+            holder.playIcon.setId(position);
             // Only photos load a thumbnail through imageWorker.
             if (!galleryItem.isVideo()) {
                 imageWorker.loadImage(galleryItem.getPath(), holder.thumbnailView);
@@ -2103,7 +2105,7 @@ public class VideoGalleryActivity extends BaseActivity {
 
             // The ratio check runs only for a single photo. The dialog appears only when the photo
             // is within range and the activity is not closing.
-            photoTooHigh = ImageUtil.isTooHighOrTooWidth(pathList.get(0).photoPath,
+            photoTooHigh = ImageUtil.isTooHighOrTooWidth(pathList.get(0).filePath,
                     VideoGalleryActivity.MIN_ASPECT_RATIO, VideoGalleryActivity.MAX_ASPECT_RATIO);
             if (!photoTooHigh && !finishing && !isFinishing()) {
                 photoProgressDialog.show();

@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.lbs;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +9,11 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.img.ImageLoader;
+import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.lbs.parser.PoiTopic;
 import com.meltavex.mobile.utils.json.JsonObject;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -78,12 +78,12 @@ public class TopicAdapter extends BaseAdapter
         JsonObject jsonObject = (JsonObject) items.get(position);
         PoiTopic poitopic = PoiTopic.parse(jsonObject);
         String url = poitopic.imageWapUrl;
-        // Any failure while fetching or decoding is caught and printed. The view is still
-        // returned.
+        // The picture is fetched off the main thread and set when it arrives. Any failure while
+        // starting the load is caught and printed. The view is still returned.
         try
         {
-            img.setImageBitmap(BitmapFactory.decodeStream(new URL(url)
-                    .openStream()));
+            ImageLoaderManager.getImageLoader(2, context).load(img,
+                    new ImageLoader.HttpImageRequest(url, ImageLoader.DEFAULT_TYPE), null);
         }
         catch (Exception e)
         {

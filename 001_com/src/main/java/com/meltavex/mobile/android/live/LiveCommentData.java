@@ -382,7 +382,7 @@ public class LiveCommentData {
 
     /**
      * Field mapping here: roomId comes from giftRecordId, toUserId from extraTimeA, and fromUserId
-     * from giftData.toUserId.
+     * from giftData.fromUserId.
      */
     public void fillFromGift(LiveGiftShowData giftData) {
         roomId = giftData.giftRecordId;
@@ -397,7 +397,7 @@ public class LiveCommentData {
         toUserName = giftData.toUserName;
 
         long receiverId = giftData.toUserId;
-        fromUserId = receiverId;
+        fromUserId = giftData.fromUserId;
 
         // A count of 0 is shown as 1.
         if (giftCount == 0) {

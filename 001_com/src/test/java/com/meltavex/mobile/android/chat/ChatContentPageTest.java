@@ -41,6 +41,7 @@ import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
 import com.meltavex.mobile.android.chat.utils.ChatVoiceDownLoadImpl;
 import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
+import com.meltavex.mobile.android.network.talk.db.orm.ChatAtType;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
@@ -49,6 +50,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -542,6 +544,92 @@ public class ChatContentPageTest {
         } finally {
             server.stop();
         }
+    }
+
+    private ChatContentFragment openGroup() {
+        Variables.user_id = 42;
+        Room room = Room.newGroup(9);
+        ChatContentFragment.show(app, 9L, room.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        return (ChatContentFragment) host.getContainerManage().getCurrentFragment();
+    }
+
+    @Test
+    public void aGroupWithAnUnseenActivityShowsTheActivityNotice() throws Exception {
+        final java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+        LoginTestServer server = new LoginTestServer().signIn().handle("/api/group/getUserGroupActivityIdList", exchange -> {
+            // the reply comes once the page is on screen
+            try {
+                shown.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(body);
+            gzip.write("{\"group_activity_id_list\":[{\"activity_id\":5,\"group_id\":9}]}".getBytes("UTF-8"));
+            gzip.close();
+            exchange.sendResponseHeaders(200, body.size());
+            exchange.getResponseBody().write(body.toByteArray());
+            exchange.close();
+        });
+        try {
+            final ChatContentFragment page = openGroup();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown.countDown();
+            assertTrue(LoginTestServer.await(() -> page.newActivityCount == 1));
+            assertTrue(LoginTestServer.await(() -> page.rootLayout.findViewById(R.id.notice_top_stub) != null
+                    && !(page.rootLayout.findViewById(R.id.notice_top_stub) instanceof android.view.ViewStub)));
+            assertEquals(View.VISIBLE, page.rootLayout.findViewById(R.id.notice_top_stub).getVisibility());
+            assertEquals(View.VISIBLE, page.activityNoticeText.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.chatcontent_news_notice, 1),
+                    ((TextView) page.rootLayout.findViewById(R.id.notice_top_stub).findViewById(R.id.notice_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void twoMentionsPickedInAGroupGoOutAsTwoIds() throws Exception {
+        final ChatContentFragment page = openGroup();
+        // each pick replaces the '@' typed before the cursor; the member picker answers with
+        // everyone picked so far
+        page.mEditText.setText("@");
+        page.mEditText.setSelection(1);
+        app.sendBroadcast(new Intent(GroupMembersForAtFriendsFragment.atMemberBackAction)
+                .putExtra("friends", "@Bo(12) ").putExtra("at_type", ChatAtType.AT_PART));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.mEditText.append("@");
+        page.mEditText.setSelection(page.mEditText.length());
+        app.sendBroadcast(new Intent(GroupMembersForAtFriendsFragment.atMemberBackAction)
+                .putExtra("friends", "@Bo(12) @Cy(34) ").putExtra("at_type", ChatAtType.AT_PART));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("@Bo(12) @Cy(34) ", page.mEditText.getText().toString());
+        page.sendButton.performClick();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        assertEquals("12,34", page.chatAdapter.messages.get(0).getMessageHistory().atIds);
+    }
+
+    @Test
+    public void aVoiceUploadShowsSentOnSuccessAndFailedOnError() throws Exception {
+        ChatContentFragment page = openChat();
+        final List<Integer> redraws = new ArrayList<Integer>();
+        com.meltavex.mobile.android.chat.utils.CObserver row = new com.meltavex.mobile.android.chat.utils.CObserver() {
+            public void bindSubject(com.meltavex.mobile.android.chat.utils.CSubject subject) {}
+            public void unbindSubject() {}
+            public void onStateChanged(int state, MessageDirection direction) {}
+            public void onRedraw(int event, int value) {
+                redraws.add(event);
+            }
+        };
+        ChatMessageModel sent = voice("http://voice.test/v.spx");
+        sent.getMessageHistory().direction = MessageDirection.SEND_TO_SERVER;
+        sent.registerObserver(row);
+        // the codes the other sends use: 7 sent, 6 failed
+        new com.meltavex.mobile.android.chat.utils.ChatVoiceUploadImpl(sent, page.chatAdapter).onUploadSuccess();
+        new com.meltavex.mobile.android.chat.utils.ChatVoiceUploadImpl(sent, page.chatAdapter).onUploadFailed();
+        assertEquals(Arrays.asList(7, 6), redraws);
     }
 
     private static ChatMessageModel voice(String url) {

@@ -123,6 +123,21 @@ public class ContactSyncPageTest {
     }
 
     @Test
+    public void aFinishedSyncLeavesThePageReadyForTheNextSyncOrDelete() throws Exception {
+        server.reply("/api/friends/synchronizeContacts", "{\"contacts\":[{\"contact_id\":5,\"uid\":7,\"sync_type\":1,"
+                + "\"name\":\"Ann Lee\",\"main_url\":\"http://img.test/a.jpg\"}]}");
+        TerminalIAcitvity.launch(RuntimeEnvironment.getApplication(), ContactSyncInfoContentFragment.class, null, new Bundle(), true, false, -1);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final ContactSyncInfoContentFragment page = (ContactSyncInfoContentFragment) host.getContainerManage().getCurrentFragment();
+        page.startButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(LoginTestServer.await(() -> host.getContainerManage().getCurrentFragment() instanceof ContactSyncInfoResultContentFragment));
+        // done: no sync runs any more, and the delete button and the HQ option are unlocked again
+        assertTrue(LoginTestServer.await(() -> !page.syncing));
+        assertTrue(page.deleteButton.isEnabled() && page.hqCheckBox.isEnabled() && page.startButton.isEnabled());
+    }
+
+    @Test
     public void theResultPageOpensFromArgumentsReadBackFromAParcel() throws Exception {
         Contact ann = new Contact();
         ann.contactId = 5;

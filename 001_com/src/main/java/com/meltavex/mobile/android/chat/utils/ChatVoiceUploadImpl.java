@@ -31,7 +31,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 
 	@Override
 	public final void onUploadSuccess() {
-		message.notifyRedraw(6, 0);
+		message.notifyRedraw(7, 0);
 		if(message.mState!=2){
 			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);
@@ -50,7 +50,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 
 	@Override
 	public final void onUploadFailed() {
-		message.notifyRedraw(7,0);
+		message.notifyRedraw(6,0);
 		if(message.mState!=2){
 			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);

@@ -27,6 +27,7 @@ import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.SelectionEditText;
 import com.meltavex.mobile.android.publisher.InputPublisherViews;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -608,6 +609,7 @@ public class AtLogic implements
 				bundle.putInt("from_which_activity", 1);
 				bundle.putLongArray("idList", atIdList);
 				bundle.putStringArrayList("nameList", atNameList);
+				TerminalIAcitvity.showFragment(context, AtFriendsFragment.class, bundle);
 
 				if (host instanceof MiniPublisherMode) {
 					((MiniPublisherMode) host).active = true;

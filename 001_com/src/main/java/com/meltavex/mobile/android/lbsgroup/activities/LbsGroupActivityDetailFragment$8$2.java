@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.lbsgroup.activities;
 
 /**
- * Hides the loading indicator. It is posted after every response.
+ * Ends a pull-to-refresh and hides the loading indicator. It is posted after every response.
  */
 class LbsGroupActivityDetailFragment$8$2 implements Runnable {
     private LbsGroupActivityDetailFragment$8 outerResponse;
@@ -12,6 +12,11 @@ class LbsGroupActivityDetailFragment$8$2 implements Runnable {
 
     @Override
     public void run() {
+        // Ends pull-to-refresh only when onRefresh started the load.
+        if (outerResponse.fragment.isRefresh) {
+            outerResponse.fragment.isRefresh = false;
+            outerResponse.fragment.listView.refreshComplete();
+        }
         outerResponse.fragment.dismissProgressBar();
     }
 }

@@ -11,7 +11,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Response for the detail load. A result that is not a JsonObject skips parsing, but it still ends
- * the refresh and hides the progress bar.
+ * the refresh and hides the progress bar, both on the UI thread.
  */
 class LbsGroupActivityDetailFragment$8 implements INetResponse {
     final LbsGroupActivityDetailFragment fragment;
@@ -71,11 +71,6 @@ class LbsGroupActivityDetailFragment$8 implements INetResponse {
                 // An error without a message closes this page.
                 this.fragment.runOnUiThread(new LbsGroupActivityDetailFragment$8$1(this));
             }
-        }
-        // Ends pull-to-refresh only when onRefresh started the load.
-        if (this.fragment.isRefresh) {
-            this.fragment.isRefresh = false;
-            this.fragment.listView.refreshComplete();
         }
         this.fragment.runOnUiThread(new LbsGroupActivityDetailFragment$8$2(this));
     }

@@ -27,9 +27,9 @@ class InviteLinkResponse implements INetResponse {
                 // A missing invite_link or an error reply shows no dialog.
                 owner.fragment.runOnUiThread(new InviteLinkReadyRunnable(this, url));
             }
-            // Posted after the dialog runnable, so the item is re-enabled even when no link came
-            // back.
-            owner.fragment.runOnUiThread(new InviteLinkEnableRunnable(this));
         }
+        // Posted after the dialog runnable, so the item is re-enabled even when no link, or no
+        // JSON object, came back.
+        owner.fragment.runOnUiThread(new InviteLinkEnableRunnable(this));
     }
 }

@@ -1,7 +1,8 @@
 package com.meltavex.mobile.android.lbsgroup.groupprofile;
 
 /**
- * Shows the empty view with its icon and message. It needs emptyErrorView from onViewCreated.
+ * Clears the adapter's lists and shows the empty view with its icon and message. It needs
+ * emptyErrorView from onViewCreated.
  */
 class LbsInvitePhoneContactFragment$5 implements Runnable {
     private LbsInvitePhoneContactFragment fragment;
@@ -12,6 +13,7 @@ class LbsInvitePhoneContactFragment$5 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        this.fragment.adapter.clearItems();
         this.fragment.emptyErrorView.show(2131231320, this.fragment.getResources().getString(2131756126));
     }
 }

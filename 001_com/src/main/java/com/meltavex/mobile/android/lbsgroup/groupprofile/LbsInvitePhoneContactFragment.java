@@ -215,9 +215,8 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     }
 
     public final void setEmpty() {
-        // The lists are cleared on the calling thread, which is the background thread when called
-        // from the loader. Only the empty view is posted to the UI thread.
-        adapter.clearItems();
+        // The loader calls this on its background thread, so clearing the adapter's lists and
+        // showing the empty view are both posted to the UI thread.
         runOnUiThread(new LbsInvitePhoneContactFragment$5(this));
     }
 

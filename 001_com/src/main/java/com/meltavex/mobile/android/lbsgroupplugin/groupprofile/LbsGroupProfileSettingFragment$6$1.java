@@ -15,7 +15,7 @@ class LbsGroupProfileSettingFragment$6$1 implements Runnable {
 
     /**
      * Code 1 removes the group locally through a DB request; any other code shows the server
-     * summary.
+     * summary and hides progress.
      */
     @Override
     public void run() {
@@ -25,6 +25,7 @@ class LbsGroupProfileSettingFragment$6$1 implements Runnable {
         } else {
             String summary = this.map.getString("summary");
             Methods.showToast(summary, false);
+            this.outer.fragment.setProgressVisible(false);
         }
 
     }

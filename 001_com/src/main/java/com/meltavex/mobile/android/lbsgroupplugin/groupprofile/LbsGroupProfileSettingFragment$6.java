@@ -15,7 +15,8 @@ class LbsGroupProfileSettingFragment$6 implements INetResponse {
     }
 
     /**
-     * Progress is hidden on errors and non-JSON replies. On success it is left to $6$1$1.
+     * Progress is hidden on errors and non-JSON replies. On success it is left to $6$1, which hides
+     * it for a code other than 1, or to $6$1$1.
      */
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {

@@ -129,8 +129,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements
     }
 
     /**
-     * $15$1 has already shown progress. $6 hides it on an error or a non-JSON reply; on success
-     * $6$1$1 hides it after removing the group locally.
+     * $15$1 has already shown progress. $6 hides it on an error or a non-JSON reply, $6$1 on a
+     * code other than 1; otherwise $6$1$1 hides it after removing the group locally.
      */
     void requestDismissGroup() {
         ServiceProvider

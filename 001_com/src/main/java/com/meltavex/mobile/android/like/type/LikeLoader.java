@@ -59,12 +59,12 @@ public class LikeLoader {
         }
         manager.download(downloadBaseInfo, new OnBackgroundDownloadListener() {
             @Override
-            public void onSuccess(DownloadBackgroundBaseInfo info) {
+            public void onFailure(DownloadBackgroundBaseInfo info) {
 
             }
 
             @Override
-            public void onFailure(DownloadBackgroundBaseInfo info) {
+            public void onSuccess(DownloadBackgroundBaseInfo info) {
                 Methods.logInfo(TAG, "load success");
                 like.localPath = path;
                 like.status = LoadStatus.LOADED;
@@ -145,12 +145,12 @@ public class LikeLoader {
         }
         manager.download(downloadBaseInfo, new OnBackgroundDownloadListener() {
             @Override
-            public void onSuccess(DownloadBackgroundBaseInfo info) {
+            public void onFailure(DownloadBackgroundBaseInfo info) {
 
             }
 
             @Override
-            public void onFailure(DownloadBackgroundBaseInfo info) {
+            public void onSuccess(DownloadBackgroundBaseInfo info) {
                 Methods.logInfo(TAG, "load success");
                 finalLike.localPath = path;
                 finalLike.status = LoadStatus.LOADED;
@@ -234,11 +234,11 @@ public class LikeLoader {
                     }
 
                     @Override
-                    public void onSuccess(DownloadBackgroundBaseInfo info) {
+                    public void onFailure(DownloadBackgroundBaseInfo info) {
                     }
 
                     @Override
-                    public void onFailure(DownloadBackgroundBaseInfo info) {
+                    public void onSuccess(DownloadBackgroundBaseInfo info) {
                         egg.localPath = info.filePath;
                         new LikeParser().updateEggPath(like, egg);
                         LikePkgManager.saveOrUpdateLike(like);

@@ -281,13 +281,13 @@ public class LiveConnectionHelperForViewer {
 
 	public void pauseLiveCall() {
 		if (liveCaller != null) {
-			liveCaller.onNetAvailable();		
+			liveCaller.onNetUnavailable();		
 		}
 	}
 
 	public void resumeLiveCall() {
 		if (liveCaller != null) {
-			liveCaller.onNetUnavailable();
+			liveCaller.onNetAvailable();
 		}
 	}
 

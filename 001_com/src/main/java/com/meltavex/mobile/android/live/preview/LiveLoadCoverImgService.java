@@ -42,7 +42,8 @@ public class LiveLoadCoverImgService extends Service{
 			coverImgPath = intent.getStringExtra("coverImgPath");
 		}
 		// Locked so that two start commands never start two reader threads at once. A command that
-		// arrives while a reader is alive only replaces coverImgPath.
+		// arrives while a reader is alive only replaces coverImgPath, and a new reader takes it up
+		// when that one ends.
 		synchronized (this) {
 			if (readThread == null || !readThread.isAlive()) {
 				readThread = new ReadCoverImgThread(this);
@@ -144,16 +145,17 @@ public class LiveLoadCoverImgService extends Service{
 		public void run() {
 			// The thread reads the path from the service field when it runs, not when it is
 			// created. An empty path ends the thread without sending a broadcast.
-			if (!TextUtils.isEmpty(service.coverImgPath)) {
+			final String path = service.coverImgPath;
+			if (!TextUtils.isEmpty(path)) {
 				try {
-					Bitmap srcBitmap = ImageUtil.decodeFile(service.coverImgPath, 2048, 2048);
+					Bitmap srcBitmap = ImageUtil.decodeFile(path, 2048, 2048);
 					// A failed decode or EXIF transform returns quietly, so no update broadcast is
 					// sent.
 					if (srcBitmap == null || srcBitmap.isRecycled()) {
 						return;
 					}
 					Bitmap dstBitmap = null;
-					dstBitmap = ImageUtil.processExifTransform(service.coverImgPath, srcBitmap);
+					dstBitmap = ImageUtil.processExifTransform(path, srcBitmap);
 					if (dstBitmap == null || dstBitmap.isRecycled()) {
 						return;
 					}
@@ -176,6 +178,16 @@ public class LiveLoadCoverImgService extends Service{
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// A path that came in while this one was read gets the next reader.
+					synchronized (service) {
+						if (path.equals(service.coverImgPath)) {
+							service.readThread = null;
+						} else {
+							service.readThread = new ReadCoverImgThread(service);
+							service.readThread.start();
+						}
+					}
 				}
 			}
 		}
