@@ -97,7 +97,7 @@ public class LiveLoadCoverImgServiceTest {
         reader.setDaemon(true);
         reader.start();
 
-        boolean both = LoginTestServer.await(() -> updates() == 2);
+        boolean both = LoginTestServer.await(() -> updates() == 2 && saved.size() == 2);
         // lets the pipe's reader end (opened both ways, a pipe doesn't wait for the other end)
         new RandomAccessFile(temp, "rw").close();
         temp.delete();
