@@ -189,6 +189,7 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
 
     private void registerReceivers() {
         IntentFilter refreshActionFilter = new IntentFilter();
+        refreshActionFilter.addAction("register_from_third_publisher");
 
         loginReceiver = new BroadcastReceiver() {
             @Override
@@ -204,6 +205,7 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
         activityRef.get().registerReceiver(loginReceiver, refreshActionFilter);
 
         IntentFilter refreshActionFilter2 = new IntentFilter();
+        refreshActionFilter2.addAction("com.meltavex.mobile.android.wxapi.SHAREUGC_LOGIN_SUCCESS_ACTION");
         actionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

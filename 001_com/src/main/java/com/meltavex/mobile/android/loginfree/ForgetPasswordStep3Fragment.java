@@ -51,6 +51,7 @@ public class ForgetPasswordStep3Fragment extends BaseFragment implements View.On
         rootView.findViewById(R.id.back).setOnClickListener(this);
         submitButton = rootView.findViewById(R.id.planb_login_from_publish_login_btn);
         submitButton.setOnClickListener(this);
+        passwordTipView = rootView.findViewById(R.id.forget_password_tip);
         passwordInput1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

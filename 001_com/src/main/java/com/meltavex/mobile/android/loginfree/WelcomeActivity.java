@@ -1495,11 +1495,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         try {
             showLoginView = launchIntent.getExtras().getBoolean(
-                    EXTRA_SHOW_DESKTOP_AFTER_LOGIN);
+                    EXTRA_SHOW_LOGIN_VIEW);
         } catch (Exception e) {
             e.printStackTrace();
             showLoginView = launchIntent.getBooleanExtra(
-                    EXTRA_SHOW_DESKTOP_AFTER_LOGIN, true);
+                    EXTRA_SHOW_LOGIN_VIEW, true);
         }
         phoneNumber = intent.getStringExtra(PHONE_NUMBER_EXTRA);
         if (showLoginView) {
@@ -1508,9 +1508,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         try {
             showDesktopAfterLogin = launchIntent.getExtras().getBoolean(
-                    EXTRA_SHOW_LOGIN_VIEW);
+                    EXTRA_SHOW_DESKTOP_AFTER_LOGIN);
         } catch (Exception e) {
-            showDesktopAfterLogin = launchIntent.getBooleanExtra(EXTRA_SHOW_LOGIN_VIEW, true);
+            showDesktopAfterLogin = launchIntent.getBooleanExtra(EXTRA_SHOW_DESKTOP_AFTER_LOGIN, true);
         }
 
         //AccountManager Login

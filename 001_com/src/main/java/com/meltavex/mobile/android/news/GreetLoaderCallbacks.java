@@ -70,8 +70,8 @@ class GreetLoaderCallbacks implements LoaderCallbacks<Cursor> {
             } else {
                 fragment.greetContainer.setVisibility(View.GONE);
             }
-            // The cursor is closed here because only its count is needed and no adapter keeps it.
-            cursor.close();
+            // The cursor stays owned by the loader, which watches it for changes and closes it
+            // when it is replaced or reset, so it is not closed here.
         } else {
             // A null cursor hides the row in the same way as an empty one.
             fragment.greetContainer.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ class GreetLoaderCallbacks implements LoaderCallbacks<Cursor> {
     }
     
     /**
-     * The delivered cursor is already closed in onLoadFinished, so there is nothing to release.
+     * The loader closes the cursor it delivered, so there is nothing to release.
      */
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {

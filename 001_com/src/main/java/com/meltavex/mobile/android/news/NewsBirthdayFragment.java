@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.news;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -40,8 +41,8 @@ public class NewsBirthdayFragment extends BaseFragment {
     private Vector<NewsBirthdayItem> dataList = new Vector<NewsBirthdayItem>();
 
     /**
-     * Marks every row for the broadcast user as blessed, both in memory and in the DAO. onDestroy
-     * tolerates this receiver never having been registered.
+     * Marks every row for the broadcast user as blessed, both in memory and in the DAO. Registered
+     * in onCreate for the chat page's "birthday_bless" broadcast and unregistered in onDestroy.
      */
     private BroadcastReceiver birthdayBlessReceiver = new BroadcastReceiver() {
 
@@ -123,6 +124,7 @@ public class NewsBirthdayFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
+        mActivity.registerReceiver(birthdayBlessReceiver, new IntentFilter("birthday_bless"));
     }
 
     @Override

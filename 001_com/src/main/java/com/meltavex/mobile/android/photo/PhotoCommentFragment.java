@@ -493,12 +493,12 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         data.putLong("feed_id", feedItem.getId());
         data.putString("creative_id", feedItem.getCreativeId());
         
-        data.putLong("voice_id", feedItem.getAudioDuration());
+        data.putLong("voice_id", feedItem.getVoiceId());
         data.putString("voice_url", feedItem.getAudioUrl());
-        data.putInt("voice_len", feedItem.getAudioPlayCount());
-        data.putInt("voice_play_count", feedItem.getAudioCommentCount());
-        data.putInt("voice_size", feedItem.getAudioShareCount());
-        data.putInt("voice_rate", feedItem.getAudioLikeCount());
+        data.putInt("voice_len", feedItem.getVoiceTime());
+        data.putInt("voice_play_count", feedItem.getPlayCount());
+        data.putInt("voice_size", feedItem.getVoiceSize());
+        data.putInt("voice_rate", feedItem.getVoiceRate());
         data.putSerializable("photo_tag_item", feedItem.getPhotoTagItem());
         data.putInt("privacy", feedItem.getFlagValue());
         data.putString("photo_tag", feedItem.getChartTopicNames());

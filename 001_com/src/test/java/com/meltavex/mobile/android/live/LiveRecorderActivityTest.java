@@ -17,9 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.bean.GetPkConditionExtResponse;
 import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
+import com.meltavex.mobile.android.live.seasonpk.SeasonPkBarLayout;
 import com.meltavex.mobile.android.live.view.BeforeLiveRoomCheckTagDialog;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Methods;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +46,7 @@ import java.util.Collections;
  * answer to the recorder, and the recorder takes the room and push address from it, enters the
  * room as the anchor and starts the live timer; its rank panel's tabs switch between the gift
  * rank and the guardians; the close-live button refuses while a link PK runs; leaving asks first, then closes the room on the
- * server and opens the end screen with the room.
+ * server and opens the end screen with the room; closing the recorder stops the season PK bar's countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRecorderActivityTest {
@@ -166,5 +169,29 @@ public class LiveRecorderActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void closingLiveWhileSeasonPkCountdownRunsStopsItsTicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecorderActivity.class);
+        intent.putExtra("liveRoomId", 9002L);
+        intent.putExtra("playerId", 77);
+        intent.putExtra("push_url", "rtmp://push.example/9002");
+        ActivityController<LiveRecorderActivity> controller = Robolectric.buildActivity(LiveRecorderActivity.class, intent).setup();
+        SeasonPkBarLayout bar = (SeasonPkBarLayout) controller.get().findViewById(R.id.season_pk_bar);
+        // a season PK of the anchor (uid 77) with 3 s left, as the PK condition handler hands it on
+        GetPkConditionExtResponse condition = new GetPkConditionExtResponse();
+        condition.uidOne = 77;
+        condition.uidTwo = 88;
+        condition.countDown = 3;
+        condition.PkState = 1;
+        bar.setAllData(condition);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:03", ((TextView) bar.findViewById(R.id.count_down)).getText().toString());
+        controller.pause().stop().destroy();
+        // the next tick is due a second later: it must not run on the released bar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

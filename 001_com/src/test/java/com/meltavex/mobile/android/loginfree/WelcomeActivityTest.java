@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.UserPrivacyProtocolDialog;
 import com.meltavex.mobile.android.utils.Variables;
@@ -20,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The older welcome page's account log-in against a local server: when the server wants a picture
- * code (10006), the code row shows; the password went out hashed, never as typed.
+ * code (10006), the code row shows; the password went out hashed, never as typed. A log-in intent
+ * to the page already open shows its log-in form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -51,6 +56,21 @@ public class WelcomeActivityTest {
         assertTrue(server.paths.contains("/api/client/login"));
         assertEquals("13800000000", Variables.loginAccount);
         assertTrue(!"secret1".equals(Variables.loginPassword));
+    }
+
+    @Test
+    public void aLogInIntentToTheOpenPageShowsTheLogInForm() throws Exception {
+        server = new LoginTestServer();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity page = controller.get();
+        assertEquals(View.GONE, page.findViewById(R.id.welcome_hot_spot_login_main).getVisibility());
+
+        // a page that needs the user logged in asks for the form, and to come back after
+        LoginUtils.startLogin(page);
+        controller.newIntent(Shadows.shadowOf(page).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.welcome_hot_spot_login_main).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.welcome_hot_spot_login_back_btn).getVisibility());
     }
 
     @Test

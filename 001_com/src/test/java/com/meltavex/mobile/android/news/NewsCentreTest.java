@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
+import com.meltavex.mobile.android.dao.GreetDAO;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.photo.PhotoCommentFragment;
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /**
  * The news centre: the server's news list is stored and listed, and a tapped row opens the page
@@ -100,5 +103,22 @@ public class NewsCentreTest {
 
         ServiceProvider.sessionKey = null;
         assertNull(push(1, "{\"id\": \"14\", \"source_id\": \"22\", \"type\": \"18\"}"));
+    }
+
+    @Test
+    public void greetRowFollowsTheGreetTableWhileTheCentreIsOpen() throws Exception {
+        Variables.user_id = 3;
+        NewsItem greet = new NewsItem();
+        greet.id = 31;
+        greet.userId = "7";
+        greet.userName = "ann";
+        greet.latest = 1;
+        GreetDAO.insertNewsList(Collections.singletonList(greet), app);
+        final NewsFragment page = Robolectric.buildActivity(NewsFragment.class, new Intent(app, NewsFragment.class)).setup().get();
+        assertTrue(LoginTestServer.await(() -> page.greetContainer.getVisibility() == View.VISIBLE));
+
+        // the greet list removes ann's greets: the loader sees the change and hides the row
+        GreetDAO.deleteByUid(app, "7");
+        assertTrue(LoginTestServer.await(() -> page.greetContainer.getVisibility() == View.GONE));
     }
 }

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +13,16 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogCommentFragment;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.shareContent.SharePhotoCommentFragment;
+import com.meltavex.mobile.android.ui.base.AudioComponentView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,5 +93,34 @@ public class PhotoCommentFragmentTest {
         Activity host = openHost(caller);
         assertNotNull(host.findViewById(R.id.share_gray_image));
         waitForNoNetwork(host);
+    }
+
+    @Test
+    public void aFeedPhotosVoicePlaysWithItsOwnIdAndLength() throws Exception {
+        // the photo's info (no voice of its own) comes back first in the page's batch
+        Variables.user_id = 42L;
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/batch/run", "[" + JSONObject.quote("{\"caption\":\"Sea\"}") + "]");
+        try {
+            NewsfeedItem item = new NewsfeedItem();
+            item.setType(701);
+            item.setActorId(7L);
+            item.setSourceId(9L);
+            item.setAudioModel(new AudioModel(9L, "http://voice.example/a.mp3", 555L, 12, 3000, 64, 4, 0L, false));
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            PhotoCommentFragment.showFromNewsfeed(caller, item, "", BaseCommentFragment.TYPE_GIFT, false, 0);
+            Activity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+            AudioComponentView voice = host.findViewById(R.id.voice_pic_status_controller_below);
+            assertTrue(LoginTestServer.await(() -> voice.getAudioData() != null));
+            AudioModel played = voice.getAudioData();
+            assertEquals(555L, played.getVoiceId());
+            assertEquals(12, played.getVoiceTime());
+            assertEquals(4, played.getPlayCount());
+            assertEquals(3000, played.getVoiceSize());
+            assertEquals(64, played.getVoiceRate());
+        } finally {
+            server.stop();
+            Variables.user_id = 0;
+        }
     }
 }

@@ -97,10 +97,11 @@ public class SeasonPkBarLayout extends FrameLayout {
                 Log.e("123", "SeasonPkBarLayout.this.getVisibility() == VISIBLE");
             }
             // Nothing cancels this post. A later result shown within 3000 ms is still hidden along
-            // with the whole layout.
+            // with the whole layout; after release() it does nothing.
             leftResultImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (centerResultImage == null) return;
                     centerResultImage.setVisibility(GONE);
                     pkResultLayout.setVisibility(GONE);
                     SeasonPkBarLayout.this.setVisibility(GONE);
@@ -193,6 +194,7 @@ public class SeasonPkBarLayout extends FrameLayout {
             leftResultImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (pkResultLayout == null) return;
                     pkResultLayout.setVisibility(GONE);
                     centerResultImage.setVisibility(GONE);
                 }
@@ -233,6 +235,8 @@ public class SeasonPkBarLayout extends FrameLayout {
         rightJifenResultText = null;
 
         remainingSeconds = 0;
+        // A pending tick would read the views nulled above, so it is taken off the queue first.
+        removeCallbacks(timecountRunable);
         // With the field null, the next setAllData posts a fresh ticker.
         timecountRunable = null;
     }

@@ -21,8 +21,6 @@ import com.meltavex.mobile.utils.ViewMapping;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
-import java.util.Arrays;
-
 /**
  * School search page. Input of two or more characters starts a server search, and the results fill
  * schoolNames and schoolIds, which back the list adapter. It is its own text watcher and network
@@ -149,12 +147,8 @@ public class InputSchoolFragment extends BaseGetSchoolFragment implements
                     collegeNames[i] = vals[1];
                 }
             }
-            // Results replace the previous ones instead of being appended.
-            schoolNames.clear();
-            schoolIds.clear();
-            schoolNames.addAll(Arrays.asList(collegeNames));
-            schoolIds.addAll(Arrays.asList(collegeIds));
-            getActivity().runOnUiThread(new InputSchoolFragment$2(this));
+            // Results replace the previous ones instead of being appended, on the UI thread.
+            getActivity().runOnUiThread(new InputSchoolFragment$2(this, collegeNames, collegeIds));
         }
     }
 

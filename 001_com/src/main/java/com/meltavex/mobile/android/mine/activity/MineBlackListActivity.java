@@ -30,7 +30,8 @@ import org.jetbrains.annotations.NotNull;
 public class MineBlackListActivity extends BaseViewBindingActivity<MineActivityBlackListBinding, NullPresenter> implements XRecyclerView.LoadingListener {
 
     private final List<MineBlackBean.DataBean.BlackerListBean> blackList = new ArrayList<>();
-    MineBlackListAdapter adapter;
+    // made here, as initListener (run before initData) gives it its click listener
+    MineBlackListAdapter adapter = new MineBlackListAdapter(this, blackList);
     private int currentPage = 1;
     private int pageSize = 20;
 
@@ -58,10 +59,10 @@ public class MineBlackListActivity extends BaseViewBindingActivity<MineActivityB
                     noMore = false;
                 }
 
+                if (page == 1) {
+                    blackList.clear();
+                }
                 if (!noMore) {
-                    if (page == 1) {
-                        blackList.clear();
-                    }
                     blackList.addAll(successOb.getData().getBlackerList());
                 }
                 if (blackList.isEmpty()) {
@@ -93,7 +94,6 @@ public class MineBlackListActivity extends BaseViewBindingActivity<MineActivityB
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         getViewBinding().recycler.setLayoutManager(linearLayoutManager);
 
-        adapter = new MineBlackListAdapter(this, blackList);
         getViewBinding().recycler.setAdapter(adapter);
         getViewBinding().recycler.setLoadingListener(this);
         getViewBinding().recycler.refresh();

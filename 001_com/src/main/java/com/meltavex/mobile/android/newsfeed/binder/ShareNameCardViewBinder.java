@@ -30,6 +30,7 @@ import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.IconImageView;
+import com.meltavex.mobile.android.wxapi.WXEntryActivity;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -112,6 +113,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
                     param.putInt("share_type", 8);
                     param.putString("share_to", "wx_wb_qq");
                 }
+                WXEntryActivity.show(VarComponent.getRootActivity(), param);
             }
         }
 
@@ -236,6 +238,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
                 PhotoInfoModel model = new PhotoInfoModel();
                 infoList.add(model);
                 bundle.putParcelableArrayList("photo_info_list", infoList);
+                WXEntryActivity.show(VarComponent.getRootActivity(), shareHandler, bundle);
             }
         });
 

@@ -75,7 +75,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     
     @Override
     protected final void bindActions(NewsfeedHolder holder) {
-        holder.likeItem.setActionListener(new View.OnClickListener() {
+        holder.forwardItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
                 InputPublisherActivity.showForwardPublisher(VarComponent.getCurrentActivity(), 
                         item.getSourceId(),
@@ -83,7 +83,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
                         null, forwardHandler, null);
             }
         });
-        holder.forwardItem.setActionListener(new View.OnClickListener() {
+        holder.likeItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(true, 100, false, true, null, false, -1);
                 showMiniPublisher(mode, false);

@@ -378,9 +378,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
         // A zero audio duration means no voice part, and voiceInfo stays null.
         if (feedItem.getAudioDuration() != 0) { // 语音
-            voiceInfo = new XiangVoiceInfo(feedItem.getAudioDuration(), feedItem.getAudioUrl(),
-            		feedItem.getAudioPlayCount(), feedItem.getAudioCommentCount(),
-            		feedItem.getAudioShareCount(), feedItem.getAudioLikeCount());
+            voiceInfo = new XiangVoiceInfo(feedItem.getVoiceId(), feedItem.getAudioUrl(),
+            		feedItem.getVoiceTime(), feedItem.getPlayCount(),
+            		feedItem.getVoiceSize(), feedItem.getVoiceRate());
 
         }
         XiangSharePhotoModel model = new XiangSharePhotoModel(System.currentTimeMillis(), userName, userId, photoInfo,
@@ -424,14 +424,14 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     public void onStatisticEvent(final int incCount) {
         Log.e("NewsfeedUserSharePhoto", "abc, @onStartDownloadVoice, incCount="
                + incCount);
-        // The broadcast is posted through the handler and carries the item's current audio comment
-        // count.
+        // The broadcast is posted through the handler and carries the item's voice play count with
+        // this play added.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent("UPDATE_FEED_VOICE_COUNT_ACTION");
                 intent.putExtra("UPDATE_FEED_ID", item.getId());
-                intent.putExtra("UPDATE_FEED_VOICE_COUNT", item.getAudioCommentCount());
+                intent.putExtra("UPDATE_FEED_VOICE_COUNT", item.getVoicePlayCount() + incCount);
                 VarComponent.getCurrentActivity().sendBroadcast(intent);
             }
         });
@@ -439,7 +439,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
         // Play counts are reported only for the first owner id. The report is skipped when there
         // are no owner ids.
         if (ownerIds != null && ownerIds.length > 0) {
-            ServiceProvider.reportVoicePlayCount(ownerIds[0], feedItem.getAudioDuration(),
+            ServiceProvider.reportVoicePlayCount(ownerIds[0], feedItem.getVoiceId(),
                     incCount,
                     null);
         }

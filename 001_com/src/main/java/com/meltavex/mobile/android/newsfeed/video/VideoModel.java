@@ -43,11 +43,11 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
 
     @Override
     public void onLoading(long id) {
-        // Events for other ids are ignored. Without an observer, playingState is not updated
-        // either, so bindView later restores the older state. The same holds for every callback.
+        // Events for other ids are ignored. playingState is kept even without an observer, so
+        // bindView later restores the current state. The same holds for every callback.
         if (videoId == id) {
+            playingState = PlayingState.LOADING;
             if (observer != null) {
-                playingState = PlayingState.LOADING;
                 observer.onCommand(4, null);
             }
         }
@@ -57,8 +57,8 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
     public void onPlaying(long id) {
         Log.d("dev", "onplaying start " + id);
         if (videoId == id) {
+            playingState = PlayingState.PLAYING;
             if (observer != null) {
-                playingState = PlayingState.PLAYING;
                 observer.onCommand(3, null);
             }
         }
@@ -69,8 +69,8 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
         if (videoId == id) {
             if (observer != null) {
                 observer.onCommand(2, null);
-                playingState = PlayingState.PAUSING;
             }
+            playingState = PlayingState.PAUSING;
         }
     }
 
@@ -79,8 +79,8 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
         if (videoId == id) {
             if (observer != null) {
                 observer.onCommand(-2, null);
-                playingState = PlayingState.IDLE;
             }
+            playingState = PlayingState.IDLE;
         }
     }
 
@@ -90,8 +90,8 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
         if (videoId == id) {
             if (observer != null) {
                 observer.onCommand(1, null);
-                playingState = PlayingState.IDLE;
             }
+            playingState = PlayingState.IDLE;
         }
     }
 
@@ -99,8 +99,8 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
     public void onError3(long id) {
         Log.d("dev", "onplaying stop " + id);
         if (videoId == id) {
+            playingState = PlayingState.IDLE;
             if (observer != null) {
-                playingState = PlayingState.IDLE;
                 observer.onCommand(5, null);
             }
         }

@@ -19,6 +19,7 @@ class TabLayout$1 implements View.OnClickListener {
       this.tabLayout.setSelectTab(index);
       if(this.tabLayout.tabClickListener != null) {
          TabClickInterface listener = this.tabLayout.tabClickListener;
+         listener.onTabClick();
       }
 
    }

@@ -44,9 +44,9 @@ public class XiangPublishPhotoModel extends XiangModel {
         // 需要默认构造
     }
 
-    private XiangPublishPhotoModel(long userId, XiangVoiceInfo voiceInfo, XiangPhotoInfo photoInfo,
+    private XiangPublishPhotoModel(long time, XiangVoiceInfo voiceInfo, XiangPhotoInfo photoInfo,
                                    XiangLocationInfo xiangLocationInfo, String tagInfo) {
-        super(2, userId, null, 0, xiangLocationInfo);
+        super(2, time, null, 0, xiangLocationInfo);
 
         mVoiceInfo = voiceInfo;
         mPhotoInfo = photoInfo;
@@ -106,7 +106,7 @@ public class XiangPublishPhotoModel extends XiangModel {
                     // carried over.
                     tagInfo = requests.get(0).tag;
                 }
-                xiangModel = new XiangPublishPhotoModel(model.getUserId(), null, photoInfo, locationInfo,
+                xiangModel = new XiangPublishPhotoModel(model.getStartTime(), null, photoInfo, locationInfo,
                         tagInfo
                 );
                 // The association is kept only for a positive id other than the logged-in user.
@@ -174,7 +174,7 @@ public class XiangPublishPhotoModel extends XiangModel {
                     object.getString("place_name")
             );
         }
-        xiangModel = new XiangPublishPhotoModel(model.getUserId(), null, photoInfo, locationInfo, null);
+        xiangModel = new XiangPublishPhotoModel(model.getStartTime(), null, photoInfo, locationInfo, null);
 
         return xiangModel;
     }

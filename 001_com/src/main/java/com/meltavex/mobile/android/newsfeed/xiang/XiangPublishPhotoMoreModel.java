@@ -27,9 +27,9 @@ public class XiangPublishPhotoMoreModel extends XiangModel {
      * Request type 28 stores type 11, and any other request type stores 3. fillNewsfeedItem checks
      * mType == 11 to pick the feed type, so the two must change together.
      */
-    private XiangPublishPhotoMoreModel(final int requestType, final long userId, XiangLocationInfo xiangLocationInfo,
+    private XiangPublishPhotoMoreModel(final int requestType, final long time, XiangLocationInfo xiangLocationInfo,
                                        XiangPhotoInfo photoInfo) {
-        super(requestType == 28 ? 11 : 3, userId, null, 0, xiangLocationInfo);
+        super(requestType == 28 ? 11 : 3, time, null, 0, xiangLocationInfo);
 
         mPhotoInfo = photoInfo;
     }
@@ -80,7 +80,7 @@ public class XiangPublishPhotoMoreModel extends XiangModel {
                             object.getString("place_name")
                     );
                 }
-                xiangModel = new XiangPublishPhotoMoreModel(model.getRequestType(), model.getUserId(), locationInfo,
+                xiangModel = new XiangPublishPhotoMoreModel(model.getRequestType(), model.getStartTime(), locationInfo,
                         photoInfo);
 
                 if (model.getAssociationId() > 0 && model.getAssociationId() != Variables.user_id) {

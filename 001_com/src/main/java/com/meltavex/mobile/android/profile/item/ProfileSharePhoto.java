@@ -38,7 +38,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Newsfeed event for a photo shared or collected on a profile. It also receives voice playback
- * statistics, so audio comment counts reach the feed and play counts reach the server.
+ * statistics, so voice play counts reach the feed and the server.
  */
 public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStatiticsListener {
     private View.OnClickListener collectClickListener;
@@ -272,7 +272,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             public void run() {
                 Intent intent = new Intent("UPDATE_FEED_VOICE_COUNT_ACTION");
                 intent.putExtra("UPDATE_FEED_ID", item.getId());
-                intent.putExtra("UPDATE_FEED_VOICE_COUNT", item.getAudioCommentCount());
+                intent.putExtra("UPDATE_FEED_VOICE_COUNT", item.getVoicePlayCount() + incCount);
                 VarComponent.getCurrentActivity().sendBroadcast(intent);
             }                   
         });
@@ -281,7 +281,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         // Play counts are credited only to the first owner id. A null or empty array skips the
         // server update.
         if (targetUids != null && targetUids.length > 0) {
-            ServiceProvider.updateVoicePlayCount(targetUids[0], feedItem.getAudioDuration(), incCount, null);
+            ServiceProvider.updateVoicePlayCount(targetUids[0], feedItem.getVoiceId(), incCount, null);
         }
     }
     
@@ -397,10 +397,10 @@ public XiangModel getXiangModel() {
     XiangVoiceInfo voiceInfo = null;
     // Voice info is attached only for a nonzero audio duration; otherwise the model carries null.
     if (feedItem.getAudioDuration() != 0) {
-        voiceInfo = new XiangVoiceInfo(feedItem.getAudioDuration(),
-                feedItem.getAudioUrl(), feedItem.getAudioPlayCount(),
-                feedItem.getAudioCommentCount(), feedItem.getAudioShareCount(),
-                feedItem.getAudioLikeCount());
+        voiceInfo = new XiangVoiceInfo(feedItem.getVoiceId(),
+                feedItem.getAudioUrl(), feedItem.getVoiceTime(),
+                feedItem.getPlayCount(), feedItem.getVoiceSize(),
+                feedItem.getVoiceRate());
     }
 
     XiangModel model = new XiangSharePhotoModel(System.currentTimeMillis(),

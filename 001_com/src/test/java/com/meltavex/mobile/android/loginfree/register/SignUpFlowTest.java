@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -133,6 +134,29 @@ public class SignUpFlowTest {
         assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/addFriend")));
         Thread.sleep(200);
         assertEquals(Arrays.asList("/api/school/searchSchools", "/api/user/register", "/api/friends/addFriend"), asked());
+    }
+
+    @Test
+    public void aRowTappedWhileTheNextSearchIsAnsweredPicksTheSchoolItShows() throws Exception {
+        server = new LoginTestServer().reply("/api/school/searchSchools",
+                "{\"result\":1,\"university_list\":[\"5,North High\",\"6,North Middle\"]}");
+        new BaseRegisterFragment$Builder(app, InputSchoolFragment.class).putUsername("Ann").start();
+        TerminalIAcitvity page = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        InputSchoolFragment school = (InputSchoolFragment) page.getTopFragment();
+        school.mSchoolName.setText("North");
+        assertTrue(LoginTestServer.await(() -> school.mSchoolList.getCount() == 2));
+
+        // the user types on; the answer comes back on the net thread while the list is on screen
+        server.reply("/api/school/searchSchools", "{\"result\":1,\"university_list\":[\"7,Northeast College\"]}");
+        school.mSchoolName.setText("Northe");
+        ShadowLooper.idleMainLooper();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (Shadows.shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // and taps the second row it still shows
+        school.mSchoolList.performItemClick(school.mSchoolList.getChildAt(1), 1, 1);
+        assertEquals("North Middle", school.mSchoolName.getText().toString());
     }
 
     private static ListView findList(android.view.View view) {

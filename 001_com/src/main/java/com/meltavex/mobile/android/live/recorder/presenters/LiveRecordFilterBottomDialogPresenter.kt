@@ -919,7 +919,7 @@ object LiveRecordFilterBottomDialogPresenter {
                             var beautyLevelForKey = VideoLiveBeautyFilterManager.getBeautyLevelForKey(
                                 name
                             )
-                            TiSDKManager.getInstance().setBrowSize(beautyLevelForKey)
+                            TiSDKManager.getInstance().setBrowCorner(beautyLevelForKey)
                         }
                     }
                 }

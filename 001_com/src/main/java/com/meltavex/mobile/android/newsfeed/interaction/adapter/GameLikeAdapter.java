@@ -59,7 +59,7 @@ public class GameLikeAdapter extends BaseAdapter {
             holder.levelIcon.setImageResource(R.drawable.newsfeed_vip_fashion_tag);
         } else if (item.redHostFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
-            holder.levelIcon.setImageResource(2130837888);
+            holder.levelIcon.setImageResource(R.drawable.newsfeed_icon_hongren_feed);
         } else {
             holder.levelIcon.setVisibility(View.INVISIBLE);
         }
@@ -114,7 +114,7 @@ public class GameLikeAdapter extends BaseAdapter {
             holder.levelIcon.setImageResource(R.drawable.newsfeed_vip_fashion_tag);
         } else if (localData.redHostFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
-            holder.levelIcon.setImageResource(2130837888);
+            holder.levelIcon.setImageResource(R.drawable.newsfeed_icon_hongren_feed);
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so names stay aligned across
             // rows.

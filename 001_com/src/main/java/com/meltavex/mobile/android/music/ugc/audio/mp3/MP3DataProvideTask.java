@@ -53,6 +53,11 @@ public class MP3DataProvideTask implements MyService.ServiceTask
 
     private FileCacheProvider cacheProvider;
 
+    public MP3DataProvideTask(final FileCacheProvider cacheProvider)
+    {
+        this.cacheProvider = cacheProvider;
+    }
+
     /**
      * If the cache entry cannot be opened, it is removed and fetched again. A stored length below
      * 1 is treated as a broken file.
@@ -269,7 +274,7 @@ public class MP3DataProvideTask implements MyService.ServiceTask
 
     private String mUrl;
 
-    private void setUrl(final String url)
+    public void setUrl(final String url)
     {
         this.mUrl = url;
     }
@@ -372,7 +377,7 @@ public class MP3DataProvideTask implements MyService.ServiceTask
         this.listener = null;
     }
 
-    private void setReceiver(final StreamDataTreator<MP3Data> receiver)
+    public void setReceiver(final StreamDataTreator<MP3Data> receiver)
     {
         this.dataReceiver = receiver;
     }

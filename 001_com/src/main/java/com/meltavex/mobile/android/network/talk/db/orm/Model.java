@@ -502,7 +502,7 @@ public abstract class Model implements Cloneable, Serializable {
 
 			put(String.class, new StringReflect());
 
-			put(Byte[].class, new BytesReflect());
+			put(byte[].class, new BytesReflect());
 			// Lookup is by exact class, so only fields declared as ArrayList (not List) use this
 			// converter.
 			put(ArrayList.class, new StringListReflect());
