@@ -151,12 +151,19 @@ public class SignUpFlowTest {
         school.mSchoolName.setText("Northe");
         ShadowLooper.idleMainLooper();
         long deadline = System.currentTimeMillis() + 10000;
+        while (server.paths.size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         while (Shadows.shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         // and taps the second row it still shows
         school.mSchoolList.performItemClick(school.mSchoolList.getChildAt(1), 1, 1);
         assertEquals("North Middle", school.mSchoolName.getText().toString());
+        // the search that the picked name starts ends here, not in the next test
+        assertTrue(LoginTestServer.await(() -> server.paths.size() == 3));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
     }
 
     private static ListView findList(android.view.View view) {
