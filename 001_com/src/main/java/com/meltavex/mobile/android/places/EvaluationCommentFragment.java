@@ -148,7 +148,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     }
     
     // Must run on the UI thread, after ErrorMessageUtils.init in onCreateContentView. Items are
-    // appended to getComments(), so the caller clears the list first.
+    // appended to getComments(), so the caller clears the list first for page 1.
     private void renderComments(JsonObject result) {
         commentCountLayout.setVisibility(View.VISIBLE);
         
@@ -406,9 +406,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                             public void run() {
                                 listView.refreshComplete();
                                 ErrorMessageUtils.setShowError(false);
-                                // Clearing before rendering leaves the list holding only the items
-                                // of this response.
-                                getComments().clear();
+                                // The first page replaces the list; a later page (the footer's
+                                // load-more) is appended below the pages already shown.
+                                if (pageNumber == 1) {
+                                    getComments().clear();
+                                }
                                 renderComments(result);
                                 
                                 JsonObject jsonObject = result.getJsonObject("evaluation");
@@ -477,14 +479,28 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         ServiceProvider.evaluationGetComments(userId, sourceId, pageNumber, response, pendingLoad, 0, false);
     }
 
-    // The first load starts only after the enter animation ends.
+    // The first load starts only after the enter animation ends; the base's requestAll may have
+    // started it already through requestComment.
     @Override
     public final void onEnterAnimationEnd(Animation arg0) {
         super.onEnterAnimationEnd(arg0);
         if (isProgressBarShowing()) {
             dismissProgressBar();
         }
-        loadData();
+        if (!requesting) {
+            loadData();
+        }
+    }
+
+    // The evaluation answer carries its own comment list, which loadData requests (the page
+    // pageNumber names) and renders itself: load-more and pull-down reach it here. A request
+    // already on its way is not sent twice.
+    @Override
+    public INetRequest requestComment(boolean refresh) {
+        if (!requesting) {
+            loadData();
+        }
+        return null;
     }
 
     // what 0 sends the comment text in obj, what 1 rebinds the header
@@ -562,6 +578,8 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                                 Methods.showToast(result == 1 ? Variables.context.getResources().getString(
                                         R.string.send_blog_pic_success) : Variables.context.getResources().getString(
                                         R.string.send_blog_pic_failed), false);
+                                 // The list is reloaded from its first page.
+                                 pageNumber = 1;
                                  loadData();
                             }
                         } else {

@@ -13,7 +13,7 @@ public class Profile2015NewPhoto{
     private long imgOriginWidth;//原图宽度
     public long imgOriginHeight;//原图高度
     public long imgLargeWidth;//img_large宽度
-    private long imgLargeHeight;//img_large高度
+    public long imgLargeHeight;//img_large高度
     public long id;//照片的ID
     public String user_name="";//用户名
     private long time;//时间

@@ -48,7 +48,7 @@ public class Profile2015NewPhotoInfo {
                 long imgOriginWidth= object.getNum("img_origin_width");
                 long time= object.getNum("time");
                 photo.imgOriginHeight= object.getNum("img_origin_height");
-                long imgLargeHeight=object.getNum("img_large_height");
+                photo.imgLargeHeight=object.getNum("img_large_height");
                 photo.user_id=object.getNum("user_id");
                 long viewCount=object.getNum("view_count");
                 photo.imgLargeWidth=object.getNum("img_large_width");

@@ -16,10 +16,10 @@ class ProfileContentFragment$AddFocusFriendAction$1$2 implements Runnable {
         // Page ids and user ids keep separate focus flags, so only the flag that matches this
         // profile's id kind is set.
         if (Methods.isPageId(this.listener.action.fragment.model.b)) {
-            this.listener.action.fragment.model.isFocusFriend = true;
+            this.listener.action.fragment.model.x = true;
         }
         else {
-            this.listener.action.fragment.model.isFocusFriend = true;
+            this.listener.action.fragment.model.y = true;
         }
     }
 }

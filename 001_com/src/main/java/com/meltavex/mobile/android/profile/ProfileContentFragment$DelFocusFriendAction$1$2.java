@@ -16,10 +16,10 @@ class ProfileContentFragment$DelFocusFriendAction$1$2 implements Runnable {
         // Mirrors the add-focus case. Only the flag that matches whether the profile id is a page
         // id is cleared.
         if (Methods.isPageId(this.listener.action.fragment.model.b)) {
-            this.listener.action.fragment.model.isFocusFriend = false;
+            this.listener.action.fragment.model.x = false;
         }
         else {
-            this.listener.action.fragment.model.isFocusFriend = false;
+            this.listener.action.fragment.model.y = false;
         }
     }
 }

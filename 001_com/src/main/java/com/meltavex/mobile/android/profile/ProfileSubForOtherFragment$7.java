@@ -32,10 +32,10 @@ class ProfileSubForOtherFragment$7 implements View.OnClickListener {
         if (this.fragment.selectedTab != null) {
             this.fragment.selectedTab.setTextColor(this.fragment.getResources().getColor(R.color.new_feed_text_normal));
             this.fragment.selectedTab.setCompoundDrawablesWithIntrinsicBounds(this.fragment.normalIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);
-            // selectedTab moves to the clicked view only when a tab was already selected. The
-            // title icon below reads selectedTab, so this step must come first.
-            this.fragment.selectedTab = (TextView) v;
         }
+        // selectedTab moves to the clicked view, also when no tab was selected yet. The title icon
+        // below reads selectedTab, so this step must come first.
+        this.fragment.selectedTab = (TextView) v;
         if (this.fragment.titleView != null) {
             this.fragment.titleView.setText(((TextView) v).getText());
             this.fragment.titleView.setCompoundDrawablesWithIntrinsicBounds(this.fragment.selectedIcons.get(Integer.valueOf(this.fragment.selectedTab.getId())), null, null, null);

@@ -1485,6 +1485,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 					profileModel = dataHelper.parseProfile(jsonObj, profileModel);
 					if (!isSelf && !isMyCollection && !isMassOrg&&headerLayout!=null) {
 						if(viewStubUtils==null){
+							viewStubUtils = new ProfileViewStubUtils(activity, rootLayout, userId);
 							viewStubUtils.setDivider(new ProfileViewStubUtils.UpdateDivider(){
 								
 								@Override

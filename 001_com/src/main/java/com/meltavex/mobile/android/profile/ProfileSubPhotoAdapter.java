@@ -90,7 +90,7 @@ public class ProfileSubPhotoAdapter extends BaseAdapter {
         } else {
             final String imageURL = photo.imgLargeUrl;
             int w = (int) photo.imgLargeWidth;
-            int h = (int) photo.imgOriginHeight;
+            int h = (int) photo.imgLargeHeight;
 
             width = this.cellWidth;
             if (w != 0 && h != 0) {
@@ -171,7 +171,7 @@ public class ProfileSubPhotoAdapter extends BaseAdapter {
             } else {
                 final String imageURL = photo.imgLargeUrl;
                 int w = (int) photo.imgLargeWidth;
-                int h = (int) photo.imgOriginHeight;
+                int h = (int) photo.imgLargeHeight;
 
                 width = this.cellWidth;
                 // If either dimension is 0, the cell falls back to a square, and the division by

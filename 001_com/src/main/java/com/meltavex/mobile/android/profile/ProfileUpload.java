@@ -8,7 +8,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -46,6 +48,10 @@ public class ProfileUpload implements PreferenceManager.OnActivityResultListener
 			synchronized (lock) {
 				if (this.ready) {
 					ready = false;
+					// One photo, picked in the gallery; its list comes back with requestCode.
+					Intent intent = new Intent(activity, GalleryActivity.class);
+					intent.putExtras(PhotoManager.createBundle(1, 0));
+					activity.startActivityForResult(intent, requestCode);
 					AnimationManager.showActivityAnimation(activity, true,
 							AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 				}

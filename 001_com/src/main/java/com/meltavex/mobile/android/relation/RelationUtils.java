@@ -271,15 +271,14 @@ public class RelationUtils {
      */
 
     public static void watchAndMarkDouble(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
-        // The callback receives SINGLE_WATCH, while the sync notification announces NO_WATCH to
-        // DOUBLE_WATCH. Changing either value changes what the caller sees or what other listeners
-        // see.
+        // The callback receives DOUBLE_WATCH, as the sync notification announces NO_WATCH to
+        // DOUBLE_WATCH, so the caller and other listeners see the same relation.
         MineNetUtils.INSTANCE.changeFollowStatus(0, 0, uid, true, new CommonResponseListener<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean responseBean, String responseStr) {
                 if (ResponseUtils.getInstance().isNoError(responseBean)) {
                     RelationUtils.showRelationTip(R.string.watch_success);
-                    relationCallback.onHandleRelation(true, RelationStatus.SINGLE_WATCH, null);
+                    relationCallback.onHandleRelation(true, RelationStatus.DOUBLE_WATCH, null);
                     if (needSynchStatus) {
                         RelationSynchManager.getInstance().notifyRelationChanged(uid, RelationStatus.NO_WATCH, RelationStatus.DOUBLE_WATCH);
                     }

@@ -153,6 +153,9 @@ public class EmotionListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.skin_list_view, null);
+			holder.banner = (ImageView) convertView.findViewById(R.id.emotion_skin_select_bk_test1);
+			holder.title = (TextView) convertView.findViewById(R.id.emotion_list_item_name);
+			holder.choice = (ImageView) convertView.findViewById(R.id.emotion_list_item_edit);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -19,6 +19,10 @@ import com.meltavex.mobile.android.network.talk.eventhandler.NoArgDBRequest;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.news.NewsFriendItem;
 import com.meltavex.mobile.android.relation.RelationStatus;
+import com.meltavex.mobile.android.relation.RelationSynchManager;
+import com.meltavex.mobile.android.discover.weekstar.WeekStarGiftDetailListSingleFragment;
+import com.meltavex.mobile.android.gsonbean.GiftWeekRecordListBean;
+import com.meltavex.mobile.android.settingManager.SettingManager;
 
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -178,6 +182,46 @@ public class MyRelationListTest {
         assertTrue(LoginTestServer.await(() -> host.getTopFragment() instanceof NewFriendsFragment));
         final ListView list = (ListView) host.findViewById(R.id.news_friend_list);
         assertTrue(LoginTestServer.await(() -> rowWithName(list, "Fay Gu") != null));
+    }
+
+    @Test
+    public void followingAWeekStarMarksTheRowMutualAsTheBroadcastSays() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/gift/getGiftWeekStarRankList", "{\"count\":1,"
+                + "\"giftWeekRecordList\":[{\"userId\":51,\"userName\":\"Gu Yi\",\"relationship\":0,"
+                + "\"giftWeekStarRecordInfo\":{\"weekReceiveCount\":\"20\"},\"userRedAndVipInfoResponse\":{}}]}");
+        // a signed-in user follows from the row (a visitor gets the log-in popup)
+        final boolean wasLoggedIn = SettingManager.getInstance().isLoggedIn();
+        SettingManager.getInstance().setLoggedIn(true);
+        final RelationStatus[] broadcast = new RelationStatus[1];
+        RelationSynchManager.IRelationChangedListener listener = new RelationSynchManager.IRelationChangedListener() {
+            @Override
+            public void onRelationChanged(long uid, RelationStatus from, RelationStatus to) {
+                if (uid == 51) {
+                    broadcast[0] = to;
+                }
+            }
+        };
+        RelationSynchManager.getInstance().addListener("weekStarFollowTest", listener);
+        Bundle args = new Bundle();
+        args.putInt(WeekStarGiftDetailListSingleFragment.ARG_TYPE_KEY, WeekStarGiftDetailListSingleFragment.TYPE_DEFAULT);
+        args.putString("GIFT_ID", "7");
+        TerminalIAcitvity.show(app, WeekStarGiftDetailListSingleFragment.class, args);
+        final TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final ListView list = (ListView) host.findViewById(R.id.heart_full_week_star_listview);
+        assertTrue(LoginTestServer.await(() -> friendRows(list) > 0));
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        final GiftWeekRecordListBean bean = (GiftWeekRecordListBean) rows.getItem(0);
+        Map<String, String> answers = new HashMap<String, String>();
+        answers.put("/follow/v1/add", "{\"errorCode\":0}");
+        try (LiveServerAnswer answer = new LiveServerAnswer(answers)) {
+            rows.getView(0, null, list).findViewById(R.id.item_tv_watch_status).performClick();
+            assertTrue(LoginTestServer.await(() -> broadcast[0] != null && bean.getRelationship() != 0));
+        }
+        RelationSynchManager.getInstance().removeListener("weekStarFollowTest");
+        SettingManager.getInstance().setLoggedIn(wasLoggedIn);
+        // the row is told the relation the other listeners are told: mutual (3)
+        assertEquals(RelationStatus.DOUBLE_WATCH, broadcast[0]);
+        assertEquals(3, bean.getRelationship());
     }
 
     /** The list's own rows, without the header views the page adds above them. */

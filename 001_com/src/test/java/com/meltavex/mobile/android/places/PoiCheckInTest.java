@@ -46,7 +46,8 @@ import java.time.Duration;
  * the page's mode) opens the nearby places list; a place searched there by keyword opens only to
  * check in: the page gives no view, opens the publisher and leaves the stack; the text sent there
  * is published as a check-in. A check-in's place name opens the place's page, whose web link
- * carries the session only to the site's own hosts.
+ * carries the session only to the site's own hosts. A place evaluation's comment page, opened as the
+ * home widget opens it, adds the footer's next page of comments below the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoiCheckInTest {
@@ -147,6 +148,49 @@ public class PoiCheckInTest {
         args.putLong("time", 1L);
         open.putExtra("the_fragment_args", args);
         return Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
+    }
+
+    @Test
+    public void anEvaluationsNextPageOfCommentsIsAddedBelowTheFirst() throws Exception {
+        // 25 comments: the first page holds 20, the footer's load brings the other 5
+        server = new LoginTestServer().signIn().reply("/api/comment/evaluationGetComments", comments(25, 1, 20));
+        Intent open = new Intent(app, TerminalIAcitvity.class);
+        open.putExtra("the_show_fragment", EvaluationCommentFragment.class.getName());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("ownerId", 7L);
+        args.putLong("sourceId", 30L);
+        args.putString("content", "Good place");
+        args.putString("userName", "Ann");
+        args.putString("poiName", "Park");
+        args.putString("pid", "p1");
+        open.putExtra("the_fragment_args", args);
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
+        final EvaluationCommentFragment page = (EvaluationCommentFragment) host.getTopFragment();
+        assertTrue(LoginTestServer.await(() -> shownComments(page) == 20));
+        assertEquals(1, java.util.Collections.frequency(server.paths, "/api/comment/evaluationGetComments"));
+
+        server.reply("/api/comment/evaluationGetComments", comments(25, 21, 25));
+        ((com.meltavex.mobile.android.view.ScrollOverListView) page.getListView()).loadMore(0);
+        assertTrue(LoginTestServer.await(() -> shownComments(page) == 25));
+        assertTrue(server.bodies.get("/api/comment/evaluationGetComments").contains("page=2"));
+    }
+
+    /** The evaluation answer with comments first..last of count. */
+    private static String comments(int count, int first, int last) {
+        StringBuilder list = new StringBuilder();
+        for (int i = first; i <= last; i++) {
+            list.append(i == first ? "" : ",").append("{\"id\":").append(i).append(",\"user_id\":8,"
+                    + "\"user_name\":\"Bob\",\"content\":\"comment ").append(i).append("\",\"time\":1}");
+        }
+        return "{\"count\":" + count + ",\"comment_list\":[" + list + "]}";
+    }
+
+    private static int shownComments(EvaluationCommentFragment page) {
+        android.widget.ListAdapter adapter = page.getListView().getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? -1 : adapter.getCount();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.blog.BlogEditor;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
@@ -34,7 +36,8 @@ import java.time.Duration;
 /**
  * One's own profile, as the old desktop's profile head opens it: the title bar's menu button (from
  * the page's mode) drops the menu, whose fourth row opens the blog editor for request 1 (the code
- * on which the profile refreshes); the blog written there is posted.
+ * on which the profile refreshes); the blog written there is posted. On a friend's profile, as the
+ * contact list opens it, the menu's focus row adds or removes focus, which the menu then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBlogMenuTest {
@@ -84,6 +87,43 @@ public class ProfileBlogMenuTest {
         find(editor.getWindow().getDecorView(), "发布").performClick();
         assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast("发布成功")));
         assertTrue(server.bodies.toString().contains("title=Sunday"));
+    }
+
+    @Test
+    public void addingFocusOnAFriendsProfileMarksTheFocus() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/friends/addFocusFriend", "{\"result\":1}");
+        final ProfileContentFragment profile = openFriendsProfile(0);
+        assertFalse(profile.model.y);
+        profile.addFocusFriend();
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/addFocusFriend") && ShadowToast.getLatestToast() != null));
+        // the flag the menu's focus row reads
+        assertTrue(LoginTestServer.await(() -> profile.model.y));
+    }
+
+    @Test
+    public void removingFocusOnAFriendsProfileClearsTheFocus() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/friends/delFocusFriend", "{\"result\":1}");
+        final ProfileContentFragment profile = openFriendsProfile(1);
+        assertTrue(profile.model.y);
+        profile.delFocusFriend();
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/delFocusFriend") && ShadowToast.getLatestToast() != null));
+        assertTrue(LoginTestServer.await(() -> !profile.model.y));
+    }
+
+    /**
+     * Friend 7's profile, opened as a contact row opens it, loaded. (The menu's rows all read the
+     * same placeholder text here, so the focus row's action is called as the row calls it.)
+     */
+    private ProfileContentFragment openFriendsProfile(int focused) throws Exception {
+        server.reply("/api/user/getHeadUrl", "{\"user_id\":7,\"user_name\":\"Ann\",\"is_friend\":1,\"is_focus_friend\":" + focused + "}")
+                .reply("/api/user/getVisitors", "{\"count\":0}");
+        Variables.user_id = 42L;
+        ProfileContentFragment.show(app, 7L, "Ann");
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final ProfileContentFragment profile = (ProfileContentFragment) host.getTopFragment();
+        profile.onEnterAnimationEnd(null);
+        assertTrue(LoginTestServer.await(() -> profile.dataLoaded && !profile.isLoading));
+        return profile;
     }
 
     private static View find(View view, String text) {

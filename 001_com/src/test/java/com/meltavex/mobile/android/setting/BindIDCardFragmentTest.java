@@ -14,6 +14,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.activitys.AccompanyPlayCenterActivity;
 import com.meltavex.mobile.android.accompanyplay.activitys.ApplyAccompanyPlayActivity;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.setting.alipay.BindAlipayFragment;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +71,16 @@ public class BindIDCardFragmentTest {
         assertEquals(width, photo.getWidth());
         assertEquals(width, host.findViewById(R.id.bid_card_diy_home_zhuitongkuan_intro).getLayoutParams().width);
         assertEquals(View.VISIBLE, host.findViewById(R.id.commit_btn).getVisibility());
+    }
+
+    @Test
+    public void openingTheAlipayPageAsksForTheSignAndReportsTheAuthorisation() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/user/bindAlipay_GetSign", "{\"sign\":\"s1\"}");
+        BindAlipayFragment.startBindAlipay(RuntimeEnvironment.getApplication(), true, false);
+        LoginTestServer.openStarted(TerminalIAcitvity.class);
+        // the stand-in authorisation answers "not signed in": the page shows it and stops loading
+        assertTrue(LoginTestServer.await(() -> "not signed in".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.paths.contains("/api/user/bindAlipay_GetSign"));
     }
 
     @Test

@@ -73,12 +73,16 @@ public class IndustriesDataHelper {
                 int job_num = cursor2.getInt(job_numIndex);
 
                 JobClass jobClass = new JobClass();
+                jobClass.id = job_num;
+                jobClass.name = job;
                 jobList.add(jobClass);
             }
             if (cursor2 != null) {
                 cursor2.close();
             }
 
+            industryClass.name = name;
+            industryClass.list = jobList;
             industryList.add(industryClass);
         }
         if (cursor1 != null) {

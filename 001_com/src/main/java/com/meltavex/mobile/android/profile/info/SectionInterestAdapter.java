@@ -68,7 +68,7 @@ public class SectionInterestAdapter extends BaseAdapter {
      * @param type cell类型
      * @param showIcon 是否显示icon
      */
-    private SectionInterestAdapter(Context context,int type,boolean showIcon){
+    public SectionInterestAdapter(Context context,int type,boolean showIcon){
         super();
         this.type = type;
         this.context = context;
@@ -78,7 +78,7 @@ public class SectionInterestAdapter extends BaseAdapter {
     /**
      * 设置学校列表
      */
-    private void setSchools(ArrayList<NewSchool> list)
+    public void setSchools(ArrayList<NewSchool> list)
     {
         // Each setter accepts only the type given to the constructor, so one adapter never mixes
         // lists.
@@ -97,7 +97,7 @@ public class SectionInterestAdapter extends BaseAdapter {
     /**
      * 设置基础信息列表
      */
-    private void setBaseList(ArrayList<String> list)
+    public void setBaseList(ArrayList<String> list)
     {
         if (this.type != TYPE_PAGE_BASE)
         {
@@ -114,7 +114,7 @@ public class SectionInterestAdapter extends BaseAdapter {
     /**
      * 设置详细信息列表
      */
-    private void setDetailList(ArrayList<String> list)
+    public void setDetailList(ArrayList<String> list)
     {
         if (this.type != TYPE_PAGE_DETAIL)
         {
@@ -131,7 +131,7 @@ public class SectionInterestAdapter extends BaseAdapter {
     /**
      * 设置工作列表
      */
-    private void setWorks(List<NewWork> list)
+    public void setWorks(List<NewWork> list)
     {
         if (this.type != TYPE_WORK)
         {

@@ -111,7 +111,7 @@ public class ProfileAlbum extends NewsfeedEvent {
         sb.append(parser
                 .parse(VarComponent.getTopActivity(),
                         newsfeedItem.getTitle()
-                                + "(0" + RenrenApplication.getContext().getResources().getString(R.string.news_photo_num)));
+                                + "(" + newsfeedItem.getPhotoCount() + RenrenApplication.getContext().getResources().getString(R.string.news_photo_num)));
         int endIndex = sb.length();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

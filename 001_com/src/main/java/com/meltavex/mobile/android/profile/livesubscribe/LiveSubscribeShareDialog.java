@@ -15,6 +15,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.wxapi.WXEntryActivity;
 
 /**
  * 直播预约分享dialog
@@ -156,6 +157,7 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
             default:
                 break;
         }
+        WXEntryActivity.show(activity, bundle);
     }
     
     @Override

@@ -66,6 +66,10 @@ class ProfileShortVideoLikeFragment$1 implements INetResponse {
                     new ProfileShortVideoLikeFragment$2(fragment)
             );
         } else {
+            // A failed load-more steps the page back, so the next load-more asks for it again.
+            if (!fragment.isRefresh) {
+                fragment.page--;
+            }
             RenrenApplication.getApplicationHandler().post(
                     new ProfileShortVideoLikeFragment$3(fragment)
             );

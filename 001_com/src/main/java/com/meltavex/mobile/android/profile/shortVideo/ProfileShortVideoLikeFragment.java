@@ -41,7 +41,7 @@ public class ProfileShortVideoLikeFragment extends BaseFragment implements Multi
      * Read by the network callback: true clears the loaded items before the new page is added.
      */
     boolean isRefresh = true;
-    private int page = 1;
+    int page = 1;
     ArrayList<ShortVideoModel> videoList = new ArrayList<>(); // 视频列表
     /**
      * Ids already in videoList, used to drop items that show up again on a later page.
@@ -82,6 +82,7 @@ public class ProfileShortVideoLikeFragment extends BaseFragment implements Multi
 
     private void initViews() {
         listView = (MultiColumnListView) rootView.findViewById(R.id.selfpager_listview);
+        adapter = new ProfileShortVideoLikeFragment$ProfileVideoAdapter(this, getActivity());
         listView.setOffset(mOffset);
         listView.setAdapter(adapter);
         listParams = (FrameLayout.LayoutParams) listView.getLayoutParams();
@@ -96,7 +97,6 @@ public class ProfileShortVideoLikeFragment extends BaseFragment implements Multi
         listView.setSelector(R.drawable.discover_listview_selecter);
         //将自己添加为监听者，监听PullToRefreshListView拖动刷新事件
         listView.setOnPullDownListener(this);
-        adapter = new ProfileShortVideoLikeFragment$ProfileVideoAdapter(this, getActivity());
         listView.setAdapter(adapter);
         errorView = new EmptyErrorView(getActivity(), rootView, listView);
         inflateEmptyStub();

@@ -25,7 +25,11 @@ public abstract class LockThread<T> implements Runnable {
         }
         synchronized (lock) {
             try {
-                lock.wait();
+                // The notify at the start of run() comes before compute: only a finished compute
+                // ends the wait.
+                while (!finished.get()) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
             }
         }
@@ -52,10 +56,17 @@ public abstract class LockThread<T> implements Runnable {
         }
         synchronized (lock) {
             try {
+                // The notify at the start of run() comes before compute: only a finished compute or
+                // the time ends the wait.
                 if (timeMillis > 0) {
-                    lock.wait(timeMillis);
+                    long end = System.currentTimeMillis() + timeMillis;
+                    for (long left = timeMillis; !finished.get() && left > 0; left = end - System.currentTimeMillis()) {
+                        lock.wait(left);
+                    }
                 } else {
-                    lock.wait();
+                    while (!finished.get()) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
             }
@@ -92,9 +103,9 @@ public abstract class LockThread<T> implements Runnable {
         this.running.set(true);
         result = compute(lock);
         synchronized (lock) {
-            lock.notify();
+            finished.set(true);
+            lock.notifyAll();
         }
-        finished.set(true);
     }
 
     public abstract T compute(Object threadLock);

@@ -93,6 +93,7 @@ public class BindAlipayFragment extends BaseFragment implements OnClickListener,
   @Override
   protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     mContentView = inflater.inflate(R.layout.bind_alipay_layout, null);
+    presenter = new BindAlipayPresenter(this, getActivity());
     initView();
     bindClickListeners();
     return mContentView;
@@ -178,6 +179,7 @@ public class BindAlipayFragment extends BaseFragment implements OnClickListener,
     setTitle("实名认证");
     mContentView.findViewById(R.id.bind_alipay_loading).setVisibility(View.VISIBLE);
     mContentView.findViewById(R.id.bind_alipay_state).setVisibility(View.GONE);
+    presenter.requestSign(false);
   }
 
   private void showFailureState() {

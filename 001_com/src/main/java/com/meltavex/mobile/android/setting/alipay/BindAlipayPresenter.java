@@ -29,7 +29,7 @@ public class BindAlipayPresenter {
     WeakReference<Activity> activityRef;
 
 
-    private BindAlipayPresenter(IBindAlipayView view, Activity activity) {
+    BindAlipayPresenter(IBindAlipayView view, Activity activity) {
         this.viewRef = new WeakReference<>(view);
         model = new BindAlipayModel();
         this.handler = RenrenApplication.getApplicationHandler();
@@ -51,7 +51,7 @@ public class BindAlipayPresenter {
      * Returns null and sends nothing once the view is gone. Otherwise it marks busy and requests a
      * sign, which BindAlipayPresenter$1 hands to processAuthResult.
      */
-    private INetRequest requestSign(boolean isGet) {
+    INetRequest requestSign(boolean isGet) {
         final IBindAlipayView view = viewRef.get();
         if(view == null) {
             return null;

@@ -10,9 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +37,9 @@ public class RewardBindPhoneFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         ServiceProvider.secretKey = secretKey;
     }
 
@@ -66,5 +71,32 @@ public class RewardBindPhoneFragmentTest {
         assertTrue(Shadows.shadowOf(host).getResultIntent().getBooleanExtra("isbind", false));
         assertTrue(server.paths.containsAll(Arrays.asList("/api/user/sendBindPhoneCode", "/api/user/bindPhoneNumber")));
         assertFalse(server.paths.contains("/api/user/sendPhoneVerifyCode"));
+    }
+
+    @Test
+    public void aWaitBeforeTheLocationLoaderRunsGetsTheLocation() throws Exception {
+        // the locator answers a moment after the loader's thread asks it
+        BaseLocationImpl locator = new BaseLocationImpl(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startLocate(boolean useCache, BaseLocationImpl$LocateStatusListener listener) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                }
+                listener.onLocateSuccess(39904200L, 116407400L, new JsonObject(), 0, false, false);
+            }
+        };
+        final LocationLoader loader = new LocationLoader(locator);
+        final LocationResult[] result = new LocationResult[1];
+        // the sign-up's school request answers first and waits for the location, as its name page does
+        Thread answer = new Thread(() -> result[0] = (LocationResult) loader.waitForResult(5000L));
+        answer.start();
+        while (answer.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(5);
+        }
+        loader.startLoad();
+        answer.join();
+        assertTrue(result[0] != null && result[0].success);
+        assertEquals(39904200L, result[0].latitude);
     }
 }
